@@ -1,0 +1,264 @@
+package com.ibm.hwmca.base.pa.ar;
+
+import com.ibm.hwmca.fw.util.CommonXMLParser;
+import com.ibm.hwmca.fw.util.MalformedXMLException;
+import com.ibm.hwmca.fw.util.Trace;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * <p> The HardwareEvent0DXMLParser is used to parse a rulebase file
+ *     and return the Rulebase
+ */
+public class HardwareEvent0DXMLParser extends CommonXMLParser
+implements ErrorHandler {
+	// trace constants
+    private static final String TRACE_MASKT = "XPALXMLT";
+    private static final String TRACE_MASKF = "XPALXMLF";
+    private static final String TRACE_MASKD = "XPALXMLD";
+    // tags
+    private static final String TAG_HER_RULEBASE = "Hde-rulebase";
+    private static final String TAG_HER_RULE     = "Hde-rule";
+    private static final String TAG_EXTENSION    = "EXTENSION";
+    private static final String TAG_EXTENSION_DATA = "EXTENSION_DATA";
+    private static final String TAG_PRIORITY     = "PRIORITY";
+    private static final String TAG_SERVICE      = "SERVICE";
+    private static final String TAG_TRANSMIT     = "TRANSMIT";
+    private static final String TAG_REFCODE      = "REFCODE";
+    private static final String TAG_MESSAGES     = "MESSAGES";
+    private static final String TAG_TXTFLDS      = "TXTFLDS";
+    private static final String TAG_TYPEID       = "TYPEID";
+    private static final String TAG_RETURN_CODE  = "RETURN_CODE";
+	private static final String TAG_TRUE         = "TRUE";
+	// constants for file names
+    public static final String RULEBASE_ISC    = "rulebase_isc.xml";
+	public static final String RULEBASE_ESCON    = "/home/hmcuser/javahmc/linuxhmc/data/pa/test.xml";
+
+	//##################################################################
+	//%CD: HardwareEvent0DXMLParser.ctor
+	//%PN: ctor()
+	//##################################################################
+	/**
+	 * <p> Constructor for HardwareEvent0DXMLParser - just
+	 *     create with super
+	 */
+	public HardwareEvent0DXMLParser() throws SAXNotRecognizedException, SAXNotSupportedException  {
+	  	super();
+	  	Trace.trace(TRACE_MASKD,"HardwareEvent0DXMLParser.ctor");
+	}
+
+	//##################################################################
+	//%CD: HardwareEvent0DXMLParser.parseXML
+	//%PN: parseXML(rulebase)
+	//%MI: rulebase=String filename of rulebase file
+	//%RE: HardwareEvent0DRuleBase the ruleBase that was read
+	//%ED: #Thrown MalformedXMLException when the xml not valid
+	//##################################################################
+	public static HardwareEvent0DRuleBase parseXML(String rulebase) throws MalformedXMLException {
+		// The name is only wrapped in a File. A missing or unreadable file is detected in the File
+		// overload, where it is reported as a MalformedXMLException.
+		Trace.trace(TRACE_MASKT,"HardwareEvent0DXMLParser.parseXML("+rulebase+")");
+		return parseXML(new File(rulebase));
+	}
+
+	//##################################################################
+	//%CD: HardwareEvent0DXMLParser.parseXML
+	//%PN: parseXML(rulebase)
+	//%MI: rulebase=File of rulebase
+	//%RE: HardwareEvent0DRuleBase the ruleBase that was read
+	//%ED: #Thrown MalformedXMLException when the xml not valid
+	//##################################################################
+  	public static HardwareEvent0DRuleBase parseXML(File rulebase) throws MalformedXMLException {
+  		Trace.trace(TRACE_MASKT,"HardwareEventXMLParser.parseXML("+rulebase+")");
+	  	try {
+	  		// create the parser
+	  		HardwareEvent0DXMLParser parser = new HardwareEvent0DXMLParser();
+	  		if (parser!=null) {
+	  		 	Trace.trace(TRACE_MASKD,"acquired parser next open file "+rulebase);
+		  	} else {
+				Trace.trace(TRACE_MASKD,"could not acquired parser");
+			}
+	  		// Opening the stream throws FileNotFoundException for a missing or unreadable file.
+	  		// Since that is an IOException, it ends in the generic "IOException reading file"
+	  		// message, without the file name or cause.
+	  		InputSource in = new InputSource(new FileInputStream(rulebase));
+	  		if (in!=null) {
+				Trace.trace(TRACE_MASKD,"have a file");
+			}  else {
+				Trace.trace(TRACE_MASKD,"could not acquired file");
+			}
+	  		parser.parse(in);
+			Trace.trace(TRACE_MASKD,"parser.parse file");
+	  		Document doc = parser.getDocument();
+			if (doc!=null) {
+	  			Trace.trace(TRACE_MASKD,"got the Document");
+	  		}  else   {
+	   	 		 Trace.trace(TRACE_MASKD,"no Document");
+	  		}
+	  		// Matching is by exact, case-sensitive name over the whole document at any depth, so a
+	  		// nested Hde-rulebase also counts towards the total.
+	  		NodeList nl = doc.getElementsByTagName(TAG_HER_RULEBASE);
+			Trace.trace(TRACE_MASKD,"nodelist length"+nl.getLength());
+
+			// there should be only one Hde-rulebase entry...
+			HardwareEvent0DRuleBase rv = null;
+	  		// Exactly one rulebase element is accepted. Zero and two or more both throw, although
+	  		// the trace only speaks of too many.
+	  		if (nl.getLength() == 1) {
+	  			rv = parseRulebase(nl.item(0));
+	  		}  else {
+				Trace.trace(TRACE_MASKD,"too many Nodes");
+	  			throw new MalformedXMLException("A single <Hde-rulebase> is expected.");
+			}
+			return rv;
+  		}  catch (IOException ioe) {
+  			throw new MalformedXMLException("IOException reading file");
+  		}  catch (ClassNotFoundException cnfe) {
+  			throw new MalformedXMLException("ClassNotFoundException!");
+  		}  catch (SAXParseException spe) {
+  			// SAXParseException is a subclass of SAXException, so this catch has to stay before
+  			// the general one; in the reverse order the code would not compile.
+  			throw new MalformedXMLException("SaxParseException! "+where(spe));
+  		}  catch (SAXException se) {
+ 			throw new MalformedXMLException("SaxException! "+se);
+ 		}
+  	}
+
+  	//##################################################################
+  	//%CD: HardwareEvent0DXMLParser.parseRulebase
+  	//%PN: parseRulebase()
+  	//%MI: node=Node of the Hde-rulebase element
+  	//%RE: HardwareEvent0DRuleBase the ruleBase that was read
+    //%ED: #Thrown MalformedXMLException when an unknown tag is found
+  	//##################################################################
+  	private static HardwareEvent0DRuleBase parseRulebase(Node node) throws ClassNotFoundException, MalformedXMLException {
+  		HardwareEvent0DRuleBase rulebase = new HardwareEvent0DRuleBase();
+  		// Only element children count. Whitespace text and comment nodes between rules are passed
+  		// over by the type check below.
+  		NodeList tags = node.getChildNodes();
+		Trace.trace(TRACE_MASKD,"Children nodelist length = "+tags.getLength());
+  		for (int i = 0; i < tags.getLength(); i++) {
+	  		Node child = tags.item(i);
+			Trace.trace(TRACE_MASKD,"child element node = "+child.getNodeType()+" child value ="+child.getNodeValue()+" child name ="+child.getNodeName());
+
+  			if (child.getNodeType() == child.ELEMENT_NODE) {
+  				// The rule tag is compared case-insensitively, whereas the field tags in parseRule
+  				// must match exactly. Any other element directly under the rulebase aborts the
+  				// whole parse.
+  				if (child.getNodeName().toLowerCase().equals(TAG_HER_RULE.toLowerCase())) {
+  					// Rules are added in document order.
+  					rulebase.addRule(parseRule(child));
+					Trace.trace(TRACE_MASKD,"Added rule");
+				} else {
+					Trace.trace(TRACE_MASKD,"Error parsing HardwareEventRuleBase");
+  					throw new MalformedXMLException("Unknown tag ??? "+child.getNodeName().toLowerCase());
+				}
+  			}
+  		}
+  		return rulebase;
+   	}
+
+  	//##################################################################
+  	//%CD: HardwareEvent0DXMLParser.parseRule
+  	//%PN: parseRule()
+  	//%MI: node=Node - containing the info
+  	//%RE: HardwareEvent0DRule i.e. an instance of HardwareEvent0DRule
+	//##################################################################
+  	private static HardwareEvent0DRule parseRule(Node node) throws ClassNotFoundException, MalformedXMLException {
+  		HardwareEvent0DRule rule = new HardwareEvent0DRule();
+  		NodeList children = node.getChildNodes();
+  		// Field tags are matched case-sensitively. Unknown elements are ignored rather than
+  		// rejected, and a repeated tag calls its setter again.
+  		for (int i = 0; i < children.getLength(); i++) {
+  			Node child = children.item(i);
+  			if (child.getNodeType() == child.ELEMENT_NODE) {
+  				if (child.getNodeName().equals(TAG_PRIORITY)) {
+					rule.setPriority(gatherTextContents(child));
+					Trace.trace(TRACE_MASKD,"set This rule priority with "+gatherTextContents(child));
+				} else if (child.getNodeName().equals(TAG_SERVICE)) {
+					rule.setService(gatherTextContents(child));
+					Trace.trace(TRACE_MASKD,"set This rule service with "+gatherTextContents(child));
+				} else if (child.getNodeName().equals(TAG_TRANSMIT)) {
+					rule.setTransmit(gatherTextContents(child));
+					Trace.trace(TRACE_MASKD,"set This rule transmit with "+gatherTextContents(child));
+				} else if (child.getNodeName().equals(TAG_MESSAGES)) {
+					Trace.trace(TRACE_MASKD,"set messages with "+gatherTextContents(child));
+					rule.setMessages(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_TYPEID)) {
+					Trace.trace(TRACE_MASKD,"set TYPEID with "+gatherTextContents(child));
+					rule.setTypeID(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_EXTENSION_DATA)) {
+					Trace.trace(TRACE_MASKD,"set EXTENSION_DATA with "+gatherTextContents(child));
+					rule.setExtensionData(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_REFCODE)) {
+					Trace.trace(TRACE_MASKD,"set RefCode with "+gatherTextContents(child));
+					// REFCODE text is handed over as a single unsplit string here.
+					rule.setRefCode(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_EXTENSION)) {
+					Trace.trace(TRACE_MASKD,"set RefCode with "+gatherTextContents(child));
+					rule.setExtension(gatherTextContents(child));
+				}  else {
+					Trace.trace(TRACE_MASKD,"Unknown tage in rule which is to be expected = ");
+				}
+			}
+		}
+		Trace.trace(TRACE_MASKD,"about to set rule.key");
+		return rule;
+  	}
+
+  	//##################################################################
+  	//%CD: HardwareEvent0DXMLParser.getArrayListOfMessages
+  	//%PN: getArrayListOfMessages()
+  	//%MI: messageStr=String string containing the messages
+  	//%RE: ArrayList of Message Numbers that were input as TEXT
+	//##################################################################
+  	private static ArrayList getArrayListOfMessages(String messageStr) {
+  		// Splits on commas and drops exactly one character at each end of every item, e.g.
+  		// "1234","5678" gives 1234 and 5678. Null input throws NullPointerException at the trim.
+  		// An empty string or a one-character item throws StringIndexOutOfBoundsException.
+  		Trace.trace(TRACE_MASKD,"-->in getArrayListOfMessages "+messageStr);
+  		ArrayList returnList = new ArrayList();
+  		boolean finished = false;
+  		// startIndex stays 0. Progress comes from cutting the consumed item off messageStr, so
+  		// indexOf always searches from the start of the remainder.
+  		int startIndex = 0;
+  		int nextComma  = 0;
+  		// Trimming first puts the enclosing characters at the very ends, which the index
+  		// arithmetic below relies on.
+  		messageStr     = messageStr.trim();
+  		// comma separated items, each with one enclosing character stripped at either end
+  		while (!finished) {
+  			nextComma = messageStr.indexOf(","  , startIndex);
+  			if (nextComma == -1) {
+  				finished = true ;
+  				Trace.trace(TRACE_MASKD,"messageBeing Added "+messageStr.trim().substring((startIndex + 1),(messageStr.length() - 1)));
+  				returnList.add(messageStr.trim().substring((startIndex + 1),(messageStr.length() - 1)));
+  			}  else {
+			Trace.trace(TRACE_MASKD,"messageBeing Added "+messageStr.trim().substring((startIndex + 1),(nextComma - 1)));
+
+  				// nextComma - 1 strips the character just before the comma. A space there leaves
+  				// the closing character in the item: 'a' ,'b' yields a' as the first item.
+  				returnList.add(messageStr.trim().substring((startIndex + 1),(nextComma - 1)));
+  				// The remainder is trimmed so that the next item's opening character sits at index
+  				// 0 again.
+  				messageStr = messageStr.substring(nextComma + 1).trim();
+  				Trace.trace(TRACE_MASKD,"messageStr =  "+messageStr);
+	  		}
+  		}
+  		Trace.trace(TRACE_MASKD,"<-- getArrayListOfMessages "+returnList.size());
+  		return returnList;
+  	}
+}

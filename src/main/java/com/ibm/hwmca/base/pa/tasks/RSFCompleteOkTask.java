@@ -1,0 +1,28 @@
+package com.ibm.hwmca.base.pa.tasks;
+
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.tasklet.PanelTask;
+import com.ibm.hwmca.fw.tasklet.TaskletException;
+
+/**
+ * This task communicates with a tasklet on the service element and directs the
+ * work on invoking RSFCompleteOk on a manual problem analysis SDP.
+ */
+public class RSFCompleteOkTask extends PanelTask
+{
+	/**
+	 * The server tasklet is bound only by this class-name string; renaming that class requires
+	 * changing this literal.
+	 */
+	public RSFCompleteOkTask(PresentationTaskParms parms)
+		throws TaskletException, java.rmi.RemoteException
+	{
+		super(parms, "com.ibm.hwmca.xfw.pa.tasks.spi.RSFCompleteOkServerTasklet");
+	}
+
+
+	public void logException(Throwable thrwbl)
+	{
+	}
+
+}

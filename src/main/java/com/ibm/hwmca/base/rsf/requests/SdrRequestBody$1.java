@@ -1,0 +1,8 @@
+package com.ibm.hwmca.base.rsf.requests;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class SdrRequestBody$1
+{
+}

@@ -1,0 +1,3 @@
+package com.ibm.hwmca.base.saverest;
+
+class DataRepApp$1 {}

@@ -1,0 +1,188 @@
+package com.ibm.hwmca.base.upgrddat;
+
+/**
+ *  The error IDs for the messages of the Upgrade Data task
+ */
+public interface UpgradeDataErrorIds {
+
+	// SaveUpgradeDataAppMain error IDs
+	public static final short	SAVE_UPGRADEDATA_APP_MAIN_ERROR = 0x4001;
+
+	// UpgradeDataTaslet error IDs
+	public static final short	UPGRADEDATA_TASKLET_MAIN_DISPLAY_ERROR = 0x400a;
+	/**
+	 * Every ID here is a compile-time constant, so callers compile the value into their own code.
+	 * Changing one means rebuilding every class that uses it. Each ID must be unique across the
+	 * whole interface and must fit a signed short: the highest here, 0x40D8, is 16600, within the
+	 * limit of 32767.
+	 */
+	public static final short	UPGRADEDATA_TASKLET_MAIN_ERROR = 0x400b;
+	public static final short	UPGRADEDATA_TASKLET_MESSAGE_DEFAULT_ERROR = 0x400c;
+	public static final short	UPGRADEDATA_TASKLET_DISPLAY_MESSAGE_ERROR = 0x400d;
+	/**
+	 * The save tasklet keeps its IDs between 0x400a and 0x4022. HD, DVD and HDOS each get a
+	 * separate ID per exception kind.
+	 */
+	public static final short	UPGRADEDATA_TASKLET_HD_ILLEGALARGUMENT_EXCEPTION_ERROR = 0x400e;
+	public static final short	UPGRADEDATA_TASKLET_DVD_ILLEGALARGUMENT_EXCEPTION_ERROR = 0x4010;
+	public static final short	UPGRADEDATA_TASKLET_HD_NOT_FUNCTIONAL_EXCEPTION_ERROR = 0x4011;
+	public static final short	UPGRADEDATA_TASKLET_DVD_NOT_FUNCTIONAL_EXCEPTION_ERROR = 0x4012;
+	public static final short	UPGRADEDATA_TASKLET_DVD_EXCEPTION_ERROR = 0x4013;
+	public static final short	UPGRADEDATA_TASKLET_HD_WRITE_PROTECTED_EXCEPTION_ERROR = 0x4014;
+	public static final short	UPGRADEDATA_TASKLET_HD_NO_MEDIA_PRESENT_EXCEPTION_ERROR = 0x4015;
+	public static final short	UPGRADEDATA_TASKLET_HD_EXCEPTION_ERROR = 0x4016;
+	public static final short	UPGRADEDATA_TASKLET_SAVEHARDDRIVE_HEXCEPTION_ERROR = 0x4017;
+    public static final short	UPGRADEDATA_TASKLET_SAVEHARDDRIVE_EXCEPTION_ERROR = 0x4018;
+    public static final short	UPGRADEDATA_TASKLET_SAVEHARDDRIVE_IO_EXCEPTION_ERROR = 0x4019;
+	public static final short	UPGRADEDATA_TASKLET_SAVEHARDDRIVE_CLASSNOTFOUND_EXCEPTION_ERROR = 0x401a;
+    public static final short	UPGRADEDATA_TASKLET_SAVEHARDDRIVE_GETVERSION_ERROR = 0x401b;
+    public static final short	UPGRADEDATA_TASKLET_SAVEHARDDRIVE_UPGRADEDATA_EXCEPTION_ERROR = 0x401c;
+	public static final short	UPGRADEDATA_TASKLET_SAVEDVD_WRITE_IO_EXCEPTION_ERROR = 0x401d;
+	public static final short	UPGRADEDATA_TASKLET_HDOS_ILLEGALARGUMENT_EXCEPTION_ERROR = 0x401e;
+	public static final short	UPGRADEDATA_TASKLET_HDOS_NOT_FUNCTIONAL_EXCEPTION_ERROR = 0x401f;
+	public static final short	UPGRADEDATA_TASKLET_HDOS_WRITE_PROTECTED_EXCEPTION_ERROR = 0x4020;
+	public static final short	UPGRADEDATA_TASKLET_HDOS_NO_MEDIA_PRESENT_EXCEPTION_ERROR = 0x4021;
+	public static final short	UPGRADEDATA_TASKLET_HDOS_EXCEPTION_ERROR = 0x4022;
+	
+    // UpgradeDataBImpl error IDs - SaveTable
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_EXCEPTION_ERROR = 0x4031;
+	/**
+	 * Save-table IDs run from 0x4031 to 0x403c. Each one sits exactly 0x10 below its restore-table
+	 * partner in the same order, e.g. NOSUCHELEMENT 0x4034 pairs with 0x4044. The pairing holds
+	 * only if both lists grow together.
+	 */
+	public static final short	UPGRADEDATAB_IMPL_SAVE_UNEXPECTED_EXCEPTION_ERROR = 0x4032;
+    public static final short	UPGRADEDATAB_IMPL_SAVE_ZIPFILE_IOEXCEPTION_ERROR = 0x4033;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_NOSUCHELEMENT_EXCEPTION_ERROR = 0x4034;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_UPGRADEDATA_EXCEPTION_ERROR = 0x4035;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_IO_EXCEPTION_ERROR = 0x4036;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_H_EXCEPTION_ERROR = 0x4037;
+	/**
+	 * CLASSNOTFOUND through INVOCATIONTARGET carry the names of Java's checked reflection
+	 * exceptions, one ID each, so each caught type gets its own ID.
+	 */
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_CLASSNOTFOUND_EXCEPTION_ERROR = 0x4038;	
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_NOSUCHMETHOD_EXCEPTION_ERROR = 0x4039;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_INSTANTIATION_EXCEPTION_ERROR = 0x403a;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_ILLEGALACCESS_EXCEPTION_ERROR = 0x403b;
+	public static final short	UPGRADEDATAB_IMPL_SAVE_TABLE_INVOCATIONTARGET_EXCEPTION_ERROR = 0x403c;
+	
+    // UpgradeDataBImpl error IDs - RestoreTable
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_EXCEPTION_ERROR = 0x4041;
+	/**
+	 * Restore-table IDs run from 0x4041 to 0x404c, each 0x10 above the matching save-table ID.
+	 */
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_UNEXPECTED_HEXCEPTION_ERROR = 0x4042;
+    public static final short	UPGRADEDATAB_IMPL_RESTORE_IOEXCEPTION_ERROR = 0x4043;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_NOSUCHELEMENT_EXCEPTION_ERROR = 0x4044;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_UPGRADEDATA_EXCEPTION_ERROR = 0x4045;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_IO_EXCEPTION_ERROR = 0x4046;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_H_EXCEPTION_ERROR = 0x4047;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_CLASSNOTFOUND_EXCEPTION_ERROR = 0x4048;	
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_NOSUCHMETHOD_EXCEPTION_ERROR = 0x4049;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_INSTANTIATION_EXCEPTION_ERROR = 0x404a;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_ILLEGALACCESS_EXCEPTION_ERROR = 0x404b;
+	public static final short	UPGRADEDATAB_IMPL_RESTORE_TABLE_INVOCATIONTARGET_EXCEPTION_ERROR = 0x404c;
+	
+	// RestoreUpgradeDataAppMain error IDs
+	public static final short	RESTORE_UPGRADEDATA_APP_MAIN_ERROR = 0x4050;
+
+	// UpgradeDataRestoreTaslet error IDs
+	public static final short	UPGRADEDATA_RESTORETASKLET_START_MAIN_ERROR = 0x4051;
+	/**
+	 * The restore tasklet spans 0x4051 to 0x4068, directly after
+	 * RESTORE_UPGRADEDATA_APP_MAIN_ERROR at 0x4050.
+	 */
+	public static final short	UPGRADEDATA_RESTORETASKLET_MAIN_ERROR = 0x4052;
+	public static final short	UPGRADEDATA_RESTORETASKLET_MESSAGE_DEFAULT_ERROR = 0x4053;
+	public static final short	UPGRADEDATA_RESTORETASKLET_DISPLAY_MESSAGE_ERROR = 0x4054;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HD_ILLEGALARGUMENT_EXCEPTION_ERROR = 0x4055;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HD_NOT_FUNCTIONAL_EXCEPTION_ERROR = 0x4056;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HD_WRITE_PROTECTED_EXCEPTION_ERROR = 0x4057;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HD_NO_MEDIA_PRESENT_EXCEPTION_ERROR = 0x4058;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HD_EXCEPTION_ERROR = 0x4059;
+	public static final short	UPGRADEDATA_RESTORETASKLET_DVD_ILLEGALARGUMENT_EXCEPTION_ERROR = 0x405a;
+	public static final short	UPGRADEDATA_RESTORETASKLET_DVD_NOT_FUNCTIONAL_EXCEPTION_ERROR = 0x405b;
+	public static final short	UPGRADEDATA_RESTORETASKLET_DVD_EXCEPTION_ERROR = 0x405c;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HDOS_ILLEGALARGUMENT_EXCEPTION_ERROR = 0x405d;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HDOS_NOT_FUNCTIONAL_EXCEPTION_ERROR = 0x405e;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HDOS_WRITE_PROTECTED_EXCEPTION_ERROR = 0x405f;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HDOS_NO_MEDIA_PRESENT_EXCEPTION_ERROR = 0x4060;
+	public static final short	UPGRADEDATA_RESTORETASKLET_HDOS_EXCEPTION_ERROR = 0x4061;
+	public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_TASKLET_WRITE_IOEXCEPTION_ERROR = 0x4062;
+	public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_TASKLET_EXCEPTION_ERROR = 0x4063;
+    public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_TASKLET_DOSMOUNT_ERROR = 0x4064;
+	public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_HARDDRIVE_EXCEPTION_ERROR = 0x4065;
+    public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_HARDDRIVE_CLASSNOTFOUND_EXCEPTION_ERROR = 0x4066;
+	public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_HARDDRIVE_IO_EXCEPTION_ERROR = 0x4067;
+	public static final short	UPGRADEDATA_RESTORETASKLET_RESTORE_UD_HARDDRIVE_HEXCEPTION_ERROR = 0x4068;
+	
+	// UpgradeZsimData error IDs
+	public static final short	UPGRADEZSIMDATA_TABLE_PATH_EXCEPTION_ERROR = 0x4086;
+	/**
+	 * The UpgradeZsimData and UpgradeSimData lists share one order. Each Sim ID is its Zsim
+	 * counterpart plus 0x3A, e.g. GETFIELDS 0x408c becomes 0x40C6.
+	 */
+	public static final short	UPGRADEZSIMDATA_SAVE_ZIPFILE_IOEXCEPTION_ERROR = 0x4087;     
+	public static final short	UPGRADEZSIMDATA_SAVE_FILEPATH_HEXCEPTION_ERROR = 0x4088;
+	public static final short	UPGRADEZSIMDATA_SAVE_UNEXPECTED_IOEXCEPTION_ERROR = 0x4089;	
+	public static final short	UPGRADEZSIMDATA_RESTORE_UNEXPECTED_HEXCEPTION_ERROR = 0x408a;
+	public static final short	UPGRADEZSIMDATA_RESTORE_UNEXPECTED_IOEXCEPTION_ERROR = 0x408b;
+	public static final short	UPGRADEZSIMDATA_GETFIELDS_IOEXCEPTION_ERROR = 0x408c;
+	// UpgradeZNativeData error IDs
+	public static final short	UPGRADEZNATIVEDATA_SAVE_TABLE_PATH_EXCEPTION_ERROR = 0x4096;
+	/**
+	 * UpgradeZNativeData owns 0x4096 to 0x409d and splits save-table failures by exception type.
+	 */
+	public static final short	UPGRADEZNATIVEDATA_SAVE_TABLE_NOSUCHELEMENT_EXCEPTION_ERROR = 0x4097;
+	public static final short	UPGRADEZNATIVEDATA_SAVE_TABLE_IO_EXCEPTION_ERROR = 0x4098;
+	public static final short	UPGRADEZNATIVEDATA_SAVE_TABLE_H_EXCEPTION_ERROR = 0x4099;
+	public static final short	UPGRADEZNATIVEDATA_SAVE_ZIPFILE_IOEXCEPTION_ERROR = 0x409a;     
+	public static final short	UPGRADEZNATIVEDATA_SAVE_UNEXPECTED_IOEXCEPTION_ERROR = 0x409b;	
+	public static final short	UPGRADEZNATIVEDATA_RESTORE_UNEXPECTED_IOEXCEPTION_ERROR = 0x409c;	
+	public static final short	UPGRADEZNATIVEDATA_RESTORE_UNEXPECTED_HEXCEPTION_ERROR = 0x409d;	
+	
+	// UpgradeDataRestoreOS2
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_PATH_EXCEPTION_ERROR = 0x40B0;
+	/**
+	 * This range writes its hex digits in upper case. 0x40B0 and 0x40b0 are the same number, so
+	 * check for clashes by numeric value, not by text.
+	 */
+	public static final short	UPGRADEDATARESTORE_OS2_RESTORE_CALL_UPGRADEDATA_EXCEPTION_ERROR = 0x40B1;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_UPGRADEDATA_EXCEPTION_ERROR = 0x40B2;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_ILLEGALACCESS_EXCEPTION_ERROR = 0x40B3;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_INVOCATIONTARGET_EXCEPTION_ERROR = 0x40B4;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_INSTANTIATION_EXCEPTION_ERROR = 0x40B5;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_NOSUCHMETHOD_EXCEPTION_ERROR = 0x40B6;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_CLASSNOTFOUND_EXCEPTION_ERROR = 0x40B7;	
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_NOSUCHELEMENT_EXCEPTION_ERROR = 0x40B8;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_IO_EXCEPTION_ERROR = 0x40B9;
+	public static final short	UPGRADEDATARESTORE_OS2_TABLE_H_EXCEPTION_ERROR = 0x40BA;
+	public static final short	UPGRADEDATARESTORE_OS2_CLASSNOTFOUND_EXCEPTION_ERROR = 0x40BB;
+	public static final short	UPGRADEDATARESTORE_OS2_IOEXCEPTION_ERROR = 0x40BC;
+	public static final short	UPGRADEDATARESTORE_OS2_UNEXPECTED_H_EXCEPTION_ERROR = 0x40BD;
+	
+	// UpgradeSimData error IDs
+	public static final short	UPGRADESIMDATA_TABLE_PATH_EXCEPTION_ERROR = 0x40C0;
+	public static final short	UPGRADESIMDATA_SAVE_ZIPFILE_IOEXCEPTION_ERROR = 0x40C1;     
+	public static final short	UPGRADESIMDATA_SAVE_FILEPATH_HEXCEPTION_ERROR = 0x40C2;
+	public static final short	UPGRADESIMDATA_SAVE_UNEXPECTED_IOEXCEPTION_ERROR = 0x40C3;	
+	public static final short	UPGRADESIMDATA_RESTORE_UNEXPECTED_HEXCEPTION_ERROR = 0x40C4;
+	public static final short	UPGRADESIMDATA_RESTORE_UNEXPECTED_IOEXCEPTION_ERROR = 0x40C5;
+	public static final short	UPGRADESIMDATA_GETFIELDS_IOEXCEPTION_ERROR = 0x40C6;
+
+	// UpgradeSimDataOs2 error IDs
+	public static final short	UPGRADESIMDATAOS2_TABLE_PATH_EXCEPTION_ERROR = 0x40D0;
+	/**
+	 * The first four SimDataOs2 IDs follow the Sim list order (TABLE_PATH, RESTORE H, RESTORE IO,
+	 * GETFIELDS), shifted from 0x40C0 to 0x40D0.
+	 */
+	public static final short	UPGRADESIMDATAOS2_RESTORE_UNEXPECTED_HEXCEPTION_ERROR = 0x40D1;
+	public static final short	UPGRADESIMDATAOS2_RESTORE_UNEXPECTED_IOEXCEPTION_ERROR = 0x40D2;
+	public static final short	UPGRADESIMDATAOS2_GETFIELDS_IOEXCEPTION_ERROR = 0x40D3;
+	public static final short	UPGRADESIMDATAOS2_RESTORE_TABLE2_CLASSNOTFOUND_EXCEPTION_ERROR = 0x40D4;
+	public static final short	UPGRADESIMDATAOS2_RESTORE_TABLE2_NOSUCHMETHOD_EXCEPTION_ERROR = 0x40D5;
+	public static final short	UPGRADESIMDATAOS2_RESTORE_TABLE2_INSTANTIATION_EXCEPTION_ERROR = 0x40D6;
+	public static final short	UPGRADESIMDATAOS2_RESTORE_TABLE2_ILLEGALACCESS_EXCEPTION_ERROR = 0x40D7;
+	public static final short	UPGRADESIMDATAOS2_RESTORE_TABLE2_INVOCATIONTARGET_EXCEPTION_ERROR = 0x40D8;
+}

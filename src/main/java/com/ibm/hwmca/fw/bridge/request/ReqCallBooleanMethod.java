@@ -1,0 +1,22 @@
+package com.ibm.hwmca.fw.bridge.request;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+public class ReqCallBooleanMethod extends ReqCallMethod {
+  protected boolean isReturnTypeValid(Method method) throws IOException {
+    // Only primitive boolean matches, not Boolean. On a mismatch, error 6 is sent here before
+    // returning false.
+    boolean rc = method.getReturnType() == Boolean.TYPE;
+    if(!rc) {
+      sendError(6, 
+	"Expecting Boolean return type; found " + method.getReturnType().getName());
+    }
+    return rc;
+  }
+
+  protected void sendReply(Object retval) throws IOException {
+    sendSuccess();
+    out.writeBoolean(((Boolean) retval).booleanValue());
+  }
+}

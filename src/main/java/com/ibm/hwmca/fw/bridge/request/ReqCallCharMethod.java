@@ -1,0 +1,21 @@
+package com.ibm.hwmca.fw.bridge.request;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+public class ReqCallCharMethod extends ReqCallMethod {
+  protected boolean isReturnTypeValid(Method method) throws IOException {
+    // Only primitive char matches. On a mismatch, error 6 is sent here before returning false.
+    boolean rc = method.getReturnType() == Character.TYPE;
+    if(!rc) {
+      sendError(6, 
+	"Expecting Character return type; found " + method.getReturnType().getName());
+    }
+    return rc;
+  }
+
+  protected void sendReply(Object retval) throws IOException {
+    sendSuccess();
+    out.writeChar(((Character) retval).charValue());
+  }
+}

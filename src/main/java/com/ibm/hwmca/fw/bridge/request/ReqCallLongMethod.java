@@ -1,0 +1,21 @@
+package com.ibm.hwmca.fw.bridge.request;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+public class ReqCallLongMethod extends ReqCallMethod {
+  protected boolean isReturnTypeValid(Method method) throws IOException {
+    boolean rc = method.getReturnType() == Long.TYPE;
+    if(!rc) {
+      sendError(6, 
+	"Expecting Long return type; found " + method.getReturnType().getName());
+    }
+    return rc;
+  }
+
+  protected void sendReply(Object retval) throws IOException {
+    // Success status goes out first, then the value as 8 bytes; retval must be a boxed Long.
+    sendSuccess();
+    out.writeLong(((Long) retval).longValue());
+  }
+}

@@ -1,0 +1,43 @@
+package com.ibm.hwmca.fw.bridge.request;
+
+import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+
+import java.io.IOException;
+import java.lang.reflect.Array;
+
+/**
+ * Create a new array object
+ */
+public class ReqCreateNamedArray extends IncomingServiceRequest {
+
+    String objectName;
+    String componentType;
+    int arrayLength;
+
+    public void readRequest()
+        throws IOException
+    {
+        objectName = in.readUTF();
+        componentType = in.readUTF();
+        arrayLength = in.readInt();
+    }
+
+    public void executeRequest()
+        throws IOException
+    {
+	Signature signature = new Signature(componentType, bridge);
+	Class[] parms = signature.getParameterClasses();
+	if (parms.length != 1)
+	    {
+                sendError(11,
+			  componentType);
+		return;
+  	    }
+        Object obj = Array.newInstance(parms[0], arrayLength);
+        bridge.registerObject(obj, objectName);
+        synchronized (getWriteLock()) {
+            sendSuccess();
+            out.flush();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ibm.hwmca.fw.eventmon;
+
+class PersistentEventMonitorData$1
+   {
+   }

@@ -1,0 +1,6 @@
+package com.ibm.hwmca.fw.managed;
+
+/**
+ * This class declares no members and holds no state.
+ */
+class HwmcaParentObject$1 {}

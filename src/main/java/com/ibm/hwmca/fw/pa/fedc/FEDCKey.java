@@ -1,0 +1,7 @@
+package com.ibm.hwmca.fw.pa.fedc;
+
+/**
+ * @hmc-internal
+ */
+public interface FEDCKey {
+}

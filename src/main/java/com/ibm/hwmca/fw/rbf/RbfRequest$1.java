@@ -1,0 +1,8 @@
+package com.ibm.hwmca.fw.rbf;
+
+/**
+ * Declares no members and holds no state.
+ */
+class RbfRequest$1
+{
+}

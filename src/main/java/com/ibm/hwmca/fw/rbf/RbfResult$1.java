@@ -1,0 +1,1 @@
+package com.ibm.hwmca.fw.rbf;

@@ -1,0 +1,20 @@
+package com.ibm.hwmca.p.service.cec.ml.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+public class PBMLRackInstallHSLRIOCard10 extends TextAndGraphicDataBean {
+
+    /**
+     * Text key omits "Rack", which the graphic name keeps; Help and Cancel stay hidden.
+     */
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/MLRackInstallHSLRIOCard10.gif");
+        setText(getString("MLInstallHSLRIOCard10.text"));
+        hideHelpButton();
+        hideCancelButton();
+
+    }
+
+}

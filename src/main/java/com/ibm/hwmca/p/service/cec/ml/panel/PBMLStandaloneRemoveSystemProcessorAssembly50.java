@@ -1,0 +1,33 @@
+package com.ibm.hwmca.p.service.cec.ml.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Removal step panel with a fixed graphic and text; Help and Cancel are hidden, so neither is
+ * offered on this step.
+ */
+public class PBMLStandaloneRemoveSystemProcessorAssembly50 extends TextAndGraphicDataBean
+{
+    /**
+    * This method initiates this bean class object. It must be overriden by every bean implementation
+    * class, and must not be final or private.
+    */
+    public void load()
+    {
+        // Keep this call first so the graphic, text and hidden buttons below override the
+        // inherited defaults.
+        super.load();                                // perform the inherited initialization
+        
+        // set the graphic for this panel
+        setGraphic("com/ibm/hwmca/p/service/images/MLStandaloneRemoveSystemProcessorAssembly50.gif");
+        
+        // set the text
+        setText(getString("MLRemoveSystemProcessorAssembly50.text"));
+        
+        // hide the Help button
+        hideHelpButton();
+        
+        // hide the Cancel button
+        hideCancelButton();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ibm.hwmca.p.service.cec.sf2.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * System backplane removal step 20, with its own image and text key.
+ */
+public class PBSF2StandaloneRemoveSystemBackplane20 extends TextAndGraphicDataBean
+{
+
+    public void load()
+    {
+        super.load();
+
+        setGraphic("com/ibm/hwmca/p/service/images/SF2StandaloneRemoveSystemBackplane20.gif");
+        setText(getString("SF2RemoveSystemBackplane20.text"));
+        
+        hideHelpButton();
+        hideCancelButton();
+    }
+}

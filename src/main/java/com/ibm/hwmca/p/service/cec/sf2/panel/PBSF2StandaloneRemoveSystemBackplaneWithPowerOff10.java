@@ -1,0 +1,22 @@
+package com.ibm.hwmca.p.service.cec.sf2.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Power-off system backplane step, showing the shared locations image.
+ */
+public class PBSF2StandaloneRemoveSystemBackplaneWithPowerOff10
+	extends TextAndGraphicDataBean
+{
+
+    public void load() 
+	{
+		super.load();
+
+		setGraphic("com/ibm/hwmca/p/service/images/SF2StandaloneLocations.gif");
+		setText(getString("SF2RemoveSystemBackplaneWithPowerOff10.text"));
+		
+        hideHelpButton();
+        hideCancelButton();
+    }
+}

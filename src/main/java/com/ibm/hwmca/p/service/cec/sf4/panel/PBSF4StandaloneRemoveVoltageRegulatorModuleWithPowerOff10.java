@@ -1,0 +1,21 @@
+package com.ibm.hwmca.p.service.cec.sf4.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+public class PBSF4StandaloneRemoveVoltageRegulatorModuleWithPowerOff10
+    extends TextAndGraphicDataBean {
+  
+  public void load() {
+    super.load();
+    setGraphic("com/ibm/hwmca/p/service/images/SF4StandaloneLocations.gif");
+    
+    // Reuses the SF2 text key with the SF4 graphic, then appends the shared text for powering off
+    // the managed system from the HMC.
+    setText(getString("SF2RemoveVoltageRegulatorModuleWithPowerOff10.text") +
+            getString("ManagedSystemPowerOffFromHmc.text"));
+    
+    hideHelpButton();
+    hideCancelButton();
+    
+  }
+}

@@ -1,0 +1,103 @@
+package com.ibm.hwmca.p.service.io.mantis.fru;
+
+import com.ibm.hwmca.fw.service.panel.CommonDataBean;
+import com.ibm.hwmca.p.service.fru.RVBaseFru;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisInstallDB1DeviceBoard10;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisInstallDB1DeviceBoard20;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisInstallDB1DeviceBoard30;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisInstallDiskUnit10;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisInstallDiskUnitEMCAccessPlate;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisInstallFrontCover10;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDB1DeviceBoard10;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDB1DeviceBoard15;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDB1DeviceBoard20;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDB1DeviceBoard30;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDB1DeviceBoard40;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDiskUnit20;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveDiskUnitEMCAccessPlate;
+import com.ibm.hwmca.p.service.io.mantis.panel.PBMantisRemoveFrontCover10;
+import com.ibm.hwmca.p.service.power.panel.PBPowerOn;
+
+/**
+ * A null pb starts each phase and a null return ends it. Any panel not in a chain also ends it.
+ */
+public class MantisDeviceBoardDB1 extends RVBaseFru {
+	
+	public CommonDataBean getNextSetServicePositionBean(CommonDataBean pb) {
+
+		if (pb == null) {
+			return new PBMantisRemoveDB1DeviceBoard10();
+		}
+		else if (pb instanceof PBMantisRemoveDB1DeviceBoard10) {
+			// The front cover comes off before the disk unit EMC access plate, and reset puts them
+			// back in reverse order.
+			return new PBMantisRemoveFrontCover10();
+		}
+		else if (pb instanceof PBMantisRemoveFrontCover10) {
+			return new PBMantisRemoveDiskUnitEMCAccessPlate();
+		}
+		else {
+			return null;
+		}
+	}
+
+	public CommonDataBean getNextRemoveBean(CommonDataBean pb) {
+		if (pb == null) {
+			return new PBMantisRemoveDB1DeviceBoard15();
+		}
+		else if (pb instanceof PBMantisRemoveDB1DeviceBoard15) {
+			// The disk unit is taken out between board steps 15 and 20, and it goes back in after
+			// board step 30.
+			return new PBMantisRemoveDiskUnit20();
+		}
+		else if(pb instanceof PBMantisRemoveDiskUnit20) {
+			return new PBMantisRemoveDB1DeviceBoard20();
+		}
+		else if(pb instanceof PBMantisRemoveDB1DeviceBoard20) {
+			return new PBMantisRemoveDB1DeviceBoard30();
+		}
+		else if(pb instanceof PBMantisRemoveDB1DeviceBoard30) {
+			return new PBMantisRemoveDB1DeviceBoard40();
+		}
+		else {
+			return null;
+		}		
+	}
+	
+	public CommonDataBean getNextInstallBean(CommonDataBean pb) {
+		if (pb == null) {
+			return new PBMantisInstallDB1DeviceBoard10();
+		}
+
+		else if(pb instanceof PBMantisInstallDB1DeviceBoard10) {
+			return new PBMantisInstallDB1DeviceBoard20();
+		}
+		else if(pb instanceof PBMantisInstallDB1DeviceBoard20) {
+			return new PBMantisInstallDB1DeviceBoard30();
+		}
+		else if(pb instanceof PBMantisInstallDB1DeviceBoard30) {
+			return new PBMantisInstallDiskUnit10();
+		}
+		else if(pb instanceof PBMantisInstallDiskUnit10) {
+			// Power-on always closes install here. Unlike the air moving device and batteries, it
+			// does not depend on removalRequiresEnclosurePowerDown.
+			return new PBPowerOn();
+		}
+		else {
+			return null;
+		}		
+	}
+
+	public CommonDataBean getNextResetServicePositionBean(CommonDataBean pb) {
+		if (pb == null) {
+			// The access plate was removed last in set-service, so it is reinstalled first.
+			return new PBMantisInstallDiskUnitEMCAccessPlate();
+		}
+		else if (pb instanceof PBMantisInstallDiskUnitEMCAccessPlate) {
+			return new PBMantisInstallFrontCover10();
+		}
+		else {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.ibm.hwmca.p.service.io.mantis.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * This is the PBMantisInstallDiskUnit10 panel bean class.
+ */
+
+public class PBMantisInstallDiskUnit10 extends TextAndGraphicDataBean
+{
+//--------------------------------------------------------- methods
+
+
+    /**
+     * Override load() to call TextAndGraphicDataBean.load() and setup the graphic and text
+     * associated with this panel.
+     */
+    public void load()
+    {
+        // The base load runs first. The graphic and text key here are also used by
+        // PBMantisInstallDiskUnit12, so editing either changes both panels.
+        super.load();
+
+        // Load the panel graphic.
+        setGraphic("com/ibm/hwmca/p/service/images/MantisInstallDiskUnit10.gif");
+
+        // Set the panel text.
+        setText(getString("MantisInstallDiskUnit10.text"));
+
+        // Hide the help button.
+        hideHelpButton();
+
+        // Hide the cancel button.
+        hideCancelButton();
+
+    }   // load()
+
+}  // PBMantisInstallDiskUnit10 panel bean

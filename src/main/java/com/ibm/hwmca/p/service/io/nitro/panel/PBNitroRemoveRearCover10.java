@@ -1,0 +1,29 @@
+package com.ibm.hwmca.p.service.io.nitro.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * This class represents the panel bean for instructing the user to
+ * remove the rear cover.
+ */
+
+public class PBNitroRemoveRearCover10 extends TextAndGraphicDataBean
+{
+  /**
+   * Initialize this panel bean with the NitroRemoveRearCover10.text string and the
+   * NitroRemoveRearCover10.gif file.
+   */
+	public void load()
+	{
+		// Base setup runs first; the graphic, text and button settings that follow are applied
+		// after it.
+		super.load();
+		// The graphic is a classpath resource path, so it must match the image's package location
+		// exactly.
+		setGraphic("com/ibm/hwmca/p/service/images/NitroRemoveRearCover10.gif");
+		// The text comes from the localized resource bundle by key.
+		setText(getString("NitroRemoveRearCover10.text")); // L10N
+		hideHelpButton();
+		hideCancelButton();
+	}
+}

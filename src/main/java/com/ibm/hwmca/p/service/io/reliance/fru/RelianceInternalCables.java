@@ -1,0 +1,73 @@
+package com.ibm.hwmca.p.service.io.reliance.fru;
+
+import com.ibm.hwmca.fw.service.panel.CommonDataBean;
+import com.ibm.hwmca.p.service.cable.PINonConcurrentCable;
+import com.ibm.hwmca.p.service.io.reliance.panel.PBRelianceInstallInternalCables10;
+import com.ibm.hwmca.p.service.io.reliance.panel.PBRelianceRemoveInternalCables10;
+
+/**
+ * This class represents internal cables for Reliance I/O rack.
+ */
+public class RelianceInternalCables extends PINonConcurrentCable
+{
+	
+	/**
+	 * No instructions for resetting the service position.
+	 */
+	public CommonDataBean getNextResetServicePositionBean(CommonDataBean respBean)
+	{
+
+		// Null ends the sequence at once, so no reset panels are shown.
+		return null;
+	}
+
+	/**
+	 * Return a bean showing how to remove the internal cables.
+	 */
+	public CommonDataBean getNextSetServicePositionBean(CommonDataBean respBean)
+	{
+		// A null argument marks the start of the sequence; any later bean gets null back, so only
+		// one panel is ever shown.
+		CommonDataBean rc = null;
+		
+		if (respBean == null)
+		{
+            PBRelianceRemoveInternalCables10 pbRmv10 = new PBRelianceRemoveInternalCables10();
+            // The cable location is filled in before the panel is returned, so the panel shows
+            // where the cable is.
+            setCableLocation(pbRmv10);
+            rc = pbRmv10;
+		}
+		return rc;
+	}
+
+	/**
+	 * No further instructions for removing the internal cables.
+	 */
+	public CommonDataBean getNextRemoveBean(CommonDataBean respBean)
+	{
+		// Removal is covered by the panel shown in the service position step, so none is given
+		// here.
+		return null;
+	}
+
+
+	/**
+	 * Return a bean to start the install process.
+	 */
+	public CommonDataBean getNextInstallBean(CommonDataBean respBean)
+	{
+		CommonDataBean rc = null;
+		
+		// Only the first call returns a panel; any later bean ends the install sequence.
+		if (respBean == null)
+		{
+            PBRelianceInstallInternalCables10 pbInst10 = new PBRelianceInstallInternalCables10();
+            // The cable location is filled in before the panel is returned.
+            setCableLocation(pbInst10);
+            rc = pbInst10;
+		}
+		return rc;
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.ibm.hwmca.xfw.panel.pa.manual;
+
+/**
+ * Behaves exactly as TracetBean; it declares no members of its own.
+ */
+public class TracewBean extends TracetBean {
+
+} // end TracewBean

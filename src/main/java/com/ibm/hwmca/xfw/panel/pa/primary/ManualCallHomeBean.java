@@ -1,0 +1,11 @@
+package com.ibm.hwmca.xfw.panel.pa.primary;
+
+import com.ibm.hwmca.xfw.panel.pa.TypeEightCommonBean;
+
+/**
+ * All behaviour comes from TypeEightCommonBean.
+ */
+public class ManualCallHomeBean extends TypeEightCommonBean {
+
+    /* We don't need to add any specific attributes or methods for this panel */
+}
