@@ -280,7 +280,8 @@ public class SNMPTrapSender
 			trap.addVarBind(new SNMPTrap.VarBind("1.3.6.1.4.1.2.6.42.1.1", "Hello"));
 			trap.addVarBind(new SNMPTrap.VarBind("1.3.6.1.4.1.2.6.42.1.2", "World!"));
 			
-			sendTrap(trap, "203.0.113.36");
+			// The test trap goes to the host named by the setting "com.ibm.hwmca.api.trapHost".
+			sendTrap(trap, System.getProperty("com.ibm.hwmca.api.trapHost", "127.0.0.1"));
 		} catch (java.io.IOException exc1)
 		{
 			exc1.printStackTrace();

@@ -104,7 +104,7 @@ public class AuthInternalCodeChangeTasklet extends HwmcaPanelTasklet
 	        
 	        taskletResponse.replace(AUIML_FILE_NAME, 
 	                			AUTHCODE_PANEL,
-	                        	(Object)authInternalCodeChangeBean); 
+	                        	authInternalCodeChangeBean); 
     	 }
     	 else if (taskletRequest.isDisposed() || taskletRequest.isCanceled()) 
     	 {    	 

@@ -136,7 +136,7 @@ class BackupImpl implements BackupErrorIds, BackupParameterKeys {
 
                 if (defaultExclusions != null) {
                     for (i = 0; i < defaultExclusions.length; i++) {
-                        exfiles.write(defaultExclusions[i]);
+                        exfiles.write(defaultExclusions[i] + "\n");
                     }
                 }
 

@@ -350,7 +350,7 @@ public class HmcServicesData implements HmcServicesErrorIds ,
 			PersistenceManager pm =  PersistenceManager.getPersistenceManager();
 			// The whole record is written under one key each time. A write failure is only logged,
 			// so the in-memory value keeps the new setting.
-			pm.write(PERSIST_KEY, data);
+			pm.write(PERSIST_KEY, (PersistentData) data);
 		}
 		catch (Exception e) {
 			FrameworkLog iplLog = new FrameworkLog(logInfo, DATA_PERSIST_ERROR, e);

@@ -82,6 +82,12 @@ public class PairingListTasklet extends NotificationAbstractTasklet {
         else if(commandName.equals("DeleteButton")) {
             serviceDeleteButton(in, out);
         }
+        else if(commandName.equals(SOURCES_BUTTON)) {
+            serviceSourcesButton(in, out);
+        }
+        else if(commandName.equals(SINKS_BUTTON)) {
+            serviceSinksButton(in, out);
+        }
         else if(commandName.equals("BounceCommand")) {
             serviceBounce(in, out);
         }

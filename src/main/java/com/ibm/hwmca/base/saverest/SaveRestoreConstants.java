@@ -37,7 +37,7 @@ public interface SaveRestoreConstants
    static final String AUIML_FILE           = "com.ibm.hwmca.base.saverest.res.SaveRestoreRes";
    static final String PANEL_NAME           = "SaveRestorePanel";
 
-   static final String INTERFACE_NAME       = "com.ibm.hwmca.fw.interfaces.SaveRestoreData";
+   static final String INTERFACE_NAME       = "com.ibm.hwmca.base.saverest.SaveRestoreData";
    static final String BEAN_NAME            = "SaveRestBean";
 
    // Panel elements and actions.

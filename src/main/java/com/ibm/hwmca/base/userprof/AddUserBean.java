@@ -333,7 +333,7 @@ public class AddUserBean extends PanelBean implements UserProfErrorIds {
         	        	CommonMsgApp.showMessageBox(userTaskManager,
 				new BaseMessageTitle("ADM9004"),
 				new BaseMessageText("ADM0006"),
-				(LocalizableText) null,
+				(MsgType) null,
 				new LocalizableText[]{
 					CommonMsgInterface.YES_BUTTON,
 					CommonMsgInterface.NO_BUTTON });

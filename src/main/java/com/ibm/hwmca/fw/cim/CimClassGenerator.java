@@ -829,7 +829,7 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 		}
 
 		/* Add the methods from the included class */
-		cimQualifier = fromClass.getQualifier("HWMCA_INCLUDEPROPERTIES");
+		CIMQualifier cimQualifier = fromClass.getQualifier("HWMCA_INCLUDEPROPERTIES");
 		// The same HWMCA_INCLUDEPROPERTIES qualifier also pulls in the included class's methods.
 		if (cimQualifier != null) {
 			// Retrieve the specified class
@@ -944,7 +944,11 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 			// Only the first qualifier of a given name is kept. Since subclasses are walked first,
 			// their qualifiers win over those of superclasses.
 			if (cimElement instanceof CIMClass) {
-				((CIMClass)cimElement).addQualifier(cimQualifier);
+				try {
+					((CIMClass)cimElement).addQualifier(cimQualifier);
+				} catch (CIMException cimException) {
+					Trace.trace(TRACE_MASKF, "Ignored duplicate qualifier: " + cimQualifier);
+				}
 			}
 			else if (cimElement instanceof CIMProperty) {
 				// Qualifiers on these elements are set by replacing the whole vector. A null

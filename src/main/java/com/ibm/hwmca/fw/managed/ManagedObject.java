@@ -1119,7 +1119,7 @@ public abstract class ManagedObject extends HwmcaParentObject implements StatusQ
             {
                 // Fallback match: permitting the id returned by getClassId() covers every task
                 // whose getClassId() returns that id.
-                ObjectId classObject = objectId.getClassId();
+                ClassId classObject = objectId.getClassId();
                 result = permittedTasks.contains(classObject);
             }
         }

@@ -3902,6 +3902,28 @@ public abstract class PanelTask extends PresentationTask {
 
     private String RENDERER_ROOT = null;
 
+    /**
+     * Traces a message of this panel task under its flow mask, prefixed with its trace id.
+     */
+    void trace(Object msg) {
+        trace(TRACE_MASKF, msg);
+    }
+
+    /**
+     * Traces a message of this panel task under the given mask, prefixed with its trace id.
+     */
+    void trace(String mask, Object msg) {
+        StringBuffer buf = StringUtils.getThreadLocalStringBuffer();
+
+        buf
+            .append("[PanelTask:")
+            .append(traceId)
+            .append("] ")
+            .append(msg);
+
+        Trace.trace(mask, buf.toString());
+    }
+
     private static final String BLANKS = "                                                                                                                                                                                                                                                                                                                                                                                                                                                                           ";
 
     private void debugMapRenderer(TaskletRenderer renderer, String initialMessage) {

@@ -196,10 +196,9 @@ public class Startup implements Runnable
 
 
 
-            // Allow proxy caching
+            // Allow proxy caching: the catalina 4.1 authenticator adds no no-cache headers, so
+            // proxies and browsers may cache pages behind the form login.
             HmcFormAuthenticator fa = new HmcFormAuthenticator();
-            // False lets proxies and browsers cache pages behind the form login.
-            fa.setDisableProxyCaching(false);
             ((StandardContext) hmcContext).addValve(fa);
             hmcContext.setParent(host);
             host.addChild(hmcContext);
@@ -272,12 +271,15 @@ public class Startup implements Runnable
 
             // Add the FormAuthenticator but not the HmcFormAuthenticator
             FormAuthenticator fo = new FormAuthenticator();
-            // /help is protected by the stock form login rather than HmcFormAuthenticator.
-            fo.setDisableProxyCaching(false);
+            // /help is protected by the stock form login rather than HmcFormAuthenticator; like
+            // it, it lets proxies cache.
             ((StandardContext) c).addValve(fo);
             c.setParent(host);
             host.addChild(c);
 
+
+            // The engine routes every request to its one host.
+            engine.addChild(host);
 
             /* Add the connector: AJP when running behind apache, plain http otherwise.
              */

@@ -9,6 +9,7 @@ import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.util.Trace;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -72,7 +73,7 @@ public class MemberOfGroupProvider extends HwmcaObjectProviderImpl {
 					//
 					// Fetch the objectIds of all members within the group.
 					//
-					Set childIds = group.getChildren();
+					Collection childIds = group.getChildren();
 					Iterator childIdIterator = childIds.iterator();
 					while (childIdIterator.hasNext()) {
 						ObjectId childId = (ObjectId) childIdIterator.next();
@@ -109,7 +110,7 @@ public class MemberOfGroupProvider extends HwmcaObjectProviderImpl {
 					//
 					// Fetch the objectIds of all members within the group.
 					//
-					Set childIds = group.getChildren();
+					Collection childIds = group.getChildren();
 					Iterator childIdIterator = childIds.iterator();
 					while (childIdIterator.hasNext()) {
 						ObjectId childId = (ObjectId) childIdIterator.next();

@@ -59,6 +59,15 @@ public class OutboundConnectivityBean extends PanelBean implements OutboundConne
 	} // end save()
 
 	/**
+	 * The entries are checked by the parental validation on Ok (see panelAction).
+	 */
+	public void verifyChanges() {
+
+		Trace.trace(TRACE_MASKT, "<> verifyChanges()");
+
+	} // end verifyChanges()
+
+	/**
 	 * Expected layout: [0] a LocalizableText title and [1] a MessageText message. A non-null value
 	 * marks the last parental validation as failed.
 	 */

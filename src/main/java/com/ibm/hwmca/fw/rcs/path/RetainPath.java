@@ -83,7 +83,7 @@ public class RetainPath extends RcsPath {
     * unchecked, so the constructors need not declare ClassNotFoundException and construction fails
     * instead.
     */
-   private static Class classForName(String className) {
+   static Class classForName(String className) {
       try {
 	 return Class.forName(className);
       }

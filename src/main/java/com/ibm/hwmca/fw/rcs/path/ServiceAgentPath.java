@@ -83,7 +83,7 @@ public class ServiceAgentPath extends RcsPath {
     * NoClassDefFoundError. A missing link class therefore makes the constructor fail, and the
     * caller handles no checked exception.
     */
-   private static Class classForName(String className) {
+   static Class classForName(String className) {
       try {
 	   return Class.forName(className);
       }

@@ -146,7 +146,7 @@ public class TestAttPath extends RcsPath {
    // </Static Data>
 
    // <Static Methods>
-   private static Class classForName(String className) {
+   static Class classForName(String className) {
       try {
          return Class.forName(className);
       }

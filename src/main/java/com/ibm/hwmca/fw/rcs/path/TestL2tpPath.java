@@ -144,7 +144,7 @@ public class TestL2tpPath extends RcsPath {
    // </Static Data>
 
    // <Static Methods>
-   private static Class classForName(String className) {
+   static Class classForName(String className) {
       try {
 	return Class.forName(className);
       }

@@ -68,7 +68,7 @@ public class TestPath extends RcsPath {
 
    private static Class directLinkClass;
 
-   private static Class classForName(String className) {
+   static Class classForName(String className) {
       try {
 	 return Class.forName(className);
       }

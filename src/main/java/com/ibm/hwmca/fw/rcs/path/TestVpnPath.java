@@ -62,7 +62,7 @@ public class TestVpnPath extends RcsPath {
    // </Static Data>
 
    // <Static Methods>
-   private static Class classForName(String className) {
+   static Class classForName(String className) {
       try {
 	return Class.forName(className);
       }

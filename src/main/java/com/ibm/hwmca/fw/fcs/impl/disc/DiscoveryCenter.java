@@ -163,7 +163,7 @@ public class DiscoveryCenter {
         }
 
         //Instantiate and schedule the polling task
-        pollingTimer = new NamedTimer ("FCS Discovery Polling timer");
+        pollingTimer = new NamedTimer (false, "FCS Discovery Polling timer");
 
         // The first delay and the period are both the machine search time in seconds. For example,
         // 30 gives the first poll after 30000 ms and then one every 30000 ms.

@@ -26,9 +26,15 @@ public class FspUtil {
 	
 	private static final String TRACE_MASKD = "XFCSFUTD";
 	
-	private static final String LSHSC = "/opt/hsc/bin/lshsc";
+	/**
+	 * Folder of the HSC command-line tools; the system property
+	 * com.ibm.hwmca.fw.fcs.hscbin points elsewhere (e.g. at the stand-ins in stubs/bin).
+	 */
+	private static final String HSC_BIN = System.getProperty("com.ibm.hwmca.fw.fcs.hscbin", "/opt/hsc/bin");
 	
-	private static final String LSSYSCFG = "/opt/hsc/bin/lssyscfg";
+	private static final String LSHSC = HSC_BIN + "/lshsc";
+	
+	private static final String LSSYSCFG = HSC_BIN + "/lssyscfg";
 	
 	private FspUtil() {
 		// Empty

@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.servlet.pmod.impl.nodes.util;
 
 import com.ibm.hwmca.fw.servlet.pmod.ModelConstants;
+import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
 import com.ibm.hwmca.fw.servlet.pmod.impl.ParserConstants;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.DocumentRootNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.ForbiddenNodeException;

@@ -1,0 +1,2 @@
+# Stand-in: drops every sandbox chain.
+rm -rf "$SANDBOX/firewall"

@@ -1,0 +1,5 @@
+package com.ibm.hsc.client;
+
+public class PIHSLOptiDataBean implements java.io.Serializable
+{
+}

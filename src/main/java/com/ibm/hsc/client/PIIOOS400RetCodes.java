@@ -1,0 +1,5 @@
+package com.ibm.hsc.client;
+
+public class PIIOOS400RetCodes implements java.io.Serializable
+{
+}

@@ -1,0 +1,5 @@
+package com.ibm.hsc.client;
+
+public class PIIOPoolDataBean implements java.io.Serializable
+{
+}

@@ -1,0 +1,5 @@
+package com.ibm.hsc.client;
+
+public class SRCEntry implements java.io.Serializable
+{
+}

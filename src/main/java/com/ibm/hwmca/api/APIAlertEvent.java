@@ -1,0 +1,19 @@
+package com.ibm.hwmca.api;
+
+/**
+ * An alert has been created.
+ * The event data is held by APIEvent; this event type is HWMCA_EVENT_ALERT.
+ */
+public class APIAlertEvent extends APIEvent
+{
+   /**
+    * Constructs the event from the raw SNMP event data.
+    *
+    * @param source The object on which the event occurred.
+    * @param eventData The SNMP var bind data for the received event.
+    */
+   APIAlertEvent( Object source, SNMPData[] eventData )
+   {
+      super( source, eventData );
+   }
+}

@@ -1,0 +1,34 @@
+#!/bin/bash
+# Starts the console: builds it (skip with --no-build), brings the working copy
+# runtime/work up to date from runtime/ (files changed there by an earlier run
+# are kept), then runs com.ibm.hwmca.fw.startup.UnifiedStartup in the
+# foreground. The JVM's exit code is the console's: 100 restart, 102 shutdown,
+# 103 power off. The pre-logon page is http://127.0.0.1:8080/prelogon.html;
+# trace files: runtime/work/console/manager.out and tomcat.out.
+set -e
+cd "$(dirname "$0")"
+ROOT=$(pwd)
+
+if [ "$1" != "--no-build" ]; then
+  mvn -B -q -DskipTests package org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath -Dmdep.outputFile=target/classpath.txt
+fi
+
+WORK=$ROOT/runtime/work
+mkdir -p "$WORK"
+for d in console catalina www; do
+  cp -ru "$ROOT/runtime/$d" "$WORK/"
+done
+
+JAVA=$(readlink -f "$(command -v java)")
+cd "$WORK/console"
+# The console's shutdown path falls back to halt/reboot/poweroff, commands meant
+# for the console appliance; on a development machine they stay out of the PATH.
+PATH=/usr/local/bin:/usr/bin:/bin exec "$JAVA" $JAVA_OPTS \
+  -Djava.library.path="$ROOT/target/native" \
+  -DCONSOLE_PATH="$WORK/console/" \
+  -Dcatalina.home="$WORK/catalina" \
+  -DHMC_USING_HTML=true \
+  -DSTART_BROWSER=false \
+  -DPERFORM_INIT=NO \
+  -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" \
+  com.ibm.hwmca.fw.startup.UnifiedStartup cim=off

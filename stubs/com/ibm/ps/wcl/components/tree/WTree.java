@@ -1,0 +1,146 @@
+package com.ibm.ps.wcl.components.tree;
+
+import com.ibm.ps.wcl.core.RenderingContext;
+import com.ibm.ps.wcl.core.TriggerContext;
+import com.ibm.ps.wcl.core.WContainer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+// Stand-in for the IBM web widget library (WCL): a tree of a TreeModel shown as indented rows;
+// a row's [+]/[-] button expands or collapses it, its radio button selects it.
+public class WTree extends WContainer {
+
+  private TreeModel model = new DefaultTreeModel(null);
+  private boolean rootVisible = true;
+  private final Set expanded = new HashSet();
+  private TreePath selected;
+  private final List selectionListeners = new ArrayList();
+
+  public TreeModel getModel() {
+    return model;
+  }
+
+  public void setModel(TreeModel model) {
+    this.model = model;
+  }
+
+  public void setRootVisible(boolean rootVisible) {
+    this.rootVisible = rootVisible;
+  }
+
+  public boolean isRootVisible() {
+    return rootVisible;
+  }
+
+  public void expandPath(TreePath path) {
+    for (TreePath p = path; p != null; p = p.getParentPath()) {
+      expanded.add(p);
+    }
+  }
+
+  public void collapsePath(TreePath path) {
+    expanded.remove(path);
+  }
+
+  public void addTreeSelectionListener(TreeSelectionListener listener) {
+    if (!selectionListeners.contains(listener)) {
+      selectionListeners.add(listener);
+    }
+  }
+
+  public TreePath getSelectionPath() {
+    return selected;
+  }
+
+  /** @return the rows shown, in order */
+  private List rows() {
+    List rows = new ArrayList();
+    Object root = model.getRoot();
+    if (root == null) return rows;
+    TreePath rootPath = new TreePath(root);
+    if (rootVisible) {
+      addRows(rootPath, rows);
+    } else {
+      addChildren(rootPath, rows);
+    }
+    return rows;
+  }
+
+  private void addRows(TreePath path, List rows) {
+    rows.add(path);
+    if (expanded.contains(path)) {
+      addChildren(path, rows);
+    }
+  }
+
+  private void addChildren(TreePath path, List rows) {
+    Object node = path.getLastPathComponent();
+    for (int i = 0; i < model.getChildCount(node); i++) {
+      addRows(path.pathByAddingChild(model.getChild(node, i)), rows);
+    }
+  }
+
+  /** @return the path shown in the row, or null past the last row */
+  public TreePath getPathForIndex(int row) {
+    List rows = rows();
+    return (row >= 0 && row < rows.size()) ? (TreePath) rows.get(row) : null;
+  }
+
+  public boolean applyRequest(TriggerContext tc) {
+    List rows = rows();
+    String toggle = tc.getParameter(getId() + ".toggle");
+    String sel = tc.getParameter(getId() + ".sel");
+    if (sel != null) {
+      try {
+        TreePath path = (TreePath) rows.get(Integer.parseInt(sel));
+        if (!path.equals(selected)) {
+          TreePath old = selected;
+          selected = path;
+          TreeSelectionEvent e = new TreeSelectionEvent(this, path, true, old, path);
+          Object[] copy = selectionListeners.toArray();
+          for (int i = 0; i < copy.length; i++) {
+            ((TreeSelectionListener) copy[i]).valueChanged(e);
+          }
+        }
+      } catch (RuntimeException e) {
+      }
+    }
+    if (toggle != null) {
+      try {
+        TreePath path = (TreePath) rows.get(Integer.parseInt(toggle));
+        if (expanded.contains(path)) collapsePath(path); else expandPath(path);
+        tc.getRequest().setAttribute("wcl.handled", Boolean.TRUE);
+      } catch (RuntimeException e) {
+      }
+    }
+    return true;
+  }
+
+  public void render(RenderingContext rc, StringBuffer out) {
+    List rows = rows();
+    out.append("<div class=\"wclTree\" id=\"").append(getId()).append("\">");
+    for (int r = 0; r < rows.size(); r++) {
+      TreePath path = (TreePath) rows.get(r);
+      Object node = path.getLastPathComponent();
+      int depth = path.getPathCount() - (rootVisible ? 1 : 2);
+      out.append("<div style=\"margin-left:").append(depth * 16).append("px\">");
+      if (!model.isLeaf(node)) {
+        out.append("<button type=\"submit\" name=\"").append(getId()).append(".toggle\" value=\"").append(r).append("\">")
+           .append(expanded.contains(path) ? "-" : "+").append("</button> ");
+      }
+      out.append("<input type=\"radio\" name=\"").append(getId()).append(".sel\" value=\"").append(r).append('"');
+      if (path.equals(selected)) out.append(" checked");
+      out.append('>').append(escape(String.valueOf(node))).append("</div>");
+    }
+    out.append("</div>");
+  }
+}

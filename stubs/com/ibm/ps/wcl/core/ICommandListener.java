@@ -1,0 +1,8 @@
+package com.ibm.ps.wcl.core;
+
+import java.util.EventListener;
+
+// Stand-in for the IBM web widget library (WCL): listens for triggered components.
+public interface ICommandListener extends EventListener {
+  void commandPerformed(CommandEvent event);
+}

@@ -1,0 +1,8 @@
+package com.ibm.ps.wcl.core.cell;
+
+import com.ibm.ps.wcl.core.WContainer;
+
+// Stand-in for the IBM web widget library (WCL): a cell made of components; getOutput renders
+// the components shown at the time.
+public class AWCell extends WContainer {
+}

@@ -1,0 +1,51 @@
+package com.ibm.ps.wcl.core.form;
+
+import com.ibm.ps.wcl.core.RenderingContext;
+import com.ibm.ps.wcl.core.TriggerContext;
+
+// Stand-in for the IBM web widget library (WCL): a multi-line text input.
+public class WTextArea extends AWInputComponent {
+
+  private String text = "";
+  private int rows = 5;
+  private int columns = 60;
+
+  public String getText() {
+    return text;
+  }
+
+  public void setText(String text) {
+    String old = this.text;
+    this.text = (text == null) ? "" : text;
+    firePropertyChange("text", old, this.text);
+  }
+
+  public void setRows(int rows) {
+    this.rows = rows;
+  }
+
+  public void setColumns(int columns) {
+    this.columns = columns;
+  }
+
+  public boolean applyRequest(TriggerContext tc) {
+    String value = tc.getParameter(getId());
+    if (value == null || !isEditable(tc) || value.equals(text)) {
+      return true;
+    }
+    if (!validate(tc, value)) {
+      text = value;
+      return false;
+    }
+    setText(value);
+    return true;
+  }
+
+  public void render(RenderingContext rc, StringBuffer out) {
+    out.append("<textarea name=\"").append(getId()).append("\" id=\"").append(getId())
+       .append("\" rows=\"").append(rows).append("\" cols=\"").append(columns).append('"');
+    if (isReadOnly()) out.append(" readonly");
+    out.append(disabledAttr()).append('>').append(escape(text)).append("</textarea>");
+    renderStatus(out);
+  }
+}

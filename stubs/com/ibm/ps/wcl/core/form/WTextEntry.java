@@ -1,0 +1,66 @@
+package com.ibm.ps.wcl.core.form;
+
+import com.ibm.ps.wcl.core.RenderingContext;
+import com.ibm.ps.wcl.core.TriggerContext;
+
+// Stand-in for the IBM web widget library (WCL): a one-line text input; "text" changes are told
+// to property change listeners.
+public class WTextEntry extends AWInputComponent {
+
+  private String text = "";
+  private int maxLength = -1;
+  private int size = -1;
+  private boolean password = false;
+
+  public String getText() {
+    return text;
+  }
+
+  public void setText(String text) {
+    String old = this.text;
+    this.text = (text == null) ? "" : text;
+    firePropertyChange("text", old, this.text);
+  }
+
+  public void setMaxLength(int maxLength) {
+    this.maxLength = maxLength;
+  }
+
+  public void setSize(int size) {
+    this.size = size;
+  }
+
+  public boolean isPassword() {
+    return password;
+  }
+
+  public void setPassword(boolean password) {
+    this.password = password;
+  }
+
+  public boolean applyRequest(TriggerContext tc) {
+    String value = tc.getParameter(getId());
+    if (value == null || !isEditable(tc)) {
+      return true;
+    }
+    if (value.equals(text)) {
+      return true;
+    }
+    if (!validate(tc, value)) {
+      text = value;
+      return false;
+    }
+    setText(value);
+    return true;
+  }
+
+  public void render(RenderingContext rc, StringBuffer out) {
+    out.append("<input type=\"").append(password ? "password" : "text").append("\" name=\"").append(getId())
+       .append("\" id=\"").append(getId()).append("\" value=\"").append(password ? "" : escape(text)).append('"');
+    if (maxLength > 0) out.append(" maxlength=\"").append(maxLength).append('"');
+    if (size > 0) out.append(" size=\"").append(size).append('"');
+    if (isReadOnly()) out.append(" readonly");
+    out.append(disabledAttr()).append('>');
+    renderStatus(out);
+  }
+}

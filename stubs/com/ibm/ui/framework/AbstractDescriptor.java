@@ -1,0 +1,50 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): the name, title and user object every descriptor carries.
+package com.ibm.ui.framework;
+
+public abstract class AbstractDescriptor implements java.io.Serializable
+{
+  private String name;
+  private String title;
+  private transient Object userObject;
+
+  protected AbstractDescriptor(String name, String title)
+  {
+    this.name = name;
+    this.title = title;
+  }
+
+  public String getName()
+  {
+    return name;
+  }
+
+  public void setName(String name)
+  {
+    this.name = name;
+  }
+
+  public String getTitle()
+  {
+    return title;
+  }
+
+  public void setTitle(String title)
+  {
+    this.title = title;
+  }
+
+  public Object getUserObject()
+  {
+    return userObject;
+  }
+
+  public void setUserObject(Object userObject)
+  {
+    this.userObject = userObject;
+  }
+
+  public String toString()
+  {
+    return title != null ? title : String.valueOf(name);
+  }
+}

@@ -1,0 +1,169 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): reads the elements of a data group from its .auiml resource.
+package com.ibm.ui.framework;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * A resource "a.b.Panel" is the file a/b/Panel.auiml (class path first, then the working folder)
+ * with its bundle a.b.Panel. Each DATA-GROUP NAME="G" lists its elements (tags STRING, NUMBER,
+ * BOOLEAN, CHOICE, TABLE, TREE, ACTION, GROUP ...) by NAME; nested names join with dots, so the
+ * element NAME="Size" in GROUP NAME="Memory" of data group "G" is "G.Memory.Size". Captions come
+ * from the bundle key "&lt;element name&gt;.CAPTION" or the CAPTION child text.
+ */
+public final class AuimlResource
+{
+  private static final Map docs = new HashMap();
+
+  private AuimlResource()
+  {
+  }
+
+  private static synchronized Document document(String resource, ClassLoader loader)
+  {
+    if (docs.containsKey(resource))
+    {
+      return (Document) docs.get(resource);
+    }
+    Document doc = null;
+    String path = resource.replace('.', '/') + ".auiml";
+    try
+    {
+      URL url = (loader != null ? loader : AuimlResource.class.getClassLoader()).getResource(path);
+      if (url == null && new File(path).isFile())
+      {
+        url = new File(path).toURI().toURL();
+      }
+      if (url != null)
+      {
+        InputStream in = url.openStream();
+        try
+        {
+          doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        }
+        finally
+        {
+          in.close();
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      System.err.println("AUIML resource " + path + " unreadable: " + e);
+    }
+    docs.put(resource, doc);
+    return doc;
+  }
+
+  private static Element group(String resource, String dataGroup, ClassLoader loader)
+  {
+    Document doc = document(resource, loader);
+    if (doc == null)
+    {
+      return null;
+    }
+    NodeList groups = doc.getElementsByTagName("DATA-GROUP");
+    for (int i = 0; i < groups.getLength(); i++)
+    {
+      Element g = (Element) groups.item(i);
+      if (dataGroup.equals(g.getAttribute("NAME")))
+      {
+        return g;
+      }
+    }
+    return null;
+  }
+
+  public static boolean hasElements(String resource, String dataGroup)
+  {
+    Element g = group(resource, dataGroup, null);
+    return g != null && g.getElementsByTagName("*").getLength() > 0;
+  }
+
+  /** Declares the elements of the data group in the panel state, with kind and caption. */
+  public static void declare(String resource, String dataGroup, PanelState state, ClassLoader loader)
+  {
+    Element g = group(resource, dataGroup, loader);
+    if (g == null)
+    {
+      return;
+    }
+    PanelState.Element top = state.element(dataGroup);
+    top.kind = "DATA-GROUP";
+    top.caption = caption(resource, g, dataGroup);
+    walk(resource, g, dataGroup, state);
+  }
+
+  private static void walk(String resource, Element parent, String prefix, PanelState state)
+  {
+    for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
+    {
+      if (!(n instanceof Element))
+      {
+        continue;
+      }
+      Element e = (Element) n;
+      String name = e.getAttribute("NAME");
+      if (name.length() == 0)
+      {
+        continue;
+      }
+      String full = prefix + "." + name;
+      PanelState.Element el = state.element(full);
+      el.kind = e.getTagName();
+      el.caption = caption(resource, e, full);
+      if ("false".equalsIgnoreCase(e.getAttribute("ENABLED")))
+      {
+        el.enabled = false;
+      }
+      if ("false".equalsIgnoreCase(e.getAttribute("SHOWN")))
+      {
+        el.shown = false;
+      }
+      walk(resource, e, full, state);
+    }
+  }
+
+  private static String caption(String resource, Element e, String fullName)
+  {
+    String c = caption(resource, fullName);
+    if (c != null)
+    {
+      return c;
+    }
+    NodeList caps = e.getElementsByTagName("CAPTION");
+    if (caps.getLength() > 0 && caps.item(0).getParentNode() == e)
+    {
+      return caps.item(0).getTextContent().trim();
+    }
+    return null;
+  }
+
+  /** The caption text of an element from the resource's bundle, or null. */
+  public static String caption(String resource, String fullName)
+  {
+    try
+    {
+      ResourceBundle rb = ResourceBundle.getBundle(resource, Locale.getDefault(),
+          AuimlResource.class.getClassLoader());
+      return rb.getString(fullName + ".CAPTION");
+    }
+    catch (MissingResourceException e)
+    {
+      return null;
+    }
+  }
+}

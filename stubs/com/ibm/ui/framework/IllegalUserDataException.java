@@ -1,0 +1,43 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): a value the user entered that a bean refuses.
+package com.ibm.ui.framework;
+
+public class IllegalUserDataException extends RuntimeException
+{
+  private String failingElement;
+  private Object component;
+
+  public IllegalUserDataException()
+  {
+    super();
+  }
+
+  public IllegalUserDataException(String message)
+  {
+    super(message);
+  }
+
+  public void setFailingElement(String name)
+  {
+    failingElement = name;
+  }
+
+  public String getFailingElement()
+  {
+    return failingElement;
+  }
+
+  public void setComponent(Object component)
+  {
+    this.component = component;
+  }
+
+  public Object getComponent()
+  {
+    return component;
+  }
+
+  public String getTitleBarText()
+  {
+    return null;
+  }
+}

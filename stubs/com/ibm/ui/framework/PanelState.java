@@ -1,0 +1,473 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): the element state of a panel and its binding to the data beans.
+package com.ibm.ui.framework;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps, per element name, what the renderer would show (enabled, shown, caption, value, list,
+ * table rows, selection, attributes) and moves values between the elements and the data beans by
+ * the AUIML naming rule: element "Group.Name" (or a mounted "prefix.Name") binds to the bean
+ * properties Name (get/set/is), NameList (choices or table rows) and NameSelection.
+ */
+public class PanelState
+{
+  /** State of one element. */
+  public static class Element
+  {
+    public final String name;
+    public String kind;
+    public boolean enabled = true;
+    public boolean shown = true;
+    public boolean readOnly;
+    public boolean selected;
+    public boolean notifyComplete;
+    public boolean notifySelection;
+    public String caption;
+    public String imageSrc;
+    public Object value;
+    public Object[] list;
+    public List rows;
+    public int[] selectedRows = new int[0];
+    public String[] selectedNames = new String[0];
+    public final Map attributes = new LinkedHashMap();
+
+    Element(String name)
+    {
+      this.name = name;
+    }
+
+    public String toString()
+    {
+      return name + "=" + value;
+    }
+  }
+
+  private final Map elements = new LinkedHashMap();
+  private Object[] beans;
+
+  public PanelState(Object[] beans)
+  {
+    this.beans = beans == null ? new Object[0] : beans;
+  }
+
+  public Object[] getBeans()
+  {
+    return beans;
+  }
+
+  public void setBeans(Object[] beans)
+  {
+    this.beans = beans == null ? new Object[0] : beans;
+  }
+
+  /** The element of this name, made on first use. */
+  public synchronized Element element(String name)
+  {
+    Element e = (Element) elements.get(name);
+    if (e == null)
+    {
+      // A declared "Panel.Name" answers to the short "Name" the beans often use.
+      String tail = "." + name;
+      for (Iterator i = elements.values().iterator(); i.hasNext() && e == null;)
+      {
+        Element c = (Element) i.next();
+        if (c.name.endsWith(tail))
+        {
+          e = c;
+        }
+      }
+    }
+    if (e == null)
+    {
+      e = new Element(name);
+      elements.put(name, e);
+    }
+    return e;
+  }
+
+  public synchronized boolean has(String name)
+  {
+    return elements.containsKey(name);
+  }
+
+  public synchronized void remove(String name)
+  {
+    elements.remove(name);
+    String prefix = name + ".";
+    for (Iterator i = elements.keySet().iterator(); i.hasNext();)
+    {
+      if (((String) i.next()).startsWith(prefix))
+      {
+        i.remove();
+      }
+    }
+  }
+
+  public synchronized String[] names()
+  {
+    return (String[]) elements.keySet().toArray(new String[elements.size()]);
+  }
+
+  /** Names of the elements directly below the given one ("A" holds "A.B" but not "A.B.C"). */
+  public synchronized String[] childNames(String parent)
+  {
+    List out = new ArrayList();
+    String prefix = parent == null || parent.length() == 0 ? "" : parent + ".";
+    for (Iterator i = elements.keySet().iterator(); i.hasNext();)
+    {
+      String n = (String) i.next();
+      if (n.startsWith(prefix) && n.length() > prefix.length()
+          && n.indexOf('.', prefix.length()) < 0)
+      {
+        out.add(n);
+      }
+    }
+    return (String[]) out.toArray(new String[out.size()]);
+  }
+
+  /** The bean property an element binds to: the last part of its dotted name. */
+  public static String property(String elementName)
+  {
+    int dot = elementName.lastIndexOf('.');
+    return dot < 0 ? elementName : elementName.substring(dot + 1);
+  }
+
+  /** The property names (getters) the beans declare, as element names. */
+  public List beanProperties()
+  {
+    List out = new ArrayList();
+    for (int b = 0; b < beans.length; b++)
+    {
+      if (beans[b] == null)
+      {
+        continue;
+      }
+      Method[] ms = beans[b].getClass().getMethods();
+      for (int i = 0; i < ms.length; i++)
+      {
+        Method m = ms[i];
+        if (m.getParameterTypes().length != 0 || m.getDeclaringClass() == Object.class)
+        {
+          continue;
+        }
+        String n = m.getName();
+        String p = n.startsWith("get") ? n.substring(3) : n.startsWith("is") ? n.substring(2) : null;
+        if (p == null || p.length() == 0 || p.endsWith("List") || p.endsWith("Selection")
+            || p.equals("Capabilities") || p.equals("Class"))
+        {
+          continue;
+        }
+        if (findSetter(beans[b], p) != null && !out.contains(p))
+        {
+          out.add(p);
+        }
+      }
+    }
+    return out;
+  }
+
+  // ---- bean to element
+
+  /** Reads the element's value, list and selection from the beans. */
+  public void refresh(String name)
+  {
+    Element e = element(name);
+    String p = property(name);
+    for (int b = 0; b < beans.length; b++)
+    {
+      Object bean = beans[b];
+      if (bean == null)
+      {
+        continue;
+      }
+      Method list = findGetter(bean, p + "List");
+      if (list != null)
+      {
+        setList(e, call(bean, list, null, name));
+      }
+      Method sel = findGetter(bean, p + "Selection");
+      if (sel != null)
+      {
+        setSelection(e, call(bean, sel, null, name));
+      }
+      Method get = findGetter(bean, p);
+      if (get == null)
+      {
+        get = findMethod(bean, "is" + p, 0);
+      }
+      if (get != null)
+      {
+        Object v = call(bean, get, null, name);
+        e.value = v;
+        if (v instanceof Boolean)
+        {
+          e.selected = ((Boolean) v).booleanValue();
+        }
+      }
+    }
+  }
+
+  private static void setList(Element e, Object v)
+  {
+    if (v instanceof Object[][])
+    {
+      Object[][] rows = (Object[][]) v;
+      e.rows = new ArrayList();
+      for (int i = 0; i < rows.length; i++)
+      {
+        e.rows.add(rows[i]);
+      }
+    }
+    else if (v instanceof Object[])
+    {
+      e.list = (Object[]) v;
+    }
+    else if (v instanceof List)
+    {
+      e.list = ((List) v).toArray();
+    }
+  }
+
+  private static void setSelection(Element e, Object v)
+  {
+    if (v instanceof int[])
+    {
+      e.selectedRows = (int[]) v;
+    }
+    else if (v instanceof String[])
+    {
+      e.selectedNames = (String[]) v;
+    }
+    else if (v instanceof String)
+    {
+      e.selectedNames = new String[] {(String) v};
+    }
+    else if (v instanceof Integer)
+    {
+      e.selectedRows = new int[] {((Integer) v).intValue()};
+    }
+  }
+
+  // ---- element to bean
+
+  /** Writes the element's value and selection into the beans; a refused value throws. */
+  public void store(String name)
+  {
+    Element e = element(name);
+    String p = property(name);
+    for (int b = 0; b < beans.length; b++)
+    {
+      Object bean = beans[b];
+      if (bean == null)
+      {
+        continue;
+      }
+      Method sel = findSetter(bean, p + "Selection");
+      if (sel != null)
+      {
+        Class t = sel.getParameterTypes()[0];
+        Object arg = null;
+        if (t == int[].class)
+        {
+          arg = e.selectedRows;
+        }
+        else if (t == String[].class)
+        {
+          arg = e.selectedNames;
+        }
+        else if (t == String.class)
+        {
+          arg = e.selectedNames.length == 0 ? null : e.selectedNames[0];
+        }
+        else if (t == int.class)
+        {
+          arg = Integer.valueOf(e.selectedRows.length == 0 ? -1 : e.selectedRows[0]);
+        }
+        call(bean, sel, new Object[] {arg}, name);
+      }
+      Method set = findSetter(bean, p);
+      if (set != null)
+      {
+        Class t = set.getParameterTypes()[0];
+        Object v = e.value;
+        if ((t == boolean.class || t == Boolean.class) && !(v instanceof Boolean))
+        {
+          v = Boolean.valueOf(e.selected);
+        }
+        call(bean, set, new Object[] {convert(v, t, name)}, name);
+      }
+    }
+  }
+
+  /** Converts a value (usually the text of a field) to a setter's parameter type. */
+  public static Object convert(Object v, Class t, String name)
+  {
+    if (v == null)
+    {
+      if (!t.isPrimitive())
+      {
+        return null;
+      }
+      v = t == boolean.class ? (Object) Boolean.FALSE : (Object) "0";
+    }
+    if (t.isInstance(v))
+    {
+      return v;
+    }
+    String s = v.toString().trim();
+    try
+    {
+      if (t == String.class)
+      {
+        return v.toString();
+      }
+      if (t == int.class || t == Integer.class)
+      {
+        return Integer.valueOf(s.length() == 0 ? "0" : s);
+      }
+      if (t == long.class || t == Long.class)
+      {
+        return Long.valueOf(s.length() == 0 ? "0" : s);
+      }
+      if (t == short.class || t == Short.class)
+      {
+        return Short.valueOf(s.length() == 0 ? "0" : s);
+      }
+      if (t == byte.class || t == Byte.class)
+      {
+        return Byte.valueOf(s.length() == 0 ? "0" : s);
+      }
+      if (t == double.class || t == Double.class)
+      {
+        return Double.valueOf(s.length() == 0 ? "0" : s);
+      }
+      if (t == float.class || t == Float.class)
+      {
+        return Float.valueOf(s.length() == 0 ? "0" : s);
+      }
+      if (t == boolean.class || t == Boolean.class)
+      {
+        return Boolean.valueOf(s);
+      }
+      if (t == char.class || t == Character.class)
+      {
+        return Character.valueOf(s.length() == 0 ? ' ' : s.charAt(0));
+      }
+    }
+    catch (NumberFormatException ex)
+    {
+      IllegalUserDataException iude = new IllegalUserDataException("'" + s + "' is not a number.");
+      iude.setFailingElement(name);
+      throw iude;
+    }
+    return v;
+  }
+
+  // ---- reflection helpers
+
+  public static Method findGetter(Object bean, String prop)
+  {
+    return findMethod(bean, "get" + prop, 0);
+  }
+
+  public static Method findSetter(Object bean, String prop)
+  {
+    return findMethod(bean, "set" + prop, 1);
+  }
+
+  /** The public method of this name and arity; "getfoo" also answers to "getFoo" and back. */
+  public static Method findMethod(Object bean, String name, int args)
+  {
+    Method[] ms = bean.getClass().getMethods();
+    Method loose = null;
+    for (int i = 0; i < ms.length; i++)
+    {
+      if (ms[i].getParameterTypes().length == args)
+      {
+        if (ms[i].getName().equals(name))
+        {
+          return ms[i];
+        }
+        if (loose == null && ms[i].getName().equalsIgnoreCase(name))
+        {
+          loose = ms[i];
+        }
+      }
+    }
+    return loose;
+  }
+
+  /** Calls a bean method; a refusal (IllegalUserDataException) names the failing element. */
+  public static Object call(Object bean, Method m, Object[] args, String elementName)
+  {
+    try
+    {
+      m.setAccessible(true);
+      return m.invoke(bean, args);
+    }
+    catch (InvocationTargetException ex)
+    {
+      Throwable t = ex.getTargetException();
+      if (t instanceof IllegalUserDataException)
+      {
+        IllegalUserDataException iude = (IllegalUserDataException) t;
+        if (iude.getFailingElement() == null)
+        {
+          iude.setFailingElement(elementName);
+        }
+        throw iude;
+      }
+      if (t instanceof RuntimeException)
+      {
+        throw (RuntimeException) t;
+      }
+      if (t instanceof Error)
+      {
+        throw (Error) t;
+      }
+      throw new TaskManagerException(m.getName() + ": " + t, t);
+    }
+    catch (IllegalAccessException ex)
+    {
+      throw new TaskManagerException(m.getName() + ": " + ex, ex);
+    }
+  }
+
+  // ---- data bean life cycle (the beans are either toolkit's DataBean kind)
+
+  private void each(String method)
+  {
+    for (int b = 0; b < beans.length; b++)
+    {
+      Method m = beans[b] == null ? null : findMethod(beans[b], method, 0);
+      if (m != null)
+      {
+        call(beans[b], m, null, null);
+      }
+    }
+  }
+
+  public void loadBeans()
+  {
+    each("load");
+  }
+
+  /** verifyChanges on every bean, then save on every bean. */
+  public void commitBeans()
+  {
+    each("verifyChanges");
+    each("save");
+  }
+
+  public String toString()
+  {
+    return "PanelState" + elements.values() + " beans=" + Arrays.asList(beans);
+  }
+}

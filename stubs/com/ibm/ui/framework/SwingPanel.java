@@ -1,0 +1,323 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): shows a user task's elements in a plain Swing dialog.
+package com.ibm.ui.framework;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * One dialog per user task manager: a row per shown element (text field, check box, combo box,
+ * table or list by the element's kind or value), a button per action, and OK / Cancel. Widgets
+ * write back into the element state before any action is delivered.
+ */
+public final class SwingPanel
+{
+  private static final Map open = new HashMap();
+
+  private final UserTaskManager utm;
+  private final JDialog dialog;
+  private final Map widgets = new LinkedHashMap();
+
+  private SwingPanel(UserTaskManager utm, boolean modal)
+  {
+    this.utm = utm;
+    String title = utm.getTitle() != null ? utm.getTitle() : utm.getCaptionText(utm.getDataGroup());
+    dialog = new JDialog((java.awt.Frame) null, title == null ? utm.getDataGroup() : title, modal);
+    dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+    dialog.addWindowListener(new WindowAdapter()
+    {
+      public void windowClosing(WindowEvent e)
+      {
+        SwingPanel.this.utm.cancel();
+      }
+    });
+    build();
+  }
+
+  static void show(UserTaskManager utm, boolean modal)
+  {
+    SwingPanel p;
+    synchronized (open)
+    {
+      p = (SwingPanel) open.get(utm);
+      if (p == null)
+      {
+        p = new SwingPanel(utm, modal);
+        open.put(utm, p);
+      }
+    }
+    p.dialog.pack();
+    p.dialog.setLocationRelativeTo(null);
+    p.dialog.setVisible(true);
+  }
+
+  static void update(UserTaskManager utm)
+  {
+    SwingPanel p;
+    synchronized (open)
+    {
+      p = (SwingPanel) open.get(utm);
+    }
+    if (p != null)
+    {
+      p.load();
+    }
+  }
+
+  static void close(UserTaskManager utm)
+  {
+    SwingPanel p;
+    synchronized (open)
+    {
+      p = (SwingPanel) open.remove(utm);
+    }
+    if (p != null)
+    {
+      p.dialog.setVisible(false);
+      p.dialog.dispose();
+    }
+  }
+
+  private void build()
+  {
+    JPanel fields = new JPanel(new GridBagLayout());
+    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    GridBagConstraints c = new GridBagConstraints();
+    c.insets = new Insets(2, 4, 2, 4);
+    c.anchor = GridBagConstraints.WEST;
+    int row = 0;
+    String[] names = utm.elementNames();
+    boolean hasCommit = false;
+    for (int i = 0; i < names.length; i++)
+    {
+      final String name = names[i];
+      PanelState.Element e = utm.state.element(name);
+      String kind = e.kind == null ? "" : e.kind;
+      if (kind.equals("DATA-GROUP") || kind.equals("GROUP") || kind.equals("ROW-STRUCTURE")
+          || kind.equals("ROW") || kind.equals("VALUE") || kind.equals("NODE"))
+      {
+        continue;
+      }
+      String label = e.caption != null ? e.caption : PanelState.property(name);
+      JComponent w;
+      if (kind.equals("ACTION") || kind.equals("BUTTON"))
+      {
+        JButton b = new JButton(label);
+        b.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent ev)
+          {
+            act(name, name);
+          }
+        });
+        hasCommit |= UserTaskManager.isNamed(name, name, UserTaskManager.COMMIT_NAMES);
+        buttons.add(b);
+        widgets.put(name, b);
+        continue;
+      }
+      if (kind.equals("TABLE") || e.rows != null)
+      {
+        JTable t = new JTable();
+        t.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        w = t;
+      }
+      else if (kind.equals("TREE") || kind.equals("LIST"))
+      {
+        w = new JList();
+      }
+      else if (kind.equals("CHOICE") || e.list != null)
+      {
+        w = new JComboBox();
+      }
+      else if (kind.equals("BOOLEAN") || e.value instanceof Boolean)
+      {
+        w = new JCheckBox(label);
+      }
+      else
+      {
+        w = new JTextField(20);
+      }
+      widgets.put(name, w);
+      c.gridy = row++;
+      c.gridx = 0;
+      c.fill = GridBagConstraints.NONE;
+      c.weightx = 0;
+      fields.add(new JLabel(w instanceof JCheckBox ? "" : label), c);
+      c.gridx = 1;
+      c.fill = GridBagConstraints.HORIZONTAL;
+      c.weightx = 1;
+      fields.add(w instanceof JTable || w instanceof JList ? (Component) new JScrollPane(w) : w, c);
+    }
+    if (!hasCommit)
+    {
+      JButton ok = new JButton("OK");
+      ok.addActionListener(new ActionListener()
+      {
+        public void actionPerformed(ActionEvent ev)
+        {
+          act("OK", "OK");
+        }
+      });
+      buttons.add(ok);
+      JButton cancel = new JButton("Cancel");
+      cancel.addActionListener(new ActionListener()
+      {
+        public void actionPerformed(ActionEvent ev)
+        {
+          save();
+          utm.fireAction("CANCEL", "CANCEL");
+        }
+      });
+      buttons.add(cancel);
+    }
+    dialog.getContentPane().setLayout(new BorderLayout());
+    dialog.getContentPane().add(new JScrollPane(fields), BorderLayout.CENTER);
+    dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+    load();
+  }
+
+  /** Puts the element state into the widgets. */
+  private void load()
+  {
+    for (Iterator i = widgets.entrySet().iterator(); i.hasNext();)
+    {
+      Map.Entry en = (Map.Entry) i.next();
+      PanelState.Element e = utm.state.element((String) en.getKey());
+      JComponent w = (JComponent) en.getValue();
+      w.setEnabled(e.enabled && !e.readOnly);
+      w.setVisible(e.shown);
+      if (w instanceof JTextField)
+      {
+        ((JTextField) w).setText(e.value == null ? "" : e.value.toString());
+      }
+      else if (w instanceof JCheckBox)
+      {
+        ((JCheckBox) w).setSelected(e.selected);
+      }
+      else if (w instanceof JComboBox)
+      {
+        JComboBox cb = (JComboBox) w;
+        cb.removeAllItems();
+        Object[] items = e.list == null ? new Object[0] : e.list;
+        for (int k = 0; k < items.length; k++)
+        {
+          cb.addItem(items[k]);
+          if (items[k] instanceof AbstractDescriptor && e.selectedNames.length > 0
+              && e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName()))
+          {
+            cb.setSelectedIndex(k);
+          }
+        }
+      }
+      else if (w instanceof JList)
+      {
+        ((JList) w).setListData(e.list == null ? new Object[0] : e.list);
+      }
+      else if (w instanceof JTable)
+      {
+        int cols = 0;
+        int n = e.rows == null ? 0 : e.rows.size();
+        for (int r = 0; r < n; r++)
+        {
+          cols = Math.max(cols, ((Object[]) e.rows.get(r)).length);
+        }
+        Object[][] data = new Object[n][];
+        for (int r = 0; r < n; r++)
+        {
+          data[r] = (Object[]) e.rows.get(r);
+        }
+        ((JTable) w).setModel(new DefaultTableModel(data, new Object[cols]));
+        for (int r = 0; r < e.selectedRows.length; r++)
+        {
+          if (e.selectedRows[r] < n)
+          {
+            ((JTable) w).addRowSelectionInterval(e.selectedRows[r], e.selectedRows[r]);
+          }
+        }
+      }
+    }
+  }
+
+  /** Takes what the user entered back into the element state. */
+  private void save()
+  {
+    for (Iterator i = widgets.entrySet().iterator(); i.hasNext();)
+    {
+      Map.Entry en = (Map.Entry) i.next();
+      PanelState.Element e = utm.state.element((String) en.getKey());
+      Object w = en.getValue();
+      if (w instanceof JTextField)
+      {
+        e.value = ((JTextField) w).getText();
+      }
+      else if (w instanceof JCheckBox)
+      {
+        e.selected = ((JCheckBox) w).isSelected();
+        e.value = Boolean.valueOf(e.selected);
+      }
+      else if (w instanceof JComboBox)
+      {
+        Object sel = ((JComboBox) w).getSelectedItem();
+        e.selectedNames = sel instanceof AbstractDescriptor
+            ? new String[] {((AbstractDescriptor) sel).getName()} : new String[0];
+        e.value = sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getName() : sel;
+      }
+      else if (w instanceof JTable)
+      {
+        e.selectedRows = ((JTable) w).getSelectedRows();
+      }
+      else if (w instanceof JList)
+      {
+        int[] idx = ((JList) w).getSelectedIndices();
+        String[] names = new String[idx.length];
+        for (int k = 0; k < idx.length; k++)
+        {
+          Object o = e.list[idx[k]];
+          names[k] = o instanceof AbstractDescriptor ? ((AbstractDescriptor) o).getName() : String.valueOf(o);
+        }
+        e.selectedNames = names;
+      }
+    }
+  }
+
+  private void act(String name, String command)
+  {
+    save();
+    try
+    {
+      utm.fireAction(name, command);
+    }
+    catch (IllegalUserDataException ex)
+    {
+      JOptionPane.showMessageDialog(dialog, ex.getMessage(),
+          ex.getTitleBarText() != null ? ex.getTitleBarText() : dialog.getTitle(),
+          JOptionPane.ERROR_MESSAGE);
+    }
+  }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): a message box with buttons, answered by the index of the button chosen.
+package com.ibm.ui.framework;
+
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.JOptionPane;
+
+public class TaskMessage
+{
+  private final UserTaskManager owner;
+  private final String message;
+  private final String title;
+  private final int type;
+  private final String[] buttons;
+  private final String defaultButton;
+
+  public TaskMessage(UserTaskManager owner, String message, int type)
+  {
+    this(owner, message, null, type, null, null);
+  }
+
+  public TaskMessage(UserTaskManager owner, String message, String title, int type,
+      String[] buttons, String defaultButton)
+  {
+    this.owner = owner;
+    this.message = message;
+    this.title = title;
+    this.type = type;
+    this.buttons = buttons;
+    this.defaultButton = defaultButton;
+  }
+
+  /**
+   * Shows the message and returns the index of the button pressed (0 for the only button).
+   * Where no one can answer (headless, or a panel of the web console) the message is logged and
+   * the default button is taken.
+   */
+  public int invoke()
+  {
+    String[] opts = buttons == null || buttons.length == 0 ? new String[] {"OK"} : buttons;
+    int def = 0;
+    for (int i = 0; i < opts.length; i++)
+    {
+      if (opts[i].equals(defaultButton))
+      {
+        def = i;
+      }
+    }
+    if (GraphicsEnvironment.isHeadless() || owner == null || !owner.isSwing())
+    {
+      System.err.println("[message] " + (title == null ? "" : title + ": ") + message
+          + " -> " + opts[def]);
+      return def;
+    }
+    int kind = type == 1 ? JOptionPane.ERROR_MESSAGE : type == 2 ? JOptionPane.WARNING_MESSAGE
+        : type == 3 ? JOptionPane.QUESTION_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
+    int rc = JOptionPane.showOptionDialog(null, message, title == null ? "" : title,
+        JOptionPane.DEFAULT_OPTION, kind, null, opts, opts[def]);
+    return rc < 0 ? opts.length - 1 : rc;
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): the user finished editing a field; carries its new value.
+package com.ibm.ui.framework;
+
+import java.util.EventObject;
+
+public class TaskNotifyCompleteEvent extends EventObject
+{
+  private final String elementName;
+  private final Object value;
+
+  public TaskNotifyCompleteEvent(Object source, String elementName, Object value)
+  {
+    super(source);
+    this.elementName = elementName;
+    this.value = value;
+  }
+
+  public String getElementName()
+  {
+    return elementName;
+  }
+
+  public Object getValue()
+  {
+    return value;
+  }
+}

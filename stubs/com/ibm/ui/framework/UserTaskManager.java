@@ -1,0 +1,856 @@
+// Stand-in for the AUIML toolkit (com.ibm.ui.framework): the user task manager, as the console's facade over its panel model.
+package com.ibm.ui.framework;
+
+import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
+import com.ibm.hwmca.fw.servlet.pmod.PmDataBean;
+import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionCancelEvent;
+import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionEvent;
+import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionListener;
+import com.ibm.hwmca.fw.servlet.pmod.impl.FacadeUserTaskManager;
+import com.ibm.hwmca.fw.servlet.pmod.impl.LegacyResourceLookupInputSource;
+import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.HashMap;
+import java.util.Properties;
+
+/**
+ * Drives one AUIML data group (a panel, wizard or property sheet) over its data beans.
+ * <p>
+ * Inside the console (a panel model task portal is bound to the thread) the manager is the
+ * PanelModel the web console renders: the markup comes from the AUIML resource through
+ * LegacyResourceLookupInputSource, and model actions come back as TaskActionEvents. Without a
+ * portal (a WebSM plug-in dialog) invoke() shows the elements in a plain Swing dialog.
+ * In both cases the element state is kept here and moved to and from the beans by name.
+ */
+public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
+{
+  /** The technology the console's PanelTask checks for its facade mode. */
+  private static final String TECHNOLOGY_TYPE = "HMC/AUIML_Facade-1.0";
+
+  private static final ThreadLocal detachedPortal = new ThreadLocal();
+
+  /** Button names that end a panel with commit or cancel. */
+  static final String[] COMMIT_NAMES = {"OK", "FINISH", "SAVE", "COMMIT"};
+  static final String[] CANCEL_NAMES = {"CANCEL", "CLOSE"};
+
+  private final String resourceBaseName;
+  private final String dataGroup;
+  private final Object[] dataObjects;
+  private final Locale clientLocale;
+  private final Object serverData;
+  private final Properties overrideProperties;
+  private final UserTaskManager parentUTM;
+  private final boolean swing;
+  final PanelState state;
+
+  private final List actionListeners = new ArrayList();
+  private final List cancelListeners = new ArrayList();
+  private final List commitListeners = new ArrayList();
+  private final Map selectionListeners = new HashMap();
+  private final Map notifyListeners = new HashMap();
+  private final List groups = new ArrayList();
+  private final Map actions = new HashMap();
+  private StateMachine stateMachine;
+  private TaskHelpListener helpListener;
+  private String newName;
+  private final Object doneLock = new Object();
+  private boolean done;
+  private boolean committed;
+
+  public UserTaskManager(String resourceBaseName, String dataGroup, Object[] dataObjects,
+      Object serverData) throws TaskManagerException
+  {
+    this(resourceBaseName, null, dataGroup, dataObjects, null, serverData,
+        UserTaskManager.class.getClassLoader());
+  }
+
+  public UserTaskManager(String resourceBaseName, Properties overrideProperties, String dataGroup,
+      Object[] dataObjects, Locale clientLocale, Object serverData, ClassLoader loader)
+      throws TaskManagerException
+  {
+    this(resourceBaseName, overrideProperties, dataGroup, dataObjects, clientLocale, serverData,
+        null, loader);
+  }
+
+  public UserTaskManager(String resourceBaseName, Properties overrideProperties, String dataGroup,
+      Object[] dataObjects, Locale clientLocale, UserTaskManager parentUTM, ClassLoader loader)
+      throws TaskManagerException
+  {
+    this(resourceBaseName, overrideProperties, dataGroup, dataObjects, clientLocale, null,
+        parentUTM, loader);
+  }
+
+  private UserTaskManager(String resourceBaseName, Properties overrideProperties, String dataGroup,
+      Object[] dataObjects, Locale clientLocale, Object serverData, UserTaskManager parentUTM,
+      ClassLoader loader) throws TaskManagerException
+  {
+    super(pmBean(dataObjects), locales(clientLocale));
+    this.swing = detachedPortal.get() != null;
+    if (swing)
+    {
+      detachedPortal.set(null);
+      PanelModel.setThreadLocalPanelModelTaskPortal(null);
+    }
+    if (resourceBaseName == null || dataGroup == null)
+    {
+      throw new TaskManagerException("resource " + resourceBaseName + ", data group " + dataGroup);
+    }
+    this.resourceBaseName = resourceBaseName;
+    this.overrideProperties = overrideProperties;
+    this.dataGroup = dataGroup;
+    this.dataObjects = dataObjects == null ? new Object[0] : dataObjects;
+    this.clientLocale = clientLocale;
+    this.serverData = serverData;
+    this.parentUTM = parentUTM;
+    this.state = new PanelState(this.dataObjects);
+    this.name = dataGroup;
+    this.fmtBundleBaseName = resourceBaseName;
+    this.inputSource = new LegacyResourceLookupInputSource(resourceBaseName, getLocales(),
+        dataGroup, overrideProperties);
+    AuimlResource.declare(resourceBaseName, dataGroup, state, loader);
+    addModelActionListener(new ModelActionListener()
+    {
+      public void actionPerformed(ModelActionEvent evt)
+      {
+        modelAction(evt);
+      }
+    });
+  }
+
+  /** The first data object serves as the panel model's bean; a portal is bound if none is. */
+  private static PmDataBean pmBean(Object[] dataObjects)
+  {
+    if (PanelModel.getThreadLocalPanelModelTaskPortal() == null)
+    {
+      PanelModelTaskPortal portal = new PanelModelTaskPortal(null, null);
+      detachedPortal.set(portal);
+      PanelModel.setThreadLocalPanelModelTaskPortal(portal);
+    }
+    return dataObjects != null && dataObjects.length > 0 && dataObjects[0] instanceof PmDataBean
+        ? (PmDataBean) dataObjects[0] : null;
+  }
+
+  private static Locale[] locales(Locale locale)
+  {
+    return new Locale[] {locale == null ? Locale.getDefault() : locale};
+  }
+
+  public static String getTechnologyType()
+  {
+    return TECHNOLOGY_TYPE;
+  }
+
+  // ---- element state
+
+  public void setEnabled(String name, boolean enabled)
+  {
+    state.element(name).enabled = enabled;
+    changed();
+  }
+
+  public boolean isEnabled(String name)
+  {
+    return state.element(name).enabled;
+  }
+
+  public void setShown(String name, boolean shown)
+  {
+    state.element(name).shown = shown;
+    changed();
+  }
+
+  public boolean isShown(String name)
+  {
+    return state.element(name).shown;
+  }
+
+  public void setReadOnly(String name, boolean readOnly)
+  {
+    state.element(name).readOnly = readOnly;
+    changed();
+  }
+
+  public void setCaptionText(String name, String text)
+  {
+    state.element(name).caption = text;
+    if (name.equals(dataGroup))
+    {
+      setTitle(text);
+    }
+    changed();
+  }
+
+  public String getCaptionText(String name)
+  {
+    PanelState.Element e = state.element(name);
+    return e.caption != null ? e.caption : AuimlResource.caption(resourceBaseName, name);
+  }
+
+  public void setHintText(String name, String text)
+  {
+    state.element(name).attributes.put("HINT", text);
+    changed();
+  }
+
+  /** Adds a value to the choices of a combo or spin box (before the one named insert, or last). */
+  public void addValidValue(String name, String insert, ValueDescriptor value)
+  {
+    PanelState.Element e = state.element(name);
+    List l = new ArrayList(e.list == null ? new ArrayList() : java.util.Arrays.asList(e.list));
+    int at = l.size();
+    for (int i = 0; i < l.size(); i++)
+    {
+      if (insert != null && l.get(i) instanceof AbstractDescriptor
+          && insert.equals(((AbstractDescriptor) l.get(i)).getName()))
+      {
+        at = i;
+      }
+    }
+    l.add(at, value);
+    e.list = l.toArray();
+    changed();
+  }
+
+  public void setCaptionImageSrc(String name, String src)
+  {
+    state.element(name).imageSrc = src;
+    changed();
+  }
+
+  public void setAttribute(String name, int attribute, Object value)
+  {
+    state.element(name).attributes.put(Integer.valueOf(attribute), value);
+    changed();
+  }
+
+  public int getStyle(String name)
+  {
+    Object s = state.element(name).attributes.get(Integer.valueOf(0));
+    return s instanceof Integer ? ((Integer) s).intValue() : 0;
+  }
+
+  public void setValue(String name, Object value)
+  {
+    PanelState.Element e = state.element(name);
+    e.value = value;
+    if (value instanceof Boolean)
+    {
+      e.selected = ((Boolean) value).booleanValue();
+    }
+    changed();
+  }
+
+  public Object getValue(String name)
+  {
+    return state.element(name).value;
+  }
+
+  public void setSelected(String name, boolean selected)
+  {
+    PanelState.Element e = state.element(name);
+    e.selected = selected;
+    if (e.value == null || e.value instanceof Boolean)
+    {
+      e.value = Boolean.valueOf(selected);
+    }
+    changed();
+  }
+
+  public boolean isSelected(String name)
+  {
+    return state.element(name).selected;
+  }
+
+  public void setNotifyComplete(String name, boolean notify)
+  {
+    state.element(name).notifyComplete = notify;
+  }
+
+  public void setNotifySelection(String name, boolean notify)
+  {
+    state.element(name).notifySelection = notify;
+  }
+
+  // ---- tables, lists and trees
+
+  private List rows(String name)
+  {
+    PanelState.Element e = state.element(name);
+    if (e.rows == null)
+    {
+      e.rows = new ArrayList();
+    }
+    return e.rows;
+  }
+
+  public ItemDescriptor[] getRow(String name, int index)
+  {
+    List rows = rows(name);
+    return index >= 0 && index < rows.size() ? (ItemDescriptor[]) rows.get(index) : null;
+  }
+
+  public void addRow(String name, int index, ItemDescriptor[] row)
+  {
+    List rows = rows(name);
+    rows.add(Math.max(0, Math.min(index, rows.size())), row);
+    changed();
+  }
+
+  public void setRow(String name, int index, ItemDescriptor[] row)
+  {
+    List rows = rows(name);
+    if (index >= 0 && index < rows.size())
+    {
+      rows.set(index, row);
+    }
+    else
+    {
+      rows.add(row);
+    }
+    changed();
+  }
+
+  /** Removes a row; there being no such row is an error (callers empty tables this way). */
+  public void removeRow(String name, int index)
+  {
+    List rows = rows(name);
+    if (index < 0 || index >= rows.size())
+    {
+      throw new TaskManagerException("no row " + index + " in " + name);
+    }
+    rows.remove(index);
+    changed();
+  }
+
+  public int[] getSelectedRows(String name)
+  {
+    return (int[]) state.element(name).selectedRows.clone();
+  }
+
+  public void setSelectedRows(String name, int[] rows)
+  {
+    state.element(name).selectedRows = rows == null ? new int[0] : (int[]) rows.clone();
+    fireSelection(name);
+    changed();
+  }
+
+  public String[] getSelectedElementNames(String name)
+  {
+    return (String[]) state.element(name).selectedNames.clone();
+  }
+
+  public void setSelectedElementNames(String name, String[] names)
+  {
+    state.element(name).selectedNames = names == null ? new String[0] : (String[]) names.clone();
+    fireSelection(name);
+    changed();
+  }
+
+  /** The descriptors (list items, tree nodes or first cells of rows) that are selected. */
+  public AbstractDescriptor[] getSelectedElements(String name)
+  {
+    PanelState.Element e = state.element(name);
+    List out = new ArrayList();
+    if (e.rows != null)
+    {
+      for (int i = 0; i < e.selectedRows.length; i++)
+      {
+        int r = e.selectedRows[i];
+        if (r >= 0 && r < e.rows.size() && ((Object[]) e.rows.get(r)).length > 0)
+        {
+          out.add(((Object[]) e.rows.get(r))[0]);
+        }
+      }
+    }
+    for (int i = 0; i < e.selectedNames.length; i++)
+    {
+      AbstractDescriptor d = find(e.list, e.selectedNames[i]);
+      if (d != null)
+      {
+        out.add(d);
+      }
+    }
+    return (AbstractDescriptor[]) out.toArray(new AbstractDescriptor[out.size()]);
+  }
+
+  private static AbstractDescriptor find(Object[] list, String name)
+  {
+    if (list == null)
+    {
+      return null;
+    }
+    for (int i = 0; i < list.length; i++)
+    {
+      if (list[i] instanceof AbstractDescriptor
+          && name.equals(((AbstractDescriptor) list[i]).getName()))
+      {
+        return (AbstractDescriptor) list[i];
+      }
+    }
+    return null;
+  }
+
+  // ---- moving data between elements and beans
+
+  public void refreshElement(String name)
+  {
+    state.refresh(name);
+    changed();
+  }
+
+  public void refreshAllElements()
+  {
+    String[] names = elementNames();
+    for (int i = 0; i < names.length; i++)
+    {
+      state.refresh(names[i]);
+    }
+    changed();
+  }
+
+  public void refreshContainer(String name)
+  {
+    String[] names = containerNames(name);
+    for (int i = 0; i < names.length; i++)
+    {
+      state.refresh(names[i]);
+    }
+    changed();
+  }
+
+  public void storeElement(String name)
+  {
+    state.store(name);
+  }
+
+  public void storeAllElements()
+  {
+    String[] names = elementNames();
+    for (int i = 0; i < names.length; i++)
+    {
+      state.store(names[i]);
+    }
+  }
+
+  public void storeContainer(String name)
+  {
+    String[] names = containerNames(name);
+    for (int i = 0; i < names.length; i++)
+    {
+      state.store(names[i]);
+    }
+  }
+
+  /** Elements of the panel: those its resource names, else the bean properties, plus any touched. */
+  String[] elementNames()
+  {
+    if (!AuimlResource.hasElements(resourceBaseName, dataGroup))
+    {
+      for (Iterator i = state.beanProperties().iterator(); i.hasNext();)
+      {
+        state.element((String) i.next());
+      }
+    }
+    return state.names();
+  }
+
+  private String[] containerNames(String container)
+  {
+    String[] all = elementNames();
+    List out = new ArrayList();
+    String prefix = container + ".";
+    for (int i = 0; i < all.length; i++)
+    {
+      if (all[i].equals(container) || all[i].startsWith(prefix))
+      {
+        out.add(all[i]);
+      }
+    }
+    if (out.isEmpty())
+    {
+      out.add(container);
+    }
+    return (String[]) out.toArray(new String[out.size()]);
+  }
+
+  public Object[] getDataObjects()
+  {
+    return dataObjects;
+  }
+
+  public String[] getChildElementNames(String name)
+  {
+    return state.childNames(name);
+  }
+
+  // ---- groups and actions
+
+  /** Mounts the data group of another manager into this one under newName. */
+  public void addGroup(UserTaskManager utm, String groupName, String newName, String parent,
+      String insert)
+  {
+    utm.newName = newName;
+    groups.add(utm);
+    Object[] beans = utm.getDataObjects();
+    Object[] all = new Object[state.getBeans().length + beans.length];
+    System.arraycopy(state.getBeans(), 0, all, 0, state.getBeans().length);
+    System.arraycopy(beans, 0, all, state.getBeans().length, beans.length);
+    state.setBeans(all);
+    state.element(newName).kind = groupName;
+    changed();
+  }
+
+  public void removeGroup(String name)
+  {
+    for (Iterator i = groups.iterator(); i.hasNext();)
+    {
+      UserTaskManager g = (UserTaskManager) i.next();
+      if (name.equals(g.newName))
+      {
+        i.remove();
+        List keep = new ArrayList(java.util.Arrays.asList(state.getBeans()));
+        keep.removeAll(java.util.Arrays.asList(g.getDataObjects()));
+        state.setBeans(keep.toArray());
+      }
+    }
+    state.remove(name);
+    changed();
+  }
+
+  /** The name this manager's group was mounted as in another one (null at the root). */
+  public String getNewName()
+  {
+    return newName;
+  }
+
+  public void addAction(String menuName, String insert, ActionDescriptor action)
+  {
+    actions.put(action.getName(), action);
+    state.element(action.getName()).kind = "ACTION";
+    changed();
+  }
+
+  public void removeAction(String actionName)
+  {
+    actions.remove(actionName);
+    state.remove(actionName);
+    changed();
+  }
+
+  // ---- listeners and events
+
+  public void addTaskActionListener(TaskActionListener l)
+  {
+    add(actionListeners, l);
+  }
+
+  public void addCancelListener(TaskActionListener l)
+  {
+    add(cancelListeners, l);
+  }
+
+  public void addCommitListener(TaskActionListener l)
+  {
+    add(commitListeners, l);
+  }
+
+  public void addTaskSelectionListener(TaskSelectionListener l, String name)
+  {
+    add(listFor(selectionListeners, name), l);
+    state.element(name).notifySelection = true;
+  }
+
+  public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener l, String name)
+  {
+    add(listFor(notifyListeners, name), l);
+    state.element(name).notifyComplete = true;
+  }
+
+  public void setStateMachine(StateMachine machine)
+  {
+    stateMachine = machine;
+  }
+
+  public StateMachine getStateMachine()
+  {
+    return stateMachine;
+  }
+
+  public void setTaskHelpListener(TaskHelpListener l)
+  {
+    helpListener = l;
+  }
+
+  public Object getUserContext()
+  {
+    return serverData;
+  }
+
+  private static synchronized void add(List list, Object l)
+  {
+    if (l != null && !list.contains(l))
+    {
+      list.add(l);
+    }
+  }
+
+  private static synchronized List listFor(Map map, String name)
+  {
+    List l = (List) map.get(name);
+    if (l == null)
+    {
+      l = new ArrayList();
+      map.put(name, l);
+    }
+    return l;
+  }
+
+  private static synchronized Object[] copy(List l)
+  {
+    return l == null ? new Object[0] : l.toArray();
+  }
+
+  void fireSelection(String name)
+  {
+    Object[] ls = copy((List) selectionListeners.get(name));
+    for (int i = 0; i < ls.length; i++)
+    {
+      ((TaskSelectionListener) ls[i]).selectionChanged(new TaskSelectionEvent(this, name));
+    }
+  }
+
+  /** The user finished editing a field: store it and tell its listeners. */
+  public void fireNotifyComplete(String name, Object value)
+  {
+    setValue(name, value);
+    Object[] ls = copy((List) notifyListeners.get(name));
+    for (int i = 0; i < ls.length; i++)
+    {
+      ((TaskNotifyCompleteListener) ls[i]).taskCompleted(new TaskNotifyCompleteEvent(this, name, value));
+    }
+  }
+
+  /** Help asked for on an element (type as the console's beans test it). */
+  public void fireHelp(int type, String name)
+  {
+    if (helpListener != null)
+    {
+      helpListener.helpRequested(new TaskHelpEvent(this, type, name, dataGroup));
+    }
+  }
+
+  /**
+   * A button or menu action. Listeners get it first; then a commit button stores all elements,
+   * verifies and saves the beans, tells the commit listeners and closes; a cancel button tells the
+   * cancel listeners and closes. A refused value leaves the panel open and is thrown.
+   */
+  public void fireAction(String elementName, String command)
+  {
+    TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
+    Object[] ls = copy(actionListeners);
+    for (int i = 0; i < ls.length; i++)
+    {
+      ((TaskActionListener) ls[i]).actionPerformed(evt);
+    }
+    if (done)
+    {
+      return;
+    }
+    if (isNamed(elementName, command, COMMIT_NAMES))
+    {
+      commit();
+    }
+    else if (isNamed(elementName, command, CANCEL_NAMES))
+    {
+      cancel();
+    }
+  }
+
+  static boolean isNamed(String elementName, String command, String[] names)
+  {
+    String p = elementName == null ? "" : PanelState.property(elementName).toUpperCase();
+    String c = command == null ? "" : command.toUpperCase();
+    for (int i = 0; i < names.length; i++)
+    {
+      if (p.equals(names[i]) || c.equals(names[i]) || p.endsWith(names[i] + "BUTTON"))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Stores every element, verifies and saves the beans, and closes the panel. */
+  public void commit()
+  {
+    storeAllElements();
+    state.commitBeans();
+    committed = true;
+    TaskActionEvent evt = new TaskActionEvent(this, dataGroup, "COMMIT");
+    Object[] ls = copy(commitListeners);
+    for (int i = 0; i < ls.length; i++)
+    {
+      ((TaskActionListener) ls[i]).actionPerformed(evt);
+    }
+    finish();
+  }
+
+  public void cancel()
+  {
+    TaskActionEvent evt = new TaskActionEvent(this, dataGroup, "CANCEL");
+    Object[] ls = copy(cancelListeners);
+    for (int i = 0; i < ls.length; i++)
+    {
+      ((TaskActionListener) ls[i]).actionPerformed(evt);
+    }
+    finish();
+  }
+
+  /** True once the panel was closed with its commit button. */
+  public boolean isCommitted()
+  {
+    return committed;
+  }
+
+  private void modelAction(ModelActionEvent evt)
+  {
+    if (evt instanceof ModelActionCancelEvent)
+    {
+      cancel();
+    }
+    else
+    {
+      fireAction(evt.getElementName(), evt.getActionCommand());
+    }
+  }
+
+  private void finish()
+  {
+    synchronized (doneLock)
+    {
+      done = true;
+      doneLock.notifyAll();
+    }
+    if (swing)
+    {
+      SwingPanel.close(this);
+    }
+  }
+
+  // ---- showing and closing
+
+  /** Shows the panel and returns when it is closed (commit, cancel or dispose). */
+  public void invoke()
+  {
+    refreshAllElements();
+    if (swing)
+    {
+      SwingPanel.show(this, true);
+      return;
+    }
+    nonBlockingInvoke();
+    synchronized (doneLock)
+    {
+      while (!done && !isTaskEnded())
+      {
+        try
+        {
+          doneLock.wait(1000);
+        }
+        catch (InterruptedException e)
+        {
+          return;
+        }
+      }
+    }
+  }
+
+  private boolean isTaskEnded()
+  {
+    return panelModelTaskPortal == null || panelModelTaskPortal.isTaskEnded();
+  }
+
+  public void nonBlockingInvoke()
+  {
+    if (swing)
+    {
+      refreshAllElements();
+      SwingPanel.show(this, false);
+      return;
+    }
+    try
+    {
+      panelModelTaskPortal.pushModel(this);
+    }
+    catch (Exception e)
+    {
+      throw new TaskManagerException("invoke " + dataGroup + ": " + e, e);
+    }
+  }
+
+  public Object getParentUserTaskManager()
+  {
+    return parentUTM;
+  }
+
+  public void dumpToTrace()
+  {
+    com.ibm.hwmca.fw.util.Trace.trace("XUTMD", toString());
+  }
+
+  public void dispose()
+  {
+    synchronized (doneLock)
+    {
+      done = true;
+      doneLock.notifyAll();
+    }
+    if (swing)
+    {
+      SwingPanel.close(this);
+    }
+    else
+    {
+      super.dispose();
+    }
+  }
+
+  private void changed()
+  {
+    if (swing)
+    {
+      SwingPanel.update(this);
+    }
+  }
+
+  /** True when this manager shows its panel in Swing (no console task portal). */
+  public boolean isSwing()
+  {
+    return swing;
+  }
+
+  public String getResourceBaseName()
+  {
+    return resourceBaseName;
+  }
+
+  public String getDataGroup()
+  {
+    return dataGroup;
+  }
+
+  public Locale getClientLocale()
+  {
+    return clientLocale;
+  }
+
+  public String toString()
+  {
+    return "UserTaskManager[" + resourceBaseName + ":" + dataGroup + " " + state + "]";
+  }
+}

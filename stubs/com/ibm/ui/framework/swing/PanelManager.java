@@ -1,0 +1,612 @@
+// Stand-in for the AUIML toolkit Swing side (com.ibm.ui.framework.swing): one panel of a resource, built of plain Swing components over its data beans.
+package com.ibm.ui.framework.swing;
+
+import com.ibm.ui.framework.AbstractDescriptor;
+import com.ibm.ui.framework.AuimlResource;
+import com.ibm.ui.framework.PanelState;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Keeps a component per element of the panel (made by the element's kind in the .auiml
+ * resource, or by its name: ...TEXTFIELD, ...TABLE, ...TREE, ...BUTTON, ...CHECKBOX ...),
+ * loads them from the beans' getters and stores them through the setters. applyChanges stores,
+ * verifies and saves; setVisible(true) shows the components in a dialog with OK and Cancel.
+ */
+public class PanelManager
+{
+  /** Class loader the AUIML resources are read with. */
+  protected static ClassLoader m_classLoader = PanelManager.class.getClassLoader();
+
+  protected final String resourceName;
+  protected final String panelName;
+  protected final PanelState state;
+  protected DataBean[] dataBeans;
+  protected final Map components = new LinkedHashMap();
+  protected final Map delegates = new HashMap();
+  protected final List commitListeners = new ArrayList();
+  protected final List cancelListeners = new ArrayList();
+  protected final List activationHandlers = new ArrayList();
+  protected final Frame owner;
+  protected JDialog dialog;
+  protected String title;
+  protected boolean exitOnClose = true;
+  protected PanelManager aggregate;
+
+  public PanelManager(String resourceName, String panelName, DataBean[] dataBeans, Frame owner)
+      throws DisplayManagerException
+  {
+    this(resourceName, null, panelName, dataBeans, owner, m_classLoader);
+  }
+
+  protected PanelManager(String resourceName, Locale locale, String panelName, DataBean[] dataBeans,
+      Frame owner, ClassLoader loader) throws DisplayManagerException
+  {
+    if (resourceName == null || panelName == null)
+    {
+      throw new DisplayManagerException("resource " + resourceName + ", panel " + panelName);
+    }
+    this.resourceName = resourceName;
+    this.panelName = panelName;
+    this.dataBeans = dataBeans == null ? new DataBean[0] : dataBeans;
+    this.owner = owner;
+    this.state = new PanelState(this.dataBeans);
+    AuimlResource.declare(resourceName, panelName, state, loader);
+    this.title = state.element(panelName).caption;
+    loadData();
+  }
+
+  /** A page or pane of another manager: same beans and element state, own name. */
+  protected PanelManager(PanelManager parent, String panelName)
+  {
+    this.resourceName = parent.resourceName;
+    this.panelName = panelName;
+    this.dataBeans = parent.dataBeans;
+    this.owner = parent.owner;
+    this.state = parent.state;
+    this.aggregate = parent;
+    AuimlResource.declare(resourceName, panelName, state, m_classLoader);
+    this.title = state.element(panelName).caption;
+  }
+
+  public String getName()
+  {
+    return panelName;
+  }
+
+  public String getTitle()
+  {
+    return title;
+  }
+
+  public void setTitle(String title)
+  {
+    this.title = title;
+    if (dialog != null)
+    {
+      dialog.setTitle(title);
+    }
+  }
+
+  public DataBean[] getDataBeans()
+  {
+    return dataBeans;
+  }
+
+  public PanelManager getAggregateManager()
+  {
+    return aggregate != null ? aggregate : this;
+  }
+
+  /** The manager of a page, pane or tabbed pane of this panel. */
+  public PaneManager getDelegateManager(String name)
+  {
+    PaneManager d = (PaneManager) delegates.get(name);
+    if (d == null)
+    {
+      d = name.toUpperCase().indexOf("TABBEDPANE") >= 0 ? new TabbedPaneManager(this, name)
+          : new PaneManager(this, name);
+      delegates.put(name, d);
+    }
+    return d;
+  }
+
+  /** Loads the beans and puts their values into the components. */
+  public void loadData()
+  {
+    state.loadBeans();
+    refreshAll();
+  }
+
+  protected void refreshAll()
+  {
+    String[] names = elementNames();
+    for (int i = 0; i < names.length; i++)
+    {
+      refreshComponent(names[i]);
+    }
+  }
+
+  protected String[] elementNames()
+  {
+    if (state.names().length <= 1)
+    {
+      for (Iterator i = state.beanProperties().iterator(); i.hasNext();)
+      {
+        state.element((String) i.next());
+      }
+    }
+    return state.names();
+  }
+
+  public void refreshComponent(String name)
+  {
+    state.refresh(name);
+    toComponent(name);
+  }
+
+  public void refreshElement(String name)
+  {
+    refreshComponent(name);
+  }
+
+  public void refreshAllElements()
+  {
+    refreshAll();
+  }
+
+  /** Stores every component, verifies and saves the beans (a refused value throws). */
+  public void applyChanges()
+  {
+    applyChanges(true);
+  }
+
+  public void applyChanges(boolean save)
+  {
+    for (Iterator i = components.keySet().iterator(); i.hasNext();)
+    {
+      String name = (String) i.next();
+      fromComponent(name);
+      state.store(name);
+    }
+    if (save)
+    {
+      state.commitBeans();
+    }
+  }
+
+  // ---- components
+
+  public Component getComponent(String name)
+  {
+    JComponent c = (JComponent) components.get(name);
+    if (c == null)
+    {
+      c = makeComponent(name);
+      components.put(name, c);
+      toComponent(name);
+    }
+    return c;
+  }
+
+  private JComponent makeComponent(String name)
+  {
+    PanelState.Element e = state.element(name);
+    String k = (e.kind == null ? name : e.kind).toUpperCase();
+    String label = e.caption != null ? e.caption : PanelState.property(name);
+    if (k.endsWith("TABLE") || e.rows != null)
+    {
+      return new JTable();
+    }
+    if (k.endsWith("TREE"))
+    {
+      return new JTree(new DefaultTreeModel(new DefaultMutableTreeNode(label)));
+    }
+    if (k.endsWith("LIST"))
+    {
+      return new JList();
+    }
+    if (k.endsWith("BUTTON") || k.equals("ACTION"))
+    {
+      return new JButton(label);
+    }
+    if (k.endsWith("CHECKBOX") || k.equals("BOOLEAN") || e.value instanceof Boolean)
+    {
+      return new JCheckBox(label);
+    }
+    if (k.endsWith("COMBOBOX") || k.equals("CHOICE") || e.list != null)
+    {
+      return new JComboBox();
+    }
+    if (k.endsWith("LABEL"))
+    {
+      return new JLabel(label);
+    }
+    return new JTextField(20);
+  }
+
+  /** Element state into its component. */
+  protected void toComponent(String name)
+  {
+    JComponent c = (JComponent) components.get(name);
+    if (c == null)
+    {
+      return;
+    }
+    PanelState.Element e = state.element(name);
+    c.setEnabled(e.enabled && !e.readOnly);
+    c.setVisible(e.shown);
+    if (c instanceof JTextComponent)
+    {
+      ((JTextComponent) c).setText(e.value == null ? "" : e.value.toString());
+    }
+    else if (c instanceof JCheckBox)
+    {
+      ((JCheckBox) c).setSelected(e.selected);
+    }
+    else if (c instanceof AbstractButton && e.caption != null)
+    {
+      ((AbstractButton) c).setText(e.caption);
+    }
+    else if (c instanceof JLabel)
+    {
+      ((JLabel) c).setText(e.value != null ? e.value.toString() : e.caption);
+    }
+    else if (c instanceof JComboBox)
+    {
+      JComboBox cb = (JComboBox) c;
+      cb.removeAllItems();
+      Object[] items = e.list == null ? new Object[0] : e.list;
+      for (int k = 0; k < items.length; k++)
+      {
+        cb.addItem(items[k]);
+        if (items[k] instanceof AbstractDescriptor && e.selectedNames.length > 0
+            && e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName()))
+        {
+          cb.setSelectedIndex(k);
+        }
+      }
+    }
+    else if (c instanceof JList)
+    {
+      ((JList) c).setListData(e.list == null ? new Object[0] : e.list);
+    }
+    else if (c instanceof JTree && e.list != null)
+    {
+      DefaultMutableTreeNode root = new DefaultMutableTreeNode(e.caption);
+      for (int k = 0; k < e.list.length; k++)
+      {
+        root.add(new DefaultMutableTreeNode(e.list[k]));
+      }
+      ((JTree) c).setModel(new DefaultTreeModel(root));
+    }
+    else if (c instanceof JTable && e.rows != null)
+    {
+      int cols = 0;
+      Object[][] data = new Object[e.rows.size()][];
+      for (int r = 0; r < data.length; r++)
+      {
+        data[r] = (Object[]) e.rows.get(r);
+        cols = Math.max(cols, data[r].length);
+      }
+      ((JTable) c).setModel(new DefaultTableModel(data, new Object[cols]));
+    }
+  }
+
+  /** What the user entered into the element state. */
+  protected void fromComponent(String name)
+  {
+    Object c = components.get(name);
+    PanelState.Element e = state.element(name);
+    if (c instanceof JTextComponent)
+    {
+      e.value = ((JTextComponent) c).getText();
+    }
+    else if (c instanceof JCheckBox)
+    {
+      e.selected = ((JCheckBox) c).isSelected();
+      e.value = Boolean.valueOf(e.selected);
+    }
+    else if (c instanceof JComboBox)
+    {
+      Object sel = ((JComboBox) c).getSelectedItem();
+      e.selectedNames = sel instanceof AbstractDescriptor
+          ? new String[] {((AbstractDescriptor) sel).getName()} : new String[0];
+      e.value = sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getName() : sel;
+    }
+    else if (c instanceof JTable)
+    {
+      e.selectedRows = ((JTable) c).getSelectedRows();
+    }
+    else if (c instanceof JList)
+    {
+      int[] idx = ((JList) c).getSelectedIndices();
+      String[] names = new String[idx.length];
+      for (int k = 0; k < idx.length; k++)
+      {
+        Object o = e.list[idx[k]];
+        names[k] = o instanceof AbstractDescriptor ? ((AbstractDescriptor) o).getName() : String.valueOf(o);
+      }
+      e.selectedNames = names;
+    }
+  }
+
+  // ---- element state
+
+  public void setEnabled(String name, boolean enabled)
+  {
+    state.element(name).enabled = enabled;
+    toComponent(name);
+  }
+
+  public void setShown(String name, boolean shown)
+  {
+    state.element(name).shown = shown;
+    toComponent(name);
+  }
+
+  public void setSelected(String name, boolean selected)
+  {
+    PanelState.Element e = state.element(name);
+    e.selected = selected;
+    e.value = Boolean.valueOf(selected);
+    toComponent(name);
+  }
+
+  public void setValue(String name, Object value)
+  {
+    state.element(name).value = value;
+    toComponent(name);
+  }
+
+  public void setButtonText(String name, String text)
+  {
+    state.element(name).caption = text;
+    toComponent(name);
+  }
+
+  public void setAttribute(String name, int attribute, Object value)
+  {
+    state.element(name).attributes.put(Integer.valueOf(attribute), value);
+  }
+
+  // ---- listeners
+
+  public void addCommitListener(ActionListener l)
+  {
+    commitListeners.add(l);
+  }
+
+  public void addCancelListener(ActionListener l)
+  {
+    cancelListeners.add(l);
+  }
+
+  /** Told when this panel (a wizard page or pane) is shown. */
+  public void addActivationHandler(ActionListener l)
+  {
+    activationHandlers.add(l);
+  }
+
+  /** A listener of the button (or other component) of this name. */
+  public void addActionListener(String name, ActionListener l)
+  {
+    Component c = getComponent(name);
+    if (c instanceof AbstractButton)
+    {
+      ((AbstractButton) c).addActionListener(l);
+    }
+    else if (c instanceof JComboBox)
+    {
+      ((JComboBox) c).addActionListener(l);
+    }
+  }
+
+  void activate()
+  {
+    fire(activationHandlers, panelName);
+  }
+
+  protected void fire(List listeners, String command)
+  {
+    ActionEvent ev = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
+    Object[] ls = listeners.toArray();
+    for (int i = 0; i < ls.length; i++)
+    {
+      ((ActionListener) ls[i]).actionPerformed(ev);
+    }
+  }
+
+  /** OK: store, verify and save; a refused value is shown and the panel stays. */
+  public void commit()
+  {
+    try
+    {
+      applyChanges();
+    }
+    catch (com.ibm.ui.framework.IllegalUserDataException ex)
+    {
+      MessageBoxDialog.showMessageDialog(dialog, ex.getMessage(), ex.getTitleBarText(), 0);
+      return;
+    }
+    fire(commitListeners, "COMMIT");
+    dispose();
+  }
+
+  public void cancel()
+  {
+    fire(cancelListeners, "CANCEL");
+    dispose();
+  }
+
+  // ---- window
+
+  /** Shows the page of this name in the wizard this panel belongs to. */
+  public void showPane(String name)
+  {
+    PanelManager top = getAggregateManager();
+    if (top != this)
+    {
+      top.showPane(name);
+    }
+  }
+
+  public void setExitOnClose(boolean exit)
+  {
+    exitOnClose = exit;
+  }
+
+  public void setWaitCursor(boolean wait)
+  {
+    if (dialog != null)
+    {
+      dialog.setCursor(java.awt.Cursor.getPredefinedCursor(
+          wait ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+    }
+  }
+
+  public void setModalRelativeTo(Component c)
+  {
+    if (dialog == null)
+    {
+      build();
+    }
+    dialog.setModal(c != null);
+    dialog.setLocationRelativeTo(c);
+  }
+
+  public void setVisible(boolean visible)
+  {
+    if (visible)
+    {
+      if (dialog == null)
+      {
+        build();
+      }
+      activate();
+      dialog.setVisible(true);
+    }
+    else if (dialog != null)
+    {
+      dialog.setVisible(false);
+    }
+  }
+
+  /** The panel's content: a labelled row per element, buttons at the bottom. */
+  protected JComponent content()
+  {
+    JPanel fields = new JPanel(new GridBagLayout());
+    GridBagConstraints g = new GridBagConstraints();
+    g.insets = new Insets(2, 4, 2, 4);
+    g.anchor = GridBagConstraints.WEST;
+    String[] names = elementNames();
+    String prefix = panelName + ".";
+    int row = 0;
+    for (int i = 0; i < names.length; i++)
+    {
+      PanelState.Element e = state.element(names[i]);
+      if (names[i].equals(panelName) || "GROUP".equals(e.kind) || "DATA-GROUP".equals(e.kind)
+          || (names[i].indexOf('.') >= 0 && !names[i].startsWith(prefix)))
+      {
+        continue;
+      }
+      Component c = getComponent(names[i]);
+      g.gridy = row++;
+      g.gridx = 0;
+      g.weightx = 0;
+      g.fill = GridBagConstraints.NONE;
+      fields.add(new JLabel(c instanceof AbstractButton || c instanceof JLabel ? ""
+          : e.caption != null ? e.caption : PanelState.property(names[i])), g);
+      g.gridx = 1;
+      g.weightx = 1;
+      g.fill = GridBagConstraints.HORIZONTAL;
+      fields.add(c instanceof JTable || c instanceof JList || c instanceof JTree
+          ? (Component) new JScrollPane(c) : c, g);
+    }
+    return fields;
+  }
+
+  protected void build()
+  {
+    dialog = new JDialog(owner, title == null ? panelName : title, true);
+    dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+    dialog.addWindowListener(new WindowAdapter()
+    {
+      public void windowClosing(WindowEvent e)
+      {
+        cancel();
+      }
+    });
+    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    JButton ok = new JButton("OK");
+    ok.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        commit();
+      }
+    });
+    JButton cancel = new JButton("Cancel");
+    cancel.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        cancel();
+      }
+    });
+    buttons.add(ok);
+    buttons.add(cancel);
+    dialog.getContentPane().setLayout(new BorderLayout());
+    dialog.getContentPane().add(new JScrollPane(content()), BorderLayout.CENTER);
+    dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+    dialog.pack();
+    dialog.setSize(new Dimension(Math.max(400, dialog.getWidth()), Math.min(600, dialog.getHeight())));
+    dialog.setLocationRelativeTo(owner);
+  }
+
+  public void dispose()
+  {
+    if (dialog != null)
+    {
+      dialog.setVisible(false);
+      dialog.dispose();
+      dialog = null;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package org.eclipse.core.runtime;
+
+// Stand-in for the Eclipse 2.x runtime internals the help web app set-up reaches (plain, in-process).
+public class CoreException extends Exception {
+  public CoreException(String message) {
+    super(message);
+  }
+
+  public CoreException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

@@ -1,0 +1,8 @@
+package org.eclipse.core.runtime;
+
+import java.util.EventListener;
+
+// Stand-in for the Eclipse 2.x runtime internals the help web app set-up reaches (plain, in-process).
+public interface ILogListener extends EventListener {
+  void logging(IStatus status, String plugin);
+}

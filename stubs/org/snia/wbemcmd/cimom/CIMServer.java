@@ -1,0 +1,544 @@
+// Stand-in for the SNIA CIM server (CIMOM): an in-process repository of namespaces, classes and instances that dispatches to the providers registered with it.
+package org.snia.wbemcmd.cimom;
+
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMProperty;
+import org.snia.wbem.cim.CIMQualifier;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.client.ProviderCIMOMHandle;
+import org.snia.wbem.provider.CIMProvider;
+import org.snia.wbem.provider.InstanceProvider;
+import org.snia.wbem.provider.MethodProvider;
+import org.snia.wbem.provider.PropertyProvider;
+import org.snia.wbem.provider20.AssociatorProvider;
+import org.snia.wbemcmd.xml.Authorizer;
+
+public class CIMServer {
+
+  /** Property (system or cim.properties) naming the Authorizer class. */
+  public static final String AUTHORIZER = "Authorizer";
+
+  private static CIMServer server;
+
+  /** namespace -> (lower-case class name -> class) */
+  private final Map classes = new HashMap();
+  /** namespace -> list of stored instances */
+  private final Map instances = new HashMap();
+  /** namespace|lower-case class name -> provider */
+  private final Map providers = new HashMap();
+  private final Map loadedProviders = new HashMap();
+  private final List listeners = new ArrayList();
+  private Authorizer authorizer;
+
+  /** The server of this process, created on first use. */
+  public static synchronized CIMServer getServer() {
+    if (server == null) {
+      server = new CIMServer();
+      server.configure();
+    }
+    return server;
+  }
+
+  /** Starts (or re-reads the settings of) the in-process server; no port is opened. */
+  public static void main(String[] args) {
+    getServer();
+    System.out.println("CIM server ready (in-process), namespaces: " + server.classes.keySet());
+  }
+
+  private void configure() {
+    Properties p = new Properties();
+    String file = System.getProperty("org.snia.wbem.cimom.properties");
+    if (file != null) {
+      try (FileInputStream in = new FileInputStream(file)) {
+        p.load(in);
+      } catch (Exception e) {
+        // no settings file: defaults
+      }
+    }
+    String auth = System.getProperty(AUTHORIZER, p.getProperty(AUTHORIZER));
+    if (auth != null) {
+      try {
+        authorizer = (Authorizer) Class.forName(auth.trim()).newInstance();
+        authorizer.init();
+      } catch (Exception e) {
+        System.err.println("CIM server: authorizer " + auth + " not loaded: " + e);
+      }
+    }
+    String sp = p.getProperty("SocketProvider");
+    if (sp != null && System.getProperty(org.snia.wbemcmd.xml.SocketProvider.PROPERTY) == null) {
+      System.setProperty(org.snia.wbemcmd.xml.SocketProvider.PROPERTY, sp.trim());
+    }
+    createNameSpace("root");
+  }
+
+  public synchronized void setAuthorizer(Authorizer a) {
+    authorizer = a;
+    if (a != null) a.init();
+  }
+
+  /** Checks a client's user and password with the authorizer, if one is set. */
+  public void login(String user, String password) throws CIMException {
+    if (authorizer != null && !authorizer.authenticate(user, password)) {
+      throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, user);
+    }
+  }
+
+  // ---- namespaces and classes ----
+
+  public synchronized void createNameSpace(String ns) {
+    ns = norm(ns);
+    if (!classes.containsKey(ns)) {
+      classes.put(ns, new LinkedHashMap());
+      instances.put(ns, new ArrayList());
+    }
+  }
+
+  public synchronized Vector enumNameSpace(String parent, boolean deep) {
+    Vector v = new Vector();
+    parent = norm(parent);
+    for (Iterator i = classes.keySet().iterator(); i.hasNext();) {
+      String ns = (String) i.next();
+      if (ns.startsWith(parent + "/") && (deep || ns.indexOf('/', parent.length() + 1) < 0)) {
+        v.addElement(new CIMObjectPath("", ns));
+      }
+    }
+    return v;
+  }
+
+  private static String norm(String ns) {
+    if (ns == null || ns.length() == 0) return "root";
+    while (ns.startsWith("/")) ns = ns.substring(1);
+    return ns.replace('\\', '/');
+  }
+
+  private Map classMap(String ns) throws CIMException {
+    Map m = (Map) classes.get(norm(ns));
+    if (m == null) throw new CIMException(CIMException.CIM_ERR_INVALID_NAMESPACE, ns);
+    return m;
+  }
+
+  private List instList(String ns) throws CIMException {
+    classMap(ns);
+    return (List) instances.get(norm(ns));
+  }
+
+  public synchronized CIMClass findClass(String ns, String name) {
+    Map m = (Map) classes.get(norm(ns));
+    return m == null || name == null ? null : (CIMClass) m.get(name.toLowerCase());
+  }
+
+  public synchronized CIMClass getClass(CIMObjectPath path) throws CIMException {
+    classMap(path.getNameSpace());
+    CIMClass c = findClass(path.getNameSpace(), path.getObjectName());
+    if (c == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.getObjectName());
+    return c;
+  }
+
+  public synchronized void createClass(CIMObjectPath path, CIMClass c) throws CIMException {
+    createNameSpace(path.getNameSpace());
+    Map m = classMap(path.getNameSpace());
+    if (m.containsKey(c.getName().toLowerCase())) {
+      throw new CIMException(CIMException.CIM_ERR_ALREADY_EXISTS, c.getName());
+    }
+    if (c.getSuperClass() != null && !m.containsKey(c.getSuperClass().toLowerCase())) {
+      throw new CIMException(CIMException.CIM_ERR_INVALID_SUPERCLASS, c.getSuperClass());
+    }
+    m.put(c.getName().toLowerCase(), c);
+  }
+
+  public synchronized void setClass(CIMObjectPath path, CIMClass c) throws CIMException {
+    classMap(path.getNameSpace()).put(c.getName().toLowerCase(), c);
+  }
+
+  public synchronized void deleteClass(CIMObjectPath path) throws CIMException {
+    Map m = classMap(path.getNameSpace());
+    if (m.remove(path.getObjectName().toLowerCase()) == null) {
+      throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.getObjectName());
+    }
+  }
+
+  /** The named class (null: all classes) and, with deep, its subclasses at any depth; else direct ones. */
+  public synchronized Vector enumClass(CIMObjectPath path, boolean deep) throws CIMException {
+    Vector v = new Vector();
+    String base = path.getObjectName();
+    for (Iterator i = classMap(path.getNameSpace()).values().iterator(); i.hasNext();) {
+      CIMClass c = (CIMClass) i.next();
+      if (base == null || base.length() == 0) {
+        if (deep || c.getSuperClass() == null) v.addElement(c);
+      } else if (deep ? isSubclass(path.getNameSpace(), c.getName(), base) && !c.getName().equalsIgnoreCase(base)
+          : base.equalsIgnoreCase(c.getSuperClass())) {
+        v.addElement(c);
+      }
+    }
+    return v;
+  }
+
+  /** True when cls is base or derives from it. Unknown classes match only themselves. */
+  public synchronized boolean isSubclass(String ns, String cls, String base) {
+    for (int guard = 0; cls != null && guard < 64; guard++) {
+      if (cls.equalsIgnoreCase(base)) return true;
+      CIMClass c = findClass(ns, cls);
+      cls = c == null ? null : c.getSuperClass();
+    }
+    return false;
+  }
+
+  /** Key properties of a class, its own and inherited. */
+  public synchronized List keyNames(String ns, String cls) {
+    List keys = new ArrayList();
+    for (int guard = 0; cls != null && guard < 64; guard++) {
+      CIMClass c = findClass(ns, cls);
+      if (c == null) break;
+      for (Iterator i = c.getProperties().iterator(); i.hasNext();) {
+        CIMProperty p = (CIMProperty) i.next();
+        if (p.isKey() && !keys.contains(p.getName())) keys.add(p.getName());
+      }
+      cls = c.getSuperClass();
+    }
+    return keys;
+  }
+
+  /** The object path of an instance: its class's key properties (all its properties when the class declares none). */
+  public CIMObjectPath pathOf(String ns, CIMInstance ci) {
+    CIMObjectPath p = new CIMObjectPath(ci.getClassName(), norm(ns));
+    List keys = keyNames(ns, ci.getClassName());
+    for (Iterator i = ci.getProperties().iterator(); i.hasNext();) {
+      CIMProperty prop = (CIMProperty) i.next();
+      if ((keys.isEmpty() ? prop.getValue() != null && !prop.getValue().isArray() : keys.contains(prop.getName()))) {
+        p.addKey(prop.getName(), prop.getValue());
+      }
+    }
+    return p;
+  }
+
+  // ---- providers ----
+
+  /** Registers a provider for a class (and, by inheritance, its subclasses) in a namespace. */
+  public synchronized void registerProvider(String ns, String className, CIMProvider provider) throws CIMException {
+    createNameSpace(ns);
+    provider.initialize(new ProviderCIMOMHandle(this, norm(ns)));
+    providers.put(norm(ns) + "|" + className.toLowerCase(), provider);
+  }
+
+  /** The provider of a class: registered, or named by a Provider qualifier ("java:class") on it or an ancestor. */
+  public synchronized CIMProvider providerFor(String ns, String cls) {
+    for (int guard = 0; cls != null && guard < 64; guard++) {
+      CIMProvider p = (CIMProvider) providers.get(norm(ns) + "|" + cls.toLowerCase());
+      if (p != null) return p;
+      CIMClass c = findClass(ns, cls);
+      if (c == null) return null;
+      CIMQualifier q = c.getQualifier("Provider");
+      if (q != null && q.getValue() != null) {
+        String name = String.valueOf(q.getValue().getValue());
+        if (name.startsWith("java:")) name = name.substring(5);
+        String key = norm(ns) + "|" + name;
+        p = (CIMProvider) loadedProviders.get(key);
+        if (p == null) {
+          try {
+            p = (CIMProvider) Class.forName(name).newInstance();
+            p.initialize(new ProviderCIMOMHandle(this, norm(ns)));
+            loadedProviders.put(key, p);
+          } catch (Exception e) {
+            System.err.println("CIM server: provider " + name + " not loaded: " + e);
+            return null;
+          }
+        }
+        return p;
+      }
+      cls = c.getSuperClass();
+    }
+    return null;
+  }
+
+  // ---- instances ----
+
+  private CIMInstance stored(CIMObjectPath path) throws CIMException {
+    for (Iterator i = instList(path.getNameSpace()).iterator(); i.hasNext();) {
+      CIMInstance ci = (CIMInstance) i.next();
+      if (pathOf(path.getNameSpace(), ci).equals(path)) return ci;
+    }
+    return null;
+  }
+
+  /** The stored instance itself (no provider), or null. */
+  public synchronized CIMInstance storedInstance(CIMObjectPath path) throws CIMException {
+    return stored(path);
+  }
+
+  public CIMInstance getInstance(CIMObjectPath path, boolean localOnly) throws CIMException {
+    CIMProvider p = providerFor(path.getNameSpace(), path.getObjectName());
+    if (p instanceof InstanceProvider) {
+      CIMClass c = findClass(path.getNameSpace(), path.getObjectName());
+      CIMInstance ci = ((InstanceProvider) p).getInstance(path, c, localOnly);
+      if (ci == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
+      return ci;
+    }
+    synchronized (this) {
+      CIMInstance ci = stored(path);
+      if (ci == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
+      CIMInstance copy = (CIMInstance) ci.clone();
+      copy.setObjectPath(pathOf(path.getNameSpace(), ci));
+      return copy;
+    }
+  }
+
+  /** Instances of the class (and, with deep, of its subclasses). */
+  public Vector enumInstances(CIMObjectPath path, boolean deep, boolean localOnly) throws CIMException {
+    String ns = path.getNameSpace();
+    Vector result = new Vector();
+    List used = new ArrayList();
+    List classList = new ArrayList();
+    classList.add(path.getObjectName());
+    if (deep) {
+      for (Iterator i = enumClass(path, true).iterator(); i.hasNext();) {
+        classList.add(((CIMClass) i.next()).getName());
+      }
+    }
+    for (Iterator i = classList.iterator(); i.hasNext();) {
+      String cls = (String) i.next();
+      CIMProvider p = providerFor(ns, cls);
+      if (p instanceof InstanceProvider) {
+        if (used.contains(p)) continue;
+        used.add(p);
+        CIMObjectPath cp = new CIMObjectPath(cls, ns);
+        Vector v = ((InstanceProvider) p).enumInstances(cp, deep, findClass(ns, cls), localOnly);
+        if (v != null) result.addAll(v);
+      } else {
+        synchronized (this) {
+          for (Iterator j = instList(ns).iterator(); j.hasNext();) {
+            CIMInstance ci = (CIMInstance) j.next();
+            if (ci.getClassName().equalsIgnoreCase(cls)) {
+              CIMInstance copy = (CIMInstance) ci.clone();
+              copy.setObjectPath(pathOf(ns, ci));
+              result.addElement(copy);
+            }
+          }
+        }
+      }
+    }
+    return result;
+  }
+
+  public Vector enumInstanceNames(CIMObjectPath path, boolean deep) throws CIMException {
+    Vector v = new Vector();
+    for (Iterator i = enumInstances(path, deep, false).iterator(); i.hasNext();) {
+      CIMInstance ci = (CIMInstance) i.next();
+      v.addElement(ci.getObjectPath() != null ? ci.getObjectPath() : pathOf(path.getNameSpace(), ci));
+    }
+    return v;
+  }
+
+  public CIMObjectPath createInstance(CIMObjectPath path, CIMInstance ci) throws CIMException {
+    String cls = ci.getClassName() != null ? ci.getClassName() : path.getObjectName();
+    CIMProvider p = providerFor(path.getNameSpace(), cls);
+    if (p instanceof InstanceProvider) {
+      return ((InstanceProvider) p).createInstance(path, ci);
+    }
+    synchronized (this) {
+      CIMInstance copy = (CIMInstance) ci.clone();
+      copy.setClassName(cls);
+      copy.setObjectPath(null);
+      for (Iterator i = path.getKeys().iterator(); i.hasNext();) {
+        CIMProperty k = (CIMProperty) i.next();
+        if (copy.getProperty(k.getName()) == null) copy.setProperty(k.getName(), k.getValue());
+      }
+      CIMObjectPath np = pathOf(path.getNameSpace(), copy);
+      if (stored(np) != null) throw new CIMException(CIMException.CIM_ERR_ALREADY_EXISTS, np.toString());
+      instList(path.getNameSpace()).add(copy);
+      fire("InstCreation", np, copy);
+      return np;
+    }
+  }
+
+  public void setInstance(CIMObjectPath path, CIMInstance ci) throws CIMException {
+    CIMProvider p = providerFor(path.getNameSpace(), path.getObjectName());
+    if (p instanceof InstanceProvider) {
+      ((InstanceProvider) p).setInstance(path, ci);
+      return;
+    }
+    synchronized (this) {
+      CIMInstance old = stored(path);
+      if (old == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
+      for (Iterator i = ci.getProperties().iterator(); i.hasNext();) {
+        CIMProperty prop = (CIMProperty) i.next();
+        old.setProperty(prop.getName(), prop.getValue());
+      }
+      fire("InstModification", path, old);
+    }
+  }
+
+  public void deleteInstance(CIMObjectPath path) throws CIMException {
+    CIMProvider p = providerFor(path.getNameSpace(), path.getObjectName());
+    if (p instanceof InstanceProvider) {
+      ((InstanceProvider) p).deleteInstance(path);
+      return;
+    }
+    synchronized (this) {
+      CIMInstance old = stored(path);
+      if (old == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
+      instList(path.getNameSpace()).remove(old);
+      fire("InstDeletion", path, old);
+    }
+  }
+
+  public CIMValue getProperty(CIMObjectPath path, String name) throws CIMException {
+    CIMProvider p = providerFor(path.getNameSpace(), path.getObjectName());
+    if (p instanceof PropertyProvider) {
+      return ((PropertyProvider) p).getPropertyValue(path, path.getObjectName(), name);
+    }
+    CIMProperty prop = getInstance(path, false).getProperty(name);
+    if (prop == null) throw new CIMException(CIMException.CIM_ERR_NO_SUCH_PROPERTY, name);
+    return prop.getValue();
+  }
+
+  public void setProperty(CIMObjectPath path, String name, CIMValue value) throws CIMException {
+    CIMProvider p = providerFor(path.getNameSpace(), path.getObjectName());
+    if (p instanceof PropertyProvider) {
+      ((PropertyProvider) p).setPropertyValue(path, path.getObjectName(), name, value);
+      return;
+    }
+    CIMInstance ci = new CIMInstance(path.getObjectName());
+    ci.setProperty(name, value);
+    setInstance(path, ci);
+  }
+
+  /** Hands an extrinsic method call to the class's method provider. */
+  public CIMValue invokeMethod(CIMObjectPath path, String method, Vector in, Vector out) throws CIMException {
+    CIMProvider p = providerFor(path.getNameSpace(), path.getObjectName());
+    if (!(p instanceof MethodProvider)) {
+      throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, path.getObjectName() + "." + method);
+    }
+    Vector args = in == null ? new Vector() : in;
+    if (org.snia.wbemcfg.GlobalConfig.callMethodsWithValues) {
+      args = new Vector();
+      for (Iterator i = in.iterator(); i.hasNext();) {
+        Object o = i.next();
+        args.addElement(o instanceof CIMProperty ? ((CIMProperty) o).getValue() : o);
+      }
+    }
+    return ((MethodProvider) p).invokeMethod(path, method, args, out == null ? new Vector() : out);
+  }
+
+  // ---- associations ----
+
+  /** Association instances (of assocClass, or of any class when none is named) that refer to path in role. */
+  public Vector references(CIMObjectPath assocClass, CIMObjectPath path, String role) throws CIMException {
+    String ns = path.getNameSpace() != null ? path.getNameSpace()
+        : assocClass != null ? assocClass.getNameSpace() : null;
+    String assocName = assocClass == null ? null : assocClass.getObjectName();
+    if (assocName != null && assocName.length() > 0) {
+      CIMProvider p = providerFor(ns, assocName);
+      if (p instanceof AssociatorProvider) {
+        return ((AssociatorProvider) p).references(assocClass, path, role, false, false, null);
+      }
+    }
+    Vector candidates = new Vector();
+    if (assocName != null && assocName.length() > 0) {
+      candidates = enumInstances(new CIMObjectPath(assocName, ns), true, false);
+    } else {
+      synchronized (this) {
+        for (Iterator i = instList(ns).iterator(); i.hasNext();) {
+          CIMInstance ci = (CIMInstance) i.next();
+          CIMInstance copy = (CIMInstance) ci.clone();
+          copy.setObjectPath(pathOf(ns, ci));
+          candidates.addElement(copy);
+        }
+      }
+    }
+    Vector result = new Vector();
+    for (Iterator i = candidates.iterator(); i.hasNext();) {
+      CIMInstance a = (CIMInstance) i.next();
+      if (refersTo(a, path, role) != null) result.addElement(a);
+    }
+    return result;
+  }
+
+  private static CIMProperty refersTo(CIMInstance a, CIMObjectPath path, String role) {
+    for (Iterator i = a.getProperties().iterator(); i.hasNext();) {
+      CIMProperty p = (CIMProperty) i.next();
+      Object v = p.getValue() == null ? null : p.getValue().getValue();
+      if (v instanceof CIMObjectPath && v.equals(path) && (role == null || role.length() == 0 || role.equalsIgnoreCase(p.getName()))) {
+        return p;
+      }
+    }
+    return null;
+  }
+
+  /** Paths at the other end of the associations that refer to path. */
+  public Vector associatorNames(CIMObjectPath assocClass, CIMObjectPath path, String resultClass, String role,
+      String resultRole) throws CIMException {
+    String ns = path.getNameSpace();
+    String assocName = assocClass == null ? null : assocClass.getObjectName();
+    if (assocName != null && assocName.length() > 0) {
+      CIMProvider p = providerFor(ns != null ? ns : assocClass.getNameSpace(), assocName);
+      if (p instanceof AssociatorProvider) {
+        return ((AssociatorProvider) p).associatorNames(assocClass, path, resultClass, role, resultRole);
+      }
+    }
+    Vector result = new Vector();
+    for (Iterator i = references(assocClass, path, role).iterator(); i.hasNext();) {
+      CIMInstance a = (CIMInstance) i.next();
+      CIMProperty from = refersTo(a, path, role);
+      for (Iterator j = a.getProperties().iterator(); j.hasNext();) {
+        CIMProperty p = (CIMProperty) j.next();
+        Object v = p.getValue() == null ? null : p.getValue().getValue();
+        if (p == from || !(v instanceof CIMObjectPath)) continue;
+        if (resultRole != null && resultRole.length() > 0 && !resultRole.equalsIgnoreCase(p.getName())) continue;
+        CIMObjectPath target = (CIMObjectPath) v;
+        String tns = target.getNameSpace() != null ? target.getNameSpace() : ns;
+        if (resultClass != null && resultClass.length() > 0 && !isSubclass(tns, target.getObjectName(), resultClass)) continue;
+        if (!result.contains(target)) result.addElement(target);
+      }
+    }
+    return result;
+  }
+
+  public Vector associators(CIMObjectPath assocClass, CIMObjectPath path, String resultClass, String role,
+      String resultRole) throws CIMException {
+    Vector result = new Vector();
+    for (Iterator i = associatorNames(assocClass, path, resultClass, role, resultRole).iterator(); i.hasNext();) {
+      CIMObjectPath t = (CIMObjectPath) ((CIMObjectPath) i.next()).clone();
+      if (t.getNameSpace() == null) t.setNameSpace(path.getNameSpace());
+      try {
+        result.addElement(getInstance(t, false));
+      } catch (CIMException e) {
+        if (!CIMException.CIM_ERR_NOT_FOUND.equals(e.getID())) throw e;
+      }
+    }
+    return result;
+  }
+
+  // ---- indications ----
+
+  /** Receives instance creation, modification and deletion events. */
+  public interface Listener {
+    void indication(String type, CIMObjectPath path, CIMInstance instance);
+  }
+
+  public synchronized void addListener(Listener l) {
+    listeners.add(l);
+  }
+
+  public synchronized void removeListener(Listener l) {
+    listeners.remove(l);
+  }
+
+  private void fire(String type, CIMObjectPath path, CIMInstance ci) {
+    for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();) {
+      ((Listener) i.next()).indication(type, path, (CIMInstance) ci.clone());
+    }
+  }
+}
