@@ -1,0 +1,5 @@
+package com.ibm.hsc.auiml.databeans.sfp.data;
+
+public class CEComment
+{
+}

@@ -1,0 +1,84 @@
+package com.ibm.hsc.access.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hsc.access.api.AcaClient;
+import com.ibm.hsc.access.api.AcaRole;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The access control server started as its main does, on 127.0.0.1:6288, with a policy that
+ * gives role hmcoperator the CMD tasks lssyscfg and chsysstate on managed systems; clients talk
+ * to it through AcaClient. (The system has no console users: those need the native credential
+ * library.)
+ */
+public class AcmManagerTest
+{
+    private static File dir;
+
+    private static void write(File f, String text) throws Exception
+    {
+        f.getParentFile().mkdirs();
+        FileWriter w = new FileWriter(f);
+        w.write(text);
+        w.close();
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        dir = Files.createTempDirectory("acm").toFile();
+        write(new File(dir, "acmgr.cfg"), "ACM_POLICY_PATH=" + dir + "/policy/\nACM_DB_PATH=" + dir + "/db/\n");
+        write(new File(dir, "policy/hmcpolicy.list"), "#defineSYS CMD " + dir + "/policy;\n");
+        write(new File(dir, "policy/CMDAccess.policy"),
+            "grant hmcoperator {\nCMDPermission cec lssyscfg,chsysstate\n};\n");
+        new File(dir, "db").mkdirs();
+        write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\n");
+        write(new File(dir, "group"), "root:x:0:\nhmc:x:501:\n");
+        System.setProperty("ACCESSMGR_CONFIG", dir + "/acmgr.cfg");
+        System.setProperty("hsc.passwd.file", dir + "/passwd");
+        System.setProperty("hsc.group.file", dir + "/group");
+        Thread t = new Thread(new Runnable() {
+            public void run()
+            {
+                AcmManager.main(new String[0]);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        for (int i = 0; i < 100; i++) {
+            try {
+                new AcaClient().Finish();
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void clientReadsRolesAndThePolicyOfARole() throws Exception
+    {
+        AcaClient client = new AcaClient();
+        try {
+            assertTrue(Arrays.asList(client.GetRoles("")).containsAll(
+                Arrays.asList(new String[] {"hmcsuperadmin", "hmcoperator", "hmcviewer"})));
+            AcaRole role = client.GetRoleProperty("hmcoperator");
+            assertEquals("hmcoperator", role.getName());
+            assertEquals(Arrays.asList(new String[] {"lssyscfg", "chsysstate"}),
+                role.getResourceProperty("CMDPermission", "cec"));
+            assertNull(client.GetRoles("nosuchuser"));
+        } finally {
+            client.Finish();
+        }
+    }
+}
