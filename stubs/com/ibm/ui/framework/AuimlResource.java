@@ -20,9 +20,10 @@ import org.w3c.dom.NodeList;
 /**
  * A resource "a.b.Panel" is the file a/b/Panel.auiml (class path first, then the working folder)
  * with its bundle a.b.Panel. Each DATA-GROUP NAME="G" lists its elements (tags STRING, NUMBER,
- * BOOLEAN, CHOICE, TABLE, TREE, ACTION, GROUP ...) by NAME; nested names join with dots, so the
- * element NAME="Size" in GROUP NAME="Memory" of data group "G" is "G.Memory.Size". Captions come
- * from the bundle key "&lt;element name&gt;.CAPTION" or the CAPTION child text.
+ * BOOLEAN, CHOICE, TABLE, TREE, ACTION, GROUP ...) by NAME; the names of enclosing groups are
+ * joined with dots, so the element NAME="Size" in GROUP NAME="Memory" is "Memory.Size". An element
+ * binds to the bean property its BINDING ("class#Property") names, else to its own NAME. Captions
+ * come from the bundle key "@G.NAME.CAPTION" or the CAPTION child text.
  */
 public final class AuimlResource
 {
@@ -103,11 +104,12 @@ public final class AuimlResource
     }
     PanelState.Element top = state.element(dataGroup);
     top.kind = "DATA-GROUP";
-    top.caption = caption(resource, g, dataGroup);
-    walk(resource, g, dataGroup, state);
+    top.caption = caption(resource, g, dataGroup, dataGroup);
+    walk(resource, g, dataGroup, "", state);
   }
 
-  private static void walk(String resource, Element parent, String prefix, PanelState state)
+  private static void walk(String resource, Element parent, String dataGroup, String prefix,
+      PanelState state)
   {
     for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
     {
@@ -121,10 +123,19 @@ public final class AuimlResource
       {
         continue;
       }
-      String full = prefix + "." + name;
+      String full = prefix.length() == 0 ? name : prefix + "." + name;
       PanelState.Element el = state.element(full);
       el.kind = e.getTagName();
-      el.caption = caption(resource, e, full);
+      el.caption = caption(resource, e, dataGroup, name);
+      if (e.getAttribute("TYPE").length() > 0)
+      {
+        el.attributes.put("TYPE", e.getAttribute("TYPE"));
+      }
+      String binding = e.getAttribute("BINDING");
+      if (binding.indexOf('#') >= 0)
+      {
+        el.binding = binding.substring(binding.indexOf('#') + 1);
+      }
       if ("false".equalsIgnoreCase(e.getAttribute("ENABLED")))
       {
         el.enabled = false;
@@ -133,13 +144,17 @@ public final class AuimlResource
       {
         el.shown = false;
       }
-      walk(resource, e, full, state);
+      String tag = e.getTagName();
+      if (!tag.equals("TABLE") && !tag.equals("TREE") && !tag.equals("CHOICE"))
+      {
+        walk(resource, e, dataGroup, full, state);
+      }
     }
   }
 
-  private static String caption(String resource, Element e, String fullName)
+  private static String caption(String resource, Element e, String dataGroup, String name)
   {
-    String c = caption(resource, fullName);
+    String c = caption(resource, dataGroup.equals(name) ? name : dataGroup + "." + name);
     if (c != null)
     {
       return c;
@@ -152,14 +167,14 @@ public final class AuimlResource
     return null;
   }
 
-  /** The caption text of an element from the resource's bundle, or null. */
+  /** The caption text of "group.name" (or of the data group) from the resource's bundle, or null. */
   public static String caption(String resource, String fullName)
   {
     try
     {
       ResourceBundle rb = ResourceBundle.getBundle(resource, Locale.getDefault(),
           AuimlResource.class.getClassLoader());
-      return rb.getString(fullName + ".CAPTION");
+      return rb.getString("@" + fullName + ".CAPTION");
     }
     catch (MissingResourceException e)
     {

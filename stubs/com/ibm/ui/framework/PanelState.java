@@ -29,7 +29,11 @@ public class PanelState
     public boolean selected;
     public boolean notifyComplete;
     public boolean notifySelection;
+    /** Changed on the panel (or by the code) since the beans were last read. */
+    public boolean dirty;
     public String caption;
+    /** The bean property the element binds to, when it is not the element's own name. */
+    public String binding;
     public String imageSrc;
     public Object value;
     public Object[] list;
@@ -139,10 +143,15 @@ public class PanelState
     return dot < 0 ? elementName : elementName.substring(dot + 1);
   }
 
-  /** The property names (getters) the beans declare, as element names. */
+  /**
+   * The properties the beans' own classes offer (not the toolkit's or the console framework's),
+   * as element names: "getFoo"/"isFoo" give "Foo", and so do "getFooList", "getFooSelection" and
+   * "getFooRowCount".
+   */
   public List beanProperties()
   {
     List out = new ArrayList();
+    String[] suffixes = {"List", "Selection", "RowCount"};
     for (int b = 0; b < beans.length; b++)
     {
       if (beans[b] == null)
@@ -153,18 +162,27 @@ public class PanelState
       for (int i = 0; i < ms.length; i++)
       {
         Method m = ms[i];
-        if (m.getParameterTypes().length != 0 || m.getDeclaringClass() == Object.class)
+        String owner = m.getDeclaringClass().getName();
+        if (m.getParameterTypes().length != 0 || owner.startsWith("java.")
+            || owner.startsWith("com.ibm.ui.") || owner.startsWith("com.ibm.hwmca.fw.")
+            || owner.startsWith("com.ibm.hsc.common.util."))
         {
           continue;
         }
         String n = m.getName();
         String p = n.startsWith("get") ? n.substring(3) : n.startsWith("is") ? n.substring(2) : null;
-        if (p == null || p.length() == 0 || p.endsWith("List") || p.endsWith("Selection")
-            || p.equals("Capabilities") || p.equals("Class"))
+        if (p == null || p.length() == 0 || p.equals("Capabilities"))
         {
           continue;
         }
-        if (findSetter(beans[b], p) != null && !out.contains(p))
+        for (int k = 0; k < suffixes.length; k++)
+        {
+          if (p.endsWith(suffixes[k]) && p.length() > suffixes[k].length())
+          {
+            p = p.substring(0, p.length() - suffixes[k].length());
+          }
+        }
+        if (!out.contains(p))
         {
           out.add(p);
         }
@@ -179,7 +197,8 @@ public class PanelState
   public void refresh(String name)
   {
     Element e = element(name);
-    String p = property(name);
+    e.dirty = false;
+    String p = e.binding != null ? e.binding : property(name);
     for (int b = 0; b < beans.length; b++)
     {
       Object bean = beans[b];
@@ -191,6 +210,17 @@ public class PanelState
       if (list != null)
       {
         setList(e, call(bean, list, null, name));
+      }
+      Method count = findGetter(bean, p + "RowCount");
+      Method rowAt = findMethod(bean, "get" + p + "RowAt", 1);
+      if (count != null && rowAt != null)
+      {
+        int n = ((Number) call(bean, count, null, name)).intValue();
+        e.rows = new ArrayList();
+        for (int r = 0; r < n; r++)
+        {
+          e.rows.add(call(bean, rowAt, new Object[] {Integer.valueOf(r)}, name));
+        }
       }
       Method sel = findGetter(bean, p + "Selection");
       if (sel != null)
@@ -257,11 +287,19 @@ public class PanelState
 
   // ---- element to bean
 
-  /** Writes the element's value and selection into the beans; a refused value throws. */
+  /**
+   * Writes the element's value and selection into the beans, if the panel changed them since
+   * they were read (what the console's web panels change goes to the beans directly); a refused
+   * value throws and the element stays changed.
+   */
   public void store(String name)
   {
     Element e = element(name);
-    String p = property(name);
+    if (!e.dirty)
+    {
+      return;
+    }
+    String p = e.binding != null ? e.binding : property(name);
     for (int b = 0; b < beans.length; b++)
     {
       Object bean = beans[b];
@@ -304,6 +342,7 @@ public class PanelState
         call(bean, set, new Object[] {convert(v, t, name)}, name);
       }
     }
+    e.dirty = false;
   }
 
   /** Converts a value (usually the text of a field) to a setter's parameter type. */

@@ -119,7 +119,8 @@ public final class SwingPanel
       final String name = names[i];
       PanelState.Element e = utm.state.element(name);
       String kind = e.kind == null ? "" : e.kind;
-      if (kind.equals("DATA-GROUP") || kind.equals("GROUP") || kind.equals("ROW-STRUCTURE")
+      if (kind.equals("DATA-GROUP") || kind.equals("GROUP") || kind.equals("ACTION-GROUP")
+          || kind.equals("ROW-STRUCTURE")
           || kind.equals("ROW") || kind.equals("VALUE") || kind.equals("NODE"))
       {
         continue;
@@ -136,7 +137,7 @@ public final class SwingPanel
             act(name, name);
           }
         });
-        hasCommit |= UserTaskManager.isNamed(name, name, UserTaskManager.COMMIT_NAMES);
+        hasCommit |= "COMMIT".equals(utm.actionType(name, name));
         buttons.add(b);
         widgets.put(name, b);
         continue;
@@ -181,7 +182,7 @@ public final class SwingPanel
       {
         public void actionPerformed(ActionEvent ev)
         {
-          act("OK", "OK");
+          act(utm.getDataGroup(), "COMMIT");
         }
       });
       buttons.add(ok);
@@ -190,8 +191,7 @@ public final class SwingPanel
       {
         public void actionPerformed(ActionEvent ev)
         {
-          save();
-          utm.fireAction("CANCEL", "CANCEL");
+          utm.cancel();
         }
       });
       buttons.add(cancel);
@@ -272,6 +272,7 @@ public final class SwingPanel
       Map.Entry en = (Map.Entry) i.next();
       PanelState.Element e = utm.state.element((String) en.getKey());
       Object w = en.getValue();
+      e.dirty = !(w instanceof JButton);
       if (w instanceof JTextField)
       {
         e.value = ((JTextField) w).getText();

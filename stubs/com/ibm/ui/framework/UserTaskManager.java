@@ -9,6 +9,7 @@ import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionListener;
 import com.ibm.hwmca.fw.servlet.pmod.impl.FacadeUserTaskManager;
 import com.ibm.hwmca.fw.servlet.pmod.impl.LegacyResourceLookupInputSource;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
+import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,9 +35,13 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   private static final ThreadLocal detachedPortal = new ThreadLocal();
 
-  /** Button names that end a panel with commit or cancel. */
-  static final String[] COMMIT_NAMES = {"OK", "FINISH", "SAVE", "COMMIT"};
-  static final String[] CANCEL_NAMES = {"CANCEL", "CLOSE"};
+  /**
+   * Buttons that commit or cancel the panel when the resource gives them no TYPE: by element
+   * name (without its groups) or command, in upper case.
+   */
+  static final String[] COMMIT_NAMES = {"OK", "OKBUTTON", "OK_BUTTON", "FINISH", "FINISHBUTTON",
+      "COMMIT", "COMPLETE"};
+  static final String[] CANCEL_NAMES = {"CANCEL", "CANCELBUTTON", "CANCEL_BUTTON"};
 
   private final String resourceBaseName;
   private final String dataGroup;
@@ -150,6 +155,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setEnabled(String name, boolean enabled)
   {
     state.element(name).enabled = enabled;
+    MarkupNodeInterface node = webNode(name);
+    if (node != null && node.isEnableEnabled())
+    {
+      node.setEnabled(enabled);
+    }
     changed();
   }
 
@@ -161,6 +171,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setShown(String name, boolean shown)
   {
     state.element(name).shown = shown;
+    MarkupNodeInterface node = webNode(name);
+    if (node != null)
+    {
+      node.setShown(shown);
+    }
     changed();
   }
 
@@ -172,6 +187,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setReadOnly(String name, boolean readOnly)
   {
     state.element(name).readOnly = readOnly;
+    MarkupNodeInterface node = webNode(name);
+    if (node != null && node.isReadonlyEnabled())
+    {
+      node.setReadonly(readOnly);
+    }
     changed();
   }
 
@@ -188,7 +208,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public String getCaptionText(String name)
   {
     PanelState.Element e = state.element(name);
-    return e.caption != null ? e.caption : AuimlResource.caption(resourceBaseName, name);
+    return e.caption != null ? e.caption : AuimlResource.caption(resourceBaseName,
+        name.equals(dataGroup) ? name : dataGroup + "." + PanelState.property(name));
   }
 
   public void setHintText(String name, String text)
@@ -242,6 +263,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       e.selected = ((Boolean) value).booleanValue();
     }
+    e.dirty = true;
     changed();
   }
 
@@ -257,6 +279,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     if (e.value == null || e.value instanceof Boolean)
     {
       e.value = Boolean.valueOf(selected);
+    }
+    e.dirty = true;
+    MarkupNodeInterface node = webNode(name);
+    if (node != null && node.isSelectEnabled())
+    {
+      node.setSelected(selected);
     }
     changed();
   }
@@ -335,6 +363,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setSelectedRows(String name, int[] rows)
   {
     state.element(name).selectedRows = rows == null ? new int[0] : (int[]) rows.clone();
+    state.element(name).dirty = true;
     fireSelection(name);
     changed();
   }
@@ -347,6 +376,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setSelectedElementNames(String name, String[] names)
   {
     state.element(name).selectedNames = names == null ? new String[0] : (String[]) names.clone();
+    state.element(name).dirty = true;
     fireSelection(name);
     changed();
   }
@@ -645,30 +675,54 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   }
 
   /**
-   * A button or menu action. Listeners get it first; then a commit button stores all elements,
-   * verifies and saves the beans, tells the commit listeners and closes; a cancel button tells the
-   * cancel listeners and closes. A refused value leaves the panel open and is thrown.
+   * A button or menu action. A commit button (TYPE COMMIT in the resource, or an OK, Finish or
+   * Complete one) stores the elements, verifies and saves the beans and tells the commit
+   * listeners; a cancel button tells the cancel listeners; both then close the panel. Any other
+   * action goes to the action listeners. A value a bean refuses leaves the panel open and is
+   * thrown.
    */
   public void fireAction(String elementName, String command)
   {
-    TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
-    Object[] ls = copy(actionListeners);
-    for (int i = 0; i < ls.length; i++)
+    String type = actionType(elementName, command);
+    if ("COMMIT".equals(type))
     {
-      ((TaskActionListener) ls[i]).actionPerformed(evt);
+      commit(elementName, command);
     }
-    if (done)
+    else if ("CANCEL".equals(type))
     {
-      return;
+      cancel(elementName, command);
+    }
+    else
+    {
+      TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
+      Object[] ls = copy(actionListeners);
+      for (int i = 0; i < ls.length; i++)
+      {
+        ((TaskActionListener) ls[i]).actionPerformed(evt);
+      }
+    }
+  }
+
+  /** "COMMIT", "CANCEL" or null for a plain action. */
+  String actionType(String elementName, String command)
+  {
+    if (elementName != null && state.has(elementName))
+    {
+      Object t = state.element(elementName).attributes.get("TYPE");
+      if ("COMMIT".equals(t) || "CANCEL".equals(t))
+      {
+        return (String) t;
+      }
     }
     if (isNamed(elementName, command, COMMIT_NAMES))
     {
-      commit();
+      return "COMMIT";
     }
-    else if (isNamed(elementName, command, CANCEL_NAMES))
+    if (isNamed(elementName, command, CANCEL_NAMES))
     {
-      cancel();
+      return "CANCEL";
     }
+    return null;
   }
 
   static boolean isNamed(String elementName, String command, String[] names)
@@ -677,7 +731,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     String c = command == null ? "" : command.toUpperCase();
     for (int i = 0; i < names.length; i++)
     {
-      if (p.equals(names[i]) || c.equals(names[i]) || p.endsWith(names[i] + "BUTTON"))
+      if (p.equals(names[i]) || c.equals(names[i]))
       {
         return true;
       }
@@ -685,13 +739,19 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     return false;
   }
 
-  /** Stores every element, verifies and saves the beans, and closes the panel. */
+  /** Commits as the panel's own OK button would. */
   public void commit()
+  {
+    commit(dataGroup, "COMMIT");
+  }
+
+  /** Stores every element, verifies and saves the beans, tells the commit listeners and closes. */
+  void commit(String elementName, String command)
   {
     storeAllElements();
     state.commitBeans();
     committed = true;
-    TaskActionEvent evt = new TaskActionEvent(this, dataGroup, "COMMIT");
+    TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
     Object[] ls = copy(commitListeners);
     for (int i = 0; i < ls.length; i++)
     {
@@ -702,7 +762,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public void cancel()
   {
-    TaskActionEvent evt = new TaskActionEvent(this, dataGroup, "CANCEL");
+    cancel(dataGroup, "CANCEL");
+  }
+
+  void cancel(String elementName, String command)
+  {
+    TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
     Object[] ls = copy(cancelListeners);
     for (int i = 0; i < ls.length; i++)
     {
@@ -820,11 +885,33 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
   }
 
+  /** The web console's node of an element, once the panel has been parsed (else null). */
+  private MarkupNodeInterface webNode(String name)
+  {
+    if (swing || !parsed || disposed)
+    {
+      return null;
+    }
+    try
+    {
+      return getMarkupNode(name);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /** Shows a change: the Swing dialog is updated, the web panel asked to refresh. */
   private void changed()
   {
     if (swing)
     {
       SwingPanel.update(this);
+    }
+    else if (!disposed)
+    {
+      refresh();
     }
   }
 

@@ -106,6 +106,11 @@ public class CIMInstance implements Serializable, Cloneable {
     this.qualifiers = qualifiers == null ? new Vector() : qualifiers;
   }
 
+  /** The key properties: those of the path the instance came with, else those marked key. */
+  public Vector getKeyValuePairs() {
+    return objectPath != null && !objectPath.getKeys().isEmpty() ? objectPath.getKeys() : getKeys();
+  }
+
   public CIMObjectPath getObjectPath() {
     return objectPath;
   }

@@ -31,6 +31,12 @@ public class CIMServer {
   /** Property (system or cim.properties) naming the Authorizer class. */
   public static final String AUTHORIZER = "Authorizer";
 
+  /** Namespaces the server holds from its start: its root and those of the console's classes. */
+  public static final String[] NAMESPACES = {"root", "root/cimv2", "root/ibmhscS1_0", "root/ibmhscV3_2", "root/ibmsd"};
+
+  /** System property: "none" leaves out the stand-in managed system. */
+  public static final String MANAGED_SYSTEM = "org.snia.wbemcmd.managedsystem";
+
   private static CIMServer server;
 
   /** namespace -> (lower-case class name -> class) */
@@ -81,7 +87,16 @@ public class CIMServer {
     if (sp != null && System.getProperty(org.snia.wbemcmd.xml.SocketProvider.PROPERTY) == null) {
       System.setProperty(org.snia.wbemcmd.xml.SocketProvider.PROPERTY, sp.trim());
     }
-    createNameSpace("root");
+    for (int i = 0; i < NAMESPACES.length; i++) {
+      createNameSpace(NAMESPACES[i]);
+    }
+    if (!"none".equals(System.getProperty(MANAGED_SYSTEM))) {
+      try {
+        ManagedSystemStandIn.install(this);
+      } catch (CIMException e) {
+        System.err.println("CIM server: stand-in managed system not installed: " + e);
+      }
+    }
   }
 
   public synchronized void setAuthorizer(Authorizer a) {

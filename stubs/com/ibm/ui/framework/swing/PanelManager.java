@@ -201,9 +201,12 @@ public class PanelManager
   {
     for (Iterator i = components.keySet().iterator(); i.hasNext();)
     {
-      String name = (String) i.next();
-      fromComponent(name);
-      state.store(name);
+      fromComponent((String) i.next());
+    }
+    String[] names = state.names();
+    for (int i = 0; i < names.length; i++)
+    {
+      state.store(names[i]);
     }
     if (save)
     {
@@ -334,6 +337,7 @@ public class PanelManager
   {
     Object c = components.get(name);
     PanelState.Element e = state.element(name);
+    e.dirty = !(c instanceof JButton) && !(c instanceof JLabel);
     if (c instanceof JTextComponent)
     {
       e.value = ((JTextComponent) c).getText();
@@ -386,12 +390,14 @@ public class PanelManager
     PanelState.Element e = state.element(name);
     e.selected = selected;
     e.value = Boolean.valueOf(selected);
+    e.dirty = true;
     toComponent(name);
   }
 
   public void setValue(String name, Object value)
   {
     state.element(name).value = value;
+    state.element(name).dirty = true;
     toComponent(name);
   }
 
@@ -542,7 +548,8 @@ public class PanelManager
     {
       PanelState.Element e = state.element(names[i]);
       if (names[i].equals(panelName) || "GROUP".equals(e.kind) || "DATA-GROUP".equals(e.kind)
-          || (names[i].indexOf('.') >= 0 && !names[i].startsWith(prefix)))
+          || "ACTION-GROUP".equals(e.kind)
+          || (aggregate != null && !names[i].startsWith(prefix)))
       {
         continue;
       }

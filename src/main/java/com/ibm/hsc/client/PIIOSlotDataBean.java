@@ -1,5 +1,333 @@
 package com.ibm.hsc.client;
 
-public class PIIOSlotDataBean implements java.io.Serializable
+import java.io.Serializable;
+import java.util.BitSet;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt8;
+
+/**
+ * Values of one IOSlot as the PI CIM clients read them, by property.
+ */
+public class PIIOSlotDataBean implements Serializable
 {
+    public UnsignedInt16 m_owner;
+    public String m_drcIndex;
+    public String m_location;
+    public UnsignedInt16 m_pciVendorId;
+    public UnsignedInt16 m_pciDeviceId;
+    public UnsignedInt16 m_pciSubsVendId;
+    public UnsignedInt16 m_pciSubsDevId;
+    public UnsignedInt16 m_pciClass;
+    public UnsignedInt8 m_pciRevisionId;
+    public UnsignedInt8 m_busGrouping;
+    public String m_drcName;
+    public UnsignedInt8 m_ownerClass;
+    public UnsignedInt16 m_ownerId;
+    public BitSet m_iopInfo;
+    public UnsignedInt8 m_hasOS400Vpd;
+    public String m_vpdType;
+    public String m_vpdModel;
+    public String m_vpdSerial;
+    public UnsignedInt16[] m_featureCodes;
+    public String[] m_featureCodeDescriptions;
+    public String m_pciClassInfo;
+    public String m_ccinDescription;
+    public String m_drawerLocCode;
+    public String m_drawerID;
+    public String m_busID;
+    public UnsignedInt16 m_ioPool;
+    public String m_ownerName;
+    public String m_parentDrcIndex;
+
+    public UnsignedInt16 getOwner()
+    {
+        return m_owner;
+    }
+
+    public void setOwner(UnsignedInt16 value)
+    {
+        m_owner = value;
+    }
+
+    public String getDrcIndex()
+    {
+        return m_drcIndex;
+    }
+
+    public void setDrcIndex(String value)
+    {
+        m_drcIndex = value;
+    }
+
+    public String getLocation()
+    {
+        return m_location;
+    }
+
+    public void setLocation(String value)
+    {
+        m_location = value;
+    }
+
+    public UnsignedInt16 getPciVendorId()
+    {
+        return m_pciVendorId;
+    }
+
+    public void setPciVendorId(UnsignedInt16 value)
+    {
+        m_pciVendorId = value;
+    }
+
+    public UnsignedInt16 getPciDeviceId()
+    {
+        return m_pciDeviceId;
+    }
+
+    public void setPciDeviceId(UnsignedInt16 value)
+    {
+        m_pciDeviceId = value;
+    }
+
+    public UnsignedInt16 getPciSubsVendId()
+    {
+        return m_pciSubsVendId;
+    }
+
+    public void setPciSubsVendId(UnsignedInt16 value)
+    {
+        m_pciSubsVendId = value;
+    }
+
+    public UnsignedInt16 getPciSubsDevId()
+    {
+        return m_pciSubsDevId;
+    }
+
+    public void setPciSubsDevId(UnsignedInt16 value)
+    {
+        m_pciSubsDevId = value;
+    }
+
+    public UnsignedInt16 getPciClass()
+    {
+        return m_pciClass;
+    }
+
+    public void setPciClass(UnsignedInt16 value)
+    {
+        m_pciClass = value;
+    }
+
+    public UnsignedInt8 getPciRevisionId()
+    {
+        return m_pciRevisionId;
+    }
+
+    public void setPciRevisionId(UnsignedInt8 value)
+    {
+        m_pciRevisionId = value;
+    }
+
+    public void setBusGrouping(UnsignedInt8 value)
+    {
+        m_busGrouping = value;
+    }
+
+    public String getDrcName()
+    {
+        return m_drcName;
+    }
+
+    public void setDrcName(String value)
+    {
+        m_drcName = value;
+    }
+
+    public UnsignedInt8 getOwnerClass()
+    {
+        return m_ownerClass;
+    }
+
+    public void setOwnerClass(UnsignedInt8 value)
+    {
+        m_ownerClass = value;
+    }
+
+    public UnsignedInt16 getOwnerId()
+    {
+        return m_ownerId;
+    }
+
+    public void setOwnerId(UnsignedInt16 value)
+    {
+        m_ownerId = value;
+    }
+
+    public BitSet getIopInfo()
+    {
+        return m_iopInfo;
+    }
+
+    public void setIopInfo(BitSet value)
+    {
+        m_iopInfo = value;
+    }
+
+    public UnsignedInt8 getHasOS400Vpd()
+    {
+        return m_hasOS400Vpd;
+    }
+
+    public void setHasOS400Vpd(UnsignedInt8 value)
+    {
+        m_hasOS400Vpd = value;
+    }
+
+    public String getVpdType()
+    {
+        return m_vpdType;
+    }
+
+    public void setVpdType(String value)
+    {
+        m_vpdType = value;
+    }
+
+    public String getVpdModel()
+    {
+        return m_vpdModel;
+    }
+
+    public void setVpdModel(String value)
+    {
+        m_vpdModel = value;
+    }
+
+    public String getVpdSerial()
+    {
+        return m_vpdSerial;
+    }
+
+    public void setVpdSerial(String value)
+    {
+        m_vpdSerial = value;
+    }
+
+    public UnsignedInt16[] getFeatureCodes()
+    {
+        return m_featureCodes;
+    }
+
+    public void setFeatureCodes(UnsignedInt16[] value)
+    {
+        m_featureCodes = value;
+    }
+
+    public void setFeatureCodeDescriptions(String[] value)
+    {
+        m_featureCodeDescriptions = value;
+    }
+
+    public void setDrawerLocCode(String value)
+    {
+        m_drawerLocCode = value;
+    }
+
+    public void setDrawerID(String value)
+    {
+        m_drawerID = value;
+    }
+
+    public String getBusID()
+    {
+        return m_busID;
+    }
+
+    public void setBusID(String value)
+    {
+        m_busID = value;
+    }
+
+    public UnsignedInt16 getIoPool()
+    {
+        return m_ioPool;
+    }
+
+    public void setIoPool(UnsignedInt16 value)
+    {
+        m_ioPool = value;
+    }
+
+    public String getOwnerName()
+    {
+        return m_ownerName;
+    }
+
+    public void setOwnerName(String value)
+    {
+        m_ownerName = value;
+    }
+
+    public String getParentDrcIndex()
+    {
+        return m_parentDrcIndex;
+    }
+
+    public void setParentDrcIndex(String value)
+    {
+        m_parentDrcIndex = value;
+    }
+
+    /**
+     * The first feature code description, else the CCIN description, else the PCI class
+     * description, else the VPD type and model.
+     */
+    public String getBestKnownDescription()
+    {
+        for (int i = 0; m_featureCodeDescriptions != null && i < m_featureCodeDescriptions.length; i++) {
+            if (m_featureCodeDescriptions[i] != null && m_featureCodeDescriptions[i].length() > 0)
+                return m_featureCodeDescriptions[i];
+        }
+        if (m_ccinDescription != null)
+            return m_ccinDescription;
+        if (m_pciClassInfo != null)
+            return m_pciClassInfo;
+        return m_vpdType == null ? null : m_vpdType + (m_vpdModel == null ? "" : "-" + m_vpdModel);
+    }
+
+    public String getPciClassInfo()
+    {
+        return m_pciClassInfo;
+    }
+
+    public void setPciClassInfo(String value)
+    {
+        m_pciClassInfo = value;
+    }
+
+    public String getCcinDescription()
+    {
+        return m_ccinDescription;
+    }
+
+    public void setCcinDescription(String value)
+    {
+        m_ccinDescription = value;
+    }
+
+    /** Bits of m_iopInfo: the card is an I/O processor; a load source / an alternate load source is attached. */
+    public static final int IOP_BIT = 1;
+    public static final int LOAD_SOURCE_ATTACHED_BIT = 5;
+    public static final int ALT_LOAD_SOURCE_ATTACHED_BIT = 7;
+
+    public boolean busIDMatch(String busID)
+    {
+        return busID != null && busID.equals(m_busID);
+    }
+
+    public boolean isIOP()
+    {
+        return m_iopInfo != null && m_iopInfo.get(IOP_BIT);
+    }
 }

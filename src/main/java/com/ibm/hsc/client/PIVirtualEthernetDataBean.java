@@ -1,5 +1,108 @@
 package com.ibm.hsc.client;
 
-public class PIVirtualEthernetDataBean implements java.io.Serializable
+import java.io.Serializable;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt8;
+
+/**
+ * Values of one VirtualEthernet as the PI CIM clients read them, by property.
+ */
+public class PIVirtualEthernetDataBean implements Serializable
 {
+    public static final String[] ALL_KEYS = {
+        "partition_i_d",
+        "partition_name",
+        "mac_address",
+        "slot_number",
+        "runtime_state",
+        "pvid",
+        "required",
+        "d_r_c_name",
+        "ieee",
+        "trunk",
+        "additional_vids"
+    };
+
+    public UnsignedInt16 m_partitionID;
+    public String m_partitionName;
+    public String m_macAddress;
+    public UnsignedInt16 m_slotNumber;
+    public UnsignedInt8 m_runtimeState;
+    public UnsignedInt16 m_pvid;
+    public UnsignedInt8 m_required;
+    public String m_dRCName;
+    public UnsignedInt8 m_ieee;
+    public UnsignedInt8 m_trunk;
+    public UnsignedInt16[] m_additionalVids;
+
+    public UnsignedInt16 getSlotNumber()
+    {
+        return m_slotNumber;
+    }
+
+    public void setSlotNumber(UnsignedInt16 value)
+    {
+        m_slotNumber = value;
+    }
+
+    public void setRuntimeState(UnsignedInt8 value)
+    {
+        m_runtimeState = value;
+    }
+
+    public UnsignedInt16 getPvid()
+    {
+        return m_pvid;
+    }
+
+    public void setPvid(UnsignedInt16 value)
+    {
+        m_pvid = value;
+    }
+
+    public UnsignedInt8 getRequired()
+    {
+        return m_required;
+    }
+
+    public void setRequired(UnsignedInt8 value)
+    {
+        m_required = value;
+    }
+
+    public void setDRCName(String value)
+    {
+        m_dRCName = value;
+    }
+
+    public UnsignedInt8 getIeee()
+    {
+        return m_ieee;
+    }
+
+    public void setIeee(UnsignedInt8 value)
+    {
+        m_ieee = value;
+    }
+
+    public UnsignedInt8 getTrunk()
+    {
+        return m_trunk;
+    }
+
+    public void setTrunk(UnsignedInt8 value)
+    {
+        m_trunk = value;
+    }
+
+    public UnsignedInt16[] getAdditionalVids()
+    {
+        return m_additionalVids;
+    }
+
+    public void setAdditionalVids(UnsignedInt16[] value)
+    {
+        m_additionalVids = value;
+    }
+
 }

@@ -1,5 +1,101 @@
 package com.ibm.hsc.client;
 
-public class PIVirtualSCSIDataBean implements java.io.Serializable
+import java.io.Serializable;
+import java.util.Vector;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt8;
+
+/**
+ * Values of one VirtualSCSI as the PI CIM clients read them, by property.
+ */
+public class PIVirtualSCSIDataBean implements Serializable
 {
+    public UnsignedInt16 m_partitionID;
+    public String m_partitionName;
+    public UnsignedInt16 m_slotNumber;
+    public UnsignedInt8 m_deviceAttributes;
+    public UnsignedInt8 m_required;
+    public UnsignedInt8 m_runtimeState;
+    public String m_dRCName;
+    public UnsignedInt16 m_serverPartitionID;
+    public String m_serverPartitionName;
+    public UnsignedInt16 m_serverSlotNumber;
+    public Vector m_backingDevices;
+    public UnsignedInt8 m_configurationState;
+
+    public UnsignedInt16 getSlotNumber()
+    {
+        return m_slotNumber;
+    }
+
+    public void setSlotNumber(UnsignedInt16 value)
+    {
+        m_slotNumber = value;
+    }
+
+    public UnsignedInt8 getDeviceAttributes()
+    {
+        return m_deviceAttributes;
+    }
+
+    public void setDeviceAttributes(UnsignedInt8 value)
+    {
+        m_deviceAttributes = value;
+    }
+
+    public UnsignedInt8 getRequired()
+    {
+        return m_required;
+    }
+
+    public void setRequired(UnsignedInt8 value)
+    {
+        m_required = value;
+    }
+
+    public void setRuntimeState(UnsignedInt8 value)
+    {
+        m_runtimeState = value;
+    }
+
+    public void setDRCName(String value)
+    {
+        m_dRCName = value;
+    }
+
+    public UnsignedInt16 getServerPartitionID()
+    {
+        return m_serverPartitionID;
+    }
+
+    public void setServerPartitionID(UnsignedInt16 value)
+    {
+        m_serverPartitionID = value;
+    }
+
+    public void setServerPartitionName(String value)
+    {
+        m_serverPartitionName = value;
+    }
+
+    public UnsignedInt16 getServerSlotNumber()
+    {
+        return m_serverSlotNumber;
+    }
+
+    public void setServerSlotNumber(UnsignedInt16 value)
+    {
+        m_serverSlotNumber = value;
+    }
+
+    public void setBackingDevices(Vector value)
+    {
+        m_backingDevices = value;
+    }
+
+    public UnsignedInt8 getConfigurationState()
+    {
+        return m_configurationState;
+    }
+
 }

@@ -7,6 +7,8 @@ import javax.swing.DefaultSingleSelectionModel;
 import javax.swing.ListModel;
 import javax.swing.SingleSelectionModel;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 // Stand-in for the IBM web widget library (WCL): an input that picks one entry of a list model.
 // Changes of the selection are told to the change listeners (the event source is the selection
@@ -15,6 +17,7 @@ public class AWListComponent extends AWInputComponent {
 
   private ListModel model = new DefaultListModel();
   private final SingleSelectionModel selectionModel = new DefaultSingleSelectionModel();
+  private final java.util.List listSelectionListeners = new java.util.ArrayList();
 
   public ListModel getModel() {
     return model;
@@ -37,6 +40,16 @@ public class AWListComponent extends AWInputComponent {
     selectionModel.removeChangeListener(listener);
   }
 
+  public void addListSelectionListener(ListSelectionListener listener) {
+    if (!listSelectionListeners.contains(listener)) {
+      listSelectionListeners.add(listener);
+    }
+  }
+
+  public void removeListSelectionListener(ListSelectionListener listener) {
+    listSelectionListeners.remove(listener);
+  }
+
   public int getSelectedIndex() {
     return selectionModel.getSelectedIndex();
   }
@@ -50,6 +63,11 @@ public class AWListComponent extends AWInputComponent {
     }
     if (old != index) {
       firePropertyChange("selectedIndex", String.valueOf(old), String.valueOf(index));
+      ListSelectionEvent e = new ListSelectionEvent(this, Math.max(Math.min(old, index), 0), Math.max(old, index), false);
+      Object[] copy = listSelectionListeners.toArray();
+      for (int i = 0; i < copy.length; i++) {
+        ((ListSelectionListener) copy[i]).valueChanged(e);
+      }
     }
   }
 

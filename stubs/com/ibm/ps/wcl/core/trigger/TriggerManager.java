@@ -12,7 +12,8 @@ import java.util.Iterator;
 // Stand-in for the IBM web widget library (WCL): a page's form posts "wcl.page" (the page id),
 // the values of its inputs (named by component id) and "wcl.cmd" (the id of the component
 // triggered). The inputs take their values first; when every value was accepted, the triggered
-// component (or, with none, the page's forms) tells its command listeners.
+// component (or, with none and no component having used the request itself, the page's forms)
+// tells its command listeners.
 public class TriggerManager implements ITriggerManager {
 
   public static final String PAGE_PARAMETER = "wcl.page";
@@ -45,7 +46,7 @@ public class TriggerManager implements ITriggerManager {
         if (target.isEnabled() && target.isShowing()) {
           target.fireCommand(tc, commandName(target));
         }
-      } else {
+      } else if (tc.getRequest() == null || tc.getRequest().getAttribute("wcl.handled") == null) {
         for (Iterator itr = page.getComponents().iterator(); itr.hasNext(); ) {
           WComponent c = (WComponent) itr.next();
           if (c instanceof WForm) {

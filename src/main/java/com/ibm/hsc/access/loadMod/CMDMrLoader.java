@@ -58,15 +58,15 @@ public class CMDMrLoader implements AcaMrLoader
     private void collect(Vector out, String type, String cimClass)
     {
         try {
-            Enumeration e = PIHscUtil.getCIMEnumInstances(m_host, new CIMObjectPath(cimClass, m_nameSpace), false);
+            Enumeration e = PIHscUtil.getCIMEnumInstances(m_host, new CIMObjectPath(cimClass, m_nameSpace), false, false);
             while (e.hasMoreElements()) {
                 CIMInstance ci = (CIMInstance) e.nextElement();
                 String name = String.valueOf(PIHscUtil.getCIMAttrValue(ci, "Name"));
                 Object userName = PIHscUtil.getCIMAttrValue(ci, "UserDefinedName");
-                if ("lpar".equals(type)) {
-                    Object cec = PIHscUtil.getCIMAttrValue(ci, "SystemName");
-                    name = name + PIHmcAccessUtils.RES_NAME_DELIMTER + cec;
-                    userName = userName + PIHmcAccessUtils.RES_NAME_DELIMTER + cec;
+                if ("lpar".equals(type) && userName != null) {
+                    // a partition's Name is "id*managedSystem": its displayed name keeps the system
+                    userName = userName + PIHmcAccessUtils.RES_NAME_DELIMTER
+                        + PIHmcAccessUtils.getMTMSFromLparClassName(name);
                 }
                 out.addElement(new AcaObjectId(PIHmcAccessUtils.createInternalResInstId(type, m_nameSpace, name, cimClass),
                     type + ":" + (userName == null ? name : userName.toString())));

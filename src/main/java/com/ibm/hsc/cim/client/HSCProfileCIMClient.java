@@ -53,11 +53,11 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 		CIMObjectPath objectPathsetting=null;
 		CIMObjectPath objectPathName=null;
 		CIMObjectPath objectPath = null;
-		CIMInstance profileInstance=null;
-		CIMProperty settId=null;
+		HSCProfileCIMClient profileInstance=null;
+		CIMValue settId=null;
 		CIMValue value=null;
 		String setting = null;
-		CIMProperty name=null;
+		CIMValue name=null;
 
 
 		try
@@ -70,7 +70,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 				objectPath = (CIMObjectPath) e.nextElement();
 				settId = PIHscUtil.getCIMAttribute( aMgr,
 						objectPath, MOF_SETTING_ID);
-				value = settId.getValue();
+				value = settId;
 				setting = (String) value.getValue();
 
 				if (profileID.equals(setting)) { // Look for a setting id match first.
@@ -86,7 +86,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 					// Even if profileID matches a setting id keep checking for a name match.
 					name = PIHscUtil.getCIMAttribute( aMgr, objectPath,
 							"UserDefinedName");
-					value = name.getValue();
+					value = name;
 					String nameValue = (String) value.getValue();
 
 					// if the name matches, return that instance rather than the setting ID

@@ -12,22 +12,22 @@ public class PIHscExceptionUtils
     public static final String HSC_CIM_BUNDLE = "HSCCIMExceptionBundle";
 
     /**
-     * An error the server raised with an HSC message (an HSCCIMException, or a CIMException whose
-     * first parameter is the HSC message id and the rest its arguments) keeps that message;
-     * any other becomes exception 7000 with the CIM error id as message.
+     * An error the server raised with an HSC message (a CIMException whose first parameter is the
+     * HSC message id and the rest its arguments, or an HSCCIMException whose id is one) keeps that
+     * message; any other becomes exception 7000 with the CIM error id as message.
      */
     public static PIHscClientException convert(CIMException e)
     {
         if (e == null)
             return null;
-        if (e instanceof HSCCIMException) {
-            return new PIHscClientException(e.getID(), HSC_CIM_BUNDLE, e.getID(), e.getParams(), e);
-        }
         Object[] p = e.getParams();
         if (p != null && p.length > 0 && p[0] instanceof String && isMessageId((String) p[0])) {
             Object[] args = new Object[p.length - 1];
             System.arraycopy(p, 1, args, 0, args.length);
             return new PIHscClientException((String) p[0], HSC_CIM_BUNDLE, (String) p[0], args, e);
+        }
+        if (e instanceof HSCCIMException && isMessageId(e.getID())) {
+            return new PIHscClientException(e.getID(), HSC_CIM_BUNDLE, e.getID(), p, e);
         }
         return new PIHscClientException(CIM_EXCEPTION_ID, CIM_BUNDLE, e.getID(), p, e);
     }
@@ -35,6 +35,6 @@ public class PIHscExceptionUtils
     /** HSC message ids are four hexadecimal digits. */
     static boolean isMessageId(String s)
     {
-        return s.matches("[0-9A-Fa-f]{4}");
+        return s != null && s.matches("[0-9A-Fa-f]{4}");
     }
 }

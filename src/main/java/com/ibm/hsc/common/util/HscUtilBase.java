@@ -76,11 +76,17 @@ public class HscUtilBase
         }
     }
 
+    /** The paths of the instances of the class (and, with deep, of its subclasses). */
     public static Enumeration getCIMEnumInstances(String host, CIMObjectPath path, boolean deep) throws CIMException
     {
-        return getCIMEnumInstances(host, path, deep, false);
+        try {
+            return client(host, path).enumInstances(path, deep);
+        } catch (CIMException e) {
+            throw wrap(e);
+        }
     }
 
+    /** The instances themselves. */
     public static Enumeration getCIMEnumInstances(String host, CIMObjectPath path, boolean deep, boolean localOnly)
         throws CIMException
     {

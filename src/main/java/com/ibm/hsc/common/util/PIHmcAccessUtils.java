@@ -73,12 +73,15 @@ public class PIHmcAccessUtils
         return b < 0 ? null : id.substring(a + 1, b);
     }
 
-    /** The managed system of a partition name ("partition*system"); the name itself if it has none. */
+    /**
+     * The managed system of a partition name ("partition*system", where the system's name may hold
+     * a "*" itself); the name itself if it has none.
+     */
     public static String getMTMSFromLparClassName(String lparName)
     {
         if (lparName == null)
             return null;
-        int i = lparName.lastIndexOf(RES_NAME_DELIMTER);
+        int i = lparName.indexOf(RES_NAME_DELIMTER);
         return i < 0 ? lparName : lparName.substring(i + 1);
     }
 }

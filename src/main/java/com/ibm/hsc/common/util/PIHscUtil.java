@@ -1,5 +1,6 @@
 package com.ibm.hsc.common.util;
 
+import com.ibm.hsc.client.PIIOSlotDataBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 
 import java.util.BitSet;
@@ -18,7 +19,7 @@ public class PIHscUtil extends HscUtilBase
     /** Brand of the managed systems sold as iSeries. */
     public static final int ISERIES_BRAND = 2;
 
-    public static int[] convertToIntArray(UnsignedInt16[] values)
+    public static int[] convertToIntArray(Number[] values)
     {
         int[] out = new int[values.length];
         for (int i = 0; i < values.length; i++)
@@ -79,6 +80,14 @@ public class PIHscUtil extends HscUtilBase
         for (int i = functions.nextSetBit(0); i >= 0; i = functions.nextSetBit(i + 1))
             out.addElement(new Integer(i));
         return out;
+    }
+
+    /** True for a slot holding an I/O processor with storage (a load source or alternate one) attached. */
+    public static boolean underIOPAndStorageDev(PIIOSlotDataBean slot)
+    {
+        BitSet iop = slot.getIopInfo();
+        return slot.isIOP() && (iop.get(PIIOSlotDataBean.LOAD_SOURCE_ATTACHED_BIT)
+            || iop.get(PIIOSlotDataBean.ALT_LOAD_SOURCE_ATTACHED_BIT));
     }
 
     /**

@@ -57,24 +57,30 @@ public class Trace
         return LEVEL;
     }
 
-    /** Sets the level; returns the previous one, or -1 if the level is out of range. */
-    public static int setLevel(int level)
+    /** Sets the level (given as text); returns the previous one, or -1 if it is no level. */
+    public static int setLevel(String level)
     {
-        if (level < MIN_LEVEL || level > MAX_LEVEL)
+        int l;
+        try {
+            l = Integer.parseInt(level.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+        if (l < MIN_LEVEL || l > MAX_LEVEL)
             return -1;
         int old = LEVEL;
-        LEVEL = level;
+        LEVEL = l;
         return old;
     }
 
     /** Writes the level to the trace level file so that it survives a restart. */
-    public static void persistTLevel(int level)
+    public static void persistTLevel(String level)
     {
         try {
             new File(DATA_DIR).mkdirs();
             FileWriter w = new FileWriter(LEVEL_FILE);
             try {
-                w.write(String.valueOf(level));
+                w.write(level.trim());
             } finally {
                 w.close();
             }

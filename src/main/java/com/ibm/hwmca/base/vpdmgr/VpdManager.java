@@ -72,14 +72,15 @@ public class VpdManager {
 
 	try {
 	    // The native bridge is started on first use and then reused. close sets it back to null,
-	    // so the next call starts a new bridge process.
+	    // so the next call starts a new bridge process; so does a bridge that failed to start.
 	    if (bridge == null) {
-		bridge = new NativeBridge();
+		NativeBridge newBridge = new NativeBridge();
 		npParams = new NativeProcessParameters("actzNativeBridgeMain");
 
 		// exec must run before invokeNativeFunction; the parameters name the native main entry to
 		// start.
-		bridge.exec(npParams);
+		newBridge.exec(npParams);
+		bridge = newBridge;
 	    }
 
 	    // The request is the only argument. The native function's result is cast to VpdData, so a

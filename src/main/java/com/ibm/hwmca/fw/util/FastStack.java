@@ -49,6 +49,11 @@ public class FastStack
     return items.isEmpty();
   }
 
+  public boolean empty()
+  {
+    return isEmpty();
+  }
+
   public int size()
   {
     return items.size();

@@ -19,7 +19,7 @@ import java.util.Map;
  * threads it starts afterwards, so the parts of a console that run in one
  * JVM (the manager, "manager.out", and the web server, "tomcat.out") each
  * keep their own file. Threads of no such part use the first file named;
- * until a file is named, records go to the standard error stream.
+ * until a file is named, records are dropped.
  */
 public class Trace
 {
@@ -161,7 +161,7 @@ public class Trace
     }
     if (pw == null)
     {
-      pw = new PrintWriter(System.err, true);
+      return;
     }
     pw.println(stamp.format(new Date()) + " [" + Thread.currentThread().getName() + "] " + mask + " " + text);
     if (t != null)

@@ -697,26 +697,28 @@ public class ConnectionInfoManager {
                     }
                 }
             }
-            // Static information
+            // Static information; the system property com.ibm.hwmca.fw.rcs.supportserver, when
+            // set, names the host of all four servers (e.g. 127.0.0.1 for a local stand-in).
+            String supportServer = System.getProperty("com.ibm.hwmca.fw.rcs.supportserver");
             ServerInfo vpnServer =
-                new ServerInfo("203.0.113.10",0);
+                new ServerInfo(supportServer != null ? supportServer : "203.0.113.10",0);
 
             // These entries are added whether or not a record matched. An exception while reading
             // records skips them.
             connectivityInfo.addServerInfo(ConnectivityInfo.SERVER_VPN,vpnServer);
 
             ServerInfo rs3Server =
-                new ServerInfo("203.0.113.20",11111);
+                new ServerInfo(supportServer != null ? supportServer : "203.0.113.20",11111);
 
             connectivityInfo.addServerInfo(ConnectivityInfo.SERVER_RS3,rs3Server);
 
             ServerInfo saServer =
-                new ServerInfo("203.0.113.30",443);
+                new ServerInfo(supportServer != null ? supportServer : "203.0.113.30",443);
 
             connectivityInfo.addServerInfo(ConnectivityInfo.SERVER_SA,saServer);
 
             ServerInfo sasServer =
-                new ServerInfo("203.0.113.30",443);
+                new ServerInfo(supportServer != null ? supportServer : "203.0.113.30",443);
 
             connectivityInfo.addServerInfo(ConnectivityInfo.SERVER_SAS,sasServer);
 

@@ -93,4 +93,24 @@ public class TextAndRadiobuttonGroupDataBean extends TextOnlyDataBean
     {
         return m_strRadioButton3Title;
     }
+
+    /**
+     * Shows the titles as the captions of the button group and its radio buttons.
+     */
+    public void prepare()
+    {
+        captionIfSet("Buttongroup", m_strButtongroupTitle);
+        captionIfSet("RadioButton1", m_strRadioButton1Title);
+        captionIfSet("RadioButton2", m_strRadioButton2Title);
+        captionIfSet("RadioButton3", m_strRadioButton3Title);
+        super.prepare();
+    }
+
+    private void captionIfSet(String control, String title)
+    {
+        if (title != null && title.length() > 0)
+        {
+            setCaption(control, title);
+        }
+    }
 }

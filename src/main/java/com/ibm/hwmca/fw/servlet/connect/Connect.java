@@ -58,6 +58,8 @@ public class Connect extends HttpServlet {
 	 */
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 
+		initializeWebApplication( req );
+
 		/**************************************************************************
 		 * Attach the authenticated user context to the servlet thread so that all
 		 * processing for this user can be done with their credentials.
@@ -546,13 +548,14 @@ public class Connect extends HttpServlet {
 	}
     
 	/******************************************************************
-	 * Records the context path of the web application.
+	 * Initializes the web application (its context path, options, WCL and
+	 * tag libraries) on the first request.
 	 *
 	 * @param req   the request which indicates which context path to use.
 	 */
 	private void initializeWebApplication( HttpServletRequest req ) {
 		
-		ServletRuntime.getRuntime().setHMCContextPath( req.getContextPath());
+		ServletRuntime.initializeWebApplication( req, getServletContext() );
 	}
 	
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {

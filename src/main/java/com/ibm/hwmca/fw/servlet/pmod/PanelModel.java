@@ -1474,9 +1474,12 @@ public class PanelModel implements ModelConstants {
 
     this.title = title;
 
-    // The document root must already exist, which means parse() has run. The title field is always
-    // updated, but only the first text node of the first title node with registered WCL objects
-    // changes.
+    // Before parse() has run there is no document yet; the title node takes the title field when
+    // its WCL objects are registered. Afterwards only the first text node of the first title node
+    // with registered WCL objects changes.
+    if (documentRoot == null) {
+      return;
+    }
     List decendents = documentRoot.decendents();
     Iterator iterator = decendents.iterator();
 

@@ -129,8 +129,6 @@ public class PanelModelParserElementHandler implements ModelContentHandler, Mode
 			String msg = "ClassNotFoundException in node factory (near " + modelParserSource.currentLocation() + ") for " + classOrConstructor;
 			Trace.trace(TRACE_MASKT, traceId() + msg);
 			throw new PanelModelException(msg);
-		} catch (PanelModelException e) {
-			throw e;
 		} catch (Exception e) {
 			String msg = "General Exception in node factory (near " + modelParserSource.currentLocation() + ") " + e;
 			Trace.trace(TRACE_MASKT, traceId() + msg);

@@ -1,0 +1,94 @@
+package com.ibm.hsc.auiml.databeans.sfp.srvutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.hwmca.fw.tasklet.PanelBean;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.TaskletRequest;
+import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.ui.framework.IllegalUserDataException;
+import com.ibm.ui.framework.TaskActionEvent;
+import com.ibm.ui.framework.UserTaskManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The Edit MTMS service utility's enclosure panel, as its tasklet opens it: the panel's OK sends
+ * the new type-model-serial to the tasklet, and a malformed one is refused by the bean's own
+ * check and sends nothing.
+ */
+public class EditMTMSJobTest {
+
+    private EditMTMSBean bean;
+    private UserTaskManager utm;
+    private final List posted = new ArrayList();
+
+    @Before
+    public void openPanel() throws Exception {
+        bean = new EditMTMSBean();
+        bean.setBeanName("EditMTMSBean");
+        bean.setRequestPostTarget(new RequestPostTarget() {
+            public void postRequest(TaskletRequest request) {
+                posted.add(request);
+            }
+
+            public void postParentalAction(TaskActionEvent event, PanelBean parent) {
+            }
+        });
+        utm = new UserTaskManager("com.ibm.hsc.auiml.databeans.sfp.srvutil.EditMTMS",
+            "EditMTMSEnclosurePanel", new Object[] { bean }, null);
+        bean.setUserTaskManager(utm);
+        utm.addTaskActionListener(bean);
+        utm.addCommitListener(bean);
+        utm.addCancelListener(bean);
+        bean.load();
+        utm.refreshAllElements();
+    }
+
+    @Test
+    public void okSendsTheNewMTMSToTheTasklet() {
+        utm.setValue("NewMTMS", "9117-570-10ABCDE");
+        utm.fireAction("OKButton", "OKButton");
+
+        assertEquals("9117-570-10ABCDE", bean.getNewEnclosureMTMS());
+        assertEquals(1, posted.size());
+        PanelTaskletRequest request = (PanelTaskletRequest) posted.get(0);
+        assertEquals("OKButton", request.getData("event"));
+        assertSame(bean, request.getData("DataBean"));
+    }
+
+    @Test
+    public void aMalformedMTMSIsRefusedAndNothingIsSent() {
+        utm.setValue("NewMTMS", "9117-57-10ABCDE");
+        try {
+            utm.fireAction("OKButton", "OKButton");
+            fail("the bean accepted a malformed MTMS");
+        } catch (IllegalUserDataException expected) {
+            assertEquals("NewMTMS", expected.getFailingElement());
+        }
+        assertNull(bean.getNewEnclosureMTMS());
+        assertTrue(posted.isEmpty());
+    }
+
+    @Test
+    public void aConfigIdAboveTheLimitIsRefused() {
+        utm.setValue("NewConfigID", "65537");
+        try {
+            utm.storeElement("NewConfigID");
+            fail("the bean accepted config id 65537");
+        } catch (IllegalUserDataException expected) {
+            assertNull(bean.getNewEnclosureConfigID());
+        }
+        utm.setValue("NewConfigID", "65536");
+        utm.storeElement("NewConfigID");
+        assertEquals("65536", bean.getNewEnclosureConfigID());
+    }
+}

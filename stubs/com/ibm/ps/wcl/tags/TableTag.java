@@ -1,0 +1,43 @@
+package com.ibm.ps.wcl.tags;
+
+import com.ibm.ps.wcl.components.table.ITableSelectionModel;
+import com.ibm.ps.wcl.components.table.WTable;
+import com.ibm.ps.wcl.components.tree.WTree;
+import com.ibm.ps.wcl.core.WComponent;
+
+import javax.swing.table.TableModel;
+import javax.swing.tree.TreeModel;
+
+// Stand-in for the IBM web widget library (WCL) tag library: <wcl:WTable tableModelScopeId selectionModelScopeId
+// selectionMode> and <wcl:WTree treeModelScopeId isRootVisible>.
+public class TableTag extends ComponentTag {
+
+  protected WComponent create() {
+    WTable t = new WTable();
+    t.setSelectable(!"no".equalsIgnoreCase(attr("selectionMode")));
+    return t;
+  }
+
+  protected void sync(WComponent c) {
+    WTable t = (WTable) c;
+    Object model = lookup("tableModelScopeId", "tableModelScope");
+    if (model instanceof TableModel && model != t.getModel()) t.setModel((TableModel) model);
+    Object selection = lookup("selectionModelScopeId", "selectionModelScope");
+    if (selection instanceof ITableSelectionModel && selection != t.getSelectionModel()) {
+      t.setSelectionModel((ITableSelectionModel) selection);
+    }
+  }
+
+  public static class Tree extends ComponentTag {
+    protected WComponent create() {
+      WTree t = new WTree();
+      if (attr("isRootVisible") != null) t.setRootVisible(attrTrue("isRootVisible", true));
+      return t;
+    }
+
+    protected void sync(WComponent c) {
+      Object model = lookup("treeModelScopeId", "treeModelScope");
+      if (model instanceof TreeModel && model != ((WTree) c).getModel()) ((WTree) c).setModel((TreeModel) model);
+    }
+  }
+}

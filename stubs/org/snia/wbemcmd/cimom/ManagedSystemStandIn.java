@@ -1,0 +1,267 @@
+// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles and I/O slots as instances in root/ibmhscS1_0; its extrinsic methods change those instances.
+package org.snia.wbemcmd.cimom;
+
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMDataType;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMProperty;
+import org.snia.wbem.cim.CIMQualifier;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt8;
+import org.snia.wbem.client.CIMOMHandle;
+import org.snia.wbem.provider.MethodProvider;
+
+import com.ibm.rsct.rmc.PartitionNode;
+
+public class ManagedSystemStandIn implements MethodProvider {
+
+  public static final String NS = "root/ibmhscS1_0";
+  public static final String CEC_CLASS = "IBMHSC_ComputerSystem";
+  public static final String LPAR_CLASS = "IBMHSC_Partition";
+  public static final String PROFILE_CLASS = "IBMHSC_LparProfile";
+  public static final String SLOT_CLASS = "IBMHSC_PCISlot";
+  /** Name (type-model*serial) of the system. */
+  public static final String CEC_NAME = "9117-570*10STANDIN";
+
+  /** System states: operating and no power; partition states: not activated and running. */
+  public static final int CEC_OPERATING = 1;
+  public static final int CEC_NO_POWER = 6;
+  public static final int LPAR_NOT_ACTIVATED = 0;
+  public static final int LPAR_RUNNING = 2;
+
+  /** Installed and free resources of the system (processors, memory blocks of 16 MB). */
+  private static final int INSTALLED_PROCS = 8;
+  private static final int INSTALLED_LMBS = 512;
+
+  private CIMServer server;
+
+  /** Puts the system into the server, unless it is there already. */
+  public static synchronized void install(CIMServer server) throws CIMException {
+    if (server.findClass(NS, CEC_CLASS) != null) {
+      return;
+    }
+    defineClass(server, CEC_CLASS, null, new String[] {"Name", "CreationClassName"});
+    defineClass(server, LPAR_CLASS, null, new String[] {"Name", "CreationClassName"});
+    defineClass(server, PROFILE_CLASS, null, new String[] {"SettingID"});
+    defineClass(server, SLOT_CLASS, null, new String[] {"DeviceID"});
+    defineClass(server, "IBMHSC_CompSysPartition", null, new String[] {"GroupComponent", "PartComponent"});
+    defineClass(server, "IBMHSC_PartitionProfile", null, new String[] {"Element", "Setting"});
+    defineClass(server, "IBMHSC_DefaultLparProfile", null, new String[] {"Element", "Setting"});
+    defineClass(server, "IBMHSC_AllocatedSlot", null, new String[] {"GroupComponent", "PartComponent"});
+    defineClass(server, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
+
+    CIMInstance cec = new CIMInstance(CEC_CLASS);
+    cec.setProperty("Name", new CIMValue(CEC_NAME));
+    cec.setProperty("CreationClassName", new CIMValue(CEC_CLASS));
+    cec.setProperty("UserDefinedName", new CIMValue("standin-sys"));
+    cec.setProperty("State", new CIMValue(new UnsignedInt8((short) CEC_OPERATING)));
+    cec.setProperty("PlatformType", new CIMValue("9117-570"));
+    cec.setProperty("PlatformSerial", new CIMValue("10STANDIN"));
+    cec.setProperty("Brand", new CIMValue(new UnsignedInt16(0)));
+    cec.setProperty("IpAddress", new CIMValue("127.0.0.1"));
+    cec.setProperty("LMBSize", new CIMValue(new UnsignedInt16(16)));
+    cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
+    cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
+    cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
+    cec.setProperty("OpPanelValue", new CIMValue(""));
+    CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, NS), cec);
+
+    String[][] lpars = {{"1", "lpar1", "2", "64", "U787F.001.STANDIN-P1-C1"}, {"2", "lpar2", "1", "32", "U787F.001.STANDIN-P1-C2"}};
+    for (int i = 0; i < lpars.length; i++) {
+      CIMInstance lp = new CIMInstance(LPAR_CLASS);
+      lp.setProperty("Name", new CIMValue(lpars[i][0] + "*" + CEC_NAME));
+      lp.setProperty("CreationClassName", new CIMValue(LPAR_CLASS));
+      lp.setProperty("UserDefinedName", new CIMValue(lpars[i][1]));
+      lp.setProperty("SystemName", new CIMValue(CEC_NAME));
+      lp.setProperty("PartitionState", new CIMValue(new UnsignedInt8((short) LPAR_RUNNING)));
+      lp.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 3)));
+      lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0x0f)));
+      lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
+      lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
+      lp.setProperty("OpPanelValue", new CIMValue(""));
+      CIMObjectPath lpPath = server.createInstance(new CIMObjectPath(LPAR_CLASS, NS), lp);
+      link(server, "IBMHSC_CompSysPartition", "GroupComponent", cecPath, "PartComponent", lpPath);
+
+      CIMInstance prof = new CIMInstance(PROFILE_CLASS);
+      prof.setProperty("SettingID", new CIMValue(lpars[i][1] + "_default"));
+      prof.setProperty("UserDefinedName", new CIMValue("default"));
+      prof.setProperty("PartitionName", new CIMValue(lpars[i][0] + "*" + CEC_NAME));
+      prof.setProperty("DesiredCPUCount", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
+      prof.setProperty("DesiredMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
+      CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, NS), prof);
+      link(server, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
+      link(server, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting", profPath);
+
+      CIMInstance slot = new CIMInstance(SLOT_CLASS);
+      slot.setProperty("DeviceID", new CIMValue(lpars[i][4]));
+      slot.setProperty("SlotLocation", new CIMValue(lpars[i][4]));
+      slot.setProperty("DrcName", new CIMValue(lpars[i][4]));
+      slot.setProperty("CurLockOwnerId", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][0]))));
+      CIMObjectPath slotPath = server.createInstance(new CIMObjectPath(SLOT_CLASS, NS), slot);
+      link(server, "IBMHSC_CompSysSlot", "GroupComponent", cecPath, "PartComponent", slotPath);
+      link(server, "IBMHSC_AllocatedSlot", "GroupComponent", lpPath, "PartComponent", slotPath);
+
+      PartitionNode.register(new String[] {lpars[i][1], lpars[i][0] + "*" + CEC_NAME}, Integer.parseInt(lpars[i][2]),
+          Integer.parseInt(lpars[i][2]) * 100L, Integer.parseInt(lpars[i][3]), new String[] {lpars[i][4]});
+    }
+    ManagedSystemStandIn provider = new ManagedSystemStandIn();
+    server.registerProvider(NS, CEC_CLASS, provider);
+    server.registerProvider(NS, LPAR_CLASS, provider);
+    server.registerProvider(NS, PROFILE_CLASS, provider);
+  }
+
+  private static void defineClass(CIMServer server, String name, String superClass, String[] keys)
+      throws CIMException {
+    CIMClass c = new CIMClass(name);
+    c.setSuperClass(superClass);
+    for (int i = 0; i < keys.length; i++) {
+      CIMProperty p = new CIMProperty(keys[i]);
+      p.setType(new CIMDataType(CIMDataType.STRING));
+      p.setQualifier(new CIMQualifier("Key", new CIMValue(Boolean.TRUE)));
+      c.addProperty(p);
+    }
+    if (keys[0].equals("Element") || keys[0].equals("GroupComponent")) {
+      c.setQualifier(new CIMQualifier("Association", new CIMValue(Boolean.TRUE)));
+    }
+    server.createClass(new CIMObjectPath(name, NS), c);
+  }
+
+  private static void link(CIMServer server, String assoc, String role1, CIMObjectPath p1, String role2,
+      CIMObjectPath p2) throws CIMException {
+    CIMInstance a = new CIMInstance(assoc);
+    a.setProperty(role1, new CIMValue(p1));
+    a.setProperty(role2, new CIMValue(p2));
+    server.createInstance(new CIMObjectPath(assoc, NS), a);
+  }
+
+  public void initialize(CIMOMHandle cimom) {
+    server = CIMServer.getServer();
+  }
+
+  public void cleanup() {
+  }
+
+  private static Object arg(Vector in, String name) {
+    for (Iterator i = in.iterator(); i.hasNext();) {
+      Object o = i.next();
+      if (o instanceof CIMProperty && ((CIMProperty) o).getName().equalsIgnoreCase(name)) {
+        CIMValue v = ((CIMProperty) o).getValue();
+        return v == null ? null : v.getValue();
+      }
+    }
+    return null;
+  }
+
+  private static int intArg(Vector in, String name, int dflt) {
+    Object o = arg(in, name);
+    return o instanceof Number ? ((Number) o).intValue() : dflt;
+  }
+
+  private void set(CIMObjectPath path, String name, Object value) throws CIMException {
+    CIMInstance ci = new CIMInstance(path.getObjectName());
+    ci.setProperty(name, new CIMValue(value));
+    server.setInstance(path, ci);
+  }
+
+  private int intProp(CIMObjectPath path, String name) throws CIMException {
+    CIMProperty p = server.getInstance(path, false).getProperty(name);
+    return p == null || p.getValue() == null ? 0 : ((Number) p.getValue().getValue()).intValue();
+  }
+
+  private Vector partitions() throws CIMException {
+    return server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, NS), false);
+  }
+
+  /** The partition whose id (the part of its Name before "*") is slotId, or null. */
+  private CIMObjectPath partition(int slotId) throws CIMException {
+    for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
+      CIMObjectPath p = (CIMObjectPath) e.nextElement();
+      String name = (String) p.getKeyValue("Name");
+      if (name != null && name.startsWith(slotId + "*")) {
+        return p;
+      }
+    }
+    return null;
+  }
+
+  private int used(String prop) throws CIMException {
+    int total = 0;
+    for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
+      total += intProp((CIMObjectPath) e.nextElement(), prop);
+    }
+    return total;
+  }
+
+  private static CIMException failed(String hscMsgId, String what) {
+    return new CIMException(CIMException.CIM_ERR_FAILED, new Object[] {hscMsgId, what});
+  }
+
+  /**
+   * Power on/off of the system; activation, shutdown and reset of partitions and profiles; and the
+   * processor and memory tasks of a partition: to its own id adds from the free resources, to 0
+   * gives back, to another partition's id moves. Answers 0.
+   */
+  public CIMValue invokeMethod(CIMObjectPath op, String method, Vector in, Vector out) throws CIMException {
+    String cls = op.getObjectName();
+    if (CEC_CLASS.equalsIgnoreCase(cls) && "PowerOn".equals(method)) {
+      set(op, "State", new UnsignedInt8((short) CEC_OPERATING));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "PowerOff".equals(method)) {
+      for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
+        set((CIMObjectPath) e.nextElement(), "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+      }
+      set(op, "State", new UnsignedInt8((short) CEC_NO_POWER));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
+      server.getInstance(op, false);
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ActivatePartition".equals(method) || "OSReset".equals(method))) {
+      set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
+      set(op, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+    } else if (PROFILE_CLASS.equalsIgnoreCase(cls) && "ActivateLparProfile".equals(method)) {
+      String partName = (String) server.getInstance(op, false).getProperty("PartitionName").getValue().getValue();
+      CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, NS);
+      lp.addKey("Name", new CIMValue(partName));
+      lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
+      set(lp, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("CPULPARTask".equals(method) || "MemLPARTask".equals(method))) {
+      boolean cpu = "CPULPARTask".equals(method);
+      String prop = cpu ? "CurAllocProcs" : "CurAllocMem";
+      int quantity = intArg(in, cpu ? "CPUQuantity" : "LMBQuantity", 0);
+      int dest = intArg(in, "DestinationSlotID", 0);
+      String self = (String) op.getKeyValue("Name");
+      int selfId = Integer.parseInt(self.substring(0, self.indexOf('*')));
+      int have = intProp(op, prop);
+      if (dest == selfId) {
+        int free = (cpu ? INSTALLED_PROCS : INSTALLED_LMBS) - used(prop);
+        if (quantity > free) {
+          throw failed("290F", quantity + " > " + free + " free");
+        }
+        set(op, prop, cpu ? (Object) new UnsignedInt16(have + quantity) : new UnsignedInt32(have + quantity));
+      } else {
+        if (quantity >= have) {
+          throw failed("2911", self + " has " + have);
+        }
+        set(op, prop, cpu ? (Object) new UnsignedInt16(have - quantity) : new UnsignedInt32(have - quantity));
+        if (dest != 0) {
+          CIMObjectPath target = partition(dest);
+          if (target == null) {
+            throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "partition " + dest);
+          }
+          int t = intProp(target, prop);
+          set(target, prop, cpu ? (Object) new UnsignedInt16(t + quantity) : new UnsignedInt32(t + quantity));
+        }
+      }
+      out.addElement(new CIMProperty("Quantity", new CIMValue(new UnsignedInt8((short) Math.min(quantity, 255)))));
+    } else {
+      throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, cls + "." + method);
+    }
+    return new CIMValue(new UnsignedInt32(0));
+  }
+}
