@@ -4,7 +4,7 @@ package com.ibm.ui.framework;
 public class IllegalUserDataException extends RuntimeException
 {
   private String failingElement;
-  private Object component;
+  private java.awt.Component component;
 
   public IllegalUserDataException()
   {
@@ -26,12 +26,12 @@ public class IllegalUserDataException extends RuntimeException
     return failingElement;
   }
 
-  public void setComponent(Object component)
+  public void setComponent(java.awt.Component component)
   {
     this.component = component;
   }
 
-  public Object getComponent()
+  public java.awt.Component getComponent()
   {
     return component;
   }

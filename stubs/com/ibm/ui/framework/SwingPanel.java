@@ -165,6 +165,7 @@ public final class SwingPanel
         w = new JTextField(20);
       }
       widgets.put(name, w);
+      listen(name, w);
       c.gridy = row++;
       c.gridx = 0;
       c.fill = GridBagConstraints.NONE;
@@ -202,8 +203,76 @@ public final class SwingPanel
     load();
   }
 
+  /** Tells the manager's listeners when the user leaves a field or changes a selection. */
+  private void listen(final String name, JComponent w)
+  {
+    final PanelState.Element e = utm.state.element(name);
+    if (w instanceof JTextField)
+    {
+      w.addFocusListener(new java.awt.event.FocusAdapter()
+      {
+        public void focusLost(java.awt.event.FocusEvent ev)
+        {
+          if (e.notifyComplete)
+          {
+            save();
+            utm.fireNotifyComplete(name, ((JTextField) ev.getComponent()).getText());
+          }
+        }
+      });
+    }
+    else if (w instanceof JTable || w instanceof JList || w instanceof JComboBox)
+    {
+      final ActionListener changed = new ActionListener()
+      {
+        public void actionPerformed(ActionEvent ev)
+        {
+          if (e.notifySelection && !loading)
+          {
+            save();
+            utm.fireSelection(name);
+          }
+        }
+      };
+      if (w instanceof JComboBox)
+      {
+        ((JComboBox) w).addActionListener(changed);
+      }
+      else
+      {
+        ListSelectionModel m = w instanceof JTable ? ((JTable) w).getSelectionModel()
+            : ((JList) w).getSelectionModel();
+        m.addListSelectionListener(new javax.swing.event.ListSelectionListener()
+        {
+          public void valueChanged(javax.swing.event.ListSelectionEvent ev)
+          {
+            if (!ev.getValueIsAdjusting())
+            {
+              changed.actionPerformed(null);
+            }
+          }
+        });
+      }
+    }
+  }
+
+  private boolean loading;
+
   /** Puts the element state into the widgets. */
   private void load()
+  {
+    loading = true;
+    try
+    {
+      fill();
+    }
+    finally
+    {
+      loading = false;
+    }
+  }
+
+  private void fill()
   {
     for (Iterator i = widgets.entrySet().iterator(); i.hasNext();)
     {

@@ -6,9 +6,9 @@ import java.util.EventObject;
 public class TaskNotifyCompleteEvent extends EventObject
 {
   private final String elementName;
-  private final Object value;
+  private final String value;
 
-  public TaskNotifyCompleteEvent(Object source, String elementName, Object value)
+  public TaskNotifyCompleteEvent(Object source, String elementName, String value)
   {
     super(source);
     this.elementName = elementName;
@@ -20,7 +20,7 @@ public class TaskNotifyCompleteEvent extends EventObject
     return elementName;
   }
 
-  public Object getValue()
+  public String getValue()
   {
     return value;
   }

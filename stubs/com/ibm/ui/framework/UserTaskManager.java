@@ -6,6 +6,8 @@ import com.ibm.hwmca.fw.servlet.pmod.PmDataBean;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionCancelEvent;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionEvent;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionListener;
+import com.ibm.hwmca.fw.servlet.pmod.event.ModelSelectionEvent;
+import com.ibm.hwmca.fw.servlet.pmod.event.ModelSelectionListener;
 import com.ibm.hwmca.fw.servlet.pmod.impl.FacadeUserTaskManager;
 import com.ibm.hwmca.fw.servlet.pmod.impl.LegacyResourceLookupInputSource;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
@@ -123,6 +125,13 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       public void actionPerformed(ModelActionEvent evt)
       {
         modelAction(evt);
+      }
+    });
+    addModelSelectionListener(new ModelSelectionListener()
+    {
+      public void selected(ModelSelectionEvent evt)
+      {
+        fireSelection(evt.getElementName());
       }
     });
   }
@@ -267,9 +276,23 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     changed();
   }
 
-  public Object getValue(String name)
+  /** The element's value as its text (a list item by name, a whole number without decimals). */
+  public String getValue(String name)
   {
-    return state.element(name).value;
+    Object v = current(name).value;
+    if (v == null)
+    {
+      return null;
+    }
+    if (v instanceof AbstractDescriptor)
+    {
+      return ((AbstractDescriptor) v).getName();
+    }
+    if ((v instanceof Double || v instanceof Float) && ((Number) v).doubleValue() == Math.rint(((Number) v).doubleValue()))
+    {
+      return Long.toString(((Number) v).longValue());
+    }
+    return v.toString();
   }
 
   public void setSelected(String name, boolean selected)
@@ -291,7 +314,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public boolean isSelected(String name)
   {
-    return state.element(name).selected;
+    return current(name).selected;
   }
 
   public void setNotifyComplete(String name, boolean notify)
@@ -357,34 +380,32 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public int[] getSelectedRows(String name)
   {
-    return (int[]) state.element(name).selectedRows.clone();
+    return (int[]) current(name).selectedRows.clone();
   }
 
   public void setSelectedRows(String name, int[] rows)
   {
     state.element(name).selectedRows = rows == null ? new int[0] : (int[]) rows.clone();
     state.element(name).dirty = true;
-    fireSelection(name);
     changed();
   }
 
   public String[] getSelectedElementNames(String name)
   {
-    return (String[]) state.element(name).selectedNames.clone();
+    return (String[]) current(name).selectedNames.clone();
   }
 
   public void setSelectedElementNames(String name, String[] names)
   {
     state.element(name).selectedNames = names == null ? new String[0] : (String[]) names.clone();
     state.element(name).dirty = true;
-    fireSelection(name);
     changed();
   }
 
   /** The descriptors (list items, tree nodes or first cells of rows) that are selected. */
   public AbstractDescriptor[] getSelectedElements(String name)
   {
-    PanelState.Element e = state.element(name);
+    PanelState.Element e = current(name);
     List out = new ArrayList();
     if (e.rows != null)
     {
@@ -655,7 +676,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   }
 
   /** The user finished editing a field: store it and tell its listeners. */
-  public void fireNotifyComplete(String name, Object value)
+  public void fireNotifyComplete(String name, String value)
   {
     setValue(name, value);
     Object[] ls = copy((List) notifyListeners.get(name));
@@ -883,6 +904,21 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       super.dispose();
     }
+  }
+
+  /**
+   * The element as the user left it. The console's web panels write what the user enters
+   * straight into the bean, so there it is read back from the bean (unless the code changed the
+   * element since).
+   */
+  private PanelState.Element current(String name)
+  {
+    PanelState.Element e = state.element(name);
+    if (!swing && !e.dirty)
+    {
+      state.refresh(name);
+    }
+    return e;
   }
 
   /** The web console's node of an element, once the panel has been parsed (else null). */

@@ -23,7 +23,7 @@ public class FoundationTag extends ComponentTag {
   private ICustomScope objectScope;
   private RenderingContext renderingContext;
 
-  public ICustomScope getObjectScope() {
+  public ICustomScope getCustomScope() {
     return objectScope;
   }
 

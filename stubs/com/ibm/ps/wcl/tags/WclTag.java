@@ -325,7 +325,7 @@ public abstract class WclTag extends BodyTagSupport {
   /** @return the scope of the enclosing page */
   protected ICustomScope getScope() {
     FoundationTag f = getFoundation();
-    return (f != null) ? f.getObjectScope() : null;
+    return (f != null) ? f.getCustomScope() : null;
   }
 
   /** @return the scope registered under the name in the servlet context, or the page's scope */

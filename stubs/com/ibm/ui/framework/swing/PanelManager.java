@@ -206,7 +206,15 @@ public class PanelManager
     String[] names = state.names();
     for (int i = 0; i < names.length; i++)
     {
-      state.store(names[i]);
+      try
+      {
+        state.store(names[i]);
+      }
+      catch (com.ibm.ui.framework.IllegalUserDataException ex)
+      {
+        ex.setComponent((Component) components.get(names[i]));
+        throw ex;
+      }
     }
     if (save)
     {

@@ -2,8 +2,12 @@ package com.ibm.hsc.auiml.databeans.sfp.srvutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
+import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionEvent;
+import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
@@ -18,7 +22,9 @@ import org.junit.Test;
 
 /**
  * The lamp test panel: it shows the system the tasklet chose, OK asks the tasklet to run the
- * test ("event" OKButton, which LampTestTasklet waits for), Cancel asks it to close the panel.
+ * test ("event" OKButton, which LampTestTasklet waits for), Cancel asks it to close the panel;
+ * in the web console the panel model is the bean's user task manager and its button events
+ * reach the bean.
  */
 public class LampTestJobTest {
 
@@ -68,5 +74,24 @@ public class LampTestJobTest {
 
         assertEquals(1, posted.size());
         assertTrue(((PanelTaskletRequest) posted.get(0)).isDisposed());
+    }
+
+    @Test
+    public void inTheWebConsoleThePanelModelDeliversTheButtonToTheBean() {
+        PanelModelTaskPortal portal = new PanelModelTaskPortal(null, null);
+        portal.associatePortalWithCurrentThread();
+        try {
+            LampTestBean bean = new LampTestBean();
+            UserTaskManager utm = open(bean);
+
+            assertSame(utm, bean.getPanelModel());
+            assertSame(bean, PanelModel.convertFromUTM(utm).getDataBean());
+            utm.fireEvent(new ModelActionEvent(utm, "OKButton", "OKButton"));
+
+            assertEquals(1, posted.size());
+            assertEquals("OKButton", ((PanelTaskletRequest) posted.get(0)).getData("event"));
+        } finally {
+            PanelModel.setThreadLocalPanelModelTaskPortal(null);
+        }
     }
 }

@@ -34,15 +34,24 @@ public class ModelParserSourceImpl implements ModelParserSource {
 	}
 	
 	/**
-	 * The buffer is sized from is.available() and filled by a single read; numBytes stays the
-	 * bound used by every scan below.
+	 * The whole stream is read into the buffer (a read may return less than is.available()
+	 * promised, e.g. at the end of each stacked stream); numBytes, the number of characters read,
+	 * stays the bound used by every scan below.
 	 */
 	public ModelParserSourceImpl(InputStream is) throws IOException {
 		this.stream = is;
-		this.numBytes = is.available();
-		this.data = new char[numBytes];
+		this.data = new char[Math.max(is.available(), 1024)];
 		Reader reader = new InputStreamReader(is);
-		reader.read(data, 0, numBytes);
+		int total = 0;
+		for (int n; (n = reader.read(data, total, data.length - total)) != -1; ) {
+			total += n;
+			if (total == data.length) {
+				char[] larger = new char[data.length * 2];
+				System.arraycopy(data, 0, larger, 0, total);
+				data = larger;
+			}
+		}
+		this.numBytes = total;
 		try { reader.close(); } catch(IOException x) {}
 	}
 	

@@ -69,7 +69,7 @@ public class MantisTowerCard extends RVBaseFru {
 		} else if (pb instanceof PBMantisRemoveTowerCard40) {
 			// The machine type is read from the data map of the panel just shown. A missing value,
 			// or any type other than 9079 (case ignored), ends removal here.
-			String sMachType = (String) pb.getDataMapValue("machineType");
+			String sMachType = (String) pb.getDataMapValue("machinetype");
 			if (sMachType != null && sMachType.equalsIgnoreCase("9079"))
 				return new PBMantisRemove9079TowerCard20();
 		

@@ -46,8 +46,8 @@ public CommonDataBean getNextRemoveBean(CommonDataBean pb)
 		return new PBMantisRemoveTowerCard40();
 	if (pb instanceof PBMantisRemoveTowerCard40) {
 		// Machine type 9079 needs one more removal step.
-		String sMachType = (String) pb.getDataMapValue("machineType");
-		// The null check lets a bean without machineType end the sequence instead of throwing.
+		String sMachType = (String) pb.getDataMapValue("machinetype");
+		// The null check lets a bean without machinetype end the sequence instead of throwing.
 		if (sMachType != null &&
 			sMachType.equalsIgnoreCase("9079"))
 			return new PBMantisRemove9079TowerCard20();

@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.cec.ml.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBMLRackInstallSystemProcessorAssembly40 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/MLRackInstallSystemProcessorAssembly40.gif");
+        setText(getString("MLInstallSystemProcessorAssembly40.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

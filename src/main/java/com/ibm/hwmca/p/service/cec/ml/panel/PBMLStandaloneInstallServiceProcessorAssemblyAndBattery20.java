@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.cec.ml.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBMLStandaloneInstallServiceProcessorAssemblyAndBattery20 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/MLStandaloneInstallServiceProcessorAssemblyAndBattery20.gif");
+        setText(getString("MLInstallServiceProcessorAssemblyAndBattery20.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

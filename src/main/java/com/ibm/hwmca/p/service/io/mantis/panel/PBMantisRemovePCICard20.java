@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.io.mantis.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBMantisRemovePCICard20 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/MantisRemovePCICard20.gif");
+        setText(getString("MantisRemovePCICard20.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

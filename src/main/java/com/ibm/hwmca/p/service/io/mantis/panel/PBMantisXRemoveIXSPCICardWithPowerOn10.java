@@ -1,0 +1,20 @@
+package com.ibm.hwmca.p.service.io.mantis.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * First step of the removal: the location picture and how the system power must be.
+ */
+public class PBMantisXRemoveIXSPCICardWithPowerOn10 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/MantisRearLocations.gif");
+        setText(getString("MantisXRemoveIXSPCICardWithPowerOn10.text") +
+                getString("DoNotPowerOff.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

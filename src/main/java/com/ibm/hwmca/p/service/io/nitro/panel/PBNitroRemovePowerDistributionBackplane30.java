@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.io.nitro.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBNitroRemovePowerDistributionBackplane30 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/NitroRemovePowerDistributionBackplane30.gif");
+        setText(getString("NitroRemovePowerDistributionBackplane30.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

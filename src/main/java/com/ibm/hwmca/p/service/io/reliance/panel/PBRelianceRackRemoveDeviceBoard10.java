@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.io.reliance.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBRelianceRackRemoveDeviceBoard10 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/RelianceRackRemoveDeviceBoard10.gif");
+        setText(getString("RelianceRemoveDeviceBoard10.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.io.reliance.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBRelianceRemove2892IXSPCICard30 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/RelianceRemove2892IXSPCICard30.gif");
+        setText(getString("RelianceRemove2892IXSPCICard30.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

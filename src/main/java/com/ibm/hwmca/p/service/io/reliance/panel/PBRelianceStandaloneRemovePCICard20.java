@@ -1,0 +1,19 @@
+package com.ibm.hwmca.p.service.io.reliance.panel;
+
+import com.ibm.hwmca.fw.service.panel.TextAndGraphicDataBean;
+
+/**
+ * Service procedure step: the text and picture of this step; Help and Cancel hidden.
+ */
+public class PBRelianceStandaloneRemovePCICard20 extends TextAndGraphicDataBean {
+
+    public void load() {
+
+        super.load();
+        setGraphic("com/ibm/hwmca/p/service/images/RelianceStandaloneRemovePCICard20.gif");
+        setText(getString("RelianceRemovePCICard20.text"));
+        hideHelpButton();
+        hideCancelButton();
+    }
+
+}

@@ -1,0 +1,40 @@
+// Stand-in for the OpenPegasus Java provider interface (JMPI): unsigned 16-bit CIM value.
+package org.pegasus.jmpi;
+
+public class UnsignedInt16 extends Number implements Comparable {
+
+  public static final int MIN_VALUE = 0;
+  public static final int MAX_VALUE = 65535;
+
+  private final int value;
+
+  public UnsignedInt16(int value) {
+    if (value < MIN_VALUE || value > MAX_VALUE) {
+      throw new NumberFormatException("uint16 out of range: " + value);
+    }
+    this.value = value;
+  }
+
+  public UnsignedInt16(String s) {
+    this(Integer.parseInt(s.trim()));
+  }
+
+  public int intValue() { return value; }
+  public long longValue() { return value; }
+  public float floatValue() { return value; }
+  public double doubleValue() { return value; }
+  public short shortValue() { return (short) value; }
+  public byte byteValue() { return (byte) value; }
+
+  public int compareTo(Object o) {
+    return Long.compare(value, ((Number) o).longValue());
+  }
+
+  public boolean equals(Object o) {
+    return o instanceof UnsignedInt16 && ((UnsignedInt16) o).value == value;
+  }
+
+  public int hashCode() { return value; }
+
+  public String toString() { return String.valueOf(value); }
+}

@@ -1,0 +1,131 @@
+// Stand-in for the remote support (call-home) server the console reaches over TCP: answers on 127.0.0.1 and keeps each request it receives as a file.
+package supportserver;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Speaks the call-home exchange that base.rsf.handlers.RetainUtils and ZPapHandler expect:
+ * records in code page 500, each answer preceded by a two-byte big-endian length that counts
+ * itself. It accepts the authorization string and the login record (answering four zero bytes),
+ * asks for the request (READ_COMFILE), stores it as request-N.xml in its folder and ends with
+ * DISCONNECT, return code 00000000 and the number N as problem number.
+ * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)]
+ */
+public class RemoteSupportServer implements Runnable
+{
+  private static final String CODE_PAGE = "Cp500";
+
+  private static int requestCount = 0;
+
+  private final Socket socket;
+  private final File folder;
+
+  RemoteSupportServer(Socket socket, File folder)
+  {
+    this.socket = socket;
+    this.folder = folder;
+  }
+
+  public static void main(String[] args) throws IOException
+  {
+    int port = args.length > 0 ? Integer.parseInt(args[0]) : 57011;
+    File folder = new File(args.length > 1 ? args[1] : "supportserver");
+    folder.mkdirs();
+    ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    System.out.println("Remote support stand-in listening on 127.0.0.1:" + port + ", requests in " + folder);
+    while (true)
+    {
+      new Thread(new RemoteSupportServer(server.accept(), folder), "support session").start();
+    }
+  }
+
+  public void run()
+  {
+    try
+    {
+      DataInputStream in = new DataInputStream(socket.getInputStream());
+      OutputStream out = socket.getOutputStream();
+
+      // Authorization string, sent without a length: a 6-character prefix ("URSF/P", "URSF/F"
+      // over a dial path, "URSF/V", "URSF/N" over a network path) and 33 or 34 more characters.
+      String prefix = text(read(in, 6));
+      boolean network = prefix.endsWith("V") || prefix.endsWith("N");
+      String auth = prefix + text(read(in, network ? 34 : 33));
+      send(out, new byte[4]);
+
+      // Login record: length, PAP id, machine type (bytes 12-15), serial (bytes 20-26).
+      byte[] login = record(in);
+      String machine = text(login, 10, 4) + "-" + text(login, 18, 7);
+      send(out, new byte[4]);
+
+      send(out, "<cid>READ_COMFILE</cid>".getBytes(CODE_PAGE));
+      String request = text(record(in));
+      int number = nextNumber();
+      FileOutputStream file = new FileOutputStream(new File(folder, "request-" + number + ".xml"));
+      file.write(("<!-- " + auth.trim() + " " + machine + " -->\n" + request + "\n").getBytes("UTF-8"));
+      file.close();
+      System.out.println("request " + number + " from " + machine + " (" + request.length() + " characters)");
+
+      send(out, ("<cid>DISCONNECT</cid><al><an>return code</an><av>00000000</av>"
+                 + "<an>problem number</an><av>" + number + "</av></al>").getBytes(CODE_PAGE));
+    }
+    catch (IOException e)
+    {
+      System.out.println("session ended: " + e);
+    }
+    finally
+    {
+      try
+      {
+        socket.close();
+      }
+      catch (IOException e)
+      {
+      }
+    }
+  }
+
+  private static synchronized int nextNumber()
+  {
+    return ++requestCount;
+  }
+
+  /** A record with its two-byte length (which counts itself); returns what follows the length. */
+  private static byte[] record(DataInputStream in) throws IOException
+  {
+    int length = in.readUnsignedShort();
+    return read(in, length - 2);
+  }
+
+  private static byte[] read(DataInputStream in, int n) throws IOException
+  {
+    byte[] b = new byte[n];
+    in.readFully(b);
+    return b;
+  }
+
+  private static void send(OutputStream out, byte[] data) throws IOException
+  {
+    int length = data.length + 2;
+    out.write(new byte[] { (byte) (length / 256), (byte) (length % 256) });
+    out.write(data);
+    out.flush();
+  }
+
+  private static String text(byte[] b) throws IOException
+  {
+    return text(b, 0, b.length);
+  }
+
+  private static String text(byte[] b, int offset, int length) throws IOException
+  {
+    return new String(b, offset, Math.min(length, Math.max(0, b.length - offset)), CODE_PAGE);
+  }
+}
