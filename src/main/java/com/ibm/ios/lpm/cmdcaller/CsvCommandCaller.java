@@ -1,0 +1,84 @@
+package com.ibm.ios.lpm.cmdcaller;
+
+import com.ibm.power.sysmgt.util.CSVRecord;
+import com.ibm.power.sysmgt.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs a command whose output is comma-separated lines: each output line goes to consumeCsv as a
+ * record, each error line to consumeError (kept in the error list). The return code is the
+ * command's exit code, -1 when it could not be run.
+ */
+public abstract class CsvCommandCaller extends Thread
+{
+    private List mCommand;
+    private int mReturnCode;
+    private final List mErrors = new ArrayList();
+
+    protected void setCommand(List command)
+    {
+        mCommand = command;
+    }
+
+    /** Sets up the command; subclasses add theirs and call this last. */
+    protected void preRun()
+    {
+        mReturnCode = 0;
+        mErrors.clear();
+    }
+
+    protected abstract void consumeCsv(CSVRecord record) throws InterruptedException;
+
+    protected void consumeError(String errorLine) throws InterruptedException
+    {
+        mErrors.add(errorLine);
+    }
+
+    public void run()
+    {
+        preRun();
+        try {
+            final Process p = new ProcessBuilder(mCommand).start();
+            Thread errors = new Thread() {
+                public void run()
+                {
+                    try {
+                        BufferedReader r = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+                        String line;
+                        while ((line = r.readLine()) != null)
+                            consumeError(line);
+                    } catch (Exception e) {
+                        Log.log(e);
+                    }
+                }
+            };
+            errors.start();
+            BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            String line;
+            while ((line = r.readLine()) != null)
+                consumeCsv(new CSVRecord(line));
+            mReturnCode = p.waitFor();
+            errors.join();
+        } catch (InterruptedException e) {
+            mReturnCode = -1;
+        } catch (Exception e) {
+            Log.log("command " + mCommand + " not run: " + e);
+            mReturnCode = -1;
+        }
+    }
+
+    public int getReturnCode()
+    {
+        return mReturnCode;
+    }
+
+    /** The error lines of the last run. */
+    public List getErrorList()
+    {
+        return mErrors;
+    }
+}
