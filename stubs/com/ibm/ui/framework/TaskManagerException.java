@@ -3,8 +3,6 @@ package com.ibm.ui.framework;
 
 public class TaskManagerException extends RuntimeException
 {
-  private String appTitle;
-
   public TaskManagerException()
   {
     super();
@@ -25,13 +23,9 @@ public class TaskManagerException extends RuntimeException
     super(cause);
   }
 
-  public void setAppTitle(String title)
+  /** Title of the application the message boxes for this failure carry. */
+  public static String getAppTitle()
   {
-    appTitle = title;
-  }
-
-  public String getAppTitle()
-  {
-    return appTitle;
+    return "Hardware Management Console";
   }
 }

@@ -3,8 +3,6 @@ package com.ibm.ui.framework.swing;
 
 public class DisplayManagerException extends RuntimeException
 {
-  private String appTitle;
-
   public DisplayManagerException(String message)
   {
     super(message);
@@ -15,8 +13,9 @@ public class DisplayManagerException extends RuntimeException
     super(message, cause);
   }
 
-  public String getAppTitle()
+  /** Title of the application the message boxes for this failure carry. */
+  public static String getAppTitle()
   {
-    return appTitle;
+    return "Hardware Management Console";
   }
 }

@@ -3,17 +3,17 @@ package com.ibm.ui.framework.swing;
 
 public class HandlerTask
 {
-  private final String name;
+  private final int type;
   private String[] components = new String[0];
 
-  public HandlerTask(String name)
+  public HandlerTask(int type)
   {
-    this.name = name;
+    this.type = type;
   }
 
-  public String getName()
+  public int getType()
   {
-    return name;
+    return type;
   }
 
   public void setComponents(String[] components)

@@ -222,6 +222,21 @@ public class PanelManager
     }
   }
 
+  /** Stores one component's value into its bean (no verify/save). */
+  public void applyChanges(String name)
+  {
+    fromComponent(name);
+    try
+    {
+      state.store(name);
+    }
+    catch (com.ibm.ui.framework.IllegalUserDataException ex)
+    {
+      ex.setComponent((Component) components.get(name));
+      throw ex;
+    }
+  }
+
   // ---- components
 
   public Component getComponent(String name)
@@ -523,6 +538,16 @@ public class PanelManager
     }
     dialog.setModal(c != null);
     dialog.setLocationRelativeTo(c);
+  }
+
+  /** Modal over the dialog of another panel manager. */
+  public void setModalRelativeTo(PanelManager owner)
+  {
+    if (owner != null && owner.dialog == null)
+    {
+      owner.build();
+    }
+    setModalRelativeTo(owner == null ? null : (Component) owner.dialog);
   }
 
   public void setVisible(boolean visible)

@@ -368,7 +368,7 @@ public class ProfileMObject extends MObjectImpl
 		Vector profVec = new Vector();
 		MOXReference ref = null;
 		Hashtable propTable  = null;
-		String[] keys = null;
+		Vector keys = null;
 
 		String [] props = new String[]{"name","cimObjectPath_PROP","isDefaultProfile_PROP","bootMode_PROP"};
 		Vector propTabVec = null;

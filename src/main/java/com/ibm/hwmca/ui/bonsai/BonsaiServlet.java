@@ -153,7 +153,10 @@ public class BonsaiServlet extends HttpServlet
             out.println("<li><a href=\"" + resp.encodeURL(req.getContextPath() + "/content?taskId=" + portal.getTaskId())
                 + "\" target=\"" + escape(portal.getWindowName()) + "\">" + escape(taskName(portal, locale)) + "</a></li>");
         }
-        out.println("</ul></body></html>");
+        out.println("</ul>");
+        // The task controller's stream opens and refreshes the windows of the session's tasks.
+        out.println("<iframe name=\"hmcTaskController\" src=\"" + resp.encodeURL(req.getContextPath() + "/taskcontroller")
+            + "\" style=\"display:none\"></iframe></body></html>");
     }
 
     private static List visible(Collection shortIds, Set allowed)

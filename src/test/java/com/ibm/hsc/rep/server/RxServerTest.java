@@ -1,0 +1,124 @@
+package com.ibm.hsc.rep.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hsc.rep.RCimWrapper;
+import com.ibm.hsc.rep.client.RClientObject;
+import com.ibm.hsc.rep.client.RClientObjectId;
+import com.ibm.hsc.rep.client.RConnection;
+import com.ibm.hsc.rep.client.RQuery;
+import com.ibm.hsc.rep.client.RTestClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.client.CIMOMHandle;
+import org.snia.wbemcmd.cimom.CIMServer;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+/**
+ * Job 5: the providers' host fills the repository from the stand-in managed system (the system, its
+ * two partitions and their CompSysPartition links), RxServer serves it on 127.0.0.1, and
+ * RTestClient and RConnection query it.
+ */
+public class RxServerTest {
+
+  private static final String NS = ManagedSystemStandIn.NS;
+  private static int port;
+
+  @BeforeClass
+  public static void fillRepositoryAndStartServer() throws Exception {
+    CIMOMHandle handle = new CIMOMHandle(CIMServer.getServer(), NS);
+    java.util.Enumeration cecs = handle.enumInstances(new CIMObjectPath(ManagedSystemStandIn.CEC_CLASS, NS), true, false);
+    java.util.Enumeration lpars = handle.enumInstances(new CIMObjectPath(ManagedSystemStandIn.LPAR_CLASS, NS), true, false);
+    CIMObjectPath cecPath = null;
+    while (cecs.hasMoreElements()) {
+      CIMInstance ci = (CIMInstance) cecs.nextElement();
+      cecPath = RCimWrapper.createInstance(handle, path(ci), ci);
+    }
+    while (lpars.hasMoreElements()) {
+      CIMInstance ci = (CIMInstance) lpars.nextElement();
+      CIMObjectPath lparPath = RCimWrapper.createInstance(handle, path(ci), ci);
+      CIMInstance asso = new CIMInstance("IBMHSC_CompSysPartition");
+      asso.setProperty("GroupComponent", new CIMValue(cecPath));
+      asso.setProperty("PartComponent", new CIMValue(lparPath));
+      RCimWrapper.createInstance(handle, new CIMObjectPath("IBMHSC_CompSysPartition", NS), asso);
+    }
+    ServerSocket s = new ServerSocket(0);
+    port = s.getLocalPort();
+    s.close();
+    RxServer.start(port, 2);
+  }
+
+  private static CIMObjectPath path(CIMInstance ci) {
+    CIMObjectPath p = new CIMObjectPath(ci.getClassName(), NS);
+    p.setKeys(ci.getKeyValuePairs());
+    return p;
+  }
+
+  private static RConnection connect() throws Exception {
+    for (int i = 0; ; i++) {
+      try {
+        RConnection con = new RConnection("127.0.0.1", port);
+        con.open();
+        return con;
+      } catch (java.net.ConnectException e) {
+        if (i > 50) throw e;
+        Thread.sleep(100);
+      }
+    }
+  }
+
+  @Test
+  public void testClientPrintsTheSystemAndItsPartitions() throws Exception {
+    connect().close();
+    PrintStream old = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    try {
+      RTestClient.main(new String[] {"127.0.0.1", String.valueOf(port)});
+    } finally {
+      System.setOut(old);
+    }
+    String out = buf.toString();
+    assertTrue(out, out.contains("cecName=" + ManagedSystemStandIn.CEC_NAME));
+    int assoc = out.indexOf("IBMHSC_CompSysPartition");
+    assertTrue(out, assoc > 0 && out.indexOf("IBMHSC_Partition", assoc) > 0);
+  }
+
+  @Test
+  public void testMatchByPropertyAndAssociators() throws Exception {
+    RConnection con = connect();
+    try {
+      RQuery q = RQuery.newQueryMatchedIds(NS, ManagedSystemStandIn.LPAR_CLASS);
+      Vector all = (Vector) con.send(q).getRetVal();
+      assertEquals(2, all.size());
+      RClientObjectId first = (RClientObjectId) all.elementAt(0);
+      String name = (String) con.send(RQuery.newQueryGetProp(NS, first, "Name")).getRetVal();
+
+      q = RQuery.newQueryMatchedIds(NS, ManagedSystemStandIn.LPAR_CLASS);
+      q.addProp("Name", name);
+      Vector one = (Vector) con.send(q).getRetVal();
+      assertEquals(1, one.size());
+      assertEquals(first, one.elementAt(0));
+
+      // from a partition the CompSysPartition link leads back to the one system
+      Vector sys = (Vector) con.send(RQuery.newQueryAssociators(NS, "IBMHSC_CompSysPartition", first)).getRetVal();
+      assertEquals(1, sys.size());
+      assertEquals(ManagedSystemStandIn.CEC_NAME, ((RClientObject) sys.elementAt(0)).getProperty("Name"));
+
+      // an unknown class comes back as the repository's error, not as a broken connection
+      assertEquals("R_ERR_INVALID_CLASS", con.send(RQuery.newQueryMatchedIds(NS, "IBMHSC_NoSuchClass")).getErrorId());
+    } finally {
+      con.close();
+    }
+  }
+}

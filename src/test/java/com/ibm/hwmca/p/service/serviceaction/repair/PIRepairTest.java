@@ -1,0 +1,136 @@
+package com.ibm.hwmca.p.service.serviceaction.repair;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.hwmca.fw.pa.system.PASystem;
+import com.ibm.hwmca.fw.service.managedsystem.ManagedSystem;
+import com.ibm.hwmca.fw.service.managedsystem.ManagedSystemManager;
+import com.ibm.hwmca.fw.service.managedsystem.config.ManagedSystemConfigData;
+import com.ibm.hwmca.fw.service.managedsystem.config.ManagedSystemConfigParser;
+import com.ibm.hwmca.fw.service.panel.CommonDataBean;
+import com.ibm.hwmca.fw.service.panel.GenericGui;
+import com.ibm.hwmca.fw.service.panel.ThreeButtonGroupContainer;
+import com.ibm.hwmca.fw.service.serviceaction.ServiceAction;
+import com.ibm.hwmca.fw.service.serviceaction.ServiceActionFactory;
+import com.ibm.hwmca.fw.service.serviceaction.ServiceActionType;
+import com.ibm.hwmca.p.pa.fru.PIFru;
+import com.ibm.hwmca.p.pa.problem.PIProblem;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Repair and replace on the configured 9113-550: the service action of the system's factory runs
+ * its rules, which show the panels of the part's FRU class (from the FRU table) in their order.
+ */
+public class PIRepairTest
+{
+  private static ManagedSystem system;
+
+  @BeforeClass
+  public static void configure() throws Exception
+  {
+    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    List configs = new ManagedSystemConfigParser().parseXML(
+        new File("runtime/console/managedsystemconfig/p-managedsystems.xml"));
+    for (Iterator it = configs.iterator(); it.hasNext();)
+    {
+      ManagedSystemManager.setConfigData((ManagedSystemConfigData) it.next());
+    }
+    system = ManagedSystemManager.getManager().getManagedSystem("9113", "550", "10ABCDE");
+  }
+
+  /** A display that answers every question with its first choice and presses Next. */
+  private static GenericGui recordingGui(final List shown)
+  {
+    return (GenericGui) Proxy.newProxyInstance(GenericGui.class.getClassLoader(),
+        new Class[] { GenericGui.class }, new InvocationHandler()
+        {
+          public Object invoke(Object proxy, Method m, Object[] args)
+          {
+            if (m.getName().equals("replace"))
+            {
+              CommonDataBean bean = (CommonDataBean) args[2];
+              bean.load();
+              shown.add(bean.getClass().getName().replaceAll(".*\\.PB", ""));
+              if (bean instanceof ThreeButtonGroupContainer)
+              {
+                ((ThreeButtonGroupContainer) bean).setButtongroupSelection(new String[] { "RadioButton1" });
+              }
+              bean.setElementName("ButtonNext");
+              return bean;
+            }
+            if (m.getName().equals("showBusyDialog"))
+            {
+              // the waits behind a busy dialog (start, end, waiting for errors) end at once
+              Thread.currentThread().interrupt();
+            }
+            return null;
+          }
+        });
+  }
+
+  private static List run(ServiceActionType type, String location) throws Exception
+  {
+    PIProblem problem = new PIProblem();
+    PIFru part = new PIFru();
+    part.setFruClass(PIFru.CLASS_FRU);
+    part.addLocation(location);
+    part.setPartNumber("09P5866");
+    part.setEnclosureSystem(new PASystem("9113", "550", "10ABCDE"));
+    problem.addPart(part);
+
+    List shown = new ArrayList();
+    Map userData = new HashMap();
+    userData.put("DISPLAY_HANDLE", recordingGui(shown));
+    userData.put("rvType", type.getValue());
+    userData.put("PROBLEM", problem);
+    userData.put("SERVICEABLE_EVENT", problem);
+    userData.put("MANAGED_SYSTEM", system);
+    userData.put("MANAGED_SYSTEM_TYPE", "9113");
+    userData.put("MANAGED_SYSTEM_MODEL", "550");
+    userData.put("MANAGED_SYSTEM_SERIAL", "10ABCDE");
+    ServiceAction action = ((ServiceActionFactory) system.getFactory("ServiceActionFactory")).create(type, userData);
+    action.start(userData);
+    return shown;
+  }
+
+  @Test
+  public void repairWalksThePanelsOfTheCalledOutCard() throws Exception
+  {
+    assertEquals(Arrays.asList(new String[] { "CommonQueryFRUAvailable",
+      "SF2RackRemovePCICardWithPowerOff10", "ESDWarning10", "SF2RackServicePosition10",
+      "SF2RackServicePosition20", "SF2RackRemoveCover10",
+      "SF2PCICardTypeSelect", "SF2RackRemovePCICard20",
+      "SF2PCICardTypeSelect", "SF2RackInstallPCICard10", "CECPowerOn",
+      "SF2RackInstallCover10", "SF2RackOperatingPosition10", "SF2RackOperatingPosition20",
+      "CommonVerifySuccessful" }), run(ServiceActionType.REPAIR_PROBLEM, "U9113.550.10ABCDE-P1-C3"));
+  }
+
+  /**
+   * A replaced part is taken as available; a power supply (its own power boundary) first
+   * checks the redundant supply, then is exchanged with the system running.
+   */
+  @Test
+  public void replaceWalksThePanelsOfTheChosenPowerSupply() throws Exception
+  {
+    assertEquals(Arrays.asList(new String[] {
+      "SF2RackServicePosition10", "SF2RackServicePosition20", "SF2RackRemoveCover10",
+      "SF2RedundancyCheckPowerSupply10", "PowerFruRedundancySelect",
+      "SF2RackRemovePowerSupplyWithPowerOn10", "SF2RackRemovePowerSupply20",
+      "SF2RackInstallPowerSupply10", "SF2RackInstallCover10", "SF2RackOperatingPosition10",
+      "SF2RackOperatingPosition20", "CommonVerifySuccessful" }),
+      run(ServiceActionType.REPLACE_FRU, "U9113.550.10ABCDE-E1"));
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the WebSM console's managed-object class handle (local: the MOClassImpl itself).
+package com.ibm.websm.mobject;
+
+import com.ibm.websm.etc.SysHost;
+
+public interface MOClass
+{
+  SysHost getHost();
+
+  String getName();
+
+  String getMOClassName();
+
+  Object invokeStaticMethod(String methodName) throws Throwable;
+
+  Object invokeStaticMethod(String methodName, Object[] args) throws Throwable;
+
+  Object invokeStaticMethod(String methodName, Class[] types, Object[] args) throws Throwable;
+
+  MObjectImpl getMObjectImpl(MOXReference ref) throws Throwable;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WebSM console's saved preferences of a plug-in (type only).
+package com.ibm.websm.preferences;
+
+public class WCPreferences implements java.io.Serializable
+{
+}
