@@ -15,15 +15,18 @@ fi
 
 WORK=$ROOT/runtime/work
 mkdir -p "$WORK"
-for d in console catalina www; do
+for d in console catalina www bin; do
   cp -ru "$ROOT/runtime/$d" "$WORK/"
 done
 
 JAVA=$(readlink -f "$(command -v java)")
 cd "$WORK/console"
-# The console's shutdown path falls back to halt/reboot/poweroff, commands meant
-# for the console appliance; on a development machine they stay out of the PATH.
-PATH=/usr/local/bin:/usr/bin:/bin exec "$JAVA" $JAVA_OPTS \
+# The console runs its scripts (runAsRoot, ...) by bare name from bin and the
+# native bridge program from target/native. Its shutdown path falls back to
+# halt/reboot/poweroff, commands meant for the console appliance; on a
+# development machine they stay out of the PATH.
+HMC_SANDBOX="$WORK/sandbox" \
+PATH="$WORK/bin:$ROOT/target/native:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" $JAVA_OPTS \
   -Djava.library.path="$ROOT/target/native" \
   -DCONSOLE_PATH="$WORK/console/" \
   -Dcatalina.home="$WORK/catalina" \

@@ -247,8 +247,13 @@ Java_com_ibm_hwmca_fw_net_LocalSocketImpl_getSoLinger(JNIEnv *env, jobject self)
 JNIEXPORT void JNICALL
 Java_com_ibm_hwmca_fw_net_LocalSocketImpl_nativeClose(JNIEnv *env, jobject self, jint fd)
 {
-    /* A blocked accept or read in another thread is woken by the shutdown. */
-    shutdown(fd, SHUT_RDWR);
+    int listening = 0;
+    socklen_t len = sizeof(listening);
+    /* A listening socket is shut down first, which wakes an accept blocked in
+       another thread. A connected one is only closed: a child process may
+       hold the same socket (NativeBridge's socket pair). */
+    if (getsockopt(fd, SOL_SOCKET, SO_ACCEPTCONN, &listening, &len) == 0 && listening)
+        shutdown(fd, SHUT_RDWR);
     if (close(fd) < 0)
         throwIO(env, "close");
 }

@@ -17,6 +17,7 @@
 #include <arpa/inet.h>
 #include <sys/socket.h>
 #include <sys/un.h>
+#include <sys/resource.h>
 #include <sys/wait.h>
 
 extern char **environ;
@@ -77,6 +78,23 @@ static void *reap(void *arg)
     }
     free(r);
     return NULL;
+}
+
+/* In the child: closes every descriptor above 2 but the inherited ones and
+ * the error pipe (closed by the exec). */
+static void closeOthers(const jint *keep, int count, int errorFd)
+{
+    int fd, i, max = 65536;
+    struct rlimit limit;
+    if (getrlimit(RLIMIT_NOFILE, &limit) == 0 && limit.rlim_cur < (rlim_t) max)
+        max = (int) limit.rlim_cur;
+    for (fd = 3; fd < max; fd++) {
+        int kept = fd == errorFd;
+        for (i = 0; i < count && !kept; i++)
+            kept = keep[i] == fd;
+        if (!kept)
+            close(fd);
+    }
 }
 
 static char **stringArray(JNIEnv *env, jobjectArray array)
@@ -180,6 +198,7 @@ Java_com_ibm_hwmca_fw_util_NativeProcess_exec(JNIEnv *env, jclass cls, jobject p
             else
                 dup2(parentFds[i], childFds[i]);
         }
+        closeOthers(childFds, fdCount, errorPipe[1]);
         if (dir != NULL && chdir(dir) < 0) {
             error = errno;
         } else {

@@ -113,4 +113,34 @@ public class PartitionNode {
     }
     return out;
   }
+
+  /**
+   * Runs a drmgr command line in the partition (-a add or -r remove, -c cpu|mem|slot, -q count,
+   * -s slot name): {return code, standard output, standard error}.
+   */
+  public synchronized String[] drmgr(String commandLine) {
+    String[] t = commandLine.trim().split("\\s+");
+    Hashtable args = new Hashtable();
+    String type = null;
+    String slot = null;
+    int count = 1;
+    for (int i = 0; i < t.length; i++) {
+      if ("-a".equals(t[i]) || "-r".equals(t[i])) args.put("Op", t[i].substring(1));
+      else if ("-c".equals(t[i]) && i + 1 < t.length) type = t[++i];
+      else if ("-q".equals(t[i]) && i + 1 < t.length) count = Integer.parseInt(t[++i]);
+      else if ("-s".equals(t[i]) && i + 1 < t.length) slot = t[++i];
+    }
+    String action = "cpu".equals(type) ? "DRCpu" : "mem".equals(type) ? "DRMem" : "slot".equals(type) ? "DRSlot" : null;
+    if (action == null || !args.containsKey("Op")) {
+      return new String[] {"1", "", "drmgr: usage: drmgr -a|-r -c cpu|mem|slot [-q count] [-s name]"};
+    }
+    args.put("Count", new Integer(count));
+    if (slot != null) args.put("Slots", new String[] {slot});
+    try {
+      Hashtable out = action(DRM_CLASS, action, args);
+      return new String[] {"0", type + " " + args.get("Op") + " " + out.get("Done"), ""};
+    } catch (RMCException e) {
+      return new String[] {"1", "", e.getMessage()};
+    }
+  }
 }

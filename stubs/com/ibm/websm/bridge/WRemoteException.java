@@ -1,7 +1,7 @@
 // Stand-in for the WebSM console's remote call failure.
 package com.ibm.websm.bridge;
 
-public class WRemoteException extends Exception
+public class WRemoteException extends RuntimeException
 {
   public WRemoteException(String msg)
   {

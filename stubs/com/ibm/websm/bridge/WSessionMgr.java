@@ -39,7 +39,7 @@ public class WSessionMgr
   }
 
   /** The session of a host (every host name is served by the local session here). */
-  public WSession getSession(String hostName)
+  public WSession getSession(String hostName) throws WRemoteException
   {
     WSession s = hostName == null ? null : (WSession) sessions.get(hostName);
     return s == null ? local : s;

@@ -26,6 +26,13 @@ public class WActionDisplayInfo
     addObjectMenuGlobalActions(selected, commandBar, actionMgr, moClass, plugin);
   }
 
+  /** The console's call that fills the overview task panel of a selection. */
+  public void buildTaskPanel(HashVector selected, WOverviewTaskPanel taskPanel, MOClass moClass, WPlugin plugin)
+      throws Throwable
+  {
+    populateTaskPanel(selected, taskPanel, moClass, plugin);
+  }
+
   protected void customizeActionObjs(HashVector actionObjs) throws Throwable
   {
   }

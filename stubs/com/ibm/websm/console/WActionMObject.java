@@ -11,8 +11,8 @@ import com.ibm.websm.mobject.MOClass;
 public class WActionMObject
 {
   private final String name;
-  private final String iconName;
-  private final String tip;
+  private final Object icon;
+  private final Object tip;
   private final WPluginAction.LocalActionListener listener;
   private final MOClass moClass;
   private final WPlugin plugin;
@@ -22,11 +22,11 @@ public class WActionMObject
   private boolean workingCursorNeeded;
   private Object accelerator;
 
-  public WActionMObject(String name, String iconName, String tip, WPluginAction.LocalActionListener listener,
+  public WActionMObject(String name, Object icon, Object tip, WPluginAction.LocalActionListener listener,
       MOClass moClass, WPlugin plugin, WPluginAction.EnabledWhen enabledWhen)
   {
     this.name = name;
-    this.iconName = iconName;
+    this.icon = icon;
     this.tip = tip;
     this.listener = listener;
     this.moClass = moClass;
@@ -36,11 +36,11 @@ public class WActionMObject
   }
 
   /** A cascade entry: a menu whose sub-actions are added to it. */
-  public WActionMObject(String name, String iconName, String tip, MOClass moClass, WPlugin plugin,
+  public WActionMObject(String name, Object icon, Object tip, MOClass moClass, WPlugin plugin,
       WPluginAction.EnabledWhen enabledWhen, boolean cascade)
   {
     this.name = name;
-    this.iconName = iconName;
+    this.icon = icon;
     this.tip = tip;
     this.listener = null;
     this.moClass = moClass;
@@ -54,12 +54,12 @@ public class WActionMObject
     return name;
   }
 
-  public String getIconName()
+  public Object getIcon()
   {
-    return iconName;
+    return icon;
   }
 
-  public String getTip()
+  public Object getTip()
   {
     return tip;
   }

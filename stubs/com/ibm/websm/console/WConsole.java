@@ -13,7 +13,7 @@ import com.ibm.websm.help.WHelpSystem;
 public class WConsole
 {
   private static WConsole console;
-  private final WWindow mainWindow = new WWindow("Console");
+  private WWindow mainWindow;
   private final Hashtable helpSystems = new Hashtable();
   private WPlugin currentPlugin;
 
@@ -31,14 +31,19 @@ public class WConsole
     return Messages.text(msg);
   }
 
-  public WWindow getMainWindow()
+  /** The console's window, made on first use (it needs a display). */
+  public synchronized WWindow getMainWindow()
   {
+    if (mainWindow == null)
+    {
+      mainWindow = new WWindow("Console");
+    }
     return mainWindow;
   }
 
   public WWindow getCurrentWindow()
   {
-    return mainWindow;
+    return getMainWindow();
   }
 
   public WSession getSession()

@@ -2,7 +2,6 @@
 package com.ibm.websm.console;
 
 import java.awt.Cursor;
-import java.awt.GraphicsEnvironment;
 
 import javax.swing.JFrame;
 
@@ -13,8 +12,7 @@ public class WWindow extends JFrame
 
   public WWindow(String title)
   {
-    super(GraphicsEnvironment.isHeadless() ? null : GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration());
-    setTitle(title);
+    super(title);
   }
 
   public void setWorking(boolean working)

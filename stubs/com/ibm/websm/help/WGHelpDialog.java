@@ -57,6 +57,14 @@ public class WGHelpDialog extends JDialog implements ActionListener
     getContentPane().add(bar, BorderLayout.SOUTH);
   }
 
+  private com.ibm.websm.etc.EPiiHook piiHook;
+
+  /** Marks the dialog as showing the data the hook names (kept out of traces). */
+  public void enableForPii(com.ibm.websm.etc.EPiiHook hook)
+  {
+    piiHook = hook;
+  }
+
   public JPanel getDialogContentPane()
   {
     return content;
@@ -65,6 +73,12 @@ public class WGHelpDialog extends JDialog implements ActionListener
   public void setDefaultButton(JButton b)
   {
     getRootPane().setDefaultButton(b);
+  }
+
+  /** The default button by its place in WhichButtons: 1 OK, 4 Cancel (others are not shown here). */
+  public void setDefaultButton(int which)
+  {
+    setDefaultButton(which == 1 ? _okButton : which == 4 ? _cancelButton : null);
   }
 
   public void actionPerformed(ActionEvent e)

@@ -11,11 +11,11 @@ public interface MOClass
 
   String getMOClassName();
 
-  Object invokeStaticMethod(String methodName) throws Throwable;
+  Object invokeStaticMethod(String methodName) throws Exception;
 
-  Object invokeStaticMethod(String methodName, Object[] args) throws Throwable;
+  Object invokeStaticMethod(String methodName, Object[] args) throws Exception;
 
-  Object invokeStaticMethod(String methodName, Class[] types, Object[] args) throws Throwable;
+  Object invokeStaticMethod(String methodName, Class[] types, Object[] args) throws Exception;
 
   MObjectImpl getMObjectImpl(MOXReference ref) throws Throwable;
 }

@@ -82,12 +82,12 @@ public class MOClassImpl implements MOClass
     return Class.forName(className);
   }
 
-  public Object invokeStaticMethod(String methodName) throws Throwable
+  public Object invokeStaticMethod(String methodName) throws Exception
   {
     return invokeStaticMethod(methodName, new Object[0]);
   }
 
-  public Object invokeStaticMethod(String methodName, Class[] types, Object[] args) throws Throwable
+  public Object invokeStaticMethod(String methodName, Class[] types, Object[] args) throws Exception
   {
     if (types == null)
     {
@@ -97,7 +97,7 @@ public class MOClassImpl implements MOClass
     return call(m, args);
   }
 
-  public Object invokeStaticMethod(String methodName, Object[] args) throws Throwable
+  public Object invokeStaticMethod(String methodName, Object[] args) throws Exception
   {
     if (args == null)
     {
@@ -111,7 +111,9 @@ public class MOClassImpl implements MOClass
     return call(m, args);
   }
 
-  private static Object call(Method m, Object[] args) throws Throwable
+  /** Calls the static method; what it throws comes out as itself (a Throwable that is neither an
+   *  Exception nor an Error comes out wrapped in an Exception). */
+  private static Object call(Method m, Object[] args) throws Exception
   {
     try
     {
@@ -120,7 +122,16 @@ public class MOClassImpl implements MOClass
     }
     catch (InvocationTargetException e)
     {
-      throw e.getTargetException();
+      Throwable t = e.getTargetException();
+      if (t instanceof Exception)
+      {
+        throw (Exception) t;
+      }
+      if (t instanceof Error)
+      {
+        throw (Error) t;
+      }
+      throw new Exception(t);
     }
   }
 
@@ -185,12 +196,12 @@ public class MOClassImpl implements MOClass
   }
 
   /** Adds an object through the class's static createNewInstance(Hashtable). */
-  public synchronized MObjectImpl createNewMObject(String key, Hashtable attributes) throws Throwable
+  public synchronized MObjectImpl createNewMObject(Hashtable attributes, Object contextInfo) throws Throwable
   {
     MObjectImpl mo = (MObjectImpl) invokeStaticMethod("createNewInstance", new Object[] {attributes});
     if (mo != null)
     {
-      register(mo, mo.getKey() != null ? mo.getKey() : key);
+      register(mo, mo.getKey());
     }
     return mo;
   }

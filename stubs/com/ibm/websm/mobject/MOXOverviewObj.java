@@ -1,10 +1,12 @@
-// Stand-in for the WebSM console's displayed overview object.
+// Stand-in for the WebSM console's displayed overview object: class, key and its status values.
 package com.ibm.websm.mobject;
+
+import java.util.Hashtable;
 
 public class MOXOverviewObj extends MOXContainerObj
 {
-  public MOXOverviewObj(MOXReference ref, String name, MOState state)
+  public MOXOverviewObj(MOClass moClass, String key, Hashtable values)
   {
-    super(ref, name, state);
+    super(new MOXReference(moClass, key, values), key, null);
   }
 }

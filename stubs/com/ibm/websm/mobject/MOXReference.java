@@ -69,14 +69,45 @@ public class MOXReference implements java.io.Serializable
     return cache.keys();
   }
 
-  public MObject getMObject() throws Throwable
+  /** The live object (made by its class's getInstance on first use). */
+  public MObject getMObject() throws Exception
   {
-    return moClass.getMObjectImpl(this);
+    try
+    {
+      return moClass.getMObjectImpl(this);
+    }
+    catch (Exception e)
+    {
+      throw e;
+    }
+    catch (Error e)
+    {
+      throw e;
+    }
+    catch (Throwable t)
+    {
+      throw new Exception(t);
+    }
   }
 
-  public MORelationship getRelationship(String relationshipName) throws Throwable
+  public MORelationship getRelationship(String relationshipName) throws Exception
   {
-    return getMObject().getRelationship(relationshipName);
+    try
+    {
+      return getMObject().getRelationship(relationshipName);
+    }
+    catch (Exception e)
+    {
+      throw e;
+    }
+    catch (Error e)
+    {
+      throw e;
+    }
+    catch (Throwable t)
+    {
+      throw new Exception(t);
+    }
   }
 
   public boolean equals(Object o)

@@ -13,7 +13,7 @@ public class MOXProperty implements java.io.Serializable
   private boolean inDetailView = true;
   private boolean hidden;
   private String overviewLabel;
-  private String propertyEditorClass;
+  private Class propertyEditorClass;
   private String shortDisplayName;
   private String propertyDialogLabel;
 
@@ -100,12 +100,12 @@ public class MOXProperty implements java.io.Serializable
     return propertyDialogLabel;
   }
 
-  public void setPropertyEditorClass(String className)
+  public void setPropertyEditorClass(Class editorClass)
   {
-    propertyEditorClass = className;
+    propertyEditorClass = editorClass;
   }
 
-  public String getPropertyEditorClass()
+  public Class getPropertyEditorClass()
   {
     return propertyEditorClass;
   }

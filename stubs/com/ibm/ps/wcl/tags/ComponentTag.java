@@ -8,7 +8,7 @@ import javax.servlet.jsp.JspException;
 
 // Stand-in for the IBM web widget library (WCL) tag library: a tag that shows a component. The
 // component is looked up in the page's scope under objectScopeId; the first time it is made from
-// the tag's attributes and put there (which tells the scope's listeners). A container writes its
+// the tag's attributes, given its models, and put there (which tells the scope's listeners). A container writes its
 // opening markup, its body, then its closing markup; any other component is written at the end
 // of its tag, after the listener tags in its body have been attached.
 public abstract class ComponentTag extends WclTag {
@@ -52,14 +52,15 @@ public abstract class ComponentTag extends WclTag {
       if (attr("isEnabled") != null) component.setEnabled(attrTrue("isEnabled", true));
       WContainer parent = getParentContainer();
       if (parent != null) parent.add(component);
+      sync(component);
       if (osid != null && scope != null) scope.setAttribute(osid, component);
     } else {
       WContainer parent = getParentContainer();
       if (parent != null && component.getParent() != parent && !(parent instanceof com.ibm.ps.wcl.components.notebook.WNotebook)) {
         parent.add(component);
       }
+      sync(component);
     }
-    sync(component);
     if (isContainer()) {
       if (!component.isVisible()) {
         return SKIP_BODY;

@@ -38,6 +38,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.text.JTextComponent;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -68,6 +70,8 @@ public class PanelManager
   protected String title;
   protected boolean exitOnClose = true;
   protected PanelManager aggregate;
+  /** Set while element state is put into the components (their events are not user input). */
+  private boolean refreshing;
 
   public PanelManager(String resourceName, String panelName, DataBean[] dataBeans, Frame owner)
       throws DisplayManagerException
@@ -89,7 +93,8 @@ public class PanelManager
     this.state = new PanelState(this.dataBeans);
     AuimlResource.declare(resourceName, panelName, state, loader);
     this.title = state.element(panelName).caption;
-    loadData();
+    // The callers load their beans (and hand them their targets) before building the panel.
+    refreshAll();
   }
 
   /** A page or pane of another manager: same beans and element state, own name. */
@@ -264,9 +269,22 @@ public class PanelManager
     {
       return new JTree(new DefaultTreeModel(new DefaultMutableTreeNode(label)));
     }
-    if (k.endsWith("LIST"))
+    if (k.endsWith("LIST") || (k.equals("CHOICE") && name.toUpperCase().endsWith("LIST")))
     {
-      return new JList();
+      // A list box: the bean hears of each new selection at once.
+      final String element = name;
+      JList list = new JList();
+      list.addListSelectionListener(new ListSelectionListener()
+      {
+        public void valueChanged(ListSelectionEvent ev)
+        {
+          if (!ev.getValueIsAdjusting() && !refreshing)
+          {
+            applyChanges(element);
+          }
+        }
+      });
+      return list;
     }
     if (k.endsWith("BUTTON") || k.equals("ACTION"))
     {
@@ -289,6 +307,20 @@ public class PanelManager
 
   /** Element state into its component. */
   protected void toComponent(String name)
+  {
+    boolean was = refreshing;
+    refreshing = true;
+    try
+    {
+      show(name);
+    }
+    finally
+    {
+      refreshing = was;
+    }
+  }
+
+  private void show(String name)
   {
     JComponent c = (JComponent) components.get(name);
     if (c == null)
@@ -331,7 +363,18 @@ public class PanelManager
     }
     else if (c instanceof JList)
     {
-      ((JList) c).setListData(e.list == null ? new Object[0] : e.list);
+      JList l = (JList) c;
+      Object[] items = e.list == null ? new Object[0] : e.list;
+      l.setListData(items);
+      List selected = java.util.Arrays.asList(e.selectedNames);
+      for (int k = 0; k < items.length; k++)
+      {
+        if (items[k] instanceof AbstractDescriptor
+            && selected.contains(((AbstractDescriptor) items[k]).getName()))
+        {
+          l.addSelectionInterval(k, k);
+        }
+      }
     }
     else if (c instanceof JTree && e.list != null)
     {
@@ -411,6 +454,11 @@ public class PanelManager
   public void setSelected(String name, boolean selected)
   {
     PanelState.Element e = state.element(name);
+    if (components.get(name) instanceof JList || components.get(name) instanceof JComboBox)
+    {
+      // A list or choice has no checked state of its own.
+      return;
+    }
     e.selected = selected;
     e.value = Boolean.valueOf(selected);
     e.dirty = true;

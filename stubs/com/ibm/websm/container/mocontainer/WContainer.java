@@ -19,6 +19,7 @@ public class WContainer extends WPlugin implements PropertyChangeListener
   protected WPluginRef pluginRef;
   private final Vector selectionListeners = new Vector();
   private Vector selected = new Vector();
+  private final java.util.Hashtable cached = new java.util.Hashtable();
 
   public WContainer(WSession session, WCPreferences preferences, WPluginStatus status, WPluginRef ref)
   {
@@ -50,6 +51,17 @@ public class WContainer extends WPlugin implements PropertyChangeListener
     {
       ((WPluginSelectionListener) selectionListeners.elementAt(i)).selectionChanged(e);
     }
+  }
+
+  /** The objects of the class the container shows (null if it shows none). */
+  public Vector getCachedContainerObjects(com.ibm.websm.mobject.MOClass moClass)
+  {
+    return (Vector) cached.get(moClass.getMOClassName());
+  }
+
+  public void setCachedContainerObjects(String moClassName, Vector objs)
+  {
+    cached.put(moClassName, objs);
   }
 
   public void propertyChange(PropertyChangeEvent e)

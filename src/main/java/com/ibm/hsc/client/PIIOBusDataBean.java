@@ -1,5 +1,6 @@
 package com.ibm.hsc.client;
 
+import com.ibm.hsc.common.util.CSVRecord;
 import java.io.Serializable;
 import java.util.Hashtable;
 import org.snia.wbem.cim.UnsignedInt16;
@@ -8,7 +9,7 @@ import org.snia.wbem.cim.UnsignedInt32;
 /**
  * Values of one IOBus as the PI CIM clients read them, by property.
  */
-public class PIIOBusDataBean implements Serializable
+public class PIIOBusDataBean implements PIDataBeanInterface
 {
     public UnsignedInt16 m_numSlots;
     public Hashtable m_slots;
@@ -87,5 +88,46 @@ public class PIIOBusDataBean implements Serializable
     public boolean drawerIDMatch(String drawerID)
     {
         return drawerID != null && drawerID.equals(m_drawerID);
+    }
+
+    /** Keys of toString(keys, quote, separator): the bean's single values by field name. */
+    public static final String[] ALL_KEYS = {
+        "num_slots",
+        "drawer_loc_code",
+        "drawer_id",
+        "bus_id",
+        "bus_location_code",
+        "bus_drc_index",
+        "bus_drc_name",
+    };
+
+    public String[] getAllKeys()
+    {
+        return ALL_KEYS;
+    }
+
+    /** The values of the keys in their order, unknown keys left out, null values empty. */
+    public String toString(String[] keys, boolean quote, String separator)
+    {
+        CSVRecord record = new CSVRecord(true, separator);
+        for (int i = 0; i < keys.length; i++)
+        {
+            Object value;
+            if ("num_slots".equals(keys[i])) value = m_numSlots;
+            else if ("drawer_loc_code".equals(keys[i])) value = m_drawerLocCode;
+            else if ("drawer_id".equals(keys[i])) value = m_drawerID;
+            else if ("bus_id".equals(keys[i])) value = m_busID;
+            else if ("bus_location_code".equals(keys[i])) value = m_busLocationCode;
+            else if ("bus_drc_index".equals(keys[i])) value = m_busDrcIndex;
+            else if ("bus_drc_name".equals(keys[i])) value = m_busDrcName;
+            else continue;
+            CSVRecord.append(record, keys[i], value == null ? "" : value.toString(), quote);
+        }
+        return record.toString();
+    }
+
+    public String toString()
+    {
+        return "[" + toString(ALL_KEYS, true, ",") + "]";
     }
 }

@@ -1,5 +1,6 @@
 package com.ibm.hsc.client;
 
+import com.ibm.hsc.common.util.CSVRecord;
 import java.io.Serializable;
 import java.util.BitSet;
 import org.snia.wbem.cim.UnsignedInt16;
@@ -8,7 +9,7 @@ import org.snia.wbem.cim.UnsignedInt8;
 /**
  * Values of one IOSlot as the PI CIM clients read them, by property.
  */
-public class PIIOSlotDataBean implements Serializable
+public class PIIOSlotDataBean implements PIDataBeanInterface
 {
     public UnsignedInt16 m_owner;
     public String m_drcIndex;
@@ -329,5 +330,82 @@ public class PIIOSlotDataBean implements Serializable
     public boolean isIOP()
     {
         return m_iopInfo != null && m_iopInfo.get(IOP_BIT);
+    }
+
+    /** Keys of toString(keys, quote, separator): the bean's single values by field name. */
+    public static final String[] ALL_KEYS = {
+        "owner",
+        "drc_index",
+        "location",
+        "pci_vendor_id",
+        "pci_device_id",
+        "pci_subs_vend_id",
+        "pci_subs_dev_id",
+        "pci_class",
+        "pci_revision_id",
+        "bus_grouping",
+        "drc_name",
+        "owner_class",
+        "owner_id",
+        "has_os400_vpd",
+        "vpd_type",
+        "vpd_model",
+        "vpd_serial",
+        "pci_class_info",
+        "ccin_description",
+        "drawer_loc_code",
+        "drawer_id",
+        "bus_id",
+        "io_pool",
+        "owner_name",
+        "parent_drc_index",
+    };
+
+    public String[] getAllKeys()
+    {
+        return ALL_KEYS;
+    }
+
+    /** The values of the keys in their order, unknown keys left out, null values empty. */
+    public String toString(String[] keys, boolean quote, String separator)
+    {
+        CSVRecord record = new CSVRecord(true, separator);
+        for (int i = 0; i < keys.length; i++)
+        {
+            Object value;
+            if ("owner".equals(keys[i])) value = m_owner;
+            else if ("drc_index".equals(keys[i])) value = m_drcIndex;
+            else if ("location".equals(keys[i])) value = m_location;
+            else if ("pci_vendor_id".equals(keys[i])) value = m_pciVendorId;
+            else if ("pci_device_id".equals(keys[i])) value = m_pciDeviceId;
+            else if ("pci_subs_vend_id".equals(keys[i])) value = m_pciSubsVendId;
+            else if ("pci_subs_dev_id".equals(keys[i])) value = m_pciSubsDevId;
+            else if ("pci_class".equals(keys[i])) value = m_pciClass;
+            else if ("pci_revision_id".equals(keys[i])) value = m_pciRevisionId;
+            else if ("bus_grouping".equals(keys[i])) value = m_busGrouping;
+            else if ("drc_name".equals(keys[i])) value = m_drcName;
+            else if ("owner_class".equals(keys[i])) value = m_ownerClass;
+            else if ("owner_id".equals(keys[i])) value = m_ownerId;
+            else if ("has_os400_vpd".equals(keys[i])) value = m_hasOS400Vpd;
+            else if ("vpd_type".equals(keys[i])) value = m_vpdType;
+            else if ("vpd_model".equals(keys[i])) value = m_vpdModel;
+            else if ("vpd_serial".equals(keys[i])) value = m_vpdSerial;
+            else if ("pci_class_info".equals(keys[i])) value = m_pciClassInfo;
+            else if ("ccin_description".equals(keys[i])) value = m_ccinDescription;
+            else if ("drawer_loc_code".equals(keys[i])) value = m_drawerLocCode;
+            else if ("drawer_id".equals(keys[i])) value = m_drawerID;
+            else if ("bus_id".equals(keys[i])) value = m_busID;
+            else if ("io_pool".equals(keys[i])) value = m_ioPool;
+            else if ("owner_name".equals(keys[i])) value = m_ownerName;
+            else if ("parent_drc_index".equals(keys[i])) value = m_parentDrcIndex;
+            else continue;
+            CSVRecord.append(record, keys[i], value == null ? "" : value.toString(), quote);
+        }
+        return record.toString();
+    }
+
+    public String toString()
+    {
+        return "[" + toString(ALL_KEYS, true, ",") + "]";
     }
 }

@@ -204,6 +204,7 @@ public class PILPARDataBean implements Serializable
     public UnsignedInt8 m_virtualOptiConnect;
     public UnsignedInt8 m_hSLOptiConnect;
     public Boolean[] m_taggedIOInfo;
+    public Hashtable m_ioInfo;
     public UnsignedInt16 m_pendMaxVirtualIO;
     public UnsignedInt16 m_lparID;
     public UnsignedInt8 m_powerOnWithHyp;
@@ -762,7 +763,7 @@ public class PILPARDataBean implements Serializable
         m_hSLOptiConnect = value;
     }
 
-    public Boolean[] getIoInfo()
+    public Boolean[] getTaggedIOInfo()
     {
         return m_taggedIOInfo;
     }
@@ -770,6 +771,16 @@ public class PILPARDataBean implements Serializable
     public void setTaggedIOInfo(Boolean[] value)
     {
         m_taggedIOInfo = value;
+    }
+
+    public Hashtable getIoInfo()
+    {
+        return m_ioInfo;
+    }
+
+    public void setIoInfo(Hashtable value)
+    {
+        m_ioInfo = value;
     }
 
     public UnsignedInt16 getPendMaxVirtualIO()

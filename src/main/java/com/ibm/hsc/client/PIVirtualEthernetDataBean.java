@@ -7,7 +7,7 @@ import org.snia.wbem.cim.UnsignedInt8;
 /**
  * Values of one VirtualEthernet as the PI CIM clients read them, by property.
  */
-public class PIVirtualEthernetDataBean implements Serializable
+public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean
 {
     public static final String[] ALL_KEYS = {
         "partition_i_d",
@@ -26,24 +26,11 @@ public class PIVirtualEthernetDataBean implements Serializable
     public UnsignedInt16 m_partitionID;
     public String m_partitionName;
     public String m_macAddress;
-    public UnsignedInt16 m_slotNumber;
-    public UnsignedInt8 m_runtimeState;
     public UnsignedInt16 m_pvid;
-    public UnsignedInt8 m_required;
     public String m_dRCName;
     public UnsignedInt8 m_ieee;
     public UnsignedInt8 m_trunk;
     public UnsignedInt16[] m_additionalVids;
-
-    public UnsignedInt16 getSlotNumber()
-    {
-        return m_slotNumber;
-    }
-
-    public void setSlotNumber(UnsignedInt16 value)
-    {
-        m_slotNumber = value;
-    }
 
     public void setRuntimeState(UnsignedInt8 value)
     {
@@ -58,16 +45,6 @@ public class PIVirtualEthernetDataBean implements Serializable
     public void setPvid(UnsignedInt16 value)
     {
         m_pvid = value;
-    }
-
-    public UnsignedInt8 getRequired()
-    {
-        return m_required;
-    }
-
-    public void setRequired(UnsignedInt8 value)
-    {
-        m_required = value;
     }
 
     public void setDRCName(String value)

@@ -8,30 +8,16 @@ import org.snia.wbem.cim.UnsignedInt8;
 /**
  * Values of one VirtualSCSI as the PI CIM clients read them, by property.
  */
-public class PIVirtualSCSIDataBean implements Serializable
+public class PIVirtualSCSIDataBean extends PIVirtualSlotDataBean
 {
     public UnsignedInt16 m_partitionID;
     public String m_partitionName;
-    public UnsignedInt16 m_slotNumber;
     public UnsignedInt8 m_deviceAttributes;
-    public UnsignedInt8 m_required;
-    public UnsignedInt8 m_runtimeState;
     public String m_dRCName;
     public UnsignedInt16 m_serverPartitionID;
     public String m_serverPartitionName;
     public UnsignedInt16 m_serverSlotNumber;
     public Vector m_backingDevices;
-    public UnsignedInt8 m_configurationState;
-
-    public UnsignedInt16 getSlotNumber()
-    {
-        return m_slotNumber;
-    }
-
-    public void setSlotNumber(UnsignedInt16 value)
-    {
-        m_slotNumber = value;
-    }
 
     public UnsignedInt8 getDeviceAttributes()
     {
@@ -41,16 +27,6 @@ public class PIVirtualSCSIDataBean implements Serializable
     public void setDeviceAttributes(UnsignedInt8 value)
     {
         m_deviceAttributes = value;
-    }
-
-    public UnsignedInt8 getRequired()
-    {
-        return m_required;
-    }
-
-    public void setRequired(UnsignedInt8 value)
-    {
-        m_required = value;
     }
 
     public void setRuntimeState(UnsignedInt8 value)
@@ -91,11 +67,6 @@ public class PIVirtualSCSIDataBean implements Serializable
     public void setBackingDevices(Vector value)
     {
         m_backingDevices = value;
-    }
-
-    public UnsignedInt8 getConfigurationState()
-    {
-        return m_configurationState;
     }
 
 }

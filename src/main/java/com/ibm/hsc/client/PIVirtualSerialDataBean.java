@@ -7,31 +7,17 @@ import org.snia.wbem.cim.UnsignedInt8;
 /**
  * Values of one VirtualSerial as the PI CIM clients read them, by property.
  */
-public class PIVirtualSerialDataBean implements Serializable
+public class PIVirtualSerialDataBean extends PIVirtualSlotDataBean
 {
     public UnsignedInt16 m_partitionID;
     public String m_partitionName;
-    public UnsignedInt16 m_slotNumber;
     public UnsignedInt8 m_deviceAttributes;
     public UnsignedInt8 m_supportsHMC;
-    public UnsignedInt8 m_required;
-    public UnsignedInt8 m_runtimeState;
     public String m_dRCName;
     public UnsignedInt16 m_serverPartitionID;
     public String m_serverPartitionName;
     public UnsignedInt16 m_serverSlotNumber;
     public String m_module;
-    public UnsignedInt8 m_configurationState;
-
-    public UnsignedInt16 getSlotNumber()
-    {
-        return m_slotNumber;
-    }
-
-    public void setSlotNumber(UnsignedInt16 value)
-    {
-        m_slotNumber = value;
-    }
 
     public UnsignedInt8 getDeviceAttributes()
     {
@@ -51,16 +37,6 @@ public class PIVirtualSerialDataBean implements Serializable
     public void setSupportsHMC(UnsignedInt8 value)
     {
         m_supportsHMC = value;
-    }
-
-    public UnsignedInt8 getRequired()
-    {
-        return m_required;
-    }
-
-    public void setRequired(UnsignedInt8 value)
-    {
-        m_required = value;
     }
 
     public void setRuntimeState(UnsignedInt8 value)
@@ -106,11 +82,6 @@ public class PIVirtualSerialDataBean implements Serializable
     public void setModule(String value)
     {
         m_module = value;
-    }
-
-    public UnsignedInt8 getConfigurationState()
-    {
-        return m_configurationState;
     }
 
 }

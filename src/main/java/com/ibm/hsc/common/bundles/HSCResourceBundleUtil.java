@@ -56,9 +56,13 @@ public class HSCResourceBundleUtil
         return text;
     }
 
-    public static String getMessage(String bundle, String key, Object[] args)
+    /**
+     * The message with its arguments: an Object[] of them, or one value. (A null third argument
+     * picks the default-text form, with the same result.)
+     */
+    public static String getMessage(String bundle, String key, Object args)
     {
-        return getMessage(bundle, key, null, args);
+        return getMessage(bundle, key, null, args instanceof Object[] ? (Object[]) args : new Object[] { args });
     }
 
     private static String lookup(String bundle, String key)

@@ -3,6 +3,7 @@ package com.ibm.hsc.common.util;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
  * Base of the data beans of the AUIML panels: knows the task manager of its panel, and neither
@@ -38,5 +39,14 @@ public abstract class AuimlDataBeanAdapter implements DataBean
 
     public void verifyChanges()
     {
+    }
+
+    /**
+     * Takes the values of the selected managed object; false when they cannot be used. A bean
+     * that shows nothing of the object takes none and succeeds.
+     */
+    public boolean setInfo(MOXContainerObj obj)
+    {
+        return true;
     }
 }

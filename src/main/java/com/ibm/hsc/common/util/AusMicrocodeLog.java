@@ -15,26 +15,30 @@ public class AusMicrocodeLog extends MicrocodeLog
 
     public AusMicrocodeLog(ClassLogInfo classLogInfo, short errorId)
     {
-        this(classLogInfo, NO_USER, errorId, 0, null);
+        super(classLogInfo, NO_USER, errorId, 0, null, null, null);
     }
 
     public AusMicrocodeLog(ClassLogInfo classLogInfo, short errorId, Throwable thrown)
     {
-        this(classLogInfo, NO_USER, errorId, 0, thrown);
+        super(classLogInfo, NO_USER, errorId, 0, thrown, null, null);
     }
 
-    public AusMicrocodeLog(ClassLogInfo classLogInfo, short user, short errorId, int errorReason, Throwable thrown)
+    /** An entry with a reason code (a command's return code) and optional tower data text. */
+    public AusMicrocodeLog(ClassLogInfo classLogInfo, short user, short errorId, int errorReason, String towerData)
     {
-        super(classLogInfo, user, errorId, errorReason, thrown, null, null);
+        super(classLogInfo, user, errorId, errorReason, null, null, towerData);
     }
 
-    /** Writes the entry, with the given attributes or (null) the default ones. */
-    public void writeEntry(LogAttributes attribs)
+    /**
+     * Writes the entry, with the given log attributes, or with the default ones when called with
+     * null or with the managed object class of the task (the entry goes to the console's log).
+     */
+    public void writeEntry(Object target)
     {
-        if (attribs == null)
-            log();
+        if (target instanceof LogAttributes)
+            log((LogAttributes) target);
         else
-            log(attribs);
+            log();
     }
 
     /** Writes the entry from a tasklet's client side. */

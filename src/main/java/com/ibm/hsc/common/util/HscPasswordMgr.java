@@ -19,7 +19,8 @@ public class HscPasswordMgr
         return load().getProperty(user);
     }
 
-    public static synchronized void setPassword(String user, String password)
+    /** Saves the user's password: 0 when saved, 1 when it could not be. */
+    public static synchronized int setPassword(String user, String password)
     {
         Properties p = load();
         p.setProperty(user, password);
@@ -34,8 +35,10 @@ public class HscPasswordMgr
             }
             f.setReadable(false, false);
             f.setReadable(true, true);
+            return 0;
         } catch (Exception e) {
             Trace.trace("HSCPWMGR", "password not saved: " + e);
+            return 1;
         }
     }
 

@@ -1,6 +1,8 @@
 package com.ibm.hsc.common.util;
 
 import com.ibm.hsc.cim.exceptions.HSCCIMException;
+import com.ibm.hsc.indication.client.HSCCltEventQueue;
+import com.ibm.hsc.indication.client.HSCSubscriptionMgr;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -29,6 +31,35 @@ public class HscUtilBase
     public static final String KEY_SEPARATOR = "~";
 
     private static final Hashtable clients = new Hashtable();
+
+    private static HscCimomListener s_eventHandler;
+    private static HSCSubscriptionMgr s_subscriptionMgr;
+
+    /**
+     * The handler of the CIM indications of the hosts subscribed to with subscribeForCIMEvent:
+     * one thread for this console, started on first use, reading the events from its queue.
+     */
+    public static synchronized HscCimomListener getEventHandler()
+    {
+        if (s_eventHandler == null) {
+            HSCCltEventQueue queue = new HSCCltEventQueue();
+            s_subscriptionMgr = new HSCSubscriptionMgr(queue);
+            HscCimomListener handler = new HscCimomListener();
+            handler.setEventQueue(queue);
+            handler.setSubscriptionMgr(s_subscriptionMgr);
+            handler.setDaemon(true);
+            handler.start();
+            s_eventHandler = handler;
+        }
+        return s_eventHandler;
+    }
+
+    /** Subscribes the event handler to the CIM indications of the host (once per host). */
+    public static void subscribeForCIMEvent(String host)
+    {
+        getEventHandler();
+        s_subscriptionMgr.subscribe(host);
+    }
 
     protected static int orbType;
 

@@ -109,14 +109,15 @@ public class PIHscUtil extends HscUtilBase
 
     /**
      * Reports a failure of the task of the given task manager to its user: the message of the
-     * bundle (with the failure's own text after it) is shown and logged.
+     * bundle (with the failure's own text after it) is shown under the title, when one is given,
+     * and logged.
      */
     public static void handleExcep(Object utm, Throwable t, String type, String bundle, String msgId,
-        Object[] args)
+        String title)
     {
-        String msg = HSCResourceBundleUtil.getMessage(bundle, msgId, msgId, args);
+        String msg = HSCResourceBundleUtil.getMessage(bundle, msgId, msgId, null);
         if (t != null && t.getMessage() != null)
             msg = msg + "\n" + t.getMessage();
-        HSCLogUtils.displayError(t, null, msg);
+        HSCLogUtils.displayError(t, title, msg);
     }
 }

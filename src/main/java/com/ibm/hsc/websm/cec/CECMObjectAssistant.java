@@ -197,7 +197,7 @@ public class CECMObjectAssistant
     public static final String SP_VERSION = "SPVersion";
     public static final String STATE_PROP = "state_PROP";
     public static final String SURVEILLANCE_POLICY_PROP = "surveillancePolicy_PROP";
-    public static final String SYS_PROF_CLASS = "com.ibm.hsc.websm.sysprof.SysProfileMObject";
+    public static final String SYS_PROF_CLASS = "com.ibm.hsc.websm.sysprofile.SysProfileMObject";
     public static final String TOTAL_BATCH_CPW = "TotalBatchCPW";
     public static final String TOTAL_INTERACTIVE_CPW = "TotalInteractiveCPW";
     public static final String ALLOW_HMC_ASSIGN_CPW = "AllowHmcAssignInteractive";

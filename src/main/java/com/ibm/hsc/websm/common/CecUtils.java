@@ -19,9 +19,18 @@ public class CecUtils {
     private static final int LED_ON = 2;
 
     /** Partition id (String) to partition name of every partition of the managed system. */
-    public static Hashtable getCecLparNames(MOXContainerObj cec) throws PIHscClientException, Throwable {
+    public static Hashtable getCecLparNames(MOXContainerObj cec) throws Exception {
         Hashtable names = new Hashtable();
-        Vector lpars = LPARMObject.getPartitionsForCEC(cec.getKey());
+        Vector lpars;
+        try {
+            lpars = LPARMObject.getPartitionsForCEC(cec.getKey());
+        } catch (Exception e) {
+            throw e;
+        } catch (Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new Exception(t);
+        }
         for (Enumeration e = lpars.elements(); e.hasMoreElements();) {
             MOXContainerObj lpar = (MOXContainerObj) e.nextElement();
             Object id = lpar.getPropertyValue(LparAttributes.PARTITIONID_PROP);

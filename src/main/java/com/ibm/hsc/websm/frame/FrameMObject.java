@@ -1000,7 +1000,7 @@ public class FrameMObject extends MObjectImpl
 			if (relatedObjects != null && relatedObjects.size() > 0) {
 				for (int i = 0; i < relatedObjects.size(); i++) {
 					MOXContainerObj child = (MOXContainerObj)relatedObjects.get(i);
-					if (child.getMOClassName().equals("com.ibm.hsc.websm.CECMObject")) {
+					if (child.getMOClassName().equals("com.ibm.hsc.websm.cec.CECMObject")) {
 						CECMObject.deleteCECMObject(child.getMOXReference());
 					}
 				}

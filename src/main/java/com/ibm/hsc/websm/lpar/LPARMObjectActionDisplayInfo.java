@@ -2424,7 +2424,7 @@ public class LPARMObjectActionDisplayInfo extends WActionDisplayInfo
 
         public void actionPerformed( Vector selectedMOXContainerObjs )
         {
-            PILparShutdownDialog dialog = new PILparShutdownDialog( selectedMOXContainerObjs );
+            ShutdownOSDialog dialog = new ShutdownOSDialog( selectedMOXContainerObjs );
             dialog.showDialog();
         }
     }
@@ -2439,7 +2439,7 @@ public class LPARMObjectActionDisplayInfo extends WActionDisplayInfo
 
         public void actionPerformed( Vector selectedMOXContainerObjs )
         {
-            PILparRebootDialog dialog = new PILparRebootDialog( selectedMOXContainerObjs );
+            ShutdownOSDialog dialog = new ShutdownOSDialog( selectedMOXContainerObjs );
             dialog.showDialog();
         }
     }

@@ -30,20 +30,27 @@ public class SelectServiceableEvent
 
     private static final long MILLIS_PER_DAY = 24L * 60 * 60 * 1000;
 
-    public static ProblemManager getProblemManager()
+    public static ProblemManager getProblemManager() throws SFPException
     {
-        return ProblemManager.getProblemManager();
+        try {
+            return ProblemManager.getProblemManager();
+        } catch (Exception e) {
+            throw new SFPException("0001", e);
+        }
     }
 
-    /** The serviceable event with this key, or null if there is none (or it is not a partition system event). */
-    public static PIProblem getProblem(String problemKey)
+    /** The serviceable event with this key; SFPException "0001" if there is none. */
+    public static PIProblem getProblem(String problemKey) throws SFPException
     {
         Object p = getProblemManager().getProblem(problemKey);
-        return p instanceof PIProblem ? (PIProblem) p : null;
+        if (!(p instanceof PIProblem)) {
+            throw new SFPException("0001", new Object[] {problemKey});
+        }
+        return (PIProblem) p;
     }
 
-    /** All serviceable events of the problem manager. */
-    public static PIProblem[] getAllServiceableEvents()
+    /** All serviceable events (PIProblem) of the problem manager. */
+    public static List getAllServiceableEvents() throws SFPException
     {
         List all = getProblemManager().getAllProblems();
         List events = new ArrayList();
@@ -55,7 +62,7 @@ public class SelectServiceableEvent
                 }
             }
         }
-        return (PIProblem[]) events.toArray(new PIProblem[events.size()]);
+        return events;
     }
 
     /**
@@ -64,9 +71,10 @@ public class SelectServiceableEvent
      * reported within that many days; partNumber and locationCode match any part of the event.
      */
     public static PIProblem[] getMatchingServiceableEvents(String status, String problemNumber, String systemMTMS,
-            String lpar, String refCode, String numDays, String partNumber, String locationCode)
+            String lpar, String refCode, String numDays, String partNumber, String locationCode) throws SFPException
     {
-        PIProblem[] all = getAllServiceableEvents();
+        List events = getAllServiceableEvents();
+        PIProblem[] all = (PIProblem[]) events.toArray(new PIProblem[events.size()]);
         List matching = new ArrayList();
         long since = 0;
         if (numDays != null) {
@@ -105,7 +113,8 @@ public class SelectServiceableEvent
     {
         SelectChoices choices = new SelectChoices();
         try {
-            PIProblem[] all = getAllServiceableEvents();
+            List events = getAllServiceableEvents();
+            PIProblem[] all = (PIProblem[]) events.toArray(new PIProblem[events.size()]);
             for (int i = 0; i < all.length; i++) {
                 PIProblem p = all[i];
                 addIfSet(choices.uniqueSystemReferenceCodes, p.getRefcode());
@@ -206,10 +215,17 @@ public class SelectServiceableEvent
         }
     }
 
-    /** Adds the service representative's comment to the event and closes it. */
-    public static void commentAndCloseProblem(PIProblem problem, String name, String comments)
+    /** Adds the service representative's comment to the event with this key and closes it. */
+    public static void commentAndCloseProblem(String problemKey, String name, String comments) throws SFPException
     {
+        PIProblem problem = getProblem(problemKey);
         problem.addCeComments(name, comments);
-        getProblemManager().close(problem);
+        try {
+            getProblemManager().close(problem);
+        } catch (SFPException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new SFPException("0001", e);
+        }
     }
 }

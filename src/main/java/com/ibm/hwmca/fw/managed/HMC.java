@@ -1,5 +1,6 @@
 package com.ibm.hwmca.fw.managed;
 
+import com.ibm.hwmca.base.critdata.ManagedObjectBackupRestore;
 import com.ibm.hwmca.base.settings.network.NetworkInfo;
 import com.ibm.hwmca.base.settings.network.NetworkSettings;
 import com.ibm.hwmca.base.util.SimServer;
@@ -65,6 +66,12 @@ public class HMC extends ManagedObject implements OperationTarget, PropertyChang
      * Cached class object of the LiccEnabled interface, loaded lazily by name.
      */
     static Class liccEnabledClass;
+
+    static {
+        // The console's critical data backup (base.critdata) finds its implementation here.
+        addClassInterfaceImpl(HMC.class, ManagedObjectBackupRestore.class,
+                              "com.ibm.hwmca.base.critdata.BaseManagedObjectBackupRestore");
+    }
 
     /**
      * Private default constructor. Singleton pattern

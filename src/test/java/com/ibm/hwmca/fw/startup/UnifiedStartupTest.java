@@ -37,7 +37,7 @@ public class UnifiedStartupTest
     File root = new File(System.getProperty("user.dir"));
     File work = new File(root, "target/startup-test");
     deleteTree(work.toPath());
-    for (String d : new String[] { "console", "catalina", "www" })
+    for (String d : new String[] { "console", "catalina", "www", "bin" })
     {
       copyTree(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
     }
@@ -63,8 +63,11 @@ public class UnifiedStartupTest
     pb.directory(console);
     pb.redirectErrorStream(true);
     pb.redirectOutput(new File(work, "console.log"));
-    // The shutdown path may fall back to halt/reboot commands; keep them out of reach.
-    pb.environment().put("PATH", "/usr/local/bin:/usr/bin:/bin");
+    // As in start.sh: the console's scripts and the bridge program first on the PATH; the
+    // shutdown path may fall back to halt/reboot commands, kept out of reach.
+    pb.environment().put("PATH", new File(work, "bin").getPath() + ":" + new File(root, "target/native").getPath()
+        + ":/usr/local/bin:/usr/bin:/bin");
+    pb.environment().put("HMC_SANDBOX", new File(work, "sandbox").getPath());
     Process p = pb.start();
     try
     {

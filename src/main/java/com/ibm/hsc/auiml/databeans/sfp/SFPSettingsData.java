@@ -95,7 +95,7 @@ public class SFPSettingsData implements PersistentData, Persistable
 		try
 		{
 			// The whole object is written, not just the settings, under the class-name key.
-			PersistenceManager.getPersistenceManager().write(persistKey, this);
+			PersistenceManager.getPersistenceManager().write(persistKey, (Persistable) this);
 		}
 		catch (PersistenceException pe)
 		{

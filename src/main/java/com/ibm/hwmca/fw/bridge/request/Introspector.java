@@ -15,7 +15,7 @@ public class Introspector {
     /**
      * Finds a field of the object's class by name: a public field (own,
      * inherited or from an interface) first, else one declared by the class
-     * or one of its superclasses.
+     * or one of its superclasses, made accessible as native field access is.
      */
     public static Field getField(Object target, String name) throws NoSuchFieldException {
         Class c = target.getClass();
@@ -24,7 +24,9 @@ public class Introspector {
         } catch (NoSuchFieldException e) {
             for (Class k = c; k != null; k = k.getSuperclass()) {
                 try {
-                    return k.getDeclaredField(name);
+                    Field f = k.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f;
                 } catch (NoSuchFieldException ignore) {
                 }
             }

@@ -1,3 +1,4 @@
+// Stand-in for the service processor interface of a Power managed system: keeps identify, lock and power state on the console.
 package com.ibm.hwmca.p.service.managedsystem;
 
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
@@ -12,10 +13,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the service processor interface of a Power managed system: the maintenance
- * requests of a repair (identify LED, service lock, power domain off and on) are kept as the
- * state of the power domains and indicators on this console instead of being sent to the
- * managed system.
+ * The maintenance interface of the parts of a Power managed system: the requests of a repair
+ * (identify LED, service lock, power domain off and on) are kept as the state of the power
+ * domains and indicators on this console instead of being sent to the managed system.
  */
 public class PIServiceableElementMaintenanceFactory implements ServiceableElementMaintenanceFactory
 {

@@ -51,6 +51,10 @@ public class ModelParserSourceImpl implements ModelParserSource {
 				data = larger;
 			}
 		}
+		// The buffer is cut to the characters read: the parser takes its length as the end.
+		char[] exact = new char[total];
+		System.arraycopy(data, 0, exact, 0, total);
+		this.data = exact;
 		this.numBytes = total;
 		try { reader.close(); } catch(IOException x) {}
 	}

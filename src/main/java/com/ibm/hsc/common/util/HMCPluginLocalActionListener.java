@@ -1,0 +1,76 @@
+package com.ibm.hsc.common.util;
+
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.tasklet.PanelTask;
+import com.ibm.websm.console.plugin.WPluginAction;
+import com.ibm.websm.mobject.MOClass;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * Action of a console plug-in that runs a console task (a PanelTask class, named by its class
+ * name) in this console: the task is made with task parameters holding the given data and
+ * executed.
+ */
+public class HMCPluginLocalActionListener implements WPluginAction.LocalActionListener
+{
+    private static final String TRACE_MASK = "HSCUTILF";
+
+    private MOClass m_moClass;
+    private String m_taskClassName;
+    private Map m_data;
+    private String m_host;
+
+    public HMCPluginLocalActionListener(MOClass moClass, String taskClassName)
+    {
+        this(moClass, taskClassName, null, null);
+    }
+
+    public HMCPluginLocalActionListener(MOClass moClass, String taskClassName, Map data)
+    {
+        this(moClass, taskClassName, data, null);
+    }
+
+    /** The host is the console the task runs for (a local session names 127.0.0.1). */
+    public HMCPluginLocalActionListener(MOClass moClass, String taskClassName, Map data, String host)
+    {
+        m_moClass = moClass;
+        m_taskClassName = taskClassName;
+        m_data = data;
+        m_host = host;
+    }
+
+    public void actionPerformed(Vector targets)
+    {
+        launchTask();
+    }
+
+    /**
+     * Makes and runs the task: 0 when it ran, 1 when it could not be made or failed.
+     */
+    public int launchTask()
+    {
+        if (1 <= Trace.LEVEL)
+            Trace.trace(TRACE_MASK, "launching " + m_taskClassName + (m_host != null ? " for " + m_host : ""));
+        try {
+            PresentationTaskParms parms = new PresentationTaskParms();
+            if (m_data != null) {
+                for (Iterator i = m_data.keySet().iterator(); i.hasNext();) {
+                    Object key = i.next();
+                    Object value = m_data.get(key);
+                    if (key != null && value != null)
+                        parms.setData(key.toString(), value);
+                }
+            }
+            PanelTask task = (PanelTask) Class.forName(m_taskClassName)
+                .getConstructor(new Class[] { PresentationTaskParms.class })
+                .newInstance(new Object[] { parms });
+            return task.execute() ? 0 : 1;
+        } catch (Throwable t) {
+            HSCLogUtils.displayError(t, null, m_taskClassName + ": " + t);
+            return 1;
+        }
+    }
+}

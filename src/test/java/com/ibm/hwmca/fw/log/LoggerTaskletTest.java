@@ -1,0 +1,78 @@
+package com.ibm.hwmca.fw.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.xfw.pa.util.LogListener;
+import com.ibm.hwmca.xfw.pa.util.LogListenerInterface;
+
+import java.io.File;
+import java.util.Date;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * An error log written through Log/Logger/LoggerTasklet is stored, handed to
+ * problem analysis's LogListener with its class, type, user and timestamp, and
+ * comes back from a retrieve by those values with its data block.
+ */
+public class LoggerTaskletTest
+{
+  @Test(timeout = 20000)
+  public void errorLogIsStoredAnnouncedAndRetrieved() throws Exception
+  {
+    File console = new File("runtime/console");
+    System.setProperty("CONSOLE_PATH", console.getAbsolutePath() + "/");
+    final BlockingQueue heard = new ArrayBlockingQueue(10);
+    LogListener.getLogListener().addListener(new LogListenerInterface()
+    {
+      public void handle(byte logClass, byte logType, short user, long timestamp)
+      {
+        heard.add(new long[] { logClass, logType, user, timestamp });
+      }
+    });
+
+    String logId = "test" + System.nanoTime();
+    Date when = new Date();
+    Log log = new Log((byte) 0x21, (byte) 0x05, (short) 7, "TESTEVENT", when, null, logId, null);
+    log.add((byte) 0x04, "failing part: fan 2");
+    LogEntryId id = log.log(LogAttributes.ERROR_LOG);
+    assertNotNull(id);
+
+    long[] event = (long[]) heard.poll(10, TimeUnit.SECONDS);
+    assertNotNull("LogListener was not called", event);
+    assertEquals(0x21, event[0]);
+    assertEquals(7, event[2]);
+    assertEquals(when.getTime(), event[3]);
+
+    Log[] logs = Log.retrieve(new Byte((byte) 0x21), new Byte((byte) 0x05), new Short((short) 7),
+        when, when, null, null, null, logId);
+    assertEquals(1, logs.length);
+    assertTrue(logs[0].isError());
+    assertEquals("TESTEVENT", logs[0].getEventName());
+    assertEquals(id.getOffset(), logs[0].getOffset());
+    assertEquals("failing part: fan 2", logs[0].getLogBlock((byte) 0x04).getData());
+
+    assertEquals(0, Log.retrieve(new Byte((byte) 0x22), null, null, null, null, null, null, null, logId).length);
+
+    // Stepping back from an entry (the log viewer's "earlier" page) gives the entries
+    // logged before it, up to the count, the newest of them last.
+    Log second = new Log((byte) 0x21, (byte) 0x06, (short) 7, "SECOND", new Date(when.getTime() + 1), null, logId, null);
+    LogEntryId secondId = second.log(LogAttributes.INFO_LOG);
+    new Log((byte) 0x21, (byte) 0x06, (short) 7, "THIRD", new Date(when.getTime() + 2), null, logId, null).log();
+    Log[] earlier = Log.retrieve(secondId, 2, Log.XLOG_RETRIEVE_EARLIER);
+    assertEquals(2, earlier.length);
+    assertEquals("TESTEVENT", earlier[0].getEventName());
+    assertEquals("SECOND", earlier[1].getEventName());
+    assertTrue(!earlier[1].isError());
+
+    LoggerTasklet.purge(logId);
+    assertEquals(0, Log.retrieve(null, null, null, null, null, null, null, null, logId).length);
+    new File(console, "logs/" + logId).delete();
+    new File(console, "logs").delete();
+  }
+}

@@ -1,0 +1,79 @@
+package com.ibm.hwmca.fw.servlet.pmod.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.DocumentRootNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Html_HtmlNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Html_LabelNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Node;
+import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParser;
+import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParserFactory;
+import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParserSourceImpl;
+import com.ibm.hwmca.fw.util.FastStack;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.Test;
+
+/**
+ * A panel is parsed from the stacked pieces the panel model puts around its markup (leaders,
+ * document, terminators) into the node tree its pages are rendered from.
+ */
+public class PanelModelParserElementHandlerTest {
+
+  private NamespaceIndex index = new NamespaceIndex();
+
+  private PanelModelParserElementHandler parseStacked(String[] pieces) throws Exception {
+    StackedInputStream in = new StackedInputStream();
+    for (int i = pieces.length - 1; i >= 0; i--) {
+      in.push(new ByteArrayInputStream(pieces[i].getBytes("UTF-8")));
+    }
+    ModelParserSourceImpl source = new ModelParserSourceImpl(in);
+    ModelParser parser = ModelParserFactory.getParser();
+    PanelModelParserElementHandler handler =
+        new PanelModelParserElementHandler(null, null, source, new FastStack(), index);
+    parser.setHandler(handler);
+    parser.parse(source);
+    return handler;
+  }
+
+  @Test
+  public void buildsTheTreeAcrossEveryStackedPieceAndIndexesIds() throws Exception {
+    PanelModelParserElementHandler handler = parseStacked(new String[] {
+        "<html><body>", "<label hmc:id=\"name\">User name</label>", "</body></html>"});
+    handler.checkException();
+
+    DocumentRootNode root = handler.getDocumentRoot();
+    Node html = (Node) root.getChildren().get(0);
+    assertTrue(html instanceof Html_HtmlNode);
+    Node label = (Node) index.get("name");
+    assertTrue(label instanceof Html_LabelNode);
+    assertSame(html, label.getParent().getParent());
+    assertEquals("User name", ((Node) label.getChildren().get(0)).getText());
+  }
+
+  @Test
+  public void refusesAnIdUsedTwice() throws Exception {
+    try {
+      parseStacked(new String[] {"<html><label hmc:id=\"a\">x</label><label hmc:id=\"a\">y</label></html>"})
+          .checkException();
+      fail("a duplicate id was accepted");
+    } catch (PanelModelException e) {
+      assertTrue(e.getMessage(), e.getMessage().indexOf("'a'") >= 0);
+    }
+  }
+
+  @Test
+  public void refusesAPanelThatLeavesAnElementOpen() throws Exception {
+    try {
+      parseStacked(new String[] {"<html><body>", "<label>x</label>"}).checkException();
+      fail("an unclosed element was accepted");
+    } catch (PanelModelException e) {
+      assertTrue(e.getMessage(), e.getMessage().indexOf("Unclosed") >= 0);
+    }
+  }
+}

@@ -1,0 +1,499 @@
+// Stand-in for the WebSM console's host container (the root of the plug-in tree) and the example
+// host: it loads the plug-in containers, their managed-object classes and action display infos the
+// way the console does, lists objects, shows the menu of a selection and runs an action on it.
+package com.ibm.websm.apps.wsmhost;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import com.ibm.websm.bridge.WSession;
+import com.ibm.websm.bridge.WSessionMgr;
+import com.ibm.websm.console.WActionDisplayInfo;
+import com.ibm.websm.console.WActionMObject;
+import com.ibm.websm.console.WCommandBar;
+import com.ibm.websm.console.WConsole;
+import com.ibm.websm.console.WMenu;
+import com.ibm.websm.console.WOverviewTaskPanel;
+import com.ibm.websm.console.plugin.WPlugin;
+import com.ibm.websm.container.mocontainer.WContainer;
+import com.ibm.websm.console.plugin.WPluginActionMgr;
+import com.ibm.websm.console.plugin.WPluginRef;
+import com.ibm.websm.console.plugin.WPluginStatus;
+import com.ibm.websm.console.plugin.WPluginType;
+import com.ibm.websm.etc.HashVector;
+import com.ibm.websm.etc.StringVector;
+import com.ibm.websm.mobject.MOClass;
+import com.ibm.websm.mobject.MOClassImpl;
+import com.ibm.websm.mobject.MOXContainerObj;
+import com.ibm.websm.mobject.MObjectImpl;
+import com.ibm.websm.preferences.WCPreferences;
+import com.ibm.websm.property.MOXProperty;
+import com.ibm.websm.property.WPropertyDisplayInfo;
+
+public class HostContainer
+{
+  public static final String ROOT = HostContainer.class.getName();
+
+  private final PrintStream out;
+  private final WSession session = WSessionMgr.getSessionMgr().getLocalSession();
+  /** Loaded plug-ins: class name -> Plugin, in the order of the list. */
+  private final HashVector plugins = new HashVector();
+  /** The objects listed last, and the selection. */
+  private Vector objects = new Vector();
+  private Vector selection = new Vector();
+  private WPlugin currentPlugin;
+  /** The actions of the last menu (cascades flattened). */
+  private final Vector actions = new Vector();
+
+  /** One loaded plug-in: its class, the instance the console made, and what its statics answered. */
+  public static class Plugin
+  {
+    public Class pluginClass;
+    public WPlugin instance;
+    public String displayName;
+    public String description;
+    public String iconName;
+    public StringVector parents;
+    public StringVector moClassNames;
+    public Vector views;
+  }
+
+  public HostContainer(PrintStream out)
+  {
+    this.out = out;
+  }
+
+  public HashVector getPlugins()
+  {
+    return plugins;
+  }
+
+  public Vector getObjects()
+  {
+    return objects;
+  }
+
+  public Vector getActions()
+  {
+    return actions;
+  }
+
+  private static Object callStatic(Class c, String name, Class[] types, Object[] args)
+  {
+    try
+    {
+      Method m = c.getMethod(name, types);
+      return m.invoke(null, args);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  private static Object call(Object o, String name)
+  {
+    try
+    {
+      return o.getClass().getMethod(name, new Class[0]).invoke(o, new Object[0]);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /** Loads a plug-in container the way the console does: its static answers, then an instance. */
+  public Plugin load(String className) throws Exception
+  {
+    Plugin p = new Plugin();
+    p.pluginClass = Class.forName(className);
+    String host = session.getHostName();
+    p.parents = (StringVector) callStatic(p.pluginClass, "getParentClassNames", new Class[0], new Object[0]);
+    p.displayName = (String) callStatic(p.pluginClass, "getDisplayName", new Class[] {String.class}, new Object[] {host});
+    p.description = (String) callStatic(p.pluginClass, "getPluginDescription", new Class[0], new Object[0]);
+    p.iconName = (String) callStatic(p.pluginClass, "getIconName", new Class[0], new Object[0]);
+    WPluginRef ref = new WPluginRef(new WPluginType(className), null, host, "");
+    p.instance = (WPlugin) p.pluginClass.getConstructor(
+        new Class[] {WSession.class, WCPreferences.class, WPluginStatus.class, WPluginRef.class}).newInstance(
+        new Object[] {session, new WCPreferences(), new WPluginStatus(), ref});
+    p.moClassNames = (StringVector) call(p.instance, "getMOClassNamesList");
+    p.views = (Vector) call(p.instance, "getViewList");
+    plugins.put(className, p);
+    return p;
+  }
+
+  /** Loads every plug-in named in the list file (one class name a line, # comments). */
+  public void loadAll(String listFile) throws IOException
+  {
+    BufferedReader r = new BufferedReader(new FileReader(listFile));
+    try
+    {
+      String line;
+      while ((line = r.readLine()) != null)
+      {
+        line = line.trim();
+        if (line.length() == 0 || line.startsWith("#"))
+        {
+          continue;
+        }
+        try
+        {
+          load(line);
+        }
+        catch (Throwable t)
+        {
+          if (t instanceof java.lang.reflect.InvocationTargetException)
+          {
+            t = ((java.lang.reflect.InvocationTargetException) t).getTargetException();
+          }
+          out.println("cannot load " + line + ": " + t);
+          if (com.ibm.websm.diagnostics.IDebug.enabled)
+          {
+            t.printStackTrace(out);
+          }
+        }
+      }
+    }
+    finally
+    {
+      r.close();
+    }
+  }
+
+  /** Prints the plug-in tree below the parent, by the plug-ins' parent class names. */
+  public void printTree(String parent, String indent)
+  {
+    for (int i = 0; i < plugins.size(); i++)
+    {
+      Plugin p = (Plugin) plugins.elementAt(i);
+      if (p.parents != null && p.parents.contains(parent))
+      {
+        out.println(indent + "[" + i + "] " + p.displayName + "  (" + p.pluginClass.getName() + ")");
+        if (indent.length() == 0 || !p.pluginClass.getName().equals(parent))
+        {
+          printTree(p.pluginClass.getName(), indent + "  ");
+        }
+      }
+    }
+  }
+
+  /** Prints the plug-ins whose parents are neither the host nor a loaded plug-in (other consoles' trees). */
+  public void printOthers()
+  {
+    for (int i = 0; i < plugins.size(); i++)
+    {
+      Plugin p = (Plugin) plugins.elementAt(i);
+      boolean placed = false;
+      for (int j = 0; p.parents != null && j < p.parents.size(); j++)
+      {
+        placed |= ROOT.equals(p.parents.elementAt(j)) || plugins.containsKey(p.parents.elementAt(j));
+      }
+      if (!placed)
+      {
+        out.println("[" + i + "] " + p.displayName + "  (" + p.pluginClass.getName() + ", under " + p.parents + ")");
+      }
+    }
+  }
+
+  /** Lists the objects of the plug-in's managed-object classes, as its container view shows them. */
+  public Vector open(int pluginIndex) throws Throwable
+  {
+    Plugin p = (Plugin) plugins.elementAt(pluginIndex);
+    currentPlugin = p.instance;
+    WConsole.getConsole().setCurrentPlugin(currentPlugin);
+    objects = new Vector();
+    selection = new Vector();
+    if (p.moClassNames != null)
+    {
+      for (Enumeration e = p.moClassNames.elements(); e.hasMoreElements();)
+      {
+        MOClass moc = MObjectImpl.getMOClassProxy((String) e.nextElement());
+        Vector v;
+        try
+        {
+          v = (Vector) moc.invokeStaticMethod("getContainerObjList", new Object[] {null, null});
+        }
+        catch (NoSuchMethodException ex)
+        {
+          v = (Vector) moc.invokeStaticMethod("getOverviewStatusObjList");
+        }
+        if (v != null)
+        {
+          objects.addAll(v);
+          if (currentPlugin instanceof WContainer)
+          {
+            ((WContainer) currentPlugin).setCachedContainerObjects(moc.getMOClassName(), v);
+          }
+        }
+      }
+    }
+    printObjects();
+    return objects;
+  }
+
+  /** Replaces the listed objects by the children of one of them under the relationship. */
+  public Vector children(int objectIndex, String relationship)
+  {
+    MOXContainerObj parent = (MOXContainerObj) objects.elementAt(objectIndex);
+    objects = parent.getChildren(relationship);
+    selection = new Vector();
+    printObjects();
+    return objects;
+  }
+
+  public void printObjects()
+  {
+    for (int i = 0; i < objects.size(); i++)
+    {
+      MOXContainerObj o = (MOXContainerObj) objects.elementAt(i);
+      out.println("(" + i + ") " + o.getName() + "  [" + shortName(o.getMOClassName()) + "]  state " + o.getPropertyValue("state_PROP"));
+    }
+  }
+
+  private static String shortName(String className)
+  {
+    return className.substring(className.lastIndexOf('.') + 1);
+  }
+
+  /** Prints the exposed properties (get...&lt;suffix&gt;() and name) with the labels the plug-in gives them. */
+  public Hashtable properties(int objectIndex) throws Throwable
+  {
+    MOXContainerObj o = (MOXContainerObj) objects.elementAt(objectIndex);
+    Class c = Class.forName(o.getMOClassName());
+    String suffix = (String) callStatic(c, "getPropertyExposeSuffix", new Class[0], new Object[0]);
+    Hashtable props = new Hashtable();
+    props.put("name", new MOXProperty("name", String.class, "getName", null));
+    Method[] ms = c.getMethods();
+    for (int i = 0; i < ms.length; i++)
+    {
+      String n = ms[i].getName();
+      if (suffix != null && n.startsWith("get") && n.endsWith(suffix) && ms[i].getParameterTypes().length == 0)
+      {
+        String prop = Character.toLowerCase(n.charAt(3)) + n.substring(4);
+        props.put(prop, new MOXProperty(prop, ms[i].getReturnType(), n, null));
+      }
+    }
+    try
+    {
+      WPropertyDisplayInfo pdi = (WPropertyDisplayInfo) Class.forName(o.getMOClassName() + "PropertyDisplayInfo").newInstance();
+      pdi.setMOClass(o.getMOClass());
+      pdi.customizePropertyObjs(props);
+    }
+    catch (ClassNotFoundException e)
+    {
+    }
+    Hashtable values = new Hashtable();
+    for (Enumeration e = props.keys(); e.hasMoreElements();)
+    {
+      MOXProperty p = (MOXProperty) props.get(e.nextElement());
+      if (p.isHidden())
+      {
+        continue;
+      }
+      Object v = o.getPropertyValue(p.getName());
+      String label = p.getShortDisplayName() != null ? p.getShortDisplayName() : p.getName();
+      out.println("  " + label + " = " + v);
+      if (v != null)
+      {
+        values.put(p.getName(), v);
+      }
+    }
+    return values;
+  }
+
+  /** Selects objects by their numbers in the list. */
+  public void select(int[] indexes)
+  {
+    selection = new Vector();
+    for (int i = 0; i < indexes.length; i++)
+    {
+      selection.addElement(objects.elementAt(indexes[i]));
+    }
+  }
+
+  /** Builds the menu of the selection from its class's action display info, as the console does. */
+  public Vector menu() throws Throwable
+  {
+    actions.removeAllElements();
+    if (selection.isEmpty() && objects.isEmpty())
+    {
+      return actions;
+    }
+    MOXContainerObj first = (MOXContainerObj) (selection.isEmpty() ? objects.elementAt(0) : selection.elementAt(0));
+    MOClass moc = first.getMOClass();
+    WActionDisplayInfo adi;
+    try
+    {
+      adi = (WActionDisplayInfo) Class.forName(moc.getMOClassName() + "ActionDisplayInfo").newInstance();
+    }
+    catch (ClassNotFoundException e)
+    {
+      return actions;
+    }
+    HashVector selected = new HashVector();
+    for (Enumeration e = selection.elements(); e.hasMoreElements();)
+    {
+      MOXContainerObj o = (MOXContainerObj) e.nextElement();
+      selected.put(o.getKey(), o);
+    }
+    WCommandBar bar = new WCommandBar(java.awt.GraphicsEnvironment.isHeadless() ? null : WConsole.getConsole().getMainWindow());
+    adi.buildMenus(selected, bar, new WPluginActionMgr(), moc, currentPlugin);
+    WOverviewTaskPanel panel = new WOverviewTaskPanel();
+    adi.buildTaskPanel(selected, panel, moc, currentPlugin);
+    collect(bar.getEntries(), "");
+    collect(panel.getTasks(), "task: ");
+    for (int i = 0; i < actions.size(); i++)
+    {
+      WActionMObject a = (WActionMObject) actions.elementAt(i);
+      out.println("<" + i + "> " + a.getName() + (a.isEnabled(selection) ? "" : "  (disabled)"));
+    }
+    return actions;
+  }
+
+  private void collect(Vector entries, String prefix)
+  {
+    for (Enumeration e = entries.elements(); e.hasMoreElements();)
+    {
+      Object entry = e.nextElement();
+      if (entry instanceof WMenu)
+      {
+        collect(((WMenu) entry).getItems(), prefix + ((WMenu) entry).getAction().getName() + " > ");
+      }
+      else if (entry instanceof WActionMObject)
+      {
+        actions.addElement(entry);
+      }
+    }
+  }
+
+  /** Runs an enabled action of the last menu on the selection. */
+  public void run(int actionIndex)
+  {
+    WActionMObject a = (WActionMObject) actions.elementAt(actionIndex);
+    if (!a.isEnabled(selection))
+    {
+      out.println(a.getName() + " is not enabled for the selection");
+      return;
+    }
+    out.println("running " + a.getName());
+    a.perform(selection);
+  }
+
+  /** Drops the cached values of the listed objects, so the next reads show the system as it is. */
+  public void refresh()
+  {
+    for (Enumeration e = objects.elements(); e.hasMoreElements();)
+    {
+      ((MOXContainerObj) e.nextElement()).refresh();
+    }
+    printObjects();
+  }
+
+  /** Runs one command line: plugins | open N | children N REL | props N | select N.. | menu | run N | refresh. */
+  public boolean command(String line) throws Throwable
+  {
+    StringTokenizer st = new StringTokenizer(line);
+    if (!st.hasMoreTokens())
+    {
+      return true;
+    }
+    String cmd = st.nextToken();
+    if (cmd.equals("plugins"))
+    {
+      printTree(ROOT, "");
+      printOthers();
+    }
+    else if (cmd.equals("open"))
+    {
+      open(Integer.parseInt(st.nextToken()));
+    }
+    else if (cmd.equals("children"))
+    {
+      children(Integer.parseInt(st.nextToken()), st.hasMoreTokens() ? st.nextToken() : "parent_child");
+    }
+    else if (cmd.equals("props"))
+    {
+      properties(Integer.parseInt(st.nextToken()));
+    }
+    else if (cmd.equals("select"))
+    {
+      int[] idx = new int[st.countTokens()];
+      for (int i = 0; i < idx.length; i++)
+      {
+        idx[i] = Integer.parseInt(st.nextToken());
+      }
+      select(idx);
+    }
+    else if (cmd.equals("menu"))
+    {
+      menu();
+    }
+    else if (cmd.equals("run"))
+    {
+      run(Integer.parseInt(st.nextToken()));
+    }
+    else if (cmd.equals("refresh"))
+    {
+      refresh();
+    }
+    else if (cmd.equals("quit"))
+    {
+      return false;
+    }
+    else
+    {
+      out.println("commands: plugins | open N | children N [REL] | props N | select N.. | menu | run N | refresh | quit");
+    }
+    return true;
+  }
+
+  /**
+   * The example host. Plug-in list: system property websm.plugins (default: plugins.txt beside this
+   * file); commands from standard input, or the arguments (each one command).
+   */
+  public static void main(String[] args) throws Exception
+  {
+    HostContainer host = new HostContainer(System.out);
+    host.loadAll(System.getProperty("websm.plugins", "stubs/com/ibm/websm/apps/wsmhost/plugins.txt"));
+    host.printTree(ROOT, "");
+    host.printOthers();
+    if (args.length > 0)
+    {
+      for (int i = 0; i < args.length; i++)
+      {
+        System.out.println("> " + args[i]);
+        runCommand(host, args[i]);
+      }
+      return;
+    }
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    String line;
+    System.out.print("> ");
+    while ((line = in.readLine()) != null && runCommand(host, line))
+    {
+      System.out.print("> ");
+    }
+  }
+
+  private static boolean runCommand(HostContainer host, String line)
+  {
+    try
+    {
+      return host.command(line);
+    }
+    catch (Throwable t)
+    {
+      System.out.println("error: " + t);
+      return true;
+    }
+  }
+}

@@ -1,0 +1,434 @@
+/* Stand-in for the console's native bridge program actzNativeBridgeMain: speaks
+ * the com.ibm.hwmca.fw.bridge.NativeBridge protocol on descriptor 3 and runs the
+ * native functions it knows. The only device behind it is the console's VPD
+ * (function java_xvpd_mgr of iqyvpd), kept in the plain data file
+ * "vpd.properties" (lines "field=value", field being a VpdConfigurationData
+ * field): looked for in the working directory (the console folder) and else
+ * next to this program. CONFIG_REQUEST fills VpdData.machineExistData from the
+ * file, CONFIG_ALTER stores VpdData.machineNewData's fields in it; any other
+ * VPD command is answered "not found". Other functions answer an error. */
+#include <errno.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <unistd.h>
+#include <arpa/inet.h>
+
+#define FD_TO_JAVA 3
+#define MAX_ARGS 16
+#define MAX_TEXT 1024
+#define MAX_FIELDS 32
+
+/* VpdRequestValue and VpdData codes */
+#define CONFIG_REQUEST 30
+#define CONFIG_ALTER 40
+#define XVPD_NOT_FOUND 0x0001
+
+struct arg {
+    int type;
+    int64_t value;
+    char name[MAX_TEXT];
+};
+
+struct request {
+    int id, code;
+    char sharedObject[MAX_TEXT], symbol[MAX_TEXT];
+    int argc;
+    struct arg args[MAX_ARGS];
+};
+
+/* Requests from Java that arrive while a function waits for a Java answer. */
+static struct request pending[8];
+static int pendingCount;
+static int nextRequestId = 1;
+
+static unsigned char inBuffer[65536];
+static size_t inStart, inEnd;
+static unsigned char outBuffer[65536];
+static size_t outLength;
+
+static void fail(const char *what)
+{
+    /* The Java side is gone or spoke out of turn: nothing left to serve. */
+    (void) what;
+    exit(0);
+}
+
+static int readByte(void)
+{
+    if (inStart == inEnd) {
+        ssize_t n;
+        while ((n = read(FD_TO_JAVA, inBuffer, sizeof(inBuffer))) < 0 && errno == EINTR)
+            ;
+        if (n <= 0)
+            fail("read");
+        inStart = 0;
+        inEnd = (size_t) n;
+    }
+    return inBuffer[inStart++];
+}
+
+static void readBytes(unsigned char *p, size_t n)
+{
+    while (n-- > 0)
+        *p++ = (unsigned char) readByte();
+}
+
+static int readShort(void)
+{
+    int high = readByte();
+    return (int16_t) ((high << 8) | readByte());
+}
+
+static int32_t readInt(void)
+{
+    unsigned char b[4];
+    readBytes(b, 4);
+    return (int32_t) (((uint32_t) b[0] << 24) | ((uint32_t) b[1] << 16) | ((uint32_t) b[2] << 8) | b[3]);
+}
+
+/* Java's readUTF/writeUTF text: a two byte length, then the bytes. */
+static void readUTF(char *text)
+{
+    int n = readShort() & 0xFFFF, i;
+    for (i = 0; i < n; i++) {
+        int c = readByte();
+        if (i < MAX_TEXT - 1)
+            text[i] = (char) c;
+    }
+    text[n < MAX_TEXT - 1 ? n : MAX_TEXT - 1] = '\0';
+}
+
+static void flushOut(void)
+{
+    size_t off = 0;
+    while (off < outLength) {
+        ssize_t n = write(FD_TO_JAVA, outBuffer + off, outLength - off);
+        if (n < 0 && errno == EINTR)
+            continue;
+        if (n <= 0)
+            fail("write");
+        off += (size_t) n;
+    }
+    outLength = 0;
+}
+
+static void writeByte(int b)
+{
+    if (outLength == sizeof(outBuffer))
+        flushOut();
+    outBuffer[outLength++] = (unsigned char) b;
+}
+
+static void writeShort(int v)
+{
+    writeByte((v >> 8) & 0xFF);
+    writeByte(v & 0xFF);
+}
+
+static void writeInt(int32_t v)
+{
+    writeShort((v >> 16) & 0xFFFF);
+    writeShort(v & 0xFFFF);
+}
+
+static void writeUTF(const char *text)
+{
+    size_t n = strlen(text), i;
+    writeShort((int) n);
+    for (i = 0; i < n; i++)
+        writeByte((unsigned char) text[i]);
+}
+
+/* Reads the rest of an invoke request (after its header). */
+static void readInvoke(struct request *r)
+{
+    int i;
+    r->sharedObject[0] = r->symbol[0] = '\0';
+    if (r->code == 1) {
+        readUTF(r->sharedObject);
+        readUTF(r->symbol);
+    } else if (r->code == 2) {
+        readUTF(r->symbol);
+    } else {
+        r->argc = 0;
+        return;
+    }
+    r->argc = readShort() & 0xFFFF;
+    for (i = 0; i < r->argc; i++) {
+        struct arg a;
+        unsigned char b[8];
+        a.type = readByte();
+        a.value = 0;
+        a.name[0] = '\0';
+        switch (a.type) {
+        case 'Z': case 'B': a.value = (int8_t) readByte(); break;
+        case 'C': a.value = readShort() & 0xFFFF; break;
+        case 'S': a.value = readShort(); break;
+        case 'I': case 'F': a.value = readInt(); break;
+        case 'J': case 'D':
+            readBytes(b, 8);
+            a.value = (int64_t) (((uint64_t) ntohl(*(uint32_t *) b) << 32) | ntohl(*(uint32_t *) (b + 4)));
+            break;
+        case 'O': readUTF(a.name); break;
+        case 'N': break;
+        default: fail("argument type");
+        }
+        if (i < MAX_ARGS)
+            r->args[i] = a;
+    }
+    if (r->argc > MAX_ARGS)
+        r->argc = MAX_ARGS;
+}
+
+/* Sends a request to Java and waits for its response header; returns the
+ * status (0: the body follows in the input, else the message is in error). */
+static int callJava(int code, char *error)
+{
+    int id = nextRequestId - 1;
+    flushOut();
+    for (;;) {
+        int type = readByte();
+        int32_t rid = readInt();
+        if (type == 1) {
+            struct request *r = &pending[pendingCount < 8 ? pendingCount : 7];
+            r->id = rid;
+            r->code = readShort() & 0xFFFF;
+            readInvoke(r);
+            if (pendingCount < 8)
+                pendingCount++;
+        } else if (type == 2 && rid == id) {
+            int status = readInt();
+            if (status != 0)
+                readUTF(error);
+            return status;
+        } else {
+            fail("response");
+        }
+    }
+    (void) code;
+}
+
+static void startRequest(int code)
+{
+    writeByte(1);
+    writeInt(nextRequestId++);
+    writeShort(code);
+}
+
+/* Field "path" of the Java object "object" as text; returns 0 when it is null. */
+static int getStringField(const char *object, const char *path, char *value)
+{
+    char name[MAX_TEXT], error[MAX_TEXT];
+    int32_t n, i;
+    startRequest(9); /* ReqGetObjectField */
+    writeUTF(object);
+    writeUTF(path);
+    if (callJava(9, error) != 0)
+        return 0;
+    readUTF(name);
+    if (strcmp(name, "null") == 0)
+        return 0;
+    startRequest(50); /* ReqGetStringAsUTF8 */
+    writeUTF(name);
+    if (callJava(50, error) == 0) {
+        n = readInt();
+        for (i = 0; i < n; i++) {
+            int c = readByte();
+            if (i < MAX_TEXT - 1)
+                value[i] = (char) c;
+        }
+        value[n < MAX_TEXT - 1 ? n : MAX_TEXT - 1] = '\0';
+    }
+    startRequest(70); /* ReqReleaseObjectReference */
+    writeUTF(name);
+    callJava(70, error);
+    return 1;
+}
+
+static int getIntField(const char *object, const char *path, int32_t *value)
+{
+    char error[MAX_TEXT];
+    startRequest(1); /* ReqGetIntField */
+    writeUTF(object);
+    writeUTF(path);
+    if (callJava(1, error) != 0)
+        return 0;
+    *value = readInt();
+    return 1;
+}
+
+/* Sets the String field "path" of "object" to value; returns 0 on failure. */
+static int setStringField(const char *object, const char *path, const char *value)
+{
+    char name[MAX_TEXT], error[MAX_TEXT];
+    size_t n = strlen(value), i;
+    int status;
+    startRequest(53); /* ReqCreateStringFromUTF8 */
+    writeInt((int32_t) n);
+    for (i = 0; i < n; i++)
+        writeByte((unsigned char) value[i]);
+    if (callJava(53, error) != 0)
+        return 0;
+    readUTF(name);
+    startRequest(18); /* ReqSetObjectField */
+    writeUTF(object);
+    writeUTF(path);
+    writeUTF(name);
+    status = callJava(18, error);
+    startRequest(70);
+    writeUTF(name);
+    callJava(70, error);
+    return status == 0;
+}
+
+static void respondFailure(int id, int status, const char *message, int systemRc, int componentRc)
+{
+    writeByte(2);
+    writeInt(id);
+    writeInt(status);
+    writeUTF(message);
+    writeInt(systemRc);
+    writeInt(componentRc);
+    flushOut();
+}
+
+static void respondObject(int id, const char *name)
+{
+    writeByte(2);
+    writeInt(id);
+    writeInt(0);
+    writeByte('O');
+    writeUTF(name);
+    flushOut();
+}
+
+/* The VPD data file: field names and values. */
+static char fields[MAX_FIELDS][64];
+static char values[MAX_FIELDS][256];
+static int fieldCount;
+static char dataPath[4096];
+
+static FILE *openData(const char *mode)
+{
+    FILE *f;
+    char exe[4096];
+    ssize_t n;
+    if (dataPath[0] != '\0')
+        return fopen(dataPath, mode);
+    strcpy(dataPath, "vpd.properties");
+    if ((f = fopen(dataPath, mode)) != NULL)
+        return f;
+    n = readlink("/proc/self/exe", exe, sizeof(exe) - 1);
+    if (n > 0) {
+        char *slash;
+        exe[n] = '\0';
+        slash = strrchr(exe, '/');
+        if (slash != NULL) {
+            slash[1] = '\0';
+            snprintf(dataPath, sizeof(dataPath), "%svpd.properties", exe);
+            return fopen(dataPath, mode);
+        }
+    }
+    return NULL;
+}
+
+static int loadData(void)
+{
+    char line[512];
+    FILE *f = openData("r");
+    fieldCount = 0;
+    if (f == NULL)
+        return 0;
+    while (fgets(line, sizeof(line), f) != NULL && fieldCount < MAX_FIELDS) {
+        char *eq = strchr(line, '=');
+        size_t n;
+        if (line[0] == '#' || eq == NULL)
+            continue;
+        *eq = '\0';
+        n = strcspn(eq + 1, "\r\n");
+        eq[1 + n] = '\0';
+        snprintf(fields[fieldCount], sizeof(fields[0]), "%s", line);
+        snprintf(values[fieldCount], sizeof(values[0]), "%s", eq + 1);
+        fieldCount++;
+    }
+    fclose(f);
+    return 1;
+}
+
+static void saveData(void)
+{
+    int i;
+    FILE *f = openData("w");
+    if (f == NULL)
+        return;
+    fprintf(f, "# Console VPD (VpdConfigurationData fields), kept by actzNativeBridgeMain\n");
+    for (i = 0; i < fieldCount; i++)
+        fprintf(f, "%s=%s\n", fields[i], values[i]);
+    fclose(f);
+}
+
+static void vpdManager(struct request *r)
+{
+    char path[128];
+    int32_t command = 0;
+    int i;
+    if (r->argc < 1 || r->args[0].type != 'O') {
+        respondFailure(r->id, 3, "java_xvpd_mgr takes a VpdData", 1, -1);
+        return;
+    }
+    if (!getIntField(r->args[0].name, "vpdCommand", &command)) {
+        respondFailure(r->id, 3, "vpdCommand unreadable", 1, -1);
+        return;
+    }
+    if (command == CONFIG_REQUEST && loadData()) {
+        for (i = 0; i < fieldCount; i++) {
+            snprintf(path, sizeof(path), "machineExistData.%s", fields[i]);
+            setStringField(r->args[0].name, path, values[i]);
+        }
+        respondObject(r->id, r->args[0].name);
+    } else if (command == CONFIG_ALTER && loadData()) {
+        for (i = 0; i < fieldCount; i++) {
+            snprintf(path, sizeof(path), "machineNewData.%s", fields[i]);
+            getStringField(r->args[0].name, path, values[i]);
+        }
+        saveData();
+        respondObject(r->id, r->args[0].name);
+    } else {
+        respondFailure(r->id, 3, "VPD not found", 2, XVPD_NOT_FOUND);
+    }
+}
+
+static void serve(struct request *r)
+{
+    if (r->code == 3)
+        exit(0);
+    if (strcmp(r->symbol, "java_xvpd_mgr") == 0) {
+        vpdManager(r);
+    } else {
+        char message[2 * MAX_TEXT + 64];
+        snprintf(message, sizeof(message), "Function %s of %s is not available", r->symbol,
+                 r->sharedObject);
+        respondFailure(r->id, 5, message, -1, -1);
+    }
+}
+
+int main(void)
+{
+    for (;;) {
+        struct request r;
+        if (pendingCount > 0) {
+            r = pending[0];
+            memmove(pending, pending + 1, (size_t) (--pendingCount) * sizeof(pending[0]));
+        } else {
+            int type = readByte();
+            r.id = readInt();
+            if (type != 1)
+                fail("packet type");
+            r.code = readShort() & 0xFFFF;
+            readInvoke(&r);
+        }
+        serve(&r);
+    }
+}
