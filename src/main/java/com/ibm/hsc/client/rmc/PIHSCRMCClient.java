@@ -59,8 +59,8 @@ public class PIHSCRMCClient extends HSCRMCClient
             table.put("CmdStderrMsg", out.get("CmdStderr"));
             table.put("CmdSuccNum", out.get("Done"));
         } catch (HSCRMCException e) {
-            table.put("ErrType", new Integer(e.getID()));
-            table.put("Rc", new Integer(e.getID()));
+            table.put("ErrType", new Integer(e.getErrorType()));
+            table.put("Rc", new Integer(e.getErrorType()));
             table.put("CmdSuccNum", new Integer(e.getNumberOfSuccesses()));
             table.put("Exception", e);
         }

@@ -25,15 +25,15 @@ public class HSCException extends Exception
     public HSCException(String message, Throwable cause)
     {
         super(message, cause);
-        if (cause instanceof CIMException) {
+        if (cause instanceof PIHscClientException) {
+            id = ((PIHscClientException) cause).getID();
+            hscExId = ((PIHscClientException) cause).getHscExId();
+            numberOfSuccesses = ((PIHscClientException) cause).getNumberOfSuccesses();
+        } else if (cause instanceof CIMException) {
             id = ((CIMException) cause).getID();
             Object[] p = ((CIMException) cause).getParams();
             if (p != null && p.length > 0 && p[0] != null)
                 hscExId = p[0].toString();
-        } else if (cause instanceof PIHscClientException) {
-            id = ((PIHscClientException) cause).getID();
-            hscExId = ((PIHscClientException) cause).getHscExId();
-            numberOfSuccesses = ((PIHscClientException) cause).getNumberOfSuccesses();
         } else if (cause instanceof HSCException) {
             id = ((HSCException) cause).getID();
             hscExId = ((HSCException) cause).getHscExId();

@@ -2,12 +2,15 @@ package com.ibm.hsc.common.exceptions;
 
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 
+import org.snia.wbem.cim.CIMException;
+
 /**
  * Failure of a PI client operation, carrying an HSC exception id, the bundle and message id of
  * its text with the substitution arguments, and the cause.
  */
-public class PIHscClientException extends Exception
+public class PIHscClientException extends CIMException
 {
+    private String message;
     private String hscExId;
     private String bundleName;
     private String msgId;
@@ -17,7 +20,8 @@ public class PIHscClientException extends Exception
 
     public PIHscClientException(String message)
     {
-        super(message);
+        super("7000");
+        this.message = message;
         hscExId = "7000";
     }
 
@@ -33,7 +37,10 @@ public class PIHscClientException extends Exception
 
     public PIHscClientException(String hscExId, String bundleName, String msgId, Object[] args, Throwable cause)
     {
-        super(HSCResourceBundleUtil.getMessage(bundleName, msgId, msgId, args), cause);
+        super(hscExId);
+        this.message = HSCResourceBundleUtil.getMessage(bundleName, msgId, msgId, args);
+        if (cause != null)
+            initCause(cause);
         this.hscExId = hscExId;
         this.bundleName = bundleName;
         this.msgId = msgId;
@@ -46,6 +53,12 @@ public class PIHscClientException extends Exception
     public String getID()
     {
         return hscExId;
+    }
+
+    /** The text of the message (from its bundle, with its arguments). */
+    public String getMessage()
+    {
+        return message;
     }
 
     public String getHscExId()

@@ -14,12 +14,14 @@ public class PIHscExceptionUtils
     /**
      * An error the server raised with an HSC message (a CIMException whose first parameter is the
      * HSC message id and the rest its arguments, or an HSCCIMException whose id is one) keeps that
-     * message; any other becomes exception 7000 with the CIM error id as message.
+     * message; any other becomes exception 7000 with the CIM error id as message. A client exception stays as it is.
      */
     public static PIHscClientException convert(CIMException e)
     {
         if (e == null)
             return null;
+        if (e instanceof PIHscClientException)
+            return (PIHscClientException) e;
         Object[] p = e.getParams();
         if (p != null && p.length > 0 && p[0] instanceof String && isMessageId((String) p[0])) {
             Object[] args = new Object[p.length - 1];

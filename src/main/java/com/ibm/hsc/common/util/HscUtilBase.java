@@ -138,17 +138,20 @@ public class HscUtilBase
         }
     }
 
-    /** The value of a property of an instance at hand, or null. */
-    public static CIMValue getCIMAttribute(CIMInstance inst, String name)
+    /** The value of a property of an instance at hand; CIM_ERR_NOT_FOUND when it has no such property. */
+    public static CIMValue getCIMAttribute(CIMInstance inst, String name) throws CIMException
     {
         CIMProperty p = inst == null ? null : inst.getProperty(name);
-        return p == null ? null : p.getValue();
+        if (p == null)
+            throw new HSCCIMException(CIMException.CIM_ERR_NOT_FOUND, new Object[] { name });
+        return p.getValue();
     }
 
-    /** The Java value of a property of an instance at hand, or null. */
+    /** The Java value of a property of an instance at hand, or null when it has none. */
     public static Object getCIMAttrValue(CIMInstance inst, String name)
     {
-        CIMValue v = getCIMAttribute(inst, name);
+        CIMProperty p = inst == null ? null : inst.getProperty(name);
+        CIMValue v = p == null ? null : p.getValue();
         return v == null ? null : v.getValue();
     }
 

@@ -43,7 +43,7 @@ public class HSCRMCClientTest
             fail();
         } catch (HSCRMCException e) {
             assertEquals(1, e.getNumberOfSuccesses());
-            assertEquals(HSCRMCException.ACTION_FAILED, e.getID());
+            assertEquals(HSCRMCException.ACTION_FAILED, e.getErrorType());
         }
         assertEquals(1, lpar.getProcs());
     }
@@ -55,7 +55,7 @@ public class HSCRMCClientTest
             HSCRMCClientFactory.getInstance("cec").createRMCClient("nosuch").rmcDLPAROp(1, 60, 1, "mem", null, "a");
             fail();
         } catch (HSCRMCException e) {
-            assertEquals(HSCRMCException.NO_CONNECTION, e.getID());
+            assertEquals(HSCRMCException.NO_CONNECTION, e.getErrorType());
             assertEquals(0, e.getNumberOfSuccesses());
         }
         Hashtable t = PIHSCRMCClientFactory.getInstance("cec").createRMCClient("nosuch")
