@@ -33,5 +33,8 @@ PATH="$WORK/bin:$ROOT/target/native:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" $
   -DHMC_USING_HTML=true \
   -DSTART_BROWSER=false \
   -DPERFORM_INIT=NO \
+  -DDEVELOPMENT_SYSTEM=YES \
+  -Dcom.ibm.hwmca.fw.fcs.hscbin="$ROOT/stubs/bin" \
+  -Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1 \
   -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" \
   com.ibm.hwmca.fw.startup.UnifiedStartup cim=off

@@ -1,4 +1,4 @@
-// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles and I/O slots as instances in root/ibmhscS1_0; its extrinsic methods change those instances.
+// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles and I/O slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; its extrinsic methods change those instances.
 package org.snia.wbemcmd.cimom;
 
 import java.util.Enumeration;
@@ -24,6 +24,8 @@ import com.ibm.rsct.rmc.PartitionNode;
 public class ManagedSystemStandIn implements MethodProvider {
 
   public static final String NS = "root/ibmhscS1_0";
+  /** The older namespace of the console's HSC clients and commands; it holds its own copy of the system. */
+  public static final String NS_V3_2 = "root/ibmhscV3_2";
   public static final String CEC_CLASS = "IBMHSC_ComputerSystem";
   public static final String LPAR_CLASS = "IBMHSC_Partition";
   public static final String PROFILE_CLASS = "IBMHSC_LparProfile";
@@ -42,21 +44,31 @@ public class ManagedSystemStandIn implements MethodProvider {
   private static final int INSTALLED_LMBS = 512;
 
   private CIMServer server;
+  private final String ns;
 
-  /** Puts the system into the server, unless it is there already. */
+  private ManagedSystemStandIn(String ns) {
+    this.ns = ns;
+  }
+
+  /** Puts the system into the server (both namespaces), unless it is there already. */
   public static synchronized void install(CIMServer server) throws CIMException {
     if (server.findClass(NS, CEC_CLASS) != null) {
       return;
     }
-    defineClass(server, CEC_CLASS, null, new String[] {"Name", "CreationClassName"});
-    defineClass(server, LPAR_CLASS, null, new String[] {"Name", "CreationClassName"});
-    defineClass(server, PROFILE_CLASS, null, new String[] {"SettingID"});
-    defineClass(server, SLOT_CLASS, null, new String[] {"DeviceID"});
-    defineClass(server, "IBMHSC_CompSysPartition", null, new String[] {"GroupComponent", "PartComponent"});
-    defineClass(server, "IBMHSC_PartitionProfile", null, new String[] {"Element", "Setting"});
-    defineClass(server, "IBMHSC_DefaultLparProfile", null, new String[] {"Element", "Setting"});
-    defineClass(server, "IBMHSC_AllocatedSlot", null, new String[] {"GroupComponent", "PartComponent"});
-    defineClass(server, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
+    installIn(server, NS, true);
+    installIn(server, NS_V3_2, false);
+  }
+
+  private static void installIn(CIMServer server, String space, boolean registerNodes) throws CIMException {
+    defineClass(server, space, CEC_CLASS, null, new String[] {"Name", "CreationClassName"});
+    defineClass(server, space, LPAR_CLASS, null, new String[] {"Name", "CreationClassName"});
+    defineClass(server, space, PROFILE_CLASS, null, new String[] {"SettingID"});
+    defineClass(server, space, SLOT_CLASS, null, new String[] {"DeviceID"});
+    defineClass(server, space, "IBMHSC_CompSysPartition", null, new String[] {"GroupComponent", "PartComponent"});
+    defineClass(server, space, "IBMHSC_PartitionProfile", null, new String[] {"Element", "Setting"});
+    defineClass(server, space, "IBMHSC_DefaultLparProfile", null, new String[] {"Element", "Setting"});
+    defineClass(server, space, "IBMHSC_AllocatedSlot", null, new String[] {"GroupComponent", "PartComponent"});
+    defineClass(server, space, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
 
     CIMInstance cec = new CIMInstance(CEC_CLASS);
     cec.setProperty("Name", new CIMValue(CEC_NAME));
@@ -67,12 +79,26 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("PlatformSerial", new CIMValue("10STANDIN"));
     cec.setProperty("Brand", new CIMValue(new UnsignedInt16(0)));
     cec.setProperty("IpAddress", new CIMValue("127.0.0.1"));
-    cec.setProperty("LMBSize", new CIMValue(new UnsignedInt16(16)));
     cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
     cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
     cec.setProperty("OpPanelValue", new CIMValue(""));
-    CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, NS), cec);
+    {
+      // the properties (and types) the HSC clients read
+      cec.setProperty("LMBSize", new CIMValue(new UnsignedInt32(16)));
+      cec.setProperty("InstalledCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
+      cec.setProperty("CspVersion", new CIMValue("standin"));
+      cec.setProperty("Model", new CIMValue("9117-570"));
+      cec.setProperty("SerialNumber", new CIMValue("10STANDIN"));
+      cec.setProperty("AffinityCapability", new CIMValue(new UnsignedInt8((short) 0)));
+      cec.setProperty("CUoDCapabilities", new CIMValue(new UnsignedInt16(0)));
+      cec.setProperty("CageNumber", new CIMValue(new UnsignedInt8((short) 1)));
+      cec.setProperty("Capability", new CIMValue(new UnsignedInt16(1)));
+      cec.setProperty("CspSurveillancePolicy", new CIMValue(new UnsignedInt16(0)));
+      cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
+      cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt16(0)));
+    }
+    CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
 
     String[][] lpars = {{"1", "lpar1", "2", "64", "U787F.001.STANDIN-P1-C1"}, {"2", "lpar2", "1", "32", "U787F.001.STANDIN-P1-C2"}};
     for (int i = 0; i < lpars.length; i++) {
@@ -87,38 +113,60 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
       lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
       lp.setProperty("OpPanelValue", new CIMValue(""));
-      CIMObjectPath lpPath = server.createInstance(new CIMObjectPath(LPAR_CLASS, NS), lp);
-      link(server, "IBMHSC_CompSysPartition", "GroupComponent", cecPath, "PartComponent", lpPath);
+      lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 0)));
+      lp.setProperty("OSType", new CIMValue("AIX"));
+      lp.setProperty("OSLevel", new CIMValue("5.3"));
+      lp.setProperty("PhysLocCode", new CIMValue(lpars[i][4]));
+      CIMObjectPath lpPath = server.createInstance(new CIMObjectPath(LPAR_CLASS, space), lp);
+      link(server, space, "IBMHSC_CompSysPartition", "GroupComponent", cecPath, "PartComponent", lpPath);
 
       CIMInstance prof = new CIMInstance(PROFILE_CLASS);
       prof.setProperty("SettingID", new CIMValue(lpars[i][1] + "_default"));
       prof.setProperty("UserDefinedName", new CIMValue("default"));
       prof.setProperty("PartitionName", new CIMValue(lpars[i][0] + "*" + CEC_NAME));
-      prof.setProperty("DesiredCPUCount", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
-      prof.setProperty("DesiredMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
-      CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, NS), prof);
-      link(server, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
-      link(server, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting", profPath);
+      // counts and sizes in the types the HSC clients read them in
+      short procs = Short.parseShort(lpars[i][2]);
+      long mem = Long.parseLong(lpars[i][3]);
+      prof.setProperty("DesiredCPUCount", new CIMValue(new UnsignedInt8(procs)));
+      prof.setProperty("MinimumCPUCount", new CIMValue(new UnsignedInt8((short) 1)));
+      prof.setProperty("MaximumCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
+      prof.setProperty("DesiredMemory", new CIMValue(new UnsignedInt32(mem)));
+      prof.setProperty("DesiredMemoryMB", new CIMValue(new UnsignedInt32(mem * 16)));
+      prof.setProperty("MinimumMemoryMB", new CIMValue(new UnsignedInt32(256)));
+      prof.setProperty("MaximumMemoryMB", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
+      prof.setProperty("BootMode", new CIMValue(new UnsignedInt8((short) 1)));
+      prof.setProperty("ServiceAuthority", new CIMValue(new UnsignedInt8((short) 0)));
+      prof.setProperty("SFPSurveillance", new CIMValue(new UnsignedInt8((short) 1)));
+      prof.setProperty("RMOSize", new CIMValue(new UnsignedInt8((short) 0)));
+      prof.setProperty("SNIConfigMode", null);
+      prof.setProperty("SNIDeviceID", null);
+      prof.setProperty("SNIWindows", null);
+      prof.setProperty("IODrawer", null);
+      prof.setProperty("IOSlots", null);
+      prof.setProperty("IORequirement", null);
+      CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, space), prof);
+      link(server, space, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
+      link(server, space, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting", profPath);
 
       CIMInstance slot = new CIMInstance(SLOT_CLASS);
       slot.setProperty("DeviceID", new CIMValue(lpars[i][4]));
       slot.setProperty("SlotLocation", new CIMValue(lpars[i][4]));
       slot.setProperty("DrcName", new CIMValue(lpars[i][4]));
       slot.setProperty("CurLockOwnerId", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][0]))));
-      CIMObjectPath slotPath = server.createInstance(new CIMObjectPath(SLOT_CLASS, NS), slot);
-      link(server, "IBMHSC_CompSysSlot", "GroupComponent", cecPath, "PartComponent", slotPath);
-      link(server, "IBMHSC_AllocatedSlot", "GroupComponent", lpPath, "PartComponent", slotPath);
+      CIMObjectPath slotPath = server.createInstance(new CIMObjectPath(SLOT_CLASS, space), slot);
+      link(server, space, "IBMHSC_CompSysSlot", "GroupComponent", cecPath, "PartComponent", slotPath);
+      link(server, space, "IBMHSC_AllocatedSlot", "GroupComponent", lpPath, "PartComponent", slotPath);
 
-      PartitionNode.register(new String[] {lpars[i][1], lpars[i][0] + "*" + CEC_NAME}, Integer.parseInt(lpars[i][2]),
+      if (registerNodes) PartitionNode.register(new String[] {lpars[i][1], lpars[i][0] + "*" + CEC_NAME}, Integer.parseInt(lpars[i][2]),
           Integer.parseInt(lpars[i][2]) * 100L, Integer.parseInt(lpars[i][3]), new String[] {lpars[i][4]});
     }
-    ManagedSystemStandIn provider = new ManagedSystemStandIn();
-    server.registerProvider(NS, CEC_CLASS, provider);
-    server.registerProvider(NS, LPAR_CLASS, provider);
-    server.registerProvider(NS, PROFILE_CLASS, provider);
+    ManagedSystemStandIn provider = new ManagedSystemStandIn(space);
+    server.registerProvider(space, CEC_CLASS, provider);
+    server.registerProvider(space, LPAR_CLASS, provider);
+    server.registerProvider(space, PROFILE_CLASS, provider);
   }
 
-  private static void defineClass(CIMServer server, String name, String superClass, String[] keys)
+  private static void defineClass(CIMServer server, String space, String name, String superClass, String[] keys)
       throws CIMException {
     CIMClass c = new CIMClass(name);
     c.setSuperClass(superClass);
@@ -131,15 +179,15 @@ public class ManagedSystemStandIn implements MethodProvider {
     if (keys[0].equals("Element") || keys[0].equals("GroupComponent")) {
       c.setQualifier(new CIMQualifier("Association", new CIMValue(Boolean.TRUE)));
     }
-    server.createClass(new CIMObjectPath(name, NS), c);
+    server.createClass(new CIMObjectPath(name, space), c);
   }
 
-  private static void link(CIMServer server, String assoc, String role1, CIMObjectPath p1, String role2,
+  private static void link(CIMServer server, String space, String assoc, String role1, CIMObjectPath p1, String role2,
       CIMObjectPath p2) throws CIMException {
     CIMInstance a = new CIMInstance(assoc);
     a.setProperty(role1, new CIMValue(p1));
     a.setProperty(role2, new CIMValue(p2));
-    server.createInstance(new CIMObjectPath(assoc, NS), a);
+    server.createInstance(new CIMObjectPath(assoc, space), a);
   }
 
   public void initialize(CIMOMHandle cimom) {
@@ -177,7 +225,7 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   private Vector partitions() throws CIMException {
-    return server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, NS), false);
+    return server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, ns), false);
   }
 
   /** The partition whose id (the part of its Name before "*") is slotId, or null. */
@@ -226,7 +274,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       set(op, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
     } else if (PROFILE_CLASS.equalsIgnoreCase(cls) && "ActivateLparProfile".equals(method)) {
       String partName = (String) server.getInstance(op, false).getProperty("PartitionName").getValue().getValue();
-      CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, NS);
+      CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);
       lp.addKey("Name", new CIMValue(partName));
       lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
       set(lp, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));

@@ -62,6 +62,7 @@ public class PanelManager
   protected DataBean[] dataBeans;
   protected final Map components = new LinkedHashMap();
   protected final Map delegates = new HashMap();
+  protected final Map formatters = new HashMap();
   protected final List commitListeners = new ArrayList();
   protected final List cancelListeners = new ArrayList();
   protected final List activationHandlers = new ArrayList();
@@ -288,7 +289,27 @@ public class PanelManager
     }
     if (k.endsWith("BUTTON") || k.equals("ACTION"))
     {
-      return new JButton(label);
+      JButton b = new JButton(label);
+      final String type = actionType(name);
+      if (type != null)
+      {
+        // The panel's own OK or Cancel button ends it as the dialog's buttons do.
+        b.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent ev)
+          {
+            if (type.equals("COMMIT"))
+            {
+              getAggregateManager().commit();
+            }
+            else
+            {
+              getAggregateManager().cancel();
+            }
+          }
+        });
+      }
+      return b;
     }
     if (k.endsWith("CHECKBOX") || k.equals("BOOLEAN") || e.value instanceof Boolean)
     {
@@ -303,6 +324,14 @@ public class PanelManager
       return new JLabel(label);
     }
     return new JTextField(20);
+  }
+
+  /** "COMMIT" or "CANCEL" for an action of that type in the resource, else null. */
+  private String actionType(String name)
+  {
+    Object t = state.element(name).attributes.get("TYPE");
+    String type = t == null ? "" : t.toString().toUpperCase();
+    return type.equals("COMMIT") || type.equals("CANCEL") ? type : null;
   }
 
   /** Element state into its component. */
@@ -332,7 +361,9 @@ public class PanelManager
     c.setVisible(e.shown);
     if (c instanceof JTextComponent)
     {
-      ((JTextComponent) c).setText(e.value == null ? "" : e.value.toString());
+      Object[] f = (Object[]) formatters.get(name);
+      ((JTextComponent) c).setText(f != null ? ((com.ibm.ui.framework.DataFormatter) f[0]).format(e.value)
+          : e.value == null ? "" : e.value.toString());
     }
     else if (c instanceof JCheckBox)
     {
@@ -407,6 +438,20 @@ public class PanelManager
     if (c instanceof JTextComponent)
     {
       e.value = ((JTextComponent) c).getText();
+      Object[] f = (Object[]) formatters.get(name);
+      if (f != null && ((Boolean) f[1]).booleanValue())
+      {
+        try
+        {
+          e.value = ((com.ibm.ui.framework.DataFormatter) f[0]).parse((String) e.value);
+        }
+        catch (com.ibm.ui.framework.IllegalUserDataException ex)
+        {
+          ex.setFailingElement(name);
+          ex.setComponent((Component) c);
+          throw ex;
+        }
+      }
     }
     else if (c instanceof JCheckBox)
     {
@@ -469,6 +514,16 @@ public class PanelManager
   {
     state.element(name).value = value;
     state.element(name).dirty = true;
+    toComponent(name);
+  }
+
+  /**
+   * Shows the element's value through the formatter; with validate, what the user types is
+   * parsed by it (a refused text throws IllegalUserDataException) before it reaches the bean.
+   */
+  public void setFormatter(String name, com.ibm.ui.framework.DataFormatter formatter, boolean validate)
+  {
+    formatters.put(name, new Object[] {formatter, Boolean.valueOf(validate)});
     toComponent(name);
   }
 
@@ -678,8 +733,24 @@ public class PanelManager
         cancel();
       }
     });
-    buttons.add(ok);
-    buttons.add(cancel);
+    // Left out where the panel has its own OK or Cancel action.
+    String[] names = elementNames();
+    boolean ownCommit = false;
+    boolean ownCancel = false;
+    for (int i = 0; i < names.length; i++)
+    {
+      String type = actionType(names[i]);
+      ownCommit |= "COMMIT".equals(type);
+      ownCancel |= "CANCEL".equals(type);
+    }
+    if (!ownCommit)
+    {
+      buttons.add(ok);
+    }
+    if (!ownCancel)
+    {
+      buttons.add(cancel);
+    }
     dialog.getContentPane().setLayout(new BorderLayout());
     dialog.getContentPane().add(new JScrollPane(content()), BorderLayout.CENTER);
     dialog.getContentPane().add(buttons, BorderLayout.SOUTH);

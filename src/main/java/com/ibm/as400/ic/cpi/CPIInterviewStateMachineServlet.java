@@ -190,6 +190,8 @@ public class CPIInterviewStateMachineServlet extends HttpServlet implements EZML
 				// getNLVFromReq reads RELEASE itself to check the language directory, so both use
 				// the same release.
 				bean.setVRM(getVRMFromReq(req));
+				// the results page stores the bean, locale included, in a cookie
+				bean.setCurrentLocale(req.getLocale());
 	        	
 	        	// This handler's filename must stay equal to firstpage, so the next POST finds it
 	        	// in the history.

@@ -93,9 +93,9 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
       } else {
         resp.setContentType("application/octet-stream");
       }
-      // Setup file 2 is served only when the bean holds two files and the URI has no "_LAN".
-      // Otherwise file 1 is served.
-      if(2 == bean.getSetupFileCount() && -1 == ezpage.indexOf("_LAN")) {
+      // With two setup files, file 2 (the PC on the LAN) is served for a URI with "_LAN".
+      // Otherwise file 1 (the console) is served.
+      if(2 == bean.getSetupFileCount() && -1 != ezpage.indexOf(InterviewBean.LANFILE)) {
         bean.getSetupFile(os, 2);
       } else {
         bean.getSetupFile(os, 1);

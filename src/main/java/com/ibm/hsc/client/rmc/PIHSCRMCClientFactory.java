@@ -1,5 +1,7 @@
 package com.ibm.hsc.client.rmc;
 
+import com.ibm.hsc.common.exceptions.HSCException;
+
 import java.util.Hashtable;
 
 /** Makes the PI RMC clients of the partitions of one managed system. */
@@ -24,7 +26,8 @@ public class PIHSCRMCClientFactory
         return f;
     }
 
-    public PIHSCRMCClient createRMCClient(String lparName)
+    /** The RMC client of the partition; the connection is made on its first request. */
+    public PIHSCRMCClient createRMCClient(String lparName) throws HSCException
     {
         return new PIHSCRMCClient(mCecIntName, lparName);
     }

@@ -35,7 +35,7 @@ public class HSCRMCClientTest
     }
 
     @Test
-    public void removingMoreProcessorsThanThePartitionCanGiveReportsHowManyWent()
+    public void removingMoreProcessorsThanThePartitionCanGiveReportsHowManyWent() throws Exception
     {
         PIHSCRMCClient c = PIHSCRMCClientFactory.getInstance("9406-570*10ABCDE").createRMCClient("001*9406-570*10ABCDE");
         try {

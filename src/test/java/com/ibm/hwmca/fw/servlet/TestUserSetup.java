@@ -4,6 +4,7 @@ import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.User;
 import com.ibm.hwmca.fw.managed.UserRole;
+import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.fw.ui.UIInfo;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.ManagePersistedObjects;
@@ -12,7 +13,7 @@ import java.util.Iterator;
 
 /**
  * Test fixture run by the console under test (a line of its mgrstart.ini): once the persisted
- * objects are restored it adds the user WebConsoleTest logs on with, in every user role.
+ * towers are up and the objects are restored it adds the user WebConsoleTest logs on with, in every user role.
  */
 public class TestUserSetup implements Runnable
 {
@@ -21,6 +22,8 @@ public class TestUserSetup implements Runnable
 
   public void run()
   {
+    // The user roles come with the towers; the users with the restore.
+    Manager.getManager().waitForTowers();
     ManagePersistedObjects.waitForRestore();
     if (User.getUser(USER) == null)
     {

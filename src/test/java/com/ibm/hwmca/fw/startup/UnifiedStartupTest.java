@@ -55,6 +55,9 @@ public class UnifiedStartupTest
     cmd.add("-DHMC_USING_HTML=true");
     cmd.add("-DSTART_BROWSER=false");
     cmd.add("-DPERFORM_INIT=NO");
+    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
+    cmd.add("-Dcom.ibm.hwmca.fw.fcs.hscbin=" + new File(root, "stubs/bin").getPath());
+    cmd.add("-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1");
     cmd.add("-cp");
     cmd.add(System.getProperty("java.class.path"));
     cmd.add(ConsoleTestLauncher.class.getName());

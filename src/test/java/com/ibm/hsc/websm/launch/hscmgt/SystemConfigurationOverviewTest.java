@@ -1,0 +1,69 @@
+package com.ibm.hsc.websm.launch.hscmgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.ibm.hsc.websm.lpar.LPARMObject;
+
+/**
+ * The HMC configuration settings survive in the HSC data folder: the locale chosen in the
+ * language dialog, and the remote virtual terminal switch the partition terminal task asks.
+ */
+public class SystemConfigurationOverviewTest
+{
+    private File dir;
+    private String oldDir;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        dir = File.createTempFile("hscdata", "");
+        dir.delete();
+        dir.mkdirs();
+        oldDir = System.setProperty("hsc.data.dir", dir.getPath());
+        System.clearProperty("hscConsole");
+    }
+
+    @After
+    public void tearDown()
+    {
+        if (oldDir == null)
+            System.clearProperty("hsc.data.dir");
+        else
+            System.setProperty("hsc.data.dir", oldDir);
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++)
+            files[i].delete();
+        dir.delete();
+    }
+
+    @Test
+    public void theChosenLocaleIsTheConsolesLocaleFromThenOn()
+    {
+        String other = SystemConfigurationOverview.getLocaleList()[0];
+        assertEquals(0, SystemConfigurationOverview.setNewLocale(other));
+        assertEquals(other, SystemConfigurationOverview.getLocale());
+    }
+
+    @Test
+    public void remoteVirtualTerminalsAreOffUntilEnabled() throws Exception
+    {
+        assertFalse(LPARMObject.isRemoteVTermEnabled().booleanValue());
+        assertEquals(0, SystemConfigurationOverview.setRemoteVtermEnabled(Boolean.TRUE));
+        assertTrue(LPARMObject.isRemoteVTermEnabled().booleanValue());
+    }
+
+    @Test
+    public void aSettingThatCannotBeWrittenReportsFailure()
+    {
+        System.setProperty("hsc.data.dir", new File(dir, "missing").getPath());
+        assertEquals(1, SystemConfigurationOverview.setNewLocale("en_US"));
+    }
+}

@@ -1,0 +1,277 @@
+package com.ibm.hwmca.fw.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the web console, through its HTTP interface: the console is started once as
+ * start.sh starts it (from a fresh copy of runtime/, with a test user), then each test plays one
+ * job as a browser would (following no redirects, keeping the session cookie).
+ */
+public class WebConsoleTest
+{
+  private static final String BASE = "http://127.0.0.1:8080";
+  private static Process console;
+  private static File work;
+
+  @BeforeClass
+  public static void startConsole() throws Exception
+  {
+    // Another console (an earlier test's) may still hold the port for a while.
+    for (int i = 0; i < 60 && request("GET", BASE + "/", null, new Session()).status != -1; i++)
+    {
+      Thread.sleep(1000);
+    }
+    File root = new File(System.getProperty("user.dir"));
+    work = new File(root, "target/webconsole-test");
+    deleteTree(work.toPath());
+    for (String d : new String[] { "console", "catalina", "www", "bin" })
+    {
+      copyTree(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
+    }
+    File dir = new File(work, "console");
+    append(new File(dir, "mgrstart.ini"), "\n" + TestUserSetup.class.getName() + "\n");
+    // The user interface style: plugins/uistyles/<id> names its class, uistyle.defaultid the id.
+    File style = new File(dir, "plugins/uistyles/bonsai");
+    if (!style.exists())
+    {
+      style.getParentFile().mkdirs();
+      append(style, "com.ibm.hwmca.ui.bonsai.BonsaiUIStyle");
+    }
+    File prefs = new File(dir, "data/defaultuserpref.properties");
+    if (!new String(Files.readAllBytes(prefs.toPath()), "UTF-8").contains("\nuistyle.defaultid="))
+    {
+      append(prefs, "\nuistyle.defaultid=bonsai\nuistyle.allowed=true\n");
+    }
+
+    List cmd = new ArrayList();
+    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
+    cmd.add("-DCONSOLE_PATH=" + dir.getPath() + "/");
+    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
+    cmd.add("-DHMC_USING_HTML=true");
+    cmd.add("-DSTART_BROWSER=false");
+    cmd.add("-DPERFORM_INIT=NO");
+    cmd.add("-cp");
+    cmd.add(System.getProperty("java.class.path"));
+    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
+    cmd.add("cim=off");
+    ProcessBuilder pb = new ProcessBuilder(cmd);
+    pb.directory(dir);
+    pb.redirectErrorStream(true);
+    pb.redirectOutput(new File(work, "console.log"));
+    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
+    console = pb.start();
+    for (int i = 0; i < 120 && console.isAlive(); i++)
+    {
+      if (request("GET", BASE + "/hmc/logon.jsp", null, new Session()).status == 200)
+      {
+        break;
+      }
+      Thread.sleep(1000);
+    }
+    // The test user is added once the persisted objects are restored.
+    for (int i = 0; i < 60 && !logOn(new Session(), TestUserSetup.PASSWORD); i++)
+    {
+      Thread.sleep(1000);
+    }
+  }
+
+  @AfterClass
+  public static void stopConsole()
+  {
+    if (console != null)
+    {
+      console.destroyForcibly();
+    }
+  }
+
+  @Test
+  public void preLogonStartsTheStartupApplicationInATaskWindow() throws Exception
+  {
+    Response r = request("GET", BASE + "/hmc/preLogon", null, new Session());
+    assertEquals(302, r.status);
+    assertTrue(r.location, r.location.matches(BASE + "/hmc/content(;jsessionid=\\w+)?\\?taskId=\\d+"));
+  }
+
+  @Test
+  public void aWrongPasswordIsRefused() throws Exception
+  {
+    Session s = new Session();
+    request("GET", BASE + "/hmc/connect", null, s);
+    Response r = request("POST", BASE + "/hmc/j_security_check",
+        "j_username=" + TestUserSetup.USER.toLowerCase() + "&j_password=WRONG1PW", s);
+    assertEquals(302, r.status);
+    assertTrue(r.location, r.location.endsWith("/hmc/logonerror.jsp"));
+    assertTrue(request("GET", r.location, null, s).body.contains("The user name or password is not correct."));
+    assertEquals(302, request("GET", BASE + "/hmc/ui/bonsai", null, s).status);
+  }
+
+  @Test
+  public void theMainUserInterfaceListsTheObjectsAndConsoleTasks() throws Exception
+  {
+    Session s = new Session();
+    assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
+    Response connect = connect(s);
+    assertEquals(200, connect.status);
+    assertTrue(connect.body, connect.body.contains("/hmc/ui/bonsai"));
+
+    Response ui = request("GET", BASE + "/hmc/ui/bonsai", null, s);
+    assertEquals(200, ui.status);
+    assertTrue(ui.body, ui.body.contains("<b id=\"user\">" + TestUserSetup.USER.toLowerCase()) || ui.body.contains("<b id=\"user\">" + TestUserSetup.USER));
+    assertTrue(ui.body, ui.body.contains("<ul id=\"objects\">\n<li"));
+    assertTrue(ui.body, ui.body.contains("<ul id=\"consoletasks\">\n<li class=\"task\"><a href=\"/hmc/ui/bonsai?task="));
+  }
+
+  @Test
+  public void closingTheMainWindowStartsTheLogoffTask() throws Exception
+  {
+    Session s = new Session();
+    assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
+    connect(s);
+    Response r = request("GET", BASE + "/hmc/task?op=mainwindowclose", null, s);
+    assertEquals(302, r.status);
+    assertTrue(r.location, r.location.matches(BASE + "/hmc/content\\?taskId=\\d+"));
+  }
+
+  /** Logs the test user on; true when the form login accepted the password. */
+  private static boolean logOn(Session s, String password) throws IOException
+  {
+    request("GET", BASE + "/hmc/connect", null, s);
+    Response r = request("POST", BASE + "/hmc/j_security_check",
+        "j_username=" + TestUserSetup.USER.toLowerCase() + "&j_password=" + password, s);
+    // The form login answers with the page asked for first, or the error page.
+    return r.status == 302 && r.location.endsWith("/hmc/connect");
+  }
+
+  /** The connect servlet, with the client information its first page would send. */
+  private static Response connect(Session s) throws IOException
+  {
+    request("GET", BASE + "/hmc/connect", null, s);
+    return request("GET", BASE + "/hmc/connect?availableScreenSize=1024,768&time=1765750000000"
+        + "&timeString=x&usesDST=false&tzOffset=0", null, s);
+  }
+
+  static class Session
+  {
+    String cookie;
+  }
+
+  static class Response
+  {
+    int status;
+    String location;
+    String body;
+  }
+
+  private static Response request(String method, String url, String form, Session s)
+  {
+    Response r = new Response();
+    try
+    {
+      HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+      c.setInstanceFollowRedirects(false);
+      c.setConnectTimeout(2000);
+      c.setReadTimeout(30000);
+      c.setRequestMethod(method);
+      if (s.cookie != null)
+      {
+        c.setRequestProperty("Cookie", s.cookie);
+      }
+      if (form != null)
+      {
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+      }
+      r.status = c.getResponseCode();
+      r.location = c.getHeaderField("Location");
+      String setCookie = c.getHeaderField("Set-Cookie");
+      if (setCookie != null)
+      {
+        s.cookie = setCookie.split(";")[0];
+      }
+      InputStream in = (r.status < 400) ? c.getInputStream() : c.getErrorStream();
+      ByteArrayOutputStream b = new ByteArrayOutputStream();
+      if (in != null)
+      {
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; )
+        {
+          b.write(buf, 0, n);
+        }
+        in.close();
+      }
+      r.body = b.toString("UTF-8");
+    }
+    catch (IOException e)
+    {
+      r.status = -1;
+      r.body = e.toString();
+    }
+    return r;
+  }
+
+  private static void append(File f, String text) throws IOException
+  {
+    FileWriter w = new FileWriter(f, true);
+    w.write(text);
+    w.close();
+  }
+
+  private static void copyTree(Path from, Path to) throws IOException
+  {
+    try (Stream<Path> s = Files.walk(from))
+    {
+      for (Path src : (Iterable<Path>) s::iterator)
+      {
+        Path dst = to.resolve(from.relativize(src).toString());
+        if (Files.isDirectory(src))
+        {
+          Files.createDirectories(dst);
+        }
+        else
+        {
+          Files.copy(src, dst, StandardCopyOption.REPLACE_EXISTING);
+        }
+      }
+    }
+  }
+
+  private static void deleteTree(Path p) throws IOException
+  {
+    if (!Files.exists(p))
+    {
+      return;
+    }
+    try (Stream<Path> s = Files.walk(p))
+    {
+      Object[] all = s.sorted((a, b) -> b.compareTo(a)).toArray();
+      for (Object o : all)
+      {
+        Files.delete((Path) o);
+      }
+    }
+  }
+}
