@@ -50,6 +50,8 @@ public class HostContainer
   private Vector objects = new Vector();
   private Vector selection = new Vector();
   private WPlugin currentPlugin;
+  /** The first managed-object class of the open plug-in (an overview's tasks belong to it). */
+  private MOClass currentMOClass;
   /** The actions of the last menu (cascades flattened). */
   private final Vector actions = new Vector();
 
@@ -64,6 +66,7 @@ public class HostContainer
     public StringVector parents;
     public StringVector moClassNames;
     public Vector views;
+    public Vector refs;
   }
 
   public HostContainer(PrintStream out)
@@ -121,7 +124,11 @@ public class HostContainer
     p.displayName = (String) callStatic(p.pluginClass, "getDisplayName", new Class[] {String.class}, new Object[] {host});
     p.description = (String) callStatic(p.pluginClass, "getPluginDescription", new Class[0], new Object[0]);
     p.iconName = (String) callStatic(p.pluginClass, "getIconName", new Class[0], new Object[0]);
-    WPluginRef ref = new WPluginRef(new WPluginType(className), null, host, "");
+    WPluginType type = new WPluginType(className);
+    WPluginRef ref = new WPluginRef(type, null, host, "");
+    // the console asks a plug-in for its references (one per host) before it opens it
+    p.refs = (Vector) callStatic(p.pluginClass, "getPluginRefs", new Class[] {String.class, WPluginType.class, WPluginRef.class},
+        new Object[] {host, type, ref});
     p.instance = (WPlugin) p.pluginClass.getConstructor(
         new Class[] {WSession.class, WCPreferences.class, WPluginStatus.class, WPluginRef.class}).newInstance(
         new Object[] {session, new WCPreferences(), new WPluginStatus(), ref});
@@ -212,19 +219,31 @@ public class HostContainer
     WConsole.getConsole().setCurrentPlugin(currentPlugin);
     objects = new Vector();
     selection = new Vector();
+    currentMOClass = null;
     if (p.moClassNames != null)
     {
       for (Enumeration e = p.moClassNames.elements(); e.hasMoreElements();)
       {
         MOClass moc = MObjectImpl.getMOClassProxy((String) e.nextElement());
-        Vector v;
+        if (currentMOClass == null)
+        {
+          currentMOClass = moc;
+        }
+        Vector v = null;
         try
         {
           v = (Vector) moc.invokeStaticMethod("getContainerObjList", new Object[] {null, null});
         }
         catch (NoSuchMethodException ex)
         {
-          v = (Vector) moc.invokeStaticMethod("getOverviewStatusObjList");
+          try
+          {
+            v = (Vector) moc.invokeStaticMethod("getOverviewStatusObjList");
+          }
+          catch (NoSuchMethodException ex2)
+          {
+            // an overview without status objects: only its tasks
+          }
         }
         if (v != null)
         {
@@ -324,12 +343,11 @@ public class HostContainer
   public Vector menu() throws Throwable
   {
     actions.removeAllElements();
-    if (selection.isEmpty() && objects.isEmpty())
+    MOClass moc = selection.isEmpty() ? currentMOClass : ((MOXContainerObj) selection.elementAt(0)).getMOClass();
+    if (moc == null)
     {
       return actions;
     }
-    MOXContainerObj first = (MOXContainerObj) (selection.isEmpty() ? objects.elementAt(0) : selection.elementAt(0));
-    MOClass moc = first.getMOClass();
     WActionDisplayInfo adi;
     try
     {

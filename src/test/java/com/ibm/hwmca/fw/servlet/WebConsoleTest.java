@@ -97,11 +97,12 @@ public class WebConsoleTest
   }
 
   @AfterClass
-  public static void stopConsole()
+  public static void stopConsole() throws Exception
   {
     if (console != null)
     {
-      console.destroyForcibly();
+      // The next test's console needs the ports.
+      console.destroyForcibly().waitFor(30, java.util.concurrent.TimeUnit.SECONDS);
     }
   }
 
