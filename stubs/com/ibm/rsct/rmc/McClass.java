@@ -24,7 +24,7 @@ public class McClass {
   }
 
   /**
-   * DLParCommand input: machine type-model, serial, partition id (leading digits), command line,
+   * DLParCommand input: machine type-model, serial, partition id (its leading digits, as in the partition's name), command line,
    * debug level; output: one structured datum of RMC rc, command rc, stdout and stderr.
    */
   public McClassActionRsp[] invokeAction(String action, String selectString, CtStructuredData input)
@@ -38,7 +38,7 @@ public class McClass {
     String cmd = ((CtString) input.getData(3)).getData();
     int end = 0;
     while (end < lid.length() && Character.isDigit(lid.charAt(end))) end++;
-    String node = (end == 0 ? lid : String.valueOf(Integer.parseInt(lid.substring(0, end)))) + "*" + md + "*" + mid;
+    String node = (end == 0 ? lid : lid.substring(0, end)) + "*" + md + "*" + mid;
     PartitionNode n = PartitionNode.find(node);
     if (n == null) {
       throw new CuException("no RMC connection to partition " + node);

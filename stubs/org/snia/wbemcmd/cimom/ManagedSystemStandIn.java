@@ -35,7 +35,7 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   /** System states: operating and no power; partition states: not activated and running. */
   public static final int CEC_OPERATING = 1;
-  public static final int CEC_NO_POWER = 6;
+  public static final int CEC_NO_POWER = 3;
   public static final int LPAR_NOT_ACTIVATED = 0;
   public static final int LPAR_RUNNING = 2;
 
@@ -100,7 +100,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
 
-    String[][] lpars = {{"1", "lpar1", "2", "64", "U787F.001.STANDIN-P1-C1"}, {"2", "lpar2", "1", "32", "U787F.001.STANDIN-P1-C2"}};
+    String[][] lpars = {{"001", "lpar1", "2", "64", "U787F.001.STANDIN-P1-C1"}, {"002", "lpar2", "1", "32", "U787F.001.STANDIN-P1-C2"}};
     for (int i = 0; i < lpars.length; i++) {
       CIMInstance lp = new CIMInstance(LPAR_CLASS);
       lp.setProperty("Name", new CIMValue(lpars[i][0] + "*" + CEC_NAME));
@@ -228,12 +228,12 @@ public class ManagedSystemStandIn implements MethodProvider {
     return server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, ns), false);
   }
 
-  /** The partition whose id (the part of its Name before "*") is slotId, or null. */
+  /** The partition whose id (the number before "*" in its Name, e.g. 001) is slotId, or null. */
   private CIMObjectPath partition(int slotId) throws CIMException {
     for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
       CIMObjectPath p = (CIMObjectPath) e.nextElement();
       String name = (String) p.getKeyValue("Name");
-      if (name != null && name.startsWith(slotId + "*")) {
+      if (name != null && name.indexOf('*') > 0 && Integer.parseInt(name.substring(0, name.indexOf('*'))) == slotId) {
         return p;
       }
     }
@@ -268,10 +268,17 @@ public class ManagedSystemStandIn implements MethodProvider {
       set(op, "State", new UnsignedInt8((short) CEC_NO_POWER));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
-    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ActivatePartition".equals(method) || "OSReset".equals(method))) {
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls)
+        && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method) || "OSReset".equals(method))) {
       set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
-      set(op, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+      if (!Boolean.TRUE.equals(arg(in, "rebootOption"))) {
+        set(op, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+      }
+      // the statuses of the operating system's shutdown: Linux, AIX and the AIX message
+      out.addElement(new CIMProperty("LinuxStatus", new CIMValue(new UnsignedInt32(0))));
+      out.addElement(new CIMProperty("AIXStatus", new CIMValue(new UnsignedInt32(0))));
+      out.addElement(new CIMProperty("AIXReturnString", new CIMValue("")));
     } else if (PROFILE_CLASS.equalsIgnoreCase(cls) && "ActivateLparProfile".equals(method)) {
       String partName = (String) server.getInstance(op, false).getProperty("PartitionName").getValue().getValue();
       CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);

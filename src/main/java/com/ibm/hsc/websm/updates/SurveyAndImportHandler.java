@@ -304,7 +304,7 @@ public class SurveyAndImportHandler implements PIUpdateErrorIds
 	 * or null if all files were retrieved from the website.
 	 * @throws HException for any error condition.
 	 */
-	public String importFromWebsite(String repositoryName, ArrayList itemName, String localDirectory) 
+	public String importFromWebsite(String repositoryName, List itemName, String localDirectory) 
 		throws HException
 	{   
 		Trace.trace(TRACE_MASKT, "-> importFromWebsite");
