@@ -582,6 +582,19 @@ Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniLog(JNIEnv *env, jobject self, jobjec
         }
         e.blockCount++;
     }
+    /* The summary block 0xF0 of a microcode log: error id (u16) and reason (u32), low byte first. */
+    if ((*env)->IsInstanceOf(env, log, (*env)->FindClass(env, "com/ibm/hwmca/fw/log/MicrocodeLog"))) {
+        jclass m = (*env)->GetObjectClass(env, log);
+        uint16_t id = (uint16_t) (*env)->CallShortMethod(env, log, (*env)->GetMethodID(env, m, "getErrorId", "()S"));
+        uint32_t reason = (uint32_t) (*env)->CallIntMethod(env, log, (*env)->GetMethodID(env, m, "getErrorReason", "()I"));
+        struct block *b = &e.blocks[e.blockCount++];
+        b->id = 0xF0;
+        b->length = 6;
+        b->data = malloc(7);
+        b->data[0] = id & 0xFF; b->data[1] = id >> 8;
+        for (i = 0; i < 4; i++)
+            b->data[2 + i] = (reason >> (8 * i)) & 0xFF;
+    }
 
     if (!logDir(env, logId, dir, sizeof(dir))) {
         freeEntry(&e);

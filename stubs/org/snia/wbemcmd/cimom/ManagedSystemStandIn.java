@@ -33,11 +33,11 @@ public class ManagedSystemStandIn implements MethodProvider {
   /** Name (type-model*serial) of the system. */
   public static final String CEC_NAME = "9117-570*10STANDIN";
 
-  /** System states: operating and no power; partition states: not activated and running. */
+  /** System states: operating (ready) and no power; partition states: not activated (ready) and running. */
   public static final int CEC_OPERATING = 1;
   public static final int CEC_NO_POWER = 3;
-  public static final int LPAR_NOT_ACTIVATED = 0;
-  public static final int LPAR_RUNNING = 2;
+  public static final int LPAR_NOT_ACTIVATED = 1;
+  public static final int LPAR_RUNNING = 8;
 
   /** Installed and free resources of the system (processors, memory blocks of 16 MB). */
   private static final int INSTALLED_PROCS = 8;
@@ -113,7 +113,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
       lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
       lp.setProperty("OpPanelValue", new CIMValue(""));
-      lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 0)));
+      lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 1)));
       lp.setProperty("OSType", new CIMValue("AIX"));
       lp.setProperty("OSLevel", new CIMValue("5.3"));
       lp.setProperty("PhysLocCode", new CIMValue(lpars[i][4]));
@@ -248,6 +248,51 @@ public class ManagedSystemStandIn implements MethodProvider {
     return total;
   }
 
+  private static Object count(boolean cpu, int n) {
+    return cpu ? (Object) new UnsignedInt8((short) n) : new UnsignedInt32(n);
+  }
+
+  /**
+   * The processors (or memory blocks) of the system: allocated, minimum and maximum values, first
+   * the system's (free, 0, installed), then one per partition in the order of their ids, with the
+   * mask of the partition ids present ('1' at position id - 1); no stopped processors.
+   */
+  private void dlparInfo(boolean cpu, Vector out) throws CIMException {
+    String prop = cpu ? "CurAllocProcs" : "CurAllocMem";
+    int installed = cpu ? INSTALLED_PROCS : INSTALLED_LMBS;
+    Vector alloc = new Vector();
+    Vector min = new Vector();
+    Vector max = new Vector();
+    alloc.addElement(count(cpu, installed - used(prop)));
+    min.addElement(count(cpu, 0));
+    max.addElement(count(cpu, installed));
+    StringBuffer mask = new StringBuffer();
+    int last = 0;
+    for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
+      String name = (String) ((CIMObjectPath) e.nextElement()).getKeyValue("Name");
+      last = Math.max(last, Integer.parseInt(name.substring(0, name.indexOf('*'))));
+    }
+    for (int id = 1; id <= last; id++) {
+      CIMObjectPath p = partition(id);
+      mask.append(p == null ? '0' : '1');
+      if (p != null) {
+        alloc.addElement(count(cpu, intProp(p, prop)));
+        min.addElement(count(cpu, 1));
+        max.addElement(count(cpu, installed));
+      }
+    }
+    String[] names = cpu
+        ? new String[] {"allocatedCPU", "minimumCPU", "maximumCPU", "ProcessorIDs", "CPUstates", "CPUstatus",
+            "partitionIDs", "PartitionNames", "runningLPARMask"}
+        : new String[] {"allocatedMem", "requiredMem", "minimumMem", "maximumMem", "pageTable", "memRecover",
+            "runningLPARMask"};
+    Vector[] values = cpu ? new Vector[] {alloc, min, max} : new Vector[] {alloc, (Vector) alloc.clone(), min, max};
+    for (int i = 0; i < names.length - 1; i++) {
+      out.addElement(new CIMProperty(names[i], new CIMValue(i < values.length ? values[i] : new Vector())));
+    }
+    out.addElement(new CIMProperty(names[names.length - 1], new CIMValue(mask.toString())));
+  }
+
   private static CIMException failed(String hscMsgId, String what) {
     return new CIMException(CIMException.CIM_ERR_FAILED, new Object[] {hscMsgId, what});
   }
@@ -266,6 +311,8 @@ public class ManagedSystemStandIn implements MethodProvider {
         set((CIMObjectPath) e.nextElement(), "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
       }
       set(op, "State", new UnsignedInt8((short) CEC_NO_POWER));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("getDLPARCPUInfo".equals(method) || "getDLPARMemInfo".equals(method))) {
+      dlparInfo("getDLPARCPUInfo".equals(method), out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)

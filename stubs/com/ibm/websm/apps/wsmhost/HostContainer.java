@@ -508,6 +508,11 @@ public class HostContainer
     {
       return host.command(line);
     }
+    catch (ArrayIndexOutOfBoundsException e)
+    {
+      System.out.println("no such number in the list");
+      return true;
+    }
     catch (Throwable t)
     {
       System.out.println("error: " + t);

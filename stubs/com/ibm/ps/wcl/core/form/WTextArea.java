@@ -30,14 +30,16 @@ public class WTextArea extends AWInputComponent {
 
   public boolean applyRequest(TriggerContext tc) {
     String value = tc.getParameter(getId());
-    if (value == null || !isEditable(tc) || value.equals(text)) {
+    if (value == null || !isEditable(tc)) {
       return true;
     }
     if (!validate(tc, value)) {
       text = value;
       return false;
     }
-    setText(value);
+    if (!value.equals(text)) {
+      setText(value);
+    }
     return true;
   }
 

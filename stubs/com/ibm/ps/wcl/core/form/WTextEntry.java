@@ -43,14 +43,13 @@ public class WTextEntry extends AWInputComponent {
     if (value == null || !isEditable(tc)) {
       return true;
     }
-    if (value.equals(text)) {
-      return true;
-    }
     if (!validate(tc, value)) {
       text = value;
       return false;
     }
-    setText(value);
+    if (!value.equals(text)) {
+      setText(value);
+    }
     return true;
   }
 

@@ -81,4 +81,13 @@ public class SFPException extends BaseException
     {
        return _key;
     }
+
+    /**
+     * Returns the exception this one maps, or null when it was made without one.
+     * @return Throwable the nested exception.
+     */
+    public Throwable getNestedException()
+    {
+       return getCause();
+    }
 }

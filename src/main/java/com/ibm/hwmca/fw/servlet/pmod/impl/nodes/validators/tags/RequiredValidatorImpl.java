@@ -13,7 +13,7 @@ public class RequiredValidatorImpl extends ValidatorImpl {
 
     public void update(PmDataValidator validator)
     {
-        if (validator instanceof RealValidator) {
+        if (validator instanceof RequiredValidator) {
             // Nothing to do at the present time...
         }
         else {

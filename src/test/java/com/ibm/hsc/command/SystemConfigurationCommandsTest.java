@@ -1,0 +1,81 @@
+package com.ibm.hsc.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.client.CIMOMHandle;
+import org.snia.wbemcmd.cimom.CIMServer;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+/**
+ * Job 1: the commands list, change and list again the stand-in managed system with its two
+ * partitions, in one console process.
+ */
+public class SystemConfigurationCommandsTest {
+
+  private static String lssyscfg(String[] args, int[] rc) throws Exception {
+    final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    final String[] a = args;
+    final int[] r = rc;
+    ControllerThread t = new ControllerThread(new Runnable() {
+      public void run() {
+        r[0] = SystemConfigurationList.entryMethod(a);
+      }
+    }, new PrintStream(buf, true));
+    t.start();
+    t.join();
+    return buf.toString();
+  }
+
+  private static int procs(String lpar) throws Exception {
+    CIMObjectPath p = new CIMObjectPath(ManagedSystemStandIn.LPAR_CLASS, ManagedSystemStandIn.NS);
+    p.addKey("Name", new CIMValue(lpar + "*" + ManagedSystemStandIn.CEC_NAME));
+    p.addKey("CreationClassName", new CIMValue(ManagedSystemStandIn.LPAR_CLASS));
+    CIMOMHandle h = new CIMOMHandle(CIMServer.getServer(), ManagedSystemStandIn.NS);
+    return ((Number) h.getInstance(p, false).getProperty("CurAllocProcs").getValue().getValue()).intValue();
+  }
+
+  @Test
+  public void listShutDownAndMoveProcessors() throws Exception {
+    int[] rc = new int[1];
+    String out = lssyscfg(new String[] {"-r", "sys", "--all"}, rc);
+    assertEquals(out, 0, rc[0]);
+    assertTrue(out, out.contains("standin-sys") && out.contains("9117-570") && out.contains("10STANDIN"));
+
+    PrintStream old = System.out;
+    System.setOut(new PrintStream(new ByteArrayOutputStream()));
+    try {
+      assertEquals(0, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "osshutdown", "-n", "lpar2"}));
+    } finally {
+      System.setOut(old);
+    }
+    out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all"}, rc);
+    assertTrue(out, out.matches("(?s).*lpar2 +002 +YES +Ready.*"));
+
+    int before1 = procs("001");
+    int before2 = procs("002");
+    HardwareConfigurationChange chhwres = new HardwareConfigurationChange();
+    chhwres.mapParameters(HMCCommandUtils.parseParameters(new ArrayList(Arrays.asList(
+        new String[] {"-r", "proc", "-m", "standin-sys", "-o", "m", "-p", "lpar1", "-t", "lpar2", "-q", "1"}))));
+    chhwres.performCommand();
+    assertEquals(before1 - 1, procs("001"));
+    assertEquals(before2 + 1, procs("002"));
+  }
+
+  @Test
+  public void aWrongResourceTypeGivesTheRequiredParametersMessageAndExitCode1() throws Exception {
+    int[] rc = new int[1];
+    String out = lssyscfg(new String[] {"-r", "bogus"}, rc);
+    assertEquals(1, rc[0]);
+    assertTrue(out, out.contains("-r and (-n or --all)"));
+  }
+}

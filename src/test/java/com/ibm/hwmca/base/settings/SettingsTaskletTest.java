@@ -1,0 +1,77 @@
+package com.ibm.hwmca.base.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.fw.task.UserContext;
+import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorData;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
+import com.ibm.hwmca.fw.tasklet.impl.response.ReplaceResponseData;
+import com.ibm.hwmca.fw.tasklet.impl.response.TerminateResponseData;
+
+import java.net.InetAddress;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Console Settings: a frame holding the towers' settings tabs, closed when a tab is done. */
+public class SettingsTaskletTest
+{
+  @Test
+  public void baseTabsAreTheTaskletsOfTheConsoleActionsList()
+  {
+    List tabs = new BaseSettings().getSettingsTaskletNames();
+    assertEquals(12, tabs.size());
+    assertEquals("com.ibm.hwmca.base.settings.network.NetworkSettingsTasklet", tabs.get(0));
+    assertEquals("com.ibm.hwmca.base.settings.user.ObjectLockingSettingsTasklet", tabs.get(11));
+  }
+
+  @Test
+  public void theFrameOpensAndADoneTabEndsIt() throws Throwable
+  {
+    // The towers are looked up as the console system user, on a thread of its own.
+    final Throwable[] failure = new Throwable[1];
+    Thread t = new Thread()
+    {
+      public void run()
+      {
+        try
+        {
+          new UserContext("SETTINGSTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
+          openAndClose();
+        }
+        catch (Throwable e)
+        {
+          failure[0] = e;
+        }
+      }
+    };
+    t.start();
+    t.join();
+    if (failure[0] != null)
+    {
+      throw failure[0];
+    }
+  }
+
+  private static void openAndClose() throws Exception
+  {
+    SettingsTasklet tasklet = new SettingsTasklet();
+
+    PanelTaskletRequest initial = new PanelTaskletRequest();
+    initial.setInitialRequest(true);
+    PanelTaskletResponse response = new PanelTaskletResponse();
+    tasklet.service(initial, response);
+    ReplaceResponseData replace = (ReplaceResponseData) response.getResponseData();
+    DisplayAreaDescriptorData frame = replace.getPanelDescriptorData();
+    assertEquals("SettingsFramePanel", frame.getDataGroup());
+    assertEquals("BASETOWERSETTINGSBEAN", frame.getPanelBean().getBeanName());
+
+    PanelTaskletRequest done = new PanelTaskletRequest();
+    done.setDisposed();
+    response = new PanelTaskletResponse();
+    tasklet.service(done, response);
+    assertTrue(response.getResponseData() instanceof TerminateResponseData);
+  }
+}
