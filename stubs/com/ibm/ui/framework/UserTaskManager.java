@@ -871,7 +871,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
     try
     {
-      panelModelTaskPortal.pushModel(this);
+      // render() pushes the model on its task and lets it be shown
+      render();
     }
     catch (Exception e)
     {

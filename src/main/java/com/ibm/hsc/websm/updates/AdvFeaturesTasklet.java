@@ -157,7 +157,7 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 							+ command + "'");
 					if (command.endsWith("AdvTargetButton") ) {
 						Trace.trace(TRACE_MASKF, " [AdvFeaturesPanelHandler.service()] the Advanced Targeting Button was selected");
-						DisplayAreaDescriptorDelegate displayAreaDescriptor = null;
+						Map displayAreaDescriptor = null;
 						response.openModalChild(new DisplayAreaDescriptorDelegate(
 								"com.ibm.hsc.websm.updates.AdvTargetingTasklet", displayAreaDescriptor));
 					} else { 
@@ -2170,7 +2170,7 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 						confirmBean);
 				} else if (savedActionButton.endsWith("SysInfoItem") ) {
 					Trace.trace(TRACE_MASKF, " [surveyAndProcessRequest()] User selected the System Information option");
-					DisplayAreaDescriptorDelegate displayAreaDescriptor = null;
+					Map displayAreaDescriptor = null;
 					response.openModalChild(new DisplayAreaDescriptorDelegate(
 					"com.ibm.hsc.websm.updates.SysInfoTasklet", displayAreaDescriptor));
 				}

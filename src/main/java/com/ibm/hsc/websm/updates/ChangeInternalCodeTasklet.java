@@ -11,6 +11,7 @@ import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.managed.ManagedObject;
+import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.task.HwmcaPanelTasklet;
 import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorDelegate;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -524,7 +525,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements
 				// Display the main panel.
 				// First, there is some initialization that needs to be done.
 				// Save the initial set of targets.
-				String[] targetIds = getPresentationTaskParms().getTargetIds();
+				ObjectId[] targetIds = getPresentationTaskParms().getTargetIds();
 				// These targets are kept for the rest of the task. The in-band check, the
 				// reconfiguration and the concurrent updating check all use this same array.
 				initialTargets = (ManagedObject[])getObjectsForIds(targetIds);

@@ -322,7 +322,7 @@ public class PIFlashLID implements PIUpdateErrorIds, PIUpdateDefines {
 
             try {
                 FileInputStream fis = new FileInputStream(file);
-                InputStream is = new BufferedInputStream(fis, fipsHeaderLength);
+                BufferedInputStream is = new BufferedInputStream(fis, fipsHeaderLength);
 
                 // this reads a FIPS header's worth of the Flash LID.
                 UpdateUtilities.readFully(is, fipsHeader);

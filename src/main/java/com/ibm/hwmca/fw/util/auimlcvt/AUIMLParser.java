@@ -90,7 +90,9 @@ public class AUIMLParser {
 		parser = dFactory.newDocumentBuilder();
 		// Dots become path separators. For example "a.b.Panel" reads "a/b/Panel.auiml" on Unix.
 		String inAUIMLFile = fileSpec.replace('.', File.separatorChar)+".auiml";
-		auimlDocument = parser.parse(inAUIMLFile);
+		// A panel not found as a file is read from the class path, where the console ships it.
+		java.net.URL inClassPath = AUIMLParser.class.getClassLoader().getResource(fileSpec.replace('.', '/')+".auiml");
+		auimlDocument = (new File(inAUIMLFile).exists() || inClassPath == null) ? parser.parse(inAUIMLFile) : parser.parse(inClassPath.toString());
 
 		// Turns separators back into dots to get the bundle base name. A dotted fileSpec passes
 		// through unchanged.
