@@ -103,4 +103,23 @@ public class ProviderHost {
     }
     return ((MethodProvider2) p).invokeMethod(context(user), path, method, in, out);
   }
+
+  /**
+   * Loads a provider class, registers it for a CIM class and prints the instances it serves:
+   * ProviderHost providerClass cimClass [namespace [user]].
+   */
+  public static void main(String[] args) throws Exception {
+    if (args.length < 2) {
+      System.err.println("usage: ProviderHost providerClass cimClass [namespace [user]]");
+      System.exit(1);
+    }
+    String ns = args.length > 2 ? args[2] : "root/ibmsd";
+    String user = args.length > 3 ? args[3] : System.getProperty("user.name");
+    ProviderHost h = get();
+    h.registerProvider(ns, args[1], Class.forName(args[0]).getDeclaredConstructor().newInstance());
+    Vector v = h.enumerateInstances(user, new CIMObjectPath(args[1], ns));
+    for (int i = 0; i < v.size(); i++) {
+      System.out.println(v.get(i));
+    }
+  }
 }

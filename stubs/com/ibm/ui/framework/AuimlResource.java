@@ -131,6 +131,10 @@ public final class AuimlResource
       {
         el.attributes.put("TYPE", e.getAttribute("TYPE"));
       }
+      if (e.getAttribute("HANDLER").length() > 0)
+      {
+        el.attributes.put("HANDLER", e.getAttribute("HANDLER"));
+      }
       String binding = e.getAttribute("BINDING");
       if (binding.indexOf('#') >= 0)
       {
@@ -145,7 +149,27 @@ public final class AuimlResource
         el.shown = false;
       }
       String tag = e.getTagName();
-      if (!tag.equals("TABLE") && !tag.equals("TREE") && !tag.equals("CHOICE"))
+      if (tag.equals("CHOICE"))
+      {
+        // Choices written in the resource (a bean's <name>List getter replaces them).
+        java.util.List items = new java.util.ArrayList();
+        for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+        {
+          if (c instanceof Element && ((Element) c).getAttribute("NAME").length() > 0)
+          {
+            String item = ((Element) c).getAttribute("NAME");
+            String title = caption(resource, (Element) c, dataGroup, item);
+            items.add(new ItemDescriptor(item, title == null ? item : title));
+            // Each choice is an element too (the code enables and disables it by name).
+            state.element(prefix.length() == 0 ? item : prefix + "." + item).kind = "ITEM";
+          }
+        }
+        if (!items.isEmpty())
+        {
+          el.list = items.toArray();
+        }
+      }
+      else if (!tag.equals("TABLE") && !tag.equals("TREE"))
       {
         walk(resource, e, dataGroup, full, state);
       }

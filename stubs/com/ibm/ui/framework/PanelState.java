@@ -207,6 +207,10 @@ public class PanelState
         continue;
       }
       Method list = findGetter(bean, p + "List");
+      if (list == null)
+      {
+        list = findGetter(bean, p + "Choices");
+      }
       if (list != null)
       {
         setList(e, call(bean, list, null, name));
@@ -359,6 +363,12 @@ public class PanelState
     if (t.isInstance(v))
     {
       return v;
+    }
+    if (v instanceof java.util.Date && t.isAssignableFrom(java.util.Calendar.class))
+    {
+      java.util.Calendar c = java.util.Calendar.getInstance();
+      c.setTime((java.util.Date) v);
+      return c;
     }
     String s = v.toString().trim();
     try

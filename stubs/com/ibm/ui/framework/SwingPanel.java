@@ -119,7 +119,7 @@ public final class SwingPanel
       final String name = names[i];
       PanelState.Element e = utm.state.element(name);
       String kind = e.kind == null ? "" : e.kind;
-      if (kind.equals("DATA-GROUP") || kind.equals("GROUP") || kind.equals("ACTION-GROUP")
+      if (kind.equals("DATA-GROUP") || kind.equals("GROUP") || kind.equals("ACTION-GROUP") || kind.equals("ITEM")
           || kind.equals("ROW-STRUCTURE")
           || kind.equals("ROW") || kind.equals("VALUE") || kind.equals("NODE"))
       {

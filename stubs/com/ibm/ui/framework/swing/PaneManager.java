@@ -6,5 +6,8 @@ public class PaneManager extends PanelManager
   protected PaneManager(PanelManager parent, String name)
   {
     super(parent, name);
+    // A pane shows in its panel's dialog: the same components.
+    components = parent.getAggregateManager().components;
+    formatters = parent.getAggregateManager().formatters;
   }
 }

@@ -35,6 +35,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerDateModel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -60,9 +62,9 @@ public class PanelManager
   protected final String panelName;
   protected final PanelState state;
   protected DataBean[] dataBeans;
-  protected final Map components = new LinkedHashMap();
+  protected Map components = new LinkedHashMap();
   protected final Map delegates = new HashMap();
-  protected final Map formatters = new HashMap();
+  protected Map formatters = new HashMap();
   protected final List commitListeners = new ArrayList();
   protected final List cancelListeners = new ArrayList();
   protected final List activationHandlers = new ArrayList();
@@ -96,6 +98,56 @@ public class PanelManager
     this.title = state.element(panelName).caption;
     // The callers load their beans (and hand them their targets) before building the panel.
     refreshAll();
+    addHandlers();
+  }
+
+  /**
+   * Makes the handlers the resource names for its elements (HANDLER="class", built with this
+   * panel manager): the handler of the panel's OK (a COMMIT action) hears the commit, any other
+   * hears its element's button.
+   */
+  protected void addHandlers() throws DisplayManagerException
+  {
+    String[] names = state.names();
+    for (int i = 0; i < names.length; i++)
+    {
+      Object h = state.element(names[i]).attributes.get("HANDLER");
+      if (h == null)
+      {
+        continue;
+      }
+      ActionListener l = newHandler(h.toString());
+      if ("COMMIT".equals(actionType(names[i])))
+      {
+        addCommitListener(l);
+      }
+      else
+      {
+        addActionListener(names[i], l);
+      }
+    }
+  }
+
+  private ActionListener newHandler(String className) throws DisplayManagerException
+  {
+    try
+    {
+      Class c = Class.forName(className, true, m_classLoader);
+      java.lang.reflect.Constructor[] ctors = c.getConstructors();
+      for (int i = 0; i < ctors.length; i++)
+      {
+        Class[] t = ctors[i].getParameterTypes();
+        if (t.length == 1 && t[0].isInstance(this))
+        {
+          return (ActionListener) ctors[i].newInstance(new Object[] {this});
+        }
+      }
+      return (ActionListener) c.newInstance();
+    }
+    catch (Exception ex)
+    {
+      throw new DisplayManagerException("handler " + className, ex);
+    }
   }
 
   /** A page or pane of another manager: same beans and element state, own name. */
@@ -290,6 +342,8 @@ public class PanelManager
     if (k.endsWith("BUTTON") || k.equals("ACTION"))
     {
       JButton b = new JButton(label);
+      // Its handlers tell the buttons apart by the element's own name (without its groups).
+      b.setActionCommand(name.substring(name.lastIndexOf('.') + 1));
       final String type = actionType(name);
       if (type != null)
       {
@@ -310,6 +364,14 @@ public class PanelManager
         });
       }
       return b;
+    }
+    if (k.equals("DATE") || k.equals("TIME") || e.value instanceof java.util.Calendar
+        || e.value instanceof java.util.Date)
+    {
+      JSpinner sp = new JSpinner(new SpinnerDateModel());
+      sp.setEditor(new JSpinner.DateEditor(sp, k.equals("DATE") ? "yyyy-MM-dd"
+          : k.equals("TIME") ? "HH:mm:ss" : "yyyy-MM-dd HH:mm:ss"));
+      return sp;
     }
     if (k.endsWith("CHECKBOX") || k.equals("BOOLEAN") || e.value instanceof Boolean)
     {
@@ -382,15 +444,28 @@ public class PanelManager
       JComboBox cb = (JComboBox) c;
       cb.removeAllItems();
       Object[] items = e.list == null ? new Object[0] : e.list;
+      String selected = e.selectedNames.length > 0 ? e.selectedNames[0]
+          : e.value instanceof String ? (String) e.value
+          : e.value instanceof AbstractDescriptor ? ((AbstractDescriptor) e.value).getName() : null;
       for (int k = 0; k < items.length; k++)
       {
-        cb.addItem(items[k]);
-        if (items[k] instanceof AbstractDescriptor && e.selectedNames.length > 0
-            && e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName()))
+        String item = items[k] instanceof AbstractDescriptor ? ((AbstractDescriptor) items[k]).getName() : null;
+        if (item != null && state.has(item) && !state.element(item).enabled)
         {
-          cb.setSelectedIndex(k);
+          // A choice disabled by its own name is not offered.
+          continue;
+        }
+        cb.addItem(items[k]);
+        if (item != null && item.equals(selected))
+        {
+          cb.setSelectedItem(items[k]);
         }
       }
+    }
+    else if (c instanceof JSpinner && e.value != null)
+    {
+      ((JSpinner) c).setValue(e.value instanceof java.util.Calendar
+          ? ((java.util.Calendar) e.value).getTime() : e.value);
     }
     else if (c instanceof JList)
     {
@@ -463,7 +538,19 @@ public class PanelManager
       Object sel = ((JComboBox) c).getSelectedItem();
       e.selectedNames = sel instanceof AbstractDescriptor
           ? new String[] {((AbstractDescriptor) sel).getName()} : new String[0];
-      e.value = sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getName() : sel;
+      // A bean that reads the choice as a descriptor gets the descriptor back, else its name.
+      e.value = sel instanceof AbstractDescriptor && !(e.value instanceof AbstractDescriptor)
+          ? ((AbstractDescriptor) sel).getName() : sel;
+    }
+    else if (c instanceof JSpinner && e.value instanceof java.util.Calendar)
+    {
+      java.util.Calendar cal = (java.util.Calendar) ((java.util.Calendar) e.value).clone();
+      cal.setTime((java.util.Date) ((JSpinner) c).getValue());
+      e.value = cal;
+    }
+    else if (c instanceof JSpinner)
+    {
+      e.value = ((JSpinner) c).getValue();
     }
     else if (c instanceof JTable)
     {
@@ -684,7 +771,7 @@ public class PanelManager
     {
       PanelState.Element e = state.element(names[i]);
       if (names[i].equals(panelName) || "GROUP".equals(e.kind) || "DATA-GROUP".equals(e.kind)
-          || "ACTION-GROUP".equals(e.kind)
+          || "ACTION-GROUP".equals(e.kind) || "ITEM".equals(e.kind)
           || (aggregate != null && !names[i].startsWith(prefix)))
       {
         continue;
@@ -740,7 +827,8 @@ public class PanelManager
     for (int i = 0; i < names.length; i++)
     {
       String type = actionType(names[i]);
-      ownCommit |= "COMMIT".equals(type);
+      // A panel whose buttons have their own handlers ends through them.
+      ownCommit |= "COMMIT".equals(type) || state.element(names[i]).attributes.get("HANDLER") != null;
       ownCancel |= "CANCEL".equals(type);
     }
     if (!ownCommit)

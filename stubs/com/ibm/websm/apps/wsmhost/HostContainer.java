@@ -48,12 +48,18 @@ public class HostContainer
   private final HashVector plugins = new HashVector();
   /** The objects listed last, and the selection. */
   private Vector objects = new Vector();
+  /** Where the listed objects came from (the plug-in opened, or the parent and relationship), for a reload. */
+  private int listedPlugin = -1;
+  private MOXContainerObj listedParent;
+  private String listedRelationship;
   private Vector selection = new Vector();
   private WPlugin currentPlugin;
   /** The first managed-object class of the open plug-in (an overview's tasks belong to it). */
   private MOClass currentMOClass;
   /** The actions of the last menu (cascades flattened). */
   private final Vector actions = new Vector();
+  /** The menu path of each of those actions ("Dynamic Logical Partitioning > Processors > "; "task: "). */
+  private final Vector actionPaths = new Vector();
 
   /** One loaded plug-in: its class, the instance the console made, and what its statics answered. */
   public static class Plugin
@@ -215,6 +221,8 @@ public class HostContainer
   public Vector open(int pluginIndex) throws Throwable
   {
     Plugin p = (Plugin) plugins.elementAt(pluginIndex);
+    listedPlugin = pluginIndex;
+    listedParent = null;
     currentPlugin = p.instance;
     WConsole.getConsole().setCurrentPlugin(currentPlugin);
     objects = new Vector();
@@ -263,6 +271,8 @@ public class HostContainer
   public Vector children(int objectIndex, String relationship)
   {
     MOXContainerObj parent = (MOXContainerObj) objects.elementAt(objectIndex);
+    listedParent = parent;
+    listedRelationship = relationship;
     objects = parent.getChildren(relationship);
     selection = new Vector();
     printObjects();
@@ -343,6 +353,7 @@ public class HostContainer
   public Vector menu() throws Throwable
   {
     actions.removeAllElements();
+    actionPaths.removeAllElements();
     MOClass moc = selection.isEmpty() ? currentMOClass : ((MOXContainerObj) selection.elementAt(0)).getMOClass();
     if (moc == null)
     {
@@ -372,7 +383,7 @@ public class HostContainer
     for (int i = 0; i < actions.size(); i++)
     {
       WActionMObject a = (WActionMObject) actions.elementAt(i);
-      out.println("<" + i + "> " + a.getName() + (a.isEnabled(selection) ? "" : "  (disabled)"));
+      out.println("<" + i + "> " + actionPaths.elementAt(i) + a.getName() + (a.isEnabled(selection) ? "" : "  (disabled)"));
     }
     return actions;
   }
@@ -389,6 +400,7 @@ public class HostContainer
       else if (entry instanceof WActionMObject)
       {
         actions.addElement(entry);
+        actionPaths.addElement(prefix);
       }
     }
   }
@@ -406,14 +418,23 @@ public class HostContainer
     a.perform(selection);
   }
 
-  /** Drops the cached values of the listed objects, so the next reads show the system as it is. */
-  public void refresh()
+  /**
+   * Reloads the listed objects as the console's Reload does: the plug-in's objects, or the parent's
+   * children, are read again from the managed system (the selection is dropped).
+   */
+  public void refresh() throws Throwable
   {
-    for (Enumeration e = objects.elements(); e.hasMoreElements();)
+    if (listedParent != null)
     {
-      ((MOXContainerObj) e.nextElement()).refresh();
+      listedParent.refresh();
+      objects = listedParent.getChildren(listedRelationship);
+      selection = new Vector();
+      printObjects();
     }
-    printObjects();
+    else if (listedPlugin >= 0)
+    {
+      open(listedPlugin);
+    }
   }
 
   /** Runs one command line: plugins | open N | children N REL | props N | select N.. | menu | run N | refresh. */

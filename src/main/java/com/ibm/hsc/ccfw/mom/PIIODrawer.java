@@ -194,11 +194,12 @@ public class PIIODrawer extends ManagedObject implements MTMS, MTMSProperties, M
         Trace.trace( TRACE_MASKT, "-> PIIODrawer.objectPathToId(CIMObjectPath="+ cip +")" );
         
         String pPackage = "";
+        String pClass;
         {
         // Splits the qualified class name at the last dot. For example,
         // "com.ibm.hsc.ccfw.mom.PIIODrawer" gives package "com.ibm.hsc.ccfw.mom" and class
         // "PIIODrawer".
-        String pClass = (pIIODrawerClass == null ? pIIODrawerClass = classForName("com.ibm.hsc.ccfw.mom.PIIODrawer") : pIIODrawerClass).getName();
+        pClass = (pIIODrawerClass == null ? pIIODrawerClass = classForName("com.ibm.hsc.ccfw.mom.PIIODrawer") : pIIODrawerClass).getName();
         final int dot = pClass.lastIndexOf('.');
         if ( dot >= 0 )
         {

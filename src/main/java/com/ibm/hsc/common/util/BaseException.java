@@ -6,9 +6,10 @@ import java.util.ResourceBundle;
 
 /**
  * Failure with a message key and its arguments, its text read from the bundle its subclass names
- * (the key itself when the bundle has none).
+ * (the key itself when the bundle has none). A RemoteException, as the remote task methods that
+ * throw its subclasses declare.
  */
-public abstract class BaseException extends Exception
+public abstract class BaseException extends java.rmi.RemoteException
 {
     private final String key;
     private final Object[] args;

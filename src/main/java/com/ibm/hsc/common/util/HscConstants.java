@@ -12,4 +12,12 @@ public class HscConstants
     public static final String FDDI_CONT = "0202";
     public static final String ATM_CONT = "0203";
     public static final String ISDN_CONT = "0204";
+
+    /**
+     * Titles of the eight PPAR tabs of the PPAR activation profile (its panels aa_PPAR1 to
+     * ah_PPAR8), in tab order; a tab's index selects its slot tables.
+     */
+    public static final String[] PPARTabLabels = {
+        "PPAR1", "PPAR2", "PPAR3", "PPAR4", "PPAR5", "PPAR6", "PPAR7", "PPAR8"
+    };
 }

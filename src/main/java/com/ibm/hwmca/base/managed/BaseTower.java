@@ -165,8 +165,6 @@ public class BaseTower extends Tower implements SysInfo {
     /** Customization (account) Info */
     private AccountInfo accountInfo = new AccountInfo();
 
-    // A reference to the DataRepApp and the customdata key.
-    private static DataRepApp dataRepApp = DataRepApp.getDataRepApp();
     /**
      * Computed once at class initialization from a temporary AcctInfoSaveRestore.
      * setAccountSettings passes it when raising the custom data level.
@@ -1068,6 +1066,9 @@ public class BaseTower extends Tower implements SysInfo {
             // The caller's object is held by reference, so later changes to it are seen here
             // without another call.
             this.accountInfo = acctInfo;
+            // Looked up here: the FCS server that basestart.ini starts creates it after this class
+            // is loaded.
+            DataRepApp dataRepApp = DataRepApp.getDataRepApp();
 
             // The custom data level is raised only when data replication is on and no update is in
             // progress. A set made while an update is in progress leaves the level unchanged.

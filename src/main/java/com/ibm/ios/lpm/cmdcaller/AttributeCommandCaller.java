@@ -17,7 +17,8 @@ import java.util.TreeSet;
 /**
  * An IVM list command of the form "cmd -r resource [--rsubtype subtype] [-m system]
  * [--level level] [--filter filters] -F attributes": each output line becomes one bean holding the
- * attributes asked for, kept by the value of the key attribute (always asked for, first column).
+ * attributes asked for, also kept by the value of the key attribute (always asked for, first
+ * column).
  */
 public abstract class AttributeCommandCaller extends IvmCommandCaller
 {
@@ -30,6 +31,7 @@ public abstract class AttributeCommandCaller extends IvmCommandCaller
     private final List mFilters = new ArrayList();
     private final List mAttributes = new ArrayList();
     private Map mBeanMap = new LinkedHashMap();
+    private List mBeans = new ArrayList();
 
     protected AttributeCommandCaller(String commandName, String resource, String subtype,
             String level, String keyAttribute, String[] defaultAttributes)
@@ -70,6 +72,12 @@ public abstract class AttributeCommandCaller extends IvmCommandCaller
         }
     }
 
+    /** The option that names the subtype (lsled names it with -t). */
+    protected String subtypeOption()
+    {
+        return "--rsubtype";
+    }
+
     /** A new bean for one output line. */
     protected abstract AttributeBean newBean();
 
@@ -82,13 +90,14 @@ public abstract class AttributeCommandCaller extends IvmCommandCaller
     protected void preRun()
     {
         mBeanMap = new LinkedHashMap();
+        mBeans = new ArrayList();
         LinkedList command = new LinkedList();
         command.add(mCommandName);
         command.add("-r");
         command.add(mResource);
         if (mSubtype != null)
         {
-            command.add("--rsubtype");
+            command.add(subtypeOption());
             command.add(mSubtype);
         }
         if (mManagedSystem != null)
@@ -130,6 +139,7 @@ public abstract class AttributeCommandCaller extends IvmCommandCaller
         List fields = record.getContainer();
         for (int i = 0; i < fields.size(); i++)
             bean.setAttribute((String)mAttributes.get(i), (String)fields.get(i));
+        mBeans.add(bean);
         try
         {
             mBeanMap.put(toKey((String)fields.get(0)), bean);
@@ -140,7 +150,13 @@ public abstract class AttributeCommandCaller extends IvmCommandCaller
         }
     }
 
-    /** The beans of the last run by key, in output order. */
+    /** The beans of the last run, one per output line, in output order. */
+    public Collection getBeans()
+    {
+        return mBeans;
+    }
+
+    /** The beans of the last run by key, in output order (a later line with the same key wins). */
     protected Map getBeanMap()
     {
         return mBeanMap;

@@ -4,6 +4,7 @@ import com.ibm.power.sysmgt.util.CSVRecord;
 import com.ibm.power.sysmgt.util.Log;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +12,14 @@ import java.util.List;
 /**
  * Runs a command whose output is comma-separated lines: each output line goes to consumeCsv as a
  * record, each error line to consumeError (kept in the error list). The return code is the
- * command's exit code, -1 when it could not be run.
+ * command's exit code, -1 when it could not be run. A command is run from the folder the system
+ * property power.ivm.bin names when that folder holds it (the IVM command stand-ins in
+ * stubs/bin/ivm), else looked up on the PATH.
  */
 public abstract class CsvCommandCaller extends Thread
 {
+    public static final String BIN_PROPERTY = "power.ivm.bin";
+
     private List mCommand;
     private int mReturnCode;
     private final List mErrors = new ArrayList();
@@ -42,7 +47,11 @@ public abstract class CsvCommandCaller extends Thread
     {
         preRun();
         try {
-            final Process p = new ProcessBuilder(mCommand).start();
+            List command = new ArrayList(mCommand);
+            String bin = System.getProperty(BIN_PROPERTY);
+            if (bin != null && new File(bin, (String)command.get(0)).isFile())
+                command.set(0, new File(bin, (String)command.get(0)).getPath());
+            final Process p = new ProcessBuilder(command).start();
             Thread errors = new Thread() {
                 public void run()
                 {

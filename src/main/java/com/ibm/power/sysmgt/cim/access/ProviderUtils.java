@@ -7,7 +7,7 @@ import org.pegasus.jmpi.OperationContext;
 /**
  * Helpers the providers share: the requesting user, and the names of the managed systems.
  * A managed system is named by its MTMS, "type-model*serial" (external format, as the CIM keys
- * carry it) or "type-model.serial" (internal format); a partition by "MTMS*lparID".
+ * carry it) or "type-model.serial" (internal format); a partition by "lparID*MTMS".
  */
 public class ProviderUtils
 {
@@ -55,10 +55,10 @@ public class ProviderUtils
         return star < 0 ? mtms : mtms.substring(0, star) + "." + mtms.substring(star + 1);
     }
 
-    /** The name of a partition: its system's MTMS (external format), '*', its id. */
+    /** The name of a partition: its id, '*', its system's MTMS (external format). */
     public static String getMtmsLpid(String mtms, String lparID)
     {
-        return toExternalFormat(mtms) + "*" + lparID;
+        return lparID + "*" + toExternalFormat(mtms);
     }
 
     /** The partition id of a partition's name; null for the name of a managed system. */
@@ -66,12 +66,11 @@ public class ProviderUtils
     {
         if (systemName == null)
             return null;
-        String mtms = toExternalFormat(systemName);
-        int first = mtms.indexOf('*');
-        int last = mtms.lastIndexOf('*');
-        if (first < 0 || first == last || last == mtms.length() - 1)
+        String name = toExternalFormat(systemName);
+        int first = name.indexOf('*');
+        if (first <= 0 || first == name.lastIndexOf('*'))
             return null;
-        return mtms.substring(last + 1);
+        return name.substring(0, first);
     }
 
     /** The MTMS (external format) in a system's or partition's name, null if it holds none. */
@@ -79,11 +78,10 @@ public class ProviderUtils
     {
         if (systemName == null)
             return null;
-        String mtms = toExternalFormat(systemName);
-        int first = mtms.indexOf('*');
+        String name = toExternalFormat(systemName);
+        int first = name.indexOf('*');
         if (first < 0)
             return null;
-        int last = mtms.lastIndexOf('*');
-        return first == last ? mtms : mtms.substring(0, last);
+        return first == name.lastIndexOf('*') ? name : name.substring(first + 1);
     }
 }

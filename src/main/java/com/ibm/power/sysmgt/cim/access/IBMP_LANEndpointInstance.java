@@ -1,0 +1,30 @@
+package com.ibm.power.sysmgt.cim.access;
+
+import org.pegasus.jmpi.CIMObjectPath;
+
+/** <p>IBMP_LANEndpoint: the LAN endpoint of a virtual Ethernet adapter of a partition (Name its slot, SystemName the partition's name; Description its MAC address).</p> */
+public class IBMP_LANEndpointInstance extends CIM_ServiceAccessPointInstance
+{
+    public static final String CLASSNAME = "IBMP_LANEndpoint";
+
+    public IBMP_LANEndpointInstance(String systemCreationClassName, String systemName,
+            String creationClassName, String name)
+    {
+        super(systemCreationClassName, systemName, creationClassName, name);
+    }
+
+    public IBMP_LANEndpointInstance(CIMObjectPath path)
+    {
+        super(path);
+    }
+
+    public String getClassName()
+    {
+        return CLASSNAME;
+    }
+
+    public static boolean isa(String classname)
+    {
+        return CLASSNAME.equalsIgnoreCase(classname) || CIM_ServiceAccessPointInstance.isa(classname);
+    }
+}

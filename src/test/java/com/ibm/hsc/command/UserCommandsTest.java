@@ -1,0 +1,145 @@
+package com.ibm.hsc.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.hsc.access.api.AcaClient;
+import com.ibm.hsc.common.exceptions.PIHscClientException;
+import com.ibm.hsc.common.util.PIUserUtils;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Locale;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The user commands of the console's user plug-in create, change and remove a console user in
+ * a sandbox of account files and register it with the access control server on 127.0.0.1.
+ */
+public class UserCommandsTest
+{
+    private static void write(File f, String text) throws Exception
+    {
+        f.getParentFile().mkdirs();
+        FileWriter w = new FileWriter(f);
+        w.write(text);
+        w.close();
+    }
+
+    @BeforeClass
+    public static void sandboxAndServer() throws Exception
+    {
+        File dir = Files.createTempDirectory("hscusers").toFile();
+        write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\n");
+        write(new File(dir, "group"), "root:x:0:\nhmc:x:501:\n");
+        System.setProperty("hsc.passwd.file", dir + "/passwd");
+        System.setProperty("hsc.group.file", dir + "/group");
+        System.setProperty("hsc.shadow.file", dir + "/shadow");
+        try {
+            new AcaClient().Finish();
+            return;
+        } catch (Exception e) {
+            // no server yet: start one
+        }
+        write(new File(dir, "acmgr.cfg"), "ACM_POLICY_PATH=" + dir + "/policy/\nACM_DB_PATH=" + dir + "/db/\n");
+        write(new File(dir, "policy/hmcpolicy.list"), "#defineSYS CMD " + dir + "/policy;\n");
+        write(new File(dir, "policy/CMDAccess.policy"), "grant hmcoperator {\nCMDPermission cec lssyscfg\n};\n");
+        new File(dir, "db").mkdirs();
+        System.setProperty("ACCESSMGR_CONFIG", dir + "/acmgr.cfg");
+        // the server's main, as its start script runs it (the class is not public)
+        final java.lang.reflect.Method main =
+            Class.forName("com.ibm.hsc.access.server.AcmManager").getMethod("main", new Class[] { String[].class });
+        main.setAccessible(true);
+        Thread t = new Thread(new Runnable() {
+            public void run()
+            {
+                try {
+                    main.invoke(null, new Object[] { new String[0] });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        for (int i = 0; i < 100; i++) {
+            try {
+                new AcaClient().Finish();
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void createChangeAndRemoveAUser() throws Exception
+    {
+        int rc = new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
+            "-u", "tester1", "-a", "hmcoperator", "--passwd", "abc12345", "-M", "90", "--desc", "Test user" });
+        assertEquals(0, rc);
+        assertTrue(PIUserUtils.getUserList().contains("tester1"));
+        assertEquals(90, PIUserUtils.getPwdExpirationDays("tester1"));
+        PIUserUtils.validateUserPassword("tester1", "abc12345");
+        AcaClient aca = new AcaClient();
+        try {
+            assertTrue(Arrays.asList(aca.GetRoles("tester1")).contains("hmcoperator"));
+        } finally {
+            aca.Finish();
+        }
+
+        assertEquals(0, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
+            "-u", "tester1", "--type", "passwd", "-v", "xyz98765" }));
+        try {
+            PIUserUtils.validateUserPassword("tester1", "abc12345");
+            fail("the old password still works");
+        } catch (PIHscClientException e) {
+        }
+        PIUserUtils.validateUserPassword("tester1", "xyz98765");
+        assertEquals(0, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
+            "-u", "tester1", "--type", "desc", "-v", "Operator" }));
+        Hashtable props = new Hashtable();
+        assertTrue(PIUserUtils.getHMCUserProperties("tester1", props));
+        assertEquals("Operator", props.get(PIUserUtils.DESCRIPTION_PROP));
+
+        assertEquals(0, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
+        assertFalse(PIUserUtils.getUserList().contains("tester1"));
+        assertEquals(1, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
+    }
+
+    @Test
+    public void aUserWithAnUnknownRoleIsNotCreated() throws Exception
+    {
+        assertEquals(1, new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
+            "-u", "tester2", "-a", "nosuchrole", "--passwd", "abc12345" }));
+        assertFalse(PIUserUtils.getUserList().contains("tester2"));
+    }
+
+    @Test
+    public void passwordRulesAndUserIds() throws Exception
+    {
+        PIUserUtils.validatePasswordInput("short", false);
+        try {
+            PIUserUtils.validatePasswordInput("short1", true);
+            fail("a short password passed the rules");
+        } catch (PIHscClientException e) {
+        }
+        try {
+            PIUserUtils.validateLogin("root");
+            fail("an existing user id passed");
+        } catch (PIHscClientException e) {
+        }
+        try {
+            PIUserUtils.validateLogin("1bad:id");
+            fail("a bad user id passed");
+        } catch (PIHscClientException e) {
+        }
+    }
+}
