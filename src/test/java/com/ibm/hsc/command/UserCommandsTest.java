@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
 
 import com.ibm.hsc.access.api.AcaClient;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
@@ -21,7 +22,9 @@ import org.junit.Test;
 
 /**
  * The user commands of the console's user plug-in create, change and remove a console user in
- * a sandbox of account files and register it with the access control server on 127.0.0.1.
+ * a sandbox of account files and register it with the access control server on 127.0.0.1 (the
+ * registration needs the native credential library of the access client; without it only the
+ * account changes are tried).
  */
 public class UserCommandsTest
 {
@@ -79,9 +82,43 @@ public class UserCommandsTest
         }
     }
 
+    private static boolean credentialLibrary()
+    {
+        try {
+            Class.forName("com.ibm.hsc.access.api.AcaUtils");
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void changePasswordAndDescriptionOfAnAccount() throws Exception
+    {
+        PIUserUtils.addUser("tester3", "Test user");
+        assertEquals(0, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
+            "-u", "tester3", "--type", "passwd", "-v", "abc12345" }));
+        PIUserUtils.validateUserPassword("tester3", "abc12345");
+        try {
+            PIUserUtils.validateUserPassword("tester3", "abc12346");
+            fail("a wrong password was taken");
+        } catch (PIHscClientException e) {
+        }
+        assertEquals(0, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
+            "-u", "tester3", "--type", "desc", "-v", "Operator" }));
+        Hashtable props = new Hashtable();
+        assertTrue(PIUserUtils.getHMCUserProperties("tester3", props));
+        assertEquals("Operator", props.get(PIUserUtils.DESCRIPTION_PROP));
+        assertEquals(1, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
+            "-u", "nosuchuser", "--type", "desc", "-v", "x" }));
+        assertTrue(PIUserUtils.removeUser("tester3"));
+        assertFalse(PIUserUtils.getUserList().contains("tester3"));
+    }
+
     @Test
     public void createChangeAndRemoveAUser() throws Exception
     {
+        assumeTrue(credentialLibrary());
         int rc = new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
             "-u", "tester1", "-a", "hmcoperator", "--passwd", "abc12345", "-M", "90", "--desc", "Test user" });
         assertEquals(0, rc);
@@ -95,20 +132,6 @@ public class UserCommandsTest
             aca.Finish();
         }
 
-        assertEquals(0, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
-            "-u", "tester1", "--type", "passwd", "-v", "xyz98765" }));
-        try {
-            PIUserUtils.validateUserPassword("tester1", "abc12345");
-            fail("the old password still works");
-        } catch (PIHscClientException e) {
-        }
-        PIUserUtils.validateUserPassword("tester1", "xyz98765");
-        assertEquals(0, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
-            "-u", "tester1", "--type", "desc", "-v", "Operator" }));
-        Hashtable props = new Hashtable();
-        assertTrue(PIUserUtils.getHMCUserProperties("tester1", props));
-        assertEquals("Operator", props.get(PIUserUtils.DESCRIPTION_PROP));
-
         assertEquals(0, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
         assertFalse(PIUserUtils.getUserList().contains("tester1"));
         assertEquals(1, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
@@ -117,6 +140,7 @@ public class UserCommandsTest
     @Test
     public void aUserWithAnUnknownRoleIsNotCreated() throws Exception
     {
+        assumeTrue(credentialLibrary());
         assertEquals(1, new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
             "-u", "tester2", "-a", "nosuchrole", "--passwd", "abc12345" }));
         assertFalse(PIUserUtils.getUserList().contains("tester2"));

@@ -77,6 +77,8 @@ public class VirtualNetworkModel
                 String slot = bean.getSlotNum().toString();
                 IBMP_EthernetPortInstance port = new IBMP_EthernetPortInstance("IBMP_LPAR_CS", sysName,
                         "IBMP_EthernetPort", slot);
+                port.setElementName("Virtual Ethernet adapter, slot " + slot + ", VLAN " + bean.getPortVlanId());
+                port.setDescription(bean.getMacAddr());
                 IBMP_LANEndpointInstance lan = new IBMP_LANEndpointInstance("IBMP_LPAR_CS", sysName,
                         "IBMP_LANEndpoint", slot);
                 lan.setElementName("LAN endpoint, slot " + slot + " of " + bean.getLparName());
