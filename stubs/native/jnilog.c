@@ -802,12 +802,9 @@ Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniGetLogBlocks(JNIEnv *env, jobject sel
     for (i = 0; t != NULL && result != NULL && i < t->blockCount; i++) {
         struct block *b = &t->blocks[i];
         jobject data, block;
-        if (b->kind == 0) {
-            data = (*env)->NewByteArray(env, (jsize) b->length);
-            (*env)->SetByteArrayRegion(env, (jbyteArray) data, 0, (jsize) b->length, (const jbyte *) b->data);
-        } else {
-            data = (*env)->NewStringUTF(env, (const char *) b->data);
-        }
+        /* Every block comes back as bytes (a text block as its UTF-8 bytes), as the readers cast it. */
+        data = (*env)->NewByteArray(env, (jsize) b->length);
+        (*env)->SetByteArrayRegion(env, (jbyteArray) data, 0, (jsize) b->length, (const jbyte *) b->data);
         block = (*env)->NewObject(env, blockClass, init, (jbyte) b->id, data, NULL);
         (*env)->SetObjectArrayElement(env, result, i, block);
         (*env)->DeleteLocalRef(env, data);

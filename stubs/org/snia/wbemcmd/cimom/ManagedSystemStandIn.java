@@ -1,4 +1,4 @@
-// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles and I/O slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; its extrinsic methods change those instances.
+// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles and I/O slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances.
 package org.snia.wbemcmd.cimom;
 
 import java.util.Enumeration;
@@ -30,6 +30,9 @@ public class ManagedSystemStandIn implements MethodProvider {
   public static final String LPAR_CLASS = "IBMHSC_Partition";
   public static final String PROFILE_CLASS = "IBMHSC_LparProfile";
   public static final String SLOT_CLASS = "IBMHSC_PCISlot";
+  /** Namespace of the console's CIM server information, with the namespaces of the managed systems. */
+  public static final String NS_INFO = "root/ibmhsc_info";
+  public static final String CIMOM_INFO_CLASS = "IBMHSC_CimomInfo";
   /** Name (type-model*serial) of the system. */
   public static final String CEC_NAME = "9117-570*10STANDIN";
 
@@ -57,12 +60,18 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
     installIn(server, NS, true);
     installIn(server, NS_V3_2, false);
+    server.createNameSpace(NS_INFO);
+    defineClass(server, NS_INFO, CIMOM_INFO_CLASS, null, new String[] {"Name"});
+    CIMInstance info = new CIMInstance(CIMOM_INFO_CLASS);
+    info.setProperty("Name", new CIMValue("localhost"));
+    server.createInstance(new CIMObjectPath(CIMOM_INFO_CLASS, NS_INFO), info);
+    server.registerProvider(NS_INFO, CIMOM_INFO_CLASS, new ManagedSystemStandIn(NS_INFO));
   }
 
   private static void installIn(CIMServer server, String space, boolean registerNodes) throws CIMException {
     defineClass(server, space, CEC_CLASS, null, new String[] {"Name", "CreationClassName"});
     defineClass(server, space, LPAR_CLASS, null, new String[] {"Name", "CreationClassName"});
-    defineClass(server, space, PROFILE_CLASS, null, new String[] {"SettingID"});
+    defineClass(server, space, PROFILE_CLASS, null, new String[] {"PartitionName", "PartitionCreationClassName", "SettingID"});
     defineClass(server, space, SLOT_CLASS, null, new String[] {"DeviceID"});
     defineClass(server, space, "IBMHSC_CompSysPartition", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_PartitionProfile", null, new String[] {"Element", "Setting"});
@@ -79,6 +88,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("PlatformSerial", new CIMValue("10STANDIN"));
     cec.setProperty("Brand", new CIMValue(new UnsignedInt16(0)));
     cec.setProperty("IpAddress", new CIMValue("127.0.0.1"));
+    // virtual serial ports of the system's hardware server (the terminal of the system and its tty)
+    cec.setProperty("Vport", new CIMValue(new UnsignedInt32(9000)));
+    cec.setProperty("TtyVport", new CIMValue(new UnsignedInt32(9001)));
     cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
     cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
@@ -124,6 +136,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       prof.setProperty("SettingID", new CIMValue(lpars[i][1] + "_default"));
       prof.setProperty("UserDefinedName", new CIMValue("default"));
       prof.setProperty("PartitionName", new CIMValue(lpars[i][0] + "*" + CEC_NAME));
+      prof.setProperty("PartitionCreationClassName", new CIMValue(LPAR_CLASS));
       // counts and sizes in the types the HSC clients read them in
       short procs = Short.parseShort(lpars[i][2]);
       long mem = Long.parseLong(lpars[i][3]);
@@ -304,6 +317,16 @@ public class ManagedSystemStandIn implements MethodProvider {
    */
   public CIMValue invokeMethod(CIMObjectPath op, String method, Vector in, Vector out) throws CIMException {
     String cls = op.getObjectName();
+    if (CIMOM_INFO_CLASS.equalsIgnoreCase(cls) && "getCurrentNameSpaces".equals(method)) {
+      // the console's version first, then the namespaces of its managed systems
+      Vector names = new Vector();
+      Object version = in.isEmpty() ? null : in.firstElement() instanceof CIMProperty
+          ? ((CIMProperty) in.firstElement()).getValue().getValue() : ((CIMValue) in.firstElement()).getValue();
+      names.addElement(String.valueOf(version));
+      names.addElement(NS.substring("root/".length()));
+      out.addElement(new CIMProperty("NameSpaces", new CIMValue(names, new CIMDataType(CIMDataType.STRING_ARRAY))));
+      return new CIMValue(new UnsignedInt32(0));
+    }
     if (CEC_CLASS.equalsIgnoreCase(cls) && "PowerOn".equals(method)) {
       set(op, "State", new UnsignedInt8((short) CEC_OPERATING));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "PowerOff".equals(method)) {

@@ -299,6 +299,8 @@ public class PanelManager
 
   public Component getComponent(String name)
   {
+    // A short name ("Page.Field" or "Field") means the declared element it ends.
+    name = state.element(name).name;
     JComponent c = (JComponent) components.get(name);
     if (c == null)
     {
@@ -413,6 +415,7 @@ public class PanelManager
 
   private void show(String name)
   {
+    name = state.element(name).name;
     JComponent c = (JComponent) components.get(name);
     if (c == null)
     {
@@ -507,6 +510,7 @@ public class PanelManager
   /** What the user entered into the element state. */
   protected void fromComponent(String name)
   {
+    name = state.element(name).name;
     Object c = components.get(name);
     PanelState.Element e = state.element(name);
     e.dirty = !(c instanceof JButton) && !(c instanceof JLabel);

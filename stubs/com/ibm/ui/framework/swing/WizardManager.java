@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 public class WizardManager extends PanelManager
 {
@@ -29,6 +30,11 @@ public class WizardManager extends PanelManager
   {
     super(resourceName, wizardName, dataBeans, owner);
     String[] names = state.childNames(wizardName);
+    if (names.length == 0)
+    {
+      // The elements of a data group are declared without its name: its pages are the top groups.
+      names = state.childNames("");
+    }
     for (int i = 0; i < names.length; i++)
     {
       if (state.childNames(names[i]).length > 0)
@@ -89,7 +95,10 @@ public class WizardManager extends PanelManager
     cards = new JPanel(new CardLayout());
     for (int i = 0; i < pages.size(); i++)
     {
-      cards.add(((PanelManager) pages.get(i)).content(), Integer.toString(i));
+      // Each page at the top left of its own scrolled card (the longest page does not stretch the others).
+      JPanel top = new JPanel(new BorderLayout());
+      top.add(((PanelManager) pages.get(i)).content(), BorderLayout.NORTH);
+      cards.add(new JScrollPane(top), Integer.toString(i));
     }
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     back.addActionListener(new ActionListener()
@@ -128,6 +137,8 @@ public class WizardManager extends PanelManager
     dialog.getContentPane().add(cards, BorderLayout.CENTER);
     dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
     dialog.pack();
+    dialog.setSize(Math.max(400, Math.min(900, dialog.getWidth())), Math.min(600, dialog.getHeight()));
+    dialog.setLocationRelativeTo(owner);
     show(0);
   }
 

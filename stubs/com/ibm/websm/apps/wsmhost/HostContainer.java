@@ -54,8 +54,8 @@ public class HostContainer
   private String listedRelationship;
   private Vector selection = new Vector();
   private WPlugin currentPlugin;
-  /** The first managed-object class of the open plug-in (an overview's tasks belong to it). */
-  private MOClass currentMOClass;
+  /** All managed-object classes of the open plug-in (an overview shows the tasks of each). */
+  private final Vector currentMOClasses = new Vector();
   /** The actions of the last menu (cascades flattened). */
   private final Vector actions = new Vector();
   /** The menu path of each of those actions ("Dynamic Logical Partitioning > Processors > "; "task: "). */
@@ -227,16 +227,13 @@ public class HostContainer
     WConsole.getConsole().setCurrentPlugin(currentPlugin);
     objects = new Vector();
     selection = new Vector();
-    currentMOClass = null;
+    currentMOClasses.removeAllElements();
     if (p.moClassNames != null)
     {
       for (Enumeration e = p.moClassNames.elements(); e.hasMoreElements();)
       {
         MOClass moc = MObjectImpl.getMOClassProxy((String) e.nextElement());
-        if (currentMOClass == null)
-        {
-          currentMOClass = moc;
-        }
+        currentMOClasses.addElement(moc);
         Vector v = null;
         try
         {
@@ -349,24 +346,22 @@ public class HostContainer
     }
   }
 
-  /** Builds the menu of the selection from its class's action display info, as the console does. */
+  /**
+   * Builds the menu of the selection from its class's action display info, as the console does;
+   * with nothing selected, the tasks of each class of the open plug-in.
+   */
   public Vector menu() throws Throwable
   {
     actions.removeAllElements();
     actionPaths.removeAllElements();
-    MOClass moc = selection.isEmpty() ? currentMOClass : ((MOXContainerObj) selection.elementAt(0)).getMOClass();
-    if (moc == null)
+    Vector classes = new Vector();
+    if (!selection.isEmpty())
     {
-      return actions;
+      classes.addElement(((MOXContainerObj) selection.elementAt(0)).getMOClass());
     }
-    WActionDisplayInfo adi;
-    try
+    else
     {
-      adi = (WActionDisplayInfo) Class.forName(moc.getMOClassName() + "ActionDisplayInfo").newInstance();
-    }
-    catch (ClassNotFoundException e)
-    {
-      return actions;
+      classes.addAll(currentMOClasses);
     }
     HashVector selected = new HashVector();
     for (Enumeration e = selection.elements(); e.hasMoreElements();)
@@ -374,12 +369,25 @@ public class HostContainer
       MOXContainerObj o = (MOXContainerObj) e.nextElement();
       selected.put(o.getKey(), o);
     }
-    WCommandBar bar = new WCommandBar(java.awt.GraphicsEnvironment.isHeadless() ? null : WConsole.getConsole().getMainWindow());
-    adi.buildMenus(selected, bar, new WPluginActionMgr(), moc, currentPlugin);
-    WOverviewTaskPanel panel = new WOverviewTaskPanel();
-    adi.buildTaskPanel(selected, panel, moc, currentPlugin);
-    collect(bar.getEntries(), "");
-    collect(panel.getTasks(), "task: ");
+    for (Enumeration c = classes.elements(); c.hasMoreElements();)
+    {
+      MOClass moc = (MOClass) c.nextElement();
+      WActionDisplayInfo adi;
+      try
+      {
+        adi = (WActionDisplayInfo) Class.forName(moc.getMOClassName() + "ActionDisplayInfo").newInstance();
+      }
+      catch (ClassNotFoundException e)
+      {
+        continue;
+      }
+      WCommandBar bar = new WCommandBar(java.awt.GraphicsEnvironment.isHeadless() ? null : WConsole.getConsole().getMainWindow());
+      adi.buildMenus(selected, bar, new WPluginActionMgr(), moc, currentPlugin);
+      WOverviewTaskPanel panel = new WOverviewTaskPanel();
+      adi.buildTaskPanel(selected, panel, moc, currentPlugin);
+      collect(bar.getEntries(), "");
+      collect(panel.getTasks(), "task: ");
+    }
     for (int i = 0; i < actions.size(); i++)
     {
       WActionMObject a = (WActionMObject) actions.elementAt(i);

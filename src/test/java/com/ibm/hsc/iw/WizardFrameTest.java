@@ -31,7 +31,11 @@ public class WizardFrameTest
     {
         System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
         new UserContext("WIZARDTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
-        ManagedObjectManager.getManagedObjectManager().addProvider(PICecProvider.getPICecProvider(), new ClassId(PICec.class));
+        try {
+            ManagedObjectManager.getManagedObjectManager().addProvider(PICecProvider.getPICecProvider(), new ClassId(PICec.class));
+        } catch (IllegalStateException alreadyAdded) {
+            // another test of this run registered it
+        }
 
         SurveillanceTask task = new SurveillanceTask();
         WizardFrame frame = new WizardFrame(Collections.singletonList(task));

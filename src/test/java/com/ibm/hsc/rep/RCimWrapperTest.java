@@ -30,6 +30,11 @@ public class RCimWrapperTest {
   public void removeCreatedObjects() throws Exception {
     for (int i = 0; i < created.size(); i++) {
       RCimWrapper.deleteInstance(handle, (CIMObjectPath) created.elementAt(i));
+      // the instance the CIM server keeps of it too (the other tests read the server's systems)
+      try {
+        handle.deleteInstance((CIMObjectPath) created.elementAt(i));
+      } catch (CIMException gone) {
+      }
     }
   }
 

@@ -39,6 +39,30 @@ public class CMDMrLoaderTest
         add(c, "IBMHSC_Partition", "001*9117-570*77XYZ", "lp71");
         add(c, "IBMHSC_Partition", "002*9117-570*77XYZ", "lp72");
 
+        try {
+            check();
+        } finally {
+            // the other tests of this run share the CIM server: take the objects out again
+            remove(c, "IBMHSC_Partition", "002*9117-570*77XYZ");
+            remove(c, "IBMHSC_Partition", "001*9117-570*77XYZ");
+            remove(c, "IBMHSC_ComputerSystem", "9117-570*77XYZ");
+        }
+    }
+
+    private static void remove(CIMClient c, String cls, String name)
+    {
+        CIMObjectPath p = new CIMObjectPath(cls, PIHscUtil.DEFAULT_NAMESPACE);
+        p.addKey("Name", new CIMValue(name));
+        p.addKey("CreationClassName", new CIMValue(cls));
+        try {
+            c.deleteInstance(p);
+        } catch (CIMException e) {
+            // gone already
+        }
+    }
+
+    private static void check() throws Exception
+    {
         CMDMrLoader loader = new CMDMrLoader();
         loader.initialize();
         Vector cecs = names(loader.getMrObjects("cec"));

@@ -26,7 +26,11 @@ public class PICecProviderTest
         System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
         new UserContext("PICECTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
         ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
-        mom.addProvider(PICecProvider.getPICecProvider(), new ClassId(PICec.class));
+        try {
+            mom.addProvider(PICecProvider.getPICecProvider(), new ClassId(PICec.class));
+        } catch (IllegalStateException alreadyAdded) {
+            // another test of this run registered it
+        }
         Set cecs = mom.getInventory(new ClassId(PICec.class));
         assertEquals(1, cecs.size());
         PICec cec = (PICec) cecs.iterator().next();

@@ -504,8 +504,8 @@ public class HSCActivationProfileIO implements DataBean
             }
             else
             {
-                _pm.setEnabled("Panel5.BUTTON4", enableButton);
-                _pm.setEnabled("Panel5.BUTTON6", enableButton);
+                _pm.setEnabled("PANEL5.BUTTON4", enableButton);
+                _pm.setEnabled("PANEL5.BUTTON6", enableButton);
             }
         }
 
@@ -1217,14 +1217,14 @@ public class HSCActivationProfileIO implements DataBean
                  if(isModifyDialog())
                      _pm.setEnabled("ProfileIO4.BUTTON5", enableButton);
                  else 
-                     _pm.setEnabled("Panel5.BUTTON5", enableButton);
+                     _pm.setEnabled("PANEL5.BUTTON5", enableButton);
             }
             else
             {
                 if(isModifyDialog())
                     _pm.setEnabled("ProfileIO4.BUTTON7", enableButton);
                 else
-                    _pm.setEnabled("Panel5.BUTTON7", enableButton);
+                    _pm.setEnabled("PANEL5.BUTTON7", enableButton);
             }
         }
 

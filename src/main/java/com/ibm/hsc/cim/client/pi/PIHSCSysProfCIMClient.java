@@ -169,6 +169,8 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
         Vector ids = buildProfIDList(mHostName, profNames, parts);
         for (int i = 0; i < ids.size(); i++) {
             CIMObjectPath profPath = new CIMObjectPath(LPAR_PROFILE_CLASS, mObjectPath.getNameSpace());
+            profPath.addKey("PartitionName", parts[i].getKey("Name").getValue());
+            profPath.addKey("PartitionCreationClassName", new CIMValue("IBMHSC_Partition"));
             profPath.addKey("SettingID", new CIMValue(ids.elementAt(i)));
             CIMObjectPath assoc = new CIMObjectPath("IBMHSC_InSysProfile", mObjectPath.getNameSpace());
             assoc.addKey("Context", new CIMValue(mObjectPath));

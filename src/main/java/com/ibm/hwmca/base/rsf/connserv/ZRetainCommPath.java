@@ -35,8 +35,9 @@ public class ZRetainCommPath extends ZCommPath
 		String tAgnAccountNumber= "ACCT0001"; // installed access gateway
 		String tAgnUserId		= "AGNUSER1"; // the User id we to share with operator
 		String tAgnPassword		= "secret";     // the password
-		// IP address and access number of AGN token station 
-		String tIpAddr          =  "203.0.113.12";
+		// IP address and access number of AGN token station; the system property
+		// com.ibm.hwmca.fw.rcs.supportserver, when set, names its host as for the other servers
+		String tIpAddr          =  System.getProperty("com.ibm.hwmca.fw.rcs.supportserver", "203.0.113.12");
 
 		String tPhoneNumber ="5550100"; // hot key access to tcp agn 
 

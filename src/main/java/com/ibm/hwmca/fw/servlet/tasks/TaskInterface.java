@@ -304,6 +304,9 @@ public class TaskInterface extends HttpServlet
 								Trace.trace(TRACE_MASKF, "Setting window position for task with id " +
 										affectedTask.getTaskId() + " to " + x + ',' + y);
 								
+								// A window the task controller did not open (a link or redirect
+								// to /content) has no slot yet: assign one before it moves.
+								affectedTask.getWindowPosition();
 								TaskWindowPositionManager.getTaskWindowPositionManager(hmcSession).
 										windowMovedTo(affectedTask, x, y);
 							}
