@@ -180,8 +180,7 @@ public class PasswordTasklet extends PanelTasklet {
 	   					Trace.trace(TRACE_MASKT, "-> PasswordTasklet.isNotEnforced ");
 		   			}
 	   				
-	  				// The profile is rebuilt with the UI title as the name, the caption as the
-	  				// description, and the new password's bytes.
+	  				// The new password's bytes; the name and caption are traced.
 	  				String name = ((curUser.getUIInfo()).getTitle());
 	  				byte[] pass = password.getBytes();
 	  				
@@ -190,7 +189,10 @@ public class PasswordTasklet extends PanelTasklet {
 	                Trace.trace(TRACE_MASKT, "User = " + name );
 				    Trace.trace(TRACE_MASKT, "Desc = " + (curUser.getUIInfo()).getCaption());
 	  				
-	  				UserAttributes userAttr = new UserAttributes(name, pass, l);
+	  				// modifyUser sets the roles and expiration the attributes hold, so they start
+	  				// from the user's own profile.
+	  				UserAttributes userAttr = implClass.getUser(curUser.getUserName());
+	  				userAttr.setPassword(pass);
  					implClass.modifyUser(userAttr); 	
 	   			 	// The panel is closed only after modifyUser returns.
 	   			 	panelTaskletResponse.dispose(PASSWORDBEAN_NAME);	

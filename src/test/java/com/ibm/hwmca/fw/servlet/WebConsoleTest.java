@@ -154,12 +154,30 @@ public class WebConsoleTest
     assertTrue(r.location, r.location.matches(BASE + "/hmc/content\\?taskId=\\d+"));
   }
 
+  @Test
+  public void aBuiltInUserShippedWithTheConsoleLogsOnInItsRole() throws Exception
+  {
+    Session s = new Session();
+    assertTrue("log on", logOn(s, "operator", "operator"));
+    connect(s);
+    Response ui = request("GET", BASE + "/hmc/ui/bonsai", null, s);
+    assertTrue(ui.body, ui.body.contains("<b id=\"user\">operator"));
+    assertTrue(ui.body, ui.body.contains(">Change Password</a>"));
+    // Console Settings belongs to the system programmer's role, not the operator's.
+    assertTrue(ui.body, !ui.body.contains(">Console Settings</a>"));
+  }
+
   /** Logs the test user on; true when the form login accepted the password. */
   private static boolean logOn(Session s, String password) throws IOException
   {
+    return logOn(s, TestUserSetup.USER.toLowerCase(), password);
+  }
+
+  private static boolean logOn(Session s, String user, String password) throws IOException
+  {
     request("GET", BASE + "/hmc/connect", null, s);
     Response r = request("POST", BASE + "/hmc/j_security_check",
-        "j_username=" + TestUserSetup.USER.toLowerCase() + "&j_password=" + password, s);
+        "j_username=" + user + "&j_password=" + password, s);
     // The form login answers with the page asked for first, or the error page.
     return r.status == 302 && r.location.endsWith("/hmc/connect");
   }
