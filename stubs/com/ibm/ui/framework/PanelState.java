@@ -96,6 +96,22 @@ public class PanelState
     return e;
   }
 
+  /** The declared element of this name or ending in "." + name, or null (nothing is made). */
+  public synchronized Element find(String name)
+  {
+    Element e = (Element) elements.get(name);
+    String tail = "." + name;
+    for (Iterator i = elements.values().iterator(); i.hasNext() && e == null;)
+    {
+      Element c = (Element) i.next();
+      if (c.name.endsWith(tail))
+      {
+        e = c;
+      }
+    }
+    return e;
+  }
+
   public synchronized boolean has(String name)
   {
     return elements.containsKey(name);

@@ -33,6 +33,12 @@ public class WSession implements java.io.Serializable
     return remoteSystem;
   }
 
+  /** The stand-in's one session is always in this JVM. */
+  public boolean isLocal()
+  {
+    return true;
+  }
+
   /** Builds implClassName with the constructor that takes the arguments (the interface is not used locally). */
   public Object construct(String interfaceName, String implClassName, Object[] args) throws Throwable
   {

@@ -10,7 +10,16 @@ public class ButtonTag extends ComponentTag {
   protected WComponent create() {
     WButton b = new WButton(attr("text") != null ? attr("text") : attr("label"));
     if (attr("name") != null) b.setName(attr("name"));
+    if (attr("onClick") != null) b.setOnClick(attr("onClick"));
     return b;
+  }
+
+  public void setOnClick(String v) {
+    attrs.put("onClick", v);
+  }
+
+  public void setIsSubmit(String v) {
+    attrs.put("isSubmit", v);
   }
 
   public static class Image extends ButtonTag {

@@ -301,6 +301,58 @@ public abstract class WclTag extends BodyTagSupport {
     attrs.put("secondsFieldVisible", v);
   }
 
+  public void setInitialPage(String v) {
+    attrs.put("initialPage", v);
+  }
+
+  public void setIsCollapsed(String v) {
+    attrs.put("isCollapsed", v);
+  }
+
+  public void setIsFilterRowVisible(String v) {
+    attrs.put("isFilterRowVisible", v);
+  }
+
+  public void setIsToolbarVisible(String v) {
+    attrs.put("isToolbarVisible", v);
+  }
+
+  public void setRowsPerPage(String v) {
+    attrs.put("rowsPerPage", v);
+  }
+
+  public void setIsMultiple(String v) {
+    attrs.put("isMultiple", v);
+  }
+
+  public void setWrap(String v) {
+    attrs.put("wrap", v);
+  }
+
+  public void setTextEntrySize(String v) {
+    attrs.put("textEntrySize", v);
+  }
+
+  public void setTextEntryMaxLength(String v) {
+    attrs.put("textEntryMaxLength", v);
+  }
+
+  public void setAddOptionText(String v) {
+    attrs.put("addOptionText", v);
+  }
+
+  public void setInitialEntryFieldText(String v) {
+    attrs.put("initialEntryFieldText", v);
+  }
+
+  public void setFirstSelectableDate(String v) {
+    attrs.put("firstSelectableDate", v);
+  }
+
+  public void setLastSelectableDate(String v) {
+    attrs.put("lastSelectableDate", v);
+  }
+
   protected String attr(String name) {
     return (String) attrs.get(name);
   }

@@ -235,6 +235,7 @@ public class PanelManager
 
   public void refreshComponent(String name)
   {
+    name = scoped(name);
     state.refresh(name);
     toComponent(name);
   }
@@ -283,6 +284,7 @@ public class PanelManager
   /** Stores one component's value into its bean (no verify/save). */
   public void applyChanges(String name)
   {
+    name = scoped(name);
     fromComponent(name);
     try
     {
@@ -300,7 +302,7 @@ public class PanelManager
   public Component getComponent(String name)
   {
     // A short name ("Page.Field" or "Field") means the declared element it ends.
-    name = state.element(name).name;
+    name = state.element(scoped(name)).name;
     JComponent c = (JComponent) components.get(name);
     if (c == null)
     {
@@ -346,6 +348,11 @@ public class PanelManager
       JButton b = new JButton(label);
       // Its handlers tell the buttons apart by the element's own name (without its groups).
       b.setActionCommand(name.substring(name.lastIndexOf('.') + 1));
+      if (getAggregateManager() instanceof WizardManager && name.indexOf('.') != name.lastIndexOf('.'))
+      {
+        // In a pane of a wizard page the command names the pane too ("ProfilePanel_2.BUTTON4").
+        b.setActionCommand(name.substring(name.indexOf('.') + 1));
+      }
       final String type = actionType(name);
       if (type != null)
       {
@@ -575,20 +582,40 @@ public class PanelManager
 
   // ---- element state
 
+  /**
+   * A name used on a pane means its own element first: "BUTTON4" on the pane "ProfilePanel_2"
+   * is "...ProfilePanel_2.BUTTON4" where several panes hold a "BUTTON4".
+   */
+  protected String scoped(String name)
+  {
+    if (aggregate != null && !name.startsWith(panelName + "."))
+    {
+      PanelState.Element e = state.find(panelName + "." + name);
+      if (e != null)
+      {
+        return e.name;
+      }
+    }
+    return name;
+  }
+
   public void setEnabled(String name, boolean enabled)
   {
+    name = scoped(name);
     state.element(name).enabled = enabled;
     toComponent(name);
   }
 
   public void setShown(String name, boolean shown)
   {
+    name = scoped(name);
     state.element(name).shown = shown;
     toComponent(name);
   }
 
   public void setSelected(String name, boolean selected)
   {
+    name = scoped(name);
     PanelState.Element e = state.element(name);
     if (components.get(name) instanceof JList || components.get(name) instanceof JComboBox)
     {
@@ -603,6 +630,7 @@ public class PanelManager
 
   public void setValue(String name, Object value)
   {
+    name = scoped(name);
     state.element(name).value = value;
     state.element(name).dirty = true;
     toComponent(name);
@@ -620,12 +648,14 @@ public class PanelManager
 
   public void setButtonText(String name, String text)
   {
+    name = scoped(name);
     state.element(name).caption = text;
     toComponent(name);
   }
 
   public void setAttribute(String name, int attribute, Object value)
   {
+    name = scoped(name);
     state.element(name).attributes.put(Integer.valueOf(attribute), value);
   }
 
@@ -650,6 +680,7 @@ public class PanelManager
   /** A listener of the button (or other component) of this name. */
   public void addActionListener(String name, ActionListener l)
   {
+    name = scoped(name);
     Component c = getComponent(name);
     if (c instanceof AbstractButton)
     {

@@ -4,7 +4,7 @@ import com.ibm.ps.wcl.core.RenderingContext;
 import com.ibm.ps.wcl.core.WComponent;
 
 // Stand-in for the IBM web widget library (WCL): a push button (or a link, or an image button)
-// that submits the page's form naming itself as the triggered component.
+// that submits the page's form naming itself as the triggered component, or runs its own script.
 public class WButton extends WComponent {
 
   public static final int STYLE_BUTTON = 0;
@@ -14,6 +14,7 @@ public class WButton extends WComponent {
   private String text = "";
   private String image;
   private int style = STYLE_BUTTON;
+  private String onClick;
 
   public WButton() {
   }
@@ -38,9 +39,19 @@ public class WButton extends WComponent {
     this.style = style;
   }
 
+  /** A button with a script runs it in the browser instead of submitting the page. */
+  public void setOnClick(String onClick) {
+    this.onClick = onClick;
+  }
+
   public void render(RenderingContext rc, StringBuffer out) {
-    out.append("<button type=\"submit\" name=\"wcl.cmd\" value=\"").append(getId()).append("\" id=\"")
-       .append(getId()).append('"');
+    if (onClick != null) {
+      out.append("<button type=\"button\" onclick=\"").append(escape(onClick)).append("\" id=\"")
+         .append(getId()).append('"');
+    } else {
+      out.append("<button type=\"submit\" name=\"wcl.cmd\" value=\"").append(getId()).append("\" id=\"")
+         .append(getId()).append('"');
+    }
     if (style == STYLE_LINK) {
       out.append(" style=\"border:none;background:none;color:#00c;text-decoration:underline;cursor:pointer\"");
     }

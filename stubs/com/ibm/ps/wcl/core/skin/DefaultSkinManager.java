@@ -3,7 +3,7 @@ package com.ibm.ps.wcl.core.skin;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the IBM web widget library (WCL): one plain skin whose style infos start empty.
+// Stand-in for the IBM web widget library (WCL): one plain skin; tables get footer and border colors.
 public class DefaultSkinManager implements ISkinManager {
 
   private final ISkin skin = new ISkin() {
@@ -16,6 +16,10 @@ public class DefaultSkinManager implements ISkinManager {
           info = (AStyleInfo) styleInfoClass.newInstance();
         } catch (Exception e) {
           info = new AStyleInfo();
+        }
+        if (styleInfoClass.getName().equals("com.ibm.ps.wcl.components.table.WTable")) {
+          info.setStyleValue("wclTableFooter", "background-color", "#e0e0e0");
+          info.setStyleValue("wclTableBorder", "border-color", "#808080");
         }
         infos.put(styleInfoClass, info);
       }

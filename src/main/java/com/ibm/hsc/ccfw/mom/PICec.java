@@ -199,6 +199,23 @@ public class PICec
         return (Set)myProvider.getProperty(getObjectId(), LPAR_IMAGES_PROPERTY);
     }
     
+    /**
+     * Returns the LPAR images whose definition state is one of the given ones.
+     */
+    public Set getLparImages(short[] definitionStates) {
+        Set images = new HashSet();
+        Set all = getLparImages();
+        for (Iterator it = (all == null ? new HashSet() : all).iterator(); it.hasNext(); ) {
+            PILparImage image = (PILparImage)it.next();
+            for (int i = 0; i < definitionStates.length; i++) {
+                if (image.getDefinitionState() == definitionStates[i]) {
+                    images.add(image);
+                }
+            }
+        }
+        return images;
+    }
+    
     public Set getProfiles() {
         Trace.trace(TRACE_MASKT, "<> PICec.getProfiles()");
         return (Set)myProvider.getProperty(getObjectId(), PROFILES_PROPERTY);

@@ -1,5 +1,6 @@
 package com.ibm.hwmca.base.password;
 
+import com.ibm.hwmca.base.userprof.RoleTree;
 import com.ibm.hwmca.base.userprof.UserAttributes;
 import com.ibm.hwmca.base.userprof.UserProfTasklet;
 import com.ibm.hwmca.base.userprof.UserProfilesException;
@@ -8,6 +9,7 @@ import com.ibm.hwmca.base.util.BaseMessageText;
 import com.ibm.hwmca.base.util.BaseMessageTitle;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.managed.User;
+import com.ibm.hwmca.fw.managed.UserRole;
 import com.ibm.hwmca.fw.msgpanel.CommonMsgInterface;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
@@ -17,6 +19,10 @@ import com.ibm.hwmca.fw.tasklet.TaskletException;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.Trace;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Server side of the password task. The first request opens the password panel. A later
@@ -180,7 +186,8 @@ public class PasswordTasklet extends PanelTasklet {
 	   					Trace.trace(TRACE_MASKT, "-> PasswordTasklet.isNotEnforced ");
 		   			}
 	   				
-	  				// The new password's bytes; the name and caption are traced.
+	  				// The profile is rebuilt with the UI title as the name, the caption as the
+	  				// description, and the new password's bytes.
 	  				String name = ((curUser.getUIInfo()).getTitle());
 	  				byte[] pass = password.getBytes();
 	  				
@@ -189,10 +196,14 @@ public class PasswordTasklet extends PanelTasklet {
 	                Trace.trace(TRACE_MASKT, "User = " + name );
 				    Trace.trace(TRACE_MASKT, "Desc = " + (curUser.getUIInfo()).getCaption());
 	  				
-	  				// modifyUser sets the roles and expiration the attributes hold, so they start
-	  				// from the user's own profile.
-	  				UserAttributes userAttr = implClass.getUser(curUser.getUserName());
-	  				userAttr.setPassword(pass);
+	  				UserAttributes userAttr = new UserAttributes(name, pass, l);
+	  				// modifyUser gives the user the roles and expiration the attributes hold: keep
+	  				// the user's own.
+	  				List roles = new ArrayList();
+	  				for (Iterator i = curUser.getUserRoles().iterator(); i.hasNext(); )
+	  					roles.add(((UserRole) i.next()).getObjectId());
+	  				userAttr.setRoles(RoleTree.TASK_ROLE, roles);
+	  				userAttr.setPasswordExpiration(curUser.getPasswordExpiration());
  					implClass.modifyUser(userAttr); 	
 	   			 	// The panel is closed only after modifyUser returns.
 	   			 	panelTaskletResponse.dispose(PASSWORDBEAN_NAME);	

@@ -478,6 +478,10 @@ public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
                         type = MessageText.getMsgType(msgId);
                     }
                 }
+                // An id without a type letter (or a text without an id) shows as information.
+                if (type == null) {
+                    type = MsgType.INFORMATION_MESSAGE;
+                }
 
                 // Defaults when no options are given: a warning gets OK and CANCEL, a question
                 // gets YES and NO, and every other type gets OK alone.
@@ -619,8 +623,9 @@ public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
 
                 MsgActionHandler msgActionHandler = new MsgActionHandler();
                 // MsgActionHandler reports the "CANCEL" command as button 4, which show() turns
-                // into CLOSE_BUTTON.
+                // into CLOSE_BUTTON; the four buttons come to it as plain actions.
                 utm.addCancelListener(msgActionHandler);
+                utm.addTaskActionListener(msgActionHandler);
 
                 // The handler finds this instance through the bean, so the link must exist before
                 // events arrive. UTMcreated is set last, so show() proceeds only after everything

@@ -699,7 +699,12 @@ public abstract class PresentationTask implements ProgressListener
 			Object[] subst = { (evt.getTaskName().toString()).replace('\n',' ') };
 			utm.setCaptionText(panelName, MessageFormat.format(format, subst));
 			
-			utm.addCancelListener(new ProgressActionHandler());
+			// The handler takes the window's buttons too: OK comes as a commit, the others as
+			// plain actions.
+			ProgressActionHandler handler = new ProgressActionHandler();
+			utm.addCancelListener(handler);
+			utm.addCommitListener(handler);
+			utm.addTaskActionListener(handler);
 			utm.invoke();
 		}
 		catch (Exception exc)

@@ -2,6 +2,7 @@ package com.ibm.hsc.auiml.databeans.ucode;
 
 import com.ibm.hsc.common.util.Crypt;
 import com.ibm.hsc.common.util.Trace;
+import com.ibm.hwmca.fw.HException;
 import com.ibm.websm.etc.EExec;
 import com.ibm.websm.etc.EExecResult;
 
@@ -32,6 +33,12 @@ public class IOSurveyResultsAPI {
 	private static final String SURVEY_SCRIPT = "/opt/hsc/bin/ioMicrocodeSurvey";
 	private static final String RETRIEVE_SCRIPT = "/opt/hsc/bin/getRemoteFiles";
 	private static final String APPLY_SCRIPT = "/opt/hsc/bin/ioMicrocodeUpdate";
+
+	/**
+	 * Its callers take an HException as the API not being available.
+	 */
+	public IOSurveyResultsAPI() throws HException {
+	}
 
 	/**
 	 * Where retrieved fix packs and the survey output are kept on the HMC.
@@ -206,7 +213,7 @@ public class IOSurveyResultsAPI {
 	 * Applies the retrieved microcode to each checked resource; each gets the return code and
 	 * message of its update.
 	 */
-	public void applyIOMicrocode(ArrayList items) {
+	public void applyIOMicrocode(ArrayList items) throws HException {
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			ResourceItem item = (ResourceItem) it.next();
 			if (!item.getChecked()) {

@@ -236,7 +236,9 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
     // at once.
     primaryTasklet = AttentionTaskletManager.getAttentionTaskletManager().addAsPrimary(this);
     if (primaryTasklet) {
-      HwMessagesBean[] beans = createPanelBeans(getPresentationTaskParms().getTargetIds());
+      ObjectId[] targets = getPresentationTaskParms().getTargetIds();
+      // Started from the console tasks, without a target, it shows the console's own messages.
+      HwMessagesBean[] beans = createPanelBeans((targets == null || targets.length == 0) ? new ObjectId[] {hmc.getObjectId()} : targets);
       if (beans.length > 0) {
         response.replace("com.ibm.hwmca.fw.attn.res.HwMessagesRes",
                          "HwMessagesTPanel",

@@ -48,6 +48,9 @@ public class PIConsoleProblemFactory implements ProblemFactory {
         }
         
         CommonProblem cp = new PIProblem(); // create a Pi problem
+        // A console problem is shown to the user as an attention on the console, which
+        // ConsoleSystem.getMO falls back to.
+        cp.setGenerateAttention(true);
         
         // The same system becomes both the analyzing console and the failing system, so a console
         // problem always reports against the console itself. The cast cannot fail, because the
