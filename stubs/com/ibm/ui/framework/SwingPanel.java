@@ -134,7 +134,7 @@ public final class SwingPanel
         {
           public void actionPerformed(ActionEvent ev)
           {
-            act(name, name);
+            act(name, PanelState.property(name));
           }
         });
         hasCommit |= "COMMIT".equals(utm.actionType(name, name));

@@ -778,6 +778,15 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       ((TaskActionListener) ls[i]).actionPerformed(evt);
     }
+    // the action listeners hear the commit button too (by its name), unless they listen to commits
+    ls = copy(actionListeners);
+    for (int i = 0; i < ls.length; i++)
+    {
+      if (!commitListeners.contains(ls[i]))
+      {
+        ((TaskActionListener) ls[i]).actionPerformed(evt);
+      }
+    }
     finish();
   }
 

@@ -91,7 +91,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     // virtual serial ports of the system's hardware server (the terminal of the system and its tty)
     cec.setProperty("Vport", new CIMValue(new UnsignedInt32(9000)));
     cec.setProperty("TtyVport", new CIMValue(new UnsignedInt32(9001)));
-    cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
+    cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt32(INSTALLED_PROCS)));
     cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
     cec.setProperty("OpPanelValue", new CIMValue(""));
@@ -105,10 +105,12 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("AffinityCapability", new CIMValue(new UnsignedInt8((short) 0)));
       cec.setProperty("CUoDCapabilities", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("CageNumber", new CIMValue(new UnsignedInt8((short) 1)));
-      cec.setProperty("Capability", new CIMValue(new UnsignedInt16(1)));
+      // Capability and RuntimeCapability stay without a value: the plug-ins' client reads them as a
+      // uint8 array and a uint32, the commands' client as uint16 (and uint8, string); all take none
+      cec.setProperty("Capability", null);
       cec.setProperty("CspSurveillancePolicy", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
-      cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt16(0)));
+      cec.setProperty("RuntimeCapability", null);
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
 

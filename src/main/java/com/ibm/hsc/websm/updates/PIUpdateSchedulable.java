@@ -37,7 +37,7 @@ public class PIUpdateSchedulable implements Schedulable, PISchedulableConstants 
     
     private SchedulableDescriptor descriptor = null;
     
-    private static String TASKLET_NAME ="com.ibm.hsc.auiml.databeans.updates.PIUpdateSchedulableTasklet";
+    private static String TASKLET_NAME ="com.ibm.hsc.websm.updates.SchedTasklet";
     
 //------------------------------------------------------------------------------
 // Constructor

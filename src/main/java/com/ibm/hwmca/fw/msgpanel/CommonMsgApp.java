@@ -307,13 +307,14 @@ public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
                     }
                 }
             }
-            // utm is non-null here because invoke() assigns it before setting UTMcreated.
+            // utm is non-null here because invoke() assigns it before setting UTMcreated. The
+            // press may come while utm.invoke() still runs, so panelDone is cleared before it.
+            panelDone = false;
             utm.invoke();
 
             // With a parent there is no wait for a press, so the result is read from buttonPressed
             // as it stands once invoke() is done.
             if (parent == null) {
-                panelDone = false;
                 // Without a parent the caller blocks until a button is
                 // pressed; on the dispatch thread events are pumped meanwhile
                 MsgEventQueue theQueue = null;
