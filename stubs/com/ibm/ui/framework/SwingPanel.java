@@ -130,6 +130,7 @@ public final class SwingPanel
       if (kind.equals("ACTION") || kind.equals("BUTTON"))
       {
         JButton b = new JButton(label);
+        b.setName(name);
         b.addActionListener(new ActionListener()
         {
           public void actionPerformed(ActionEvent ev)
@@ -164,6 +165,7 @@ public final class SwingPanel
       {
         w = new JTextField(20);
       }
+      w.setName(name);
       widgets.put(name, w);
       listen(name, w);
       c.gridy = row++;

@@ -423,7 +423,176 @@ public class HostContainer
       return;
     }
     out.println("running " + a.getName());
-    a.perform(selection);
+    final WActionMObject action = a;
+    final Vector sel = selection;
+    // as in the console, the action runs beside the user's input; its dialogs stay open for set and press
+    Thread t = new Thread("action " + a.getName())
+    {
+      public void run()
+      {
+        action.perform(sel);
+      }
+    };
+    t.start();
+    waitFor(t);
+  }
+
+  /** Waits until the action thread ends or sits in a dialog that is showing. */
+  private void waitFor(Thread t)
+  {
+    try
+    {
+      for (int i = 0; i < 300 && t.isAlive(); i++)
+      {
+        t.join(100);
+        if (showing(null) != null && t.getState() != Thread.State.RUNNABLE)
+        {
+          Thread.sleep(300);
+          break;
+        }
+      }
+    }
+    catch (InterruptedException e)
+    {
+    }
+  }
+
+  /** The named component (its name, or the name's last part) in the last showing dialog, or the dialog. */
+  private static java.awt.Component showing(String name)
+  {
+    java.awt.Window[] ws = java.awt.Window.getWindows();
+    for (int i = ws.length - 1; i >= 0; i--)
+    {
+      if (ws[i].isShowing() && ws[i] instanceof javax.swing.JDialog)
+      {
+        return name == null ? ws[i] : find((java.awt.Container) ws[i], name);
+      }
+    }
+    return null;
+  }
+
+  private static java.awt.Component find(java.awt.Container c, String name)
+  {
+    java.awt.Component[] cs = c.getComponents();
+    for (int i = 0; i < cs.length; i++)
+    {
+      String n = cs[i].getName();
+      if (n != null && (n.equals(name) || n.endsWith("." + name)))
+      {
+        return cs[i];
+      }
+      if (cs[i] instanceof java.awt.Container)
+      {
+        java.awt.Component f = find((java.awt.Container) cs[i], name);
+        if (f != null)
+        {
+          return f;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Prints the fields and buttons of the dialog showing, as the user sees them. */
+  private void printDialog()
+  {
+    java.awt.Component d = showing(null);
+    if (d == null)
+    {
+      out.println("no dialog showing");
+      return;
+    }
+    out.println("dialog: " + ((javax.swing.JDialog) d).getTitle());
+    printWidgets((java.awt.Container) d);
+  }
+
+  private void printWidgets(java.awt.Container c)
+  {
+    java.awt.Component[] cs = c.getComponents();
+    for (int i = 0; i < cs.length; i++)
+    {
+      java.awt.Component w = cs[i];
+      if (w.getName() != null && w.isVisible() && w instanceof javax.swing.JComponent && !(w instanceof javax.swing.JRootPane))
+      {
+        String v = w instanceof javax.swing.JTextField ? ((javax.swing.JTextField) w).getText()
+            : w instanceof javax.swing.JComboBox ? items((javax.swing.JComboBox) w)
+            : w instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) w).getText()
+                + (w instanceof javax.swing.JCheckBox ? " " + ((javax.swing.JCheckBox) w).isSelected() : "")
+            : "";
+        out.println("  " + w.getName() + " = " + v + (w.isEnabled() ? "" : "  (disabled)"));
+      }
+      if (w instanceof java.awt.Container)
+      {
+        printWidgets((java.awt.Container) w);
+      }
+    }
+  }
+
+  private static String items(javax.swing.JComboBox cb)
+  {
+    StringBuffer b = new StringBuffer("[" + cb.getSelectedItem() + "] of");
+    for (int i = 0; i < cb.getItemCount(); i++)
+    {
+      b.append(" " + i + ":" + cb.getItemAt(i));
+    }
+    return b.toString();
+  }
+
+  /** Types a value into a field of the dialog (a choice: its number or text; a check box: true/false). */
+  private void set(final String name, final String value) throws Exception
+  {
+    final java.awt.Component w = showing(name);
+    if (w == null)
+    {
+      out.println("no field " + name);
+      return;
+    }
+    javax.swing.SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        w.requestFocusInWindow();
+        if (w instanceof javax.swing.JTextField)
+        {
+          ((javax.swing.JTextField) w).setText(value);
+        }
+        else if (w instanceof javax.swing.JCheckBox)
+        {
+          ((javax.swing.JCheckBox) w).setSelected(Boolean.valueOf(value).booleanValue());
+        }
+        else if (w instanceof javax.swing.JComboBox)
+        {
+          javax.swing.JComboBox cb = (javax.swing.JComboBox) w;
+          for (int i = 0; i < cb.getItemCount(); i++)
+          {
+            if (value.equals(String.valueOf(i)) || value.equals(String.valueOf(cb.getItemAt(i))))
+            {
+              cb.setSelectedIndex(i);
+            }
+          }
+        }
+      }
+    });
+  }
+
+  /** Presses a button of the dialog showing, then waits for what it starts. */
+  private void press(String name) throws Exception
+  {
+    final java.awt.Component w = showing(name);
+    if (!(w instanceof javax.swing.AbstractButton))
+    {
+      out.println("no button " + name);
+      return;
+    }
+    Thread t = new Thread("press " + name)
+    {
+      public void run()
+      {
+        ((javax.swing.AbstractButton) w).doClick();
+      }
+    };
+    javax.swing.SwingUtilities.invokeLater(t);
+    Thread.sleep(1500);
   }
 
   /**
@@ -445,7 +614,7 @@ public class HostContainer
     }
   }
 
-  /** Runs one command line: plugins | open N | children N REL | props N | select N.. | menu | run N | refresh. */
+  /** Runs one command line: plugins | open N | children N REL | props N | select N.. | menu | run N | dialog | set F V | press B | refresh. */
   public boolean command(String line) throws Throwable
   {
     StringTokenizer st = new StringTokenizer(line);
@@ -488,6 +657,19 @@ public class HostContainer
     {
       run(Integer.parseInt(st.nextToken()));
     }
+    else if (cmd.equals("dialog"))
+    {
+      printDialog();
+    }
+    else if (cmd.equals("set"))
+    {
+      String name = st.nextToken();
+      set(name, st.hasMoreTokens() ? st.nextToken("").trim() : "");
+    }
+    else if (cmd.equals("press"))
+    {
+      press(st.nextToken());
+    }
     else if (cmd.equals("refresh"))
     {
       refresh();
@@ -498,7 +680,7 @@ public class HostContainer
     }
     else
     {
-      out.println("commands: plugins | open N | children N [REL] | props N | select N.. | menu | run N | refresh | quit");
+      out.println("commands: plugins | open N | children N [REL] | props N | select N.. | menu | run N | dialog | set FIELD VALUE | press BUTTON | refresh | quit");
     }
     return true;
   }
