@@ -97,7 +97,6 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("OpPanelValue", new CIMValue(""));
     {
       // the properties (and types) the HSC clients read
-      cec.setProperty("LMBSize", new CIMValue(new UnsignedInt32(16)));
       cec.setProperty("InstalledCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
       cec.setProperty("CspVersion", new CIMValue("standin"));
       cec.setProperty("Model", new CIMValue("9117-570"));
@@ -106,8 +105,10 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("CUoDCapabilities", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("CageNumber", new CIMValue(new UnsignedInt8((short) 1)));
       // Capability and RuntimeCapability stay without a value: the plug-ins' client reads them as a
-      // uint8 array and a uint32, the commands' client as uint16 (and uint8, string); all take none
+      // uint8 array and a uint32, the commands' client as uint16 (and uint8, string); both take none
       cec.setProperty("Capability", null);
+      // LMBSize too: uint16 for the plug-ins, uint32 for the commands
+      cec.setProperty("LMBSize", null);
       cec.setProperty("CspSurveillancePolicy", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
       cec.setProperty("RuntimeCapability", null);
@@ -329,15 +330,20 @@ public class ManagedSystemStandIn implements MethodProvider {
       out.addElement(new CIMProperty("NameSpaces", new CIMValue(names, new CIMDataType(CIMDataType.STRING_ARRAY))));
       return new CIMValue(new UnsignedInt32(0));
     }
-    if (CEC_CLASS.equalsIgnoreCase(cls) && "PowerOn".equals(method)) {
+    if (CEC_CLASS.equalsIgnoreCase(cls) && ("PowerOn".equals(method) || "PowerOnWithOptions".equals(method))) {
       set(op, "State", new UnsignedInt8((short) CEC_OPERATING));
-    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "PowerOff".equals(method)) {
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("PowerOff".equals(method) || "FastPowerOff".equals(method))) {
       for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
         set((CIMObjectPath) e.nextElement(), "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
       }
       set(op, "State", new UnsignedInt8((short) CEC_NO_POWER));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("getDLPARCPUInfo".equals(method) || "getDLPARMemInfo".equals(method))) {
       dlparInfo("getDLPARCPUInfo".equals(method), out);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCurrentCECSrc".equals(method)) {
+      // the reference code the system shows on its operator panel, and the part number (none)
+      CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
+      out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
+      out.addElement(new CIMProperty("MPN", new CIMValue("")));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)

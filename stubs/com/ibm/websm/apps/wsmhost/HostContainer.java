@@ -512,7 +512,7 @@ public class HostContainer
     for (int i = 0; i < cs.length; i++)
     {
       java.awt.Component w = cs[i];
-      if (w.getName() != null && w.isVisible() && w instanceof javax.swing.JComponent && !(w instanceof javax.swing.JRootPane))
+      if (w.getName() != null && !w.getName().startsWith("null.") && w.isVisible() && w instanceof javax.swing.JComponent)
       {
         String v = w instanceof javax.swing.JTextField ? ((javax.swing.JTextField) w).getText()
             : w instanceof javax.swing.JComboBox ? items((javax.swing.JComboBox) w)

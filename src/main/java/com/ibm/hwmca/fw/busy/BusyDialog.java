@@ -168,8 +168,9 @@ implements PanelInvoker, TaskActionListener, TaskErrorIds
 			if (!destroyed)
 			{    	
 		    	// Called outside the lock so a destroy from another thread is not blocked while
-		    	// the panel is invoked.
-		    	utm.invoke();
+		    	// the panel is invoked. The caller goes on working while the panel shows, so the
+		    	// call does not wait for the panel to close.
+		    	utm.nonBlockingInvoke();
 			}
 		}
 		catch (TaskManagerException exc)

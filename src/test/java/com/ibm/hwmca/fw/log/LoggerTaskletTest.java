@@ -55,7 +55,7 @@ public class LoggerTaskletTest
     assertTrue(logs[0].isError());
     assertEquals("TESTEVENT", logs[0].getEventName());
     assertEquals(id.getOffset(), logs[0].getOffset());
-    assertEquals("failing part: fan 2", logs[0].getLogBlock((byte) 0x04).getData());
+    assertEquals("failing part: fan 2", new String((byte[]) logs[0].getLogBlock((byte) 0x04).getData(), "UTF-8"));
 
     assertEquals(0, Log.retrieve(new Byte((byte) 0x22), null, null, null, null, null, null, null, logId).length);
 

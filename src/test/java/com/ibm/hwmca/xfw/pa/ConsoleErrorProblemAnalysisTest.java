@@ -1,0 +1,334 @@
+package com.ibm.hwmca.xfw.pa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.base.pa.ar.XMLHelper;
+import com.ibm.hwmca.fw.attn.Attention;
+import com.ibm.hwmca.fw.attn.np.AttentionPanelTasklet;
+import com.ibm.hwmca.fw.attn.np.HwMessagesBean;
+import com.ibm.hwmca.fw.log.Log;
+import com.ibm.hwmca.fw.log.LogAttributes;
+import com.ibm.hwmca.fw.managed.HMC;
+import com.ibm.hwmca.fw.pa.ProblemAnalysisManager;
+import com.ibm.hwmca.fw.pa.problem.ProblemManager;
+import com.ibm.hwmca.fw.system.Manager;
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorData;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
+import com.ibm.hwmca.fw.tasklet.impl.response.OpenPanelResponseData;
+import com.ibm.hwmca.xfw.pa.attention.CommonProblemAttention;
+import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
+import com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem;
+import com.ibm.hwmca.xfw.pa.tasks.spi.PrimaryProblemAnalysisServerTasklet;
+import com.ibm.hwmca.xfw.pa.util.CommonPaLogger;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Problem analysis in a running console. A console error logged through the console's own log
+ * call (CommonPaLogger: class aa, type 32) goes through the log, LogListener, the console log
+ * event generator and the analysis routines of paconfig/config_console.xml, and opens a problem
+ * whose refcode is the log class, type and error id and whose extension is the error reason.
+ * Hardware Messages, started from the console tasks, lists its attention on the console, whose
+ * details open the primary problem analysis panel of that problem, where the user authorizes
+ * service.
+ * A platform event log (PEL) of a Power system, logged as a remote machine monitor logs it,
+ * opens a Power problem for that system through PIDDEAnalysisRoutine; for it the test adds a
+ * Power event manager to its copy of the configuration, with the tree's test distributed
+ * domain (one domain for the system) and test distributed log event generator.
+ */
+public class ConsoleErrorProblemAnalysisTest
+{
+  /** A PEL: private header, user header, primary SRC 100090F0 and failing enclosure (MT) sections. */
+  static final byte[] PEL = new byte[] {
+    0x50,0x48,0x00,0x30,0x01,0x00,0x49,0x4F,0x20,0x04,0x02,0x20,0x11,0x01,0x56,(byte)0x98,
+    0x20,0x04,0x02,0x20,0x11,0x01,0x57,0x14,0x57,0x00,0x01,0x04,0x00,0x00,0x00,0x00,
+    0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,(byte)0x82,0x00,0x08,0x3C,0x50,0x0D,0x3E,(byte)0xD1,
+    0x55,0x48,0x00,0x18,0x01,0x00,0x00,0x00,0x60,0x03,0x40,0x00,0x00,0x00,0x00,0x00,
+    0x00,0x00,(byte)0xA8,0x00,0x00,0x00,0x00,0x00,0x50,0x53,0x00,0x50,0x01,0x00,0x00,0x00,
+    0x02,0x00,0x00,0x07,0x00,0x00,0x00,0x48,0x00,0x00,0x00,0x60,0x00,0x00,0x00,0x40,
+    0x10,0x00,0x00,0x12,0x00,0x00,(byte)0xFC,(byte)0xF0,0x00,0x00,0x00,0x00,0x24,0x00,0x01,0x01,
+    0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x31,0x30,0x30,0x30,0x39,0x30,0x46,0x30,
+    0x30,0x30,0x33,0x43,0x30,0x35,0x30,0x30,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,
+    0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x4D,0x54,0x00,0x1C,0x01,0x00,0x00,0x00,
+    0x39,0x31,0x31,0x31,0x2D,0x35,0x32,0x30,0x31,0x30,0x2D,0x30,0x30,0x37,0x32,0x41,
+    0x00,0x00,0x00,0x00 };
+
+  /** The Power event manager and PEL generator added to the copied configuration. */
+  private static final String POWER_MANAGER =
+      "  <event-manager name=\"PowerEventManager\">\n"
+    + "    <analysis-domains>\n"
+    + "      <distributed-analysis-domain name=\"PowerSystem\">\n"
+    + "        <class>com.ibm.hwmca.xfw.pa.test.TestDADomain</class>\n"
+    + "        <config-data>\n"
+    + "          <key name=\"DOMAIN_ID\">9111-520/100072A</key>\n"
+    + "          <key name=\"ANALYSIS_EVENT\">com.ibm.hwmca.p.pa.event.PowerDomainAnalysisEvent</key>\n"
+    + "          <map name=\"TimeoutValues\"><key name=\"InitialDDEAnalysis\">1</key></map>\n"
+    + "        </config-data>\n"
+    + "      </distributed-analysis-domain>\n"
+    + "    </analysis-domains>\n"
+    + "    <analysis-events>\n"
+    + event("PelData", "p.pa.event.PelDataEvent")
+    + event("InitialDDETimeout", "base.pa.event.InitialDDETimeoutEvent")
+    + event("InitialAnalysisComplete", "base.pa.event.InitialAnalysisCompleteEvent")
+    + event("SecondaryAnalysisComplete", "base.pa.event.SecondaryAnalysisCompleteEvent")
+    + event("PowerDomainAnalysis", "p.pa.event.PowerDomainAnalysisEvent")
+    + event("SystemAnalysisComplete", "base.pa.event.SystemAnalysisCompleteEvent")
+    + event("DuplicateAnalysisComplete", "base.pa.event.DuplicateAnalysisCompleteEvent")
+    + "    </analysis-events>\n"
+    + "    <analysis-routines>\n"
+    + routine("p.pa.ar.PIDDEAnalysisRoutine", "PelData")
+    + routine("base.pa.ar.CommonTimeoutAnalysisRoutine", "InitialDDETimeout")
+    + routine("base.pa.ar.SecondaryAnalysisRoutine", "InitialAnalysisComplete")
+    + routine("base.pa.ar.SystemAnalysisRoutine", "SecondaryAnalysisComplete")
+    + routine("p.pa.ar.PowerDomainAnalysisRoutine", "PowerDomainAnalysis")
+    + routine("base.pa.ar.DuplicateAnalysisRoutine", "SystemAnalysisComplete")
+    + routine("base.pa.ar.ProblemOpenAnalysisRoutine", "DuplicateAnalysisComplete")
+    + "    </analysis-routines>\n"
+    + "  </event-manager>\n";
+
+  private static final String PEL_GENERATOR =
+      "    <generator name=\"PelLogEventGenerator\">\n"
+    + "      <class>com.ibm.hwmca.xfw.pa.test.TestDistributedLogEventGenerator</class>\n"
+    + "      <manager>PowerEventManager</manager>\n"
+    + "      <config-data><map name=\"EventClass\"><map name=\"Class-60\">\n"
+    + "        <key name=\"Type-01\">com.ibm.hwmca.p.pa.event.PelDataEvent</key>\n"
+    + "      </map></map></config-data>\n"
+    + "    </generator>\n";
+
+  private static String[] results;
+
+  private static String event(String name, String cls)
+  {
+    return "      <event name=\"" + name + "\"><class>com.ibm.hwmca." + cls + "</class></event>\n";
+  }
+
+  private static String routine(String cls, String event)
+  {
+    return "      <routine name=\"" + cls + "\"><class>com.ibm.hwmca." + cls + "</class><listensfor>" + event + "</listensfor></routine>\n";
+  }
+
+  /** Run by the console under test (a line of its mgrstart.ini) once it is up. */
+  public static class Fixture implements Runnable
+  {
+    public void run()
+    {
+      StringBuffer result = new StringBuffer();
+      try
+      {
+        Manager.getManager().waitForTowers();
+        ProblemAnalysisManager.waitForInitialization();
+        CommonPaLogger.logIt(CommonPaLogger.ERRID_1001, 0x1234, new Exception("console error"), true);
+        result.append(waitForProblem(1)).append('\n');
+        result.append(primaryProblemAnalysis(hardwareMessages())).append('\n');
+        // A PEL as a remote machine monitor logs it: the PEL, then the reporting system as XML.
+        Log pel = new Log((byte) 0x60, (byte) 0x01, (short) 0, "PEL", null, null, null, null);
+        pel.add((byte) 3, PEL);
+        RemoteMachineSystem system = new RemoteMachineSystem("9111", "520", "100072A");
+        StringBuffer xml = new StringBuffer();
+        XMLHelper.outToXML(system, xml, system.getClass());
+        pel.add((byte) 4, xml.toString());
+        pel.log(LogAttributes.ERROR_LOG);
+        result.append(waitForProblem(2)).append('\n');
+      }
+      catch (Exception e)
+      {
+        result.append(e);
+      }
+      try (FileWriter w = new FileWriter(System.getProperty("CONSOLE_PATH") + "../pa-result"))
+      {
+        w.write(result.toString());
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+    }
+
+    /** Hardware Messages without a target: the console's tab and the number of its messages. */
+    private static String hardwareMessages() throws Exception
+    {
+      for (int i = 0; i < 100 && HMC.getHMC().getAttentions().isEmpty(); i++)
+      {
+        Thread.sleep(100);
+      }
+      AttentionPanelTasklet tasklet = new AttentionPanelTasklet();
+      tasklet.init(new PresentationTaskParms());
+      PanelTaskletRequest initial = new PanelTaskletRequest();
+      initial.setInitialRequest(true);
+      PanelTaskletResponse response = new PanelTaskletResponse();
+      tasklet.service(initial, response);
+      HwMessagesBean tab = (HwMessagesBean) ((DisplayAreaDescriptorData) ((OpenPanelResponseData) response.getResponseData())
+          .getDescriptors()[0]).getPanelBean();
+      PanelTaskletRequest close = new PanelTaskletRequest();
+      close.setDisposed();
+      tasklet.service(close, new PanelTaskletResponse());
+      return "MESSAGES " + tab.getBeanName() + " " + tab.getMsgTableRowCount();
+    }
+
+    /**
+     * Primary problem analysis as Hardware Messages starts it for the console problem's
+     * attention (its details): the panel it opens, then Request Service.
+     */
+    private static String primaryProblemAnalysis(String messages) throws Exception
+    {
+      for (Iterator it = HMC.getHMC().getAttentions().iterator(); it.hasNext(); )
+      {
+        Attention attention = (Attention) it.next();
+        if (attention instanceof CommonProblemAttention)
+        {
+          PrimaryProblemAnalysisServerTasklet tasklet = (PrimaryProblemAnalysisServerTasklet)
+              Class.forName(attention.getAttentionDetailsClassName()).newInstance();
+          PanelTaskletRequest initial = new PanelTaskletRequest();
+          initial.setInitialRequest(true);
+          initial.setData("OBJECT_ID", attention.getManagedObjectID());
+          initial.setData("ATTENTION_ID", attention.getAttentionID());
+          PanelTaskletResponse response = new PanelTaskletResponse();
+          tasklet.service(initial, response);
+          String panel = ((OpenPanelResponseData) response.getResponseData()).getPanelDescriptorData().getDataGroup();
+          tasklet.requestService(new PanelTaskletRequest());
+          return messages + " SHOWN " + panel + " " + tasklet.theProblem.getProblemNumber() + " " + tasklet.theProblem.isServiceAuthorized()
+            + " " + HMC.getHMC().getAttention(attention.getAttentionID());
+        }
+      }
+      return messages + " no attention";
+    }
+
+    /** The console folder is a fresh copy: the count-th problem is the one this run opened last. */
+    private static String waitForProblem(int count) throws Exception
+    {
+      for (int i = 0; i < 600; i++)
+      {
+        List problems = ProblemManager.getProblemManager().getAllProblems();
+        for (Iterator it = problems.iterator(); problems.size() == count && it.hasNext(); )
+        {
+          CommonProblem problem = (CommonProblem) it.next();
+          if (problem.getProblemNumber() == count)
+          {
+            return "OPENED " + problem.getRefcode() + " " + problem.getExtension() + " [" + problem.getFailingSystem().getMTMS() + "]";
+          }
+        }
+        Thread.sleep(100);
+      }
+      return "no problem " + count;
+    }
+  }
+
+  @BeforeClass
+  public static void runConsole() throws Exception
+  {
+    File root = new File(System.getProperty("user.dir"));
+    File work = new File(root, "target/pa-test");
+    if (work.exists())
+    {
+      try (Stream<Path> s = Files.walk(work.toPath()))
+      {
+        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+      }
+    }
+    for (String d : new String[] { "console", "catalina", "www", "bin" })
+    {
+      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
+    }
+    File console = new File(work, "console");
+    Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
+        java.nio.file.StandardOpenOption.APPEND);
+    Path config = new File(console, "paconfig/config_console.xml").toPath();
+    String text = new String(Files.readAllBytes(config), "UTF-8")
+        .replace("(console-analysis-domain)*>", "(console-analysis-domain | distributed-analysis-domain)*>\n"
+          + "  <!ELEMENT distributed-analysis-domain (class | config-data)*>\n"
+          + "  <!ATTLIST distributed-analysis-domain name CDATA #REQUIRED>")
+        .replace("  <event-generators>\n", POWER_MANAGER + "  <event-generators>\n" + PEL_GENERATOR);
+    Files.write(config, text.getBytes("UTF-8"));
+
+    List cmd = new ArrayList();
+    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
+    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
+    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
+    cmd.add("-DHMC_USING_HTML=true");
+    cmd.add("-DSTART_BROWSER=false");
+    cmd.add("-DPERFORM_INIT=NO");
+    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
+    cmd.add("-cp");
+    cmd.add(System.getProperty("java.class.path"));
+    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
+    cmd.add("cim=off");
+    ProcessBuilder pb = new ProcessBuilder(cmd);
+    pb.directory(console);
+    pb.redirectErrorStream(true);
+    pb.redirectOutput(new File(work, "console.log"));
+    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
+    Process p = pb.start();
+    File result = new File(work, "pa-result");
+    try
+    {
+      for (int i = 0; i < 100 && !result.exists() && p.isAlive(); i++)
+      {
+        Thread.sleep(1000);
+      }
+    }
+    finally
+    {
+      // The next test's console needs the ports.
+      p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
+    }
+    assertTrue("no result; see " + work + "/console/manager.out", result.exists());
+    results = (new String(Files.readAllBytes(result.toPath()), "UTF-8") + "\n\n").split("\n");
+  }
+
+  @Test
+  public void loggedConsoleErrorOpensAConsoleProblem()
+  {
+    assertEquals("OPENED AA321001 00001234 []", results[0]);
+  }
+
+  @Test
+  public void hardwareMessagesListTheAttentionWhosePrimaryProblemAnalysisAuthorizesService()
+  {
+    assertEquals("MESSAGES hmc1 1 SHOWN TypeThreePanel 1 true null", results[1]);
+  }
+
+  @Test
+  public void loggedPelOpensAProblemForItsSystem()
+  {
+    assertEquals("OPENED 100090F0  [9111-520/100072A]", results[2]);
+  }
+
+  private static void copy(Path from, Path to) throws IOException
+  {
+    try (Stream<Path> s = Files.walk(from))
+    {
+      for (Iterator it = s.iterator(); it.hasNext(); )
+      {
+        Path f = (Path) it.next();
+        Path t = to.resolve(from.relativize(f).toString());
+        if (Files.isDirectory(f))
+        {
+          Files.createDirectories(t);
+        }
+        else if (Files.isRegularFile(f))
+        {
+          // Sockets an earlier test left in the console folder stay behind.
+          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
+        }
+      }
+    }
+  }
+}
