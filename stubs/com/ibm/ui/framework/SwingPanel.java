@@ -356,6 +356,12 @@ public final class SwingPanel
       else if (w instanceof JComboBox)
       {
         Object sel = ((JComboBox) w).getSelectedItem();
+        if (sel == null)
+        {
+          // an empty choice leaves the bean's value as it is
+          e.dirty = false;
+          continue;
+        }
         e.selectedNames = sel instanceof AbstractDescriptor
             ? new String[] {((AbstractDescriptor) sel).getName()} : new String[0];
         e.value = sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getName() : sel;

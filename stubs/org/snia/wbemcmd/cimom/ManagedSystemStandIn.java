@@ -347,7 +347,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)
-        && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method) || "OSReset".equals(method))) {
+        && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
+            || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {
       set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
       if (!Boolean.TRUE.equals(arg(in, "rebootOption"))) {
