@@ -45,6 +45,8 @@ public class ManagedSystemStandIn implements MethodProvider {
   /** Installed and free resources of the system (processors, memory blocks of 16 MB). */
   private static final int INSTALLED_PROCS = 8;
   private static final int INSTALLED_LMBS = 512;
+  /** Partitions the system can hold. */
+  private static final int MAX_PARTITIONS = 10;
 
   private CIMServer server;
   private final String ns;
@@ -95,6 +97,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
     cec.setProperty("OpPanelValue", new CIMValue(""));
+    cec.setProperty("NumLPARSlots", new CIMValue(new UnsignedInt16(MAX_PARTITIONS)));
     {
       // the properties (and types) the HSC clients read
       cec.setProperty("InstalledCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
@@ -309,6 +312,49 @@ public class ManagedSystemStandIn implements MethodProvider {
     out.addElement(new CIMProperty(names[names.length - 1], new CIMValue(mask.toString())));
   }
 
+  /**
+   * The system's I/O buses (one per drawer, bus 1) or slots, a column (string array) per output in
+   * the order the clients read them; "%EMPTY%" where the system has no value.
+   */
+  private void ioTable(boolean slots, Vector out) throws CIMException {
+    int columns = slots ? 26 : 5;
+    Vector[] col = new Vector[columns];
+    for (int c = 0; c < columns; c++) {
+      col[c] = new Vector();
+    }
+    Vector seen = new Vector();
+    for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
+      CIMObjectPath slot = (CIMObjectPath) e.nextElement();
+      String loc = (String) slot.getKeyValue("DeviceID");
+      String unit = loc.indexOf("-P") > 0 ? loc.substring(0, loc.indexOf("-P")) : loc;
+      if (!slots && seen.contains(unit)) {
+        continue;
+      }
+      seen.addElement(unit);
+      for (int c = 0; c < columns; c++) {
+        col[c].addElement("%EMPTY%");
+      }
+      int row = seen.size() - 1;
+      col[0].setElementAt(unit, row);
+      col[1].setElementAt("1", row);
+      col[2].setElementAt(slots ? loc : unit + "-P1", row);
+      col[3].setElementAt(String.valueOf(row + 1), row);
+      if (slots) {
+        // owner: the partition holding the slot (id and name)
+        int owner = intProp(slot, "CurLockOwnerId");
+        CIMObjectPath lp = partition(owner);
+        col[20].setElementAt(String.valueOf(owner), row);
+        col[22].setElementAt(lp == null ? "%EMPTY%" : (String) lp.getKeyValue("Name"), row);
+        col[25].setElementAt(loc, row);
+      } else {
+        col[4].setElementAt(unit + "-P1", row);
+      }
+    }
+    for (int c = 0; c < columns; c++) {
+      out.addElement(new CIMProperty("Column" + c, new CIMValue(col[c], new CIMDataType(CIMDataType.STRING_ARRAY))));
+    }
+  }
+
   private static CIMException failed(String hscMsgId, String what) {
     return new CIMException(CIMException.CIM_ERR_FAILED, new Object[] {hscMsgId, what});
   }
@@ -344,12 +390,31 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
       out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
       out.addElement(new CIMProperty("MPN", new CIMValue("")));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetIODrawers".equals(method)) {
+      // the I/O drawers: the units (location code up to "-P") of the system's slots
+      Vector drawers = new Vector();
+      for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
+        String loc = (String) ((CIMObjectPath) e.nextElement()).getKeyValue("DeviceID");
+        String unit = loc.indexOf("-P") > 0 ? loc.substring(0, loc.indexOf("-P")) : loc;
+        if (!drawers.contains(unit)) {
+          drawers.addElement(unit);
+        }
+      }
+      out.addElement(new CIMProperty("DrawerLocs", new CIMValue(drawers, new CIMDataType(CIMDataType.STRING_ARRAY))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOBuses".equals(method) || "GetIOSlots".equals(method))) {
+      ioTable("GetIOSlots".equals(method), out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)
         && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
             || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {
       set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getCurrentSRC".equals(method)) {
+      // the partition's reference code: its operator panel value (one), no optional data
+      CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
+      out.addElement(new CIMProperty("count", new CIMValue(new UnsignedInt32(1))));
+      out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
+      out.addElement(new CIMProperty("OptionalData", new CIMValue("")));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
       if (!Boolean.TRUE.equals(arg(in, "rebootOption"))) {
         set(op, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));

@@ -1,5 +1,6 @@
 package com.ibm.hwmca.base.pa.problem;
 
+import com.ibm.hwmca.base.managed.BaseTower;
 import com.ibm.hwmca.base.pa.util.ErrorListElement;
 import com.ibm.hwmca.base.pa.util.ListReport;
 import com.ibm.hwmca.base.pa.util.ManualPaSummaryElement;
@@ -110,8 +111,7 @@ implements WorkPerformer, WorkListener
 
 				// Only the first target is asked for the provider, and that provider gets the
 				// whole array. An empty array throws ArrayIndexOutOfBoundsException here.
-				ManualPaServiceDataProvider sdp =
-					(ManualPaServiceDataProvider) objectArray[0].getInterfaceImpl(ManualPaServiceDataProvider.class);
+				ManualPaServiceDataProvider sdp = findSdp(objectArray[0]);
 
 				if (sdp == null) {
 				    Trace.trace(TRACE_MASKF, "couldn't find the interface");
@@ -156,8 +156,7 @@ implements WorkPerformer, WorkListener
 				// Get the SDP
 				objectArray = workRequest.getTargetArray();
 				Trace.trace(TRACE_MASKD, "objectArray length = " + objectArray.length);
-				ManualPaServiceDataProvider sdp =
-					(ManualPaServiceDataProvider) objectArray[0].getInterfaceImpl(ManualPaServiceDataProvider.class);
+				ManualPaServiceDataProvider sdp = findSdp(objectArray[0]);
 				if (sdp == null) {
                     Trace.trace(TRACE_MASKF, "couldn't find the interface");
 
@@ -261,6 +260,20 @@ implements WorkPerformer, WorkListener
 		Trace.trace(TRACE_MASKD, "<-- performWork (Thread)");
 		return null;
 
+	}
+
+	/**
+	 * The provider of the target, or else the console's own provider, which is
+	 * registered on the base tower (basetower.utilclasses.properties) and not on
+	 * the console object the tasklet targets when no target is selected.
+	 */
+	private static ManualPaServiceDataProvider findSdp(ManagedObject target) {
+		ManualPaServiceDataProvider sdp =
+			(ManualPaServiceDataProvider) target.getInterfaceImpl(ManualPaServiceDataProvider.class);
+		if (sdp == null && BaseTower.getBaseTower() != null) {
+			sdp = (ManualPaServiceDataProvider) BaseTower.getBaseTower().getInterfaceImpl(ManualPaServiceDataProvider.class);
+		}
+		return sdp;
 	}
 
 	/**

@@ -1,0 +1,69 @@
+package com.ibm.hwmca.base.pa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.base.pa.problem.ManualPaWorkRequest;
+import com.ibm.hwmca.base.pa.problem.ManualPaWorkThread;
+import com.ibm.hwmca.base.pa.util.ErrorListData;
+import com.ibm.hwmca.base.pa.util.ListReport;
+import com.ibm.hwmca.fw.interfaces.ManualPaServiceDataProvider;
+import com.ibm.hwmca.fw.managed.ManagedObject;
+import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.report.CompletionReport;
+import com.ibm.hwmca.fw.report.CompletionReportCode;
+import com.ibm.hwmca.fw.report.ReportListenerAdapter;
+
+import org.junit.Test;
+
+/**
+ * Manual problem analysis as ManualProblemAnalysisServerTasklet drives it: its work thread finds
+ * the console's provider through the target's interface map and the provider answers the error
+ * list request with one report per target, listing no channel errors, which fills the tasklet's
+ * report listener.
+ */
+public class ManualPaServiceDataProviderImplTest
+{
+  /** A managed object mapped to the console's provider, as the towers map their objects. */
+  static class Target extends ManagedObject
+  {
+    static
+    {
+      addClassInterfaceImpl(Target.class, ManualPaServiceDataProvider.class,
+          "com.ibm.hwmca.base.pa.ManualPaServiceDataProviderImpl");
+    }
+
+    Target()
+    {
+      setObjectId(new ObjectId(this));
+    }
+  }
+
+  @Test
+  public void errorListOfEachTargetIsReportedEmpty() throws Throwable
+  {
+    ManagedObject[] targets = { new Target(), new Target() };
+    ObjectId[] ids = { targets[0].getObjectId(), targets[1].getObjectId() };
+    CompletionReport[] reports = new CompletionReport[2];
+    ReportListenerAdapter adapter = new ReportListenerAdapter(this, reports, ids);
+
+    ManualPaWorkRequest request = new ManualPaWorkRequest();
+    request.setRequestType(ManualPaWorkRequest.GET_ERROR_LIST);
+    request.setParameter(targets);
+    request.setTargetArray(targets);
+    request.setReportListener(adapter);
+    new ManualPaWorkThread().performWork(request);
+
+    assertTrue(adapter.isFinished());
+    for (int i = 0; i < reports.length; i++)
+    {
+      ListReport report = (ListReport) reports[i];
+      assertEquals(CompletionReportCode.SUCCESS, report.getCompletionCode());
+      assertEquals(ids[i], report.getObjectId());
+      assertTrue(report.getList().isEmpty());
+      assertTrue(report.getSdp() instanceof ManualPaServiceDataProviderImpl);
+      ErrorListData data = (ErrorListData) report.getData();
+      assertTrue(data.getStartTime() <= data.getEndTime());
+    }
+  }
+}
