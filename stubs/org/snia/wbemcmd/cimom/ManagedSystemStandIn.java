@@ -98,6 +98,20 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
     cec.setProperty("OpPanelValue", new CIMValue(""));
     cec.setProperty("NumLPARSlots", new CIMValue(new UnsignedInt16(MAX_PARTITIONS)));
+    // memory (MB) and processing units (1/100 processor) the partitions can have, and what is
+    // still free of them (the partitions below take 3 processors and 96 memory blocks)
+    int freeLmbs = INSTALLED_LMBS - 96;
+    cec.setProperty("ConfigurableMem", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
+    cec.setProperty("CurAvailMem", new CIMValue(new UnsignedInt32(freeLmbs * 16)));
+    cec.setProperty("PendAvailMem", new CIMValue(new UnsignedInt32(freeLmbs * 16)));
+    cec.setProperty("HypervisorMemoryUsage", new CIMValue(new UnsignedInt32(0)));
+    cec.setProperty("ConfigurableProcUnits", new CIMValue(new UnsignedInt32(INSTALLED_PROCS * 100)));
+    cec.setProperty("CurAvailProcUnits", new CIMValue(new UnsignedInt32((INSTALLED_PROCS - 3) * 100)));
+    cec.setProperty("PendAvailProcUnits", new CIMValue(new UnsignedInt32((INSTALLED_PROCS - 3) * 100)));
+    cec.setProperty("MinProcUnit", new CIMValue(new UnsignedInt16(10)));
+    cec.setProperty("MaxVirProcPerPartition", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
+    cec.setProperty("MaxProcPools", new CIMValue(new UnsignedInt8((short) 1)));
+    cec.setProperty("MaxHostingLpars", new CIMValue(new UnsignedInt16(MAX_PARTITIONS)));
     {
       // the properties (and types) the HSC clients read
       cec.setProperty("InstalledCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
@@ -409,6 +423,10 @@ public class ManagedSystemStandIn implements MethodProvider {
         && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
             || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {
       set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "QueryRequiredMinMemoryForMax".equals(method)) {
+      // the page table of a partition's maximum memory (MB): 1/64 of it, in whole 16 MB blocks
+      long max = ((Number) arg(in, "MaxMemory")).longValue();
+      out.addElement(new CIMProperty("MinMemory", new CIMValue(new UnsignedInt32(Math.max(16, (max / 64 + 15) / 16 * 16)))));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getCurrentSRC".equals(method)) {
       // the partition's reference code: its operator panel value (one), no optional data
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
