@@ -2,6 +2,7 @@
 package com.ibm.ui.framework;
 
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
+import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
 import com.ibm.hwmca.fw.servlet.pmod.PmDataBean;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionCancelEvent;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionEvent;
@@ -10,6 +11,7 @@ import com.ibm.hwmca.fw.servlet.pmod.event.ModelSelectionEvent;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelSelectionListener;
 import com.ibm.hwmca.fw.servlet.pmod.impl.FacadeUserTaskManager;
 import com.ibm.hwmca.fw.servlet.pmod.impl.LegacyResourceLookupInputSource;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_FloatingLabelNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
 
@@ -62,6 +64,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   private final Map notifyListeners = new HashMap();
   private final List groups = new ArrayList();
   private final Map actions = new HashMap();
+  /** Element state set before the web panel was parsed, as "part name" (once each). */
+  private final java.util.Set unparsed = new java.util.LinkedHashSet();
   private StateMachine stateMachine;
   private TaskHelpListener helpListener;
   private String newName;
@@ -164,11 +168,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setEnabled(String name, boolean enabled)
   {
     state.element(name).enabled = enabled;
-    MarkupNodeInterface node = webNode(name);
-    if (node != null && node.isEnableEnabled())
-    {
-      node.setEnabled(enabled);
-    }
+    toPage(name, "enabled");
     changed();
   }
 
@@ -180,11 +180,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setShown(String name, boolean shown)
   {
     state.element(name).shown = shown;
-    MarkupNodeInterface node = webNode(name);
-    if (node != null)
-    {
-      node.setShown(shown);
-    }
+    toPage(name, "shown");
     changed();
   }
 
@@ -196,11 +192,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setReadOnly(String name, boolean readOnly)
   {
     state.element(name).readOnly = readOnly;
-    MarkupNodeInterface node = webNode(name);
-    if (node != null && node.isReadonlyEnabled())
-    {
-      node.setReadonly(readOnly);
-    }
+    toPage(name, "readOnly");
     changed();
   }
 
@@ -210,6 +202,10 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     if (name.equals(dataGroup))
     {
       setTitle(text);
+    }
+    else
+    {
+      toPage(name, "caption");
     }
     changed();
   }
@@ -304,11 +300,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       e.value = Boolean.valueOf(selected);
     }
     e.dirty = true;
-    MarkupNodeInterface node = webNode(name);
-    if (node != null && node.isSelectEnabled())
-    {
-      node.setSelected(selected);
-    }
+    toPage(name, "selected");
     changed();
   }
 
@@ -929,6 +921,79 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       state.refresh(name);
     }
     return e;
+  }
+
+  /**
+   * Gives an element's web node one part of its kept state (shown, enabled, readOnly, selected or
+   * caption). Before the panel is parsed there are no nodes yet: the part is remembered and
+   * given to the node by parse().
+   */
+  private void toPage(String name, String what)
+  {
+    if (swing || disposed)
+    {
+      return;
+    }
+    if (!parsed)
+    {
+      synchronized (unparsed)
+      {
+        unparsed.add(what + " " + name);
+      }
+      return;
+    }
+    PanelState.Element e = state.element(name);
+    MarkupNodeInterface node = webNode(name);
+    if ("caption".equals(what))
+    {
+      // an element's caption is its floating label (name.CAPTION), else the text of its own node
+      MarkupNodeInterface label = webNode(name + ".CAPTION");
+      if (label instanceof Hmc_FloatingLabelNode)
+      {
+        ((Hmc_FloatingLabelNode) label).changeText(e.caption == null ? "" : e.caption);
+      }
+      else if (node != null && node.getAttribute("text") != null && e.caption != null)
+      {
+        node.setAttribute(null, "text", e.caption);
+      }
+    }
+    else if (node == null)
+    {
+      return;
+    }
+    else if ("shown".equals(what))
+    {
+      node.setShown(e.shown);
+    }
+    else if ("enabled".equals(what) && node.isEnableEnabled())
+    {
+      node.setEnabled(e.enabled);
+    }
+    else if ("readOnly".equals(what) && node.isReadonlyEnabled())
+    {
+      node.setReadonly(e.readOnly);
+    }
+    else if ("selected".equals(what) && node.isSelectEnabled())
+    {
+      node.setSelected(e.selected);
+    }
+  }
+
+  /** Parses the web panel, then gives its new nodes the element state set before. */
+  public void parse() throws PanelModelException
+  {
+    super.parse();
+    String[] kept;
+    synchronized (unparsed)
+    {
+      kept = (String[]) unparsed.toArray(new String[unparsed.size()]);
+      unparsed.clear();
+    }
+    for (int i = 0; i < kept.length; i++)
+    {
+      int sp = kept[i].indexOf(' ');
+      toPage(kept[i].substring(sp + 1), kept[i].substring(0, sp));
+    }
   }
 
   /** The web console's node of an element, once the panel has been parsed (else null). */
