@@ -14,7 +14,8 @@ import java.util.Map;
  * Keeps, per element name, what the renderer would show (enabled, shown, caption, value, list,
  * table rows, selection, attributes) and moves values between the elements and the data beans by
  * the AUIML naming rule: element "Group.Name" (or a mounted "prefix.Name") binds to the bean
- * properties Name (get/set/is), NameList (choices or table rows) and NameSelection.
+ * properties Name (get/set/is), NameList (choices or table rows) and NameSelection; a table also
+ * to NameRowCount with NameRowAt(int), else to the bean's Rows.
  */
 public class PanelState
 {
@@ -241,6 +242,12 @@ public class PanelState
         {
           e.rows.add(call(bean, rowAt, new Object[] {Integer.valueOf(r)}, name));
         }
+      }
+      Method all = "TABLE".equals(e.kind) && (count == null || rowAt == null) ? findGetter(bean, "Rows") : null;
+      if (all != null && list == null)
+      {
+        // a table's only rows: the bean's row array
+        setList(e, call(bean, all, null, name));
       }
       Method sel = findGetter(bean, p + "Selection");
       if (sel != null)

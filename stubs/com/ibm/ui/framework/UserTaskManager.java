@@ -4,6 +4,10 @@ package com.ibm.ui.framework;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
 import com.ibm.hwmca.fw.servlet.pmod.PmDataBean;
+import com.ibm.hwmca.fw.servlet.pmod.datamodel.ExpressionEnabled;
+import com.ibm.hwmca.fw.servlet.pmod.datamodel.PmTableModel;
+import com.ibm.hwmca.fw.servlet.pmod.datamodel.table.PmTableColumn;
+import com.ibm.hwmca.fw.servlet.pmod.datamodel.table.PmTableColumnModel;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionCancelEvent;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionEvent;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionListener;
@@ -12,6 +16,7 @@ import com.ibm.hwmca.fw.servlet.pmod.event.ModelSelectionListener;
 import com.ibm.hwmca.fw.servlet.pmod.impl.FacadeUserTaskManager;
 import com.ibm.hwmca.fw.servlet.pmod.impl.LegacyResourceLookupInputSource;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_FloatingLabelNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_ModelExpressionNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
 
@@ -62,6 +67,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   private final List commitListeners = new ArrayList();
   private final Map selectionListeners = new HashMap();
   private final Map notifyListeners = new HashMap();
+  /** The web tables' models, by model name: the registered model shown with the element's rows. */
+  private final Map tableModels = new HashMap();
   private final List groups = new ArrayList();
   private final Map actions = new HashMap();
   /** Element state set before the web panel was parsed, as "part name" (once each). */
@@ -368,6 +375,124 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
     rows.remove(index);
     changed();
+  }
+
+  /**
+   * The model a web table shows: the one the panel registered (its columns), with the rows the
+   * element holds, read from the beans as the Swing dialog reads them (get&lt;Name&gt;RowCount and
+   * get&lt;Name&gt;RowAt, a row array); without such rows the registered model answers alone.
+   */
+  public PmTableModel getTableModel(String name)
+  {
+    PmTableModel model = super.getTableModel(name);
+    if (swing || model == null)
+    {
+      return model;
+    }
+    synchronized (tableModels)
+    {
+      ElementTableModel m = (ElementTableModel) tableModels.get(name);
+      if (m == null || m.model != model)
+      {
+        m = new ElementTableModel(name, model);
+        tableModels.put(name, m);
+      }
+      return m;
+    }
+  }
+
+  private class ElementTableModel implements PmTableModel, PmTableColumnModel, ExpressionEnabled
+  {
+    private final String name;
+    final PmTableModel model;
+    /** The rows read by the last getRowCount (the page asks for the count first). */
+    private List rows;
+
+    ElementTableModel(String name, PmTableModel model)
+    {
+      this.name = name;
+      this.model = model;
+    }
+
+    public int getRowCount()
+    {
+      rows = current(name).rows;
+      return rows == null ? model.getRowCount() : rows.size();
+    }
+
+    public int getColumnCount()
+    {
+      return model.getColumnCount();
+    }
+
+    public String getColumnName(int col)
+    {
+      return model.getColumnName(col);
+    }
+
+    public Class getColumnClass(int col)
+    {
+      return model.getColumnClass(col);
+    }
+
+    public Object getValueAt(int row, int col)
+    {
+      if (rows == null)
+      {
+        return model.getValueAt(row, col);
+      }
+      Object[] cells = row < rows.size() ? (Object[]) rows.get(row) : null;
+      Object v = cells != null && col < cells.length ? cells[col] : null;
+      return v instanceof AbstractDescriptor ? ((AbstractDescriptor) v).getTitle() : v;
+    }
+
+    public boolean isCellEditable(int row, int col)
+    {
+      return rows == null && model.isCellEditable(row, col);
+    }
+
+    public void setValueAt(Object val, int row, int col)
+    {
+      model.setValueAt(val, row, col);
+    }
+
+    public void setSelected(int[] selected)
+    {
+      model.setSelected(selected);
+      if (rows != null)
+      {
+        // kept without a panel refresh (the page is the one changing it)
+        PanelState.Element e = state.element(name);
+        e.selectedRows = selected == null ? new int[0] : (int[]) selected.clone();
+        e.dirty = true;
+        state.store(name);
+      }
+    }
+
+    public int[] getSelected()
+    {
+      return rows == null ? model.getSelected() : getSelectedRows(name);
+    }
+
+    public PmTableColumn getColumn(String tableId, int column)
+    {
+      return model instanceof PmTableColumnModel
+          ? ((PmTableColumnModel) model).getColumn(tableId, column) : null;
+    }
+
+    public Hmc_ModelExpressionNode[] getExpressionNodes()
+    {
+      return model instanceof ExpressionEnabled ? ((ExpressionEnabled) model).getExpressionNodes()
+          : new Hmc_ModelExpressionNode[0];
+    }
+
+    public void setExpression(String address, int index)
+    {
+      if (model instanceof ExpressionEnabled)
+      {
+        ((ExpressionEnabled) model).setExpression(address, index);
+      }
+    }
   }
 
   public int[] getSelectedRows(String name)

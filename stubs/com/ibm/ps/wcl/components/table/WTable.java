@@ -121,7 +121,8 @@ public class WTable extends WContainer {
       out.append("<th>").append(escape(model.getColumnName(c))).append("</th>");
     }
     out.append("</tr>");
-    for (int r = 0; r < model.getRowCount(); r++) {
+    int rowCount = model.getRowCount();
+    for (int r = 0; r < rowCount; r++) {
       out.append("<tr>");
       if (sel) {
         out.append("<td><input type=\"").append(single ? "radio" : "checkbox").append("\" name=\"").append(getId())

@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.log.FrameworkEventText;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.log.FrameworkLogAttributes;
 import com.ibm.hwmca.fw.log.SystemEventLog;
+import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.Tower;
 import com.ibm.hwmca.fw.task.UserContext;
@@ -194,6 +195,9 @@ public class Manager implements Runnable {
             String performInit = System.getProperty("PERFORM_INIT", "YES");
 
             if( performInit.equalsIgnoreCase("YES")) {
+                // The pre-logon page's title reads the HMC before the towers start: create it
+                // here, under the system user context that registering it requires.
+                HMC.getHMC();
                 synchronized( this ) {
                     // MAKE SURE THAT THE POINT OF PREINITJOBS HAS BEEN PASSED BY THE FRAMEWORK
                     Trace.trace(TRACE_MASKF, "Manager is waiting for preinit hooks to run...");
