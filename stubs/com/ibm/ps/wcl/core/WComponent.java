@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WComponent.
 package com.ibm.ps.wcl.core;
 
 import com.ibm.ps.wcl.core.renderer.output.IOutput;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WclFacade.
 package com.ibm.ps.wcl.core;
 
 import com.ibm.ps.uil.ras.IUilServiceability;

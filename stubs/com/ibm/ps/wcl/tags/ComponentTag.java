@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): ComponentTag.
 package com.ibm.ps.wcl.tags;
 
 import com.ibm.ps.wcl.core.WComponent;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): MiscTag.
 package com.ibm.ps.wcl.tags;
 
 import com.ibm.ps.wcl.components.menu.DefaultMenuModel;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): NotebookTag.
 package com.ibm.ps.wcl.tags;
 
 import com.ibm.ps.wcl.components.notebook.WNotebook;

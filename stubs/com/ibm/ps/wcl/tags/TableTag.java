@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): TableTag.
 package com.ibm.ps.wcl.tags;
 
 import com.ibm.ps.wcl.components.table.ITableSelectionModel;

@@ -1,3 +1,4 @@
+// Stand-in for the Eclipse 2.x runtime and help internals the help web application set-up reaches: PluginDescriptor.
 package org.eclipse.core.internal.plugins;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the Eclipse 2.x runtime and help internals the help web application set-up reaches: HelpURL.
 package org.eclipse.help.internal.protocols;
 
 import java.io.InputStream;

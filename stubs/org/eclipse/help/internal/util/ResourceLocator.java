@@ -1,3 +1,4 @@
+// Stand-in for the Eclipse 2.x runtime and help internals the help web application set-up reaches: ResourceLocator.
 package org.eclipse.help.internal.util;
 
 import java.io.ByteArrayInputStream;

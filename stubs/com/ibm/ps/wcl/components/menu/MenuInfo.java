@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): MenuInfo.
 package com.ibm.ps.wcl.components.menu;
 
 import java.util.ArrayList;

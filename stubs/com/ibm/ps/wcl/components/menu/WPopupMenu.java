@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WPopupMenu.
 package com.ibm.ps.wcl.components.menu;
 
 import com.ibm.ps.wcl.core.RenderingContext;

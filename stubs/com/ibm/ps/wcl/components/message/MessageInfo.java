@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): MessageInfo.
 package com.ibm.ps.wcl.components.message;
 
 import java.text.MessageFormat;

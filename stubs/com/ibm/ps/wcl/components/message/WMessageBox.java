@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WMessageBox.
 package com.ibm.ps.wcl.components.message;
 
 import com.ibm.ps.wcl.core.RenderingContext;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WTable.
 package com.ibm.ps.wcl.components.table;
 
 import com.ibm.ps.wcl.core.RenderingContext;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WTree.
 package com.ibm.ps.wcl.components.tree;
 
 import com.ibm.ps.wcl.core.RenderingContext;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): AWInputComponent.
 package com.ibm.ps.wcl.core.form;
 
 import com.ibm.ps.wcl.core.TriggerContext;

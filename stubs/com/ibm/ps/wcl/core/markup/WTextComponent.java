@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WTextComponent.
 package com.ibm.ps.wcl.core.markup;
 
 import com.ibm.ps.wcl.core.RenderingContext;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): ICellRenderer.
 package com.ibm.ps.wcl.core.renderer;
 
 import com.ibm.ps.wcl.core.RenderingContext;

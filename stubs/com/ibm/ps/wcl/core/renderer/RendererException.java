@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): RendererException.
 package com.ibm.ps.wcl.core.renderer;
 
 import java.util.ArrayList;

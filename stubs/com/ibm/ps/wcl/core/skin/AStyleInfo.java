@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): AStyleInfo.
 package com.ibm.ps.wcl.core.skin;
 
 import java.util.HashMap;

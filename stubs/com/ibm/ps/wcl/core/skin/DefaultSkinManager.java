@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): DefaultSkinManager.
 package com.ibm.ps.wcl.core.skin;
 
 import java.util.HashMap;

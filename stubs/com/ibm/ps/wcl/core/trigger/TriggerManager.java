@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): TriggerManager.
 package com.ibm.ps.wcl.core.trigger;
 
 import com.ibm.ps.wcl.core.AWPage;

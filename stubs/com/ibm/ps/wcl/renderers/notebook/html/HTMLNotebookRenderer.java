@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): HTMLNotebookRenderer.
 package com.ibm.ps.wcl.renderers.notebook.html;
 
 import com.ibm.ps.wcl.components.notebook.WNotebook;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): IHTMLDocumentFragmentOutput.
 package com.ibm.ps.wcl.core.renderer.output.html;
 
 import com.ibm.ps.wcl.core.renderer.output.IOutput;
