@@ -58,10 +58,22 @@ public class CIMServer {
     return server;
   }
 
-  /** Starts (or re-reads the settings of) the in-process server; no port is opened. */
+  /**
+   * Starts (or re-reads the settings of) the in-process server; no port is opened for CIM. With a
+   * port (and pool size), the host's part for the console's repository: the providers put the
+   * managed system into the repository and RxServer serves it on that port.
+   */
   public static void main(String[] args) {
     getServer();
     System.out.println("CIM server ready (in-process), namespaces: " + server.classes.keySet());
+    if (args.length > 0) {
+      try {
+        ManagedSystemStandIn.fillRepository(server);
+      } catch (CIMException e) {
+        System.err.println("CIM server: repository not filled: " + e);
+      }
+      com.ibm.hsc.rep.server.RxServer.start(Integer.parseInt(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 20);
+    }
   }
 
   private void configure() {
@@ -405,6 +417,10 @@ public class CIMServer {
       CIMInstance old = stored(path);
       if (old == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
       instList(path.getNameSpace()).remove(old);
+      // the associations that refer to it go with it
+      for (Iterator i = instList(path.getNameSpace()).iterator(); i.hasNext();) {
+        if (refersTo((CIMInstance) i.next(), path, null) != null) i.remove();
+      }
       fire("InstDeletion", path, old);
     }
   }

@@ -1,4 +1,4 @@
-// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles and I/O slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances.
+// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles, processors, I/O drawer and slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances.
 package org.snia.wbemcmd.cimom;
 
 import java.util.Enumeration;
@@ -19,6 +19,7 @@ import org.snia.wbem.cim.UnsignedInt8;
 import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbem.provider.MethodProvider;
 
+import com.ibm.hsc.cim.provider.rs6k.CimomWrapper;
 import com.ibm.rsct.rmc.PartitionNode;
 
 public class ManagedSystemStandIn implements MethodProvider {
@@ -45,11 +46,15 @@ public class ManagedSystemStandIn implements MethodProvider {
   /** Installed and free resources of the system (processors, memory blocks of 16 MB). */
   private static final int INSTALLED_PROCS = 8;
   private static final int INSTALLED_LMBS = 512;
+  /** The firmware level in the system's flash (both sides): platform, service pack, level, last disruptive level. */
+  private static final String FIRMWARE = "SF240 SF240_219 219 201";
   /** Partitions the system can hold. */
   private static final int MAX_PARTITIONS = 10;
 
   private CIMServer server;
   private final String ns;
+  /** The settings (0 off, 1 on) of the system's LEDs: "type/index" -> setting. */
+  private final java.util.Hashtable leds = new java.util.Hashtable();
 
   private ManagedSystemStandIn(String ns) {
     this.ns = ns;
@@ -78,8 +83,15 @@ public class ManagedSystemStandIn implements MethodProvider {
     defineClass(server, space, "IBMHSC_CompSysPartition", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_PartitionProfile", null, new String[] {"Element", "Setting"});
     defineClass(server, space, "IBMHSC_DefaultLparProfile", null, new String[] {"Element", "Setting"});
+    defineClass(server, space, "IBMHSC_ActivatedLparProfile", null, new String[] {"Element", "Setting"});
     defineClass(server, space, "IBMHSC_AllocatedSlot", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
+    defineClass(server, space, "IBMHSC_Processor", null, new String[] {"DeviceID"});
+    defineClass(server, space, "IBMHSC_IODrawer", null, new String[] {"DeviceID"});
+    String[] links = {"IBMHSC_CompSysProcessor", "IBMHSC_AllocatedProcessor", "IBMHSC_CompSysIODrawer", "IBMHSC_IODrawerSlot"};
+    for (int i = 0; i < links.length; i++) {
+      defineClass(server, space, links[i], null, new String[] {"GroupComponent", "PartComponent"});
+    }
 
     CIMInstance cec = new CIMInstance(CEC_CLASS);
     cec.setProperty("Name", new CIMValue(CEC_NAME));
@@ -121,16 +133,31 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("AffinityCapability", new CIMValue(new UnsignedInt8((short) 0)));
       cec.setProperty("CUoDCapabilities", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("CageNumber", new CIMValue(new UnsignedInt8((short) 1)));
-      // Capability and RuntimeCapability stay without a value: the plug-ins' client reads them as a
-      // uint8 array and a uint32, the commands' client as uint16 (and uint8, string); both take none
-      cec.setProperty("Capability", null);
-      // LMBSize too: uint16 for the plug-ins, uint32 for the commands
-      cec.setProperty("LMBSize", null);
+      // Capability a uint8 array, RuntimeCapability a uint32 (shared processors), LMBSize (MB) a
+      // uint16: the types the plug-ins' client and CECInfo read; the commands' client reads them as numbers
+      Vector capability = new Vector();
+      for (int i = 0; i < 4; i++) {
+        capability.addElement(new UnsignedInt8((short) 0));
+      }
+      cec.setProperty("Capability", new CIMValue(capability, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+      cec.setProperty("LMBSize", new CIMValue(new UnsignedInt16(16)));
       cec.setProperty("CspSurveillancePolicy", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
-      cec.setProperty("RuntimeCapability", null);
+      cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt32(0x10000000)));
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
+    // the processors (configured by the system) and the I/O drawer of the slots
+    for (int id = 0; id < INSTALLED_PROCS; id++) {
+      CIMInstance proc = new CIMInstance("IBMHSC_Processor");
+      proc.setProperty("DeviceID", new CIMValue(new UnsignedInt8((short) id)));
+      proc.setProperty("CPUstatus", new CIMValue(new UnsignedInt8((short) 1)));
+      link(server, space, "IBMHSC_CompSysProcessor", "GroupComponent", cecPath, "PartComponent",
+          server.createInstance(new CIMObjectPath("IBMHSC_Processor", space), proc));
+    }
+    CIMInstance drawer = new CIMInstance("IBMHSC_IODrawer");
+    drawer.setProperty("DeviceID", new CIMValue("U787F.001.STANDIN"));
+    CIMObjectPath drawerPath = server.createInstance(new CIMObjectPath("IBMHSC_IODrawer", space), drawer);
+    link(server, space, "IBMHSC_CompSysIODrawer", "GroupComponent", cecPath, "PartComponent", drawerPath);
 
     String[][] lpars = {{"001", "lpar1", "2", "64", "U787F.001.STANDIN-P1-C1"}, {"002", "lpar2", "1", "32", "U787F.001.STANDIN-P1-C2"}};
     for (int i = 0; i < lpars.length; i++) {
@@ -144,6 +171,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0x0f)));
       lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
       lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
+      lp.setProperty("AllocatedMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16)));
+      lp.setProperty("PageTableMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16 / 64)));
       lp.setProperty("OpPanelValue", new CIMValue(""));
       lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 1)));
       lp.setProperty("OSType", new CIMValue("AIX"));
@@ -174,29 +203,64 @@ public class ManagedSystemStandIn implements MethodProvider {
       prof.setProperty("SNIConfigMode", null);
       prof.setProperty("SNIDeviceID", null);
       prof.setProperty("SNIWindows", null);
-      prof.setProperty("IODrawer", null);
-      prof.setProperty("IOSlots", null);
-      prof.setProperty("IORequirement", null);
+      // the partition's slot, desired (D) rather than required (R)
+      prof.setProperty("IODrawer", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"U787F.001.STANDIN"}))));
+      prof.setProperty("IOSlots", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt8[] {new UnsignedInt8((short) (i + 1))}))));
+      prof.setProperty("IORequirement", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"D"}))));
       CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, space), prof);
       link(server, space, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
       link(server, space, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting", profPath);
+      // the profile the (running) partition was last activated with
+      link(server, space, "IBMHSC_ActivatedLparProfile", "Element", lpPath, "Setting", profPath);
 
       CIMInstance slot = new CIMInstance(SLOT_CLASS);
       slot.setProperty("DeviceID", new CIMValue(lpars[i][4]));
       slot.setProperty("SlotLocation", new CIMValue(lpars[i][4]));
       slot.setProperty("DrcName", new CIMValue(lpars[i][4]));
       slot.setProperty("CurLockOwnerId", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][0]))));
+      slot.setProperty("IODrawerDeviceID", new CIMValue("U787F.001.STANDIN"));
+      slot.setProperty("PCIBus", new CIMValue(new UnsignedInt8((short) 1)));
+      slot.setProperty("State", new CIMValue(new UnsignedInt8((short) 1))); // in use (7: stopped)
+      slot.setProperty("SlotID", new CIMValue(new UnsignedInt8((short) (i + 1))));
+      slot.setProperty("ClassCodeInfo", new CIMValue("00020000"));
+      slot.setProperty("DRCIndex", new CIMValue(new UnsignedInt32(0x21010200L + i)));
       CIMObjectPath slotPath = server.createInstance(new CIMObjectPath(SLOT_CLASS, space), slot);
       link(server, space, "IBMHSC_CompSysSlot", "GroupComponent", cecPath, "PartComponent", slotPath);
       link(server, space, "IBMHSC_AllocatedSlot", "GroupComponent", lpPath, "PartComponent", slotPath);
+      link(server, space, "IBMHSC_IODrawerSlot", "GroupComponent", drawerPath, "PartComponent", slotPath);
 
       if (registerNodes) PartitionNode.register(new String[] {lpars[i][1], lpars[i][0] + "*" + CEC_NAME}, Integer.parseInt(lpars[i][2]),
           Integer.parseInt(lpars[i][2]) * 100L, Integer.parseInt(lpars[i][3]), new String[] {lpars[i][4]});
     }
     ManagedSystemStandIn provider = new ManagedSystemStandIn(space);
+    provider.server = server;
+    provider.allocateProcessors();
     server.registerProvider(space, CEC_CLASS, provider);
     server.registerProvider(space, LPAR_CLASS, provider);
     server.registerProvider(space, PROFILE_CLASS, provider);
+  }
+
+  /** The system, its partitions and their CompSysPartition links put into the console's repository as its providers do. */
+  public static void fillRepository(CIMServer server) throws CIMException {
+    CIMOMHandle handle = new CIMOMHandle(server, NS);
+    CIMObjectPath cecPath = null;
+    for (Enumeration e = handle.enumInstances(new CIMObjectPath(CEC_CLASS, NS), true, false); e.hasMoreElements();) {
+      CIMInstance ci = (CIMInstance) e.nextElement();
+      cecPath = CimomWrapper.createInstance(handle, keys(ci), ci);
+    }
+    for (Enumeration e = handle.enumInstances(new CIMObjectPath(LPAR_CLASS, NS), true, false); e.hasMoreElements();) {
+      CIMInstance ci = (CIMInstance) e.nextElement();
+      CIMInstance a = new CIMInstance("IBMHSC_CompSysPartition");
+      a.setProperty("GroupComponent", new CIMValue(cecPath));
+      a.setProperty("PartComponent", new CIMValue(CimomWrapper.createInstance(handle, keys(ci), ci)));
+      CimomWrapper.createInstance(handle, new CIMObjectPath("IBMHSC_CompSysPartition", NS), a);
+    }
+  }
+
+  private static CIMObjectPath keys(CIMInstance ci) {
+    CIMObjectPath p = new CIMObjectPath(ci.getClassName(), NS);
+    p.setKeys(ci.getKeyValuePairs());
+    return p;
   }
 
   private static void defineClass(CIMServer server, String space, String name, String superClass, String[] keys)
@@ -288,7 +352,7 @@ public class ManagedSystemStandIn implements MethodProvider {
   /**
    * The processors (or memory blocks) of the system: allocated, minimum and maximum values, first
    * the system's (free, 0, installed), then one per partition in the order of their ids, with the
-   * mask of the partition ids present ('1' at position id - 1); no stopped processors.
+   * mask of the partition ids present ('1' at position id - 1); for memory also the partitions' names; no stopped processors.
    */
   private void dlparInfo(boolean cpu, Vector out) throws CIMException {
     String prop = cpu ? "CurAllocProcs" : "CurAllocMem";
@@ -300,6 +364,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     min.addElement(count(cpu, 0));
     max.addElement(count(cpu, installed));
     StringBuffer mask = new StringBuffer();
+    // the partitions' internal and user names (the system first, without a name)
+    Vector intNames = new Vector(java.util.Collections.singletonList(""));
+    Vector userNames = (Vector) intNames.clone();
     int last = 0;
     for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
       String name = (String) ((CIMObjectPath) e.nextElement()).getKeyValue("Name");
@@ -309,6 +376,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMObjectPath p = partition(id);
       mask.append(p == null ? '0' : '1');
       if (p != null) {
+        intNames.addElement(p.getKeyValue("Name"));
+        userNames.addElement(server.getInstance(p, false).getProperty("UserDefinedName").getValue().getValue());
         alloc.addElement(count(cpu, intProp(p, prop)));
         min.addElement(count(cpu, 1));
         max.addElement(count(cpu, installed));
@@ -317,9 +386,10 @@ public class ManagedSystemStandIn implements MethodProvider {
     String[] names = cpu
         ? new String[] {"allocatedCPU", "minimumCPU", "maximumCPU", "ProcessorIDs", "CPUstates", "CPUstatus",
             "partitionIDs", "PartitionNames", "runningLPARMask"}
-        : new String[] {"allocatedMem", "requiredMem", "minimumMem", "maximumMem", "pageTable", "memRecover",
-            "runningLPARMask"};
-    Vector[] values = cpu ? new Vector[] {alloc, min, max} : new Vector[] {alloc, (Vector) alloc.clone(), min, max};
+        : new String[] {"allocatedMem", "requiredMem", "minimumMem", "maximumMem", "partitionNames",
+            "userNames", "runningLPARMask"};
+    Vector[] values = cpu ? new Vector[] {alloc, min, max}
+        : new Vector[] {alloc, (Vector) alloc.clone(), min, max, intNames, userNames};
     for (int i = 0; i < names.length - 1; i++) {
       out.addElement(new CIMProperty(names[i], new CIMValue(i < values.length ? values[i] : new Vector())));
     }
@@ -366,6 +436,137 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
     for (int c = 0; c < columns; c++) {
       out.addElement(new CIMProperty("Column" + c, new CIMValue(col[c], new CIMDataType(CIMDataType.STRING_ARRAY))));
+    }
+  }
+
+  /**
+   * The partitions (all, or those named in lparNames: by id with isID, else by name), a column per
+   * output in the order the clients read them: name, internal name, state, definition state, OS
+   * level, logical serial, default and current profile, shared pool, pool authority, hosting ids,
+   * boot mode, IPL source, keylock, power with hypervisor, processor mode (255 dedicated),
+   * processors, processing units, memory blocks, interactive performance.
+   */
+  private void getLPARs(Vector in, Vector out) throws CIMException {
+    Vector wanted = (Vector) arg(in, "lparNames");
+    boolean byId = Boolean.TRUE.equals(arg(in, "isID"));
+    Vector[] col = new Vector[20];
+    for (int c = 0; c < col.length; c++) {
+      col[c] = new Vector();
+    }
+    for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
+      CIMObjectPath p = (CIMObjectPath) e.nextElement();
+      CIMInstance lp = server.getInstance(p, false);
+      String name = (String) p.getKeyValue("Name");
+      String user = (String) lp.getProperty("UserDefinedName").getValue().getValue();
+      int id = Integer.parseInt(name.substring(0, name.indexOf('*')));
+      if (wanted != null && !wanted.isEmpty() && !wanted.contains(byId ? String.valueOf(id) : user)) {
+        continue;
+      }
+      Vector profs = server.associators(new CIMObjectPath("IBMHSC_DefaultLparProfile", ns), p, PROFILE_CLASS, "Element", "Setting");
+      String prof = profs.isEmpty() ? null : (String) ((CIMInstance) profs.firstElement()).getProperty("UserDefinedName").getValue().getValue();
+      int procs = intProp(p, "CurAllocProcs");
+      Object[] row = {user, name, lp.getProperty("PartitionState").getValue().getValue(),
+          lp.getProperty("DefinitionState").getValue().getValue(), lp.getProperty("OSLevel").getValue().getValue(),
+          name.substring(name.indexOf('*') + 1), prof, prof, "0", new UnsignedInt8((short) 0), "",
+          new UnsignedInt8((short) 1), new UnsignedInt8((short) 0), new UnsignedInt8((short) 0), new UnsignedInt8((short) 0),
+          new UnsignedInt8((short) 255), new UnsignedInt16(procs), new UnsignedInt32(procs * 100L),
+          new UnsignedInt32(intProp(p, "CurAllocMem")), new UnsignedInt16(0)};
+      for (int c = 0; c < col.length; c++) {
+        col[c].addElement(row[c]);
+      }
+    }
+    for (int c = 0; c < col.length; c++) {
+      out.addElement(new CIMProperty("Column" + c, new CIMValue(col[c])));
+    }
+  }
+
+  /**
+   * A partition's processors, in the order the clients read them: mode (255 dedicated), free
+   * processing units of the system, processors (allocated, maximum, minimum), processing units
+   * (allocated, maximum, minimum), sharing mode, uncapped weight, interactive performance.
+   */
+  private void processorData(CIMObjectPath op, Vector out) throws CIMException {
+    int procs = intProp(op, "CurAllocProcs");
+    Object[] v = {new UnsignedInt8((short) 255), new UnsignedInt32((INSTALLED_PROCS - used("CurAllocProcs")) * 100L),
+        new UnsignedInt16(procs), new UnsignedInt16(INSTALLED_PROCS), new UnsignedInt16(1), new UnsignedInt32(procs * 100L),
+        new UnsignedInt32(INSTALLED_PROCS * 100L), new UnsignedInt32(100), new UnsignedInt8((short) 0), new UnsignedInt16(0),
+        new UnsignedInt16(0), new UnsignedInt16(0), new UnsignedInt16(0)};
+    for (int i = 0; i < v.length; i++) {
+      out.addElement(new CIMProperty("Output" + i, new CIMValue(v[i])));
+    }
+  }
+
+  /** Links the processors to the partitions, as many as each has, in the order of their ids; the rest stay free. */
+  private void allocateProcessors() throws CIMException {
+    Vector old = server.enumInstanceNames(new CIMObjectPath("IBMHSC_AllocatedProcessor", ns), false);
+    for (int i = 0; i < old.size(); i++) {
+      server.deleteInstance((CIMObjectPath) old.elementAt(i));
+    }
+    Vector procs = server.enumInstanceNames(new CIMObjectPath("IBMHSC_Processor", ns), false);
+    int next = 0;
+    for (int id = 1; id <= MAX_PARTITIONS; id++) {
+      CIMObjectPath p = partition(id);
+      for (int n = p == null ? 0 : intProp(p, "CurAllocProcs"); n > 0 && next < procs.size(); n--) {
+        link(server, ns, "IBMHSC_AllocatedProcessor", "GroupComponent", p, "PartComponent", (CIMObjectPath) procs.elementAt(next++));
+      }
+    }
+  }
+
+  /**
+   * The profile data of the system (its partitions' profiles) kept in a file of the console
+   * (/var/hsc/ taken to $HSC_VAR, as stubs/bin/hsc/bin/hscdc does): type 4 backs it up, 1 to 3
+   * restore the profiles' values from it, 5 initializes it (removes the profiles).
+   */
+  private void profileData(int type, String file) throws CIMException {
+    java.io.File f = new java.io.File(System.getenv().getOrDefault("HSC_VAR", "/tmp/hsc-standin"), file.trim().replaceFirst("^/var/hsc/", ""));
+    Vector profiles = server.enumInstances(new CIMObjectPath(PROFILE_CLASS, ns), false, false);
+    try {
+      if (type == 4) {
+        f.getParentFile().mkdirs();
+        try (java.io.ObjectOutputStream o = new java.io.ObjectOutputStream(new java.io.FileOutputStream(f))) {
+          o.writeObject(profiles);
+        }
+      } else if (type == 5) {
+        for (int i = 0; i < profiles.size(); i++) {
+          server.deleteInstance(server.pathOf(ns, (CIMInstance) profiles.elementAt(i)));
+        }
+      } else {
+        try (java.io.ObjectInputStream o = new java.io.ObjectInputStream(new java.io.FileInputStream(f))) {
+          Vector saved = (Vector) o.readObject();
+          for (int i = 0; i < saved.size(); i++) {
+            CIMInstance prof = (CIMInstance) saved.elementAt(i);
+            server.setInstance(server.pathOf(ns, prof), prof);
+          }
+        }
+      }
+    } catch (java.io.IOException | ClassNotFoundException e) {
+      throw failed("0605", f + ": " + e);
+    }
+  }
+
+  /**
+   * Copies special LIDs of the system's flash (from an offset, up to a length) into the files
+   * named: the marker LID (special id 1) holds a 108-byte FIPS header (version, LID number, length,
+   * header length) and the firmware level as text; the flash holds no other special LID.
+   */
+  private void readSpecialLID(Vector in) throws CIMException {
+    Vector ids = (Vector) arg(in, "SpecialID");
+    for (int i = 0; i < ids.size(); i++) {
+      if (((Number) ids.elementAt(i)).intValue() != 1) {
+        throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "special LID " + ids.elementAt(i));
+      }
+      byte[] text = FIRMWARE.getBytes();
+      java.nio.ByteBuffer lid = java.nio.ByteBuffer.allocate(108 + text.length);
+      lid.putShort(2, (short) 1).putInt(4, 1).putInt(20, 108 + text.length).putInt(24, 108);
+      lid.position(108);
+      lid.put(text);
+      int from = Math.min(((Number) ((Vector) arg(in, "LIDOffset")).elementAt(i)).intValue(), lid.capacity());
+      int len = Math.min(((Number) ((Vector) arg(in, "LengthToRead")).elementAt(i)).intValue(), lid.capacity() - from);
+      try (java.io.FileOutputStream f = new java.io.FileOutputStream((String) ((Vector) arg(in, "LIDFileName")).elementAt(i))) {
+        f.write(lid.array(), from, len);
+      } catch (java.io.IOException e) {
+        throw failed("0605", e.toString());
+      }
     }
   }
 
@@ -417,6 +618,72 @@ public class ManagedSystemStandIn implements MethodProvider {
       out.addElement(new CIMProperty("DrawerLocs", new CIMValue(drawers, new CIMDataType(CIMDataType.STRING_ARRAY))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOBuses".equals(method) || "GetIOSlots".equals(method))) {
       ioTable("GetIOSlots".equals(method), out);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "IsLEDTypeSupported".equals(method)) {
+      out.addElement(new CIMProperty("Supported", new CIMValue(new UnsignedInt16(1))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLEDTypeList".equals(method)) {
+      // the system attention LED (type 1) of the system, the identify LEDs (type 2) of the drawer
+      // and its slots: location code and index pairs
+      Vector list = new Vector();
+      list.addElement("U787F.001.STANDIN");
+      list.addElement("1");
+      if (intArg(in, "LEDType", 0) == 2) {
+        Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
+        for (int i = 0; i < slots.size(); i++) {
+          list.addElement(((CIMObjectPath) slots.elementAt(i)).getKeyValue("DeviceID"));
+          list.addElement(String.valueOf(i + 2));
+        }
+      }
+      out.addElement(new CIMProperty("LEDs", new CIMValue(list, new CIMDataType(CIMDataType.STRING_ARRAY))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetLEDState".equals(method) || "SetLED".equals(method))) {
+      String key = intArg(in, "LEDType", 0) + "/" + intArg(in, "index", 0);
+      if ("SetLED".equals(method)) {
+        leds.put(key, new Integer(intArg(in, "setting", 0)));
+      } else {
+        Integer on = (Integer) leds.get(key);
+        out.addElement(new CIMProperty("State", new CIMValue(new UnsignedInt16(on == null ? 0 : on.intValue()))));
+      }
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "IOLPARTask".equals(method)) {
+      // each slot (drawer, slot id): to the partition's own id added if free, to 0 given back,
+      // to another partition's id moved; a status per slot (0 done, 1 not the partition's or not free)
+      Vector drawers = (Vector) arg(in, "DrawerID");
+      Vector ids = (Vector) arg(in, "SlotID");
+      int dest = intArg(in, "DestinationSlotID", 0);
+      String self = (String) op.getKeyValue("Name");
+      int selfId = Integer.parseInt(self.substring(0, self.indexOf('*')));
+      Vector status = new Vector();
+      for (int i = 0; i < ids.size(); i++) {
+        CIMObjectPath slot = null;
+        for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
+          CIMObjectPath p = (CIMObjectPath) e.nextElement();
+          CIMInstance si = server.getInstance(p, false);
+          if (drawers.elementAt(i).equals(si.getProperty("IODrawerDeviceID").getValue().getValue())
+              && ((Number) ids.elementAt(i)).intValue() == ((Number) si.getProperty("SlotID").getValue().getValue()).intValue()) {
+            slot = p;
+          }
+        }
+        int owner = slot == null ? -1 : intProp(slot, "CurLockOwnerId");
+        boolean ok = slot != null && (dest == selfId ? owner == 0 : owner == selfId) && (dest == 0 || partition(dest) != null);
+        if (ok) {
+          Vector refs = server.references(new CIMObjectPath("IBMHSC_AllocatedSlot", ns), slot, "PartComponent");
+          for (int r = 0; r < refs.size(); r++) {
+            server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
+          }
+          if (dest != 0) {
+            link(server, ns, "IBMHSC_AllocatedSlot", "GroupComponent", partition(dest), "PartComponent", slot);
+          }
+          set(slot, "CurLockOwnerId", new UnsignedInt16(dest));
+        }
+        status.addElement(new UnsignedInt8((short) (ok ? 0 : 1)));
+      }
+      out.addElement(new CIMProperty("Status", new CIMValue(status)));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RestoreNVRAM".equals(method)) {
+      profileData(intArg(in, "RestoreType", 0), (String) arg(in, "FileName"));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ReadSpecialLID".equals(method)) {
+      readSpecialLID(in);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLPARs".equals(method)) {
+      getLPARs(in, out);
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getProcessorData".equals(method)) {
+      processorData(op, out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)
@@ -473,6 +740,14 @@ public class ManagedSystemStandIn implements MethodProvider {
           }
           int t = intProp(target, prop);
           set(target, prop, cpu ? (Object) new UnsignedInt16(t + quantity) : new UnsignedInt32(t + quantity));
+        }
+      }
+      if (cpu) {
+        allocateProcessors();
+      } else {
+        for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
+          CIMObjectPath p = (CIMObjectPath) e.nextElement();
+          set(p, "AllocatedMemory", new UnsignedInt32(intProp(p, prop) * 16L));
         }
       }
       out.addElement(new CIMProperty("Quantity", new CIMValue(new UnsignedInt8((short) Math.min(quantity, 255)))));

@@ -71,6 +71,28 @@ public class SystemConfigurationCommandsTest {
     assertEquals(before2 + 1, procs("002"));
   }
 
+  private static void chhwres(String args) throws Exception {
+    HardwareConfigurationChange c = new HardwareConfigurationChange();
+    c.mapParameters(HMCCommandUtils.parseParameters(new ArrayList(Arrays.asList(args.split(" ")))));
+    c.performCommand();
+  }
+
+  @Test
+  public void aSlotMovesThroughRmcToTheOtherPartitionAndBack() throws Exception {
+    final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    Runnable lshwres = new Runnable() {
+      public void run() {
+        HardwareResourcesList.entryMethod(new String[] {"-r", "slot", "-m", "standin-sys"});
+      }
+    };
+    chhwres("-r slot -m standin-sys -o m -p lpar1 -t lpar2 -l U787F.001.STANDIN-P1-C1");
+    ControllerThread t = new ControllerThread(lshwres, new PrintStream(buf, true));
+    t.start();
+    t.join();
+    assertTrue(buf.toString(), buf.toString().matches("(?s).*STANDIN +1 +00020000 +002\\*9117-570\\*10STANDIN +lpar2.*"));
+    chhwres("-r slot -m standin-sys -o m -p lpar2 -t lpar1 -l U787F.001.STANDIN-P1-C1");
+  }
+
   @Test
   public void aWrongResourceTypeGivesTheRequiredParametersMessageAndExitCode1() throws Exception {
     int[] rc = new int[1];

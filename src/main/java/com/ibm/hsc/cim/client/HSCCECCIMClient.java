@@ -1066,8 +1066,11 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
 			v = cp.getProperty(MOF_CEC_CAPABILITY).getValue();
 			if(v != null) {
-				UnsignedInt16 valUI16 = (UnsignedInt16)v.getValue();
-				valI = new Integer(valUI16.intValue());
+				// a uint8 array: its bytes, first byte highest
+				int cap = 0;
+				for (Iterator b = ((Vector)v.getValue()).iterator(); b.hasNext();)
+					cap = (cap << 8) | ((UnsignedInt8)b.next()).intValue();
+				valI = new Integer(cap);
 				attrs.put("CecCapability", valI);
 			}
 
@@ -1080,8 +1083,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
 			v = cp.getProperty(MOF_LMB_SIZE).getValue();
 			if( v!=null ){
-				UnsignedInt32 valUI32 = (UnsignedInt32)v.getValue();
-				valI = new Integer(valUI32.intValue());
+				valI = new Integer(((Number)v.getValue()).intValue());
 				attrs.put("LmbSize", valI);
 			}
 
@@ -1100,8 +1102,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
       v = cp.getProperty(MOF_RUNTIME_CAPABILITY).getValue();
       if( v!=null ){
-        UnsignedInt16 valUI16 = (UnsignedInt16)v.getValue();
-        valI = new Integer(valUI16.intValue());
+        valI = new Integer(((Number)v.getValue()).intValue());
       	attrs.put(MOF_RUNTIME_CAPABILITY, valI);
 			}
 

@@ -119,8 +119,9 @@ public class ConsoleTimeTasklet extends HwmcaPanelTasklet implements ProgressEnd
 				Trace.trace(TRACE_MASKF, "Date=" + date + "; time=" + time + "; direction=" +
 				                         direction + "; offsetHours=" + offsetHours + "; " +
 				                         "offsetMinutes=" + offsetMinutes);
-				DateFormat dtf = DateFormat.getDateTimeInstance(DateFormat.LONG,
-				                                                DateFormat.MEDIUM);
+				// date, a space and time, as written above (the locale's own date-time pattern may join them otherwise)
+				DateFormat dtf = new java.text.SimpleDateFormat(((java.text.SimpleDateFormat) df).toPattern() + " "
+				                                                + ((java.text.SimpleDateFormat) tf).toPattern());
 				// TimeZone.getTimeZone falls back to GMT when it cannot understand the ID, so a
 				// badly formed offset silently becomes zero.
 				TimeZone tz = TimeZone.getTimeZone("GMT" + direction + offsetHours + offsetMinutes);

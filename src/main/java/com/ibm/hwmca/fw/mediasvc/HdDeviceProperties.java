@@ -88,7 +88,7 @@ class HdDeviceProperties
       String buffer = null;
 
       // Open /etc/fstab
-      FileReader tfr = new FileReader("/etc/fstab");
+      FileReader tfr = new FileReader(mediaServicesParameters.getParm(FSTAB_FILE));
       BufferedReader tbr = new BufferedReader(tfr);
 
       // Get the info for the target mount point.

@@ -53,7 +53,8 @@ abstract class MediaDeviceProperties
 	protected final String DEVICE_FILE_SCRIPT =
 	    "media.device.file.script";
 	
-	protected static final String FSTAB_FILE = "/etc/fstab";
+	// The key of the fstab setting in media.properties (the copy of /etc/fstab the console reads).
+	protected static final String FSTAB_FILE = "media.fstab";
 	
 	/** A reference to the MediaServicesParameter object that contains
 	 *  parameters used by the mediasvc package.

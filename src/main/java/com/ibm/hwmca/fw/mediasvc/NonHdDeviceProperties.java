@@ -66,7 +66,7 @@ class NonHdDeviceProperties
 		{
 				// The match is a substring test, so the first line that contains either path
 				// anywhere is taken.
-				FileReader tfr = new FileReader( "/etc/fstab" );
+				FileReader tfr = new FileReader( mediaServicesParameters.getParm( FSTAB_FILE ) );
 				BufferedReader tbr = new BufferedReader( tfr );
 
 				// After this loop, buffer is null only when no line matched, and that selects the

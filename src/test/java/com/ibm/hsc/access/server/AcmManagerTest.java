@@ -18,8 +18,7 @@ import org.junit.Test;
 /**
  * The access control server started as its main does, on 127.0.0.1:6288, with a policy that
  * gives role hmcoperator the CMD tasks lssyscfg and chsysstate on managed systems; clients talk
- * to it through AcaClient. (The system has no console users: those need the native credential
- * library.)
+ * to it through AcaClient; a console user (group hmc) is registered with a role.
  */
 public class AcmManagerTest
 {
@@ -42,8 +41,8 @@ public class AcmManagerTest
         write(new File(dir, "policy/CMDAccess.policy"),
             "grant hmcoperator {\nCMDPermission cec lssyscfg,chsysstate\n};\n");
         new File(dir, "db").mkdirs();
-        write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\n");
-        write(new File(dir, "group"), "root:x:0:\nhmc:x:501:\n");
+        write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\ntester:x:502:501::/home/tester:/bin/sh\n");
+        write(new File(dir, "group"), "root:x:0:\nhmc:x:501:tester\n");
         System.setProperty("ACCESSMGR_CONFIG", dir + "/acmgr.cfg");
         System.setProperty("hsc.passwd.file", dir + "/passwd");
         System.setProperty("hsc.group.file", dir + "/group");
@@ -77,6 +76,20 @@ public class AcmManagerTest
             assertEquals(Arrays.asList(new String[] {"lssyscfg", "chsysstate"}),
                 role.getResourceProperty("CMDPermission", "cec"));
             assertNull(client.GetRoles("nosuchuser"));
+        } finally {
+            client.Finish();
+        }
+    }
+
+    @Test
+    public void aConsoleUserIsRegisteredWithARoleAndGetsItsTasks() throws Exception
+    {
+        AcaClient client = new AcaClient();
+        try {
+            assertEquals(0, client.RegisterUser("tester", new String[] {"hmcoperator"}));
+            assertEquals(Arrays.asList(new String[] {"hmcoperator"}), Arrays.asList(client.GetRoles("tester")));
+            assertEquals(1, client.CheckAccess("tester", "CMD", "cec", "lssyscfg"));
+            assertEquals(13, client.RegisterUser("nosuchuser", new String[] {"hmcoperator"}));
         } finally {
             client.Finish();
         }

@@ -19,15 +19,14 @@ public class HSCRMCClientTest
     @Before
     public void partition()
     {
-        PartitionNode.unregisterAll();
-        lpar = PartitionNode.register(new String[] {"lpar1", "001*9406-570*10ABCDE"}, 2, 200, 16,
+        lpar = PartitionNode.register(new String[] {"rmclpar", "001*9406-570*10ABCDE"}, 2, 200, 16,
             new String[] {"U787A.001.ABC-P1-C1"});
     }
 
     @Test
     public void slotMovesInAndOutOfThePartition() throws Exception
     {
-        HSCRMCClient c = HSCRMCClientFactory.getInstance("9406-570*10ABCDE").createRMCClient("lpar1");
+        HSCRMCClient c = HSCRMCClientFactory.getInstance("9406-570*10ABCDE").createRMCClient("rmclpar");
         assertEquals(1, c.rmcDLPAROp(1, 60, 1, "slot", new String[] {"U787A.001.ABC-P1-C2"}, "a"));
         assertEquals(Arrays.asList(new String[] {"U787A.001.ABC-P1-C1", "U787A.001.ABC-P1-C2"}), lpar.getSlots());
         assertEquals(1, c.rmcDLPAROp(1, 60, 1, "slot", new String[] {"U787A.001.ABC-P1-C1"}, "r"));

@@ -3,7 +3,6 @@ package com.ibm.hsc.rep.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.hsc.rep.RCimWrapper;
 import com.ibm.hsc.rep.client.RClientObject;
 import com.ibm.hsc.rep.client.RClientObjectId;
 import com.ibm.hsc.rep.client.RConnection;
@@ -17,10 +16,6 @@ import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.snia.wbem.cim.CIMInstance;
-import org.snia.wbem.cim.CIMObjectPath;
-import org.snia.wbem.cim.CIMValue;
-import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbemcmd.cimom.CIMServer;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
@@ -36,32 +31,10 @@ public class RxServerTest {
 
   @BeforeClass
   public static void fillRepositoryAndStartServer() throws Exception {
-    CIMOMHandle handle = new CIMOMHandle(CIMServer.getServer(), NS);
-    java.util.Enumeration cecs = handle.enumInstances(new CIMObjectPath(ManagedSystemStandIn.CEC_CLASS, NS), true, false);
-    java.util.Enumeration lpars = handle.enumInstances(new CIMObjectPath(ManagedSystemStandIn.LPAR_CLASS, NS), true, false);
-    CIMObjectPath cecPath = null;
-    while (cecs.hasMoreElements()) {
-      CIMInstance ci = (CIMInstance) cecs.nextElement();
-      cecPath = RCimWrapper.createInstance(handle, path(ci), ci);
-    }
-    while (lpars.hasMoreElements()) {
-      CIMInstance ci = (CIMInstance) lpars.nextElement();
-      CIMObjectPath lparPath = RCimWrapper.createInstance(handle, path(ci), ci);
-      CIMInstance asso = new CIMInstance("IBMHSC_CompSysPartition");
-      asso.setProperty("GroupComponent", new CIMValue(cecPath));
-      asso.setProperty("PartComponent", new CIMValue(lparPath));
-      RCimWrapper.createInstance(handle, new CIMObjectPath("IBMHSC_CompSysPartition", NS), asso);
-    }
     ServerSocket s = new ServerSocket(0);
     port = s.getLocalPort();
     s.close();
-    RxServer.start(port, 2);
-  }
-
-  private static CIMObjectPath path(CIMInstance ci) {
-    CIMObjectPath p = new CIMObjectPath(ci.getClassName(), NS);
-    p.setKeys(ci.getKeyValuePairs());
-    return p;
+    CIMServer.main(new String[] {String.valueOf(port), "2"});
   }
 
   private static RConnection connect() throws Exception {

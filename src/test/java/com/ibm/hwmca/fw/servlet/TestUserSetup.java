@@ -19,16 +19,26 @@ public class TestUserSetup implements Runnable
 {
   static final String USER = "WEBTEST";
   static final String PASSWORD = "WEB1TEST";
+  /** A user whose password expired (a day's expiry counted from 1970): Connect makes it change it. */
+  static final String EXPIRED = "WEBEXP";
 
   public void run()
   {
     // The user roles come with the towers; the users with the restore.
     Manager.getManager().waitForTowers();
     ManagePersistedObjects.waitForRestore();
-    if (User.getUser(USER) == null)
+    addUser(EXPIRED).setPasswordExpiration(1);
+    addUser(USER);
+  }
+
+  private static User addUser(String name)
+  {
+    User user = User.getUser(name);
+    if (user == null)
     {
-      User user = new User(USER, PASSWORD, new UIInfo(new LocalizableText(USER), new LocalizableText("web console test user")));
+      user = new User(name, PASSWORD, new UIInfo(new LocalizableText(name), new LocalizableText("web console test user")));
       user.setCaseSensitive(false);
+      user.setPasswordRulesEnforced(name.equals(EXPIRED));
       ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
       mom.add(user);
       for (Iterator i = mom.getInventory(new ClassId(UserRole.class)).iterator(); i.hasNext(); )
@@ -36,5 +46,6 @@ public class TestUserSetup implements Runnable
         user.addUserRole((UserRole) i.next());
       }
     }
+    return user;
   }
 }

@@ -19,6 +19,7 @@ import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.impl.response.OpenPanelResponseData;
 import com.ibm.hwmca.xfw.pa.attention.CommonProblemAttention;
+import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem;
 import com.ibm.hwmca.xfw.pa.tasks.spi.PrimaryProblemAnalysisServerTasklet;
@@ -48,81 +49,30 @@ import org.junit.Test;
  * Hardware Messages, started from the console tasks, lists its attention on the console, whose
  * details open the primary problem analysis panel of that problem, where the user authorizes
  * service.
- * A platform event log (PEL) of a Power system, logged as a remote machine monitor logs it,
- * opens a Power problem for that system through PIDDEAnalysisRoutine; for it the test adds a
- * Power event manager to its copy of the configuration, with the tree's test distributed
- * domain (one domain for the system) and test distributed log event generator.
+ * A platform event log (PEL) of the configured Power system, logged as a remote machine monitor
+ * logs it, opens a Power problem for that system through PIDDEAnalysisRoutine, as the shipped
+ * paconfig/config_power.xml sets it up.
  */
 public class ConsoleErrorProblemAnalysisTest
 {
-  /** A PEL: private header, user header, primary SRC 100090F0 and failing enclosure (MT) sections. */
+  /** A PEL: private header, user header, primary SRC 100090F0 with one callout (the PCI card at P1-C3) and failing enclosure (MT) sections. */
   static final byte[] PEL = new byte[] {
     0x50,0x48,0x00,0x30,0x01,0x00,0x49,0x4F,0x20,0x04,0x02,0x20,0x11,0x01,0x56,(byte)0x98,
     0x20,0x04,0x02,0x20,0x11,0x01,0x57,0x14,0x57,0x00,0x01,0x04,0x00,0x00,0x00,0x00,
     0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,(byte)0x82,0x00,0x08,0x3C,0x50,0x0D,0x3E,(byte)0xD1,
     0x55,0x48,0x00,0x18,0x01,0x00,0x00,0x00,0x60,0x03,0x40,0x00,0x00,0x00,0x00,0x00,
-    0x00,0x00,(byte)0xA8,0x00,0x00,0x00,0x00,0x00,0x50,0x53,0x00,0x50,0x01,0x00,0x00,0x00,
-    0x02,0x00,0x00,0x07,0x00,0x00,0x00,0x48,0x00,0x00,0x00,0x60,0x00,0x00,0x00,0x40,
+    0x00,0x00,(byte)0xA8,0x00,0x00,0x00,0x00,0x00,0x50,0x53,0x00,0x7C,0x01,0x00,0x00,0x00,
+    0x02,0x00,0x00,0x07,0x00,0x00,0x00,0x7C,0x00,0x00,0x00,0x60,0x00,0x00,0x00,0x40,
     0x10,0x00,0x00,0x12,0x00,0x00,(byte)0xFC,(byte)0xF0,0x00,0x00,0x00,0x00,0x24,0x00,0x01,0x01,
     0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x31,0x30,0x30,0x30,0x39,0x30,0x46,0x30,
-    0x30,0x30,0x33,0x43,0x30,0x35,0x30,0x30,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,
-    0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x4D,0x54,0x00,0x1C,0x01,0x00,0x00,0x00,
-    0x39,0x31,0x31,0x31,0x2D,0x35,0x32,0x30,0x31,0x30,0x2D,0x30,0x30,0x37,0x32,0x41,
-    0x00,0x00,0x00,0x00 };
-
-  /** The Power event manager and PEL generator added to the copied configuration. */
-  private static final String POWER_MANAGER =
-      "  <event-manager name=\"PowerEventManager\">\n"
-    + "    <analysis-domains>\n"
-    + "      <distributed-analysis-domain name=\"PowerSystem\">\n"
-    + "        <class>com.ibm.hwmca.xfw.pa.test.TestDADomain</class>\n"
-    + "        <config-data>\n"
-    + "          <key name=\"DOMAIN_ID\">9111-520/100072A</key>\n"
-    + "          <key name=\"ANALYSIS_EVENT\">com.ibm.hwmca.p.pa.event.PowerDomainAnalysisEvent</key>\n"
-    + "          <map name=\"TimeoutValues\"><key name=\"InitialDDEAnalysis\">1</key></map>\n"
-    + "        </config-data>\n"
-    + "      </distributed-analysis-domain>\n"
-    + "    </analysis-domains>\n"
-    + "    <analysis-events>\n"
-    + event("PelData", "p.pa.event.PelDataEvent")
-    + event("InitialDDETimeout", "base.pa.event.InitialDDETimeoutEvent")
-    + event("InitialAnalysisComplete", "base.pa.event.InitialAnalysisCompleteEvent")
-    + event("SecondaryAnalysisComplete", "base.pa.event.SecondaryAnalysisCompleteEvent")
-    + event("PowerDomainAnalysis", "p.pa.event.PowerDomainAnalysisEvent")
-    + event("SystemAnalysisComplete", "base.pa.event.SystemAnalysisCompleteEvent")
-    + event("DuplicateAnalysisComplete", "base.pa.event.DuplicateAnalysisCompleteEvent")
-    + "    </analysis-events>\n"
-    + "    <analysis-routines>\n"
-    + routine("p.pa.ar.PIDDEAnalysisRoutine", "PelData")
-    + routine("base.pa.ar.CommonTimeoutAnalysisRoutine", "InitialDDETimeout")
-    + routine("base.pa.ar.SecondaryAnalysisRoutine", "InitialAnalysisComplete")
-    + routine("base.pa.ar.SystemAnalysisRoutine", "SecondaryAnalysisComplete")
-    + routine("p.pa.ar.PowerDomainAnalysisRoutine", "PowerDomainAnalysis")
-    + routine("base.pa.ar.DuplicateAnalysisRoutine", "SystemAnalysisComplete")
-    + routine("base.pa.ar.ProblemOpenAnalysisRoutine", "DuplicateAnalysisComplete")
-    + "    </analysis-routines>\n"
-    + "  </event-manager>\n";
-
-  private static final String PEL_GENERATOR =
-      "    <generator name=\"PelLogEventGenerator\">\n"
-    + "      <class>com.ibm.hwmca.xfw.pa.test.TestDistributedLogEventGenerator</class>\n"
-    + "      <manager>PowerEventManager</manager>\n"
-    + "      <config-data><map name=\"EventClass\"><map name=\"Class-60\">\n"
-    + "        <key name=\"Type-01\">com.ibm.hwmca.p.pa.event.PelDataEvent</key>\n"
-    + "      </map></map></config-data>\n"
-    + "    </generator>\n";
+    0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,
+    0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,(byte)0xC0,0x00,0x00,0x2C,0x28,0x00,0x4D,0x18,
+    0x55,0x39,0x31,0x31,0x33,0x2E,0x35,0x35,0x30,0x2E,0x31,0x30,0x41,0x42,0x43,0x44,
+    0x45,0x2D,0x50,0x31,0x2D,0x43,0x33,0x00,0x49,0x44,0x0C,0x18,0x38,0x30,0x50,0x35,
+    0x35,0x35,0x35,0x00,0x4D,0x54,0x00,0x1C,0x01,0x00,0x00,0x00,0x39,0x31,0x31,0x33,
+    0x2D,0x35,0x35,0x30,0x31,0x30,0x41,0x42,0x43,0x44,0x45,0x00,0x00,0x00,0x00,0x00 };
 
   private static String[] results;
-
-  private static String event(String name, String cls)
-  {
-    return "      <event name=\"" + name + "\"><class>com.ibm.hwmca." + cls + "</class></event>\n";
-  }
-
-  private static String routine(String cls, String event)
-  {
-    return "      <routine name=\"" + cls + "\"><class>com.ibm.hwmca." + cls + "</class><listensfor>" + event + "</listensfor></routine>\n";
-  }
 
   /** Run by the console under test (a line of its mgrstart.ini) once it is up. */
   public static class Fixture implements Runnable
@@ -140,7 +90,7 @@ public class ConsoleErrorProblemAnalysisTest
         // A PEL as a remote machine monitor logs it: the PEL, then the reporting system as XML.
         Log pel = new Log((byte) 0x60, (byte) 0x01, (short) 0, "PEL", null, null, null, null);
         pel.add((byte) 3, PEL);
-        RemoteMachineSystem system = new RemoteMachineSystem("9111", "520", "100072A");
+        RemoteMachineSystem system = new RemoteMachineSystem("9113", "550", "10ABCDE");
         StringBuffer xml = new StringBuffer();
         XMLHelper.outToXML(system, xml, system.getClass());
         pel.add((byte) 4, xml.toString());
@@ -221,7 +171,8 @@ public class ConsoleErrorProblemAnalysisTest
           CommonProblem problem = (CommonProblem) it.next();
           if (problem.getProblemNumber() == count)
           {
-            return "OPENED " + problem.getRefcode() + " " + problem.getExtension() + " [" + problem.getFailingSystem().getMTMS() + "]";
+            return "OPENED " + problem.getRefcode() + " " + problem.getExtension() + " [" + problem.getFailingSystem().getMTMS() + "]"
+              + (problem.getPartCount() > 0 ? " " + ((CommonPaFru) problem.getParts().get(0)).getLocation() : "");
           }
         }
         Thread.sleep(100);
@@ -249,13 +200,6 @@ public class ConsoleErrorProblemAnalysisTest
     File console = new File(work, "console");
     Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
         java.nio.file.StandardOpenOption.APPEND);
-    Path config = new File(console, "paconfig/config_console.xml").toPath();
-    String text = new String(Files.readAllBytes(config), "UTF-8")
-        .replace("(console-analysis-domain)*>", "(console-analysis-domain | distributed-analysis-domain)*>\n"
-          + "  <!ELEMENT distributed-analysis-domain (class | config-data)*>\n"
-          + "  <!ATTLIST distributed-analysis-domain name CDATA #REQUIRED>")
-        .replace("  <event-generators>\n", POWER_MANAGER + "  <event-generators>\n" + PEL_GENERATOR);
-    Files.write(config, text.getBytes("UTF-8"));
 
     List cmd = new ArrayList();
     cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
@@ -308,7 +252,7 @@ public class ConsoleErrorProblemAnalysisTest
   @Test
   public void loggedPelOpensAProblemForItsSystem()
   {
-    assertEquals("OPENED 100090F0  [9111-520/100072A]", results[2]);
+    assertEquals("OPENED 100090F0  [9113-550/10ABCDE] U9113.550.10ABCDE-P1-C3", results[2]);
   }
 
   private static void copy(Path from, Path to) throws IOException

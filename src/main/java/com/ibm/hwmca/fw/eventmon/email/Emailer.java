@@ -26,7 +26,8 @@ public class Emailer implements SMTPConstants
     
     /** Simple test/demo method */
 	public static void main(String[] args) throws Exception {		
-	    Emailer email = new Emailer("smtp.mail.example", 25);
+	    // The relay and its port may be given as arguments (e.g. 127.0.0.1 2525).
+	    Emailer email = new Emailer(args.length > 0 ? args[0] : "smtp.mail.example", args.length > 1 ? Integer.parseInt(args[1]) : 25);
 	    email.send(	"tester@mail.example",
 	    			"tester@mail.example",
 	    			"testing 123",

@@ -413,7 +413,8 @@ public class Emailer implements SMTPConstants {
 	
 	public static void main(String[] args) 
 	throws Exception {
-		Emailer email = new Emailer("relay.mail.example",25);
+		// The relay and its port may be given as arguments (e.g. 127.0.0.1 2525).
+		Emailer email = new Emailer(args.length > 0 ? args[0] : "relay.mail.example",args.length > 1 ? Integer.parseInt(args[1]) : 25);
 		
 		email.send("user@mail.example","user@mail.example", "testing 123", "This is only a test.");
 	}

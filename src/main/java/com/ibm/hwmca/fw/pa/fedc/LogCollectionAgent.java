@@ -86,6 +86,8 @@ public class LogCollectionAgent {
    * Testing main.
    */
   public static void main (String [] args) {
+    // The tool reports through the trace: records go to logcollection.out in the current folder.
+    Trace.setDefaultOutput("logcollection.out");
     try {
       // The service config files must be loaded before getFileList, or ServiceInterfaces cannot
       // supply the collection factory.

@@ -556,6 +556,8 @@ public class PASystem
 	// TEST MAIN
 	public static void main(String[] args)
 	{
+		// The tool reports through the trace: records go to pasystem.out in the current folder.
+		Trace.setDefaultOutput("pasystem.out");
 		// Round-trip check. A system is written and rebuilt through XML, through PersistentData
 		// and through the PersistenceManager, and each result is traced. Exceptions are swallowed,
 		// so a failure shows only as missing trace output.

@@ -40,6 +40,8 @@ public class StateTransitionSupport extends CommonXMLParser
 
 	public static void main(String args[])
 	{
+		// The tool reports through the trace: records go to statetransition.out in the current folder.
+		Trace.setDefaultOutput("statetransition.out");
 		try {
 			String filename = args.length == 0 ? XML_FILE : args[0];
 			// An unset CONSOLE_PATH makes the path start with "null/".

@@ -19,6 +19,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.panel.repair.SelMenuPanelBean;
 import com.ibm.hwmca.xfw.repair.utils.XRVUtils;
+import com.ibm.hwmca.xfw.service.tasklet.SyncTaskletGuiWrapperImpl;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -480,6 +481,14 @@ public class SelMenuPanelHandler
                             ServiceActionFactory saf = 
                                 (ServiceActionFactory)ms.getFactory("ServiceActionFactory");
 
+                            // the input of the managed system's service actions, as RepairAndVerifyTasklet gives it
+                            userData.put("rvType", ServiceActionType.REPAIR_PROBLEM.getValue());
+                            userData.put("MANAGED_SYSTEM", ms);
+                            userData.put("MANAGED_SYSTEM_TYPE", commonProblem.getFailingSystem().getMachineType());
+                            userData.put("MANAGED_SYSTEM_MODEL", commonProblem.getFailingSystem().getMachineModel());
+                            userData.put("MANAGED_SYSTEM_SERIAL", commonProblem.getFailingSystem().getMachineSerial());
+                            userData.put("SERVICEABLE_EVENT", commonProblem);
+
                             //Use the factory to create a ServiceAction of the specified type
                             repair = saf.create(ServiceActionType.REPAIR_PROBLEM, userData);
 
@@ -523,7 +532,17 @@ public class SelMenuPanelHandler
                         userData.put("TOOL_MODE", toolMode);
 
                         // The repair receives userData carrying REPAIR and the adjusted TOOL_MODE.
-                        repair.start(userData);
+                        // Its panels are shown through the generic GUI of this task.
+                        Object displayHandle = userData.get("DISPLAY_HANDLE");
+                        userData.put("DISPLAY_HANDLE", new SyncTaskletGuiWrapperImpl(displayHandle));
+                        try
+                        {
+                            repair.start(userData);
+                        }
+                        finally
+                        {
+                            userData.put("DISPLAY_HANDLE", displayHandle);
+                        }
 
                         // if the repair became delayed, mark the data stale and
                         // notify the problem manager listeners

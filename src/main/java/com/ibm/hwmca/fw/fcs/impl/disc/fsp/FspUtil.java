@@ -222,6 +222,8 @@ public class FspUtil {
 	}
 	
 	public static void main(String[] args) {
+		// The tool reports through the trace: records go to fsputil.out in the current folder.
+		Trace.setDefaultOutput("fsputil.out");
 		String[] array1 = FspUtil.listAllManagedCecs(); 
 		FspUtil.listHmcsManagingCecs(array1);
 	}

@@ -55,6 +55,8 @@ public class FruConfig {
 
 	// command line test
 	public static void main(String[] args) {
+		// The tool reports through the trace: records go to fruconfig.out in the current folder.
+		Trace.setDefaultOutput("fruconfig.out");
 		testmode = true;
 
 		// single call tests

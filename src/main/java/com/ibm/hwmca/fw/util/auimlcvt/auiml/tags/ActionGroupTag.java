@@ -114,6 +114,18 @@ public class ActionGroupTag
       wForm.insertBefore(hmcMenuBar, wForm.getChildNodes().item(0));
 
       setHmcmlElement(hmcMenuBar);
+      // A bar holding its actions directly is one menu of them, under the bar's caption.
+      if (getElement().getElementsByTagName("ACTION-GROUP").getLength() == 0)
+      {
+        Element hmcMenu = hmcmlDocument.createElementNS("hmc", "Menu");
+        addHmcId(hmcMenu, name + ".menu");
+        hmcMenu.setAttribute("isEnabled", hmcMenuBar.getAttribute("isEnabled"));
+        hmcMenu.setAttribute("isVisible", hmcMenuBar.getAttribute("isVisible"));
+        hmcMenu.setAttribute("style", "hyper");
+        hmcMenu.setAttribute("validate", "true");
+        hmcMenuBar.appendChild(hmcMenu);
+        setHmcmlElement(hmcMenu);
+      }
     }
     else
     {
