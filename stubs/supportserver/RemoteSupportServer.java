@@ -16,7 +16,9 @@ import java.net.Socket;
  * itself. It accepts the authorization string and the login record (answering four zero bytes),
  * asks for the request (READ_COMFILE), stores it as request-N.xml in its folder and ends with
  * DISCONNECT, return code 00000000 and the number N as problem number.
- * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)]
+ * With a third argument it also answers direct access to support (base.rsf.dba: the x3270
+ * session) on that port: it greets the session and ends it.
+ * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)] [direct access port]
  */
 public class RemoteSupportServer implements Runnable
 {
@@ -40,6 +42,29 @@ public class RemoteSupportServer implements Runnable
     folder.mkdirs();
     ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     System.out.println("Remote support stand-in listening on 127.0.0.1:" + port + ", requests in " + folder);
+    if (args.length > 2)
+    {
+      final ServerSocket dba = new ServerSocket(Integer.parseInt(args[2]), 50, InetAddress.getByName("127.0.0.1"));
+      new Thread("direct access")
+      {
+        public void run()
+        {
+          while (true)
+          {
+            try (Socket s = dba.accept())
+            {
+              int number = nextNumber();
+              s.getOutputStream().write(("Direct access to support: session " + number + "\r\n").getBytes("US-ASCII"));
+              System.out.println("direct access session " + number + " from " + s.getInetAddress());
+            }
+            catch (IOException e)
+            {
+              System.out.println("direct access session ended: " + e);
+            }
+          }
+        }
+      }.start();
+    }
     while (true)
     {
       new Thread(new RemoteSupportServer(server.accept(), folder), "support session").start();

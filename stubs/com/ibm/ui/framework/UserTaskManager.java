@@ -670,6 +670,18 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     System.arraycopy(beans, 0, all, state.getBeans().length, beans.length);
     state.setBeans(all);
     state.element(newName).kind = groupName;
+    if (!swing && parent != null)
+    {
+      // the web page draws the mounted group's panel inside the element it is mounted on
+      try
+      {
+        addManagedModel(utm, parent, newName, insert);
+      }
+      catch (PanelModelException e)
+      {
+        throw new TaskManagerException("mount " + newName + " on " + parent + ": " + e, e);
+      }
+    }
     changed();
   }
 
@@ -966,6 +978,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       return;
     }
     nonBlockingInvoke();
+    if (panelModelTaskPortal != null && Thread.currentThread().getThreadGroup() == PanelModelTaskPortal.portalThreadGroup)
+    {
+      // shown by a listener on the portal's event thread: the request waiting for that thread
+      // answers with this panel while the thread waits for the user
+      panelModelTaskPortal.releaseTriggerManagerThread();
+    }
     synchronized (doneLock)
     {
       while (!done && !isTaskEnded())

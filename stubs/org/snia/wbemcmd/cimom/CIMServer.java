@@ -300,6 +300,11 @@ public class CIMServer {
     return null;
   }
 
+  /** The stored instances of a namespace: the list itself. */
+  public synchronized List storedInstances(String ns) throws CIMException {
+    return instList(ns);
+  }
+
   /** The stored instance itself (no provider), or null. */
   public synchronized CIMInstance storedInstance(CIMObjectPath path) throws CIMException {
     return stored(path);

@@ -1,4 +1,4 @@
-// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles, processors, I/O drawer and slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances.
+// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles, processors, I/O drawer and slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances, and the state is kept between runs in $HSC_VAR/standin-system.ser.
 package org.snia.wbemcmd.cimom;
 
 import java.util.Enumeration;
@@ -53,8 +53,8 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   private CIMServer server;
   private final String ns;
-  /** The settings (0 off, 1 on) of the system's LEDs: "type/index" -> setting. */
-  private final java.util.Hashtable leds = new java.util.Hashtable();
+  /** The settings (0 off, 1 on) of the system's LEDs: "namespace type/index" -> setting. */
+  private static final java.util.Hashtable leds = new java.util.Hashtable();
 
   private ManagedSystemStandIn(String ns) {
     this.ns = ns;
@@ -65,17 +65,82 @@ public class ManagedSystemStandIn implements MethodProvider {
     if (server.findClass(NS, CEC_CLASS) != null) {
       return;
     }
-    installIn(server, NS, true);
-    installIn(server, NS_V3_2, false);
+    installIn(server, NS);
+    installIn(server, NS_V3_2);
     server.createNameSpace(NS_INFO);
     defineClass(server, NS_INFO, CIMOM_INFO_CLASS, null, new String[] {"Name"});
     CIMInstance info = new CIMInstance(CIMOM_INFO_CLASS);
     info.setProperty("Name", new CIMValue("localhost"));
     server.createInstance(new CIMObjectPath(CIMOM_INFO_CLASS, NS_INFO), info);
     server.registerProvider(NS_INFO, CIMOM_INFO_CLASS, new ManagedSystemStandIn(NS_INFO));
+    // the state the system kept from earlier runs, then each change kept for the next run
+    if (stateFile().exists()) {
+      try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(stateFile()))) {
+        java.util.Hashtable state = (java.util.Hashtable) in.readObject();
+        for (int i = 0; i < 2; i++) {
+          java.util.List list = server.storedInstances(i == 0 ? NS : NS_V3_2);
+          list.clear();
+          list.addAll((java.util.List) state.get(i == 0 ? NS : NS_V3_2));
+        }
+        leds.putAll((java.util.Map) state.get("leds"));
+      } catch (java.io.IOException | ClassNotFoundException e) {
+        System.err.println("CIM server: state of the stand-in managed system not read from " + stateFile() + ": " + e);
+      }
+    }
+    registerNodes(server);
+    server.addListener(new CIMServer.Listener() {
+      public void indication(String type, CIMObjectPath path, CIMInstance instance) {
+        save(server);
+      }
+    });
   }
 
-  private static void installIn(CIMServer server, String space, boolean registerNodes) throws CIMException {
+  /** The file under $HSC_VAR (as stubs/bin/hsc/bin/hscdc takes it) that keeps the system's state between runs. */
+  static java.io.File stateFile() {
+    return new java.io.File(System.getenv().getOrDefault("HSC_VAR", "/tmp/hsc-standin"), "standin-system.ser");
+  }
+
+  /** Writes the instances of the system's namespaces and its LED settings to the state file. */
+  private static void save(CIMServer server) {
+    java.io.File f = stateFile();
+    java.io.File tmp = new java.io.File(f.getPath() + ".new");
+    f.getParentFile().mkdirs();
+    synchronized (server) {
+      try (java.io.ObjectOutputStream o = new java.io.ObjectOutputStream(new java.io.FileOutputStream(tmp))) {
+        java.util.Hashtable state = new java.util.Hashtable();
+        state.put(NS, new java.util.ArrayList(server.storedInstances(NS)));
+        state.put(NS_V3_2, new java.util.ArrayList(server.storedInstances(NS_V3_2)));
+        state.put("leds", new java.util.Hashtable(leds));
+        o.writeObject(state);
+      } catch (java.io.IOException | CIMException e) {
+        System.err.println("CIM server: state of the stand-in managed system not kept in " + f + ": " + e);
+        return;
+      }
+      tmp.renameTo(f);
+    }
+  }
+
+  /** Makes the partitions reachable over RMC with their processors, memory and slots. */
+  private static void registerNodes(CIMServer server) throws CIMException {
+    Vector slots = server.enumInstances(new CIMObjectPath(SLOT_CLASS, NS), false, false);
+    for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, NS), false, false).elements(); e.hasMoreElements();) {
+      CIMInstance lp = (CIMInstance) e.nextElement();
+      String name = (String) lp.getProperty("Name").getValue().getValue();
+      int id = Integer.parseInt(name.substring(0, name.indexOf('*')));
+      int procs = ((Number) lp.getProperty("CurAllocProcs").getValue().getValue()).intValue();
+      Vector locs = new Vector();
+      for (int i = 0; i < slots.size(); i++) {
+        CIMInstance si = (CIMInstance) slots.elementAt(i);
+        if (((Number) si.getProperty("CurLockOwnerId").getValue().getValue()).intValue() == id) {
+          locs.addElement(si.getProperty("DeviceID").getValue().getValue());
+        }
+      }
+      PartitionNode.register(new String[] {(String) lp.getProperty("UserDefinedName").getValue().getValue(), name}, procs,
+          procs * 100L, ((Number) lp.getProperty("CurAllocMem").getValue().getValue()).intValue(), (String[]) locs.toArray(new String[0]));
+    }
+  }
+
+  private static void installIn(CIMServer server, String space) throws CIMException {
     defineClass(server, space, CEC_CLASS, null, new String[] {"Name", "CreationClassName"});
     defineClass(server, space, LPAR_CLASS, null, new String[] {"Name", "CreationClassName"});
     defineClass(server, space, PROFILE_CLASS, null, new String[] {"PartitionName", "PartitionCreationClassName", "SettingID"});
@@ -146,6 +211,16 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt32(0x10000000)));
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
+    // the frame that holds the system: not a real frame (the system has no bulk power assembly)
+    defineClass(server, space, "IBMHSC_Frame", null, new String[] {"Name", "CreationClassName"});
+    defineClass(server, space, "IBMHSC_FrameCompSys", null, new String[] {"GroupComponent", "PartComponent"});
+    CIMInstance frame = new CIMInstance("IBMHSC_Frame");
+    frame.setProperty("Name", new CIMValue("standin-frame"));
+    frame.setProperty("CreationClassName", new CIMValue("IBMHSC_Frame"));
+    frame.setProperty("isFrame", new CIMValue(Boolean.FALSE));
+    frame.setProperty("FrameNumber", new CIMValue(new UnsignedInt16(1)));
+    link(server, space, "IBMHSC_FrameCompSys", "GroupComponent", server.createInstance(new CIMObjectPath("IBMHSC_Frame", space), frame),
+        "PartComponent", cecPath);
     // the processors (configured by the system) and the I/O drawer of the slots
     for (int id = 0; id < INSTALLED_PROCS; id++) {
       CIMInstance proc = new CIMInstance("IBMHSC_Processor");
@@ -228,9 +303,6 @@ public class ManagedSystemStandIn implements MethodProvider {
       link(server, space, "IBMHSC_CompSysSlot", "GroupComponent", cecPath, "PartComponent", slotPath);
       link(server, space, "IBMHSC_AllocatedSlot", "GroupComponent", lpPath, "PartComponent", slotPath);
       link(server, space, "IBMHSC_IODrawerSlot", "GroupComponent", drawerPath, "PartComponent", slotPath);
-
-      if (registerNodes) PartitionNode.register(new String[] {lpars[i][1], lpars[i][0] + "*" + CEC_NAME}, Integer.parseInt(lpars[i][2]),
-          Integer.parseInt(lpars[i][2]) * 100L, Integer.parseInt(lpars[i][3]), new String[] {lpars[i][4]});
     }
     ManagedSystemStandIn provider = new ManagedSystemStandIn(space);
     provider.server = server;
@@ -635,9 +707,10 @@ public class ManagedSystemStandIn implements MethodProvider {
       }
       out.addElement(new CIMProperty("LEDs", new CIMValue(list, new CIMDataType(CIMDataType.STRING_ARRAY))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetLEDState".equals(method) || "SetLED".equals(method))) {
-      String key = intArg(in, "LEDType", 0) + "/" + intArg(in, "index", 0);
+      String key = ns + " " + intArg(in, "LEDType", 0) + "/" + intArg(in, "index", 0);
       if ("SetLED".equals(method)) {
         leds.put(key, new Integer(intArg(in, "setting", 0)));
+        save(server);
       } else {
         Integer on = (Integer) leds.get(key);
         out.addElement(new CIMProperty("State", new CIMValue(new UnsignedInt16(on == null ? 0 : on.intValue()))));

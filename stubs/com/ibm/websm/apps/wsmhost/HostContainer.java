@@ -691,6 +691,9 @@ public class HostContainer
    */
   public static void main(String[] args) throws Exception
   {
+    // the host runs on the console's machine, whose interface is HTML: the console tasks that
+    // plug-in actions start reach the console's tasklets through its local user port
+    com.ibm.hwmca.fw.system.CommonSystem.getCommonSystem().setUsingHTML(true);
     HostContainer host = new HostContainer(System.out);
     host.loadAll(System.getProperty("websm.plugins", "stubs/com/ibm/websm/apps/wsmhost/plugins.txt"));
     host.printTree(ROOT, "");

@@ -266,7 +266,7 @@ public class RemoveSystemConfiguration implements HMCCommands {
 		} else if(type.equals(SYSTEM_PROFILE_TYPE)) {
 			hcc.deleteProfile(name);
 		} else if(type.equals(SYSTEM_TYPE)) {
-			hfc.deleteCEC(frameName);
+			hfc.deleteCEC(name);
 		}
 	}
 

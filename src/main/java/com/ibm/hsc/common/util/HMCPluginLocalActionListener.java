@@ -1,5 +1,9 @@
 package com.ibm.hsc.common.util;
 
+import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
+import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
+import com.ibm.hwmca.fw.system.ClientUserContext;
+import com.ibm.hwmca.fw.system.NullContextException;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.websm.console.plugin.WPluginAction;
@@ -67,6 +71,15 @@ public class HMCPluginLocalActionListener implements WPluginAction.LocalActionLi
             PanelTask task = (PanelTask) Class.forName(m_taskClassName)
                 .getConstructor(new Class[] { PresentationTaskParms.class })
                 .newInstance(new Object[] { parms });
+            // outside a console session (a plug-in's host) the task gets its own panel portal and
+            // the console's system user context, and its tasklet runs in the console
+            if (PanelModel.getThreadLocalPanelModelTaskPortal() == null)
+                PanelModel.setThreadLocalPanelModelTaskPortal(new PanelModelTaskPortal(task, null));
+            try {
+                ClientUserContext.getUserContext();
+            } catch (NullContextException e) {
+                ClientUserContext.getSystemContext().attachToThread(true);
+            }
             return task.execute() ? 0 : 1;
         } catch (Throwable t) {
             HSCLogUtils.displayError(t, null, m_taskClassName + ": " + t);

@@ -1,5 +1,6 @@
 package com.ibm.hwmca.fw.mediasvc;
 
+import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedReader;
@@ -88,7 +89,7 @@ class HdDeviceProperties
       String buffer = null;
 
       // Open /etc/fstab
-      FileReader tfr = new FileReader(mediaServicesParameters.getParm(FSTAB_FILE));
+      FileReader tfr = new FileReader(BaseFileControl.getFilePath(FSTAB_FILE) + FSTAB_FILE);
       BufferedReader tbr = new BufferedReader(tfr);
 
       // Get the info for the target mount point.

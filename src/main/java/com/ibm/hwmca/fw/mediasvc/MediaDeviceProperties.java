@@ -53,8 +53,8 @@ abstract class MediaDeviceProperties
 	protected final String DEVICE_FILE_SCRIPT =
 	    "media.device.file.script";
 	
-	// The key of the fstab setting in media.properties (the copy of /etc/fstab the console reads).
-	protected static final String FSTAB_FILE = "media.fstab";
+	// The file system table, found through the console's name-to-folder table (the sandbox's copy).
+	protected static final String FSTAB_FILE = "fstab";
 	
 	/** A reference to the MediaServicesParameter object that contains
 	 *  parameters used by the mediasvc package.

@@ -1,5 +1,6 @@
 package com.ibm.hwmca.fw.mediasvc;
 
+import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.util.RootProcess;
 import com.ibm.hwmca.fw.util.Trace;
 
@@ -66,7 +67,7 @@ class NonHdDeviceProperties
 		{
 				// The match is a substring test, so the first line that contains either path
 				// anywhere is taken.
-				FileReader tfr = new FileReader( mediaServicesParameters.getParm( FSTAB_FILE ) );
+				FileReader tfr = new FileReader( BaseFileControl.getFilePath( FSTAB_FILE ) + FSTAB_FILE );
 				BufferedReader tbr = new BufferedReader( tfr );
 
 				// After this loop, buffer is null only when no line matched, and that selects the

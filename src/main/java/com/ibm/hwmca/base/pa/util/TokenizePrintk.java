@@ -76,7 +76,7 @@ public class TokenizePrintk
 									output.write("<?xml version=\"1.0\"?>\n".getBytes());
 									output.write(("<!DOCTYPE floppy SYSTEM "+
 										"\"file:/home/pauser/javahmc/linuxhmc/data/pa/e100.dtd\">\n").getBytes());
-									output.write("< file>\n".getBytes());
+									output.write("<file>\n".getBytes());
 
 									System.out.println("number of src files = "+srcFiles.length);
 
@@ -281,7 +281,7 @@ public class TokenizePrintk
 
                 try
 								{
-                    output.write("< /file>\n".getBytes());
+                    output.write("</file>\n".getBytes());
                     input.close();
 								}
                 catch (IOException e)
