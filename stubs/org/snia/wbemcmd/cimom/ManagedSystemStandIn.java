@@ -1,4 +1,4 @@
-// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles, processors, I/O drawer and slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances, and the state is kept between runs in $HSC_VAR/standin-system.ser.
+// Stand-in for a managed Power system behind the console's CIM server: one system with two partitions, their profiles, processors, I/O drawer and slots as instances in root/ibmhscS1_0 and (a second copy) root/ibmhscV3_2; also the console's CIM server information in root/ibmhsc_info (getCurrentNameSpaces); its extrinsic methods change those instances, and with $HSC_VAR set the state is kept between runs in $HSC_VAR/standin-system.ser.
 package org.snia.wbemcmd.cimom;
 
 import java.util.Enumeration;
@@ -73,8 +73,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     info.setProperty("Name", new CIMValue("localhost"));
     server.createInstance(new CIMObjectPath(CIMOM_INFO_CLASS, NS_INFO), info);
     server.registerProvider(NS_INFO, CIMOM_INFO_CLASS, new ManagedSystemStandIn(NS_INFO));
-    // the state the system kept from earlier runs, then each change kept for the next run
-    if (stateFile().exists()) {
+    // the state the system kept from earlier runs, then each change kept for the next run (with $HSC_VAR set)
+    if (stateFile() != null && stateFile().exists()) {
       try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(stateFile()))) {
         java.util.Hashtable state = (java.util.Hashtable) in.readObject();
         for (int i = 0; i < 2; i++) {
@@ -90,19 +90,32 @@ public class ManagedSystemStandIn implements MethodProvider {
     registerNodes(server);
     server.addListener(new CIMServer.Listener() {
       public void indication(String type, CIMObjectPath path, CIMInstance instance) {
+        // a system removed from the console goes from both namespaces
+        if ("InstDeletion".equals(type) && CEC_CLASS.equalsIgnoreCase(path.getObjectName())) {
+          CIMObjectPath other = (CIMObjectPath) path.clone();
+          other.setNameSpace(String.valueOf(path.getNameSpace()).endsWith(NS) ? NS_V3_2 : NS);
+          try {
+            if (server.storedInstance(other) != null) server.deleteInstance(other);
+          } catch (CIMException e) {
+            System.err.println("CIM server: " + other + " not removed: " + e);
+          }
+        }
         save(server);
       }
     });
   }
 
-  /** The file under $HSC_VAR (as stubs/bin/hsc/bin/hscdc takes it) that keeps the system's state between runs. */
+  /** The file under $HSC_VAR that keeps the system's state between runs; none without $HSC_VAR (each run starts afresh). */
   static java.io.File stateFile() {
-    return new java.io.File(System.getenv().getOrDefault("HSC_VAR", "/tmp/hsc-standin"), "standin-system.ser");
+    return System.getenv("HSC_VAR") == null ? null : new java.io.File(System.getenv("HSC_VAR"), "standin-system.ser");
   }
 
   /** Writes the instances of the system's namespaces and its LED settings to the state file. */
   private static void save(CIMServer server) {
     java.io.File f = stateFile();
+    if (f == null) {
+      return;
+    }
     java.io.File tmp = new java.io.File(f.getPath() + ".new");
     f.getParentFile().mkdirs();
     synchronized (server) {
@@ -607,7 +620,19 @@ public class ManagedSystemStandIn implements MethodProvider {
           Vector saved = (Vector) o.readObject();
           for (int i = 0; i < saved.size(); i++) {
             CIMInstance prof = (CIMInstance) saved.elementAt(i);
-            server.setInstance(server.pathOf(ns, prof), prof);
+            if (server.storedInstance(server.pathOf(ns, prof)) != null) {
+              server.setInstance(server.pathOf(ns, prof), prof);
+              continue;
+            }
+            // a profile the initialization removed comes back to its partition (as its default when it has none)
+            CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);
+            lp.addKey("Name", prof.getProperty("PartitionName").getValue());
+            lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
+            CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, ns), prof);
+            link(server, ns, "IBMHSC_PartitionProfile", "Element", lp, "Setting", profPath);
+            if (server.references(new CIMObjectPath("IBMHSC_DefaultLparProfile", ns), lp, "Element").isEmpty()) {
+              link(server, ns, "IBMHSC_DefaultLparProfile", "Element", lp, "Setting", profPath);
+            }
           }
         }
       }

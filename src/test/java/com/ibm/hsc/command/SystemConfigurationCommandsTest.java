@@ -69,6 +69,7 @@ public class SystemConfigurationCommandsTest {
     chhwres.performCommand();
     assertEquals(before1 - 1, procs("001"));
     assertEquals(before2 + 1, procs("002"));
+    chhwres("-r proc -m standin-sys -o m -p lpar2 -t lpar1 -q 1");
   }
 
   private static void chhwres(String args) throws Exception {

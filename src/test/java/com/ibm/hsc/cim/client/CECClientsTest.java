@@ -36,5 +36,6 @@ public class CECClientsTest {
     Vector lpars = pi.getLPARDataBeans(null, true);
     assertEquals(2, lpars.size());
     assertEquals("lpar1", ((PILPARDataBean) lpars.elementAt(0)).getUserDefinedName());
+    assertEquals("AIX or Linux", ((PILPARDataBean) lpars.elementAt(0)).getPartitionType());
   }
 }
