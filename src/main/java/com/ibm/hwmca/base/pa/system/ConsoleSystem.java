@@ -65,9 +65,8 @@ public class ConsoleSystem
 		super(((ConsoleSystemPersistentData) theData).superData);
         // Create the locally defined persistent data.
         initPersistentData();
-		// The MOID always comes from the local HMC, even when restored; it is not read from
-		// theData.
-		setMOID(HMC.getHMC().getObjectId());
+		// The MOID restored from theData is kept: problems are restored while the HMC itself is
+		// being created, so asking for it here would wait on that (getMO falls back to it).
 	}
 
 

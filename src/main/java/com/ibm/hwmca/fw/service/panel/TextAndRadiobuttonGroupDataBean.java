@@ -12,6 +12,8 @@ public class TextAndRadiobuttonGroupDataBean extends TextOnlyDataBean
     private String m_strRadioButton1Title = "";
     private String m_strRadioButton2Title = "";
     private String m_strRadioButton3Title = "";
+    private String m_strLocation = "";
+    private String m_strDescription = "";
 
     public TextAndRadiobuttonGroupDataBean()
     {
@@ -92,6 +94,29 @@ public class TextAndRadiobuttonGroupDataBean extends TextOnlyDataBean
     public String getRadioButton3Title()
     {
         return m_strRadioButton3Title;
+    }
+
+    public void setLocation(String strLocation)
+    {
+        m_strLocation = strLocation;
+    }
+
+    /**
+     * @return the location set on the bean, or else the "location" entry of the data map.
+     */
+    public String getLocation()
+    {
+        return (m_strLocation.length() > 0 || getDataMapValue("location") == null) ? m_strLocation : getDataMapValue("location").toString();
+    }
+
+    public void setDescription(String strDescription)
+    {
+        m_strDescription = strDescription;
+    }
+
+    public String getDescription()
+    {
+        return (m_strDescription.length() > 0 || getDataMapValue("description") == null) ? m_strDescription : getDataMapValue("description").toString();
     }
 
     /**

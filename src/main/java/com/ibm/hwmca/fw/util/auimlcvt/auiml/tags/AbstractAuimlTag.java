@@ -346,6 +346,7 @@ public abstract class AbstractAuimlTag {
 							tagName.equals("CHOICE")  ||
 							tagName.equals("GROUP")	  ||
 							tagName.equals("TABLE")   ||
+							tagName.equals("IMAGE")   ||
 							tagName.equals("TREE")
 						) {
 					} else if (tagName.equals("ACTION")) {

@@ -1,0 +1,50 @@
+package com.ibm.hwmca.fw.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.fw.tasklet.PanelBean;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.TaskletRequest;
+import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.hwmca.fw.util.auimlcvt.AUIMLParser;
+import com.ibm.ui.framework.TaskActionEvent;
+import com.ibm.ui.framework.UserTaskManager;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/**
+ * The edit panel as the web console converts it: its File menu items sit in a menu of the menu
+ * bar (the page refuses a menu item anywhere else), and the command of the Save item is the name
+ * EditBean handles, so choosing it posts the save request to the tasklet.
+ */
+public class EditPanelMenuTest
+{
+  @Test
+  public void theSaveMenuItemReachesTheBean() throws Exception
+  {
+    InputStream in = new AUIMLParser("com.ibm.hwmca.fw.edit.res.EditRes", "EditPanel").parse().getStream();
+    String page = new String(in.readAllBytes(), "UTF-8");
+    Matcher save = Pattern.compile("(?s)<hmc:MenuBar[^>]*>\\s*<hmc:Menu [^>]*>\\s*<hmc:MenuItem command=\"([^\"]+)\"[^>]*text=\"Save\"").matcher(page);
+    assertTrue(page, save.find());
+
+    final List posted = new ArrayList();
+    EditBean bean = new EditBean();
+    UserTaskManager utm = new UserTaskManager("com.ibm.hwmca.fw.edit.res.EditRes", "EditPanel", new Object[] { bean }, null);
+    bean.setUserTaskManager(utm);
+    bean.setRequestPostTarget(new RequestPostTarget() {
+      public void postRequest(TaskletRequest request) { posted.add(request); }
+      public void postParentalAction(TaskActionEvent event, PanelBean b) { }
+    });
+    bean.panelAction(new TaskActionEvent(utm, save.group(1), save.group(1)));
+
+    assertEquals(1, posted.size());
+    assertEquals("save", ((PanelTaskletRequest) posted.get(0)).getData("request"));
+  }
+}
