@@ -945,7 +945,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   {
     if (evt instanceof ModelActionCancelEvent)
     {
-      cancel();
+      // a cancel button keeps its own name (the beans test it); closing the window names the group
+      cancel("".equals(evt.getElementName()) ? dataGroup : evt.getElementName(), evt.getActionCommand());
     }
     else
     {

@@ -1300,6 +1300,12 @@ public class BaseUpdater
         mediaType,
         levelsToProcess);
     }
+    // The import is done: tell the listeners, as the import from support does, so the progress
+    // panel of the calling task completes.
+    UpdaterEvent operationCompletedEvent = new UpdaterEvent(this);
+    operationCompletedEvent.setMessage(new MessageText(bundleName, "MCL0039"));
+    operationCompletedEvent.setCompletionStatus(1);
+    super.fireOperationCompleted(operationCompletedEvent);
       
     // trace
     Trace.trace(TRACE_MASKT, "<- importAllUnstagedUpdatesFromMedia()");    

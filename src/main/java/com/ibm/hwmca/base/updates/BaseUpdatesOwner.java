@@ -39,12 +39,25 @@ public class BaseUpdatesOwner implements UpdatesOwner, MCLErrorIds
    * Never null. It may be empty if no EC files are found or the path lookup fails.
    */
   private List updateableComponents;
+
+  /**
+   * The console's streams, built by the first owner: the base tower and the console object each
+   * hold an owner, and both must see the same streams and levels.
+   */
+  private static List consoleComponents;
   
   public BaseUpdatesOwner()
   {
     Trace.trace(TRACE_MASKT, "-> BaseUpdatesOwner()");
 
+    if (consoleComponents != null)
+    {
+      updateableComponents = consoleComponents;
+      Trace.trace(TRACE_MASKT, "<- BaseUpdatesOwner() shares the streams");
+      return;
+    }
     updateableComponents = new ArrayList();
+    consoleComponents = updateableComponents;
     
     // Create ECStreams for the ECC and ECD files found and add them to
     // the initial list of updateable components.

@@ -167,6 +167,59 @@ public class WebConsoleTest
     assertTrue(ui.body, !ui.body.contains(">Console Settings</a>"));
   }
 
+  @Test
+  public void aTaskPanelShowsItsMenuAndTheTableOfTheBean() throws Exception
+  {
+    Session s = new Session();
+    assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
+    connect(s);
+    String ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
+    request("GET", BASE + "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)\">User Profiles<"), null, s);
+    ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
+    String window = BASE + match(ui, "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>User Profiles<");
+    Response panel = request("GET", window, null, s);
+    // a busy panel shows while the task reads the profiles; the task controller has the window reload
+    for (int i = 0; i < 20 && panel.body.contains("\"BusyPanel\""); i++)
+    {
+      Thread.sleep(500);
+      panel = request("GET", window, null, s);
+    }
+    assertTrue(panel.body, panel.body.contains(">Add...</button>"));
+    assertTrue(panel.body, panel.body.contains("<th>User ID</th>") && panel.body.contains(">WEBTEST</td>"));
+  }
+
+  @Test
+  public void anExpiredPasswordIsChangedBeforeTheUserGoesOn() throws Exception
+  {
+    Session s = new Session();
+    assertTrue("log on", logOn(s, TestUserSetup.EXPIRED.toLowerCase(), TestUserSetup.PASSWORD));
+    Response r = connect(s);
+    assertEquals(302, r.status);
+    String page = request("GET", r.location, null, s).body;
+    // the forced form takes the new password twice, no current one
+    String[] pw = page.split("<input type=\"password\" name=\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", form(page) + "&" + match(pw[2], "(\\w+)") + "=newex1pw&"
+        + match(pw[3], "(\\w+)") + "=newex1pw", s).body;
+    assertTrue(page, page.contains("has been changed."));
+    r = request("POST", BASE + "/hmc/wcl/trigger", form(page), s);
+    assertTrue(r.location, r.location.endsWith("/hmc/connect?changedpw=yes"));
+    assertTrue(logOn(new Session(), TestUserSetup.EXPIRED, "newex1pw"));
+  }
+
+  /** The page's form fields that press its OK button. */
+  private static String form(String page)
+  {
+    return "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&wcl.cmd="
+        + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<");
+  }
+
+  private static String match(String text, String regex)
+  {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(text);
+    assertTrue(text, m.find());
+    return m.group(1);
+  }
+
   /** Logs the test user on; true when the form login accepted the password. */
   private static boolean logOn(Session s, String password) throws IOException
   {

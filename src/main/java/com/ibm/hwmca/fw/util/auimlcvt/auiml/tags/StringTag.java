@@ -327,6 +327,9 @@ public class StringTag extends com.ibm.hwmca.fw.util.auimlcvt.auiml.tags.Abstrac
 		if (choiceBinding != null) {
 			choiceBinding = choiceBinding.substring(choiceBinding.indexOf("#")
 					+ 1);
+			// the panel model adds "Selection" to the group for the bean's accessors
+			if (choiceBinding.endsWith("Selection"))
+				choiceBinding = choiceBinding.substring(0, choiceBinding.length() - 9);
 			Introspector.decapitalize(choiceBinding);
 			hmcmlcvt.setAttribute("group", choiceBinding);
 		}
