@@ -69,6 +69,14 @@ public final class AuimlResource
     return doc;
   }
 
+  /** The name of the resource's first data group (what a resource opened without one shows), or null. */
+  public static String firstGroup(String resource, ClassLoader loader)
+  {
+    Document doc = document(resource, loader);
+    NodeList groups = doc == null ? null : doc.getElementsByTagName("DATA-GROUP");
+    return groups == null || groups.getLength() == 0 ? null : ((Element) groups.item(0)).getAttribute("NAME");
+  }
+
   private static Element group(String resource, String dataGroup, ClassLoader loader)
   {
     Document doc = document(resource, loader);
@@ -131,6 +139,11 @@ public final class AuimlResource
       {
         el.attributes.put("TYPE", e.getAttribute("TYPE"));
       }
+      if (e.getAttribute("STYLE").equals("SELECTABLE"))
+      {
+        // a tab pane (the style number the console's PanelTask tests)
+        el.attributes.put(Integer.valueOf(0), Integer.valueOf(4));
+      }
       if (e.getAttribute("HANDLER").length() > 0)
       {
         el.attributes.put("HANDLER", e.getAttribute("HANDLER"));
@@ -160,8 +173,14 @@ public final class AuimlResource
             String item = ((Element) c).getAttribute("NAME");
             String title = caption(resource, (Element) c, dataGroup, item);
             items.add(new ItemDescriptor(item, title == null ? item : title));
-            // Each choice is an element too (the code enables and disables it by name).
-            state.element(prefix.length() == 0 ? item : prefix + "." + item).kind = "ITEM";
+            // Each choice is an element too (the code enables and disables it by name); a STRING
+            // item's value is its caption.
+            PanelState.Element ie = state.element(prefix.length() == 0 ? item : prefix + "." + item);
+            ie.kind = "ITEM";
+            if (((Element) c).getTagName().equals("STRING"))
+            {
+              ie.value = title == null ? item : title;
+            }
           }
         }
         if (!items.isEmpty())
@@ -169,7 +188,21 @@ public final class AuimlResource
           el.list = items.toArray();
         }
       }
-      else if (!tag.equals("TABLE") && !tag.equals("TREE"))
+      else if (tag.equals("TABLE"))
+      {
+        // the column names of its ROW-STRUCTURE (a bean may give each column as <Column>List)
+        NodeList cols = e.getElementsByTagName("ROW-STRUCTURE");
+        java.util.List names = new java.util.ArrayList();
+        for (Node c = cols.getLength() == 0 ? null : cols.item(0).getFirstChild(); c != null; c = c.getNextSibling())
+        {
+          if (c instanceof Element && ((Element) c).getAttribute("NAME").length() > 0)
+          {
+            names.add(((Element) c).getAttribute("NAME"));
+          }
+        }
+        el.attributes.put("COLUMNS", names.toArray(new String[names.size()]));
+      }
+      else if (!tag.equals("TREE"))
       {
         walk(resource, e, dataGroup, full, state);
       }

@@ -240,7 +240,33 @@ public class PanelState
         e.rows = new ArrayList();
         for (int r = 0; r < n; r++)
         {
-          e.rows.add(call(bean, rowAt, new Object[] {Integer.valueOf(r)}, name));
+          // a copy of each row as it is read (a bean may fill one row array again and again)
+          Object row = call(bean, rowAt, new Object[] {Integer.valueOf(r)}, name);
+          e.rows.add(row instanceof Object[] ? ((Object[]) row).clone() : row);
+        }
+      }
+      String[] cols = (String[]) e.attributes.get("COLUMNS");
+      if (cols != null && cols.length > 0 && findGetter(bean, cols[0] + "List") != null)
+      {
+        // a table filled column by column: row r holds the r-th item of each <Column>List
+        Object[][] lists = new Object[cols.length][];
+        int n = 0;
+        for (int c = 0; c < cols.length; c++)
+        {
+          Method m = findGetter(bean, cols[c] + "List");
+          Object v = m == null ? null : call(bean, m, null, name);
+          lists[c] = v instanceof Object[] ? (Object[]) v : new Object[0];
+          n = Math.max(n, lists[c].length);
+        }
+        e.rows = new ArrayList();
+        for (int r = 0; r < n; r++)
+        {
+          Object[] row = new Object[cols.length];
+          for (int c = 0; c < cols.length; c++)
+          {
+            row[c] = r < lists[c].length ? lists[c][r] : null;
+          }
+          e.rows.add(row);
         }
       }
       Method all = "TABLE".equals(e.kind) && (count == null || rowAt == null) ? findGetter(bean, "Rows") : null;

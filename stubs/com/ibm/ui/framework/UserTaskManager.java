@@ -114,6 +114,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       detachedPortal.set(null);
       PanelModel.setThreadLocalPanelModelTaskPortal(null);
     }
+    if (dataGroup == null && resourceBaseName != null)
+    {
+      // a resource opened without a data group shows its first one
+      dataGroup = AuimlResource.firstGroup(resourceBaseName, loader);
+    }
     if (resourceBaseName == null || dataGroup == null)
     {
       throw new TaskManagerException("resource " + resourceBaseName + ", data group " + dataGroup);
@@ -282,6 +287,15 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   /** The element's value as its text (a list item by name, a whole number without decimals). */
   public String getValue(String name)
   {
+    for (Iterator i = groups.iterator(); i.hasNext();)
+    {
+      // an element of a mounted group, by the name it was mounted as ("SubTasklet:1.Name")
+      UserTaskManager g = (UserTaskManager) i.next();
+      if (g.newName != null && name.startsWith(g.newName + ".") && g.state.has(name.substring(g.newName.length() + 1)))
+      {
+        return g.getValue(name.substring(g.newName.length() + 1));
+      }
+    }
     Object v = current(name).value;
     if (v == null)
     {
@@ -675,7 +689,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       // the web page draws the mounted group's panel inside the element it is mounted on
       try
       {
-        addManagedModel(utm, parent, newName, insert);
+        addManagedModel(utm, address(parent), newName, insert);
       }
       catch (PanelModelException e)
       {
@@ -683,6 +697,25 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       }
     }
     changed();
+  }
+
+  /**
+   * The panel model address of an element: inside a mounted group ("SubTasklet:1.MountPoint")
+   * it is the group's id, "!" and the name in the group's own panel ("SubTasklet:1!MountPoint").
+   */
+  private String address(String name)
+  {
+    UserTaskManager in = null;
+    for (Iterator i = groups.iterator(); i.hasNext();)
+    {
+      UserTaskManager g = (UserTaskManager) i.next();
+      if (g.newName != null && name.startsWith(g.newName + ".")
+          && (in == null || g.newName.length() > in.newName.length()))
+      {
+        in = g;
+      }
+    }
+    return in == null ? name : address(in.newName) + "!" + name.substring(in.newName.length() + 1);
   }
 
   public void removeGroup(String name)

@@ -226,7 +226,7 @@ public class TaskletPanelClient extends TaskletClient
 		return this.task;
 	}
 	
-	public synchronized ControlResponse processControlRequest(ShowBusyDialogControlRequest showBusyDialogControlRequest) throws TaskletException
+	public ControlResponse processControlRequest(ShowBusyDialogControlRequest showBusyDialogControlRequest) throws TaskletException
 	{
 		LocalizableText title = showBusyDialogControlRequest.getTitle();
 		LocalizableText text = showBusyDialogControlRequest.getText();
@@ -240,7 +240,15 @@ public class TaskletPanelClient extends TaskletClient
 				throw new TaskletException("Busy dialog already displayed");
 			}
 			try {
-				busyDialog = new BusyDialog(title, text);
+				// shown outside the monitor: showing it takes the task's lock, which a display
+				// unit's dispose() holds while it terminates this client
+				BusyDialog dialog = new BusyDialog(title, text);
+				synchronized (this) {
+					busyDialog = dialog;
+					if (terminate) {
+						destroyAnyBusyDialog();
+					}
+				}
 			}
 			catch (HException he) {
 				Trace.trace(TRACE_MASKF, "Exception creating busy dialog\n" + XFrameUtils.getStackTrace(he));
