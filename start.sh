@@ -18,6 +18,8 @@ mkdir -p "$WORK"
 for d in console catalina www bin; do
   cp -ru "$ROOT/runtime/$d" "$WORK/"
 done
+# The pictures the panels name are served from /res/ (the root context is www): the resources.
+ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
 
 JAVA=$(readlink -f "$(command -v java)")
 cd "$WORK/console"

@@ -61,15 +61,24 @@ public class SmtpListener extends Thread
     {
       try
       {
-        Socket s = server.accept();
-        try
+        final Socket s = server.accept();
+        // Each client has its own thread: one that connects and stays (a reachability check)
+        // does not hold up the others.
+        new Thread()
         {
-          session(s);
-        }
-        finally
-        {
-          s.close();
-        }
+          public void run()
+          {
+            try
+            {
+              session(s);
+              s.close();
+            }
+            catch (IOException e)
+            {
+              System.err.println("SMTP listener: " + e);
+            }
+          }
+        }.start();
       }
       catch (IOException e)
       {

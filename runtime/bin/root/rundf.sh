@@ -1,11 +1,16 @@
 # Stand-in for the media df script (run by fw.mediasvc.MediaProperties through runAsRoot): writes a
-# df line (filesystem, 1K-blocks, used, available, use%, mount point) for each mounted folder.
+# df -T line (filesystem, type, 1K-blocks, used, available, use%, mount point) for each mounted
+# folder; the type is the one the sandbox fstab gives the mount point, the used space that of the
+# files in the folder and the total space that and the room left on the disk holding it.
 # Arguments: resultFile logFile
 out=$1
 : > "$out" || exit 1
 [ -f "$SANDBOX/media/mounted" ] || exit 0
 while read mp; do
   [ -d "$mp" ] || continue
-  df -kP "$mp" | tail -1 | awk -v mp="$mp" '{print "standin", $2, $3, $4, $5, mp}' >> "$out"
+  fs=$(awk -v mp="$mp" '$2 == mp {print $3; exit}' "$SANDBOX/etc/fstab" 2>/dev/null)
+  used=$(( ($(find "$mp" -type f -exec cat {} + | wc -c) + 1023) / 1024 ))
+  df -kP "$mp" | tail -1 | awk -v mp="$mp" -v fs="${fs:-ext3}" -v u="$used" \
+    '{printf "standin %s %d %d %d %d%% %s\n", fs, $4 + u, u, $4, 100 * u / ($4 + u), mp}' >> "$out"
 done < "$SANDBOX/media/mounted"
 exit 0

@@ -1,7 +1,7 @@
 // Stand-in for the AUIML toolkit (com.ibm.ui.framework): the name, title and user object every descriptor carries.
 package com.ibm.ui.framework;
 
-public abstract class AbstractDescriptor implements java.io.Serializable
+public abstract class AbstractDescriptor implements java.io.Serializable, Cloneable
 {
   private String name;
   private String title;
@@ -41,6 +41,19 @@ public abstract class AbstractDescriptor implements java.io.Serializable
   public void setUserObject(Object userObject)
   {
     this.userObject = userObject;
+  }
+
+  /** A copy of this descriptor (a bean may refill one descriptor for each row it gives). */
+  public Object clone()
+  {
+    try
+    {
+      return super.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new InternalError(e.toString());
+    }
   }
 
   public String toString()

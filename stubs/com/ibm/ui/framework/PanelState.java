@@ -240,9 +240,18 @@ public class PanelState
         e.rows = new ArrayList();
         for (int r = 0; r < n; r++)
         {
-          // a copy of each row as it is read (a bean may fill one row array again and again)
+          // a copy of each row as it is read (a bean may refill one row and its cells each time)
           Object row = call(bean, rowAt, new Object[] {Integer.valueOf(r)}, name);
-          e.rows.add(row instanceof Object[] ? ((Object[]) row).clone() : row);
+          if (row instanceof Object[])
+          {
+            Object[] cells = (Object[]) ((Object[]) row).clone();
+            for (int c = 0; c < cells.length; c++)
+            {
+              cells[c] = cells[c] instanceof AbstractDescriptor ? ((AbstractDescriptor) cells[c]).clone() : cells[c];
+            }
+            row = cells;
+          }
+          e.rows.add(row);
         }
       }
       String[] cols = (String[]) e.attributes.get("COLUMNS");
@@ -261,10 +270,10 @@ public class PanelState
         e.rows = new ArrayList();
         for (int r = 0; r < n; r++)
         {
-          Object[] row = new Object[cols.length];
+          ItemDescriptor[] row = new ItemDescriptor[cols.length];
           for (int c = 0; c < cols.length; c++)
           {
-            row[c] = r < lists[c].length ? lists[c][r] : null;
+            row[c] = r < lists[c].length && lists[c][r] instanceof ItemDescriptor ? (ItemDescriptor) lists[c][r] : null;
           }
           e.rows.add(row);
         }

@@ -266,8 +266,27 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     changed();
   }
 
+  /** The mounted group holding an element named as mounted ("SubTasklet:1.Name"), or null. */
+  private UserTaskManager groupOf(String name)
+  {
+    for (Iterator i = groups.iterator(); i.hasNext();)
+    {
+      UserTaskManager g = (UserTaskManager) i.next();
+      if (g.newName != null && name.startsWith(g.newName + ".") && g.state.has(name.substring(g.newName.length() + 1)))
+      {
+        return g;
+      }
+    }
+    return null;
+  }
+
   public int getStyle(String name)
   {
+    UserTaskManager g = groupOf(name);
+    if (g != null)
+    {
+      return g.getStyle(name.substring(g.newName.length() + 1));
+    }
     Object s = state.element(name).attributes.get(Integer.valueOf(0));
     return s instanceof Integer ? ((Integer) s).intValue() : 0;
   }
@@ -287,14 +306,10 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   /** The element's value as its text (a list item by name, a whole number without decimals). */
   public String getValue(String name)
   {
-    for (Iterator i = groups.iterator(); i.hasNext();)
+    UserTaskManager g = groupOf(name);
+    if (g != null)
     {
-      // an element of a mounted group, by the name it was mounted as ("SubTasklet:1.Name")
-      UserTaskManager g = (UserTaskManager) i.next();
-      if (g.newName != null && name.startsWith(g.newName + ".") && g.state.has(name.substring(g.newName.length() + 1)))
-      {
-        return g.getValue(name.substring(g.newName.length() + 1));
-      }
+      return g.getValue(name.substring(g.newName.length() + 1));
     }
     Object v = current(name).value;
     if (v == null)

@@ -209,7 +209,7 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
             // returns null for.
             int totFiles = getNumberOfDisks(mediaDevice);
             // first get the file name from the diskette
-            File aDisk = new File(ROOT_DIRECTORY);
+            File aDisk = mediaDevice.getMountPoint();
             File[] aDiskFiles = aDisk.listFiles();
             // An empty or missing mount directory throws here, and the outer catch returns null.
             File inputFile = aDiskFiles[0];
@@ -287,7 +287,7 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
                      BaseTextBundle.getBundleName(), "cplgrest.busy.text", 
                      new String[] {new Integer(i+1).toString(), new
                      Integer(totFiles).toString()}));
-                  aDisk = new File(ROOT_DIRECTORY);
+                  aDisk = mediaDevice.getMountPoint();
                   aDiskFiles = aDisk.listFiles();
                   inputFile = aDiskFiles[0];
                   // The trailer is excluded. A 1,000,002-byte file contributes its first 1,000,000
@@ -374,7 +374,7 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
       int retvalue = -1;
       try
       {
-         File aDisk = new File(ROOT_DIRECTORY);
+         File aDisk = mediaDevice.getMountPoint();
          File[] aDiskFiles = aDisk.listFiles();
          File inputFile = aDiskFiles[0];
          RandomAccessFile floppyFile = new RandomAccessFile(inputFile, "r");
@@ -404,7 +404,7 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
       int retvalue = -1;
       try
       {
-         File aDisk = new File(ROOT_DIRECTORY);
+         File aDisk = mediaDevice.getMountPoint();
          File[] aDiskFiles = aDisk.listFiles();
          File inputFile = aDiskFiles[0];
          RandomAccessFile floppyFile = new RandomAccessFile(inputFile, "r");

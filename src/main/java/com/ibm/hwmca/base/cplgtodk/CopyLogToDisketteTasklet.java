@@ -376,8 +376,8 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
           outstream.close();
           mediaDevice.unmount ();
           mediaDevice.mountReadWrite ();
-          // The copy targets the fixed /mnt/floppy, so the mount just made is expected there.
-          FileUtilities.copy (outFile, new File ("/mnt/floppy"));
+          // The copy targets the mount point of the mount just made.
+          FileUtilities.copy (outFile, mediaDevice.getMountPoint());
           // Left unmounted so the disk can be removed before the next prompt.
           mediaDevice.unmount ();
           this.destroyBusyDialog();

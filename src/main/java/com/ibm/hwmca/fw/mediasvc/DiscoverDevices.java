@@ -44,6 +44,10 @@ class DiscoverDevices
     private MediaServicesParameters mediaServicesParameters = null;
     private HashMap deviceProperties = null;
     private HashMap devices = null;
+
+    // The folder holding ide/hd[a-d]/media and model, found through the console's name-to-folder
+    // table (the sandbox's copy of /proc).
+    private String procDirName = "/proc/";
     private HashMap deviceIds = null;
 
     /**
@@ -74,6 +78,7 @@ class DiscoverDevices
                             new StringBuffer().append(BaseFileControl.getFilePath(
                             mediaServicesParameters.getParm(DEVPROPERTIES))).append(
                             mediaServicesParameters.getParm(DEVPROPERTIES)).toString();
+            procDirName = BaseFileControl.getFilePath("proc");
              Trace.trace(TRACE_MASKD,
                     "DiscoverDevices.getHashMapOfDevices(): " +
                     "devicePropertiesDirName = " +
@@ -430,14 +435,14 @@ class DiscoverDevices
         String deviceType = "";
         String deviceFile = "";
         String mediaType = "";
-        String proc_ide_media = "/proc/ide/hdx/media";
+        String proc_ide_media = "ide/hdx/media";
         // replace changes every 'x' in the path. The template holds only the one in hdx, so 'b'
         // gives /proc/ide/hdb/media.
-        String mediaTemp = proc_ide_media.replace('x',abcd);
+        String mediaTemp = procDirName + proc_ide_media.replace('x',abcd);
 
         String modelType = "";
-        String proc_ide_model = "/proc/ide/hdx/model";
-        String modelTemp = proc_ide_model.replace('x',abcd);
+        String proc_ide_model = "ide/hdx/model";
+        String modelTemp = procDirName + proc_ide_model.replace('x',abcd);
 
         String stdout;
         String stderr;

@@ -28,6 +28,11 @@ import com.ibm.hwmca.xfw.pa.util.CommonPaLogger;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -36,8 +41,11 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,6 +81,7 @@ public class ConsoleErrorProblemAnalysisTest
     0x2D,0x35,0x35,0x30,0x31,0x30,0x41,0x42,0x43,0x44,0x45,0x00,0x00,0x00,0x00,0x00 };
 
   private static String[] results;
+  private static Process p;
 
   /** Run by the console under test (a line of its mgrstart.ini) once it is up. */
   public static class Fixture implements Runnable
@@ -219,22 +228,24 @@ public class ConsoleErrorProblemAnalysisTest
     pb.redirectErrorStream(true);
     pb.redirectOutput(new File(work, "console.log"));
     pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    Process p = pb.start();
+    p = pb.start();
     File result = new File(work, "pa-result");
-    try
+    for (int i = 0; i < 100 && !result.exists() && p.isAlive(); i++)
     {
-      for (int i = 0; i < 100 && !result.exists() && p.isAlive(); i++)
-      {
-        Thread.sleep(1000);
-      }
+      Thread.sleep(1000);
     }
-    finally
+    assertTrue("no result; see " + work + "/console/manager.out", result.exists());
+    results = (new String(Files.readAllBytes(result.toPath()), "UTF-8") + "\n\n").split("\n");
+  }
+
+  @AfterClass
+  public static void stopConsole() throws Exception
+  {
+    if (p != null)
     {
       // The next test's console needs the ports.
       p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
     }
-    assertTrue("no result; see " + work + "/console/manager.out", result.exists());
-    results = (new String(Files.readAllBytes(result.toPath()), "UTF-8") + "\n\n").split("\n");
   }
 
   @Test
@@ -253,6 +264,83 @@ public class ConsoleErrorProblemAnalysisTest
   public void loggedPelOpensAProblemForItsSystem()
   {
     assertEquals("OPENED 100090F0  [9113-550/10ABCDE] U9113.550.10ABCDE-P1-C3", results[2]);
+  }
+
+  /**
+   * The service representative repairs the Power problem in the browser: Perform a Console Repair
+   * Action, Repair a problem that is already open, the problem, then each panel of the PCI card's
+   * procedure shows its text (and picture) and is answered with its first choice and Next, up to
+   * the verification that follows the last one.
+   */
+  @Test(timeout = 120000)
+  public void thePowerProblemIsRepairedPanelByPanelInTheBrowser() throws Exception
+  {
+    CookieHandler.setDefault(new CookieManager());
+    get("/hmc/connect");
+    post("/hmc/j_security_check", "j_username=SERVICE&j_password=SERVICE");
+    get("/hmc/connect?availableScreenSize=1024,768&time=" + System.currentTimeMillis() + "&timeString=x&usesDST=false&tzOffset=0");
+    get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+)\">Perform a Console Repair Action<"));
+    String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Perform a Console Repair Action<");
+    String page = get(window);
+    page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)")
+        + "&" + find(page, "name=\"(wclrb[^\"]+)\" id=\"\\w+\" value=\"[^\"]+\"( checked)?><label for=\"\\w+\">Repair a problem that is already open")
+        + "=" + find(page, "value=\"([^\"]+)\"( checked)?><label for=\"\\w+\">Repair a problem that is already open")
+        + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    // problem 2 (the PEL's) in the table, then Manage: Repair selected problem
+    String table = find(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"></td><td>2</td>");
+    post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel="
+        + find(page, "value=\"(\\d+)\"></td><td>2</td>") + "&" + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Repair selected problem<").replace("\" value=\"", "="));
+    List panels = new ArrayList();
+    String last = "";
+    for (page = get(window); panels.size() < 40 && !page.contains("Verification progress"); page = get(window))
+    {
+      // a panel is answered once; the busy panel shows while the procedure works
+      if (!page.contains("\"BusyPanel\"") && !last.equals(last = find(page, "name=\"wcl.page\" value=\"(\\w+)")))
+      {
+        // what the panel shows: its texts, fields and pictures
+        panels.add(page.replaceAll("(?s).*<body>|<script.*?</script>|<input type=\"(radio|hidden)\"[^>]*>|<button.*?</button>|<[^i/][^>]*>|</[^>]*>| name=\"\\w+\" id=\"\\w+\"", " ")
+            .replaceAll("\\s+", " ").trim());
+        Matcher radio = Pattern.compile("<input type=\"radio\" name=\"([^\"]+)\" id=\"\\w+\" value=\"([^\"]+)\"").matcher(page);
+        post("/hmc/wcl/trigger", "wcl.page=" + last + (radio.find() ? "&" + radio.group(1) + "=" + radio.group(2) : "")
+            + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">Next &gt;<"));
+      }
+      Thread.sleep(200);
+    }
+    assertEquals(panels.toString(), 14, panels.size());
+    String first = (String) panels.get(0);
+    assertTrue(first, first.startsWith("The part at the location shown needs to be replaced.") && first.contains("<input type=\"text\" value=\"U9113.550.10ABCDE-P1-C3\">"));
+    assertEquals("Find the PCI card at the location shown in the picture (step 10). Power off the managed system from the HMC before you continue. "
+        + "<img src=\"/res/com/ibm/hwmca/p/service/images/SF2RackLocations.gif\">", panels.get(1));
+    assertEquals("Return the system to the operating position (step 20), then click Next. "
+        + "<img src=\"/res/com/ibm/hwmca/p/service/images/SF2RackOperatingPosition20.gif\">", panels.get(13));
+  }
+
+  private static String get(String path) throws IOException
+  {
+    return read((HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection());
+  }
+
+  private static String post(String path, String form) throws IOException
+  {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(form.getBytes("UTF-8"));
+    return read(c);
+  }
+
+  private static String read(HttpURLConnection c) throws IOException
+  {
+    try (InputStream in = c.getInputStream())
+    {
+      return new String(in.readAllBytes(), "UTF-8");
+    }
+  }
+
+  private static String find(String text, String regex)
+  {
+    Matcher m = Pattern.compile(regex).matcher(text);
+    assertTrue(regex + " in " + text, m.find());
+    return m.group(1);
   }
 
   private static void copy(Path from, Path to) throws IOException

@@ -22,6 +22,10 @@ public class ParseCompleteVisitor extends Visitor {
 
   public void common(Node node) throws PanelModelException {
     node.parseComplete(this);
+    // A node that refreshes itself from the bean does so before each serialization.
+    if (node instanceof PreSerializeAction) {
+      node.getDocumentRoot().getPanelModel().getImplAccess().addPreSerializeAction((PreSerializeAction) node);
+    }
   }
 
   /**

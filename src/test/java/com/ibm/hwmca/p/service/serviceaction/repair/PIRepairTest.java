@@ -133,4 +133,15 @@ public class PIRepairTest
       "SF2RackOperatingPosition20", "CommonVerifySuccessful" }),
       run(ServiceActionType.REPLACE_FRU, "U9113.550.10ABCDE-E1"));
   }
+
+  /**
+   * An enclosure is removed by the information center procedure: its panel, then the one shown
+   * while the information center (the system's ExternalDataAccessFactory) has its page open.
+   */
+  @Test
+  public void enclosureRemovalWalksTheInformationCenterPanels() throws Exception
+  {
+    assertEquals(Arrays.asList(new String[] { "CommonInfoCenterEnclosureSupport", "CommonPostInfoCenterEnclosureSupport" }),
+      run(ServiceActionType.MES_REMOVE_ENCLOSURE, "U9113.550.10ABCDE"));
+  }
 }
