@@ -9,6 +9,11 @@ import org.snia.wbem.cim.UnsignedInt8;
  */
 public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean
 {
+    // the adapter kind as PIProfileVirtualIODataBean counts it: 1 Ethernet, 2 SCSI, 3 serial
+    {
+        m_configurationState = new UnsignedInt8((short) 1);
+    }
+
     public static final String[] ALL_KEYS = {
         "partition_i_d",
         "partition_name",

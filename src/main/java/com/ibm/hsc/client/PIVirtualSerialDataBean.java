@@ -9,6 +9,11 @@ import org.snia.wbem.cim.UnsignedInt8;
  */
 public class PIVirtualSerialDataBean extends PIVirtualSlotDataBean
 {
+    // the adapter kind as PIProfileVirtualIODataBean counts it: 1 Ethernet, 2 SCSI, 3 serial
+    {
+        m_configurationState = new UnsignedInt8((short) 3);
+    }
+
     public UnsignedInt16 m_partitionID;
     public String m_partitionName;
     public UnsignedInt8 m_deviceAttributes;
