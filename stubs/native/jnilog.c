@@ -156,6 +156,27 @@ static int writeEntry(const char *path, const struct entry *e)
     return rename(temp, path) == 0;
 }
 
+/* Also appends the stored entry to the log daemon's own file <CONSOLE_PATH>iqyy<logId>.log
+ * (dir is <CONSOLE_PATH>logs/<logId>/), the file copy logs and transmit service data send. */
+static void appendDaemonLog(const char *dir, const char *path)
+{
+    char file[4200], buf[4096];
+    const char *end = dir + strlen(dir) - 1, *name = end;
+    size_t n;
+    FILE *in, *out;
+    while (name > dir && name[-1] != '/')
+        name--;
+    snprintf(file, sizeof(file), "%.*siqyy%.*s.log", (int) (name - dir - 5), dir, (int) (end - name), name);
+    if ((in = fopen(path, "rb")) == NULL)
+        return;
+    if ((out = fopen(file, "ab")) != NULL) {
+        while ((n = fread(buf, 1, sizeof(buf), in)) > 0)
+            fwrite(buf, 1, n, out);
+        fclose(out);
+    }
+    fclose(in);
+}
+
 static int readEntry(const char *path, struct entry *e)
 {
     FILE *f = fopen(path, "rb");
@@ -319,7 +340,8 @@ static void setCommon(struct query *q, JNIEnv *env, jobject logType, jobject use
     q->env = env;
     q->hasType = hasValue(env, logType);
     q->logType = q->hasType ? numberValue(env, logType) & 0xFF : 0;
-    q->hasUser = hasValue(env, user);
+    /* user 0 is every user's entries (security logs ask so) */
+    q->hasUser = hasValue(env, user) && numberValue(env, user) != 0;
     q->user = q->hasUser ? (int16_t) numberValue(env, user) : 0;
     q->hasStart = hasValue(env, start);
     q->start = q->hasStart ? dateValue(env, start) : 0;
@@ -607,6 +629,8 @@ Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniLog(JNIEnv *env, jobject self, jobjec
     free(sequences);
     snprintf(path, sizeof(path), "%s%ld", dir, e.sequence);
     stored = writeEntry(path, &e);
+    if (stored)
+        appendDaemonLog(dir, path);
     pthread_mutex_unlock(&lock);
     freeEntry(&e);
     if (!stored) {

@@ -78,7 +78,7 @@ public class MediaServicesDvdTest
       env.put("HMC_SANDBOX", new File(work, "sandbox").getPath());
       env.put("PATH", bin + ":" + new File(root, "target/native").getPath() + ":/usr/bin:/bin");
       pb.directory(console).redirectErrorStream(true).redirectOutput(new File(work, "out.log"));
-      pb.start().waitFor();
+      pb.start().waitFor(60, java.util.concurrent.TimeUnit.SECONDS);
     }
     String out = new String(Files.readAllBytes(new File(work, "out.log").toPath()), "UTF-8");
     assertTrue(out, out.contains("RESULT true ACTBKP 2 backup false"));
