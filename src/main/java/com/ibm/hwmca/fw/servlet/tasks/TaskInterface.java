@@ -567,6 +567,12 @@ public class TaskInterface extends HttpServlet
 		if (req.getProtocol().equals("HTTP/1.0")) {
 			resp.addHeader("Pragma", "no-cache");
 		}
+
+		// A window the task controller does not refresh (the pre-logon logo window) comes back by
+		// itself, so that it reaches the redirect URL once its task has ended.
+		if (!task.isRefreshEnabled() && task.getRedirectURL() != null) {
+			resp.addHeader("Refresh", "5");
+		}
 			
 		PanelModel currentPage = null;
 		
