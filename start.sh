@@ -23,12 +23,13 @@ ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
 
 JAVA=$(readlink -f "$(command -v java)")
 cd "$WORK/console"
-# The console runs its scripts (runAsRoot, ...) by bare name from bin and the
+# The console runs its scripts (runAsRoot, ...) by bare name from bin, the stand-in
+# programs (xlaunch, x3270) from stubs/bin, and the
 # native bridge program from target/native. Its shutdown path falls back to
 # halt/reboot/poweroff, commands meant for the console appliance; on a
 # development machine they stay out of the PATH.
 HMC_SANDBOX="$WORK/sandbox" \
-PATH="$WORK/bin:$ROOT/target/native:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" $JAVA_OPTS \
+PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" $JAVA_OPTS \
   -Djava.library.path="$ROOT/target/native" \
   -DCONSOLE_PATH="$WORK/console/" \
   -Dcatalina.home="$WORK/catalina" \

@@ -71,6 +71,9 @@ public class HMC extends ManagedObject implements OperationTarget, PropertyChang
         // The console's critical data backup (base.critdata) finds its implementation here.
         addClassInterfaceImpl(HMC.class, ManagedObjectBackupRestore.class,
                               "com.ibm.hwmca.base.critdata.BaseManagedObjectBackupRestore");
+        // ... and the console's internal code updates (base.updates) theirs
+        addClassInterfaceImpl(HMC.class, com.ibm.hwmca.fw.updates.AbstractUpdatesOwner.class,
+                              "com.ibm.hwmca.base.updates.BaseUpdatesOwner^");
     }
 
     /**

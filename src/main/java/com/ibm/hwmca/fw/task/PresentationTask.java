@@ -705,7 +705,8 @@ public abstract class PresentationTask implements ProgressListener
 			utm.addCancelListener(handler);
 			utm.addCommitListener(handler);
 			utm.addTaskActionListener(handler);
-			utm.invoke();
+			// the window stays while the task goes on: its timer and updates are set up below
+			utm.nonBlockingInvoke();
 		}
 		catch (Exception exc)
 		{

@@ -112,6 +112,8 @@ public class WebConsoleTest
     Response r = request("GET", BASE + "/hmc/preLogon", null, new Session());
     assertEquals(302, r.status);
     assertTrue(r.location, r.location.matches(BASE + "/hmc/content(;jsessionid=\\w+)?\\?taskId=\\d+"));
+    // the task controller does not refresh the logo window: it reloads itself until the towers run
+    assertEquals("5", request("GET", r.location, null, new Session()).refresh);
   }
 
   @Test
@@ -200,10 +202,52 @@ public class WebConsoleTest
     String[] pw = page.split("<input type=\"password\" name=\"");
     page = request("POST", BASE + "/hmc/wcl/trigger", form(page) + "&" + match(pw[2], "(\\w+)") + "=newex1pw&"
         + match(pw[3], "(\\w+)") + "=newex1pw", s).body;
-    assertTrue(page, page.contains("has been changed."));
+    // the message shows whole, its id in the Message ID field
+    assertTrue(page, page.contains("Your password has been changed.") && page.contains("value=\"CPW00006\""));
     r = request("POST", BASE + "/hmc/wcl/trigger", form(page), s);
     assertTrue(r.location, r.location.endsWith("/hmc/connect?changedpw=yes"));
     assertTrue(logOn(new Session(), TestUserSetup.EXPIRED, "newex1pw"));
+  }
+
+  @Test
+  public void boundFieldsAndRadioButtonsShowTheBeanValuesWhenFirstDrawn() throws Exception
+  {
+    String page = openTask(new Session(), "Customize Console Date and Time");
+    assertTrue(page, page.matches("(?s).*<input type=\"text\" name=\"\\w+\" id=\"\\w+\" value=\"\\d+/\\d+/\\d+\".*"));
+    assertTrue(page, page.matches("(?s).*<input type=\"radio\" name=\"wclrb.DirectionChoice\"[^>]* checked.*"));
+  }
+
+  @Test
+  public void aListShowsTheChoicesOfTheBean() throws Exception
+  {
+    assertTrue(openTask(new Session(), "Archive Security Logs").contains("<option value=\"0\""));
+  }
+
+  @Test
+  public void theNotebookPageTheUserSwitchesToReachesTheBean() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Network Diagnostic Information");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Routes<"), s).body;
+    // the bean asks its tasklet for the page's text, which comes back a moment later
+    for (int i = 0; i < 20 && !page.contains("Kernel IP routing table"); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
+    }
+    assertTrue(page, page.contains("Kernel IP routing table"));
+  }
+
+  /** Logs the test user on, starts a console task and returns the first page of its window. */
+  private static String openTask(Session s, String name) throws Exception
+  {
+    assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
+    connect(s);
+    String ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
+    request("GET", BASE + "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)\">" + name + "<"), null, s);
+    ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
+    return request("GET", BASE + match(ui, "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>" + name + "<"), null, s).body;
   }
 
   /** The page's form fields that press its OK button. */
@@ -253,6 +297,7 @@ public class WebConsoleTest
     int status;
     String location;
     String body;
+    String refresh;
   }
 
   private static Response request(String method, String url, String form, Session s)
@@ -279,6 +324,7 @@ public class WebConsoleTest
       }
       r.status = c.getResponseCode();
       r.location = c.getHeaderField("Location");
+      r.refresh = c.getHeaderField("Refresh");
       String setCookie = c.getHeaderField("Set-Cookie");
       if (setCookie != null)
       {
