@@ -359,6 +359,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   private List rows(String name)
   {
+    UserTaskManager g = groupOf(name);
+    if (g != null)
+    {
+      // a table of a mounted page keeps its rows in that page's manager
+      return g.rows(name.substring(g.newName.length() + 1));
+    }
     PanelState.Element e = state.element(name);
     if (e.rows == null)
     {
@@ -750,6 +756,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     changed();
   }
 
+  /** An element's name as the beans of a mounted group know it: prefixed with the mount name. */
+  private String mounted(String elementName)
+  {
+    return newName == null || elementName == null ? elementName : newName + "." + elementName;
+  }
+
   /** The name this manager's group was mounted as in another one (null at the root). */
   public String getNewName()
   {
@@ -892,7 +904,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
     else
     {
-      TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
+      TaskActionEvent evt = new TaskActionEvent(this, mounted(elementName), command);
       Object[] ls = copy(actionListeners);
       for (int i = 0; i < ls.length; i++)
       {
@@ -949,7 +961,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     storeAllElements();
     state.commitBeans();
     committed = true;
-    TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
+    TaskActionEvent evt = new TaskActionEvent(this, mounted(elementName), command);
     Object[] ls = copy(commitListeners);
     for (int i = 0; i < ls.length; i++)
     {
@@ -974,7 +986,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   void cancel(String elementName, String command)
   {
-    TaskActionEvent evt = new TaskActionEvent(this, elementName, command);
+    TaskActionEvent evt = new TaskActionEvent(this, mounted(elementName), command);
     Object[] ls = copy(cancelListeners);
     for (int i = 0; i < ls.length; i++)
     {

@@ -100,6 +100,22 @@ public class ManagedSystemStandIn implements MethodProvider {
             System.err.println("CIM server: " + other + " not removed: " + e);
           }
         }
+        // a profile created by a client ("N*system") belongs to partition N
+        if ("InstCreation".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())) {
+          String owner = String.valueOf(instance.getProperty("PartitionName").getValue().getValue());
+          try {
+            for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, path.getNameSpace()), false, false).elements(); e.hasMoreElements();) {
+              CIMObjectPath lp = ((CIMInstance) e.nextElement()).getObjectPath();
+              String name = (String) lp.getKeyValue("Name");
+              if (name.indexOf('*') > 0 && owner.indexOf('*') > 0
+                  && Integer.parseInt(name.substring(0, name.indexOf('*'))) == Integer.parseInt(owner.substring(0, owner.indexOf('*')))) {
+                link(server, path.getNameSpace(), "IBMHSC_PartitionProfile", "Element", lp, "Setting", path);
+              }
+            }
+          } catch (CIMException e) {
+            System.err.println("CIM server: profile " + path + " not given to its partition: " + e);
+          }
+        }
         save(server);
       }
     });

@@ -20,7 +20,8 @@ public class NotebookTag extends ComponentTag {
   }
 
   protected void writeStart(StringBuffer out) {
-    out.append("<div class=\"wclNotebook\" id=\"").append(component.getId()).append("\">");
+    // the tab bar, written after the pages, is shown above them
+    out.append("<div class=\"wclNotebook\" style=\"display:flex;flex-direction:column-reverse;align-items:flex-start\" id=\"").append(component.getId()).append("\">");
   }
 
   protected void writeEnd(StringBuffer out) {

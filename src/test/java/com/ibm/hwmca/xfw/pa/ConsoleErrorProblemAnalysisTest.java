@@ -244,6 +244,7 @@ public class ConsoleErrorProblemAnalysisTest
     if (p != null)
     {
       // The next test's console needs the ports.
+      CookieHandler.setDefault(null); // the other tests keep their own cookies
       p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
     }
   }
@@ -308,7 +309,7 @@ public class ConsoleErrorProblemAnalysisTest
     }
     assertEquals(panels.toString(), 14, panels.size());
     String first = (String) panels.get(0);
-    assertTrue(first, first.startsWith("The part at the location shown needs to be replaced.") && first.contains("<input type=\"text\" value=\"U9113.550.10ABCDE-P1-C3\">"));
+    assertTrue(first, first.startsWith("The part at the location shown needs to be replaced.") && first.contains("<input type=\"text\" value=\"U9113.550.10ABCDE-P1-C3\" readonly>"));
     assertEquals("Find the PCI card at the location shown in the picture (step 10). Power off the managed system from the HMC before you continue. "
         + "<img src=\"/res/com/ibm/hwmca/p/service/images/SF2RackLocations.gif\">", panels.get(1));
     assertEquals("Return the system to the operating position (step 20), then click Next. "

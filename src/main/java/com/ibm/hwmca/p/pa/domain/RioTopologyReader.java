@@ -314,10 +314,11 @@ public class RioTopologyReader
     {
         if (!parsed)
         {
-            parseFile(mtms);
+            parseFile();
         }
-        // Both parts are trimmed and joined with "/", e.g. " ab " and "3" give "ab/3".
-        String key = mtms.trim() + "/" + loopid.trim();
+        // Both parts are trimmed, joined with "*" and lower-cased like the keys parseLoopEntry
+        // stores, e.g. " AB " and "3" give "ab*3".
+        String key = (mtms.trim() + "*" + loopid.trim()).toLowerCase();
         ArrayList loopData = (ArrayList) mtmsToPortMapping.get(key);
         if (loopData != null)
         {
@@ -369,7 +370,7 @@ public class RioTopologyReader
             parseFile();
         }
         // Same key form as getRioDomainForLoop. Returns null when the key is absent.
-        String key = mtms.trim() + "/" + loopid.trim();
+        String key = (mtms.trim() + "*" + loopid.trim()).toLowerCase();
 
         return (ArrayList) mtmsToPortMapping.get(key);
     }

@@ -1,0 +1,208 @@
+package com.ibm.hwmca.fw.schedops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+/**
+ * Customize Scheduled Operations in the browser: New, the operation, the Set Up panel with its
+ * Date and Time and Repeat tabs, Save; the operation is listed, Schedule Details shows it and
+ * Delete, confirmed, removes it.
+ */
+public class SchedOpsWebTest
+{
+  @Test(timeout = 180000)
+  public void operationIsSetUpListedShownAndDeleted() throws Exception
+  {
+    File root = new File(System.getProperty("user.dir"));
+    File work = new File(root, "target/schedops-web-test");
+    if (work.exists())
+    {
+      try (Stream<Path> s = Files.walk(work.toPath()))
+      {
+        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+      }
+    }
+    for (String d : new String[] { "console", "catalina", "www", "bin" })
+    {
+      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
+    }
+    File console = new File(work, "console");
+    List cmd = new ArrayList();
+    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
+    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
+    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
+    cmd.add("-DHMC_USING_HTML=true");
+    cmd.add("-DSTART_BROWSER=false");
+    cmd.add("-DPERFORM_INIT=NO");
+    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
+    cmd.add("-cp");
+    cmd.add(System.getProperty("java.class.path"));
+    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
+    cmd.add("cim=off");
+    ProcessBuilder pb = new ProcessBuilder(cmd);
+    pb.directory(console);
+    pb.redirectErrorStream(true);
+    pb.redirectOutput(new File(work, "console.log"));
+    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
+    Process p = pb.start();
+    try
+    {
+      for (int i = 0; i < 100 && p.isAlive() && !up(); i++)
+      {
+        Thread.sleep(1000);
+      }
+      CookieHandler.setDefault(new CookieManager());
+      get("/hmc/connect");
+      post("/hmc/j_security_check", "j_username=SYSPROG&j_password=SYSPROG");
+      get("/hmc/connect?availableScreenSize=1024,768&time=" + System.currentTimeMillis() + "&timeString=x&usesDST=false&tzOffset=0");
+      String bonsai = get("/hmc/ui/bonsai");
+      get("/hmc/ui/bonsai?task=" + find(bonsai, "\\?task=(\\w+&amp;target=\\w+)\">Customize Scheduled Operations<").replace("&amp;", "&"));
+      String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Customize Scheduled Operations<");
+      String page = show(window);
+      page = post("/hmc/wcl/trigger", form(page) + "&" + item(page, "New..."));
+      String objects = find(page, "name=\"(\\w+)\\.sel\" value=\"0\" checked");
+      String operations = find(page, "name=\"(\\w+)\\.sel\" value=\"0\">");
+      post("/hmc/wcl/trigger", form(page) + "&" + objects + ".present=1&" + objects + ".sel=0&" + operations + ".present=1&"
+          + operations + ".sel=0&wcl.cmd=" + button(page, "OK"));
+      page = show(window);
+      page = post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "Repeat"));
+      assertTrue(page, page.contains(">Repeated scheduled operation<"));
+      page = post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "Date and Time"));
+      String date = find(page, "name=\"(\\w+)\" id=\"\\w+\" value=\"\\d+/\\d+/\\d+\"");
+      page = post("/hmc/wcl/trigger", form(page) + "&" + date + "=12/31/37&wcl.cmd=" + button(page, "Save"));
+      assertTrue(page, page.contains("The operation was scheduled."));
+      post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "OK"));
+      page = show(window);
+      assertTrue(page, page.contains("<td>December 31, 2037</td>"));
+      String table = find(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+      String row = "&" + table + ".present=1&" + table + ".sel=0";
+      post("/hmc/wcl/trigger", form(page) + row);
+      page = show(window);
+      page = post("/hmc/wcl/trigger", form(page) + row + "&" + item(page, "Schedule Details..."));
+      assertTrue(page, page.contains("value=\"December 31, 2037\""));
+      post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "OK"));
+      page = show(window);
+      page = post("/hmc/wcl/trigger", form(page) + row + "&" + item(page, "Delete"));
+      assertTrue(page, page.contains("Delete the selected scheduled operations?"));
+      post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "OK"));
+      page = show(window);
+      assertTrue(page, !page.contains("December 31, 2037"));
+    }
+    finally
+    {
+      // The next test's console needs the ports.
+      CookieHandler.setDefault(null); // the other tests keep their own cookies
+      p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
+    }
+  }
+
+  private static boolean up()
+  {
+    try
+    {
+      return get("/prelogon.html") != null;
+    }
+    catch (IOException e)
+    {
+      return false;
+    }
+  }
+
+  /** The task window's panel once the busy panel it shows while the task works is gone. */
+  private static String show(String window) throws Exception
+  {
+    String page = get(window);
+    for (int i = 0; i < 100 && page.contains("\"BusyPanel\""); i++)
+    {
+      Thread.sleep(100);
+      page = get(window);
+    }
+    return page;
+  }
+
+  private static String form(String page)
+  {
+    return "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)");
+  }
+
+  private static String button(String page, String caption)
+  {
+    return find(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>" + Pattern.quote(caption) + "<");
+  }
+
+  private static String item(String page, String caption)
+  {
+    return find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + Pattern.quote(caption) + "<").replace("\" value=\"", "=");
+  }
+
+  private static String get(String path) throws IOException
+  {
+    return read((HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection());
+  }
+
+  private static String post(String path, String form) throws IOException
+  {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(form.getBytes("UTF-8"));
+    return read(c);
+  }
+
+  private static String read(HttpURLConnection c) throws IOException
+  {
+    try (InputStream in = c.getInputStream())
+    {
+      return new String(in.readAllBytes(), "UTF-8");
+    }
+  }
+
+  private static String find(String text, String regex)
+  {
+    Matcher m = Pattern.compile(regex).matcher(text);
+    assertTrue(regex + " in " + text, m.find());
+    return m.group(1);
+  }
+
+  private static void copy(Path from, Path to) throws IOException
+  {
+    try (Stream<Path> s = Files.walk(from))
+    {
+      for (Iterator it = s.iterator(); it.hasNext(); )
+      {
+        Path f = (Path) it.next();
+        Path t = to.resolve(from.relativize(f).toString());
+        if (Files.isDirectory(f))
+        {
+          Files.createDirectories(t);
+        }
+        else if (Files.isRegularFile(f))
+        {
+          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
+        }
+      }
+    }
+  }
+}
