@@ -17,6 +17,8 @@ import com.ibm.hwmca.fw.servlet.pmod.impl.FacadeUserTaskManager;
 import com.ibm.hwmca.fw.servlet.pmod.impl.LegacyResourceLookupInputSource;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_FloatingLabelNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_ModelExpressionNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_RadioButtonNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_TitledAreaNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
 
@@ -544,6 +546,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public String[] getSelectedElementNames(String name)
   {
+    UserTaskManager g = groupOf(name);
+    if (g != null)
+    {
+      return g.getSelectedElementNames(name.substring(g.newName.length() + 1));
+    }
     return (String[]) current(name).selectedNames.clone();
   }
 
@@ -1155,6 +1162,19 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       if (label instanceof Hmc_FloatingLabelNode)
       {
         ((Hmc_FloatingLabelNode) label).changeText(e.caption == null ? "" : e.caption);
+      }
+      else if (node instanceof Hmc_RadioButtonNode && e.caption != null)
+      {
+        // a radio button shows the one entry of its own list model
+        String model = ((Hmc_RadioButtonNode) node).getModelName();
+        if (model != null)
+        {
+          ((ExpressionEnabled) getListModel(model)).setExpression(e.caption, 0);
+        }
+      }
+      else if (node instanceof Hmc_TitledAreaNode && e.caption != null)
+      {
+        node.setAttribute(null, "title", e.caption);
       }
       else if (node != null && node.getAttribute("text") != null && e.caption != null)
       {

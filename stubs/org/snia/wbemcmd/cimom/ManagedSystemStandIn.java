@@ -104,8 +104,8 @@ public class ManagedSystemStandIn implements MethodProvider {
         if ("InstCreation".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())) {
           String owner = String.valueOf(instance.getProperty("PartitionName").getValue().getValue());
           try {
-            for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, path.getNameSpace()), false, false).elements(); e.hasMoreElements();) {
-              CIMObjectPath lp = ((CIMInstance) e.nextElement()).getObjectPath();
+            for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, path.getNameSpace()), false).elements(); e.hasMoreElements();) {
+              CIMObjectPath lp = (CIMObjectPath) e.nextElement();
               String name = (String) lp.getKeyValue("Name");
               if (name.indexOf('*') > 0 && owner.indexOf('*') > 0
                   && Integer.parseInt(name.substring(0, name.indexOf('*'))) == Integer.parseInt(owner.substring(0, owner.indexOf('*')))) {

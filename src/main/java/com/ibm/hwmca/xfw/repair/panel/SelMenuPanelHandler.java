@@ -19,6 +19,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.panel.repair.SelMenuPanelBean;
 import com.ibm.hwmca.xfw.repair.utils.XRVUtils;
+import com.ibm.hwmca.xfw.service.serviceaction.DefaultServiceAction;
 import com.ibm.hwmca.xfw.service.tasklet.SyncTaskletGuiWrapperImpl;
 
 import java.beans.PropertyChangeEvent;
@@ -532,9 +533,11 @@ public class SelMenuPanelHandler
                         userData.put("TOOL_MODE", toolMode);
 
                         // The repair receives userData carrying REPAIR and the adjusted TOOL_MODE.
-                        // Its panels are shown through the generic GUI of this task.
+                        // A DefaultServiceAction shows its panels through the generic GUI of this
+                        // task; the console's own repair (ConsoleRepair) takes the tasklet itself.
                         Object displayHandle = userData.get("DISPLAY_HANDLE");
-                        userData.put("DISPLAY_HANDLE", new SyncTaskletGuiWrapperImpl(displayHandle));
+                        if (repair instanceof DefaultServiceAction)
+                            userData.put("DISPLAY_HANDLE", new SyncTaskletGuiWrapperImpl(displayHandle));
                         try
                         {
                             repair.start(userData);
