@@ -562,7 +562,7 @@ public class PassThruSystemsBean extends PanelBean implements OutboundConnectivi
                 if (callHomeServer && m_bAllowPassThru)
                 {
                     // Check if minimum requirements met
-                    if (passThruSystems.size() <= 1)
+                    if (passThruSystems.size() < 1)
                     {
                         Integer minSystems = new Integer(1);
                         // numToAdd is 1 minus the current count, for example 1 when the list is
