@@ -204,7 +204,9 @@ public final class AuimlResource
       }
       else if (!tag.equals("TREE"))
       {
-        walk(resource, e, dataGroup, full, state);
+        // a menu in a menu bar (an ACTION-GROUP in an ACTION-GROUP) names its items after the bar, as the web does
+        walk(resource, e, dataGroup, tag.equals("ACTION-GROUP") && ((Element) parent).getTagName().equals("ACTION-GROUP")
+            ? prefix : full, state);
       }
     }
   }

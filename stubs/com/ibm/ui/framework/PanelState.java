@@ -39,6 +39,8 @@ public class PanelState
     public Object value;
     public Object[] list;
     public List rows;
+    /** Rows the code added, set or removed: the beans' row getters are no longer read for them. */
+    public boolean rowsByCode;
     public int[] selectedRows = new int[0];
     public String[] selectedNames = new String[0];
     public final Map attributes = new LinkedHashMap();
@@ -234,7 +236,7 @@ public class PanelState
       }
       Method count = findGetter(bean, p + "RowCount");
       Method rowAt = findMethod(bean, "get" + p + "RowAt", 1);
-      if (count != null && rowAt != null)
+      if (count != null && rowAt != null && !e.rowsByCode)
       {
         int n = ((Number) call(bean, count, null, name)).intValue();
         e.rows = new ArrayList();

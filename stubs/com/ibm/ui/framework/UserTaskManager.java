@@ -110,7 +110,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       ClassLoader loader) throws TaskManagerException
   {
     super(pmBean(dataObjects), locales(clientLocale));
-    this.swing = detachedPortal.get() != null;
+    // a console task a plug-in's host runs has a portal of its own without a console session
+    // (the console's task portals always have one): its panels are Swing dialogs too
+    PanelModelTaskPortal own = PanelModel.getThreadLocalPanelModelTaskPortal();
+    this.swing = detachedPortal.get() != null
+        || own != null && own.getPresentationTask() != null && own.getHMCSession() == null;
     if (swing)
     {
       detachedPortal.set(null);
@@ -274,7 +278,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     for (Iterator i = groups.iterator(); i.hasNext();)
     {
       UserTaskManager g = (UserTaskManager) i.next();
-      if (g.newName != null && name.startsWith(g.newName + ".") && g.state.has(name.substring(g.newName.length() + 1)))
+      if (g.newName != null && name.startsWith(g.newName + ".") && g.state.find(name.substring(g.newName.length() + 1)) != null)
       {
         return g;
       }
@@ -372,6 +376,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       e.rows = new ArrayList();
     }
+    e.rowsByCode = true;
     return e.rows;
   }
 
@@ -609,6 +614,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public void refreshElement(String name)
   {
+    state.element(name).rowsByCode = false;
     state.refresh(name);
     changed();
   }

@@ -100,16 +100,23 @@ public class ManagedSystemStandIn implements MethodProvider {
             System.err.println("CIM server: " + other + " not removed: " + e);
           }
         }
-        // a profile created by a client ("N*system") belongs to partition N
-        if ("InstCreation".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())) {
+        // a profile a client creates ("N*system", setting id to be given) becomes a profile of
+        // partition N, named as the system names its profiles
+        if ("InstCreation".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())
+            && !(instance.getProperty("SettingID").getValue().getValue() instanceof String)) {
           String owner = String.valueOf(instance.getProperty("PartitionName").getValue().getValue());
           try {
-            for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, path.getNameSpace()), false).elements(); e.hasMoreElements();) {
-              CIMObjectPath lp = (CIMObjectPath) e.nextElement();
-              String name = (String) lp.getKeyValue("Name");
+            for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, path.getNameSpace()), false, false).elements(); e.hasMoreElements();) {
+              CIMInstance lp = (CIMInstance) e.nextElement();
+              String name = (String) lp.getProperty("Name").getValue().getValue();
               if (name.indexOf('*') > 0 && owner.indexOf('*') > 0
                   && Integer.parseInt(name.substring(0, name.indexOf('*'))) == Integer.parseInt(owner.substring(0, owner.indexOf('*')))) {
-                link(server, path.getNameSpace(), "IBMHSC_PartitionProfile", "Element", lp, "Setting", path);
+                server.deleteInstance(path);
+                instance.setProperty("PartitionName", new CIMValue(name));
+                instance.setProperty("SettingID", new CIMValue(lp.getProperty("UserDefinedName").getValue().getValue() + "_"
+                    + instance.getProperty("UserDefinedName").getValue().getValue()));
+                link(server, path.getNameSpace(), "IBMHSC_PartitionProfile", "Element", server.pathOf(path.getNameSpace(), lp), "Setting",
+                    server.createInstance(new CIMObjectPath(PROFILE_CLASS, path.getNameSpace()), instance));
               }
             }
           } catch (CIMException e) {

@@ -64,7 +64,12 @@ public class AWListComponent extends AWInputComponent {
     }
     if (old != index) {
       firePropertyChange("selectedIndex", String.valueOf(old), String.valueOf(index));
-      ListSelectionEvent e = new ListSelectionEvent(this, Math.max(Math.min(old, index), 0), Math.max(old, index), false);
+      // the listeners (the panel model's list boxes) read the selection from the event's source
+      javax.swing.DefaultListSelectionModel selection = new javax.swing.DefaultListSelectionModel();
+      if (index >= 0) {
+        selection.setSelectionInterval(index, index);
+      }
+      ListSelectionEvent e = new ListSelectionEvent(selection, Math.max(Math.min(old, index), 0), Math.max(old, index), false);
       Object[] copy = listSelectionListeners.toArray();
       for (int i = 0; i < copy.length; i++) {
         ((ListSelectionListener) copy[i]).valueChanged(e);

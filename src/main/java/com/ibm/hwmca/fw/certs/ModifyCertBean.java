@@ -86,6 +86,12 @@ public class ModifyCertBean extends PanelBean
     m_sDNSEntry = s;
   }
 
+  /** The intro label of ModifyServerCertPanel. */
+  public String getIntroLabel()
+  {
+    return new LocalizableText("com/ibm/hwmca/fw/certs/res/CertMgtText", "modifyCertIntroLabel").toString();
+  }
+
   public String getDNSEntry()
   {
     Trace.trace(TRACE_MASKT, "<->getDNSEntry() returning " + m_sDNSEntry);

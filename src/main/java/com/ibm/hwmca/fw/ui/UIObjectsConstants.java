@@ -607,6 +607,7 @@ public static final String ROOT_MANAGED_OBJECTS_FILE_NAME =
 "com.ibm.hwmca.base.settings.acctinfo.AcctInfoSettingsTasklet",
 "com.ibm.hwmca.base.settings.snmp.SnmpTasklet",
 "com.ibm.hwmca.base.settings.autologon.CustomizeAutomaticLogonTasklet",
+"com.ibm.hwmca.base.settings.peaccess.ProductEngineeringAccessTasklet",
 "com.ibm.hwmca.base.saverest.ConfigDataRepTasklet",
 "com.ibm.hwmca.base.aaconfig.AutoAnswerConfigTasklet",
 "com.ibm.hwmca.fw.rcs.modemcfg.ModemConfigTasklet",

@@ -22,9 +22,10 @@ public class SettingsTaskletTest
   public void baseTabsAreTheTaskletsOfTheConsoleActionsList()
   {
     List tabs = new BaseSettings().getSettingsTaskletNames();
-    assertEquals(12, tabs.size());
+    assertEquals(13, tabs.size());
     assertEquals("com.ibm.hwmca.base.settings.network.NetworkSettingsTasklet", tabs.get(0));
-    assertEquals("com.ibm.hwmca.base.settings.user.ObjectLockingSettingsTasklet", tabs.get(11));
+    assertEquals("com.ibm.hwmca.base.settings.peaccess.ProductEngineeringAccessTasklet", tabs.get(4));
+    assertEquals("com.ibm.hwmca.base.settings.user.ObjectLockingSettingsTasklet", tabs.get(12));
   }
 
   @Test

@@ -430,7 +430,7 @@ public class PIProfileVirtualIODataBean
 				handleCreate(utm);
 			} else if (str.endsWith( DELETE )) {
 				handleDelete(utm);
-			} else if ("COMPLETE".equals(str)) {
+			} else if ("COMPLETE".equals(str) && m_dialogMap.containsKey(utm)) {
 				System.err.println("complete action");
 				// Removing the entry releases the per-slot lock, whatever the outcome below.
 				DialogMapEntry  dme = (DialogMapEntry) m_dialogMap.remove(utm);

@@ -1,0 +1,31 @@
+package com.ibm.hwmca.base.sysinfo;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.ui.framework.UserTaskManager;
+
+import org.junit.Test;
+
+/** System Information: the rows a mounted page's bean adds through the frame land in that page's table. */
+public class SysInfoTableTest
+{
+  @Test
+  public void aPageWithoutLevelsShowsTheNoLevelsRow()
+  {
+    UserTaskManager frame = new UserTaskManager("com.ibm.hwmca.base.sysinfo.res.SystemInfoRes",
+        "SystemInfoTPanel1", new Object[0], null);
+    SysInfoEcInternalCodeData data = new SysInfoEcInternalCodeData(null, "2458", "03", "0000001", "hmc1");
+    data.setEcValid(true);
+    SysInfoEcBean bean = new SysInfoEcBean(new LocalizableText("hmc1"), data);
+    UserTaskManager page = new UserTaskManager("com.ibm.hwmca.base.sysinfo.res.SystemInfoRes",
+        "SystemInfoPagePanel", new Object[] {bean}, null);
+    frame.addGroup(page, "SystemInfoPagePanel", "SubTasklet:3", "SystemInfoTPane", null);
+
+    bean.setUserTaskManager(frame);
+    bean.setMountPrefix("SubTasklet:3.");
+    bean.load();
+    bean.prepare();
+    assertEquals("No internal code levels were returned.", page.getRow("CodeChangeInfoTable", 0)[0].getTitle());
+  }
+}
