@@ -29,7 +29,7 @@ cd "$WORK/console"
 # halt/reboot/poweroff, commands meant for the console appliance; on a
 # development machine they stay out of the PATH.
 HMC_SANDBOX="$WORK/sandbox" \
-PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" $JAVA_OPTS \
+PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" \
   -Djava.library.path="$ROOT/target/native" \
   -DCONSOLE_PATH="$WORK/console/" \
   -Dcatalina.home="$WORK/catalina" \
@@ -39,5 +39,6 @@ PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin
   -DDEVELOPMENT_SYSTEM=YES \
   -Dcom.ibm.hwmca.fw.fcs.hscbin="$ROOT/stubs/bin" \
   -Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1 \
+  $JAVA_OPTS \
   -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" \
   com.ibm.hwmca.fw.startup.UnifiedStartup cim=off
