@@ -18,7 +18,11 @@ import java.net.Socket;
  * DISCONNECT, return code 00000000 and the number N as problem number.
  * With a third argument it also answers direct access to support (base.rsf.dba: the x3270
  * session) on that port: it greets the session and ends it.
- * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)] [direct access port]
+ * With a fourth argument it also answers the system enrolment (base.rsf.sas, SystemAuthentication:
+ * an HTTP POST of a sessionless-sdr request) on that port: it stores the request as
+ * enrolment-N.xml and answers return code 100 with an 8-character system id and a new random
+ * password, or a random token for a token request.
+ * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)] [direct access port] [enrolment port]
  */
 public class RemoteSupportServer implements Runnable
 {
@@ -60,6 +64,28 @@ public class RemoteSupportServer implements Runnable
             catch (IOException e)
             {
               System.out.println("direct access session ended: " + e);
+            }
+          }
+        }
+      }.start();
+    }
+    if (args.length > 3)
+    {
+      final ServerSocket sas = new ServerSocket(Integer.parseInt(args[3]), 50, InetAddress.getByName("127.0.0.1"));
+      final File sasFolder = folder;
+      new Thread("enrolment")
+      {
+        public void run()
+        {
+          while (true)
+          {
+            try (Socket s = sas.accept())
+            {
+              enrol(s, sasFolder);
+            }
+            catch (IOException e)
+            {
+              System.out.println("enrolment session ended: " + e);
             }
           }
         }
@@ -115,6 +141,43 @@ public class RemoteSupportServer implements Runnable
       {
       }
     }
+  }
+
+  /** One enrolment: HTTP header, a body of Content-Length characters; the answer ends the connection. */
+  private static void enrol(Socket s, File folder) throws IOException
+  {
+    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), "UTF-8"));
+    int length = 0;
+    for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
+    {
+      if (line.toLowerCase().startsWith("content-length:"))
+      {
+        length = Integer.parseInt(line.substring(15).trim());
+      }
+    }
+    char[] body = new char[length];
+    for (int n = 0; n < length;)
+    {
+      int r = in.read(body, n, length - n);
+      if (r < 0)
+      {
+        break;
+      }
+      n += r;
+    }
+    int number = nextNumber();
+    FileOutputStream file = new FileOutputStream(new File(folder, "enrolment-" + number + ".xml"));
+    file.write(new String(body).getBytes("UTF-8"));
+    file.close();
+    String secret = Long.toHexString(new java.security.SecureRandom().nextLong());
+    // a token request gets a token; any other (enrolment, update, password change) new credentials
+    String output = new String(body).indexOf("<request-token>") >= 0
+        ? "<request-token-output token=\"" + secret + "\"/>"
+        : "<enrollment-output uid=\"" + String.format("SYS%05d", number) + "\" pwd=\"" + secret + "\"/>";
+    System.out.println("enrolment " + number + " (" + length + " characters): " + output.substring(1, output.indexOf(' ')));
+    s.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Type: text/xml\r\n\r\n"
+        + "<sessionless-sdr-return-v2 return-code=\"100\">" + output + "</sessionless-sdr-return-v2>\r\n").getBytes("UTF-8"));
+    s.getOutputStream().flush();
   }
 
   private static synchronized int nextNumber()

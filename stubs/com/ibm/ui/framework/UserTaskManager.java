@@ -115,7 +115,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     PanelModelTaskPortal own = PanelModel.getThreadLocalPanelModelTaskPortal();
     this.swing = detachedPortal.get() != null
         || own != null && own.getPresentationTask() != null && own.getHMCSession() == null;
-    if (swing)
+    if (detachedPortal.get() != null)
     {
       detachedPortal.set(null);
       PanelModel.setThreadLocalPanelModelTaskPortal(null);

@@ -1,0 +1,47 @@
+package com.ibm.hwmca.fw.rcs.conndata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.ibm.hwmca.fw.rcs.path.PathPlatform;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The connection data a call home rests on (Customer Information's country list, the account
+ * BaseRsfHandler.prepareToHandle needs, the support server it calls), read from the files the
+ * console ships (ConnDataRegions and runtime/console/rcsconndata).
+ */
+public class ConnectionInfoManagerTest
+{
+  @BeforeClass
+  public static void consolePath()
+  {
+    if (System.getProperty("CONSOLE_PATH") == null)
+    {
+      System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    }
+  }
+
+  @Test
+  public void everyCountryOfferedHasAnAccountAndTheLocalSupportServer()
+  {
+    ConnectionInfoManager manager = ConnectionInfoManager.getConnectionInfoManager();
+    List countries = manager.getDisplayableCountries(Locale.ENGLISH);
+    assertFalse(countries.isEmpty());
+    for (Iterator i = countries.iterator(); i.hasNext();)
+    {
+      String code = ((DisplayableCountry) i.next()).getIsoCode();
+      assertNotNull(code, manager.getAccountingInfo(PathPlatform.ZSERIES, code, "").getAccountInfo("Account_URSF"));
+      assertEquals(code, "127.0.0.1",
+          manager.getConnectivityInfo(code, "").getServerInfo(ConnectivityInfo.SERVER_URSF_PRIMARY).getIpAddress());
+    }
+  }
+}
