@@ -15,7 +15,8 @@ import java.net.Socket;
  * records in code page 500, each answer preceded by a two-byte big-endian length that counts
  * itself. It accepts the authorization string and the login record (answering four zero bytes),
  * asks for the request (READ_COMFILE), stores it as request-N.xml in its folder and ends with
- * DISCONNECT, return code 00000000 and the number N as problem number.
+ * DISCONNECT, return code 00000000 and the number N as problem number. A problem report
+ * (login PAP id ROCS, p.rsf.IPapHandler) is stored as problem-N.txt and answered with status 0114.
  * With a third argument it also answers direct access to support (base.rsf.dba: the x3270
  * session) on that port: it greets the session and ends it.
  * With a fourth argument it also answers the system enrolment (base.rsf.sas, SystemAuthentication:
@@ -116,6 +117,24 @@ public class RemoteSupportServer implements Runnable
       String machine = text(login, 10, 4) + "-" + text(login, 18, 7);
       send(out, new byte[4]);
 
+      if (text(login, 0, 4).equals("ROCS"))
+      {
+        // the problem report exchange of p.rsf.IPapHandler: ask for the level (VRM) and the
+        // service request, answer status 0114 (opened) with the number as problem management
+        // hardware number, and take its DISCONNECT
+        send(out, "700301".getBytes(CODE_PAGE));
+        String vrm = text(record(in));
+        send(out, "700302".getBytes(CODE_PAGE));
+        String request = text(record(in));
+        int number = nextNumber();
+        FileOutputStream file = new FileOutputStream(new File(folder, "problem-" + number + ".txt"));
+        file.write(("<!-- " + auth.trim() + " " + machine + " " + vrm.trim() + " -->\n" + request + "\n").getBytes("UTF-8"));
+        file.close();
+        System.out.println("problem report " + number + " from " + machine + " (" + request.length() + " characters)");
+        send(out, ("720114" + String.format("%05d", number)).getBytes(CODE_PAGE));
+        record(in);
+        return;
+      }
       send(out, "<cid>READ_COMFILE</cid>".getBytes(CODE_PAGE));
       String request = text(record(in));
       int number = nextNumber();

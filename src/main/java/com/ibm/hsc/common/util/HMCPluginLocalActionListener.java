@@ -60,6 +60,8 @@ public class HMCPluginLocalActionListener implements WPluginAction.LocalActionLi
             Trace.trace(TRACE_MASK, "launching " + m_taskClassName + (m_host != null ? " for " + m_host : ""));
         try {
             PresentationTaskParms parms = new PresentationTaskParms();
+            // the task's tasklet runs in the console and finds its task by this name
+            parms.setData("TaskClassName", m_taskClassName);
             if (m_data != null) {
                 for (Iterator i = m_data.keySet().iterator(); i.hasNext();) {
                     Object key = i.next();
