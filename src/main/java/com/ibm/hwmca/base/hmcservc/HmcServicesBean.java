@@ -321,6 +321,26 @@ public class HmcServicesBean extends PanelBean implements HmcServicesErrorIds {
 		this.cimManagementId = s;
 	}
 
+	/* The web radio groups keep the selected item through get/set<group>Selection; the
+	   selection is the element id above, without the panel prefix. */
+	public String[] getRemoteOperationChoiceSelection(){ return new String[] {remoteOperationId}; }
+	public void setRemoteOperationChoiceSelection(String[] s){ remoteOperationId = item(s, remoteOperationId); }
+	public String[] getPhoneServerChoiceSelection(){ return new String[] {phoneServerId}; }
+	public void setPhoneServerChoiceSelection(String[] s){ phoneServerId = item(s, phoneServerId); }
+	public String[] getOpticalChoiceSelection(){ return new String[] {opticalId}; }
+	public void setOpticalChoiceSelection(String[] s){ opticalId = item(s, opticalId); }
+	public String[] getCallAnsChoiceSelection(){ return new String[] {callAnsId}; }
+	public void setCallAnsChoiceSelection(String[] s){ callAnsId = item(s, callAnsId); }
+	public String[] getLICChangeChoiceSelection(){ return new String[] {licChangeId}; }
+	public void setLICChangeChoiceSelection(String[] s){ licChangeId = item(s, licChangeId); }
+	public String[] getCIMManagementChoiceSelection(){ return new String[] {cimManagementId}; }
+	public void setCIMManagementChoiceSelection(String[] s){ cimManagementId = item(s, cimManagementId); }
+
+	/** the item name of the first selected element; the web sets an empty selection first */
+	private static String item(String[] s, String old){
+		return s.length == 0 ? old : s[0].substring(s[0].lastIndexOf('.') + 1);
+	}
+
 	/***
 	 *    set access on this task/panel
 	 **/
