@@ -369,8 +369,9 @@ public class WebConsoleTest
         {
           Files.createDirectories(dst);
         }
-        else
+        else if (Files.isRegularFile(src))
         {
+          // (a local socket an earlier test's console left there is not copied)
           Files.copy(src, dst, StandardCopyOption.REPLACE_EXISTING);
         }
       }
