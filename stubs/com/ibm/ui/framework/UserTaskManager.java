@@ -21,6 +21,10 @@ import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_RadioButtonNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_TitledAreaNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
+import com.ibm.hwmca.fw.servlet.pmod.impl.PreSerializeAction;
+import com.ibm.ps.wcl.components.menu.DefaultMenuModel;
+import com.ibm.ps.wcl.components.menu.MenuInfo;
+import com.ibm.ps.wcl.components.menu.MenuItemInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -505,9 +509,15 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       {
         // kept without a panel refresh (the page is the one changing it)
         PanelState.Element e = state.element(name);
+        boolean change = !java.util.Arrays.equals(e.selectedRows, selected == null ? new int[0] : selected);
         e.selectedRows = selected == null ? new int[0] : (int[]) selected.clone();
         e.dirty = true;
         state.store(name);
+        if (change)
+        {
+          // the user ticked or cleared rows: the table's selection listeners are told
+          fireSelection(name);
+        }
       }
     }
 
@@ -785,11 +795,69 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   {
     actions.put(action.getName(), action);
     state.element(action.getName()).kind = "ACTION";
+    if (state.element(action.getName()).caption == null)
+    {
+      state.element(action.getName()).caption = action.getTitle();
+    }
+    if (!swing && actionMenus.isEmpty())
+    {
+      getImplAccess().addPreSerializeAction(menuSync);
+    }
+    actionMenus.put(action.getName(), menuName);
     changed();
+  }
+
+  /** The web page's entries of the actions added by code: put into their menus as the page is drawn. */
+  private final Map actionMenus = new java.util.LinkedHashMap();
+  private final Map menuItems = new HashMap();
+  private final PreSerializeAction menuSync = new PreSerializeAction()
+  {
+    public boolean preSerializeAction()
+    {
+      Object[] names = actionMenus.keySet().toArray();
+      for (int i = 0; i < names.length; i++)
+      {
+        MenuItemInfo item = (MenuItemInfo) menuItems.get(names[i]);
+        MenuInfo root = item == null ? menuRoot((String) actionMenus.get(names[i])) : null;
+        if (root != null)
+        {
+          // the item's command is the action's name, which comes back as the TaskActionEvent's
+          item = new MenuItemInfo((String) names[i], state.element((String) names[i]).caption);
+          root.addChild(item);
+          menuItems.put(names[i], item);
+        }
+        if (item != null)
+        {
+          item.setEnabled(state.element((String) names[i]).enabled);
+        }
+      }
+      return false;
+    }
+  };
+
+  /** The menu model of the menu (or of the first menu of the menu bar) of that name. */
+  private MenuInfo menuRoot(String menuName)
+  {
+    MarkupNodeInterface node = webNode(menuName);
+    if (node != null && node.getAttribute("menuModelScopeId") == null && !node.getChildren().isEmpty()
+        && node.getChildren().get(0) instanceof MarkupNodeInterface)
+    {
+      node = (MarkupNodeInterface) node.getChildren().get(0);
+    }
+    String id = node == null ? null : node.getAttribute("menuModelScopeId");
+    Object model = id == null ? null : getImplAccess().getScope().getAttribute(id);
+    return model instanceof DefaultMenuModel ? ((DefaultMenuModel) model).getRoot() : null;
   }
 
   public void removeAction(String actionName)
   {
+    MenuItemInfo item = (MenuItemInfo) menuItems.remove(actionName);
+    MenuInfo root = item == null ? null : menuRoot((String) actionMenus.get(actionName));
+    if (root != null)
+    {
+      root.removeChild(item);
+    }
+    actionMenus.remove(actionName);
     actions.remove(actionName);
     state.remove(actionName);
     changed();

@@ -515,6 +515,7 @@ public class HostContainer
       if (w.getName() != null && !w.getName().startsWith("null.") && w.isVisible() && w instanceof javax.swing.JComponent)
       {
         String v = w instanceof javax.swing.JTextField ? ((javax.swing.JTextField) w).getText()
+            : w instanceof javax.swing.JLabel ? ((javax.swing.JLabel) w).getText()
             : w instanceof javax.swing.JComboBox ? items((javax.swing.JComboBox) w)
             : w instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) w).getText()
                 + (w instanceof javax.swing.JCheckBox ? " " + ((javax.swing.JCheckBox) w).isSelected() : "")

@@ -62,6 +62,70 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.contains("Serviceable Event Overview") && page.contains(">Manage Problem Data</button>"));
   }
 
+  /** Close Event on the ticked row of a reported problem: its status in the overview is then Closed. */
+  @Test
+  public void closeEventClosesTheTickedEvent() throws Exception
+  {
+    cookie = null; // a session of its own, with its own task windows
+    request("GET", "/hmc/connect", null);
+    request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
+    request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
+    String page = request("GET", openTask("Report a Problem"), null);
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
+    String window = openTask("Manage Serviceable Events");
+    page = request("GET", window, null);
+    for (int i = 0; i < 30 && !page.contains("<label>Event Status</label>"); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", window, null);
+    }
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(page, page.contains("<td>Open</td>"));
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    String menu = match(page, "name=\"(\\w+\\.item)\" value=\"\\d+\">Close Event<");
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&" + table + ".present=1&" + table + ".sel=0&" + menu + "=" + match(page, "value=\"(\\d+)\">Close Event<"));
+    String[] fields = page.split("<input type=\"text\" name=\"");
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&" + match(fields[1], "^(\\w+)") + "=fixed&" + match(fields[2], "^(\\w+)") + "=Joe&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(page, page.contains("Confirm Close"));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    // the problem manager tells the overview of the close through the tasklet
+    for (int i = 0; i < 20 && !page.contains("<td>Closed</td>"); i++)
+    {
+      Thread.sleep(250);
+      page = request("GET", window, null);
+    }
+    assertTrue(page, page.contains("<td>Closed</td>"));
+  }
+
+  /** Service Utilities (hsc.task.srvutil) opens the targeting panel of its retriever. */
+  @Test
+  public void serviceUtilitiesOpensItsTargetPanel() throws Exception
+  {
+    cookie = null;
+    request("GET", "/hmc/connect", null);
+    request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
+    request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
+    String page = request("GET", openTask("Service Utilities"), null);
+    // the retriever's actions are menu entries the target bean adds
+    assertTrue(page, page.contains("hmc1: Service Utilities</title>") && page.contains(" disabled>Edit MTMS</button>"));
+  }
+
+  /** Starts the task from the task list; returns its (newest) window. */
+  private static String openTask(String name) throws Exception
+  {
+    request("GET", "/hmc/ui/bonsai?task=" + match(request("GET", "/hmc/ui/bonsai", null), "\\?task=(\\w+)\">" + name + "<"), null);
+    Matcher m = Pattern.compile("href=\"/hmc/content\\?taskId=(\\d+)\"[^>]*>" + name + "<").matcher(request("GET", "/hmc/ui/bonsai", null));
+    int id = -1;
+    while (m.find())
+      id = Math.max(id, Integer.parseInt(m.group(1)));
+    return "/hmc/content?taskId=" + id;
+  }
+
   private static String match(String text, String regex)
   {
     Matcher m = Pattern.compile(regex).matcher(text);

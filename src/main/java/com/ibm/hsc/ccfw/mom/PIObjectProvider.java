@@ -3,6 +3,7 @@ package com.ibm.hsc.ccfw.mom;
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.HwmcaObject;
 import com.ibm.hwmca.fw.managed.HwmcaObjectProviderImpl;
+import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.util.Trace;
 
@@ -24,6 +25,27 @@ public abstract class PIObjectProvider extends HwmcaObjectProviderImpl {
 
     /** The classes this provider serves */
     private final ClassId[] supportedClasses;
+
+    /**
+     * Registers the four Power providers with the managed object manager (basestart.ini runs
+     * it), so the console's targeting panels list the managed systems, frames, switch networks
+     * and partitions that the local CIM server holds. Like the console object, they are listed
+     * to every user (the access control server, not the user's roles, guards the tasks on them).
+     */
+    public static class Register implements Runnable {
+        public void run() {
+            ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
+            ClassId[] ids = {new ClassId(PIFrame.class), new ClassId(PICec.class),
+                new ClassId(PISwitchNetwork.class), new ClassId(PILparImage.class)};
+            mom.addProvider(PIFrameProvider.getPIFrameProvider(), ids[0]);
+            mom.addProvider(PICecProvider.getPICecProvider(), ids[1]);
+            mom.addProvider(PISwitchNetworkProvider.getPISwitchNetworkProvider(), ids[2]);
+            mom.addProvider(PILparImageProvider.getPILparImageProvider(), ids[3]);
+            for (int i = 0; i < ids.length; i++) {
+                mom.addSkipPermission(ids[i]);
+            }
+        }
+    }
 
     protected PIObjectProvider(ClassId[] supportedClasses) {
         this.supportedClasses = supportedClasses;

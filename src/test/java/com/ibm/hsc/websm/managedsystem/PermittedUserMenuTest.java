@@ -39,7 +39,7 @@ public class PermittedUserMenuTest
         // in a process of its own, ended after the test (the port is then free for other tests)
         Process server = new ProcessBuilder(new String[] {System.getProperty("java.home") + "/bin/java",
             "-DACCESSMGR_CONFIG=stubs/bin/hsc/data/access/acmgr.cfg", "-Dhsc.accounts.dir=stubs/bin/hsc/data/accounts",
-            "-cp", System.getProperty("java.class.path"), "com.ibm.hsc.access.server.AcmManager"})
+            "-Djava.library.path=target/native", "-cp", System.getProperty("java.class.path"), "com.ibm.hsc.access.server.AcmManager"})
             .redirectErrorStream(true).redirectOutput(new File("target/websm-acm.out")).start();
         try {
             for (int i = 0; i < 100 && !serverAnswers(); i++)

@@ -1,0 +1,63 @@
+package com.ibm.hsc.auiml.databeans.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+import com.ibm.hsc.client.PICECDataBean;
+import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
+import com.ibm.hsc.common.util.AuimlAdapter;
+import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
+import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
+import com.ibm.ui.framework.IllegalUserDataException;
+import com.ibm.ui.framework.DataBean;
+import com.ibm.websm.apps.wsmhost.HostContainer;
+import com.ibm.websm.mobject.MOXContainerObj;
+
+/**
+ * Job: the processing page of the create-profile wizard of a partition of the stand-in system,
+ * built as the partition's CREATE > Profile builds it. Processing units above the maximum are
+ * refused by the bean's own range check at Finish; units in range are saved into the profile.
+ */
+public class ProfileProcessorPageJobTest
+{
+    @Test
+    public void unitsOutOfRangeAreRefusedAndUnitsInRangeSaved() throws Throwable
+    {
+        System.setProperty("java.awt.headless", "true");
+        HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
+        host.load(PartitionManagementContainer.class.getName());
+        host.load(ManagedSystemsContainer.class.getName());
+        host.open(1);
+        host.children(0, "parent_child");
+        host.children(1, "parent_child");
+        MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(0);
+        PICECDataBean cec = (PICECDataBean) lpar.getMOClass().invokeStaticMethod("getCECDataBean", new Object[] {lpar});
+
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        PIProfileProcessorDataBean proc = new PIProfileProcessorDataBean(lpar, cec, prof, true);
+        proc.load();
+        AuimlAdapter utm = new AuimlAdapter("com.ibm.hsc.auiml.databeans.profile.LparProfWizard", null,
+            "ProfCreateWizard", new DataBean[] {proc}, null, null, null);
+
+        utm.setValue("ProfileP03Processing2.MaxProcUnits", "0.5");
+        utm.setValue("ProfileP03Processing2.DesiredProcUnits", "0.8");
+        try {
+            utm.commit();
+            fail("desired processing units above the maximum were accepted");
+        } catch (IllegalUserDataException e) {
+            assertEquals(HSCResourceBundleUtil.getMessage("ProfileBundle", "DESIRED_PROC_UNITS_NOT_IN_RANGE"),
+                e.getMessage().trim());
+        }
+
+        utm.setValue("ProfileP03Processing2.MaxProcUnits", "1.0");
+        utm.commit();
+        assertEquals(80, prof.getDesiredProcUnit().longValue());
+        assertEquals(100, prof.getMaxProcUnit().longValue());
+    }
+}
