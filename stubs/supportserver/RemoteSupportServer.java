@@ -22,8 +22,9 @@ import java.net.Socket;
  * With a fourth argument it also answers the system enrolment (base.rsf.sas, SystemAuthentication:
  * an HTTP POST of a sessionless-sdr request) on that port: it stores the request as
  * enrolment-N.xml and answers return code 100 with an 8-character system id and a new random
- * password, or a random token for a token request.
- * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)] [direct access port] [enrolment port]
+ * password, or a random token for a token request. Each further port (the service agent's
+ * authorization, SERVICE_AGENT_PORT) is answered the same way.
+ * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)] [direct access port] [enrolment port...]
  */
 public class RemoteSupportServer implements Runnable
 {
@@ -70,9 +71,9 @@ public class RemoteSupportServer implements Runnable
         }
       }.start();
     }
-    if (args.length > 3)
+    for (int i = 3; i < args.length; i++)
     {
-      final ServerSocket sas = new ServerSocket(Integer.parseInt(args[3]), 50, InetAddress.getByName("127.0.0.1"));
+      final ServerSocket sas = new ServerSocket(Integer.parseInt(args[i]), 50, InetAddress.getByName("127.0.0.1"));
       final File sasFolder = folder;
       new Thread("enrolment")
       {

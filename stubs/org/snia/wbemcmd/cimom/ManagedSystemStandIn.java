@@ -115,6 +115,7 @@ public class ManagedSystemStandIn implements MethodProvider {
                 instance.setProperty("PartitionName", new CIMValue(name));
                 instance.setProperty("SettingID", new CIMValue(lp.getProperty("UserDefinedName").getValue().getValue() + "_"
                     + instance.getProperty("UserDefinedName").getValue().getValue()));
+                completeProfile(instance);
                 link(server, path.getNameSpace(), "IBMHSC_PartitionProfile", "Element", server.pathOf(path.getNameSpace(), lp), "Setting",
                     server.createInstance(new CIMObjectPath(PROFILE_CLASS, path.getNameSpace()), instance));
               }
@@ -126,6 +127,31 @@ public class ManagedSystemStandIn implements MethodProvider {
         save(server);
       }
     });
+  }
+
+  /**
+   * A profile as the system keeps it: its memory (MB) also under the older *MemoryMB names, the
+   * properties its profiles have that the client left out without a value, and a virtual adapter
+   * with no server partition or slot given open to any (65535).
+   */
+  private static void completeProfile(CIMInstance prof) {
+    String[] mem = {"Desired", "Minimum", "Maximum"};
+    for (int i = 0; i < mem.length; i++) {
+      CIMProperty mb = prof.getProperty(mem[i] + "Memory");
+      prof.setProperty(mem[i] + "MemoryMB", mb == null ? null : mb.getValue());
+    }
+    String[] unset = {"ServiceAuthority", "RMOSize", "SNIConfigMode", "SNIDeviceID", "SNIWindows", "IODrawer"};
+    for (int i = 0; i < unset.length; i++) {
+      if (prof.getProperty(unset[i]) == null) prof.setProperty(unset[i], null);
+    }
+    String[] server = {"VirSerialServerLPARs", "VirSerialServerSlotNum", "VirSCSIServerLPARs", "VirSCSIServerSlotNum"};
+    for (int i = 0; i < server.length; i++) {
+      CIMProperty p = prof.getProperty(server[i]);
+      Vector v = p == null || p.getValue() == null ? new Vector() : (Vector) p.getValue().getValue();
+      for (int k = 0; k < v.size(); k++) {
+        if (v.elementAt(k) == null) v.setElementAt(new UnsignedInt16(65535), k);
+      }
+    }
   }
 
   /** The file under $HSC_VAR that keeps the system's state between runs; none without $HSC_VAR (each run starts afresh). */
@@ -189,6 +215,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     defineClass(server, space, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_Processor", null, new String[] {"DeviceID"});
     defineClass(server, space, "IBMHSC_IODrawer", null, new String[] {"DeviceID"});
+    defineClass(server, space, "IBMHSC_WLMCluster", null, new String[] {"CollectionID"});
+    defineClass(server, space, "IBMHSC_LparInWLMCluster", null, new String[] {"Collection", "Member"});
     String[] links = {"IBMHSC_CompSysProcessor", "IBMHSC_AllocatedProcessor", "IBMHSC_CompSysIODrawer", "IBMHSC_IODrawerSlot"};
     for (int i = 0; i < links.length; i++) {
       defineClass(server, space, links[i], null, new String[] {"GroupComponent", "PartComponent"});
@@ -297,13 +325,15 @@ public class ManagedSystemStandIn implements MethodProvider {
       prof.setProperty("UserDefinedName", new CIMValue("default"));
       prof.setProperty("PartitionName", new CIMValue(lpars[i][0] + "*" + CEC_NAME));
       prof.setProperty("PartitionCreationClassName", new CIMValue(LPAR_CLASS));
-      // counts and sizes in the types the HSC clients read them in
+      // counts and sizes in the types the clients read them in (memory in MB under both names)
       short procs = Short.parseShort(lpars[i][2]);
       long mem = Long.parseLong(lpars[i][3]);
-      prof.setProperty("DesiredCPUCount", new CIMValue(new UnsignedInt8(procs)));
-      prof.setProperty("MinimumCPUCount", new CIMValue(new UnsignedInt8((short) 1)));
-      prof.setProperty("MaximumCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
-      prof.setProperty("DesiredMemory", new CIMValue(new UnsignedInt32(mem)));
+      prof.setProperty("DesiredCPUCount", new CIMValue(new UnsignedInt16(procs)));
+      prof.setProperty("MinimumCPUCount", new CIMValue(new UnsignedInt16(1)));
+      prof.setProperty("MaximumCPUCount", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
+      prof.setProperty("DesiredMemory", new CIMValue(new UnsignedInt32(mem * 16)));
+      prof.setProperty("MinimumMemory", new CIMValue(new UnsignedInt32(256)));
+      prof.setProperty("MaximumMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
       prof.setProperty("DesiredMemoryMB", new CIMValue(new UnsignedInt32(mem * 16)));
       prof.setProperty("MinimumMemoryMB", new CIMValue(new UnsignedInt32(256)));
       prof.setProperty("MaximumMemoryMB", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
@@ -754,6 +784,30 @@ public class ManagedSystemStandIn implements MethodProvider {
         }
       }
       out.addElement(new CIMProperty("LEDs", new CIMValue(list, new CIMDataType(CIMDataType.STRING_ARRAY))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetAllLocCodeInfo".equals(method)) {
+      // the system, then each enclosure followed by its parts (the central unit's two power
+      // supplies and PCI card, the drawer's slots): kind (sys, encl, fru), location code, CCIN,
+      // identify LED setting (the numbering of GetLEDTypeList), LED state
+      String cecUnit = "U" + CEC_NAME.replace('-', '.').replace('*', '.');
+      Vector kind = new Vector(), loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
+      Object[][] rows = {{"sys", cecUnit, null}, {"encl", cecUnit, null}, {"fru", cecUnit + "-E1", null},
+          {"fru", cecUnit + "-E2", null}, {"fru", cecUnit + "-P1-C3", null}, {"encl", "U787F.001.STANDIN", new Integer(1)}};
+      Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
+      for (int i = 0; i < rows.length + slots.size(); i++) {
+        Object[] r = i < rows.length ? rows[i]
+            : new Object[] {"fru", ((CIMObjectPath) slots.elementAt(i - rows.length)).getKeyValue("DeviceID"), new Integer(i - rows.length + 2)};
+        Integer on = r[2] == null ? null : (Integer) leds.get(ns + " 2/" + r[2]);
+        kind.addElement(r[0]);
+        loc.addElement(r[1]);
+        ccin.addElement("");
+        lpc.addElement(new UnsignedInt8((short) (on == null ? 0 : on.intValue())));
+        state.addElement(new UnsignedInt8((short) (on == null ? 0 : on.intValue())));
+      }
+      String[] names = {"Enclosures", "LocationCodes", "CCINs", "LPCStates", "States"};
+      Vector[] values = {kind, loc, ccin, lpc, state};
+      for (int i = 0; i < names.length; i++) {
+        out.addElement(new CIMProperty(names[i], new CIMValue(values[i])));
+      }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetLEDState".equals(method) || "SetLED".equals(method))) {
       String key = ns + " " + intArg(in, "LEDType", 0) + "/" + intArg(in, "index", 0);
       if ("SetLED".equals(method)) {
@@ -811,6 +865,30 @@ public class ManagedSystemStandIn implements MethodProvider {
         && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
             || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {
       set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
+      // the partition's profile of that SettingID becomes its default; or the partition leaves its
+      // workload group for the one of that id (65535: none)
+      boolean prof = "ChangeDefaultProfile".equals(method);
+      CIMObjectPath self = server.pathOf(ns, server.getInstance(op, false)), target = null;
+      if (prof) {
+        Vector profs = server.associators(new CIMObjectPath("IBMHSC_PartitionProfile", ns), self, PROFILE_CLASS, "Element", "Setting");
+        for (int i = 0; i < profs.size(); i++) {
+          CIMInstance p = (CIMInstance) profs.elementAt(i);
+          if (p.getProperty("SettingID").getValue().getValue().equals(arg(in, "defaultProfID"))) target = server.pathOf(ns, p);
+        }
+        if (target == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "profile " + arg(in, "defaultProfID"));
+      } else if (intArg(in, "ClusterGroupID", 65535) != 65535) {
+        CIMInstance group = new CIMInstance("IBMHSC_WLMCluster");
+        group.setProperty("CollectionID", new CIMValue(String.valueOf(intArg(in, "ClusterGroupID", 0))));
+        target = server.pathOf(ns, group);
+        if (server.storedInstance(target) == null) server.createInstance(new CIMObjectPath("IBMHSC_WLMCluster", ns), group);
+      }
+      String assoc = prof ? "IBMHSC_DefaultLparProfile" : "IBMHSC_LparInWLMCluster";
+      Vector refs = server.references(new CIMObjectPath(assoc, ns), self, prof ? "Element" : "Member");
+      for (int r = 0; r < refs.size(); r++) {
+        server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
+      }
+      if (target != null) link(server, ns, assoc, prof ? "Element" : "Member", self, prof ? "Setting" : "Collection", target);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "QueryRequiredMinMemoryForMax".equals(method)) {
       // the page table of a partition's maximum memory (MB): 1/64 of it, in whole 16 MB blocks
       long max = ((Number) arg(in, "MaxMemory")).longValue();

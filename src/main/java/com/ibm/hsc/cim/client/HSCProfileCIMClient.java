@@ -179,7 +179,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			vProfile = (CIMProperty) vPInstance
 					.getProperty(MOF_DESIRED_CPU_COUNT);
 			if ((vValue = vProfile.getValue()) != null) {
-				UnsignedInt8 desiredCPU = (UnsignedInt8) vValue.getValue();
+				Number desiredCPU = (Number) vValue.getValue();
 				vDetails.put(MOF_DESIRED_CPU_COUNT, new Integer(desiredCPU.intValue()));
 			}
 
@@ -193,7 +193,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			vProfile = (CIMProperty) vPInstance
 					.getProperty(MOF_MAXIMUM_CPU_COUNT);
 			if ((vValue = vProfile.getValue()) != null) {
-				UnsignedInt8 maxCPU = (UnsignedInt8) vValue.getValue();
+				Number maxCPU = (Number) vValue.getValue();
 				vDetails.put(MOF_MAXIMUM_CPU_COUNT, new Integer(maxCPU.intValue()));
 			}
 
@@ -207,7 +207,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			vProfile = (CIMProperty) vPInstance
 					.getProperty(MOF_MINIMUM_CPU_COUNT);
 			if ((vValue = vProfile.getValue()) != null) {
-				UnsignedInt8 minCPU = (UnsignedInt8) vValue.getValue();
+				Number minCPU = (Number) vValue.getValue();
 				vDetails.put(MOF_MINIMUM_CPU_COUNT, new Integer(minCPU.intValue()));
 			}
 

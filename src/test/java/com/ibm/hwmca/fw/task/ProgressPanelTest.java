@@ -10,27 +10,35 @@ import java.io.InputStream;
 import org.junit.Test;
 
 /**
- * The targeted progress window as the web console converts it: each column of its table is bound to
- * the ProgressBean list the progress timer fills (get<column>List), not to an unnamed getList.
+ * The progress windows as the web console converts them: the columns of the targeted window's
+ * table are bound to the ProgressBean lists the progress timer fills (get<column>List, not an
+ * unnamed getList), and the status text of the window without targets to the bean's message.
  */
 public class ProgressPanelTest
 {
-  @Test
-  public void theProgressTableColumnsAreBoundToTheBeanLists() throws Exception
+  private static String markup(String panel) throws Exception
   {
-    InputStream in = new AUIMLParser("com.ibm.hwmca.fw.task.res.ProgressRes", "TargetProgressPanel").parse().getStream();
+    InputStream in = new AUIMLParser("com.ibm.hwmca.fw.task.res.ProgressRes", panel).parse().getStream();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buf = new byte[4096];
     for (int n; (n = in.read(buf)) > 0; )
     {
       out.write(buf, 0, n);
     }
-    String page = out.toString("UTF-8");
+    return out.toString("UTF-8");
+  }
+
+  @Test
+  public void theProgressFieldsAreBoundToTheBean() throws Exception
+  {
+    String page = markup("TargetProgressPanel");
     String[] columns = { "ObjectNamePCol", "ObjectStatusCol" };
     for (int i = 0; i < columns.length; i++)
     {
       assertTrue(page, page.contains("binding_id=\"" + columns[i] + "\""));
       ProgressBean.class.getMethod("get" + columns[i] + "List");
     }
+    page = markup("NonTargetedProgressPanel");
+    assertTrue(page, page.contains("hmc:property=\"progressMessageOutput\""));
   }
 }

@@ -2,6 +2,8 @@ package com.ibm.hwmca.p.service.serviceaction.repair;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.hsc.client.PIHSCClientObjectFactory;
+import com.ibm.hsc.client.PILEDDataBean;
 import com.ibm.hwmca.fw.pa.system.PASystem;
 import com.ibm.hwmca.fw.service.managedsystem.ManagedSystem;
 import com.ibm.hwmca.fw.service.managedsystem.ManagedSystemManager;
@@ -28,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 import org.junit.Test;
 
 /**
@@ -83,12 +86,17 @@ public class PIRepairTest
 
   private static List run(ServiceActionType type, String location) throws Exception
   {
+    return run(system, new String[] { "9113", "550", "10ABCDE" }, type, location);
+  }
+
+  private static List run(ManagedSystem system, String[] mtms, ServiceActionType type, String location) throws Exception
+  {
     PIProblem problem = new PIProblem();
     PIFru part = new PIFru();
     part.setFruClass(PIFru.CLASS_FRU);
     part.addLocation(location);
     part.setPartNumber("09P5866");
-    part.setEnclosureSystem(new PASystem("9113", "550", "10ABCDE"));
+    part.setEnclosureSystem(new PASystem(mtms[0], mtms[1], mtms[2]));
     problem.addPart(part);
 
     List shown = new ArrayList();
@@ -98,9 +106,9 @@ public class PIRepairTest
     userData.put("PROBLEM", problem);
     userData.put("SERVICEABLE_EVENT", problem);
     userData.put("MANAGED_SYSTEM", system);
-    userData.put("MANAGED_SYSTEM_TYPE", "9113");
-    userData.put("MANAGED_SYSTEM_MODEL", "550");
-    userData.put("MANAGED_SYSTEM_SERIAL", "10ABCDE");
+    userData.put("MANAGED_SYSTEM_TYPE", mtms[0]);
+    userData.put("MANAGED_SYSTEM_MODEL", mtms[1]);
+    userData.put("MANAGED_SYSTEM_SERIAL", mtms[2]);
     ServiceAction action = ((ServiceActionFactory) system.getFactory("ServiceActionFactory")).create(type, userData);
     action.start(userData);
     return shown;
@@ -132,6 +140,25 @@ public class PIRepairTest
       "SF2RackInstallPowerSupply10", "SF2RackInstallCover10", "SF2RackOperatingPosition10",
       "SF2RackOperatingPosition20", "CommonVerifySuccessful" }),
       run(ServiceActionType.REPLACE_FRU, "U9113.550.10ABCDE-E1"));
+  }
+
+  /**
+   * Replace Parts on the stand-in managed system (9117-570, configured with the SF2 rack's parts):
+   * the parts and enclosures its service processor reports are replaced by their procedures.
+   */
+  @Test
+  public void replacePartsOnTheStandInSystem() throws Exception
+  {
+    PILEDDataBean hardware = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+        .createCECClient("standin-sys", false).getAllHardwareInfo();
+    List parts = Arrays.asList(hardware.getLocationCodes());
+    assertEquals("fru U9117.570.10STANDIN-E1, encl U787F.001.STANDIN", hardware.getEnclosures()[2] + " " + parts.get(2)
+        + ", " + hardware.getEnclosures()[5] + " " + parts.get(5));
+    String[] mtms = { "9117", "570", "10STANDIN" };
+    ManagedSystem standIn = ManagedSystemManager.getManager().getManagedSystem(mtms[0], mtms[1], mtms[2]);
+    assertEquals(12, run(standIn, mtms, ServiceActionType.REPLACE_FRU, (String) parts.get(2)).size());
+    assertEquals(Arrays.asList(new String[] { "CommonInfoCenterEnclosureSupport", "CommonPostInfoCenterEnclosureSupport" }),
+      run(standIn, mtms, ServiceActionType.REPLACE_ENCLOSURE, (String) parts.get(5)));
   }
 
   /**

@@ -1,0 +1,39 @@
+package com.ibm.hwmca.base.upgrddat;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.fw.HwmcaParser;
+import com.ibm.hwmca.fw.system.StartupHook;
+import com.ibm.hwmca.fw.tasklet.PanelTasklet;
+
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.w3c.dom.NodeList;
+
+/**
+ * The upgrade data restore runs as a post-initialization start hook of the base tower: the tower
+ * file names it as the console's Manager reads hooks, and the start tasklet can build it with its
+ * PanelTasklet constructor.
+ */
+public class UpgradeDataRestoreHookTest
+{
+  @Test
+  public void theTowerFileRegistersTheRestoreAsAPostInitHook() throws Exception
+  {
+    FileInputStream in = new FileInputStream("runtime/console/plugins/tower/10.base.xml");
+    NodeList nodes = new HwmcaParser(in, false).getDocument().getElementsByTagName("postinit");
+    in.close();
+    List hooks = new ArrayList();
+    for (int i = 0; i < nodes.getLength(); i++)
+    {
+      String name = HwmcaParser.getValue(nodes.item(i));
+      hooks.add(name);
+      Object hook = Class.forName(name).getConstructor(new Class[] { PanelTasklet.class }).newInstance(new Object[] { null });
+      assertTrue(name, hook instanceof StartupHook);
+    }
+    assertTrue(hooks.toString(), hooks.contains(UpgradeDataRestoreTasklet.class.getName()));
+  }
+}
