@@ -163,31 +163,25 @@ public class RemoteSupportServer implements Runnable
     }
   }
 
-  /** One enrolment: HTTP header, a body of Content-Length characters; the answer ends the connection. */
+  /**
+   * One enrolment: HTTP header, a body of Content-Length bytes (the request, then any data file it
+   * carries); the answer ends the connection.
+   */
   private static void enrol(Socket s, File folder) throws IOException
   {
-    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), "UTF-8"));
+    DataInputStream in = new DataInputStream(s.getInputStream());
     int length = 0;
-    for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
+    for (String line = headerLine(in); line.length() > 0; line = headerLine(in))
     {
       if (line.toLowerCase().startsWith("content-length:"))
       {
         length = Integer.parseInt(line.substring(15).trim());
       }
     }
-    char[] body = new char[length];
-    for (int n = 0; n < length;)
-    {
-      int r = in.read(body, n, length - n);
-      if (r < 0)
-      {
-        break;
-      }
-      n += r;
-    }
+    byte[] body = read(in, length);
     int number = nextNumber();
     FileOutputStream file = new FileOutputStream(new File(folder, "enrolment-" + number + ".xml"));
-    file.write(new String(body).getBytes("UTF-8"));
+    file.write(body);
     file.close();
     String secret = Long.toHexString(new java.security.SecureRandom().nextLong());
     // a token request gets a token; any other (enrolment, update, password change) new credentials
@@ -198,6 +192,20 @@ public class RemoteSupportServer implements Runnable
     s.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Type: text/xml\r\n\r\n"
         + "<sessionless-sdr-return-v2 return-code=\"100\">" + output + "</sessionless-sdr-return-v2>\r\n").getBytes("UTF-8"));
     s.getOutputStream().flush();
+  }
+
+  /** A header line without its line end; empty at the blank line that ends the header. */
+  private static String headerLine(DataInputStream in) throws IOException
+  {
+    StringBuffer line = new StringBuffer();
+    for (int c = in.read(); c >= 0 && c != '\n'; c = in.read())
+    {
+      if (c != '\r')
+      {
+        line.append((char) c);
+      }
+    }
+    return line.toString();
   }
 
   private static synchronized int nextNumber()

@@ -321,6 +321,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       return g.getValue(name.substring(g.newName.length() + 1));
     }
+    if (state.find(name) == null)
+    {
+      // an element the panel does not have (the beans test which panel they prepare by it)
+      throw new TaskDefinitionException(name + " is not on " + dataGroup);
+    }
     Object v = current(name).value;
     if (v == null)
     {
@@ -384,10 +389,15 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     return e.rows;
   }
 
+  /** A row; there being no such row is an error (callers count rows by reading past the last). */
   public ItemDescriptor[] getRow(String name, int index)
   {
     List rows = rows(name);
-    return index >= 0 && index < rows.size() ? (ItemDescriptor[]) rows.get(index) : null;
+    if (index < 0 || index >= rows.size())
+    {
+      throw new TaskManagerException("no row " + index + " in " + name);
+    }
+    return (ItemDescriptor[]) rows.get(index);
   }
 
   public void addRow(String name, int index, ItemDescriptor[] row)

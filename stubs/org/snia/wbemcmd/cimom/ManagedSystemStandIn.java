@@ -140,7 +140,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMProperty mb = prof.getProperty(mem[i] + "Memory");
       prof.setProperty(mem[i] + "MemoryMB", mb == null ? null : mb.getValue());
     }
-    String[] unset = {"ServiceAuthority", "RMOSize", "SNIConfigMode", "SNIDeviceID", "SNIWindows", "IODrawer"};
+    String[] unset = {"BootMode", "ServiceAuthority", "SFPSurveillance", "RMOSize", "SNIConfigMode", "SNIDeviceID", "SNIWindows",
+        "IODrawer", "IOSlots", "IORequirement"};
     for (int i = 0; i < unset.length; i++) {
       if (prof.getProperty(unset[i]) == null) prof.setProperty(unset[i], null);
     }
@@ -755,6 +756,35 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
       out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
       out.addElement(new CIMProperty("MPN", new CIMValue("")));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetIoDrawerConfigIdAndMtms".equals(method)) {
+      // each I/O drawer's config id, rack address and unit, type, model, status, plant, serial and
+      // location code: as set, else type, model and serial from its location code U<type>.<model>.<serial>
+      String[] names = {"ConfigId", "RackAddress", "RackUnit", "DrawerType", "DrawerModel", "UnitStatus", "PlantId", "SerialNum", "LocationCode"};
+      Vector[] cols = new Vector[names.length];
+      for (int c = 0; c < cols.length; c++) cols[c] = new Vector();
+      for (Enumeration e = server.enumInstances(new CIMObjectPath("IBMHSC_IODrawer", ns), false, false).elements(); e.hasMoreElements();) {
+        CIMInstance d = (CIMInstance) e.nextElement();
+        String loc = (String) d.getProperty("DeviceID").getValue().getValue();
+        String[] unit = loc.substring(1).split("\\.");
+        Object[] row = {new UnsignedInt16(0), new UnsignedInt16(1), new UnsignedInt16(1), unit[0], unit[1], new UnsignedInt8((short) 1), "", unit[2], loc};
+        for (int c = 0; c < names.length; c++) {
+          CIMProperty p = d.getProperty(names[c]);
+          cols[c].addElement(p == null || p.getValue() == null ? row[c] : p.getValue().getValue());
+        }
+      }
+      out.addElement(new CIMProperty("Version", new CIMValue(new UnsignedInt16(1))));
+      for (int c = 0; c < names.length; c++) out.addElement(new CIMProperty(names[c], new CIMValue(cols[c])));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("SetIoDrawerConfigId".equals(method) || "SetIoDrawerMtms".equals(method))) {
+      // the drawer of that location code keeps its new config id, or its new type, model and serial
+      CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", ns);
+      d.addKey("DeviceID", new CIMValue(arg(in, "LocationCode")));
+      if ("SetIoDrawerConfigId".equals(method)) {
+        set(d, "ConfigId", arg(in, "ConfigId"));
+      } else {
+        set(d, "DrawerType", arg(in, "IoDrawerType"));
+        set(d, "DrawerModel", arg(in, "IoDrawerModel"));
+        set(d, "SerialNum", arg(in, "IoDrawerSerialNumber"));
+      }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetIODrawers".equals(method)) {
       // the I/O drawers: the units (location code up to "-P") of the system's slots
       Vector drawers = new Vector();
@@ -861,6 +891,10 @@ public class ManagedSystemStandIn implements MethodProvider {
       processorData(op, out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "QueryOptimalInteractivePerformanceRange".equals(method)) {
+      // the interactive performance (%) a partition of these processing units can have: the system has none
+      out.addElement(new CIMProperty("MinInteractivePerf", new CIMValue(new UnsignedInt16(0))));
+      out.addElement(new CIMProperty("MaxInteractivePerf", new CIMValue(new UnsignedInt16(0))));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)
         && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
             || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {

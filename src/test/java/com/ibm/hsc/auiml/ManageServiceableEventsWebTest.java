@@ -41,6 +41,7 @@ public class ManageServiceableEventsWebTest
   @Test
   public void selectionPanelLoadsAndOkOpensTheOverview() throws Exception
   {
+    cookie = null;
     request("GET", "/hmc/connect", null);
     request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
     request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);

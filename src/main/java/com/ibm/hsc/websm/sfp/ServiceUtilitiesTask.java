@@ -27,8 +27,6 @@ public class ServiceUtilitiesTask extends PanelTask {
  */
     public ServiceUtilitiesTask(PresentationTaskParms ptp) throws TaskletException {
         super(ptp, TASKLET_NAME);
-        // GetTargetTasklet finds this task's retriever by the class name (the WebSM launch sets it too)
-        ptp.setData("TaskClassName", getClass().getName());
         // This Trace comes from com.ibm.hwmca.fw.util and is called with no trace-level check,
         // unlike the SFP classes.
         Trace.trace(TRACE_MASKT, 

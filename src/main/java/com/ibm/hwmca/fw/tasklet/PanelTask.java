@@ -99,6 +99,12 @@ public abstract class PanelTask extends PresentationTask {
     private boolean activeRequest = false;
     private boolean invokeDuringActiveWait = false;
     private boolean activeWait = false;
+    /**
+     * Guarded by lock. Set when a request is posted or a model leaves the portal, cleared when a
+     * model is enqueued: a trigger that did neither (a selection on a panel an exit shows) leaves
+     * its panel on top, so the valve has nothing to wait for.
+     */
+    private boolean panelPending = false;
     private UserTaskManager initiatingParent = null;
 
     protected ClientUserContext clientUserContext = null;
@@ -242,7 +248,8 @@ public abstract class PanelTask extends PresentationTask {
 
             // In facade mode the trigger thread and this task thread share the lock. The valve
             // parks the trigger thread while a request is active. It releases it when the request
-            // finishes, when the task terminates, or when a model is enqueued during the wait.
+            // finishes, when the task terminates, or when a model is enqueued during the wait; it
+            // does not park it when the trigger neither posted a request nor removed a model.
             if (facade) {
                 PanelModel.getThreadLocalPanelModelTaskPortal()
                     .setTriggerManagerThreadBlockingValve(new BlockingValve() {
@@ -259,6 +266,7 @@ public abstract class PanelTask extends PresentationTask {
                             // therefore does not release it early.
                             while (!terminating
                                 && activeRequest
+                                && panelPending
                                 && !invokeDuringActiveWait) {
                                 try {
                                     trace("Blocking valve waits...");
@@ -300,6 +308,7 @@ public abstract class PanelTask extends PresentationTask {
                         // Notifies even when nothing waits in the valve; a waiting task thread
                         // rechecks its own condition and sleeps again.
                         synchronized (lock) {
+                            panelPending = false;
                             if (activeWait) {
                                 trace("setting: invokeDuringActiveWait=true");
                                 invokeDuringActiveWait = true;
@@ -310,6 +319,9 @@ public abstract class PanelTask extends PresentationTask {
 
                     public void modelDeQueued(PmTaskPortalPanelStackEvent event) {
                         trace("PanelTask notes that model is dequeued!");
+                        synchronized (lock) {
+                            panelPending = true;
+                        }
                     }
                 });
             }
@@ -2275,7 +2287,10 @@ public abstract class PanelTask extends PresentationTask {
                                     .getUserTaskManager()
                                     .getDataObjects()[0];
 
-                            if (bean != null) {
+                            // A bean the tasklet opened again on a newer frame (it is shared in
+                            // facade mode) is updated by that frame only, as its copy would be.
+                            if (bean != null
+                                && bean.getUserTaskManager() == renderer.getUserTaskManager()) {
                                 // The transaction lock is released in finally, even when an update
                                 // throws.
                                 try {
@@ -3445,6 +3460,7 @@ public abstract class PanelTask extends PresentationTask {
                     pairing).append(")"));
 
             synchronized (lock) {
+                panelPending = true;
 
                 // a request whose source is already queued is ignored
 

@@ -2145,6 +2145,16 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
     	return rc;
 	}
 	
+	// The folder invSCOUT writes the VPD files to: /var/adm/invscout, as the DFC names it (invscout).
+	private static String invscoutPath() {
+		try {
+			return BaseFileControl.getFilePath("invscout");
+		} catch (Exception e) {
+			Trace.trace(TRACE_MASKF,e);
+			return "/var/adm/invscout/";
+		}
+	}
+
 	public static int XmitScheduled(String requestType) {
     	Trace.trace(TRACE_MASKT,CLASS_NAME + "XmitScheduled");
     	
@@ -2193,7 +2203,7 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 		    		        sdrRB.setReportingMachineInfo(new RsfMachineInfo(mtypemodel[0],mtypemodel[1],serial_num));
 		    		        
     						// Take care of the inventory
-    		    			fileName = "/var/adm/invscout/"+mtypemodel[0]+"-"+mtypemodel[1]+"_"+serial_num+".VPD.xml";
+    		    			fileName = invscoutPath()+mtypemodel[0]+"-"+mtypemodel[1]+"_"+serial_num+".VPD.xml";
     		    			ESAsdrFileInfo vpdFileInfo = new ESAsdrFileInfo(fileName,fileName,false);
     		    			sdrRequest.sdrFiles.put("VPD", vpdFileInfo);
     		    			Trace.trace(TRACE_MASKF,CLASS_NAME + "VPD output file: "+fileName);
@@ -2282,7 +2292,7 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
         sdrRB.setReportingMachineInfo(new RsfMachineInfo(machType,machModel,machSerial));
         
 		// Take care of the inventory
-		fileName = "/var/adm/invscout/"+machType+"-"+machModel+"_"+machSerial+".VPD.xml";
+		fileName = invscoutPath()+machType+"-"+machModel+"_"+machSerial+".VPD.xml";
 		sdrRequest.sdrFiles.put("VPD",fileName);
 		Trace.trace(TRACE_MASKF,CLASS_NAME + "VPD output file: "+fileName);
 		rc = collectVpdFromMtms(machType,machModel,machSerial);

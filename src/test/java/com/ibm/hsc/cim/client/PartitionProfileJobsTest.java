@@ -1,0 +1,113 @@
+package com.ibm.hsc.cim.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.hsc.client.PIVirtualSerialDataBean;
+import com.ibm.hsc.command.ControllerThread;
+import com.ibm.hsc.command.SystemConfigurationList;
+import com.ibm.hsc.websm.lpar.LPARMObject;
+import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
+import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
+import com.ibm.hsc.websm.profile.ProfileMObject;
+import com.ibm.websm.apps.wsmhost.HostContainer;
+import com.ibm.websm.mobject.MOXContainerObj;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt8;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+/**
+ * Jobs of the plug-ins' and the commands' clients on the same stand-in system: a profile made as
+ * the create-profile wizard makes it is listed by lssyscfg and read for its Properties dialog; a
+ * partition renamed as its Properties dialog does it is listed under the new name.
+ */
+public class PartitionProfileJobsTest {
+
+  private static String lssyscfg(final String args) throws Exception {
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    ControllerThread t = new ControllerThread(new Runnable() {
+      public void run() {
+        SystemConfigurationList.entryMethod(args.split(" "));
+      }
+    }, new PrintStream(buf, true));
+    t.start();
+    t.join();
+    return buf.toString();
+  }
+
+  @Test
+  public void wizardProfileIsListedAndReadForProperties() throws Throwable {
+    System.setProperty("java.awt.headless", "true");
+    HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
+    host.load(PartitionManagementContainer.class.getName());
+    host.load(ManagedSystemsContainer.class.getName());
+    host.open(1);
+    host.children(0, "parent_child");
+    host.children(1, "parent_child");
+    MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(1);
+
+    // values the wizard gives a profile: counts, memory (MB), boot mode, two serial adapters open to any partition
+    PILPARProfileDataBean prof = new PILPARProfileDataBean();
+    prof.setLparId("2*" + ManagedSystemStandIn.CEC_NAME);
+    prof.setName("wizprof");
+    prof.setDesiredCpu(new UnsignedInt16(1));
+    prof.setMinCpu(new UnsignedInt16(1));
+    prof.setMaxCpu(new UnsignedInt16(2));
+    prof.setDesiredMem(new UnsignedInt32(256));
+    prof.setMinMem(new UnsignedInt32(128));
+    prof.setMaxMem(new UnsignedInt32(512));
+    prof.setBootMode(new UnsignedInt8((short) 1));
+    prof.setIoSlots(new Hashtable());
+    HashMap serial = new HashMap();
+    for (int y = 0; y < 2; y++) {
+      PIVirtualSerialDataBean a = new PIVirtualSerialDataBean();
+      a.setSlotNumber(new UnsignedInt16(y));
+      a.setRequired(new UnsignedInt8((short) 2));
+      a.setDeviceAttributes(new UnsignedInt8((short) 1));
+      a.setSupportsHMC(new UnsignedInt8((short) 1));
+      serial.put(new UnsignedInt16(y), a);
+    }
+    prof.setVirtualSerialAdapters(serial);
+    lpar.getMOClass().invokeStaticMethod("createProfile", new Object[] {prof, null, lpar});
+    try {
+      String out = lssyscfg("-r prof -m standin-sys -p lpar2 --all");
+      assertTrue(out, out.matches("(?s).*wizprof +1 +1 +256 +2 +512 +1 +128.*"));
+
+      host.refresh();
+      Vector profiles = host.children(1, "parent_child");
+      PILPARProfileDataBean read = ProfileMObject.getProfileDataBean((MOXContainerObj) profiles.elementAt(1));
+      assertEquals("wizprof", read.getName());
+      assertEquals(256, read.getDesiredMem().intValue());
+      assertEquals(2, read.getVirtualSerialAdapters().size());
+    } finally {
+      LPARMObject.getLPARClient(lpar).deleteProfile("wizprof");
+    }
+  }
+
+  @Test
+  public void renamedPartitionIsListedUnderItsNewName() throws Throwable {
+    String ns = ManagedSystemStandIn.NS;
+    String cec = ManagedSystemStandIn.CEC_NAME;
+    PILPARDataBean bean = LPARMObject.getLparDataBean("localhost", ns, cec, "002", PILPARDataBean.ALL_KEYS);
+    bean.setUserDefinedName("lpar2new");
+    LPARMObject.setLparDataBean("localhost", ns, cec, "002", bean);
+    try {
+      String out = lssyscfg("-r lpar -m standin-sys --all");
+      assertTrue(out, out.matches("(?s).*lpar2new +002 +YES +\\w+ +default.*"));
+    } finally {
+      bean.setUserDefinedName("lpar2");
+      LPARMObject.setLparDataBean("localhost", ns, cec, "002", bean);
+    }
+  }
+}
