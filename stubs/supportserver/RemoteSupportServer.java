@@ -20,10 +20,11 @@ import java.net.Socket;
  * With a third argument it also answers direct access to support (base.rsf.dba: the x3270
  * session) on that port: it greets the session and ends it.
  * With a fourth argument it also answers the system enrolment (base.rsf.sas, SystemAuthentication:
- * an HTTP POST of a sessionless-sdr request) on that port: it stores the request as
- * enrolment-N.xml and answers return code 100 with an 8-character system id and a new random
- * password, or a random token for a token request. Each further port (the service agent's
- * authorization, SERVICE_AGENT_PORT) is answered the same way.
+ * an HTTP POST of a sessionless-sdr request) on that port: it stores the request, with the data
+ * file that may follow it, as enrolment-N.xml and answers return code 100 with an 8-character
+ * system id and a new random password, or a random token for a token request. Each further
+ * port (the service agent's authorization, transmissions and problem data, SERVICE_AGENT_PORT)
+ * is answered the same way.
  * Usage: RemoteSupportServer [port (57011)] [folder (supportserver)] [direct access port] [enrolment port...]
  */
 public class RemoteSupportServer implements Runnable

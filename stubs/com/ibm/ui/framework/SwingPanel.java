@@ -299,8 +299,9 @@ public final class SwingPanel
         for (int k = 0; k < items.length; k++)
         {
           cb.addItem(items[k]);
-          if (items[k] instanceof AbstractDescriptor && e.selectedNames.length > 0
-              && e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName()))
+          if (items[k] instanceof AbstractDescriptor && (e.selectedNames.length > 0
+              ? e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName())
+              : e.value != null && e.value.equals(((AbstractDescriptor) items[k]).getTitle())))
           {
             cb.setSelectedIndex(k);
           }
@@ -364,7 +365,8 @@ public final class SwingPanel
         }
         e.selectedNames = sel instanceof AbstractDescriptor
             ? new String[] {((AbstractDescriptor) sel).getName()} : new String[0];
-        e.value = sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getName() : sel;
+        // the bean's value of a combo box is the chosen item's shown title, as the toolkit gives it
+        e.value = sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getTitle() : sel;
       }
       else if (w instanceof JTable)
       {

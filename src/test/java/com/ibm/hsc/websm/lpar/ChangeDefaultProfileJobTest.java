@@ -1,0 +1,70 @@
+package com.ibm.hsc.websm.lpar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.hsc.command.ControllerThread;
+import com.ibm.hsc.command.SystemConfigurationList;
+import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
+import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
+import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.websm.apps.wsmhost.HostContainer;
+import com.ibm.websm.mobject.MOXContainerObj;
+
+/**
+ * Job: change a partition's default profile. The dialog offers the profiles that are not the
+ * default, preselects the first by its shown name; its OK makes that profile the default, which
+ * lssyscfg lists.
+ */
+public class ChangeDefaultProfileJobTest
+{
+    @Test
+    public void okMakesTheChosenProfileTheDefault() throws Throwable
+    {
+        System.setProperty("java.awt.headless", "true");
+        HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
+        host.load(PartitionManagementContainer.class.getName());
+        host.load(ManagedSystemsContainer.class.getName());
+        host.open(1);
+        host.children(0, "parent_child");
+        host.children(1, "parent_child");
+        final MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(1);
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setLparId("2*" + ManagedSystemStandIn.CEC_NAME);
+        prof.setName("defprof");
+        lpar.getMOClass().invokeStaticMethod("createProfile", new Object[] {prof, null, lpar});
+        try
+        {
+            PIChangeDefaultProfDialog dialog = new PIChangeDefaultProfDialog(lpar);
+            dialog.showDialog();
+            Field f = PIChangeDefaultProfDialog.class.getDeclaredField("m_utm");
+            f.setAccessible(true);
+            UserTaskManager utm = (UserTaskManager) f.get(dialog);
+            assertEquals("defprof", utm.getValue("ProfileComboBox"));
+            utm.fireAction("OK", "OK");
+
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            ControllerThread t = new ControllerThread(new Runnable() {
+                public void run() {
+                    SystemConfigurationList.entryMethod("-r lpar -m standin-sys --all -F name:default_profile".split(" "));
+                }
+            }, new PrintStream(buf, true));
+            t.start();
+            t.join();
+            assertTrue(buf.toString(), buf.toString().contains("lpar2:defprof:"));
+        }
+        finally
+        {
+            LPARMObject.getLPARClient(lpar).changeDefaultProfileUsingProfID("lpar2_default");
+            LPARMObject.getLPARClient(lpar).deleteProfile("defprof");
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package com.ibm.hwmca.p.sa;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.base.custinfo.CustomerInfoData;
+import com.ibm.hwmca.base.custinfo.CustomerInfoManager;
+import com.ibm.hwmca.base.pa.ar.XMLHelper;
+import com.ibm.hwmca.fw.log.Log;
+import com.ibm.hwmca.fw.log.LogAttributes;
+import com.ibm.hwmca.fw.pa.ProblemAnalysisManager;
+import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
+import com.ibm.hwmca.fw.rcs.outconn.OutboundConfigData;
+import com.ibm.hwmca.fw.rcs.outconn.OutboundConfigManager;
+import com.ibm.hwmca.fw.system.Manager;
+import com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The service agent in a running console, with call home set up as Customer Information and
+ * Outbound Connectivity store it (a pass-through system on 127.0.0.1) and the support server
+ * stand-in answering there: Authorize User and Transmit Service Information, used in the browser,
+ * reach the support server and the console logs their results; a Power problem that opens with
+ * call home is reported (PIProblemReporter) and its call-home data set sent (PIProblemChangeHandler).
+ */
+public class ServiceAgentCallHomeTest
+{
+  /** The PEL of xfw.pa.ConsoleErrorProblemAnalysisTest: private header, user header, primary SRC 100090F0 with one callout (the PCI card at P1-C3) and failing enclosure (MT) sections. */
+  static final byte[] PEL = new byte[] {
+    0x50,0x48,0x00,0x30,0x01,0x00,0x49,0x4F,0x20,0x04,0x02,0x20,0x11,0x01,0x56,(byte)0x98,
+    0x20,0x04,0x02,0x20,0x11,0x01,0x57,0x14,0x57,0x00,0x01,0x04,0x00,0x00,0x00,0x00,
+    0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,(byte)0x82,0x00,0x08,0x3C,0x50,0x0D,0x3E,(byte)0xD1,
+    0x55,0x48,0x00,0x18,0x01,0x00,0x00,0x00,0x60,0x03,0x40,0x00,0x00,0x00,0x00,0x00,
+    0x00,0x00,(byte)0xA8,0x00,0x00,0x00,0x00,0x00,0x50,0x53,0x00,0x7C,0x01,0x00,0x00,0x00,
+    0x02,0x00,0x00,0x07,0x00,0x00,0x00,0x7C,0x00,0x00,0x00,0x60,0x00,0x00,0x00,0x40,
+    0x10,0x00,0x00,0x12,0x00,0x00,(byte)0xFC,(byte)0xF0,0x00,0x00,0x00,0x00,0x24,0x00,0x01,0x01,
+    0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x31,0x30,0x30,0x30,0x39,0x30,0x46,0x30,
+    0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,
+    0x20,0x20,0x20,0x20,0x20,0x20,0x20,0x20,(byte)0xC0,0x00,0x00,0x2C,0x28,0x00,0x4D,0x18,
+    0x55,0x39,0x31,0x31,0x33,0x2E,0x35,0x35,0x30,0x2E,0x31,0x30,0x41,0x42,0x43,0x44,
+    0x45,0x2D,0x50,0x31,0x2D,0x43,0x33,0x00,0x49,0x44,0x0C,0x18,0x38,0x30,0x50,0x35,
+    0x35,0x35,0x35,0x00,0x4D,0x54,0x00,0x1C,0x01,0x00,0x00,0x00,0x39,0x31,0x31,0x33,
+    0x2D,0x35,0x35,0x30,0x31,0x30,0x41,0x42,0x43,0x44,0x45,0x00,0x00,0x00,0x00,0x00 };
+
+  private static File work;
+  private static Process p;
+
+  /** Run by the console under test (a line of its mgrstart.ini) once it is up. */
+  public static class Fixture implements Runnable
+  {
+    public void run()
+    {
+      try
+      {
+        Manager.getManager().waitForTowers();
+        ProblemAnalysisManager.waitForInitialization();
+        final String[] args = { "57011", System.getProperty("CONSOLE_PATH") + "../supportserver", "57023", "57013", "57012" };
+        Thread server = new Thread()
+        {
+          public void run()
+          {
+            try
+            {
+              supportserver.RemoteSupportServer.main(args);
+            }
+            catch (IOException e)
+            {
+              e.printStackTrace();
+            }
+          }
+        };
+        server.setDaemon(true);
+        server.start();
+        CustomerInfoManager customerInfo = CustomerInfoManager.getCustomerInfoManager();
+        CustomerInfoData data = customerInfo.getCustomerInfo();
+        data.setAdminCompany("Test Co");
+        data.setAdminName("Admin");
+        data.setAdminPhone("5551234");
+        data.setAdminStreetAddr("1 Main St");
+        data.setAdminCity("Springfield");
+        data.setAdminCountryCode("US");
+        data.setAdminPostalCode("12345");
+        data.setSystemStreetAddr("1 Main St");
+        data.setSystemCity("Springfield");
+        data.setSystemCountryCode("US");
+        data.setSystemPostalCode("12345");
+        customerInfo.setCustomerInfo(data);
+        OutboundConfigManager outbound = OutboundConfigManager.getOutboundConfigManager();
+        OutboundConfigData config = outbound.getOutboundConfig();
+        config.setCallHomeServer(true);
+        config.setAllowPassthru(true);
+        List systems = new ArrayList();
+        systems.add(new PassthruInfo("127.0.0.1", "local"));
+        config.setPassthruInfo(systems);
+        outbound.setOutboundConfig(config);
+        // A PEL of the configured Power system asking for call home, as a remote machine monitor logs it.
+        Log pel = new Log((byte) 0x60, (byte) 0x01, (short) 0, "PEL", null, null, null, null);
+        pel.add((byte) 3, PEL);
+        RemoteMachineSystem system = new RemoteMachineSystem("9113", "550", "10ABCDE");
+        StringBuffer xml = new StringBuffer();
+        XMLHelper.outToXML(system, xml, system.getClass());
+        pel.add((byte) 4, xml.toString());
+        pel.log(LogAttributes.ERROR_LOG);
+        new File(System.getProperty("CONSOLE_PATH") + "../ready").createNewFile();
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  @BeforeClass
+  public static void runConsole() throws Exception
+  {
+    File root = new File(System.getProperty("user.dir"));
+    work = new File(root, "target/sa-test");
+    if (work.exists())
+    {
+      try (Stream<Path> s = Files.walk(work.toPath()))
+      {
+        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+      }
+    }
+    for (String d : new String[] { "console", "catalina", "www", "bin" })
+    {
+      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
+    }
+    File console = new File(work, "console");
+    Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
+        java.nio.file.StandardOpenOption.APPEND);
+    List cmd = new ArrayList();
+    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
+    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
+    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
+    cmd.add("-DHMC_USING_HTML=true");
+    cmd.add("-DSTART_BROWSER=false");
+    cmd.add("-DPERFORM_INIT=NO");
+    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
+    cmd.add("-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1");
+    cmd.add("-cp");
+    cmd.add(System.getProperty("java.class.path"));
+    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
+    cmd.add("cim=off");
+    ProcessBuilder pb = new ProcessBuilder(cmd);
+    pb.directory(console);
+    pb.redirectErrorStream(true);
+    pb.redirectOutput(new File(work, "console.log"));
+    // As start.sh: the console's scripts (runAsRoot) and the HSC tool stand-ins (lssyscfg) on the PATH.
+    pb.environment().put("PATH", new File(work, "bin").getPath() + ":" + new File(root, "stubs/bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
+    pb.environment().put("HMC_SANDBOX", new File(work, "sandbox").getPath());
+    p = pb.start();
+    File ready = new File(work, "ready");
+    for (int i = 0; i < 120 && !ready.exists() && p.isAlive(); i++)
+    {
+      Thread.sleep(1000);
+    }
+    assertTrue("not ready; see " + work + "/console/manager.out", ready.exists());
+    CookieHandler.setDefault(new CookieManager());
+    get("/hmc/connect");
+    post("/hmc/j_security_check", "j_username=SERVICE&j_password=SERVICE");
+    get("/hmc/connect?availableScreenSize=1024,768&time=" + System.currentTimeMillis() + "&timeString=x&usesDST=false&tzOffset=0");
+  }
+
+  @AfterClass
+  public static void stopConsole() throws Exception
+  {
+    CookieHandler.setDefault(null);
+    if (p != null)
+    {
+      p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
+    }
+  }
+
+  @Test(timeout = 120000)
+  public void authorizeUserSendsTheIdsAndLogsTheResult() throws Exception
+  {
+    String page = open("Authorize User");
+    page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)")
+        + "&" + find(page, "<label>Primary user ID:</label><input type=\"text\" name=\"(\\w+)\"") + "=JSMITH"
+        + "&" + find(page, "<label>Optional user ID:</label><input type=\"text\" name=\"(\\w+)\"") + "=JDOE"
+        + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(page, page.contains("The authorization request was sent."));
+    waitFor("supportserver", "<PrimaryID>JSMITH</PrimaryID><OptionalID>JDOE</OptionalID>");
+    waitFor("console/logs/log", "SaAuthRes");
+  }
+
+  @Test(timeout = 120000)
+  public void transmitServiceInformationSendsTheInventoryAndHeartbeat() throws Exception
+  {
+    String page = open("Transmit Service Information");
+    page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)")
+        + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">Send<"));
+    assertTrue(page, page.contains("The service information is being sent."));
+    // the VPD file invSCOUT collected for the managed system of stubs/bin/hsc-systems.dat follows its request
+    waitFor("supportserver", "<NonDeltaReason>DELTA-PROCESSING-UNAVAILABLE</NonDeltaReason></Inventory></ServiceDataRequest>"
+        + "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<vpd type_model=\"9117-570\" serial_num=\"10A1B2C\"");
+    waitFor("supportserver", "<Frequency>7</Frequency><Status>Operating</Status>");
+    waitFor("console/logs/log", "SaXmtImmRes");
+  }
+
+  @Test(timeout = 120000)
+  public void anOpenedPowerProblemIsReportedAndItsDataSent() throws Exception
+  {
+    waitFor("supportserver", "SRC100090F0");
+    // the answer's problem number is the PMH the reporter stores; the data set goes with it
+    waitFor("supportserver", "<FileName>9113.550.10ABCDE.problem.1.pmh.000");
+    waitFor("console/logs/log", "SaEEDRes");
+  }
+
+  /** Waits until a file of the folder (under the test's console copy) contains the text. */
+  private static void waitFor(String folder, String text) throws Exception
+  {
+    for (;;)
+    {
+      File[] files = new File(work, folder).listFiles();
+      for (int i = 0; files != null && i < files.length; i++)
+      {
+        if (new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
+        {
+          return;
+        }
+      }
+      Thread.sleep(500);
+    }
+  }
+
+  /** Starts the console task and returns its window's page. */
+  private static String open(String task) throws Exception
+  {
+    get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+)\">" + task + "<"));
+    String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>" + task + "<");
+    String page = get(window);
+    for (int i = 0; i < 50 && !page.contains(">OK<") && !page.contains(">Send<"); i++)
+    {
+      Thread.sleep(200);
+      page = get(window);
+    }
+    return page;
+  }
+
+  private static String get(String path) throws IOException
+  {
+    return read((HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection());
+  }
+
+  private static String post(String path, String form) throws IOException
+  {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(form.getBytes("UTF-8"));
+    return read(c);
+  }
+
+  private static String read(HttpURLConnection c) throws IOException
+  {
+    try (InputStream in = c.getInputStream())
+    {
+      return new String(in.readAllBytes(), "UTF-8");
+    }
+  }
+
+  private static String find(String text, String regex)
+  {
+    Matcher m = Pattern.compile(regex).matcher(text);
+    assertTrue(regex + " in " + text, m.find());
+    return m.group(1);
+  }
+
+  private static void copy(Path from, Path to) throws IOException
+  {
+    try (Stream<Path> s = Files.walk(from))
+    {
+      for (Iterator it = s.iterator(); it.hasNext(); )
+      {
+        Path f = (Path) it.next();
+        Path t = to.resolve(from.relativize(f).toString());
+        if (Files.isDirectory(f))
+        {
+          Files.createDirectories(t);
+        }
+        else if (Files.isRegularFile(f))
+        {
+          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
+        }
+      }
+    }
+  }
+}
