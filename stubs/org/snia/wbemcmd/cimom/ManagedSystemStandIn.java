@@ -124,6 +124,15 @@ public class ManagedSystemStandIn implements MethodProvider {
             System.err.println("CIM server: profile " + path + " not given to its partition: " + e);
           }
         }
+        // a profile a client changes keeps its keys (a client gives its partition as "N*system"),
+        // and its memory also under the older *MemoryMB names
+        if ("InstModification".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())) {
+          for (Iterator k = path.getKeys().iterator(); k.hasNext();) {
+            CIMProperty key = (CIMProperty) k.next();
+            instance.setProperty(key.getName(), key.getValue());
+          }
+          completeProfile(instance);
+        }
         save(server);
       }
     });
@@ -141,7 +150,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       prof.setProperty(mem[i] + "MemoryMB", mb == null ? null : mb.getValue());
     }
     String[] unset = {"BootMode", "ServiceAuthority", "SFPSurveillance", "RMOSize", "SNIConfigMode", "SNIDeviceID", "SNIWindows",
-        "IODrawer", "IOSlots", "IORequirement"};
+        "IODrawer", "IOSlots", "IORequirement", "AddVlans"};
     for (int i = 0; i < unset.length; i++) {
       if (prof.getProperty(unset[i]) == null) prof.setProperty(unset[i], null);
     }
@@ -817,7 +826,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetAllLocCodeInfo".equals(method)) {
       // the system, then each enclosure followed by its parts (the central unit's two power
       // supplies and PCI card, the drawer's slots): kind (sys, encl, fru), location code, CCIN,
-      // identify LED setting (the numbering of GetLEDTypeList), LED state
+      // presence (0x40) with the identify LED setting (bits 0x0c), LED state
       String cecUnit = "U" + CEC_NAME.replace('-', '.').replace('*', '.');
       Vector kind = new Vector(), loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
       Object[][] rows = {{"sys", cecUnit, null}, {"encl", cecUnit, null}, {"fru", cecUnit + "-E1", null},
@@ -830,11 +839,26 @@ public class ManagedSystemStandIn implements MethodProvider {
         kind.addElement(r[0]);
         loc.addElement(r[1]);
         ccin.addElement("");
-        lpc.addElement(new UnsignedInt8((short) (on == null ? 0 : on.intValue())));
+        lpc.addElement(new UnsignedInt8((short) (0x40 | (on == null ? 0 : on.intValue() << 2))));
         state.addElement(new UnsignedInt8((short) (on == null ? 0 : on.intValue())));
       }
       String[] names = {"Enclosures", "LocationCodes", "CCINs", "LPCStates", "States"};
       Vector[] values = {kind, loc, ccin, lpc, state};
+      for (int i = 0; i < names.length; i++) {
+        out.addElement(new CIMProperty(names[i], new CIMValue(values[i])));
+      }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetEnclosureList".equals(method)) {
+      // the enclosures GetAllLocCodeInfo lists: location code, CCIN, presence (0x40), LED state
+      String[] encl = {"U" + CEC_NAME.replace('-', '.').replace('*', '.'), "U787F.001.STANDIN"};
+      Vector loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
+      for (int i = 0; i < encl.length; i++) {
+        loc.addElement(encl[i]);
+        ccin.addElement("");
+        lpc.addElement(new UnsignedInt8((short) 0x40));
+        state.addElement(new UnsignedInt8((short) 0));
+      }
+      String[] names = {"LocationCodes", "CCINs", "LPCStates", "States"};
+      Vector[] values = {loc, ccin, lpc, state};
       for (int i = 0; i < names.length; i++) {
         out.addElement(new CIMProperty(names[i], new CIMValue(values[i])));
       }
