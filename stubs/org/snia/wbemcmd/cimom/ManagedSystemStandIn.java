@@ -127,11 +127,16 @@ public class ManagedSystemStandIn implements MethodProvider {
         // a profile a client changes keeps its keys (a client gives its partition as "N*system"),
         // and its memory also under the older *MemoryMB names
         if ("InstModification".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())) {
-          for (Iterator k = path.getKeys().iterator(); k.hasNext();) {
-            CIMProperty key = (CIMProperty) k.next();
-            instance.setProperty(key.getName(), key.getValue());
+          try {
+            CIMInstance kept = server.storedInstance(server.pathOf(path.getNameSpace(), instance));
+            for (Iterator k = path.getKeys().iterator(); k.hasNext();) {
+              CIMProperty key = (CIMProperty) k.next();
+              kept.setProperty(key.getName(), key.getValue());
+            }
+            completeProfile(kept);
+          } catch (CIMException e) {
+            System.err.println("CIM server: profile " + path + " not kept: " + e);
           }
-          completeProfile(instance);
         }
         save(server);
       }
@@ -319,6 +324,11 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 3)));
       lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0x0f)));
       lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
+      // as its running (default) profile gives them: dedicated processors (255), idle ones shared (0), 1 to all
+      lp.setProperty("CurProcMode", new CIMValue(new UnsignedInt8((short) 255)));
+      lp.setProperty("CurSharingMode", new CIMValue(new UnsignedInt8((short) 0)));
+      lp.setProperty("CurMinProcs", new CIMValue(new UnsignedInt16(1)));
+      lp.setProperty("CurMaxProcs", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
       lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
       lp.setProperty("AllocatedMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16)));
       lp.setProperty("PageTableMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16 / 64)));

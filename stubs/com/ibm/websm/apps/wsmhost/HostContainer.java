@@ -517,6 +517,7 @@ public class HostContainer
         String v = w instanceof javax.swing.JTextField ? ((javax.swing.JTextField) w).getText()
             : w instanceof javax.swing.JLabel ? ((javax.swing.JLabel) w).getText()
             : w instanceof javax.swing.JComboBox ? items((javax.swing.JComboBox) w)
+            : w instanceof javax.swing.JTable ? rows((javax.swing.JTable) w)
             : w instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) w).getText()
                 + (w instanceof javax.swing.JCheckBox ? " " + ((javax.swing.JCheckBox) w).isSelected() : "")
             : "";
@@ -539,7 +540,21 @@ public class HostContainer
     return b.toString();
   }
 
-  /** Types a value into a field of the dialog (a choice: its number or text; a check box: true/false). */
+  private static String rows(javax.swing.JTable t)
+  {
+    StringBuffer b = new StringBuffer("[" + t.getSelectedRow() + "] of");
+    for (int r = 0; r < t.getRowCount(); r++)
+    {
+      b.append(" " + r + ":");
+      for (int c = 0; c < t.getColumnCount(); c++)
+      {
+        b.append((c > 0 ? "|" : "") + t.getValueAt(r, c));
+      }
+    }
+    return b.toString();
+  }
+
+  /** Types a value into a field of the dialog (a choice: its number or text; a check box: true/false; a table: the row to select). */
   private void set(final String name, final String value) throws Exception
   {
     final java.awt.Component w = showing(name);
@@ -560,6 +575,11 @@ public class HostContainer
         else if (w instanceof javax.swing.JCheckBox)
         {
           ((javax.swing.JCheckBox) w).setSelected(Boolean.valueOf(value).booleanValue());
+        }
+        else if (w instanceof javax.swing.JTable)
+        {
+          int n = Integer.parseInt(value);
+          ((javax.swing.JTable) w).setRowSelectionInterval(n, n);
         }
         else if (w instanceof javax.swing.JComboBox)
         {
