@@ -10,12 +10,14 @@ import javax.swing.table.TableModel;
 import javax.swing.tree.TreeModel;
 
 // Stand-in for the IBM web widget library (WCL) tag library: <wcl:WTable tableModelScopeId selectionModelScopeId
-// selectionMode> and <wcl:WTree treeModelScopeId isRootVisible>.
+// selectionMode features> and <wcl:WTree treeModelScopeId isRootVisible>.
 public class TableTag extends ComponentTag {
 
   protected WComponent create() {
     WTable t = new WTable();
     t.setSelectable(!"no".equalsIgnoreCase(attr("selectionMode")));
+    // the panel model gives "features" only to a table whose selection is told when submitted
+    t.setSubmitOnSelect(attr("features") == null);
     return t;
   }
 

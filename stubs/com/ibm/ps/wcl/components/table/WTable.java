@@ -18,7 +18,8 @@ import javax.swing.table.TableModel;
 
 // Stand-in for the IBM web widget library (WCL): a table of a TableModel. Unless the selection
 // mode is "none", the first view column holds a check box (or radio button) per row that sets
-// the selection model; a column may be drawn by a custom cell and renderer.
+// the selection model; a column may be drawn by a custom cell and renderer. A table that notifies
+// its selection at once submits the page's form when a row is ticked.
 public class WTable extends WContainer {
 
   public static final int NO_SELECTION = -1;
@@ -26,6 +27,7 @@ public class WTable extends WContainer {
   private TableModel model = new DefaultTableModel();
   private ITableSelectionModel selectionModel;
   private boolean selectable = true;
+  private boolean submitOnSelect = false;
   private int rowsPerPage = 1000;
   private final Map cells = new HashMap();
   private final Map cellRenderers = new HashMap();
@@ -48,6 +50,10 @@ public class WTable extends WContainer {
 
   public void setSelectable(boolean selectable) {
     this.selectable = selectable;
+  }
+
+  public void setSubmitOnSelect(boolean submitOnSelect) {
+    this.submitOnSelect = submitOnSelect;
   }
 
   private boolean hasSelectionColumn() {
@@ -129,6 +135,7 @@ public class WTable extends WContainer {
         out.append("<td><input type=\"").append(single ? "radio" : "checkbox").append("\" name=\"").append(getId())
            .append(".sel\" value=\"").append(r).append('"');
         if (selectionModel.isSelectedIndex(r)) out.append(" checked");
+        if (submitOnSelect) out.append(" onclick=\"this.form.submit()\"");
         out.append(disabledAttr()).append("></td>");
       }
       for (int c = 0; c < model.getColumnCount(); c++) {

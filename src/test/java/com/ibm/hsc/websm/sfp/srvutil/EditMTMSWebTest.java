@@ -47,7 +47,7 @@ public class EditMTMSWebTest
     String window = match(request("GET", "/hmc/ui/bonsai", null), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Service Utilities<");
     String page = request("GET", window, null);
     String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + match(page, "name=\"(\\w+)\\.present\"")
-        + ".present=1&" + match(page, "name=\"(\\w+\\.sel\" value=\"\\d+)\"></td>\\s*<td>System Processor<").replace("\" value=\"", "=");
+        + ".present=1&" + match(page, "name=\"(\\w+\\.sel\" value=\"\\d+)\"[^>]*></td>\\s*<td>System Processor<").replace("\" value=\"", "=");
     page = request("POST", "/hmc/wcl/trigger", tick + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Selected<"));
     request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Edit MTMS<").replace("\" value=\"", "="));
     for (int i = 0; i < 120 && !(page = request("GET", window, null)).contains(">U787F.001.STANDIN<"); i++)
