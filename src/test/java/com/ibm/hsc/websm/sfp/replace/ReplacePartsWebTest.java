@@ -47,9 +47,9 @@ public class ReplacePartsWebTest
     String window = match(request("GET", "/hmc/ui/bonsai", null), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Replace Parts<");
     String page = request("GET", window, null);
     // the tick alone (the Selected menu title) comes back: the selection enabled the menu items
-    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"></td>\\s*<td>System Processor<");
+    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td>\\s*<td>System Processor<");
     String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel="
-        + match(page, "value=\"(\\d+)\"></td>\\s*<td>System Processor<");
+        + match(page, "value=\"(\\d+)\"[^>]*></td>\\s*<td>System Processor<");
     page = request("POST", "/hmc/wcl/trigger", tick + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Selected<"));
     String menu = match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Replace FRU<");
     request("POST", "/hmc/wcl/trigger", tick + "&" + menu.replace("\" value=\"", "="));
@@ -57,10 +57,12 @@ public class ReplacePartsWebTest
     {
       Thread.sleep(250);
     }
+    // the tick alone, as the page's script submits it (NOTIFY-SELECTION), comes back with Next enabled
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&"
-        + match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"></td>\\s*<td>Power supply<") + ".sel="
-        + match(page, "value=\"(\\d+)\"></td>\\s*<td>Power supply<") + "&" + match(page, "name=\"(\\w+)\\.present\"") + ".present=1"
-        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Next<"));
+        + match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td>\\s*<td>Power supply<") + ".sel="
+        + match(page, "value=\"(\\d+)\"[^>]*></td>\\s*<td>Power supply<") + "&" + match(page, "name=\"(\\w+)\\.present\"") + ".present=1");
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Next<"));
     assertTrue(page, page.contains("Replace FRU - Select Location</title>") && page.contains("value=\"Power supply\" readonly")
         && page.matches("(?s).*id=\"\\w+\" disabled>Add</button>.*"));
   }
