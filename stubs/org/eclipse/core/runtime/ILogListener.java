@@ -1,3 +1,4 @@
+// Stand-in for the Eclipse 2.x runtime and help internals the help web application set-up reaches: ILogListener.
 package org.eclipse.core.runtime;
 
 import java.util.EventListener;

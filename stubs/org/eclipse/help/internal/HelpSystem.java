@@ -1,3 +1,4 @@
+// Stand-in for the Eclipse 2.x runtime and help internals the help web application set-up reaches: HelpSystem.
 package org.eclipse.help.internal;
 
 import org.eclipse.help.internal.toc.TocManager;

@@ -1,3 +1,4 @@
+// Stand-in for the UI library utilities (UIL) the web widget library uses: UilMessageFormat.
 package com.ibm.ps.uil.util;
 
 import java.text.MessageFormat;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): CommandEvent.
 package com.ibm.ps.wcl.core;
 
 import java.util.EventObject;

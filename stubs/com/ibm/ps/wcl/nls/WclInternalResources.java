@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WclInternalResources.
 package com.ibm.ps.wcl.nls;
 
 import java.util.ListResourceBundle;

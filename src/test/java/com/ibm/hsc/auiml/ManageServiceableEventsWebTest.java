@@ -41,10 +41,7 @@ public class ManageServiceableEventsWebTest
   @Test
   public void selectionPanelLoadsAndOkOpensTheOverview() throws Exception
   {
-    cookie = null;
-    request("GET", "/hmc/connect", null);
-    request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
-    request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
+    logOnAsService();
     String ui = request("GET", "/hmc/ui/bonsai", null);
     request("GET", "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)\">Manage Serviceable Events<"), null);
     ui = request("GET", "/hmc/ui/bonsai", null);
@@ -67,10 +64,7 @@ public class ManageServiceableEventsWebTest
   @Test
   public void closeEventClosesTheTickedEvent() throws Exception
   {
-    cookie = null; // a session of its own, with its own task windows
-    request("GET", "/hmc/connect", null);
-    request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
-    request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
+    logOnAsService();
     String page = request("GET", openTask("Report a Problem"), null);
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
@@ -103,21 +97,17 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.contains("<td>Closed</td>"));
   }
 
-  /** Service Utilities (hsc.task.srvutil) opens the targeting panel of its retriever. */
-  @Test
-  public void serviceUtilitiesOpensItsTargetPanel() throws Exception
+  /** Logs on as SERVICE in a session of its own, with its own task windows. */
+  public static void logOnAsService() throws Exception
   {
     cookie = null;
     request("GET", "/hmc/connect", null);
     request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
     request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
-    String page = request("GET", openTask("Service Utilities"), null);
-    // the retriever's actions are menu entries the target bean adds
-    assertTrue(page, page.contains("hmc1: Service Utilities</title>") && page.contains(" disabled>Edit MTMS</button>"));
   }
 
   /** Starts the task from the task list; returns its (newest) window. */
-  private static String openTask(String name) throws Exception
+  public static String openTask(String name) throws Exception
   {
     request("GET", "/hmc/ui/bonsai?task=" + match(request("GET", "/hmc/ui/bonsai", null), "\\?task=(\\w+)\">" + name + "<"), null);
     Matcher m = Pattern.compile("href=\"/hmc/content\\?taskId=(\\d+)\"[^>]*>" + name + "<").matcher(request("GET", "/hmc/ui/bonsai", null));
@@ -127,7 +117,7 @@ public class ManageServiceableEventsWebTest
     return "/hmc/content?taskId=" + id;
   }
 
-  private static String match(String text, String regex)
+  public static String match(String text, String regex)
   {
     Matcher m = Pattern.compile(regex).matcher(text);
     assertTrue(text, m.find());
@@ -135,7 +125,7 @@ public class ManageServiceableEventsWebTest
   }
 
   /** One request as a browser would send it, keeping the session cookie; returns the body. */
-  private static String request(String method, String path, String form) throws Exception
+  public static String request(String method, String path, String form) throws Exception
   {
     HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
     c.setInstanceFollowRedirects(false);

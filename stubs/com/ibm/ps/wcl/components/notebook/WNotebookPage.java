@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WNotebookPage.
 package com.ibm.ps.wcl.components.notebook;
 
 import com.ibm.ps.wcl.core.WContainer;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): ITableSelectionModel.
 package com.ibm.ps.wcl.components.table;
 
 import javax.swing.ListSelectionModel;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): CellInfo.
 package com.ibm.ps.wcl.core.cell;
 
 import com.ibm.ps.wcl.core.WComponent;

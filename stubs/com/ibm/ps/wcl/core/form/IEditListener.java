@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): IEditListener.
 package com.ibm.ps.wcl.core.form;
 
 import java.util.EventListener;

@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): WForm.
 package com.ibm.ps.wcl.core.form;
 
 import com.ibm.ps.wcl.core.WContainer;

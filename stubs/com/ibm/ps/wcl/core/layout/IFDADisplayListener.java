@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): IFDADisplayListener.
 package com.ibm.ps.wcl.core.layout;
 
 import java.util.EventListener;

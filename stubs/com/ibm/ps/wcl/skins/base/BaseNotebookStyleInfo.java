@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): BaseNotebookStyleInfo.
 package com.ibm.ps.wcl.skins.base;
 
 import com.ibm.ps.wcl.core.skin.AStyleInfo;

@@ -34,7 +34,19 @@ import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
  */
 public class PartitionProfileJobsTest {
 
-  private static String lssyscfg(final String args) throws Exception {
+  /** The example host with the stand-in system's partitions listed, as the plug-ins list them. */
+  public static HostContainer hostWithPartitions() throws Throwable {
+    System.setProperty("java.awt.headless", "true");
+    HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
+    host.load(PartitionManagementContainer.class.getName());
+    host.load(ManagedSystemsContainer.class.getName());
+    host.open(1);
+    host.children(0, "parent_child");
+    host.children(1, "parent_child");
+    return host;
+  }
+
+  public static String lssyscfg(final String args) throws Exception {
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     ControllerThread t = new ControllerThread(new Runnable() {
       public void run() {
@@ -48,13 +60,7 @@ public class PartitionProfileJobsTest {
 
   @Test
   public void wizardProfileIsListedAndReadForProperties() throws Throwable {
-    System.setProperty("java.awt.headless", "true");
-    HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
-    host.load(PartitionManagementContainer.class.getName());
-    host.load(ManagedSystemsContainer.class.getName());
-    host.open(1);
-    host.children(0, "parent_child");
-    host.children(1, "parent_child");
+    HostContainer host = hostWithPartitions();
     MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(1);
 
     // values the wizard gives a profile: counts, memory (MB), boot mode, two serial adapters open to any partition

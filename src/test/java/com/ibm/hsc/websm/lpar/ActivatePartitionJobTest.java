@@ -2,8 +2,6 @@ package com.ibm.hsc.websm.lpar;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -15,9 +13,8 @@ import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbemcmd.cimom.CIMServer;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
-import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
-import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
 import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -39,13 +36,7 @@ public class ActivatePartitionJobTest
     @Test
     public void okActivatesThePartitionAndRefreshShowsIt() throws Throwable
     {
-        System.setProperty("java.awt.headless", "true");
-        HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
-        host.load(PartitionManagementContainer.class.getName());
-        host.load(ManagedSystemsContainer.class.getName());
-        host.open(1);
-        host.children(0, "parent_child");
-        host.children(1, "parent_child");
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
 
         // the partition is not activated
         CIMOMHandle cimom = new CIMOMHandle(CIMServer.getServer(), ManagedSystemStandIn.NS);

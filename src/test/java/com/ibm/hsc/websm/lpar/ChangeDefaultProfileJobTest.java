@@ -3,19 +3,14 @@ package com.ibm.hsc.websm.lpar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
 import com.ibm.hsc.client.PILPARProfileDataBean;
-import com.ibm.hsc.command.ControllerThread;
-import com.ibm.hsc.command.SystemConfigurationList;
-import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
-import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
 import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -29,13 +24,7 @@ public class ChangeDefaultProfileJobTest
     @Test
     public void okMakesTheChosenProfileTheDefault() throws Throwable
     {
-        System.setProperty("java.awt.headless", "true");
-        HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
-        host.load(PartitionManagementContainer.class.getName());
-        host.load(ManagedSystemsContainer.class.getName());
-        host.open(1);
-        host.children(0, "parent_child");
-        host.children(1, "parent_child");
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
         final MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(1);
         PILPARProfileDataBean prof = new PILPARProfileDataBean();
         prof.setLparId("2*" + ManagedSystemStandIn.CEC_NAME);
@@ -51,15 +40,8 @@ public class ChangeDefaultProfileJobTest
             assertEquals("defprof", utm.getValue("ProfileComboBox"));
             utm.fireAction("OK", "OK");
 
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            ControllerThread t = new ControllerThread(new Runnable() {
-                public void run() {
-                    SystemConfigurationList.entryMethod("-r lpar -m standin-sys --all -F name:default_profile".split(" "));
-                }
-            }, new PrintStream(buf, true));
-            t.start();
-            t.join();
-            assertTrue(buf.toString(), buf.toString().contains("lpar2:defprof:"));
+            String out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all -F name:default_profile");
+            assertTrue(out, out.contains("lpar2:defprof:"));
         }
         finally
         {

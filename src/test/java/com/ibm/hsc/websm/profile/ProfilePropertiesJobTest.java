@@ -2,8 +2,6 @@ package com.ibm.hsc.websm.profile;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -12,8 +10,7 @@ import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
 import com.ibm.hsc.client.PILPARProfileDataBean;
 import com.ibm.hsc.websm.lpar.LPARMObject;
-import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
-import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -27,13 +24,7 @@ public class ProfilePropertiesJobTest
     @Test
     public void changedMemoryIsSavedAndSeenOnReopening() throws Throwable
     {
-        System.setProperty("java.awt.headless", "true");
-        HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
-        host.load(PartitionManagementContainer.class.getName());
-        host.load(ManagedSystemsContainer.class.getName());
-        host.open(1);
-        host.children(0, "parent_child");
-        host.children(1, "parent_child");
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
         MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(1);
         PILPARProfileDataBean prof = new PILPARProfileDataBean();
         prof.setLparId("2*" + ManagedSystemStandIn.CEC_NAME);

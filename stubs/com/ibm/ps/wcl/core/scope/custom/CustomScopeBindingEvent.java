@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): CustomScopeBindingEvent.
 package com.ibm.ps.wcl.core.scope.custom;
 
 import java.util.EventObject;

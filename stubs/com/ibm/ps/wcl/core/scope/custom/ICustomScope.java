@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): ICustomScope.
 package com.ibm.ps.wcl.core.scope.custom;
 
 import java.util.Enumeration;

@@ -3,19 +3,15 @@ package com.ibm.hsc.auiml.databeans.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PILPARProfileDataBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.util.AuimlAdapter;
-import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
-import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
 import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.DataBean;
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -29,13 +25,7 @@ public class ProfileProcessorPageJobTest
     @Test
     public void unitsOutOfRangeAreRefusedAndUnitsInRangeSaved() throws Throwable
     {
-        System.setProperty("java.awt.headless", "true");
-        HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
-        host.load(PartitionManagementContainer.class.getName());
-        host.load(ManagedSystemsContainer.class.getName());
-        host.open(1);
-        host.children(0, "parent_child");
-        host.children(1, "parent_child");
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
         MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(0);
         PICECDataBean cec = (PICECDataBean) lpar.getMOClass().invokeStaticMethod("getCECDataBean", new Object[] {lpar});
 

@@ -1,14 +1,10 @@
 package com.ibm.hsc.websm.sfp.replace;
 
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOnAsService;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.openTask;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
 import static org.junit.Assert.assertTrue;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +19,6 @@ import com.ibm.hwmca.fw.servlet.WebConsoleTest;
  */
 public class ReplacePartsWebTest
 {
-  private static String cookie;
-
   @BeforeClass
   public static void startConsole() throws Exception
   {
@@ -40,11 +34,8 @@ public class ReplacePartsWebTest
   @Test(timeout = 120000)
   public void aTickedSystemReplacesAFruOfTheChosenType() throws Exception
   {
-    request("GET", "/hmc/connect", null);
-    request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
-    request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
-    request("GET", "/hmc/ui/bonsai?task=" + match(request("GET", "/hmc/ui/bonsai", null), "\\?task=(\\w+)\">Replace Parts<"), null);
-    String window = match(request("GET", "/hmc/ui/bonsai", null), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Replace Parts<");
+    logOnAsService();
+    String window = openTask("Replace Parts");
     String page = request("GET", window, null);
     // the tick alone (the Selected menu title) comes back: the selection enabled the menu items
     String table = match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td>\\s*<td>System Processor<");
@@ -65,37 +56,5 @@ public class ReplacePartsWebTest
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Next<"));
     assertTrue(page, page.contains("Replace FRU - Select Location</title>") && page.contains("value=\"Power supply\" readonly")
         && page.matches("(?s).*id=\"\\w+\" disabled>Add</button>.*"));
-  }
-
-  private static String match(String text, String regex)
-  {
-    Matcher m = Pattern.compile(regex).matcher(text);
-    assertTrue(regex + " in " + text, m.find());
-    return m.group(1);
-  }
-
-  /** One request as a browser would send it, keeping the session cookie; returns the body. */
-  private static String request(String method, String path, String form) throws Exception
-  {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
-    c.setInstanceFollowRedirects(false);
-    c.setRequestMethod(method);
-    if (cookie != null)
-      c.setRequestProperty("Cookie", cookie);
-    if (form != null)
-    {
-      c.setDoOutput(true);
-      OutputStream out = c.getOutputStream();
-      out.write(form.getBytes("UTF-8"));
-      out.close();
-    }
-    int status = c.getResponseCode();
-    if (c.getHeaderField("Set-Cookie") != null)
-      cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-    InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-    ByteArrayOutputStream b = new ByteArrayOutputStream();
-    if (in != null)
-      in.transferTo(b);
-    return b.toString("UTF-8");
   }
 }

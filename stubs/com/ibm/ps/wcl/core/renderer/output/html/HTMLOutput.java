@@ -1,3 +1,4 @@
+// Stand-in for the web widget library (WCL): HTMLOutput.
 package com.ibm.ps.wcl.core.renderer.output.html;
 
 import org.w3c.dom.Node;
