@@ -31,6 +31,7 @@ public class ManagedSystemStandIn implements MethodProvider {
   public static final String LPAR_CLASS = "IBMHSC_Partition";
   public static final String PROFILE_CLASS = "IBMHSC_LparProfile";
   public static final String SLOT_CLASS = "IBMHSC_PCISlot";
+  public static final String CONSOLE_CLASS = "IBMHSC_Console";
   /** Namespace of the console's CIM server information, with the namespaces of the managed systems. */
   public static final String NS_INFO = "root/ibmhsc_info";
   public static final String CIMOM_INFO_CLASS = "IBMHSC_CimomInfo";
@@ -288,6 +289,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("CspSurveillancePolicy", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
       cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt32(0x10000000)));
+      cec.setProperty("SlaveFSPExists", new CIMValue(Boolean.FALSE));
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
     // the frame that holds the system: not a real frame (the system has no bulk power assembly)
@@ -298,6 +300,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     frame.setProperty("CreationClassName", new CIMValue("IBMHSC_Frame"));
     frame.setProperty("isFrame", new CIMValue(Boolean.FALSE));
     frame.setProperty("FrameNumber", new CIMValue(new UnsignedInt16(1)));
+    // one service processor in the frame (and in the system): no slave
+    frame.setProperty("SlaveFSPExists", new CIMValue(Boolean.FALSE));
     link(server, space, "IBMHSC_FrameCompSys", "GroupComponent", server.createInstance(new CIMObjectPath("IBMHSC_Frame", space), frame),
         "PartComponent", cecPath);
     // the processors (configured by the system) and the I/O drawer of the slots
@@ -321,7 +325,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("UserDefinedName", new CIMValue(lpars[i][1]));
       lp.setProperty("SystemName", new CIMValue(CEC_NAME));
       lp.setProperty("PartitionState", new CIMValue(new UnsignedInt8((short) LPAR_RUNNING)));
-      lp.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 3)));
+      // a defined (0x80) AIX/Linux partition that can boot (3)
+      lp.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 0x83)));
       lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0x0f)));
       lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
       // as its running (default) profile gives them: dedicated processors (255), idle ones shared (0), 1 to all
@@ -390,9 +395,16 @@ public class ManagedSystemStandIn implements MethodProvider {
       link(server, space, "IBMHSC_AllocatedSlot", "GroupComponent", lpPath, "PartComponent", slotPath);
       link(server, space, "IBMHSC_IODrawerSlot", "GroupComponent", drawerPath, "PartComponent", slotPath);
     }
+    // the console itself, whose sendSignal the console's tools call
+    defineClass(server, space, CONSOLE_CLASS, null, new String[] {"Name", "CreationClassName"});
+    CIMInstance console = new CIMInstance(CONSOLE_CLASS);
+    console.setProperty("Name", new CIMValue("localhost"));
+    console.setProperty("CreationClassName", new CIMValue(CONSOLE_CLASS));
+    server.createInstance(new CIMObjectPath(CONSOLE_CLASS, space), console);
     ManagedSystemStandIn provider = new ManagedSystemStandIn(space);
     provider.server = server;
     provider.allocateProcessors();
+    server.registerProvider(space, CONSOLE_CLASS, provider);
     server.registerProvider(space, CEC_CLASS, provider);
     server.registerProvider(space, LPAR_CLASS, provider);
     server.registerProvider(space, PROFILE_CLASS, provider);
@@ -817,6 +829,52 @@ public class ManagedSystemStandIn implements MethodProvider {
       out.addElement(new CIMProperty("DrawerLocs", new CIMValue(drawers, new CIMDataType(CIMDataType.STRING_ARRAY))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOBuses".equals(method) || "GetIOSlots".equals(method))) {
       ioTable("GetIOSlots".equals(method), out);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOHubs".equals(method) || "GetRioBuses".equals(method))) {
+      // the system's one RIO hub (type 0, DRC index 0x21000000) with its one remote bus (1, type 1)
+      boolean hubs = "GetIOHubs".equals(method);
+      out.addElement(new CIMProperty(hubs ? "DRCIndex" : "BusNumber",
+          new CIMValue(new Vector(java.util.Collections.singletonList(new UnsignedInt32(hubs ? 0x21000000L : 1))))));
+      out.addElement(new CIMProperty(hubs ? "HubType" : "BusType",
+          new CIMValue(new Vector(java.util.Collections.singletonList(new UnsignedInt8((short) (hubs ? 0 : 1)))))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetRioTopology".equals(method)) {
+      // the nodes of bus 1, a column per output in the order the clients read them: the I/O
+      // drawer inside the system's RIO loop (local and remote link 0 and 1, node type 128,
+      // type-model, feature code, location code)
+      Object[] drawer = new Object[22];
+      java.util.Arrays.fill(drawer, "%EMPTY%");
+      drawer[2] = new UnsignedInt8((short) 0);
+      drawer[3] = new UnsignedInt8((short) 1);
+      drawer[7] = new UnsignedInt8((short) 128);
+      drawer[9] = "787F";
+      drawer[10] = "001";
+      drawer[21] = "U787F.001.STANDIN";
+      for (int c = 0; c < drawer.length; c++) {
+        Vector col = new Vector();
+        if (intArg(in, "BusNumber", 0) == 1) col.addElement(drawer[c]);
+        out.addElement(new CIMProperty("Column" + c, new CIMValue(col)));
+      }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "SetCUoDKey".equals(method)) {
+      // a capacity on demand activation key is a purchase: the stand-in system accepts none
+      throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, "activation key not accepted");
+    } else if (CONSOLE_CLASS.equalsIgnoreCase(cls) && "sendSignal".equals(method)) {
+      // signal 230: host name, address and "-" (reachable) of each managed system's service
+      // processor; the signal's return code as text
+      if (intArg(in, "type", 0) != 230) {
+        throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, "signal " + arg(in, "type"));
+      }
+      Vector hosts = new Vector();
+      for (Enumeration e = server.enumInstances(new CIMObjectPath(CEC_CLASS, ns), false, false).elements(); e.hasMoreElements();) {
+        String ip = (String) ((CIMInstance) e.nextElement()).getProperty("IpAddress").getValue().getValue();
+        try {
+          hosts.addElement(java.net.InetAddress.getByName(ip).getHostName());
+        } catch (java.net.UnknownHostException x) {
+          hosts.addElement("-");
+        }
+        hosts.addElement(ip);
+        hosts.addElement("-");
+      }
+      out.addElement(new CIMProperty("sigoutparms", new CIMValue(hosts, new CIMDataType(CIMDataType.STRING_ARRAY))));
+      return new CIMValue("0");
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "IsLEDTypeSupported".equals(method)) {
       out.addElement(new CIMProperty("Supported", new CIMValue(new UnsignedInt16(1))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLEDTypeList".equals(method)) {
@@ -932,7 +990,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)
         && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
             || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {
-      set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
+      // reset type 1 powers the partition off at once, 2 restarts it
+      boolean off = "OSReset".equals(method) && intArg(in, "ResetType", 2) == 1;
+      set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
       // the partition's profile of that SettingID becomes its default; or the partition leaves its
       // workload group for the one of that id (65535: none)

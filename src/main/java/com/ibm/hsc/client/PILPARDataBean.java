@@ -823,15 +823,15 @@ public class PILPARDataBean implements Serializable
         return m_functionalConfig;
     }
 
-    /** Definition states of a partition: its operating environment, bootable or not. */
-    public static final UnsignedInt8 OS400_VALID = new UnsignedInt8((short) 1);
-    public static final UnsignedInt8 OS400_NOT_BOOTABLE = new UnsignedInt8((short) 2);
-    public static final UnsignedInt8 RPA_VALID = new UnsignedInt8((short) 3);
-    public static final UnsignedInt8 RPA_NOT_BOOTABLE = new UnsignedInt8((short) 4);
-    public static final UnsignedInt8 MEGAMOUTH_VALID = new UnsignedInt8((short) 5);
-    public static final UnsignedInt8 MEGAMOUTH_NOT_BOOTABLE = new UnsignedInt8((short) 6);
-    public static final UnsignedInt8 RPA_IO_SERVER_VALID = new UnsignedInt8((short) 7);
-    public static final UnsignedInt8 RPA_IO_SERVER_NOT_BOOTABLE = new UnsignedInt8((short) 8);
+    /** Definition states of a partition: defined (0x80) with its operating environment, bootable or not. */
+    public static final UnsignedInt8 OS400_VALID = new UnsignedInt8((short) 0x81);
+    public static final UnsignedInt8 OS400_NOT_BOOTABLE = new UnsignedInt8((short) 0x82);
+    public static final UnsignedInt8 RPA_VALID = new UnsignedInt8((short) 0x83);
+    public static final UnsignedInt8 RPA_NOT_BOOTABLE = new UnsignedInt8((short) 0x84);
+    public static final UnsignedInt8 MEGAMOUTH_VALID = new UnsignedInt8((short) 0x85);
+    public static final UnsignedInt8 MEGAMOUTH_NOT_BOOTABLE = new UnsignedInt8((short) 0x86);
+    public static final UnsignedInt8 RPA_IO_SERVER_VALID = new UnsignedInt8((short) 0x87);
+    public static final UnsignedInt8 RPA_IO_SERVER_NOT_BOOTABLE = new UnsignedInt8((short) 0x88);
 
     public boolean isOS400()
     {

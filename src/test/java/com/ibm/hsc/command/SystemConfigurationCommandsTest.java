@@ -60,6 +60,16 @@ public class SystemConfigurationCommandsTest {
     }
     out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all"}, rc);
     assertTrue(out, out.matches("(?s).*lpar2 +002 +YES +Ready.*"));
+    // powering off a partition that is not running leaves it so
+    System.setOut(new PrintStream(new ByteArrayOutputStream()));
+    try {
+      assertEquals(0, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "off", "-n", "lpar2"}));
+    } finally {
+      System.setOut(old);
+    }
+    out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all"}, rc);
+    assertTrue(out, out.matches("(?s).*lpar2 +002 +YES +Ready.*"));
 
     int before1 = procs("001");
     int before2 = procs("002");

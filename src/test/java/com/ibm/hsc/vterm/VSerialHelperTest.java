@@ -1,6 +1,7 @@
 package com.ibm.hsc.vterm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -8,7 +9,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * The virtual terminal helper lists the stand-in managed system through the console's CIM
+ * The virtual terminal helper lists the stand-in managed system and its partitions through the console's CIM
  * server on 127.0.0.1; an unknown system and a wrong call give status 1.
  */
 public class VSerialHelperTest
@@ -33,6 +34,9 @@ public class VSerialHelperTest
     {
         assertEquals("9117-570*10STANDIN,standin-sys,0,9000,9001",
             run(new String[] {"127.0.0.1", "hscroot", "abc123"}, 0));
+        // the last partition, with its state (other tests of the run may change it)
+        String lpar = run(new String[] {"127.0.0.1", "hscroot", "abc123", "9117-570*10STANDIN"}, 0);
+        assertTrue(lpar, lpar.matches("2,lpar2,\\d+,,"));
         assertEquals("No such managed system: 9999-999*NONE",
             run(new String[] {"127.0.0.1", "hscroot", "abc123", "9999-999*NONE"}, 1));
         run(new String[] {"127.0.0.1"}, 1);
