@@ -92,21 +92,21 @@ public class HMCCommandUtils
     public static final String POWER_OFF_POLICY_ON = "1";
     public static final String POWER_OFF_POLICY_OFF = "0";
 
-    // ---- attribute names of the output ----
+    // ---- attribute names of the output (the same names -F takes) ----
     public static final String NAME_ATTR = "name";
-    public static final String MINIMUM_CPU_ATTR = "min_procs";
-    public static final String DESIRED_CPU_ATTR = "desired_procs";
-    public static final String MAXIMUM_CPU_ATTR = "max_procs";
-    public static final String MINIMUM_MEM_ATTR = "min_mem";
+    public static final String MINIMUM_CPU_ATTR = "minimum_cpu";
+    public static final String DESIRED_CPU_ATTR = "desired_cpu";
+    public static final String MAXIMUM_CPU_ATTR = "maximum_cpu";
+    public static final String MINIMUM_MEM_ATTR = "minimum_mem";
     public static final String DESIRED_MEM_ATTR = "desired_mem";
-    public static final String MAXIMUM_MEM_ATTR = "max_mem";
+    public static final String MAXIMUM_MEM_ATTR = "maximum_mem";
     public static final String DESIRED_IO_ATTR = "desired_io";
     public static final String REQUIRED_IO_ATTR = "required_io";
     public static final String BOOT_MODE_ATTR = "boot_mode";
     public static final String SERVICE_AUTHORITY_ATTR = "service_authority";
     public static final String SFP_SURVEILLANCE_ATTR = "sfp_surveillance";
     public static final String SNI_CONFIG_MODE_ATTR = "sni_config_mode";
-    public static final String SNI_DEVICE_ID_ATTR = "sni_device_ids";
+    public static final String SNI_DEVICE_ID_ATTR = "sni_device_id";
     public static final String SNI_WINDOW_ATTR = "sni_windows";
     public static final String SMALL_RMO_ATTR = "small_rmo";
     public static final String SYS_PROF_PARTITION_NAMES_ATTR = "lpar_names";

@@ -105,6 +105,15 @@ public class SystemConfigurationCommandsTest {
   }
 
   @Test
+  public void aProfileAttributeOfTheFullListingIsSelectedByItsNameWithF() throws Exception {
+    int[] rc = new int[1];
+    String all = lssyscfg(new String[] {"-r", "prof", "-m", "standin-sys", "-p", "lpar1", "--all", "--header"}, rc);
+    String listed = all.replaceFirst("(?s).*\\bminimum_cpu=(\\d+).*", "$1");
+    String selected = lssyscfg(new String[] {"-r", "prof", "-m", "standin-sys", "-p", "lpar1", "--all", "-F", "name:minimum_cpu"}, rc);
+    assertTrue(all + selected, selected.contains("default:" + listed + ":"));
+  }
+
+  @Test
   public void aWrongResourceTypeGivesTheRequiredParametersMessageAndExitCode1() throws Exception {
     int[] rc = new int[1];
     String out = lssyscfg(new String[] {"-r", "bogus"}, rc);
