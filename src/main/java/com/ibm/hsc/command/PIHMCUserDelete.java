@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Removes a console user: its registration in the access control server and its account.
+ * Removes a console user: its account, then its registration in the access control server.
  * Arguments: -u name.
  */
 public class PIHMCUserDelete
@@ -28,6 +28,9 @@ public class PIHMCUserDelete
         String user = (String) parms.get(HMCCommandUtils.USER_NAME_PARAM);
         if (user == null || user.length() == 0 || PIUserUtils.isHmcSuperUser(user))
             return 1;
+        // the access control server unregisters only a user whose account is gone
+        if (!PIUserUtils.removeUser(user))
+            return 1;
         AcaClient aca;
         try {
             aca = new AcaClient(1);
@@ -39,6 +42,6 @@ public class PIHMCUserDelete
         } finally {
             aca.Finish();
         }
-        return PIUserUtils.removeUser(user) ? 0 : 1;
+        return 0;
     }
 }

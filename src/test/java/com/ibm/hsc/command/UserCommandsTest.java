@@ -2,6 +2,7 @@ package com.ibm.hsc.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
@@ -134,6 +135,13 @@ public class UserCommandsTest
 
         assertEquals(0, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
         assertFalse(PIUserUtils.getUserList().contains("tester1"));
+        aca = new AcaClient();
+        try {
+            // no longer registered: no roles
+            assertNull(aca.GetRoles("tester1"));
+        } finally {
+            aca.Finish();
+        }
         assertEquals(1, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
     }
 
