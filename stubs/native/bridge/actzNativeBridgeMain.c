@@ -3,10 +3,15 @@
  * native functions it knows. The only device behind it is the console's VPD
  * (function java_xvpd_mgr of iqyvpd), kept in the plain data file
  * "vpd.properties" (lines "field=value", field being a VpdConfigurationData
- * field): looked for in the working directory (the console folder) and else
- * next to this program. CONFIG_REQUEST fills VpdData.machineExistData from the
- * file, CONFIG_ALTER stores VpdData.machineNewData's fields in it; any other
- * VPD command is answered "not found". Other functions answer an error. */
+ * field) and the console's FRU records (lines "location.field=value", field
+ * being a VpdFruData field): looked for in the working directory (the console
+ * folder) and else next to this program. CONFIG_REQUEST fills
+ * VpdData.machineExistData from the file, CONFIG_ALTER stores
+ * VpdData.machineNewData's fields in it (an empty one keeps its value; the
+ * console clears fields with CONFIG_ALTER_NULL), REQUEST fills fruExistData with the
+ * record at inputData.fruLocation and SEARCH_LOCATION hands back the records at
+ * that location ("*": all) as searchArray; any other VPD command, or a location
+ * without records, is answered "not found". Other functions answer an error. */
 #include <errno.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -21,6 +26,8 @@
 #define MAX_FIELDS 32
 
 /* VpdRequestValue and VpdData codes */
+#define REQUEST 10
+#define SEARCH_LOCATION 110
 #define CONFIG_REQUEST 30
 #define CONFIG_ALTER 40
 #define XVPD_NOT_FOUND 0x0001
@@ -283,6 +290,24 @@ static int setStringField(const char *object, const char *path, const char *valu
     return status == 0;
 }
 
+/* Sends a request whose answer is an object name and reads it; 0 on failure. */
+static int objectAnswer(int code, char *name)
+{
+    char error[MAX_TEXT];
+    if (callJava(code, error) != 0)
+        return 0;
+    readUTF(name);
+    return 1;
+}
+
+static void release(const char *name)
+{
+    char error[MAX_TEXT];
+    startRequest(70); /* ReqReleaseObjectReference */
+    writeUTF(name);
+    callJava(70, error);
+}
+
 static void respondFailure(int id, int status, const char *message, int systemRc, int componentRc)
 {
     writeByte(2);
@@ -369,9 +394,77 @@ static void saveData(void)
     fclose(f);
 }
 
+/* The fields of the FRU records at location (all records for "*") into
+ * object's field path, the location into its fruLoc when record is set;
+ * returns the number of fields set. */
+static int fillRecord(const char *object, const char *path, const char *location, int record)
+{
+    char name[128];
+    int i, count = 0;
+    size_t n = strlen(location);
+    for (i = 0; i < fieldCount; i++) {
+        if (strncmp(fields[i], location, n) != 0 || fields[i][n] != '.')
+            continue;
+        snprintf(name, sizeof(name), "%s.%s", path, fields[i] + n + 1);
+        setStringField(object, name, values[i]);
+        count++;
+    }
+    if (count > 0 && record)
+        setStringField(object, "fruLoc", location);
+    return count;
+}
+
+/* SEARCH_LOCATION: a VpdFileRecord for each location of the file that matches
+ * (in the order of the file), put into the VpdData's searchArray; 0 when none. */
+static int searchLocation(const char *vpdData, const char *wanted)
+{
+    char locations[MAX_FIELDS][64], array[MAX_TEXT], record[MAX_TEXT], error[MAX_TEXT];
+    int count = 0, i, j;
+    for (i = 0; i < fieldCount; i++) {
+        char *dot = strchr(fields[i], '.');
+        if (dot == NULL)
+            continue;
+        *dot = '\0';
+        for (j = 0; j < count && strcmp(locations[j], fields[i]) != 0; j++)
+            ;
+        if (j == count && (strcmp(wanted, "*") == 0 || strcmp(wanted, fields[i]) == 0))
+            strcpy(locations[count++], fields[i]);
+        *dot = '.';
+    }
+    if (count == 0)
+        return 0;
+    startRequest(61); /* ReqCreateArray */
+    writeUTF("Lcom/ibm/hwmca/base/vpdmgr/VpdFileRecord;");
+    writeInt(count);
+    if (!objectAnswer(61, array))
+        return 0;
+    for (i = 0; i < count; i++) {
+        startRequest(71); /* ReqInstantiateObject */
+        writeUTF("com.ibm.hwmca.base.vpdmgr.VpdFileRecord");
+        writeUTF("");
+        if (!objectAnswer(71, record))
+            break;
+        fillRecord(record, "fruFileData", locations[i], 1);
+        startRequest(48); /* ReqSetObjectArrayElement */
+        writeUTF(array);
+        writeInt(i);
+        writeInt(1);
+        writeUTF(record);
+        callJava(48, error);
+        release(record);
+    }
+    startRequest(18); /* ReqSetObjectField */
+    writeUTF(vpdData);
+    writeUTF("searchArray");
+    writeUTF(array);
+    i = callJava(18, error);
+    release(array);
+    return i == 0;
+}
+
 static void vpdManager(struct request *r)
 {
-    char path[128];
+    char path[128], location[MAX_TEXT] = "";
     int32_t command = 0;
     int i;
     if (r->argc < 1 || r->args[0].type != 'O') {
@@ -382,16 +475,27 @@ static void vpdManager(struct request *r)
         respondFailure(r->id, 3, "vpdCommand unreadable", 1, -1);
         return;
     }
-    if (command == CONFIG_REQUEST && loadData()) {
+    if ((command == REQUEST || command == SEARCH_LOCATION) && loadData()
+        && getStringField(r->args[0].name, "inputData.fruLocation", location)
+        && (command == REQUEST ? fillRecord(r->args[0].name, "fruExistData", location, 0) > 0
+                               : searchLocation(r->args[0].name, location))) {
+        respondObject(r->id, r->args[0].name);
+    } else if (command == CONFIG_REQUEST && loadData()) {
         for (i = 0; i < fieldCount; i++) {
+            if (strchr(fields[i], '.') != NULL)
+                continue;
             snprintf(path, sizeof(path), "machineExistData.%s", fields[i]);
             setStringField(r->args[0].name, path, values[i]);
         }
         respondObject(r->id, r->args[0].name);
     } else if (command == CONFIG_ALTER && loadData()) {
         for (i = 0; i < fieldCount; i++) {
+            if (strchr(fields[i], '.') != NULL)
+                continue;
+            char value[MAX_TEXT] = "";
             snprintf(path, sizeof(path), "machineNewData.%s", fields[i]);
-            getStringField(r->args[0].name, path, values[i]);
+            if (getStringField(r->args[0].name, path, value) && value[0] != '\0')
+                snprintf(values[i], sizeof(values[0]), "%s", value);
         }
         saveData();
         respondObject(r->id, r->args[0].name);

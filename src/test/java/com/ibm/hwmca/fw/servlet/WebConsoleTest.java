@@ -57,6 +57,8 @@ public class WebConsoleTest
       style.getParentFile().mkdirs();
       append(style, "com.ibm.hwmca.ui.bonsai.BonsaiUIStyle");
     }
+    // the console's own VPD, which the bridge program reads from the console folder first
+    Files.copy(new File(root, "stubs/native/bridge/vpd.properties").toPath(), new File(dir, "vpd.properties").toPath());
     File prefs = new File(dir, "data/defaultuserpref.properties");
     if (!new String(Files.readAllBytes(prefs.toPath()), "UTF-8").contains("\nuistyle.defaultid="))
     {
@@ -79,7 +81,9 @@ public class WebConsoleTest
     pb.directory(dir);
     pb.redirectErrorStream(true);
     pb.redirectOutput(new File(work, "console.log"));
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
+    // as start.sh: the console's scripts, the native bridge program and the stand-in programs
+    pb.environment().put("PATH", new File(work, "bin").getPath() + ":" + new File(root, "target/native").getPath() + ":"
+        + new File(root, "stubs/bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
     console = pb.start();
     for (int i = 0; i < 120 && console.isAlive(); i++)
     {
@@ -237,6 +241,34 @@ public class WebConsoleTest
       page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
     }
     assertTrue(page, page.contains("Kernel IP routing table"));
+  }
+
+  @Test
+  public void consoleConfigurationShowsTheVpdAndChangesTheSystemFields() throws Exception
+  {
+    Session s = new Session();
+    String page = consoleConfiguration(s);
+    // the console's type, model and serial from the bridge's VPD records, read-only
+    assertTrue(page, page.contains("value=\"0000\" readonly") && page.contains("value=\"0000000\" readonly"));
+    String[] fields = page.split("<input type=\"text\" name=\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&" + match(fields[1], "^(\\w+)") + "=9999&" + match(fields[3], "^(\\w+)") + "=1234567&wcl.cmd="
+        + match(page, "value=\"(\\w+)\" id=\"\\w+\">Ok<"), s).body;
+    assertTrue(page, page.contains("The console configuration was changed."));
+    page = consoleConfiguration(new Session());
+    assertTrue(page, page.contains("value=\"9999\">") && page.contains("value=\"000001234567\">"));
+  }
+
+  /** Console Configuration's panel, once the task has read the VPD behind its busy box. */
+  private static String consoleConfiguration(Session s) throws Exception
+  {
+    String page = openTask(s, "Console Configuration");
+    for (int i = 0; i < 40 && !page.contains(">Ok<"); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
+    }
+    return page;
   }
 
   /** Logs the test user on, starts a console task and returns the first page of its window. */
