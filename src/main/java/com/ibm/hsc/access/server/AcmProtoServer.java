@@ -274,6 +274,8 @@ try {
 		m_inpStr01 = parseTokenLongStr(" ;;U_NM== ", data);
 
 		break;
+	case 99: // logout: no data
+		break;
 	default :
 		AcaTrace.WARN("Unknown Protocol in unpackRequest");
 		throw new Exception("Unknown Protocol in unpackRequest");

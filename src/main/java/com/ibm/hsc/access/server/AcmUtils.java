@@ -1,5 +1,6 @@
 package com.ibm.hsc.access.server;
 
+import com.ibm.hsc.access.api.AcaUtils;
 import com.ibm.hsc.access.common.AcaTrace;
 import com.ibm.hsc.access.loadMod.AcmPermission;
 
@@ -74,7 +75,7 @@ class AcmUtils
 	    // Each path is taken exactly as written, with no trailing separator added.
 	    value = cfg.getProperty("ACM_POLICY_PATH");
 	    if (value != null)
-		ACM_POLICY_PATH = value;
+		ACM_POLICY_PATH = AcaUtils.ACM_POLICY_PATH = value;
 
 	    value = cfg.getProperty("ACM_LOAD_PATH");
 	    if (value != null)

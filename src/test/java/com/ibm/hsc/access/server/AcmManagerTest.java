@@ -18,7 +18,8 @@ import org.junit.Test;
 /**
  * The access control server started as its main does, on 127.0.0.1:6288, with a policy that
  * gives role hmcoperator the CMD tasks lssyscfg and chsysstate on managed systems; clients talk
- * to it through AcaClient; a console user (group hmc) is registered with a role.
+ * to it through AcaClient; a console user (group hmc) is registered with a role; the role assignments
+ * of an earlier run are loaded at start.
  */
 public class AcmManagerTest
 {
@@ -37,11 +38,14 @@ public class AcmManagerTest
     {
         dir = Files.createTempDirectory("acm").toFile();
         write(new File(dir, "acmgr.cfg"), "ACM_POLICY_PATH=" + dir + "/policy/\nACM_DB_PATH=" + dir + "/db/\n");
-        write(new File(dir, "policy/hmcpolicy.list"), "#defineSYS CMD " + dir + "/policy;\n");
+        write(new File(dir, "policy/hmcpolicy.list"),
+            "#defineSYS CMD " + dir + "/policy;\n#defineUSER hscroot hmcsuperadmin PERM;\n");
         write(new File(dir, "policy/CMDAccess.policy"),
             "grant hmcoperator {\nCMDPermission cec lssyscfg,chsysstate\n};\n");
-        new File(dir, "db").mkdirs();
-        write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\ntester:x:502:501::/home/tester:/bin/sh\n");
+        // the assignments kept from an earlier run: the super administrator's, then another user's
+        write(new File(dir, "db/acmuser.tbl"), "hscroot:hmcsuperadmin:un-assigned\nkept:hmcoperator:un-assigned\n");
+        write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\ntester:x:502:501::/home/tester:/bin/sh\n"
+            + "hscroot:x:500:501::/home/hscroot:/bin/sh\nkept:x:503:501::/home/kept:/bin/sh\n");
         write(new File(dir, "group"), "root:x:0:\nhmc:x:501:tester\n");
         System.setProperty("ACCESSMGR_CONFIG", dir + "/acmgr.cfg");
         System.setProperty("hsc.passwd.file", dir + "/passwd");
@@ -76,6 +80,7 @@ public class AcmManagerTest
             assertEquals(Arrays.asList(new String[] {"lssyscfg", "chsysstate"}),
                 role.getResourceProperty("CMDPermission", "cec"));
             assertNull(client.GetRoles("nosuchuser"));
+            assertEquals(Arrays.asList(new String[] {"hmcoperator"}), Arrays.asList(client.GetRoles("kept")));
         } finally {
             client.Finish();
         }
