@@ -79,8 +79,11 @@ JNIEXPORT jint JNICALL Java_com_ibm_hsc_access_api_AcaUtils_getUsrid(JNIEnv *env
 
 JNIEXPORT jstring JNICALL Java_com_ibm_hsc_access_api_AcaUtils_getLoginkeyByName(JNIEnv *env, jclass c, jstring user) {
   char key[256];
-  const char *u = (*env)->GetStringUTFChars(env, user, NULL);
-  int found = lookup(env, "shadow", 0, u, 1, key, sizeof key);
+  const char *u;
+  int found;
+  if (user == NULL) return NULL; /* no user (e.g. the process's user has no account): as an unknown one */
+  u = (*env)->GetStringUTFChars(env, user, NULL);
+  found = lookup(env, "shadow", 0, u, 1, key, sizeof key);
   (*env)->ReleaseStringUTFChars(env, user, u);
   return str(env, found, key);
 }
@@ -107,8 +110,11 @@ JNIEXPORT jint JNICALL Java_com_ibm_hsc_access_api_AcaUtils_isValidUsr(JNIEnv *e
 
 JNIEXPORT jint JNICALL Java_com_ibm_hsc_access_api_AcaUtils_getUsridByName(JNIEnv *env, jclass c, jstring user) {
   char uid[16];
-  const char *u = (*env)->GetStringUTFChars(env, user, NULL);
-  int found = lookup(env, "passwd", 0, u, 2, uid, sizeof uid);
+  const char *u;
+  int found;
+  if (user == NULL) return -1;
+  u = (*env)->GetStringUTFChars(env, user, NULL);
+  found = lookup(env, "passwd", 0, u, 2, uid, sizeof uid);
   (*env)->ReleaseStringUTFChars(env, user, u);
   return found ? atoi(uid) : -1;
 }
