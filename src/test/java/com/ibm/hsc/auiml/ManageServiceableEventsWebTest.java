@@ -64,20 +64,8 @@ public class ManageServiceableEventsWebTest
   @Test
   public void closeEventClosesTheTickedEvent() throws Exception
   {
-    logOnAsService();
-    String page = request("GET", openTask("Report a Problem"), null);
-    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
-        + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
-    String window = openTask("Manage Serviceable Events");
-    page = request("GET", window, null);
-    for (int i = 0; i < 30 && !page.contains("<label>Event Status</label>"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", window, null);
-    }
-    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
-        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
-    assertTrue(page, page.contains("<td>Open</td>"));
+    String window = overviewWithAReportedProblem();
+    String page = request("GET", window, null);
     String table = match(page, "name=\"(\\w+)\\.sel\"");
     String menu = match(page, "name=\"(\\w+\\.item)\" value=\"\\d+\">Close Event<");
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
@@ -95,6 +83,42 @@ public class ManageServiceableEventsWebTest
       page = request("GET", window, null);
     }
     assertTrue(page, page.contains("<td>Closed</td>"));
+  }
+
+  /** View Details of the ticked event shows the event's details. */
+  @Test
+  public void viewDetailsShowsTheTickedEvent() throws Exception
+  {
+    String window = overviewWithAReportedProblem();
+    String page = request("GET", window, null);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
+        + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">View Details...<").replace("\" value=\"", "="));
+    for (int i = 0; i < 20 && !(page = request("GET", window, null)).contains("<td>Reference code</td>"); i++)
+    {
+      Thread.sleep(250);
+    }
+    assertTrue(page, page.contains("<td>Reference code</td>") && page.contains(">Part number</th>"));
+  }
+
+  /** Logs on as SERVICE, reports a problem and opens the overview of the open events; returns its window. */
+  private static String overviewWithAReportedProblem() throws Exception
+  {
+    logOnAsService();
+    String page = request("GET", openTask("Report a Problem"), null);
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
+    String window = openTask("Manage Serviceable Events");
+    page = request("GET", window, null);
+    for (int i = 0; i < 30 && !page.contains("<label>Event Status</label>"); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", window, null);
+    }
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(page, page.contains("<td>Open</td>"));
+    return window;
   }
 
   /** Logs on as SERVICE in a session of its own, with its own task windows. */
