@@ -168,7 +168,6 @@ public class PICECDataBean implements Serializable
     public UnsignedInt16 m_maxVProcPerLpar;
     public int m_vIOServerCapability;
     public String m_ipAddress;
-    public String m_serial;
 
     public String getInternalName()
     {
@@ -187,7 +186,7 @@ public class PICECDataBean implements Serializable
 
     public String getTypeModel()
     {
-        return m_mmTypeModel;
+        return m_platformType;
     }
 
     public BitSet getCecCapability()
@@ -547,7 +546,7 @@ public class PICECDataBean implements Serializable
 
     public String getSerial()
     {
-        return m_serial;
+        return m_platformSerial;
     }
 
     /** Bits of the RuntimeCapability value (m_nodeCapability). */
