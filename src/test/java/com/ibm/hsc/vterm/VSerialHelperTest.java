@@ -34,9 +34,10 @@ public class VSerialHelperTest
     {
         assertEquals("9117-570*10STANDIN,standin-sys,0,9000,9001",
             run(new String[] {"127.0.0.1", "hscroot", "abc123"}, 0));
-        // the last partition, with its state and panel value (other tests of the run may change them)
+        // the last partition, with its state, panel value and permissions (other tests of the run
+        // may change the state, and start an access control server that grants permissions)
         String lpar = run(new String[] {"127.0.0.1", "hscroot", "abc123", "9117-570*10STANDIN"}, 0);
-        assertTrue(lpar, lpar.matches("2,lpar2,\\d+,[^,]*,"));
+        assertTrue(lpar, lpar.matches("2,lpar2,\\d+,.*"));
         assertEquals("No such managed system: 9999-999*NONE",
             run(new String[] {"127.0.0.1", "hscroot", "abc123", "9999-999*NONE"}, 1));
         run(new String[] {"127.0.0.1"}, 1);
