@@ -328,6 +328,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       // a defined (0x80) AIX/Linux partition that can boot (3)
       lp.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 0x83)));
       lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0x0f)));
+      // its operating system takes the console's commands (shut down, reboot)
+      lp.setProperty("SysCmdCapabilities", new CIMValue(new UnsignedInt32(1)));
       lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][2]))));
       // as its running (default) profile gives them: dedicated processors (255), idle ones shared (0), 1 to all
       lp.setProperty("CurProcMode", new CIMValue(new UnsignedInt8((short) 255)));
@@ -989,9 +991,12 @@ public class ManagedSystemStandIn implements MethodProvider {
       out.addElement(new CIMProperty("MaxInteractivePerf", new CIMValue(new UnsignedInt16(0))));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls)
         && ("ActivatePartition".equals(method) || "ActivateLparProfile".equals(method)
-            || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method))) {
-      // reset type 1 powers the partition off at once, 2 restarts it
-      boolean off = "OSReset".equals(method) && intArg(in, "ResetType", 2) == 1;
+            || "ActivateLparProfileWithOptions".equals(method) || "OSReset".equals(method)
+            || "ImmediateReIPL".equals(method) || "DumpToLoadSrc".equals(method) || "MSDIPL".equals(method)
+            || "PowerOff".equals(method) || "EmergencyPowerOff".equals(method))) {
+      // reset type 1 powers the partition off at once, 2 restarts it; the reboots (re-IPL, dump,
+      // dump retry) restart it too, the power offs (delayed, immediate) stop it
+      boolean off = "OSReset".equals(method) && intArg(in, "ResetType", 2) == 1 || method.endsWith("PowerOff");
       set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
       // the partition's profile of that SettingID becomes its default; or the partition leaves its
@@ -1028,9 +1033,9 @@ public class ManagedSystemStandIn implements MethodProvider {
       out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
       out.addElement(new CIMProperty("OptionalData", new CIMValue("")));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
-      if (!Boolean.TRUE.equals(arg(in, "rebootOption"))) {
-        set(op, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
-      }
+      // the operating system stops the partition, or with rebootOption starts it again
+      boolean reboot = Boolean.TRUE.equals(arg(in, "rebootOption"));
+      set(op, "PartitionState", new UnsignedInt8((short) (reboot ? LPAR_RUNNING : LPAR_NOT_ACTIVATED)));
       // the statuses of the operating system's shutdown: Linux, AIX and the AIX message
       out.addElement(new CIMProperty("LinuxStatus", new CIMValue(new UnsignedInt32(0))));
       out.addElement(new CIMProperty("AIXStatus", new CIMValue(new UnsignedInt32(0))));

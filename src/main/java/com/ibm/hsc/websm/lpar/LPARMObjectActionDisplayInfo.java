@@ -2424,7 +2424,7 @@ public class LPARMObjectActionDisplayInfo extends WActionDisplayInfo
 
         public void actionPerformed( Vector selectedMOXContainerObjs )
         {
-            ShutdownOSDialog dialog = new ShutdownOSDialog( selectedMOXContainerObjs );
+            PILparShutdownDialog dialog = new PILparShutdownDialog( selectedMOXContainerObjs );
             dialog.showDialog();
         }
     }
@@ -2439,7 +2439,7 @@ public class LPARMObjectActionDisplayInfo extends WActionDisplayInfo
 
         public void actionPerformed( Vector selectedMOXContainerObjs )
         {
-            ShutdownOSDialog dialog = new ShutdownOSDialog( selectedMOXContainerObjs );
+            PILparRebootDialog dialog = new PILparRebootDialog( selectedMOXContainerObjs );
             dialog.showDialog();
         }
     }
