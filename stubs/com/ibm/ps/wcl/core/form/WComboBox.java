@@ -42,6 +42,8 @@ public class WComboBox extends AWListComponent {
       String typed = tc.getParameter(getId() + ".text");
       if (typed != null && typed.length() > 0) {
         currentTextEntryValue = typed;
+        // the typed text is the entry past the list's, selected before the listeners hear of it
+        setSelectedIndex(getModel().getSize());
         EditEvent e = new EditEvent(this, typed);
         Object[] copy = editListeners.toArray();
         for (int i = 0; i < copy.length; i++) {

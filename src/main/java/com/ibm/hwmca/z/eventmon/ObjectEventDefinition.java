@@ -56,14 +56,25 @@ abstract class ObjectEventDefinition implements EventDefinition
         return sources;
     }
 
+    /** The texts that events of this kind carry, as their monitor sends them (none by default). */
     public String[] getExampleEventText()
     {
         return new String[0];
     }
 
+    /**
+     * A filter for each example text that matches it whole: the monitors compile filters with
+     * Pattern.COMMENTS and match the whole text, so blanks and signs are escaped.
+     */
     public String[] getExampleRegularExpressions()
     {
-        return new String[0];
+        String[] texts = getExampleEventText();
+        String[] filters = new String[texts.length];
+        for (int i = 0; i < texts.length; i++)
+        {
+            filters[i] = texts[i].replaceAll("[^A-Za-z0-9]", "\\\\$0");
+        }
+        return filters;
     }
 
     public EventMonitor[] getExampleEventMonitors()

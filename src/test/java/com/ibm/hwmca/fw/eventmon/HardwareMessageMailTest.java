@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -26,8 +27,9 @@ import standin.SmtpListener;
 
 /**
  * In a running console, an event monitor for hardware messages of the console (hmc1), made
- * from the console's own event definition as Monitor System Events makes it, mails a hardware
- * message posted on the console to the SMTP relay set in the event monitor settings.
+ * from the console's own event definition as Monitor System Events makes it, with the filter the
+ * definition offers, mails the hardware message it offers as example when it is posted on the
+ * console to the SMTP relay set in the event monitor settings.
  */
 public class HardwareMessageMailTest
 {
@@ -47,14 +49,17 @@ public class HardwareMessageMailTest
         {
           if (defs[i].getItemNameInUI().equals("HWMessagesItem"))
           {
+            // the filter and the text the definition offers as examples of a critical problem
             EventMonitor monitor = defs[i].getMonitorInstance("hwmon", "", false,
-              Collections.singleton(HMC.getHMC().getObjectId()), null, null, null, null, null, null,
+              Collections.singleton(HMC.getHMC().getObjectId()),
+              Pattern.compile(defs[i].getExampleRegularExpressions()[0], Pattern.COMMENTS), null, null, null, null, null,
               "operator@console.test", Locale.ENGLISH);
             manager.addEventMonitor(monitor);
             monitor.setEnabled(true);
+            HMC.getHMC().addAttention(new Attention(HMC.getHMC().getObjectId(),
+              new LocalizableText(defs[i].getExampleEventText()[0])));
           }
         }
-        HMC.getHMC().addAttention(new Attention(HMC.getHMC().getObjectId(), new LocalizableText("Fan 2 failed")));
       }
       catch (Exception e)
       {
@@ -122,7 +127,7 @@ public class HardwareMessageMailTest
     assertTrue(mail, mail.indexOf("RCPT TO:<operator@console.test>") >= 0);
     assertTrue(mail, mail.indexOf("Event:  'Hardware message'") >= 0);
     assertTrue(mail, mail.indexOf("Source:  'hmc1'") >= 0);
-    assertTrue(mail, mail.indexOf("Text:  'Fan 2 failed'") >= 0);
+    assertTrue(mail, mail.indexOf("Text:  'XPA23000I A critical problem was detected.'") >= 0);
   }
 
   private static void copy(Path from, Path to) throws IOException
