@@ -4,8 +4,11 @@
  * timestamp, error flag, event name and data blocks; retrieves entries by
  * class/type/user/time/block filters into Log objects whose blocks are handed
  * out through reference-counted jniDataBlocks tokens; and, as the console's log
- * daemon does, passes each error entry to
- * com.ibm.hwmca.xfw.pa.util.LogListener.handle(class, type, user, timestamp).
+ * daemon does for every process of the machine, passes each error entry that
+ * any process stores from then on to
+ * com.ibm.hwmca.xfw.pa.util.LogListener.handle(class, type, user, timestamp)
+ * of each process that loaded it (a thread watching <CONSOLE_PATH>logs/ with
+ * inotify). The daemon's own file of a log is <CONSOLE_PATH>logs/iqyy<logId>.log.
  * The sequence number is the entry's offset. */
 #define _GNU_SOURCE
 #include <jni.h>
@@ -18,6 +21,7 @@
 #include <string.h>
 #include <unistd.h>
 #include <time.h>
+#include <sys/inotify.h>
 #include <sys/stat.h>
 
 #define MAX_SIZE_UNITS 0x0800 /* log size 4 MB, in 2 KB units */
@@ -66,6 +70,136 @@ static void throwHException(JNIEnv *env, const char *message)
     (*env)->ThrowNew(env, c, message);
 }
 
+static int readEntry(const char *path, struct entry *e);
+static void freeEntry(struct entry *e);
+static int listEntries(const char *dir, long **sequences);
+
+/* ---- the daemon's hand-on of error entries ---- */
+
+#define MAX_WATCHES 256
+
+static pthread_mutex_t watcherLock = PTHREAD_MUTEX_INITIALIZER;
+static JavaVM *watcherVm;
+static jclass listenerClass;
+static int watcherStarted, watchFd = -1, watchCount;
+static struct watch {
+    int wd;
+    long skipUpTo; /* entries found by the scan of a new log, whose events may still come */
+    char dir[4096];
+} watches[MAX_WATCHES];
+
+static void handOn(JNIEnv *env, const char *dir, const char *name)
+{
+    char path[4200];
+    struct entry e;
+    const char *p;
+    for (p = name; *p >= '0' && *p <= '9'; p++)
+        ;
+    if (*name == '\0' || *p != '\0')
+        return;
+    snprintf(path, sizeof(path), "%s%s", dir, name);
+    if (!readEntry(path, &e))
+        return;
+    if (e.error)
+        (*env)->CallStaticVoidMethod(env, listenerClass,
+            (*env)->GetStaticMethodID(env, listenerClass, "handle", "(BBSJ)V"), (jbyte) e.logClass,
+            (jbyte) e.logType, (jshort) e.user, (jlong) e.timestamp);
+    (*env)->ExceptionClear(env);
+    freeEntry(&e);
+}
+
+/* Watches a log's folder; with scan, hands on the entries already in it (a log new since the
+ * watcher started, whose first entries may have come before its watch). */
+static void addWatch(JNIEnv *env, const char *dir, int scan)
+{
+    struct watch *w;
+    if (watchCount == MAX_WATCHES)
+        return;
+    w = &watches[watchCount];
+    w->skipUpTo = 0;
+    snprintf(w->dir, sizeof(w->dir), "%s", dir);
+    if ((w->wd = inotify_add_watch(watchFd, dir, IN_MOVED_TO)) < 0)
+        return;
+    watchCount++;
+    if (scan) {
+        long *sequences;
+        int n = listEntries(dir, &sequences), i;
+        for (i = 0; i < n; i++) {
+            char name[32];
+            snprintf(name, sizeof(name), "%ld", sequences[i]);
+            handOn(env, dir, name);
+            w->skipUpTo = sequences[i];
+        }
+        free(sequences);
+    }
+}
+
+static void *watchLogs(void *arg)
+{
+    char base[4096], dir[4200], buf[8192];
+    JNIEnv *env;
+    DIR *folder;
+    struct dirent *d;
+    snprintf(base, sizeof(base), "%s", (char *) arg);
+    free(arg);
+    if ((*watcherVm)->AttachCurrentThreadAsDaemon(watcherVm, (void **) &env, NULL) != 0)
+        return NULL;
+    if (inotify_add_watch(watchFd, base, IN_CREATE | IN_MOVED_TO) < 0)
+        return NULL;
+    if ((folder = opendir(base)) != NULL) {
+        while ((d = readdir(folder)) != NULL) {
+            snprintf(dir, sizeof(dir), "%s%s/", base, d->d_name);
+            if (d->d_name[0] != '.' && d->d_type == DT_DIR)
+                addWatch(env, dir, 0);
+        }
+        closedir(folder);
+    }
+    for (;;) {
+        ssize_t n = read(watchFd, buf, sizeof(buf)), off;
+        if (n <= 0 && errno != EINTR)
+            return NULL;
+        for (off = 0; off < n; ) {
+            struct inotify_event *ev = (struct inotify_event *) (buf + off);
+            int i;
+            off += (ssize_t) sizeof(*ev) + ev->len;
+            for (i = 0; i < watchCount && watches[i].wd != ev->wd; i++)
+                ;
+            if (i == watchCount && (ev->mask & IN_ISDIR) && ev->len > 0) {
+                snprintf(dir, sizeof(dir), "%s%s/", base, ev->name);
+                addWatch(env, dir, 1);
+            } else if (i < watchCount && ev->len > 0) {
+                if (atol(ev->name) <= watches[i].skipUpTo)
+                    continue;
+                watches[i].skipUpTo = 0;
+                handOn(env, watches[i].dir, ev->name);
+            }
+        }
+    }
+}
+
+/* Starts the watcher once CONSOLE_PATH (base) is known; without problem analysis in the
+ * build there is nothing to hand on to. */
+static void startWatcher(JNIEnv *env, const char *base)
+{
+    pthread_t thread;
+    jclass c;
+    pthread_mutex_lock(&watcherLock);
+    if (!watcherStarted) {
+        watcherStarted = 1;
+        c = (*env)->FindClass(env, "com/ibm/hwmca/xfw/pa/util/LogListener");
+        (*env)->ExceptionClear(env);
+        if (c != NULL && (*env)->GetJavaVM(env, &watcherVm) == 0 && (watchFd = inotify_init1(IN_CLOEXEC)) >= 0) {
+            char *arg = malloc(strlen(base) + 8);
+            listenerClass = (*env)->NewGlobalRef(env, c);
+            sprintf(arg, "%slogs/", base);
+            mkdir(arg, 0755);
+            if (pthread_create(&thread, NULL, watchLogs, arg) == 0)
+                pthread_detach(thread);
+        }
+    }
+    pthread_mutex_unlock(&watcherLock);
+}
+
 /* <CONSOLE_PATH>logs/<logId>/ into dir; 0 when CONSOLE_PATH is not set. */
 static int logDir(JNIEnv *env, jstring logId, char *dir, size_t size)
 {
@@ -87,6 +221,7 @@ static int logDir(JNIEnv *env, jstring logId, char *dir, size_t size)
         if (*p == '/')
             *p = '_';
     base = (*env)->GetStringUTFChars(env, value, NULL);
+    startWatcher(env, base);
     snprintf(dir, size, "%slogs", base);
     mkdir(dir, 0755);
     snprintf(dir, size, "%slogs/%s/", base, name);
@@ -156,8 +291,9 @@ static int writeEntry(const char *path, const struct entry *e)
     return rename(temp, path) == 0;
 }
 
-/* Also appends the stored entry to the log daemon's own file <CONSOLE_PATH>iqyy<logId>.log
- * (dir is <CONSOLE_PATH>logs/<logId>/), the file copy logs and transmit service data send. */
+/* Also appends the stored entry to the log daemon's own file <CONSOLE_PATH>logs/iqyy<logId>.log
+ * (dir is <CONSOLE_PATH>logs/<logId>/), the file copy logs and transmit service data send; the
+ * console's name table (iqzddfc.trm) leads them there. */
 static void appendDaemonLog(const char *dir, const char *path)
 {
     char file[4200], buf[4096];
@@ -166,7 +302,7 @@ static void appendDaemonLog(const char *dir, const char *path)
     FILE *in, *out;
     while (name > dir && name[-1] != '/')
         name--;
-    snprintf(file, sizeof(file), "%.*siqyy%.*s.log", (int) (name - dir - 5), dir, (int) (end - name), name);
+    snprintf(file, sizeof(file), "%.*siqyy%.*s.log", (int) (name - dir), dir, (int) (end - name), name);
     if ((in = fopen(path, "rb")) == NULL)
         return;
     if ((out = fopen(file, "ab")) != NULL) {
@@ -524,6 +660,25 @@ static jobjectArray search(JNIEnv *env, struct query *q, jstring logId, long cou
 
 /* ---- native methods ---- */
 
+/* The watcher starts with the library where CONSOLE_PATH is already set (the console). */
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+    JNIEnv *env;
+    jclass system;
+    jstring value = NULL;
+    if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_4) == JNI_OK) {
+        system = (*env)->FindClass(env, "java/lang/System");
+        value = (jstring) (*env)->CallStaticObjectMethod(env, system, (*env)->GetStaticMethodID(env, system,
+            "getProperty", "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, "CONSOLE_PATH"));
+    }
+    if (value != NULL) {
+        const char *base = (*env)->GetStringUTFChars(env, value, NULL);
+        startWatcher(env, base);
+        (*env)->ReleaseStringUTFChars(env, value, base);
+    }
+    return JNI_VERSION_1_4;
+}
+
 JNIEXPORT jobject JNICALL
 Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniLog(JNIEnv *env, jobject self, jobject log, jobject attribs)
 {
@@ -604,12 +759,19 @@ Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniLog(JNIEnv *env, jobject self, jobjec
         }
         e.blockCount++;
     }
-    /* The summary block 0xF0 of a microcode log: error id (u16) and reason (u32), low byte first. */
-    if ((*env)->IsInstanceOf(env, log, (*env)->FindClass(env, "com/ibm/hwmca/fw/log/MicrocodeLog"))) {
-        jclass m = (*env)->GetObjectClass(env, log);
-        uint16_t id = (uint16_t) (*env)->CallShortMethod(env, log, (*env)->GetMethodID(env, m, "getErrorId", "()S"));
-        uint32_t reason = (uint32_t) (*env)->CallIntMethod(env, log, (*env)->GetMethodID(env, m, "getErrorReason", "()I"));
+    /* The summary block 0xF0 of each entry: error id (u16) and reason (u32), low byte first, of
+     * a microcode log, zeros for any other entry (an entry that has one keeps it). */
+    for (i = 0; i < e.blockCount && e.blocks[i].id != 0xF0; i++)
+        ;
+    if (i == e.blockCount) {
+        uint16_t id = 0;
+        uint32_t reason = 0;
         struct block *b = &e.blocks[e.blockCount++];
+        if ((*env)->IsInstanceOf(env, log, (*env)->FindClass(env, "com/ibm/hwmca/fw/log/MicrocodeLog"))) {
+            jclass m = (*env)->GetObjectClass(env, log);
+            id = (uint16_t) (*env)->CallShortMethod(env, log, (*env)->GetMethodID(env, m, "getErrorId", "()S"));
+            reason = (uint32_t) (*env)->CallIntMethod(env, log, (*env)->GetMethodID(env, m, "getErrorReason", "()I"));
+        }
         b->id = 0xF0;
         b->length = 6;
         b->data = malloc(7);
@@ -646,18 +808,6 @@ Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniLog(JNIEnv *env, jobject self, jobjec
         result = (*env)->NewObject(env, idClass, (*env)->GetMethodID(env, idClass, "<init>",
             "(Ljava/lang/String;BBSLjava/util/Date;Ljava/lang/Long;)V"), logId, (jbyte) e.logClass,
             (jbyte) e.logType, (jshort) e.user, timestamp, offset);
-    }
-
-    if (e.error) {
-        jclass listener = (*env)->FindClass(env, "com/ibm/hwmca/xfw/pa/util/LogListener");
-        if (listener != NULL) {
-            jmethodID handle = (*env)->GetStaticMethodID(env, listener, "handle", "(BBSJ)V");
-            if (handle != NULL)
-                (*env)->CallStaticVoidMethod(env, listener, handle, (jbyte) e.logClass,
-                                             (jbyte) e.logType, (jshort) e.user, (jlong) e.timestamp);
-        }
-        /* Without problem analysis in the build, the entry stays stored. */
-        (*env)->ExceptionClear(env);
     }
     return result;
 }

@@ -73,6 +73,7 @@ public class LoggerTaskletTest
     LoggerTasklet.purge(logId);
     assertEquals(0, Log.retrieve(null, null, null, null, null, null, null, null, logId).length);
     new File(console, "logs/" + logId).delete();
+    new File(console, "logs/iqyy" + logId + ".log").delete();
     new File(console, "logs").delete();
   }
 }

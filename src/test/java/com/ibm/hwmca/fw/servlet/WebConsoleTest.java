@@ -73,6 +73,9 @@ public class WebConsoleTest
     cmd.add("-DHMC_USING_HTML=true");
     cmd.add("-DSTART_BROWSER=false");
     cmd.add("-DPERFORM_INIT=NO");
+    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
+    cmd.add("-Dcom.ibm.hwmca.fw.fcs.hscbin=" + new File(root, "stubs/bin").getPath());
+    cmd.add("-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1");
     cmd.add("-cp");
     cmd.add(System.getProperty("java.class.path"));
     cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
@@ -84,6 +87,7 @@ public class WebConsoleTest
     // as start.sh: the console's scripts, the native bridge program and the stand-in programs
     pb.environment().put("PATH", new File(work, "bin").getPath() + ":" + new File(root, "target/native").getPath() + ":"
         + new File(root, "stubs/bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
+    pb.environment().put("HMC_SANDBOX", new File(work, "sandbox").getPath());
     console = pb.start();
     for (int i = 0; i < 120 && console.isAlive(); i++)
     {
@@ -257,6 +261,74 @@ public class WebConsoleTest
     assertTrue(page, page.contains("The console configuration was changed."));
     page = consoleConfiguration(new Session());
     assertTrue(page, page.contains("value=\"9999\">") && page.contains("value=\"000001234567\">"));
+  }
+
+  @Test
+  public void copyConsoleLogsToMediaWritesTheDiskAndKeepsTheLiveLog() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Copy Console Logs to Media");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    for (int i = 0; i < 40 && !page.contains("Insert media number 1"); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", window, null, s).body;
+    }
+    page = request("POST", BASE + "/hmc/wcl/trigger", form(page), s).body;
+    for (int i = 0; i < 40 && !page.contains("The console logs were copied to the media."); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", window, null, s).body;
+    }
+    assertTrue(page, page.contains("The console logs were copied to the media."));
+    assertTrue(new File(work, "sandbox/media/fd0/iqyylog.log").length() > 2);
+    // the task's temporary file of that name in the console folder is not the log daemon's file
+    assertTrue(new File(work, "console/logs/iqyylog.log").length() > 0);
+  }
+
+  @Test
+  public void aConsoleErrorLoggedByAnotherProcessOpensAHardwareMessage() throws Exception
+  {
+    // the README's tool logs the error in a process of its own (and then stays up)
+    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Djava.library.path=" + new File(System.getProperty("user.dir"), "target/native").getPath(),
+        "-DCONSOLE_PATH=" + new File(work, "console").getPath() + "/", "-cp", System.getProperty("java.class.path"),
+        "com.ibm.hwmca.fw.pa.ProblemAnalysisManager", "noinit", "class=aa", "type=32");
+    pb.directory(new File(work, "console"));
+    pb.redirectErrorStream(true);
+    pb.redirectOutput(new File(work, "tool.log"));
+    Process tool = pb.start();
+    try
+    {
+      Session s = new Session();
+      assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
+      connect(s);
+      String page = "";
+      for (int i = 0; i < 60 && !page.contains("<th>Description</th></tr><tr>"); i++)
+      {
+        if (page.contains(">Cancel<"))
+        {
+          // no message yet: the task ends, and opens again a moment later
+          request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+              + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Cancel<"), s);
+        }
+        Thread.sleep(1000);
+        String ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
+        request("GET", BASE + "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+&amp;target=\\w+)\">Hardware Messages<").replace("&amp;", "&"), null, s);
+        // the newest window of the task
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"/hmc/content\\?taskId=(\\d+)\"[^>]*>Hardware Messages<")
+            .matcher(request("GET", BASE + "/hmc/ui/bonsai", null, s).body);
+        int id = -1;
+        while (m.find())
+          id = Math.max(id, Integer.parseInt(m.group(1)));
+        page = request("GET", BASE + "/hmc/content?taskId=" + id, null, s).body;
+      }
+      assertTrue(page, page.contains("<th>Description</th></tr><tr>"));
+    }
+    finally
+    {
+      tool.destroyForcibly().waitFor(30, java.util.concurrent.TimeUnit.SECONDS);
+    }
   }
 
   /** Console Configuration's panel, once the task has read the VPD behind its busy box. */
