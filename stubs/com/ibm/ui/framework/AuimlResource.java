@@ -144,6 +144,11 @@ public final class AuimlResource
         // a tab pane (the style number the console's PanelTask tests)
         el.attributes.put(Integer.valueOf(0), Integer.valueOf(4));
       }
+      if (e.getAttribute("CONTROL-TYPE").length() > 0)
+      {
+        // a read-only text shown as a label (a procedure's instructions)
+        el.attributes.put("CONTROL-TYPE", e.getAttribute("CONTROL-TYPE"));
+      }
       if (e.getAttribute("HANDLER").length() > 0)
       {
         el.attributes.put("HANDLER", e.getAttribute("HANDLER"));

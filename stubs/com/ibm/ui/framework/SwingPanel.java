@@ -27,7 +27,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
@@ -125,7 +127,7 @@ public final class SwingPanel
       {
         continue;
       }
-      String label = e.caption != null ? e.caption : PanelState.property(name);
+      String label = caption(name);
       JComponent w;
       if (kind.equals("ACTION") || kind.equals("BUTTON"))
       {
@@ -143,7 +145,20 @@ public final class SwingPanel
         widgets.put(name, b);
         continue;
       }
-      if (kind.equals("TABLE") || e.rows != null)
+      if (kind.equals("IMAGE"))
+      {
+        w = new JLabel();
+      }
+      else if ("LABEL".equals(e.attributes.get("CONTROL-TYPE")))
+      {
+        JTextArea t = new JTextArea(0, 50);
+        t.setEditable(false);
+        t.setLineWrap(true);
+        t.setWrapStyleWord(true);
+        t.setOpaque(false);
+        w = t;
+      }
+      else if (kind.equals("TABLE") || e.rows != null)
       {
         JTable t = new JTable();
         t.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -172,7 +187,7 @@ public final class SwingPanel
       c.gridx = 0;
       c.fill = GridBagConstraints.NONE;
       c.weightx = 0;
-      fields.add(new JLabel(w instanceof JCheckBox ? "" : label), c);
+      fields.add(new JLabel(w instanceof JCheckBox || label == null ? "" : label), c);
       c.gridx = 1;
       c.fill = GridBagConstraints.HORIZONTAL;
       c.weightx = 1;
@@ -283,13 +298,20 @@ public final class SwingPanel
       JComponent w = (JComponent) en.getValue();
       w.setEnabled(e.enabled && !e.readOnly);
       w.setVisible(e.shown);
-      if (w instanceof JTextField)
+      if (w instanceof JTextComponent)
       {
-        ((JTextField) w).setText(e.value == null ? "" : e.value.toString());
+        ((JTextComponent) w).setText(e.value == null ? "" : e.value.toString());
       }
       else if (w instanceof JCheckBox)
       {
         ((JCheckBox) w).setSelected(e.selected);
+      }
+      else if (w instanceof JLabel)
+      {
+        // a picture: the image the element's value (or image source) names on the class path
+        String src = e.imageSrc != null ? e.imageSrc : e.value == null ? null : e.value.toString();
+        java.net.URL url = src == null ? null : utm.getClass().getClassLoader().getResource(src.startsWith("/") ? src.substring(1) : src);
+        ((JLabel) w).setIcon(url == null ? null : new javax.swing.ImageIcon(url, src));
       }
       else if (w instanceof JComboBox)
       {
@@ -336,6 +358,20 @@ public final class SwingPanel
     }
   }
 
+  /**
+   * An element's caption: the one it was given, else its bundle's (by the data group and its own
+   * name, or its full name), else its name.
+   */
+  private String caption(String name)
+  {
+    String c = utm.getCaptionText(name);
+    if (c == null)
+    {
+      c = AuimlResource.caption(utm.resourceBaseName, utm.getDataGroup() + "." + name);
+    }
+    return c != null ? c : PanelState.property(name);
+  }
+
   /** Takes what the user entered back into the element state. */
   private void save()
   {
@@ -345,9 +381,14 @@ public final class SwingPanel
       PanelState.Element e = utm.state.element((String) en.getKey());
       Object w = en.getValue();
       e.dirty = !(w instanceof JButton);
-      if (w instanceof JTextField)
+      if (w instanceof JTextComponent)
       {
-        e.value = ((JTextField) w).getText();
+        e.dirty = ((JTextComponent) w).isEditable();
+        e.value = ((JTextComponent) w).getText();
+      }
+      else if (w instanceof JLabel)
+      {
+        e.dirty = false;
       }
       else if (w instanceof JCheckBox)
       {

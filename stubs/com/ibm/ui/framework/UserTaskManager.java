@@ -58,7 +58,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       "COMMIT", "COMPLETE"};
   static final String[] CANCEL_NAMES = {"CANCEL", "CANCELBUTTON", "CANCEL_BUTTON"};
 
-  private final String resourceBaseName;
+  final String resourceBaseName;
   private final String dataGroup;
   private final Object[] dataObjects;
   private final Locale clientLocale;

@@ -514,7 +514,10 @@ public class HostContainer
       java.awt.Component w = cs[i];
       if (w.getName() != null && !w.getName().startsWith("null.") && w.isVisible() && w instanceof javax.swing.JComponent)
       {
-        String v = w instanceof javax.swing.JTextField ? ((javax.swing.JTextField) w).getText()
+        String v = w instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) w).getText()
+            : w instanceof javax.swing.JLabel && ((javax.swing.JLabel) w).getIcon() instanceof javax.swing.ImageIcon
+                && ((javax.swing.ImageIcon) ((javax.swing.JLabel) w).getIcon()).getDescription() != null
+            ? "picture " + ((javax.swing.ImageIcon) ((javax.swing.JLabel) w).getIcon()).getDescription()
             : w instanceof javax.swing.JLabel ? ((javax.swing.JLabel) w).getText()
             : w instanceof javax.swing.JComboBox ? items((javax.swing.JComboBox) w)
             : w instanceof javax.swing.JTable ? rows((javax.swing.JTable) w)
