@@ -19,6 +19,7 @@ import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_FloatingLabelNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_ModelExpressionNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_RadioButtonNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_TitledAreaNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Wcl_WCheckBoxNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
 import com.ibm.hwmca.fw.servlet.pmod.impl.PreSerializeAction;
@@ -1260,8 +1261,10 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       {
         node.setAttribute(null, "title", e.caption);
       }
-      else if (node != null && node.getAttribute("text") != null && e.caption != null)
+      else if (node != null && (node.getAttribute("text") != null || node instanceof Wcl_WCheckBoxNode)
+          && e.caption != null)
       {
+        // (a check box of a choice without a caption of its own gets the text its bean sets)
         node.setAttribute(null, "text", e.caption);
       }
     }
