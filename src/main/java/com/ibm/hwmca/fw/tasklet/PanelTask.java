@@ -2208,6 +2208,17 @@ public abstract class PanelTask extends PresentationTask {
                     XFrameUtils.getTraceArgSB().append("postRequest(").append(
                         request).append(")"));
 
+                // A bean that asks its tasklet while the page is drawn or its values are set (a
+                // tree's children, a selection's data) waits for the answer, which the task thread
+                // delivers under the transaction lock this thread holds: it works under it meanwhile.
+                if (facade && !beans.isEmpty()) {
+                    PanelModel.ImplAccess access =
+                        ((PanelBean)beans.get(0)).getPanelModel().getImplAccess();
+                    if (access.isTransactionLockHolder(Thread.currentThread())) {
+                        access.yieldTransactionLock(taskThread);
+                    }
+                }
+
                 synchronized (lock) {
                     if (tduDisposed == false) {
                         DisplayUnit.this.postRequest(

@@ -12,6 +12,8 @@ public class TransactionLock {
   private Thread holder = null;
   private Thread friend = null;
   private int count = 0;
+  /** The obtains the friend thread made under the holder's lock. */
+  private int friendCount = 0;
 
   /**
    * Waits until the lock is free (or held by this thread or its friend),
@@ -30,22 +32,34 @@ public class TransactionLock {
     if (holder == null) {
       holder = me;
     }
-    count++;
+    if (holder == me) {
+      count++;
+    } else {
+      friendCount++;
+    }
   }
 
   /**
    * Gives back one obtain; the lock is free when the count reaches zero.
-   * A thread holding no rights releases nothing.
+   * A friend still working under it when the holder is done becomes the
+   * holder.  A thread holding no rights releases nothing.
    */
   public synchronized void releaseTransactionLock() {
     Thread me = Thread.currentThread();
-    if (holder == null || (holder != me && friend != me)) {
+    if (holder != null && holder != me && friend == me) {
+      if (friendCount > 0) {
+        friendCount--;
+      }
+      return;
+    }
+    if (holder != me) {
       return;
     }
     if (--count <= 0) {
-      count = 0;
-      holder = null;
+      count = friendCount;
+      holder = (friendCount > 0) ? friend : null;
       friend = null;
+      friendCount = 0;
       notifyAll();
     }
   }
@@ -54,8 +68,9 @@ public class TransactionLock {
    * Lets the friend thread work under the lock the caller holds.
    */
   public synchronized void yieldTransactionLock(Thread friend) {
-    if (holder == Thread.currentThread()) {
+    if (holder == Thread.currentThread() && this.friend != friend) {
       this.friend = friend;
+      friendCount = 0;
     }
   }
 
@@ -64,6 +79,7 @@ public class TransactionLock {
    */
   public synchronized void revokeTransactionLock() {
     friend = null;
+    friendCount = 0;
     notifyAll();
   }
 
