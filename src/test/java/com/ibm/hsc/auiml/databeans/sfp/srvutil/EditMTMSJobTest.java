@@ -2,12 +2,10 @@ package com.ibm.hsc.auiml.databeans.sfp.srvutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.hwmca.fw.tasklet.PanelBean;
-import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
 import com.ibm.ui.framework.IllegalUserDataException;
@@ -21,9 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The Edit MTMS service utility's enclosure panel, as its tasklet opens it: the panel's OK sends
- * the new type-model-serial to the tasklet, and a malformed one is refused by the bean's own
- * check and sends nothing.
+ * The Edit MTMS service utility's enclosure panel, as its tasklet opens it: a malformed
+ * type-model-serial is refused by the bean's own check and sends nothing (EditMTMSWebTest walks
+ * the OK path), and so is a config ID above the limit.
  */
 public class EditMTMSJobTest {
 
@@ -51,18 +49,6 @@ public class EditMTMSJobTest {
         utm.addCancelListener(bean);
         bean.load();
         utm.refreshAllElements();
-    }
-
-    @Test
-    public void okSendsTheNewMTMSToTheTasklet() {
-        utm.setValue("NewMTMS", "9117-570-10ABCDE");
-        utm.fireAction("OKButton", "OKButton");
-
-        assertEquals("9117-570-10ABCDE", bean.getNewEnclosureMTMS());
-        assertEquals(1, posted.size());
-        PanelTaskletRequest request = (PanelTaskletRequest) posted.get(0);
-        assertEquals("OKButton", request.getData("event"));
-        assertSame(bean, request.getData("DataBean"));
     }
 
     @Test
