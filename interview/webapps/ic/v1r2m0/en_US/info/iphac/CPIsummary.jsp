@@ -19,14 +19,8 @@
 <tr><td>Rack</td><td><select name="selectRack"><option value="rackYES" <%= bean.getIfRackIs(true, CPIInterviewBean.SELECTEDTAG) %>>Yes</option><option value="rackNO" <%= bean.getIfRackIs(false, CPIInterviewBean.SELECTEDTAG) %>>No</option></select></td></tr>
 <% } %>
 <tr><td>Logical partitions</td><td><select name="selectUsingLPAR"><option value="lparYES" <%= bean.getIfUsingLPARIs(true, CPIInterviewBean.SELECTEDTAG) %>>Yes</option><option value="lparNO" <%= bean.getIfUsingLPARIs(false, CPIInterviewBean.SELECTEDTAG) %>>No</option></select></td></tr>
-<% if (bean.showSummaryOS()) { %>
-<tr><td>Operating system</td><td><select name="selectOS">
-<option value="AIX" <%= bean.getIfOSIs(CPIInterviewBean.AIX, CPIInterviewBean.SELECTEDTAG) %>>AIX</option>
-<option value="OS400" <%= bean.getIfOSIs(CPIInterviewBean.OS400, CPIInterviewBean.SELECTEDTAG) %>>OS/400</option>
-<option value="LINUX" <%= bean.getIfOSIs(CPIInterviewBean.LINUX, CPIInterviewBean.SELECTEDTAG) %>>Linux</option>
-</select></td></tr>
-<% } else if (bean.showSummaryMultipleOS()) { %>
-<tr><td>Operating systems</td><td><input type="checkbox" name="checkboxAIX" <%= bean.getIfUsingAIXIs(true, CPIInterviewBean.CHECKEDTAG) %>> AIX
+<% if (bean.showSummaryOS() || bean.showSummaryMultipleOS()) { %>
+<tr><td>Operating system<%= bean.showSummaryMultipleOS() ? "s" : "" %></td><td><input type="checkbox" name="checkboxAIX" <%= bean.getIfUsingAIXIs(true, CPIInterviewBean.CHECKEDTAG) %>> AIX
 <input type="checkbox" name="checkboxOS400" <%= bean.getIfUsingOS400Is(true, CPIInterviewBean.CHECKEDTAG) %>> OS/400
 <input type="checkbox" name="checkboxLINUX" <%= bean.getIfUsingLINUXIs(true, CPIInterviewBean.CHECKEDTAG) %>> Linux</td></tr>
 <% } else { %>
