@@ -84,9 +84,13 @@ public class SchedOpsWebTest
       String page = show(window);
       page = post("/hmc/wcl/trigger", form(page) + "&" + item(page, "New..."));
       String objects = find(page, "name=\"(\\w+)\\.sel\" value=\"0\" checked");
-      String operations = find(page, "name=\"(\\w+)\\.sel\" value=\"0\">");
-      post("/hmc/wcl/trigger", form(page) + "&" + objects + ".present=1&" + objects + ".sel=0&" + operations + ".present=1&"
-          + operations + ".sel=0&wcl.cmd=" + button(page, "OK"));
+      String operations = find(page, "name=\"(\\w+)\\.sel\" value=\"0\"(?! checked)");
+      // OK is enabled once an operation is ticked: the table submits the tick
+      assertTrue(page, page.matches("(?s).*id=\"\\w+\" disabled>OK<.*"));
+      String ticked = form(page) + "&" + objects + ".present=1&" + objects + ".sel=0&" + operations + ".present=1&" + operations + ".sel=0";
+      page = post("/hmc/wcl/trigger", ticked);
+      assertTrue(page, page.matches("(?s).*id=\"\\w+\">OK<.*"));
+      post("/hmc/wcl/trigger", ticked + "&wcl.cmd=" + button(page, "OK"));
       page = show(window);
       page = post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "Repeat"));
       assertTrue(page, page.contains(">Repeated scheduled operation<"));
