@@ -17,7 +17,9 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 // Stand-in for the IBM web widget library (WCL): a tree of a TreeModel shown as indented rows;
-// a row's [+]/[-] button expands or collapses it, its radio button selects it.
+// a row's [+]/[-] button expands or collapses it, its radio button selects it. Expanded rows
+// and the selected row are known by the texts of their path, since a model may build its nodes anew
+// for each page.
 public class WTree extends WContainer {
 
   private TreeModel model = new DefaultTreeModel(null);
@@ -44,12 +46,21 @@ public class WTree extends WContainer {
 
   public void expandPath(TreePath path) {
     for (TreePath p = path; p != null; p = p.getParentPath()) {
-      expanded.add(p);
+      expanded.add(key(p));
     }
   }
 
   public void collapsePath(TreePath path) {
-    expanded.remove(path);
+    expanded.remove(key(path));
+  }
+
+  /** The texts of the path's nodes, from the root. */
+  private static List key(TreePath path) {
+    List key = new ArrayList();
+    for (int i = 0; i < path.getPathCount(); i++) {
+      key.add(String.valueOf(path.getPathComponent(i)));
+    }
+    return key;
   }
 
   public void addTreeSelectionListener(TreeSelectionListener listener) {
@@ -78,7 +89,7 @@ public class WTree extends WContainer {
 
   private void addRows(TreePath path, List rows) {
     rows.add(path);
-    if (expanded.contains(path)) {
+    if (expanded.contains(key(path))) {
       addChildren(path, rows);
     }
   }
@@ -103,7 +114,7 @@ public class WTree extends WContainer {
     if (sel != null) {
       try {
         TreePath path = (TreePath) rows.get(Integer.parseInt(sel));
-        if (!path.equals(selected)) {
+        if (selected == null || !key(path).equals(key(selected))) {
           TreePath old = selected;
           selected = path;
           TreeSelectionEvent e = new TreeSelectionEvent(this, path, true, old, path);
@@ -118,7 +129,7 @@ public class WTree extends WContainer {
     if (toggle != null) {
       try {
         TreePath path = (TreePath) rows.get(Integer.parseInt(toggle));
-        if (expanded.contains(path)) collapsePath(path); else expandPath(path);
+        if (expanded.contains(key(path))) collapsePath(path); else expandPath(path);
         tc.getRequest().setAttribute("wcl.handled", Boolean.TRUE);
       } catch (RuntimeException e) {
       }
@@ -136,10 +147,10 @@ public class WTree extends WContainer {
       out.append("<div style=\"margin-left:").append(depth * 16).append("px\">");
       if (!model.isLeaf(node)) {
         out.append("<button type=\"submit\" name=\"").append(getId()).append(".toggle\" value=\"").append(r).append("\">")
-           .append(expanded.contains(path) ? "-" : "+").append("</button> ");
+           .append(expanded.contains(key(path)) ? "-" : "+").append("</button> ");
       }
       out.append("<input type=\"radio\" name=\"").append(getId()).append(".sel\" value=\"").append(r).append('"');
-      if (path.equals(selected)) out.append(" checked");
+      if (selected != null && key(path).equals(key(selected))) out.append(" checked");
       out.append('>').append(escape(String.valueOf(node))).append("</div>");
     }
     out.append("</div>");

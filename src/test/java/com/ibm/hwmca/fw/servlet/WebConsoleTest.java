@@ -344,7 +344,7 @@ public class WebConsoleTest
   }
 
   /** Logs the test user on, starts a console task and returns the first page of its window. */
-  private static String openTask(Session s, String name) throws Exception
+  static String openTask(Session s, String name) throws Exception
   {
     assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
     connect(s);
@@ -361,7 +361,7 @@ public class WebConsoleTest
         + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<");
   }
 
-  private static String match(String text, String regex)
+  static String match(String text, String regex)
   {
     java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(text);
     assertTrue(text, m.find());
@@ -404,7 +404,7 @@ public class WebConsoleTest
     String refresh;
   }
 
-  private static Response request(String method, String url, String form, Session s)
+  static Response request(String method, String url, String form, Session s)
   {
     Response r = new Response();
     try

@@ -1,0 +1,81 @@
+package com.ibm.hwmca.fw.servlet;
+
+import static com.ibm.hwmca.fw.servlet.WebConsoleTest.match;
+import static com.ibm.hwmca.fw.servlet.WebConsoleTest.openTask;
+import static com.ibm.hwmca.fw.servlet.WebConsoleTest.request;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ibm.hwmca.fw.servlet.WebConsoleTest.Session;
+
+/**
+ * Console tasks whose panels the web console draws from the beans, in the console that
+ * WebConsoleTest starts, as the test user (who has every role).
+ */
+public class WebPanelsTest
+{
+  private static final String BASE = "http://127.0.0.1:8080";
+
+  @BeforeClass
+  public static void startConsole() throws Exception
+  {
+    WebConsoleTest.startConsole();
+  }
+
+  @AfterClass
+  public static void stopConsole() throws Exception
+  {
+    WebConsoleTest.stopConsole();
+  }
+
+  /** A task role made of single tasks: the group of the task tree expands to show them. */
+  @Test
+  public void aTaskRoleIsMadeOfTasksOfAnExpandedGroup() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customize User Roles");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Task roles<", s);
+    String roles = "&wclrb.RolesRBG=" + match(page, "value=\"([\\w:-]+)\"><label[^>]*>Task roles<");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + roles, s).body;
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + roles + "&" + item(page, "Add..."), s);
+    page = show(window, "class=\"wclTree\"", s);
+    String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".toggle=0", s).body;
+    String name = "wcl.page=" + pageId(page) + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=TASKROLE";
+    page = request("POST", BASE + "/hmc/wcl/trigger", name + "&" + tree + ".sel="
+        + match(page, "name=\"" + tree + ".sel\" value=\"(\\d+)\">Change Password<") + "&wcl.cmd=" + button(page, "Add"), s).body;
+    request("POST", BASE + "/hmc/wcl/trigger", name + "&wcl.cmd=" + button(page, "OK"), s);
+    assertTrue(show(window, "<td>TASKROLE</td>", s).contains("<td>TASKROLE</td>"));
+  }
+
+  /** The window's page once it shows the text (a task's busy box goes first). */
+  static String show(String window, String text, Session s) throws Exception
+  {
+    String page = request("GET", window, null, s).body;
+    for (int i = 0; i < 40 && !page.contains(text); i++)
+    {
+      Thread.sleep(250);
+      page = request("GET", window, null, s).body;
+    }
+    return page;
+  }
+
+  static String pageId(String page)
+  {
+    return match(page, "name=\"wcl.page\" value=\"(\\w+)\"");
+  }
+
+  static String button(String page, String caption)
+  {
+    return match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>" + java.util.regex.Pattern.quote(caption) + "<");
+  }
+
+  static String item(String page, String caption)
+  {
+    return match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + java.util.regex.Pattern.quote(caption) + "<").replace("\" value=\"", "=");
+  }
+}
