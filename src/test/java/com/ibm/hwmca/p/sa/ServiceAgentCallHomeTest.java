@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,12 +38,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import standin.SmtpListener;
+
 /**
  * The service agent in a running console, with call home set up as Customer Information and
  * Outbound Connectivity store it (a pass-through system on 127.0.0.1) and the support server
  * stand-in answering there: Authorize User and Transmit Service Information, used in the browser,
  * reach the support server and the console logs their results; a Power problem that opens with
- * call home is reported (PIProblemReporter) and its call-home data set sent (PIProblemChangeHandler).
+ * call home is reported (PIProblemReporter) and its call-home data set sent (PIProblemChangeHandler);
+ * Customer Notification's Test mails the address added in its panel.
  */
 public class ServiceAgentCallHomeTest
 {
@@ -228,6 +232,42 @@ public class ServiceAgentCallHomeTest
     // the answer's problem number is the PMH the reporter stores; the data set goes with it
     waitFor("supportserver", "<FileName>9113.550.10ABCDE.problem.1.pmh.000");
     waitFor("console/logs/log", "SaEEDRes");
+  }
+
+  @Test(timeout = 120000)
+  public void customerNotificationTestMailsTheAddedAddress() throws Exception
+  {
+    SmtpListener relay = new SmtpListener(0, new File(work, "mail"));
+    relay.start();
+    String page = open("Customer Notification");
+    String box = find(page, "name=\"(\\w+)\" id=\"\\w+\"><label>Send e-mail");
+    box = box + ".present=1&" + box + "=on";
+    page = press(page, "OK", box);
+    String server = box + "&" + field(page, "SMTP server:") + "=127.0.0.1&" + field(page, "Port:") + "=" + relay.getPort();
+    page = press(page, "OK", server);
+    page = press(page, "Add...", server);
+    // the option is left as the dialog offers it
+    page = press(page, "Add", field(page, "E-mail address:") + "=ops@example.com");
+    page = press(page, "Cancel", "");
+    String table = find(page, "name=\"(\\w+)\\.present\" value=\"1\"><table");
+    page = press(page, "Test", server + "&" + table + ".present=1&" + table + ".sel=0");
+    assertTrue(page, page.contains("A test e-mail was sent to:"));
+    ResourceBundle texts = ResourceBundle.getBundle("com.ibm.hwmca.p.sa.res.ServiceAgent");
+    waitFor("mail", "RCPT TO:<ops@example.com>");
+    waitFor("mail", "Subject: " + texts.getString("ESA.TestEmailSubject") + "\n" + texts.getString("ESA.TestEmailMessage"));
+    relay.close();
+  }
+
+  /** Presses the button of the window's page, sending the fields given. */
+  private static String press(String page, String button, String fields) throws IOException
+  {
+    return post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + fields
+        + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">" + Pattern.quote(button) + "<"));
+  }
+
+  private static String field(String page, String label)
+  {
+    return find(page, "<label>" + label + "</label><input type=\"text\" name=\"(\\w+)\"");
   }
 
   /** Waits until a file of the folder (under the test's console copy) contains the text. */
