@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ibm.hwmca.fw.servlet.WebConsoleTest;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The SFP task Manage Serviceable Events (hsc.task.mansvcevt, service role) in the web console
@@ -46,13 +47,8 @@ public class ManageServiceableEventsWebTest
     request("GET", "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)\">Manage Serviceable Events<"), null);
     ui = request("GET", "/hmc/ui/bonsai", null);
     String window = match(ui, "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Manage Serviceable Events<");
-    String page = request("GET", window, null);
     // the tasklet shows a busy box while it reads the events
-    for (int i = 0; i < 30 && !page.contains("<label>Event Status</label>"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", window, null);
-    }
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<label>Event Status</label>"));
     // the event status list comes from the bean, with Open selected
     assertTrue(page, page.matches("(?s).*<label>Event Status</label>.*<option value=\"1\" selected>Open</option>.*"));
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
@@ -77,11 +73,8 @@ public class ManageServiceableEventsWebTest
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     // the problem manager tells the overview of the close through the tasklet
-    for (int i = 0; i < 20 && !page.contains("<td>Closed</td>"); i++)
-    {
-      Thread.sleep(250);
-      page = request("GET", window, null);
-    }
+    if (!page.contains("<td>Closed</td>"))
+      page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Closed</td>"));
     assertTrue(page, page.contains("<td>Closed</td>"));
   }
 
@@ -94,10 +87,7 @@ public class ManageServiceableEventsWebTest
     String table = match(page, "name=\"(\\w+)\\.sel\"");
     request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
         + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">View Details...<").replace("\" value=\"", "="));
-    for (int i = 0; i < 20 && !(page = request("GET", window, null)).contains("<td>Reference code</td>"); i++)
-    {
-      Thread.sleep(250);
-    }
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>"));
     assertTrue(page, page.contains("<td>Reference code</td>") && page.contains(">Part number</th>"));
   }
 
@@ -109,12 +99,7 @@ public class ManageServiceableEventsWebTest
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
     String window = openTask("Manage Serviceable Events");
-    page = request("GET", window, null);
-    for (int i = 0; i < 30 && !page.contains("<label>Event Status</label>"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", window, null);
-    }
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<label>Event Status</label>"));
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     assertTrue(page, page.contains("<td>Open</td>"));
@@ -124,9 +109,15 @@ public class ManageServiceableEventsWebTest
   /** Logs on as SERVICE in a session of its own, with its own task windows. */
   public static void logOnAsService() throws Exception
   {
+    logOn("service", "SERVICE");
+  }
+
+  /** Logs the user on in a session of its own, with its own task windows. */
+  public static void logOn(String user, String password) throws Exception
+  {
     cookie = null;
     request("GET", "/hmc/connect", null);
-    request("POST", "/hmc/j_security_check", "j_username=service&j_password=SERVICE");
+    request("POST", "/hmc/j_security_check", "j_username=" + user + "&j_password=" + password);
     request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
   }
 
@@ -148,11 +139,21 @@ public class ManageServiceableEventsWebTest
     return m.group(1);
   }
 
-  /** One request as a browser would send it, keeping the session cookie; returns the body. */
+  /**
+   * One request as a browser would send it, keeping the session cookie; returns the body. A page
+   * sent while the task shows another panel over it for a moment (its busy panel) is sent again
+   * once it is the task's current page again.
+   */
   public static String request(String method, String path, String form) throws Exception
+  {
+    return ConsoleTestLauncher.waitFor(() -> send(method, path, form), page -> !page.contains("This page is no longer the current page of the task."));
+  }
+
+  private static String send(String method, String path, String form) throws Exception
   {
     HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
     c.setInstanceFollowRedirects(false);
+    c.setReadTimeout((int) ConsoleTestLauncher.WAIT_MILLIS);
     c.setRequestMethod(method);
     if (cookie != null)
       c.setRequestProperty("Cookie", cookie);

@@ -4,22 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.attn.Attention;
 import com.ibm.hwmca.fw.managed.HMC;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.fw.util.LocalizableText;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -71,51 +64,13 @@ public class HardwareMessageMailTest
   @Test
   public void hardwareMessageIsMailed() throws Exception
   {
-    File root = new File(System.getProperty("user.dir"));
-    File work = new File(root, "target/eventmon-test");
-    if (work.exists())
-    {
-      try (Stream<Path> s = Files.walk(work.toPath()))
-      {
-        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-      }
-    }
-    for (String d : new String[] { "console", "catalina", "www", "bin" })
-    {
-      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
-    }
-    File console = new File(work, "console");
-    Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
-        java.nio.file.StandardOpenOption.APPEND);
+    File work = ConsoleTestLauncher.copyRuntime("eventmon-test", Fixture.class.getName());
     SmtpListener relay = new SmtpListener(0, new File(work, "mail"));
     relay.start();
-
-    List cmd = new ArrayList();
-    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
-    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
-    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
-    cmd.add("-DHMC_USING_HTML=true");
-    cmd.add("-DSTART_BROWSER=false");
-    cmd.add("-DPERFORM_INIT=NO");
-    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
-    cmd.add("-DEVENTMON_TEST_SMTP_PORT=" + relay.getPort());
-    cmd.add("-cp");
-    cmd.add(System.getProperty("java.class.path"));
-    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
-    cmd.add("cim=off");
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.directory(console);
-    pb.redirectErrorStream(true);
-    pb.redirectOutput(new File(work, "console.log"));
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    Process p = pb.start();
+    Process p = ConsoleTestLauncher.start(work, "-DEVENTMON_TEST_SMTP_PORT=" + relay.getPort());
     try
     {
-      for (int i = 0; i < 100 && relay.getMessages().isEmpty() && p.isAlive(); i++)
-      {
-        Thread.sleep(1000);
-      }
+      ConsoleTestLauncher.waitFor(() -> !relay.getMessages().isEmpty() || !p.isAlive(), done -> done);
     }
     finally
     {
@@ -128,24 +83,5 @@ public class HardwareMessageMailTest
     assertTrue(mail, mail.indexOf("Event:  'Hardware message'") >= 0);
     assertTrue(mail, mail.indexOf("Source:  'hmc1'") >= 0);
     assertTrue(mail, mail.indexOf("Text:  'XPA23000I A critical problem was detected.'") >= 0);
-  }
-
-  private static void copy(Path from, Path to) throws IOException
-  {
-    try (Stream<Path> s = Files.walk(from))
-    {
-      for (Path f : (Iterable<Path>) s::iterator)
-      {
-        Path t = to.resolve(from.relativize(f).toString());
-        if (Files.isDirectory(f))
-        {
-          Files.createDirectories(t);
-        }
-        else if (Files.isRegularFile(f))
-        {
-          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
-        }
-      }
-    }
   }
 }

@@ -1,27 +1,18 @@
 package com.ibm.hwmca.fw.schedops;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -32,48 +23,13 @@ import org.junit.Test;
  */
 public class SchedOpsWebTest
 {
-  @Test(timeout = 180000)
+  @Test
   public void operationIsSetUpListedShownAndDeleted() throws Exception
   {
-    File root = new File(System.getProperty("user.dir"));
-    File work = new File(root, "target/schedops-web-test");
-    if (work.exists())
-    {
-      try (Stream<Path> s = Files.walk(work.toPath()))
-      {
-        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-      }
-    }
-    for (String d : new String[] { "console", "catalina", "www", "bin" })
-    {
-      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
-    }
-    File console = new File(work, "console");
-    List cmd = new ArrayList();
-    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
-    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
-    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
-    cmd.add("-DHMC_USING_HTML=true");
-    cmd.add("-DSTART_BROWSER=false");
-    cmd.add("-DPERFORM_INIT=NO");
-    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
-    cmd.add("-cp");
-    cmd.add(System.getProperty("java.class.path"));
-    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
-    cmd.add("cim=off");
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.directory(console);
-    pb.redirectErrorStream(true);
-    pb.redirectOutput(new File(work, "console.log"));
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    Process p = pb.start();
+    Process p = ConsoleTestLauncher.start(ConsoleTestLauncher.copyRuntime("schedops-web-test"));
     try
     {
-      for (int i = 0; i < 100 && p.isAlive() && !up(); i++)
-      {
-        Thread.sleep(1000);
-      }
+      ConsoleTestLauncher.waitFor(() -> up() || !p.isAlive(), done -> done);
       CookieHandler.setDefault(new CookieManager());
       get("/hmc/connect");
       post("/hmc/j_security_check", "j_username=SYSPROG&j_password=SYSPROG");
@@ -99,7 +55,7 @@ public class SchedOpsWebTest
       page = post("/hmc/wcl/trigger", form(page) + "&" + date + "=12/31/37&wcl.cmd=" + button(page, "Save"));
       assertTrue(page, page.contains("The operation was scheduled."));
       post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "OK"));
-      page = show(window);
+      page = ConsoleTestLauncher.waitFor(() -> show(window), shown -> shown.contains("<td>December 31, 2037</td>"));
       assertTrue(page, page.contains("<td>December 31, 2037</td>"));
       String table = find(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
       String row = "&" + table + ".present=1&" + table + ".sel=0";
@@ -112,7 +68,8 @@ public class SchedOpsWebTest
       page = post("/hmc/wcl/trigger", form(page) + row + "&" + item(page, "Delete"));
       assertTrue(page, page.contains("Delete the selected scheduled operations?"));
       post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "OK"));
-      page = show(window);
+      // the tasklet deletes it after the confirmation, then refreshes the table
+      page = ConsoleTestLauncher.waitFor(() -> show(window), shown -> !shown.contains("December 31, 2037"));
       assertTrue(page, !page.contains("December 31, 2037"));
     }
     finally
@@ -138,13 +95,7 @@ public class SchedOpsWebTest
   /** The task window's panel once the busy panel it shows while the task works is gone. */
   private static String show(String window) throws Exception
   {
-    String page = get(window);
-    for (int i = 0; i < 100 && page.contains("\"BusyPanel\""); i++)
-    {
-      Thread.sleep(100);
-      page = get(window);
-    }
-    return page;
+    return ConsoleTestLauncher.waitFor(() -> get(window), page -> !page.contains("\"BusyPanel\""));
   }
 
   private static String form(String page)
@@ -188,25 +139,5 @@ public class SchedOpsWebTest
     Matcher m = Pattern.compile(regex).matcher(text);
     assertTrue(regex + " in " + text, m.find());
     return m.group(1);
-  }
-
-  private static void copy(Path from, Path to) throws IOException
-  {
-    try (Stream<Path> s = Files.walk(from))
-    {
-      for (Iterator it = s.iterator(); it.hasNext(); )
-      {
-        Path f = (Path) it.next();
-        Path t = to.resolve(from.relativize(f).toString());
-        if (Files.isDirectory(f))
-        {
-          Files.createDirectories(t);
-        }
-        else if (Files.isRegularFile(f))
-        {
-          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
-        }
-      }
-    }
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.schedops.schedulables.SynchronizeClocksSchedulable;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.fw.task.UserContext;
 
@@ -13,16 +14,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
-import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -53,10 +46,7 @@ public class SchedulerRunTest
         scheduler.addScheduledOperation(cancelled);
         result = "LISTED " + scheduler.getScheduledOperations(hmc).size();
         scheduler.removeScheduledOperation(cancelled);
-        for (int i = 0; i < 100 && !scheduler.getScheduledOperations(hmc).isEmpty(); i++)
-        {
-          Thread.sleep(100);
-        }
+        ConsoleTestLauncher.waitFor(() -> scheduler.getScheduledOperations(hmc).isEmpty(), done -> done);
         result += " RAN " + run.getLastExecutionStatus() + " " + start.equals(run.getLastExecutionDate())
           + " CANCELLED " + cancelled.getLastExecutionDate() + " LEFT " + scheduler.getScheduledOperations(hmc).size();
       }
@@ -78,49 +68,12 @@ public class SchedulerRunTest
   @Test
   public void operationRunsAtItsTimeAndACancelledOneNever() throws Exception
   {
-    File root = new File(System.getProperty("user.dir"));
-    File work = new File(root, "target/schedops-test");
-    if (work.exists())
-    {
-      try (Stream<Path> s = Files.walk(work.toPath()))
-      {
-        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-      }
-    }
-    for (String d : new String[] { "console", "catalina", "www", "bin" })
-    {
-      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
-    }
-    File console = new File(work, "console");
-    Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
-        StandardOpenOption.APPEND);
-
-    List cmd = new ArrayList();
-    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
-    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
-    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
-    cmd.add("-DHMC_USING_HTML=true");
-    cmd.add("-DSTART_BROWSER=false");
-    cmd.add("-DPERFORM_INIT=NO");
-    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
-    cmd.add("-cp");
-    cmd.add(System.getProperty("java.class.path"));
-    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
-    cmd.add("cim=off");
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.directory(console);
-    pb.redirectErrorStream(true);
-    pb.redirectOutput(new File(work, "console.log"));
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    Process p = pb.start();
+    File work = ConsoleTestLauncher.copyRuntime("schedops-test", Fixture.class.getName());
+    Process p = ConsoleTestLauncher.start(work);
     File result = new File(work, "schedops-result");
     try
     {
-      for (int i = 0; i < 100 && !result.exists() && p.isAlive(); i++)
-      {
-        Thread.sleep(1000);
-      }
+      ConsoleTestLauncher.waitFor(() -> result.length() > 0 || !p.isAlive(), done -> done);
     }
     finally
     {
@@ -129,25 +82,5 @@ public class SchedulerRunTest
     }
     assertTrue("no result; see " + work + "/console/manager.out", result.exists());
     assertEquals("LISTED 2 RAN true true CANCELLED null LEFT 0", new String(Files.readAllBytes(result.toPath()), "UTF-8"));
-  }
-
-  private static void copy(Path from, Path to) throws IOException
-  {
-    try (Stream<Path> s = Files.walk(from))
-    {
-      for (Iterator it = s.iterator(); it.hasNext(); )
-      {
-        Path f = (Path) it.next();
-        Path t = to.resolve(from.relativize(f).toString());
-        if (Files.isDirectory(f))
-        {
-          Files.createDirectories(t);
-        }
-        else if (Files.isRegularFile(f))
-        {
-          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
-        }
-      }
-    }
   }
 }

@@ -12,11 +12,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.Stream;
+
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,19 +34,10 @@ public class WebConsoleTest
   public static void startConsole() throws Exception
   {
     // Another console (an earlier test's) may still hold the port for a while.
-    for (int i = 0; i < 60 && request("GET", BASE + "/", null, new Session()).status != -1; i++)
-    {
-      Thread.sleep(1000);
-    }
+    ConsoleTestLauncher.waitFor(() -> request("GET", BASE + "/", null, new Session()).status == -1, free -> free);
     File root = new File(System.getProperty("user.dir"));
-    work = new File(root, "target/webconsole-test");
-    deleteTree(work.toPath());
-    for (String d : new String[] { "console", "catalina", "www", "bin" })
-    {
-      copyTree(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
-    }
+    work = ConsoleTestLauncher.copyRuntime("webconsole-test", TestUserSetup.class.getName());
     File dir = new File(work, "console");
-    append(new File(dir, "mgrstart.ini"), "\n" + TestUserSetup.class.getName() + "\n");
     // The user interface style: plugins/uistyles/<id> names its class, uistyle.defaultid the id.
     File style = new File(dir, "plugins/uistyles/bonsai");
     if (!style.exists())
@@ -65,43 +53,9 @@ public class WebConsoleTest
       append(prefs, "\nuistyle.defaultid=bonsai\nuistyle.allowed=true\n");
     }
 
-    List cmd = new ArrayList();
-    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
-    cmd.add("-DCONSOLE_PATH=" + dir.getPath() + "/");
-    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
-    cmd.add("-DHMC_USING_HTML=true");
-    cmd.add("-DSTART_BROWSER=false");
-    cmd.add("-DPERFORM_INIT=NO");
-    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
-    cmd.add("-Dcom.ibm.hwmca.fw.fcs.hscbin=" + new File(root, "stubs/bin").getPath());
-    cmd.add("-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1");
-    cmd.add("-cp");
-    cmd.add(System.getProperty("java.class.path"));
-    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
-    cmd.add("cim=off");
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.directory(dir);
-    pb.redirectErrorStream(true);
-    pb.redirectOutput(new File(work, "console.log"));
-    // as start.sh: the console's scripts, the native bridge program and the stand-in programs
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":" + new File(root, "target/native").getPath() + ":"
-        + new File(root, "stubs/bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    pb.environment().put("HMC_SANDBOX", new File(work, "sandbox").getPath());
-    console = pb.start();
-    for (int i = 0; i < 120 && console.isAlive(); i++)
-    {
-      if (request("GET", BASE + "/hmc/logon.jsp", null, new Session()).status == 200)
-      {
-        break;
-      }
-      Thread.sleep(1000);
-    }
+    console = ConsoleTestLauncher.start(work);
     // The test user is added once the persisted objects are restored.
-    for (int i = 0; i < 60 && !logOn(new Session(), TestUserSetup.PASSWORD); i++)
-    {
-      Thread.sleep(1000);
-    }
+    ConsoleTestLauncher.waitFor(() -> logOn(new Session(), TestUserSetup.PASSWORD) || !console.isAlive(), done -> done);
   }
 
   @AfterClass
@@ -187,13 +141,8 @@ public class WebConsoleTest
     request("GET", BASE + "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)\">User Profiles<"), null, s);
     ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
     String window = BASE + match(ui, "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>User Profiles<");
-    Response panel = request("GET", window, null, s);
     // a busy panel shows while the task reads the profiles; the task controller has the window reload
-    for (int i = 0; i < 20 && panel.body.contains("\"BusyPanel\""); i++)
-    {
-      Thread.sleep(500);
-      panel = request("GET", window, null, s);
-    }
+    Response panel = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s), shown -> !shown.body.contains("\"BusyPanel\""));
     assertTrue(panel.body, panel.body.contains(">Add...</button>"));
     assertTrue(panel.body, panel.body.contains("<th>User ID</th>") && panel.body.contains(">WEBTEST</td>"));
   }
@@ -239,11 +188,8 @@ public class WebConsoleTest
     page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Routes<"), s).body;
     // the bean asks its tasklet for the page's text, which comes back a moment later
-    for (int i = 0; i < 20 && !page.contains("Kernel IP routing table"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
-    }
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("Kernel IP routing table"));
     assertTrue(page, page.contains("Kernel IP routing table"));
   }
 
@@ -269,17 +215,9 @@ public class WebConsoleTest
     Session s = new Session();
     String page = openTask(s, "Copy Console Logs to Media");
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
-    for (int i = 0; i < 40 && !page.contains("Insert media number 1"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", window, null, s).body;
-    }
-    page = request("POST", BASE + "/hmc/wcl/trigger", form(page), s).body;
-    for (int i = 0; i < 40 && !page.contains("The console logs were copied to the media."); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", window, null, s).body;
-    }
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("Insert media number 1"));
+    request("POST", BASE + "/hmc/wcl/trigger", form(page), s);
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("The console logs were copied to the media."));
     assertTrue(page, page.contains("The console logs were copied to the media."));
     assertTrue(new File(work, "sandbox/media/fd0/iqyylog.log").length() > 2);
     // the task's temporary file of that name in the console folder is not the log daemon's file
@@ -304,7 +242,8 @@ public class WebConsoleTest
       assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
       connect(s);
       String page = "";
-      for (int i = 0; i < 60 && !page.contains("<th>Description</th></tr><tr>"); i++)
+      for (long end = System.currentTimeMillis() + ConsoleTestLauncher.WAIT_MILLIS; !page.contains("<th>Description</th></tr><tr>")
+          && System.currentTimeMillis() < end; )
       {
         if (page.contains(">Cancel<"))
         {
@@ -335,12 +274,8 @@ public class WebConsoleTest
   private static String consoleConfiguration(Session s) throws Exception
   {
     String page = openTask(s, "Console Configuration");
-    for (int i = 0; i < 40 && !page.contains(">Ok<"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
-    }
-    return page;
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    return ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Ok<"));
   }
 
   /** Logs the test user on, starts a console task and returns the first page of its window. */
@@ -460,41 +395,5 @@ public class WebConsoleTest
     FileWriter w = new FileWriter(f, true);
     w.write(text);
     w.close();
-  }
-
-  private static void copyTree(Path from, Path to) throws IOException
-  {
-    try (Stream<Path> s = Files.walk(from))
-    {
-      for (Path src : (Iterable<Path>) s::iterator)
-      {
-        Path dst = to.resolve(from.relativize(src).toString());
-        if (Files.isDirectory(src))
-        {
-          Files.createDirectories(dst);
-        }
-        else if (Files.isRegularFile(src))
-        {
-          // (a local socket an earlier test's console left there is not copied)
-          Files.copy(src, dst, StandardCopyOption.REPLACE_EXISTING);
-        }
-      }
-    }
-  }
-
-  private static void deleteTree(Path p) throws IOException
-  {
-    if (!Files.exists(p))
-    {
-      return;
-    }
-    try (Stream<Path> s = Files.walk(p))
-    {
-      Object[] all = s.sorted((a, b) -> b.compareTo(a)).toArray();
-      for (Object o : all)
-      {
-        Files.delete((Path) o);
-      }
-    }
   }
 }

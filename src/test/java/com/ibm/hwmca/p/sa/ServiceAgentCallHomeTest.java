@@ -1,5 +1,9 @@
 package com.ibm.hwmca.p.sa;
 
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOnAsService;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.openTask;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.base.custinfo.CustomerInfoData;
@@ -11,28 +15,17 @@ import com.ibm.hwmca.fw.pa.ProblemAnalysisManager;
 import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
 import com.ibm.hwmca.fw.rcs.outconn.OutboundConfigData;
 import com.ibm.hwmca.fw.rcs.outconn.OutboundConfigManager;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -138,67 +131,24 @@ public class ServiceAgentCallHomeTest
   @BeforeClass
   public static void runConsole() throws Exception
   {
-    File root = new File(System.getProperty("user.dir"));
-    work = new File(root, "target/sa-test");
-    if (work.exists())
-    {
-      try (Stream<Path> s = Files.walk(work.toPath()))
-      {
-        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-      }
-    }
-    for (String d : new String[] { "console", "catalina", "www", "bin" })
-    {
-      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
-    }
-    File console = new File(work, "console");
-    Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
-        java.nio.file.StandardOpenOption.APPEND);
-    List cmd = new ArrayList();
-    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
-    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
-    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
-    cmd.add("-DHMC_USING_HTML=true");
-    cmd.add("-DSTART_BROWSER=false");
-    cmd.add("-DPERFORM_INIT=NO");
-    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
-    cmd.add("-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1");
-    cmd.add("-cp");
-    cmd.add(System.getProperty("java.class.path"));
-    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
-    cmd.add("cim=off");
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.directory(console);
-    pb.redirectErrorStream(true);
-    pb.redirectOutput(new File(work, "console.log"));
-    // As start.sh: the console's scripts (runAsRoot) and the HSC tool stand-ins (lssyscfg) on the PATH.
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":" + new File(root, "stubs/bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    pb.environment().put("HMC_SANDBOX", new File(work, "sandbox").getPath());
-    p = pb.start();
+    work = ConsoleTestLauncher.copyRuntime("sa-test", Fixture.class.getName());
+    p = ConsoleTestLauncher.start(work);
     File ready = new File(work, "ready");
-    for (int i = 0; i < 120 && !ready.exists() && p.isAlive(); i++)
-    {
-      Thread.sleep(1000);
-    }
+    ConsoleTestLauncher.waitFor(() -> ready.exists() || !p.isAlive(), done -> done);
     assertTrue("not ready; see " + work + "/console/manager.out", ready.exists());
-    CookieHandler.setDefault(new CookieManager());
-    get("/hmc/connect");
-    post("/hmc/j_security_check", "j_username=SERVICE&j_password=SERVICE");
-    get("/hmc/connect?availableScreenSize=1024,768&time=" + System.currentTimeMillis() + "&timeString=x&usesDST=false&tzOffset=0");
+    logOnAsService();
   }
 
   @AfterClass
   public static void stopConsole() throws Exception
   {
-    CookieHandler.setDefault(null);
     if (p != null)
     {
       p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
     }
   }
 
-  @Test(timeout = 120000)
+  @Test
   public void authorizeUserSendsTheIdsAndLogsTheResult() throws Exception
   {
     String page = open("Authorize User");
@@ -211,7 +161,7 @@ public class ServiceAgentCallHomeTest
     waitFor("console/logs/log", "SaAuthRes");
   }
 
-  @Test(timeout = 120000)
+  @Test
   public void transmitServiceInformationSendsTheInventoryAndHeartbeat() throws Exception
   {
     String page = open("Transmit Service Information");
@@ -225,7 +175,7 @@ public class ServiceAgentCallHomeTest
     waitFor("console/logs/log", "SaXmtImmRes");
   }
 
-  @Test(timeout = 120000)
+  @Test
   public void anOpenedPowerProblemIsReportedAndItsDataSent() throws Exception
   {
     waitFor("supportserver", "SRC100090F0");
@@ -273,79 +223,38 @@ public class ServiceAgentCallHomeTest
   /** Waits until a file of the folder (under the test's console copy) contains the text. */
   private static void waitFor(String folder, String text) throws Exception
   {
-    for (;;)
-    {
+    assertTrue(text + " in " + folder, ConsoleTestLauncher.waitFor(() -> {
       File[] files = new File(work, folder).listFiles();
       for (int i = 0; files != null && i < files.length; i++)
       {
         if (new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
         {
-          return;
+          return true;
         }
       }
-      Thread.sleep(500);
-    }
+      return false;
+    }, found -> found));
   }
 
   /** Starts the console task and returns its window's page. */
   private static String open(String task) throws Exception
   {
-    get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+)\">" + task + "<"));
-    String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>" + task + "<");
-    String page = get(window);
-    for (int i = 0; i < 50 && !page.contains(">OK<") && !page.contains(">Send<"); i++)
-    {
-      Thread.sleep(200);
-      page = get(window);
-    }
-    return page;
+    String window = openTask(task);
+    return ConsoleTestLauncher.waitFor(() -> get(window), page -> page.contains(">OK<") || page.contains(">Send<"));
   }
 
-  private static String get(String path) throws IOException
+  private static String get(String path) throws Exception
   {
-    return read((HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection());
+    return request("GET", path, null);
   }
 
-  private static String post(String path, String form) throws IOException
+  private static String post(String path, String form) throws Exception
   {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(form.getBytes("UTF-8"));
-    return read(c);
-  }
-
-  private static String read(HttpURLConnection c) throws IOException
-  {
-    try (InputStream in = c.getInputStream())
-    {
-      return new String(in.readAllBytes(), "UTF-8");
-    }
+    return request("POST", path, form);
   }
 
   private static String find(String text, String regex)
   {
-    Matcher m = Pattern.compile(regex).matcher(text);
-    assertTrue(regex + " in " + text, m.find());
-    return m.group(1);
-  }
-
-  private static void copy(Path from, Path to) throws IOException
-  {
-    try (Stream<Path> s = Files.walk(from))
-    {
-      for (Iterator it = s.iterator(); it.hasNext(); )
-      {
-        Path f = (Path) it.next();
-        Path t = to.resolve(from.relativize(f).toString());
-        if (Files.isDirectory(f))
-        {
-          Files.createDirectories(t);
-        }
-        else if (Files.isRegularFile(f))
-        {
-          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
-        }
-      }
-    }
+    return match(text, regex);
   }
 }

@@ -1,5 +1,9 @@
 package com.ibm.hwmca.xfw.pa;
 
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOnAsService;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.openTask;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +16,7 @@ import com.ibm.hwmca.fw.log.LogAttributes;
 import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.pa.ProblemAnalysisManager;
 import com.ibm.hwmca.fw.pa.problem.ProblemManager;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorData;
@@ -28,22 +33,13 @@ import com.ibm.hwmca.xfw.pa.util.CommonPaLogger;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -123,10 +119,7 @@ public class ConsoleErrorProblemAnalysisTest
     /** Hardware Messages without a target: the console's tab and the number of its messages. */
     private static String hardwareMessages() throws Exception
     {
-      for (int i = 0; i < 100 && HMC.getHMC().getAttentions().isEmpty(); i++)
-      {
-        Thread.sleep(100);
-      }
+      ConsoleTestLauncher.waitFor(() -> HMC.getHMC().getAttentions().isEmpty(), empty -> !empty);
       AttentionPanelTasklet tasklet = new AttentionPanelTasklet();
       tasklet.init(new PresentationTaskParms());
       PanelTaskletRequest initial = new PanelTaskletRequest();
@@ -172,8 +165,7 @@ public class ConsoleErrorProblemAnalysisTest
     /** The console folder is a fresh copy: the count-th problem is the one this run opened last. */
     private static String waitForProblem(int count) throws Exception
     {
-      for (int i = 0; i < 600; i++)
-      {
+      String opened = ConsoleTestLauncher.waitFor(() -> {
         List problems = ProblemManager.getProblemManager().getAllProblems();
         for (Iterator it = problems.iterator(); problems.size() == count && it.hasNext(); )
         {
@@ -184,56 +176,19 @@ public class ConsoleErrorProblemAnalysisTest
               + (problem.getPartCount() > 0 ? " " + ((CommonPaFru) problem.getParts().get(0)).getLocation() : "");
           }
         }
-        Thread.sleep(100);
-      }
-      return "no problem " + count;
+        return null;
+      }, found -> found != null);
+      return opened != null ? opened : "no problem " + count;
     }
   }
 
   @BeforeClass
   public static void runConsole() throws Exception
   {
-    File root = new File(System.getProperty("user.dir"));
-    File work = new File(root, "target/pa-test");
-    if (work.exists())
-    {
-      try (Stream<Path> s = Files.walk(work.toPath()))
-      {
-        s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-      }
-    }
-    for (String d : new String[] { "console", "catalina", "www", "bin" })
-    {
-      copy(new File(root, "runtime/" + d).toPath(), new File(work, d).toPath());
-    }
-    File console = new File(work, "console");
-    Files.write(new File(console, "mgrstart.ini").toPath(), ("\n" + Fixture.class.getName() + "\n").getBytes("UTF-8"),
-        java.nio.file.StandardOpenOption.APPEND);
-
-    List cmd = new ArrayList();
-    cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-    cmd.add("-Djava.library.path=" + new File(root, "target/native").getPath());
-    cmd.add("-DCONSOLE_PATH=" + console.getPath() + "/");
-    cmd.add("-Dcatalina.home=" + new File(work, "catalina").getPath());
-    cmd.add("-DHMC_USING_HTML=true");
-    cmd.add("-DSTART_BROWSER=false");
-    cmd.add("-DPERFORM_INIT=NO");
-    cmd.add("-DDEVELOPMENT_SYSTEM=YES");
-    cmd.add("-cp");
-    cmd.add(System.getProperty("java.class.path"));
-    cmd.add("com.ibm.hwmca.fw.startup.UnifiedStartup");
-    cmd.add("cim=off");
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.directory(console);
-    pb.redirectErrorStream(true);
-    pb.redirectOutput(new File(work, "console.log"));
-    pb.environment().put("PATH", new File(work, "bin").getPath() + ":/usr/local/bin:/usr/bin:/bin");
-    p = pb.start();
+    File work = ConsoleTestLauncher.copyRuntime("pa-test", Fixture.class.getName());
+    p = ConsoleTestLauncher.start(work);
     File result = new File(work, "pa-result");
-    for (int i = 0; i < 100 && !result.exists() && p.isAlive(); i++)
-    {
-      Thread.sleep(1000);
-    }
+    ConsoleTestLauncher.waitFor(() -> result.length() > 0 || !p.isAlive(), done -> done);
     assertTrue("no result; see " + work + "/console/manager.out", result.exists());
     results = (new String(Files.readAllBytes(result.toPath()), "UTF-8") + "\n\n").split("\n");
   }
@@ -244,7 +199,6 @@ public class ConsoleErrorProblemAnalysisTest
     if (p != null)
     {
       // The next test's console needs the ports.
-      CookieHandler.setDefault(null); // the other tests keep their own cookies
       p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
     }
   }
@@ -252,7 +206,8 @@ public class ConsoleErrorProblemAnalysisTest
   @Test
   public void loggedConsoleErrorOpensAConsoleProblem()
   {
-    assertEquals("OPENED AA321001 00001234 []", results[0]);
+    // the console is the failing system: its type, model and serial from the bridge stand-in's VPD
+    assertEquals("OPENED AA321001 00001234 [0000-000/0000000]", results[0]);
   }
 
   @Test
@@ -273,30 +228,29 @@ public class ConsoleErrorProblemAnalysisTest
    * procedure shows its text (and picture) and is answered with its first choice and Next, up to
    * the verification that follows the last one.
    */
-  @Test(timeout = 120000)
+  @Test
   public void thePowerProblemIsRepairedPanelByPanelInTheBrowser() throws Exception
   {
-    CookieHandler.setDefault(new CookieManager());
-    get("/hmc/connect");
-    post("/hmc/j_security_check", "j_username=SERVICE&j_password=SERVICE");
-    get("/hmc/connect?availableScreenSize=1024,768&time=" + System.currentTimeMillis() + "&timeString=x&usesDST=false&tzOffset=0");
-    get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+)\">Perform a Console Repair Action<"));
-    String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Perform a Console Repair Action<");
-    String page = get(window);
+    logOnAsService();
+    String window = openTask("Perform a Console Repair Action");
+    String page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("Repair a problem that is already open"));
     page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)")
         + "&" + find(page, "name=\"(wclrb[^\"]+)\" id=\"\\w+\" value=\"[^\"]+\"( checked)?><label for=\"\\w+\">Repair a problem that is already open")
         + "=" + find(page, "value=\"([^\"]+)\"( checked)?><label for=\"\\w+\">Repair a problem that is already open")
         + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     // problem 2 (the PEL's) in the table, then Manage: Repair selected problem
+    page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("></td><td>2</td>"));
     String table = find(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"></td><td>2</td>");
     post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel="
         + find(page, "value=\"(\\d+)\"></td><td>2</td>") + "&" + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Repair selected problem<").replace("\" value=\"", "="));
     List panels = new ArrayList();
     String last = "";
-    for (page = get(window); panels.size() < 40 && !page.contains("Verification progress"); page = get(window))
+    long end = System.currentTimeMillis() + ConsoleTestLauncher.WAIT_MILLIS;
+    for (page = get(window); panels.size() < 40 && !page.contains("Verification progress") && System.currentTimeMillis() < end; page = get(window))
     {
-      // a panel is answered once; the busy panel shows while the procedure works
-      if (!page.contains("\"BusyPanel\"") && !last.equals(last = find(page, "name=\"wcl.page\" value=\"(\\w+)")))
+      // a panel of the procedure is answered once; until the procedure starts the list of problems
+      // shows, while it works its busy panel
+      if (page.contains(">Next &gt;<") && !last.equals(last = find(page, "name=\"wcl.page\" value=\"(\\w+)")))
       {
         // what the panel shows: its texts, fields and pictures
         panels.add(page.replaceAll("(?s).*<body>|<script.*?</script>|<input type=\"(radio|hidden)\"[^>]*>|<button.*?</button>|<[^i/][^>]*>|</[^>]*>| name=\"\\w+\" id=\"\\w+\"", " ")
@@ -316,52 +270,18 @@ public class ConsoleErrorProblemAnalysisTest
         + "<img src=\"/res/com/ibm/hwmca/p/service/images/SF2RackOperatingPosition20.gif\">", panels.get(13));
   }
 
-  private static String get(String path) throws IOException
+  private static String get(String path) throws Exception
   {
-    return read((HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection());
+    return request("GET", path, null);
   }
 
-  private static String post(String path, String form) throws IOException
+  private static String post(String path, String form) throws Exception
   {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(form.getBytes("UTF-8"));
-    return read(c);
-  }
-
-  private static String read(HttpURLConnection c) throws IOException
-  {
-    try (InputStream in = c.getInputStream())
-    {
-      return new String(in.readAllBytes(), "UTF-8");
-    }
+    return request("POST", path, form);
   }
 
   private static String find(String text, String regex)
   {
-    Matcher m = Pattern.compile(regex).matcher(text);
-    assertTrue(regex + " in " + text, m.find());
-    return m.group(1);
-  }
-
-  private static void copy(Path from, Path to) throws IOException
-  {
-    try (Stream<Path> s = Files.walk(from))
-    {
-      for (Iterator it = s.iterator(); it.hasNext(); )
-      {
-        Path f = (Path) it.next();
-        Path t = to.resolve(from.relativize(f).toString());
-        if (Files.isDirectory(f))
-        {
-          Files.createDirectories(t);
-        }
-        else if (Files.isRegularFile(f))
-        {
-          // Sockets an earlier test left in the console folder stay behind.
-          Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
-        }
-      }
-    }
+    return match(text, regex);
   }
 }

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ibm.hwmca.fw.servlet.WebConsoleTest;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * Replace Parts (hsc.task.replparts, service role) in the web console started as WebConsoleTest
@@ -31,12 +32,13 @@ public class ReplacePartsWebTest
     WebConsoleTest.stopConsole();
   }
 
-  @Test(timeout = 120000)
+  @Test
   public void aTickedSystemReplacesAFruOfTheChosenType() throws Exception
   {
     logOnAsService();
     String window = openTask("Replace Parts");
-    String page = request("GET", window, null);
+    // the targets, once the task has read them
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>System Processor<"));
     // the tick alone (the Selected menu title) comes back: the selection enabled the menu items
     String table = match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td>\\s*<td>System Processor<");
     String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel="
@@ -44,10 +46,7 @@ public class ReplacePartsWebTest
     page = request("POST", "/hmc/wcl/trigger", tick + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Selected<"));
     String menu = match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Replace FRU<");
     request("POST", "/hmc/wcl/trigger", tick + "&" + menu.replace("\" value=\"", "="));
-    for (int i = 0; i < 40 && !(page = request("GET", window, null)).contains(">Power supply<"); i++)
-    {
-      Thread.sleep(250);
-    }
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Power supply<"));
     // the tick alone, as the page's script submits it (NOTIFY-SELECTION), comes back with Next enabled
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&"
         + match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td>\\s*<td>Power supply<") + ".sel="

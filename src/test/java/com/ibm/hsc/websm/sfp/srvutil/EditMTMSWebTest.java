@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ibm.hwmca.fw.servlet.WebConsoleTest;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * Service Utilities → Edit MTMS in the web console started as WebConsoleTest starts it: the
@@ -31,20 +32,18 @@ public class EditMTMSWebTest
     WebConsoleTest.stopConsole();
   }
 
-  @Test(timeout = 120000)
+  @Test
   public void okSavesTheDrawersNewMtmsOnTheSystem() throws Exception
   {
     logOnAsService();
     String window = openTask("Service Utilities");
-    String page = request("GET", window, null);
+    // the targets, once the task has read them
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>System Processor<"));
     String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + match(page, "name=\"(\\w+)\\.present\"")
         + ".present=1&" + match(page, "name=\"(\\w+\\.sel\" value=\"\\d+)\"[^>]*></td>\\s*<td>System Processor<").replace("\" value=\"", "=");
     page = request("POST", "/hmc/wcl/trigger", tick + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Selected<"));
     request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Edit MTMS<").replace("\" value=\"", "="));
-    for (int i = 0; i < 120 && !(page = request("GET", window, null)).contains(">U787F.001.STANDIN<"); i++)
-    {
-      Thread.sleep(250);
-    }
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">U787F.001.STANDIN<"));
     String table = match(page, "name=\"(\\w+)\\.present\"");
     tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel=0";
     page = request("POST", "/hmc/wcl/trigger", tick);
