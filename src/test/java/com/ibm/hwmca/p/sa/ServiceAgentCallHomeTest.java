@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -209,7 +210,7 @@ public class ServiceAgentCallHomeTest
   }
 
   /** Presses the button of the window's page, sending the fields given. */
-  private static String press(String page, String button, String fields) throws IOException
+  private static String press(String page, String button, String fields) throws Exception
   {
     return post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + fields
         + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">" + Pattern.quote(button) + "<"));
