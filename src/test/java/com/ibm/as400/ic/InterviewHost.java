@@ -1,5 +1,7 @@
 package com.ibm.as400.ic;
 
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public class InterviewHost
       "interview host");
     tomcat.setDaemon(true);
     tomcat.start();
-    long end = System.currentTimeMillis() + 30000;
+    long end = System.currentTimeMillis() + ConsoleTestLauncher.WAIT_MILLIS;
     while (true)
     {
       try (Socket s = new Socket("127.0.0.1", port))
@@ -81,7 +83,7 @@ public class InterviewHost
     {
       s.getOutputStream().write("SHUTDOWN".getBytes(StandardCharsets.ISO_8859_1));
     }
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + ConsoleTestLauncher.WAIT_MILLIS;
     while (System.currentTimeMillis() < end)
     {
       try (Socket s = new Socket("127.0.0.1", port))

@@ -10,6 +10,7 @@ import static org.junit.Assume.assumeTrue;
 import com.ibm.hsc.access.api.AcaClient;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.PIUserUtils;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -73,14 +74,15 @@ public class UserCommandsTest
         });
         t.setDaemon(true);
         t.start();
-        for (int i = 0; i < 100; i++) {
+        // the server answers once it listens
+        ConsoleTestLauncher.waitFor(() -> {
             try {
                 new AcaClient().Finish();
-                return;
+                return true;
             } catch (Exception e) {
-                Thread.sleep(100);
+                return false;
             }
-        }
+        }, answers -> answers);
     }
 
     private static boolean credentialLibrary()

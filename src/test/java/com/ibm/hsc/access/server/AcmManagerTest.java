@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.access.api.AcaClient;
 import com.ibm.hsc.access.api.AcaRole;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -58,14 +59,15 @@ public class AcmManagerTest
         });
         t.setDaemon(true);
         t.start();
-        for (int i = 0; i < 100; i++) {
+        // the server answers once it listens
+        ConsoleTestLauncher.waitFor(() -> {
             try {
                 new AcaClient().Finish();
-                return;
+                return true;
             } catch (Exception e) {
-                Thread.sleep(100);
+                return false;
             }
-        }
+        }, answers -> answers);
     }
 
     @Test

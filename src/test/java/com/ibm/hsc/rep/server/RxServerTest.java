@@ -1,6 +1,7 @@
 package com.ibm.hsc.rep.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.rep.client.RClientObject;
@@ -8,6 +9,7 @@ import com.ibm.hsc.rep.client.RClientObjectId;
 import com.ibm.hsc.rep.client.RConnection;
 import com.ibm.hsc.rep.client.RQuery;
 import com.ibm.hsc.rep.client.RTestClient;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -38,16 +40,17 @@ public class RxServerTest {
   }
 
   private static RConnection connect() throws Exception {
-    for (int i = 0; ; i++) {
+    RConnection con = ConsoleTestLauncher.waitFor(() -> {
       try {
-        RConnection con = new RConnection("127.0.0.1", port);
-        con.open();
-        return con;
+        RConnection c = new RConnection("127.0.0.1", port);
+        c.open();
+        return c;
       } catch (java.net.ConnectException e) {
-        if (i > 50) throw e;
-        Thread.sleep(100);
+        return null;
       }
-    }
+    }, open -> open != null);
+    assertNotNull("no server at port " + port, con);
+    return con;
   }
 
   @Test

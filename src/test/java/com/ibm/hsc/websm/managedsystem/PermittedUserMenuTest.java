@@ -3,6 +3,7 @@ package com.ibm.hsc.websm.managedsystem;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.access.api.AcaClient;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.console.WActionMObject;
 
@@ -42,8 +43,7 @@ public class PermittedUserMenuTest
             "-Djava.library.path=target/native", "-cp", System.getProperty("java.class.path"), "com.ibm.hsc.access.server.AcmManager"})
             .redirectErrorStream(true).redirectOutput(new File("target/websm-acm.out")).start();
         try {
-            for (int i = 0; i < 100 && !serverAnswers(); i++)
-                Thread.sleep(100);
+            ConsoleTestLauncher.waitFor(() -> serverAnswers(), answers -> answers);
             assertMenuEnabled();
         } finally {
             server.destroy();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_FloatingLabelNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.MsgType;
@@ -17,7 +18,7 @@ import org.junit.Test;
 public class CommonMsgAppTest
 {
   /** The text, title and buttons CommonMsgApp sets before the web page is drawn reach the page. */
-  @Test(timeout = 30000)
+  @Test
   public void theWebMessageBoxShowsItsTextTitleAndButtons() throws Exception
   {
     final PanelModelTaskPortal portal = new PanelModelTaskPortal(null, null);
@@ -40,12 +41,7 @@ public class CommonMsgAppTest
     // the box waits for a press; closing it needs a console session, so the thread is left waiting
     shower.setDaemon(true);
     shower.start();
-    PanelModel box = null;
-    while (box == null)
-    {
-      Thread.sleep(20);
-      box = portal.isPanelStackEmpty() ? null : portal.getCurrentPanelModel();
-    }
+    PanelModel box = ConsoleTestLauncher.waitFor(() -> portal.isPanelStackEmpty() ? null : portal.getCurrentPanelModel(), shown -> shown != null);
 
     assertEquals("Rebuild VPD", box.getTitle());
     String text = ((Hmc_FloatingLabelNode) box.getMarkupNode("MsgTextLabel.CAPTION")).getText();

@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ibm.hwmca.fw.servlet.WebConsoleTest.Session;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * Console tasks whose panels the web console draws from the beans, in the console that
@@ -55,13 +56,7 @@ public class WebPanelsTest
   /** The window's page once it shows the text (a task's busy box goes first). */
   static String show(String window, String text, Session s) throws Exception
   {
-    String page = request("GET", window, null, s).body;
-    for (int i = 0; i < 40 && !page.contains(text); i++)
-    {
-      Thread.sleep(250);
-      page = request("GET", window, null, s).body;
-    }
-    return page;
+    return ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, page -> page.contains(text));
   }
 
   static String pageId(String page)
