@@ -42,22 +42,13 @@ public class PartitionNode {
     return n;
   }
 
-  public static synchronized void unregisterAll() {
-    nodes.clear();
-  }
-
   static synchronized PartitionNode find(String name) {
     return (PartitionNode) nodes.get(name);
   }
 
   public String getName() { return name; }
   public synchronized int getProcs() { return procs; }
-  public synchronized long getProcUnits() { return procUnits; }
-  public synchronized int getUncappedWeight() { return uncappedWeight; }
-  public synchronized int getMemoryLMBs() { return memoryLMBs; }
   public synchronized List getSlots() { return new ArrayList(slots); }
-  /** The concurrent maintenance commands run so far, as "command operation location". */
-  public synchronized List getCommands() { return new ArrayList(commands); }
 
   private static int intArg(Hashtable args, String key) {
     Object o = args.get(key);

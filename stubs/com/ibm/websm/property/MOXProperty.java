@@ -35,11 +35,6 @@ public class MOXProperty implements java.io.Serializable
     return type;
   }
 
-  public String getGetterName()
-  {
-    return getterName;
-  }
-
   public MOClass getMOClass()
   {
     return moClass;
@@ -53,11 +48,6 @@ public class MOXProperty implements java.io.Serializable
   public void setInDetailView(boolean b)
   {
     inDetailView = b;
-  }
-
-  public boolean isInDetailView()
-  {
-    return inDetailView;
   }
 
   public void setHidden(boolean b)
@@ -75,11 +65,6 @@ public class MOXProperty implements java.io.Serializable
     overviewLabel = label;
   }
 
-  public String getOverviewLabel()
-  {
-    return overviewLabel;
-  }
-
   public void setShortDisplayName(String name)
   {
     shortDisplayName = name;
@@ -93,11 +78,6 @@ public class MOXProperty implements java.io.Serializable
   public void setPropertyDialogLabel(String label)
   {
     propertyDialogLabel = label;
-  }
-
-  public String getPropertyDialogLabel()
-  {
-    return propertyDialogLabel;
   }
 
   public void setPropertyEditorClass(Class editorClass)

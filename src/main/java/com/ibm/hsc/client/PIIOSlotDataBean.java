@@ -297,19 +297,9 @@ public class PIIOSlotDataBean implements PIDataBeanInterface
         return m_vpdType == null ? null : m_vpdType + (m_vpdModel == null ? "" : "-" + m_vpdModel);
     }
 
-    public String getPciClassInfo()
-    {
-        return m_pciClassInfo;
-    }
-
     public void setPciClassInfo(String value)
     {
         m_pciClassInfo = value;
-    }
-
-    public String getCcinDescription()
-    {
-        return m_ccinDescription;
     }
 
     public void setCcinDescription(String value)

@@ -778,11 +778,6 @@ public class PILPARDataBean implements Serializable
         return m_ioInfo;
     }
 
-    public void setIoInfo(Hashtable value)
-    {
-        m_ioInfo = value;
-    }
-
     public UnsignedInt16 getPendMaxVirtualIO()
     {
         return m_pendMaxVirtualIO;

@@ -52,10 +52,6 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
     */
    private final static int EXTRA_BYTES_ON_FLOPPY = 2;
    private final static String LOG_DEST_NAME = "logdest";
-   /**
-    * The diskette mount point. Only the first entry listed in it is ever read.
-    */
-   private final static String ROOT_DIRECTORY = "/mnt/floppy/";
 
    public void logException(Throwable t)
    {

@@ -35,8 +35,6 @@ public class BackupTasklet extends HwmcaPanelTasklet implements CriticalDataErro
     private static final String INTERFACE_NAME = "com.ibm.hwmca.base.critdata.ManagedObjectBackupRestore";
     
     String backupTaskletName=null;
-    // why no tasklet could be named, shown in the error box
-    String failure=null;
     ObjectId ids[] = null;
     Object backupInitData;
     // Cached class object for the backup/restore interface, loaded on first use
@@ -70,9 +68,8 @@ public class BackupTasklet extends HwmcaPanelTasklet implements CriticalDataErro
 				// failed lookup, so the user gets an error box instead of a redirect.
 				if (backupTaskletName == null) {
 					Trace.trace(TRACE_MASKF,"no implementor, backupTaskletName is null");
-		            Object[] reason = {failure};
-		            BaseMessageText titletext = new BaseMessageText("RES00006", reason);
-			        BaseMessageText[] messages = {new BaseMessageText("RES00005", reason)};			
+		            BaseMessageText titletext = new BaseMessageText("RES00006");
+			        BaseMessageText[] messages = {new BaseMessageText("RES00005")};			
 					showMessageBox(true, titletext, messages, "ACT****E", MsgType.ERROR_MESSAGE, null);
 					taskletResponse.terminate();
 				}else {
@@ -144,7 +141,6 @@ public class BackupTasklet extends HwmcaPanelTasklet implements CriticalDataErro
 						    }catch (Exception exc)  {
 						    	Trace.trace(TRACE_MASKF,"BackupTasklet.getInterfaceImpl exception: "+exc);  
 						    	FrameworkLog fwl = new FrameworkLog(_logInfo,BACKUP_TASKLET_NAME_ERROR,exc);
-						    	failure = exc.getMessage();
 								fwl.log();	
 						    } 
 					    } else {
@@ -153,7 +149,6 @@ public class BackupTasklet extends HwmcaPanelTasklet implements CriticalDataErro
 					        Trace.trace(TRACE_MASKF,"BackupTasklet.getInterfaceImpl(targetId) - no implementation ");
 							HException hexc = new HException("getClassInterfaceImpl(targetId) exception");		      	
 					      	FrameworkLog fwl = new FrameworkLog(_logInfo,BACKUP_TASKLET_IMPL_ERROR,hexc);
-					      	failure = hexc.getMessage();
 							fwl.log();			         
 					    }
 				}else{

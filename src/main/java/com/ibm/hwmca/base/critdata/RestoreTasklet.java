@@ -29,8 +29,6 @@ public class RestoreTasklet extends HwmcaPanelTasklet implements CriticalDataErr
     private static final String INTERFACE_NAME = "com.ibm.hwmca.base.critdata.ManagedObjectBackupRestore";
     
     String restoreTaskletName=null;
-    // why no tasklet could be named, shown in the error box
-    String failure=null;
     ObjectId ids[] = null;
     boolean getridofstupidcompiler;
     // Cached class object for the backup/restore interface, loaded on first use
@@ -51,9 +49,8 @@ public class RestoreTasklet extends HwmcaPanelTasklet implements CriticalDataErr
 				// shown instead of a redirect.
 				if (restoreTaskletName == null) {
 					Trace.trace(TRACE_MASKF,"no implementor, restoreTaskletName is null");
-		            Object[] reason = {failure};
-		            BaseMessageText titletext = new BaseMessageText("RES00006", reason);
-			        BaseMessageText[] messages = {new BaseMessageText("RES00005", reason)};			
+		            BaseMessageText titletext = new BaseMessageText("RES00006");
+			        BaseMessageText[] messages = {new BaseMessageText("RES00005")};			
 					showMessageBox(true, titletext, messages, "ACT****E", MsgType.ERROR_MESSAGE, null);
 					taskletResponse.terminate();
 				}else {
@@ -103,7 +100,6 @@ public class RestoreTasklet extends HwmcaPanelTasklet implements CriticalDataErr
     		    	}catch (Exception exc)  {
     		    		Trace.trace(TRACE_MASKF,"RestoreTasklet.getInterfaceImpl exception: "+exc);  
 	        	        FrameworkLog fwl = new FrameworkLog(_logInfo,RESTORE_TASKLET_MAIN_ERROR,exc);
-	        	        failure = exc.getMessage();
 	        			fwl.log();	
     		    	} 
 		        } else {
@@ -112,7 +108,6 @@ public class RestoreTasklet extends HwmcaPanelTasklet implements CriticalDataErr
 		            Trace.trace(TRACE_MASKF,"RestoreTasklet.getInterfaceImpl(targetId) exception");
 	        	    HException hexc = new HException("getClassInterfaceImpl(targetId) exception");		
 		      	    FrameworkLog fwl = new FrameworkLog(_logInfo,RESTORE_TASKLET_MAIN_ERROR,hexc);
-		      	    failure = hexc.getMessage();
         			fwl.log();	         
 		        }
 			}else{
