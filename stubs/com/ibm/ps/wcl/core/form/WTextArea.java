@@ -4,7 +4,8 @@ package com.ibm.ps.wcl.core.form;
 import com.ibm.ps.wcl.core.RenderingContext;
 import com.ibm.ps.wcl.core.TriggerContext;
 
-// Stand-in for the IBM web widget library (WCL): a multi-line text input.
+// Stand-in for the IBM web widget library (WCL): a multi-line text input; the user's "text" changes
+// are told to property change listeners (the text the program sets is not).
 public class WTextArea extends AWInputComponent {
 
   private String text = "";
@@ -16,9 +17,7 @@ public class WTextArea extends AWInputComponent {
   }
 
   public void setText(String text) {
-    String old = this.text;
     this.text = (text == null) ? "" : text;
-    firePropertyChange("text", old, this.text);
   }
 
   public void setRows(int rows) {
@@ -39,7 +38,9 @@ public class WTextArea extends AWInputComponent {
       return false;
     }
     if (!value.equals(text)) {
+      String old = text;
       setText(value);
+      firePropertyChange("text", old, text);
     }
     return true;
   }

@@ -4,8 +4,8 @@ package com.ibm.ps.wcl.core.form;
 import com.ibm.ps.wcl.core.RenderingContext;
 import com.ibm.ps.wcl.core.TriggerContext;
 
-// Stand-in for the IBM web widget library (WCL): a one-line text input; "text" changes are told
-// to property change listeners.
+// Stand-in for the IBM web widget library (WCL): a one-line text input; the user's "text" changes
+// are told to property change listeners (the text the program sets is not).
 public class WTextEntry extends AWInputComponent {
 
   private String text = "";
@@ -18,9 +18,7 @@ public class WTextEntry extends AWInputComponent {
   }
 
   public void setText(String text) {
-    String old = this.text;
     this.text = (text == null) ? "" : text;
-    firePropertyChange("text", old, this.text);
   }
 
   public void setMaxLength(int maxLength) {
@@ -49,7 +47,9 @@ public class WTextEntry extends AWInputComponent {
       return false;
     }
     if (!value.equals(text)) {
+      String old = text;
       setText(value);
+      firePropertyChange("text", old, text);
     }
     return true;
   }

@@ -53,6 +53,21 @@ public class WebPanelsTest
     assertTrue(show(window, "<td>TASKROLE</td>", s).contains("<td>TASKROLE</td>"));
   }
 
+  /** Authorize Internal Code Changes saves through a progress panel whose elapsed time goes on. */
+  @Test
+  public void aProgressPanelShowsTheElapsedTimeUntilTheTaskCompletes() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Authorize Internal Code Changes");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    String box = match(page, "<input type=\"checkbox\" name=\"(\\w+)\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + box + ".present=1&" + box + "=on&wcl.cmd="
+        + button(page, "Save"), s);
+    page = show(window, "The task completed successfully.", s);
+    assertTrue(page, page.contains("The task completed successfully.")
+        && page.matches("(?s).*<label>Elapsed time:</label><input [^>]*value=\"00:00:\\d\\d\".*"));
+  }
+
   /** The window's page once it shows the text (a task's busy box goes first). */
   static String show(String window, String text, Session s) throws Exception
   {
