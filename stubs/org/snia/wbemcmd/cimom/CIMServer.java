@@ -157,7 +157,34 @@ public class CIMServer {
     return m;
   }
 
+  /** Runs before the stored instances are used (a stand-in keeping them in a file reads it again when it changed). */
+  private Runnable reload;
+  private boolean reloading;
+
+  public synchronized void setReload(Runnable r) {
+    reload = r;
+  }
+
+  /** Gives an instance a client creates the form it is stored in (its keys included), before it is stored. */
+  public interface Preparer {
+    void prepare(String ns, CIMInstance ci) throws CIMException;
+  }
+
+  private final List preparers = new ArrayList();
+
+  public synchronized void addPreparer(Preparer p) {
+    preparers.add(p);
+  }
+
   private List instList(String ns) throws CIMException {
+    if (reload != null && !reloading) {
+      reloading = true;
+      try {
+        reload.run();
+      } finally {
+        reloading = false;
+      }
+    }
     classMap(ns);
     return (List) instances.get(norm(ns));
   }
@@ -386,6 +413,9 @@ public class CIMServer {
       for (Iterator i = path.getKeys().iterator(); i.hasNext();) {
         CIMProperty k = (CIMProperty) i.next();
         if (copy.getProperty(k.getName()) == null) copy.setProperty(k.getName(), k.getValue());
+      }
+      for (Iterator i = preparers.iterator(); i.hasNext();) {
+        ((Preparer) i.next()).prepare(path.getNameSpace(), copy);
       }
       CIMObjectPath np = pathOf(path.getNameSpace(), copy);
       if (stored(np) != null) throw new CIMException(CIMException.CIM_ERR_ALREADY_EXISTS, np.toString());

@@ -74,21 +74,39 @@ public class ManagedSystemStandIn implements MethodProvider {
     info.setProperty("Name", new CIMValue("localhost"));
     server.createInstance(new CIMObjectPath(CIMOM_INFO_CLASS, NS_INFO), info);
     server.registerProvider(NS_INFO, CIMOM_INFO_CLASS, new ManagedSystemStandIn(NS_INFO));
-    // the state the system kept from earlier runs, then each change kept for the next run (with $HSC_VAR set)
-    if (stateFile() != null && stateFile().exists()) {
-      try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(stateFile()))) {
-        java.util.Hashtable state = (java.util.Hashtable) in.readObject();
-        for (int i = 0; i < 2; i++) {
-          java.util.List list = server.storedInstances(i == 0 ? NS : NS_V3_2);
-          list.clear();
-          list.addAll((java.util.List) state.get(i == 0 ? NS : NS_V3_2));
-        }
-        leds.putAll((java.util.Map) state.get("leds"));
-      } catch (java.io.IOException | ClassNotFoundException e) {
-        System.err.println("CIM server: state of the stand-in managed system not read from " + stateFile() + ": " + e);
+    // the state the system kept from earlier runs, then each change kept for the next run (with
+    // $HSC_VAR set); a change another process (a command, the host) kept since is read before use
+    readState(server);
+    server.setReload(new Runnable() {
+      public void run() {
+        if (stateRead != null && !stateRead.equals(stateTime())) readState(server);
       }
-    }
+    });
     registerNodes(server);
+    // a profile a client creates ("N*system", setting id to be given or one its partition has
+    // already, as a copy keeps its source's) becomes a profile of partition N, named as the system
+    // names its profiles, before it is stored and announced
+    final java.util.Set given = new java.util.HashSet();
+    server.addPreparer(new CIMServer.Preparer() {
+      public void prepare(String space, CIMInstance prof) throws CIMException {
+        if (!PROFILE_CLASS.equalsIgnoreCase(prof.getClassName()) || prof.getProperty("PartitionName") == null) return;
+        String owner = String.valueOf(prof.getProperty("PartitionName").getValue().getValue());
+        Object id = prof.getProperty("SettingID") == null ? null : prof.getProperty("SettingID").getValue().getValue();
+        for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, space), false, false).elements(); e.hasMoreElements();) {
+          CIMInstance lp = (CIMInstance) e.nextElement();
+          String name = (String) lp.getProperty("Name").getValue().getValue();
+          if (name.indexOf('*') > 0 && owner.indexOf('*') > 0
+              && Integer.parseInt(name.substring(0, name.indexOf('*'))) == Integer.parseInt(owner.substring(0, owner.indexOf('*')))
+              && (!(id instanceof String) || !name.equals(owner) || server.storedInstance(server.pathOf(space, prof)) != null)) {
+            prof.setProperty("PartitionName", new CIMValue(name));
+            prof.setProperty("SettingID", new CIMValue(lp.getProperty("UserDefinedName").getValue().getValue() + "_"
+                + prof.getProperty("UserDefinedName").getValue().getValue()));
+            completeProfile(prof);
+            given.add(server.pathOf(space, prof).toString());
+          }
+        }
+      }
+    });
     server.addListener(new CIMServer.Listener() {
       public void indication(String type, CIMObjectPath path, CIMInstance instance) {
         // a system removed from the console goes from both namespaces
@@ -101,26 +119,13 @@ public class ManagedSystemStandIn implements MethodProvider {
             System.err.println("CIM server: " + other + " not removed: " + e);
           }
         }
-        // a profile a client creates ("N*system", setting id to be given) becomes a profile of
-        // partition N, named as the system names its profiles
-        if ("InstCreation".equals(type) && PROFILE_CLASS.equalsIgnoreCase(path.getObjectName())
-            && !(instance.getProperty("SettingID").getValue().getValue() instanceof String)) {
-          String owner = String.valueOf(instance.getProperty("PartitionName").getValue().getValue());
+        // such a profile is linked to its partition first (the listeners after this one see it there)
+        if ("InstCreation".equals(type) && given.remove(path.toString())) {
           try {
-            for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, path.getNameSpace()), false, false).elements(); e.hasMoreElements();) {
-              CIMInstance lp = (CIMInstance) e.nextElement();
-              String name = (String) lp.getProperty("Name").getValue().getValue();
-              if (name.indexOf('*') > 0 && owner.indexOf('*') > 0
-                  && Integer.parseInt(name.substring(0, name.indexOf('*'))) == Integer.parseInt(owner.substring(0, owner.indexOf('*')))) {
-                server.deleteInstance(path);
-                instance.setProperty("PartitionName", new CIMValue(name));
-                instance.setProperty("SettingID", new CIMValue(lp.getProperty("UserDefinedName").getValue().getValue() + "_"
-                    + instance.getProperty("UserDefinedName").getValue().getValue()));
-                completeProfile(instance);
-                link(server, path.getNameSpace(), "IBMHSC_PartitionProfile", "Element", server.pathOf(path.getNameSpace(), lp), "Setting",
-                    server.createInstance(new CIMObjectPath(PROFILE_CLASS, path.getNameSpace()), instance));
-              }
-            }
+            CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, path.getNameSpace());
+            lp.addKey("Name", instance.getProperty("PartitionName").getValue());
+            lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
+            link(server, path.getNameSpace(), "IBMHSC_PartitionProfile", "Element", lp, "Setting", path);
           } catch (CIMException e) {
             System.err.println("CIM server: profile " + path + " not given to its partition: " + e);
           }
@@ -175,6 +180,39 @@ public class ManagedSystemStandIn implements MethodProvider {
     return System.getenv("HSC_VAR") == null ? null : new java.io.File(System.getenv("HSC_VAR"), "standin-system.ser");
   }
 
+  /** When the state file was last read or written here (null: not yet, or no file). */
+  private static java.nio.file.attribute.FileTime stateRead;
+
+  private static java.nio.file.attribute.FileTime stateTime() {
+    try {
+      return java.nio.file.Files.getLastModifiedTime(stateFile().toPath());
+    } catch (java.io.IOException e) {
+      return null;
+    }
+  }
+
+  /** Puts the instances and LED settings the state file keeps in place of those the server holds. */
+  private static void readState(CIMServer server) {
+    if (stateFile() == null || !stateFile().exists()) {
+      return;
+    }
+    synchronized (server) {
+      java.nio.file.attribute.FileTime t = stateTime();
+      try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(stateFile()))) {
+        java.util.Hashtable state = (java.util.Hashtable) in.readObject();
+        for (int i = 0; i < 2; i++) {
+          java.util.List list = server.storedInstances(i == 0 ? NS : NS_V3_2);
+          list.clear();
+          list.addAll((java.util.List) state.get(i == 0 ? NS : NS_V3_2));
+        }
+        leds.putAll((java.util.Map) state.get("leds"));
+        stateRead = t;
+      } catch (java.io.IOException | ClassNotFoundException | CIMException e) {
+        System.err.println("CIM server: state of the stand-in managed system not read from " + stateFile() + ": " + e);
+      }
+    }
+  }
+
   /** Writes the instances of the system's namespaces and its LED settings to the state file. */
   private static void save(CIMServer server) {
     java.io.File f = stateFile();
@@ -195,6 +233,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         return;
       }
       tmp.renameTo(f);
+      stateRead = stateTime();
     }
   }
 
@@ -290,6 +329,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
       cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt32(0x10000000)));
       cec.setProperty("SlaveFSPExists", new CIMValue(Boolean.FALSE));
+      // the console may not give partitions interactive capacity (the system has none)
+      cec.setProperty("AllowHmcAssignInteractive", new CIMValue(Boolean.FALSE));
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
     // the frame that holds the system: not a real frame (the system has no bulk power assembly)
@@ -685,6 +726,58 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
+   * A new partition of the system ("N*system", not activated, with no resources until it is
+   * activated) and its first profile, the default, which the client sends as a serialized
+   * repository object in hex.
+   */
+  private void createPartition(CIMObjectPath cecOp, Vector in) throws CIMException {
+    String intName = (String) arg(in, "partitionIntName");
+    int id = Integer.parseInt(intName.substring(0, intName.indexOf('*')));
+    if (partition(id) != null) {
+      throw new CIMException(CIMException.CIM_ERR_ALREADY_EXISTS, "partition " + id);
+    }
+    CIMInstance lp = new CIMInstance(LPAR_CLASS);
+    lp.setProperty("Name", new CIMValue(String.format("%03d", id) + "*" + CEC_NAME));
+    lp.setProperty("CreationClassName", new CIMValue(LPAR_CLASS));
+    lp.setProperty("UserDefinedName", new CIMValue(arg(in, "userDefinedName")));
+    lp.setProperty("SystemName", new CIMValue(CEC_NAME));
+    lp.setProperty("PartitionState", new CIMValue(new UnsignedInt8((short) LPAR_NOT_ACTIVATED)));
+    lp.setProperty("DefinitionState", new CIMValue(arg(in, "partitionType")));
+    lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0)));
+    lp.setProperty("SysCmdCapabilities", new CIMValue(new UnsignedInt32(0)));
+    lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(0)));
+    lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(0)));
+    lp.setProperty("AllocatedMemory", new CIMValue(new UnsignedInt32(0)));
+    lp.setProperty("OpPanelValue", new CIMValue(""));
+    lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 1)));
+    lp.setProperty("PhysLocCode", new CIMValue(""));
+    // no operating system yet, nor resources in use
+    String[] unset = {"OSType", "OSLevel", "CurProcMode", "CurSharingMode", "CurMinProcs", "CurMaxProcs", "PageTableMemory"};
+    for (int i = 0; i < unset.length; i++) {
+      lp.setProperty(unset[i], null);
+    }
+    CIMObjectPath lpPath = server.createInstance(new CIMObjectPath(LPAR_CLASS, ns), lp);
+    link(server, ns, "IBMHSC_CompSysPartition", "GroupComponent", server.pathOf(ns, server.getInstance(cecOp, false)), "PartComponent", lpPath);
+    CIMInstance prof;
+    try {
+      String hex = (String) arg(in, "profileInfo");
+      byte[] b = new byte[hex.length() / 2];
+      for (int i = 0; i < b.length; i++) {
+        b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+      }
+      try (java.io.ObjectInputStream o = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(b))) {
+        prof = ((com.ibm.hsc.rep.client.RClientObject) o.readObject()).getCIMInstance(
+            new org.snia.wbem.client.CIMClient(new org.snia.wbem.cim.CIMNameSpace("127.0.0.1", ns), "", ""));
+      }
+    } catch (java.io.IOException | ClassNotFoundException | RuntimeException e) {
+      server.deleteInstance(lpPath);
+      throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "profileInfo: " + e);
+    }
+    link(server, ns, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting",
+        server.createInstance(new CIMObjectPath(PROFILE_CLASS, ns), prof));
+  }
+
+  /**
    * The profile data of the system (its partitions' profiles) kept in a file of the console
    * (/var/hsc/ taken to $HSC_VAR, as stubs/bin/hsc/bin/hscdc does): type 4 backs it up, 1 to 3
    * restore the profiles' values from it, 5 initializes it (removes the profiles).
@@ -977,6 +1070,18 @@ public class ManagedSystemStandIn implements MethodProvider {
       out.addElement(new CIMProperty("Status", new CIMValue(status)));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RestoreNVRAM".equals(method)) {
       profileData(intArg(in, "RestoreType", 0), (String) arg(in, "FileName"));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ProfileDataOps".equals(method)) {
+      // the plug-ins' form: 8 backs up to the file named, 1 to 3 restore from it, 5 (no file) initializes
+      int opType = intArg(in, "OpType", 0);
+      Vector files = (Vector) arg(in, "FileNames");
+      String file = files == null || files.isEmpty() ? null : (String) files.elementAt(0);
+      if (opType == 8 && file != null || opType >= 1 && opType <= 3 && file != null || opType == 5 && file == null) {
+        profileData(opType == 8 ? 4 : opType, file == null ? "" : file);
+      } else {
+        throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, "ProfileDataOps " + opType);
+      }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "createPartition".equals(method)) {
+      createPartition(op, in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ReadSpecialLID".equals(method)) {
       readSpecialLID(in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLPARs".equals(method)) {
@@ -998,6 +1103,21 @@ public class ManagedSystemStandIn implements MethodProvider {
       // dump retry) restart it too, the power offs (delayed, immediate) stop it
       boolean off = "OSReset".equals(method) && intArg(in, "ResetType", 2) == 1 || method.endsWith("PowerOff");
       set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
+      // a profile activated (named by its SettingID or its name) becomes the partition's activated one
+      Object name = arg(in, "LparProfile");
+      CIMObjectPath self = server.pathOf(ns, server.getInstance(op, false));
+      Vector profs = name == null ? new Vector() : server.associators(new CIMObjectPath("IBMHSC_PartitionProfile", ns), self, PROFILE_CLASS, "Element", "Setting");
+      for (int i = 0; i < profs.size(); i++) {
+        CIMInstance p = (CIMInstance) profs.elementAt(i);
+        if (name.equals(p.getProperty("SettingID").getValue().getValue()) || name.equals(p.getProperty("UserDefinedName").getValue().getValue())) {
+          Vector refs = server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), self, "Element");
+          for (int r = 0; r < refs.size(); r++) {
+            server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
+          }
+          link(server, ns, "IBMHSC_ActivatedLparProfile", "Element", self, "Setting", server.pathOf(ns, p));
+          break;
+        }
+      }
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
       // the partition's profile of that SettingID becomes its default; or the partition leaves its
       // workload group for the one of that id (65535: none)
@@ -1022,8 +1142,9 @@ public class ManagedSystemStandIn implements MethodProvider {
         server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
       }
       if (target != null) link(server, ns, assoc, prof ? "Element" : "Member", self, prof ? "Setting" : "Collection", target);
-    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "QueryRequiredMinMemoryForMax".equals(method)) {
+    } else if ((LPAR_CLASS.equalsIgnoreCase(cls) || CEC_CLASS.equalsIgnoreCase(cls)) && "QueryRequiredMinMemoryForMax".equals(method)) {
       // the page table of a partition's maximum memory (MB): 1/64 of it, in whole 16 MB blocks
+      // (asked of the partition, or of the system for a partition to be created)
       long max = ((Number) arg(in, "MaxMemory")).longValue();
       out.addElement(new CIMProperty("MinMemory", new CIMValue(new UnsignedInt32(Math.max(16, (max / 64 + 15) / 16 * 16)))));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getCurrentSRC".equals(method)) {
