@@ -546,7 +546,9 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 					adapterDataBean.setServerPartitionID((UnsignedInt16) serverLpars.get(num));
 
 					String sysName = getParentObject().getParentObject().getIntName();
-					client = PIHSCLPARCIMClient.createInstance(getHostName(), sysName, adapterDataBean.getServerPartitionID()
+					// ID 65535 (open to any partition) skips the name lookup, as PIHSCLPARCIMClient does
+					client = new UnsignedInt16(65535).equals(adapterDataBean.getServerPartitionID()) ? null
+							: PIHSCLPARCIMClient.createInstance(getHostName(), sysName, adapterDataBean.getServerPartitionID()
 							.toString(), true, getNameSpace());
 					if (null != client) {
 						adapterDataBean.setServerPartitionName(client.getLPARDataBean(new String[] { "lpar_name" })
@@ -587,7 +589,9 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 					adapterDataBean.setServerPartitionID((UnsignedInt16) serverLpars.get(num));
 
 					String sysName = getParentObject().getParentObject().getIntName();
-					client = PIHSCLPARCIMClient.createInstance(getHostName(), sysName, adapterDataBean.getServerPartitionID()
+					// ID 65535 (open to any partition) skips the name lookup, as PIHSCLPARCIMClient does
+					client = new UnsignedInt16(65535).equals(adapterDataBean.getServerPartitionID()) ? null
+							: PIHSCLPARCIMClient.createInstance(getHostName(), sysName, adapterDataBean.getServerPartitionID()
 							.toString(), true, getNameSpace());
 					if (null != client) {
 						adapterDataBean.setServerPartitionName(client.getLPARDataBean(new String[] { "lpar_name" })
