@@ -231,11 +231,17 @@ public class HscUtilBase
             includeClassOrigin, null);
     }
 
-    /** Instances of resultClass associated with path through assocClass. */
+    /**
+     * Instances of resultClass associated with path through assocClass. Some callers name the
+     * class of path itself there (the partitions of a system asked with IBMHSC_ComputerSystem):
+     * that class is no filter.
+     */
     public static Enumeration getCIMAssociationInst(String host, CIMObjectPath path, String assocClass,
         String resultClass, String role, String resultRole, boolean includeQualifiers, boolean includeClassOrigin,
         String[] propertyList) throws CIMException
     {
+        if (resultClass != null && resultClass.equalsIgnoreCase(path.getObjectName()))
+            resultClass = null;
         try {
             return client(host, path).associators(path, assocClass, resultClass, role, resultRole, includeQualifiers,
                 includeClassOrigin, propertyList);
