@@ -307,6 +307,8 @@ public class PanelManager
     if (c == null)
     {
       c = makeComponent(name);
+      // named as its element, so that a host can find it
+      c.setName(name);
       components.put(name, c);
       toComponent(name);
     }

@@ -574,6 +574,14 @@ public class HostContainer
         if (w instanceof javax.swing.JTextField)
         {
           ((javax.swing.JTextField) w).setText(value);
+          // as typed: the field's key listeners hear the last key go up
+          java.awt.event.KeyListener[] kl = w.getKeyListeners();
+          java.awt.event.KeyEvent up = new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED,
+              System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, value.length() == 0 ? ' ' : value.charAt(value.length() - 1));
+          for (int k = 0; k < kl.length; k++)
+          {
+            kl[k].keyReleased(up);
+          }
         }
         else if (w instanceof javax.swing.JCheckBox)
         {
