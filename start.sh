@@ -2,7 +2,7 @@
 # Starts the console: builds it (skip with --no-build), brings the working copy
 # runtime/work up to date from runtime/ (files changed there by an earlier run
 # are kept), then runs com.ibm.hwmca.fw.startup.UnifiedStartup in the
-# foreground. The JVM's exit code is the console's: 100 restart, 102 shutdown,
+# foreground. The JVM's exit code is the console's: 100 restart, 101 console restart, 102 shutdown,
 # 103 power off. The pre-logon page is http://127.0.0.1:8080/prelogon.html;
 # trace files: runtime/work/console/manager.out and tomcat.out.
 set -e

@@ -194,6 +194,21 @@ public class WebConsoleTest
   }
 
   @Test
+  public void pingShowsTheReplies() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Network Diagnostic Information");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+        + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=127.0.0.1&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Ping<"), s).body;
+    for (int i = 0; i < 40 && !page.contains("5 packets transmitted, 5 received"); i++)
+    {
+      Thread.sleep(500);
+      page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
+    }
+    assertTrue(page, page.contains("5 packets transmitted, 5 received"));
+  }
+
+  @Test
   public void consoleConfigurationShowsTheVpdAndChangesTheSystemFields() throws Exception
   {
     Session s = new Session();
