@@ -111,11 +111,6 @@ public class CIMServer {
     }
   }
 
-  public synchronized void setAuthorizer(Authorizer a) {
-    authorizer = a;
-    if (a != null) a.init();
-  }
-
   /** Checks a client's user and password with the authorizer, if one is set. */
   public void login(String user, String password) throws CIMException {
     if (authorizer != null && !authorizer.authenticate(user, password)) {
