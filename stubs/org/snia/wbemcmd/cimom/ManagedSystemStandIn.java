@@ -709,6 +709,27 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
   }
 
+  /**
+   * The memory (MB) of a partition, in the order the client reads it: free in the system; the
+   * minimum and maximum of its activated profile (else 256 MB and all the system has), then the
+   * current, pending and running minimum, allocated and maximum.
+   */
+  private void memoryData(CIMObjectPath op, Vector out) throws CIMException {
+    long min = 256, max = INSTALLED_LMBS * 16L, alloc = intProp(op, "CurAllocMem") * 16L;
+    Vector act = server.associators(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), server.pathOf(ns, server.getInstance(op, false)),
+        PROFILE_CLASS, "Element", "Setting");
+    if (!act.isEmpty()) {
+      CIMInstance prof = (CIMInstance) act.elementAt(0);
+      CIMProperty lo = prof.getProperty("MinimumMemory"), hi = prof.getProperty("MaximumMemory");
+      if (lo != null && lo.getValue() != null) min = ((Number) lo.getValue().getValue()).longValue();
+      if (hi != null && hi.getValue() != null) max = ((Number) hi.getValue().getValue()).longValue();
+    }
+    long[] v = {(INSTALLED_LMBS - used("CurAllocMem")) * 16L, min, max, min, alloc, max, min, alloc, max, alloc, min};
+    for (int i = 0; i < v.length; i++) {
+      out.addElement(new CIMProperty("Output" + i, new CIMValue(new UnsignedInt32(v[i]))));
+    }
+  }
+
   /** Links the processors to the partitions, as many as each has, in the order of their ids; the rest stay free. */
   private void allocateProcessors() throws CIMException {
     Vector old = server.enumInstanceNames(new CIMObjectPath("IBMHSC_AllocatedProcessor", ns), false);
@@ -1088,6 +1109,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       getLPARs(in, out);
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getProcessorData".equals(method)) {
       processorData(op, out);
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getMemInfo".equals(method)) {
+      memoryData(op, out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RebuildCec".equals(method)) {
       server.getInstance(op, false);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "QueryOptimalInteractivePerformanceRange".equals(method)) {
