@@ -138,22 +138,10 @@ static void *watchLogs(void *arg)
 {
     char base[4096], dir[4200], buf[8192];
     JNIEnv *env;
-    DIR *folder;
-    struct dirent *d;
     snprintf(base, sizeof(base), "%s", (char *) arg);
     free(arg);
     if ((*watcherVm)->AttachCurrentThreadAsDaemon(watcherVm, (void **) &env, NULL) != 0)
         return NULL;
-    if (inotify_add_watch(watchFd, base, IN_CREATE | IN_MOVED_TO) < 0)
-        return NULL;
-    if ((folder = opendir(base)) != NULL) {
-        while ((d = readdir(folder)) != NULL) {
-            snprintf(dir, sizeof(dir), "%s%s/", base, d->d_name);
-            if (d->d_name[0] != '.' && d->d_type == DT_DIR)
-                addWatch(env, dir, 0);
-        }
-        closedir(folder);
-    }
     for (;;) {
         ssize_t n = read(watchFd, buf, sizeof(buf)), off;
         if (n <= 0 && errno != EINTR)
@@ -183,6 +171,9 @@ static void startWatcher(JNIEnv *env, const char *base)
 {
     pthread_t thread;
     jclass c;
+    char dir[4200];
+    DIR *folder;
+    struct dirent *d;
     pthread_mutex_lock(&watcherLock);
     if (!watcherStarted) {
         watcherStarted = 1;
@@ -193,6 +184,15 @@ static void startWatcher(JNIEnv *env, const char *base)
             listenerClass = (*env)->NewGlobalRef(env, c);
             sprintf(arg, "%slogs/", base);
             mkdir(arg, 0755);
+            /* watched before the first entry of this process is stored, however late the thread runs */
+            if (inotify_add_watch(watchFd, arg, IN_CREATE | IN_MOVED_TO) >= 0 && (folder = opendir(arg)) != NULL) {
+                while ((d = readdir(folder)) != NULL) {
+                    snprintf(dir, sizeof(dir), "%s%s/", arg, d->d_name);
+                    if (d->d_name[0] != '.' && d->d_type == DT_DIR)
+                        addWatch(env, dir, 0);
+                }
+                closedir(folder);
+            }
             if (pthread_create(&thread, NULL, watchLogs, arg) == 0)
                 pthread_detach(thread);
         }

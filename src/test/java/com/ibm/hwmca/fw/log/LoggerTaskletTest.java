@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.xfw.pa.util.LogListener;
 import com.ibm.hwmca.xfw.pa.util.LogListenerInterface;
 
@@ -22,7 +23,7 @@ import org.junit.Test;
  */
 public class LoggerTaskletTest
 {
-  @Test(timeout = 20000)
+  @Test
   public void errorLogIsStoredAnnouncedAndRetrieved() throws Exception
   {
     File console = new File("runtime/console");
@@ -43,7 +44,7 @@ public class LoggerTaskletTest
     LogEntryId id = log.log(LogAttributes.ERROR_LOG);
     assertNotNull(id);
 
-    long[] event = (long[]) heard.poll(10, TimeUnit.SECONDS);
+    long[] event = (long[]) heard.poll(ConsoleTestLauncher.WAIT_MILLIS, TimeUnit.MILLISECONDS);
     assertNotNull("LogListener was not called", event);
     assertEquals(0x21, event[0]);
     assertEquals(7, event[2]);
