@@ -221,6 +221,37 @@ public class ServiceAgentCallHomeTest
     return find(page, "<label>" + label + "</label><input type=\"text\" name=\"(\\w+)\"");
   }
 
+  @Test(timeout = 120000)
+  public void aReportedProblemSendsTheUsersTextAndPostsOneHardwareMessage() throws Exception
+  {
+    String page = open("Report a Problem");
+    page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)")
+        + "&" + find(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan+noise+in+drawer"
+        + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
+    waitFor("supportserver", "fan noise in drawer");
+    // the report's answer (the Power problem's is the other) has been handled
+    assertTrue(ConsoleTestLauncher.waitFor(() -> count("console/logs/log", "SaPAPOpeRes"), n -> n >= 2) >= 2);
+    get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+&amp;target=\\w+)\">Hardware Messages<").replace("&amp;", "&"));
+    String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Hardware Messages<");
+    page = get(window);
+    assertTrue(page, page.split("A problem was reported to the support system.", -1).length == 2);
+  }
+
+  /** The number of files of the folder (under the test's console copy) that contain the text. */
+  private static int count(String folder, String text) throws Exception
+  {
+    int n = 0;
+    File[] files = new File(work, folder).listFiles();
+    for (int i = 0; files != null && i < files.length; i++)
+    {
+      if (new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
+      {
+        n++;
+      }
+    }
+    return n;
+  }
+
   /** Waits until a file of the folder (under the test's console copy) contains the text. */
   private static void waitFor(String folder, String text) throws Exception
   {
