@@ -224,16 +224,15 @@ public class ServiceAgentCallHomeTest
   @Test(timeout = 120000)
   public void aReportedProblemSendsTheUsersTextAndPostsOneHardwareMessage() throws Exception
   {
-    String page = open("Report a Problem");
-    page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)")
-        + "&" + find(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan+noise+in+drawer"
-        + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">Request Service<"));
+    String window = openTask("Report a Problem");
+    String page = ConsoleTestLauncher.waitFor(() -> get(window), p -> p.contains(">Request Service<"));
+    press(page, "Request Service", find(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan+noise+in+drawer");
     waitFor("supportserver", "fan noise in drawer");
     // the report's answer (the Power problem's is the other) has been handled
     assertTrue(ConsoleTestLauncher.waitFor(() -> count("console/logs/log", "SaPAPOpeRes"), n -> n >= 2) >= 2);
     get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+&amp;target=\\w+)\">Hardware Messages<").replace("&amp;", "&"));
-    String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Hardware Messages<");
-    page = get(window);
+    String messages = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Hardware Messages<");
+    page = ConsoleTestLauncher.waitFor(() -> get(messages), p -> p.contains(">Details...<"));
     assertTrue(page, page.split("A problem was reported to the support system.", -1).length == 2);
   }
 
