@@ -505,7 +505,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
     public boolean isCellEditable(int row, int col)
     {
-      return rows == null && model.isCellEditable(row, col);
+      // the element's rows are the bean's, which the panel's model reads too (edits go to the bean)
+      return (rows == null || row < model.getRowCount()) && model.isCellEditable(row, col);
     }
 
     public void setValueAt(Object val, int row, int col)

@@ -18,8 +18,9 @@ import javax.swing.table.TableModel;
 
 // Stand-in for the IBM web widget library (WCL): a table of a TableModel. Unless the selection
 // mode is "none", the first view column holds a check box (or radio button) per row that sets
-// the selection model; a column may be drawn by a custom cell and renderer. A table that notifies
-// its selection at once submits the page's form when a row is ticked.
+// the selection model; a column may be drawn (and its rows' input taken) by a custom cell and
+// renderer. A table that notifies its selection at once submits the page's form when a row is
+// ticked.
 public class WTable extends WContainer {
 
   public static final int NO_SELECTION = -1;
@@ -87,7 +88,24 @@ public class WTable extends WContainer {
   public boolean applyRequest(TriggerContext tc) {
     boolean ok = true;
     for (int i = 0; i < getComponents().size(); i++) {
-      ok &= ((WComponent) getComponents().get(i)).applyRequest(tc);
+      if (!cells.containsValue(getComponents().get(i))) {
+        ok &= ((WComponent) getComponents().get(i)).applyRequest(tc);
+      }
+    }
+    // a custom cell takes each row's input once its renderer has readied it for the row, as for drawing
+    int adj = hasSelectionColumn() ? 1 : 0;
+    for (int r = 0; r < model.getRowCount(); r++) {
+      for (int c = 0; c < model.getColumnCount(); c++) {
+        AWCell cell = (AWCell) cells.get(Integer.valueOf(c + adj));
+        if (cell != null) {
+          try {
+            ((ICellRenderer) cellRenderers.get(Integer.valueOf(c + adj))).renderCell(null, cell,
+                new TableCellInfo(this, r, c + adj, model.getValueAt(r, c)));
+            ok &= cell.applyRequest(tc);
+          } catch (Exception e) {
+          }
+        }
+      }
     }
     if (hasSelectionColumn() && tc.getParameter(getId() + ".present") != null && isEnabled()) {
       String[] values = tc.getParameterValues(getId() + ".sel");

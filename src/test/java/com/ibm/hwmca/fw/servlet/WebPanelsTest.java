@@ -68,6 +68,33 @@ public class WebPanelsTest
         && page.matches("(?s).*<label>Elapsed time:</label><input [^>]*value=\"00:00:\\d\\d\".*"));
   }
 
+  /** Change Console Internal Code, specific changes: the EC number and level typed in the table reach the task. */
+  @Test
+  public void specificInternalCodeChangesAreTypedIntoTheTable() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Change Console Internal Code");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = choose(window, show(window, "Retrieve internal code changes<", s), "Retrieve internal code changes", s);
+    page = choose(window, page, "From the IBM support system", s);
+    page = choose(window, page, "Specific internal code changes", s);
+    String[] cells = page.split("<td><input type=\"text\" name=\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(cells[1], "^(\\w+)") + "=J12345&"
+        + match(cells[2], "^(\\w+)") + "=ALL&wcl.cmd=" + button(page, "OK"), s);
+    assertTrue(show(window, "retrieved from the support system", s).contains("retrieved from the support system"));
+  }
+
+  /** Picks the radio button of the caption and presses OK; returns the next panel. */
+  private static String choose(String window, String page, String caption, Session s) throws Exception
+  {
+    String radio = "&" + match(page, "name=\"(wclrb[^\"]+)\" id=\"\\w+\" value=\"[^\"]+\"( checked)?><label[^>]*>" + caption + "<")
+        + "=" + match(page, "value=\"([^\"]+)\"( checked)?><label[^>]*>" + caption + "<");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + radio, s).body;
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + radio + "&wcl.cmd=" + button(page, "OK"), s);
+    return ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body,
+        next -> !next.contains(">" + caption + "<") && next.contains(">OK<"));
+  }
+
   /** The window's page once it shows the text (a task's busy box goes first). */
   static String show(String window, String text, Session s) throws Exception
   {
