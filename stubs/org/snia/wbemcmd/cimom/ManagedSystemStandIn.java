@@ -333,13 +333,15 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("AllowHmcAssignInteractive", new CIMValue(Boolean.FALSE));
     }
     CIMObjectPath cecPath = server.createInstance(new CIMObjectPath(CEC_CLASS, space), cec);
-    // the frame that holds the system: not a real frame (the system has no bulk power assembly)
+    // the frame that holds the system (cage 1) and its I/O drawer (cage 3): a real frame (type 0)
+    // with a bulk power assembly, no switch (FSN)
     defineClass(server, space, "IBMHSC_Frame", null, new String[] {"Name", "CreationClassName"});
     defineClass(server, space, "IBMHSC_FrameCompSys", null, new String[] {"GroupComponent", "PartComponent"});
     CIMInstance frame = new CIMInstance("IBMHSC_Frame");
     frame.setProperty("Name", new CIMValue("standin-frame"));
     frame.setProperty("CreationClassName", new CIMValue("IBMHSC_Frame"));
-    frame.setProperty("isFrame", new CIMValue(Boolean.FALSE));
+    frame.setProperty("isFrame", new CIMValue(Boolean.TRUE));
+    frame.setProperty("frameType", new CIMValue(new UnsignedInt16(0)));
     frame.setProperty("FrameNumber", new CIMValue(new UnsignedInt16(1)));
     // one service processor in the frame (and in the system): no slave
     frame.setProperty("SlaveFSPExists", new CIMValue(Boolean.FALSE));
@@ -451,6 +453,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     server.registerProvider(space, CEC_CLASS, provider);
     server.registerProvider(space, LPAR_CLASS, provider);
     server.registerProvider(space, PROFILE_CLASS, provider);
+    server.registerProvider(space, "IBMHSC_Frame", provider);
   }
 
   /** The system, its partitions and their CompSysPartition links put into the console's repository as its providers do. */
@@ -744,6 +747,68 @@ public class ManagedSystemStandIn implements MethodProvider {
         link(server, ns, "IBMHSC_AllocatedProcessor", "GroupComponent", p, "PartComponent", (CIMObjectPath) procs.elementAt(next++));
       }
     }
+  }
+
+  /**
+   * The frame's methods: what its cages hold (the system in cage 1, the I/O drawer in cage 3, the
+   * first of the pair 3/4 that drawers are powered in),
+   * powering off the system's service processor domain (the system) or the drawer, resetting the
+   * service processor, initializing and refreshing the frame; the temperatures and the bulk power
+   * readings (volts 0 to 2, amperes 3 to 5) of its environment.
+   */
+  private void frameMethod(String method, Vector in, Vector out) throws CIMException {
+    String drawer = "787F-001*STANDIN";
+    Vector cages = (Vector) arg(in, "PowerOffIODrawer".equals(method) ? "IOCageNums" : "CecCageNums");
+    for (int i = 0; cages != null && i < cages.size(); i++) {
+      int cage = ((Number) cages.elementAt(i)).intValue();
+      if ("PowerOffIODrawer".equals(method) ? cage != 3 && cage != 4 : cage != ("PowerOffFSN".equals(method) ? -1 : 1)) {
+        throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "cage " + cage);
+      }
+    }
+    if ("GetFrameInfo".equals(method)) {
+      Object[][] info = {{"IODrawerMtms", vector(drawer), new CIMDataType(CIMDataType.STRING_ARRAY)},
+          {"IOMatchingCECMtms", vector(CEC_NAME), new CIMDataType(CIMDataType.STRING_ARRAY)},
+          {"IOCageNum", vector(new UnsignedInt8((short) 3)), new CIMDataType(CIMDataType.UINT8_ARRAY)},
+          {"CECMtms", vector(CEC_NAME), new CIMDataType(CIMDataType.STRING_ARRAY)},
+          {"CECCageNum", vector(new UnsignedInt8((short) 1)), new CIMDataType(CIMDataType.UINT8_ARRAY)},
+          {"FSNCageNum", new Vector(), new CIMDataType(CIMDataType.UINT8_ARRAY)},
+          {"FSNMtms", new Vector(), new CIMDataType(CIMDataType.STRING_ARRAY)}};
+      // the client may name the outputs it expects first: their values are set in place
+      for (int i = 0; i < info.length; i++) {
+        CIMValue v = new CIMValue(info[i][1], (CIMDataType) info[i][2]);
+        CIMProperty given = i < out.size() && out.elementAt(i) instanceof CIMProperty ? (CIMProperty) out.elementAt(i) : null;
+        if (given != null && given.getName().equalsIgnoreCase((String) info[i][0])) {
+          given.setValue(v);
+        } else {
+          out.addElement(new CIMProperty((String) info[i][0], v));
+        }
+      }
+    } else if ("PowerOffCSP".equals(method) || "PowerOffIODrawer".equals(method)) {
+      // the system, or its drawer, goes off in both namespaces (they hold the same system)
+      boolean csp = "PowerOffCSP".equals(method);
+      for (int i = 0; i < 2 && cages != null && !cages.isEmpty(); i++) {
+        CIMObjectPath p = new CIMObjectPath(csp ? CEC_CLASS : "IBMHSC_IODrawer", i == 0 ? NS : NS_V3_2);
+        p.addKey(csp ? "Name" : "DeviceID", new CIMValue(csp ? CEC_NAME : "U787F.001.STANDIN"));
+        if (csp) p.addKey("CreationClassName", new CIMValue(CEC_CLASS));
+        set(p, csp ? "State" : "PowerState", new UnsignedInt8((short) (csp ? CEC_NO_POWER : 0)));
+      }
+    } else if ("RefreshFrame".equals(method)) {
+      out.addElement(new CIMProperty("isSuccess", new CIMValue(new UnsignedInt8((short) 0))));
+    } else if ("GetEnvInfo".equals(method)) {
+      out.addElement(new CIMProperty("Temperatures", new CIMValue(vector(new UnsignedInt8((short) 25)), new CIMDataType(CIMDataType.UINT8_ARRAY))));
+      Vector bpa = new Vector();
+      int[] readings = {200, 200, 200, 10, 10, 10};
+      for (int i = 0; i < readings.length; i++) bpa.addElement(new UnsignedInt8((short) readings[i]));
+      out.addElement(new CIMProperty("BPA0", new CIMValue(bpa, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+    } else if (!"ResetCSP".equals(method) && !"PowerOffFSN".equals(method) && !"InitializeFrame".equals(method)) {
+      throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, "IBMHSC_Frame." + method);
+    }
+  }
+
+  private static Vector vector(Object o) {
+    Vector v = new Vector();
+    v.addElement(o);
+    return v;
   }
 
   /**
@@ -1101,6 +1166,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       } else {
         throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, "ProfileDataOps " + opType);
       }
+    } else if ("IBMHSC_Frame".equalsIgnoreCase(cls)) {
+      frameMethod(method, in, out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "createPartition".equals(method)) {
       createPartition(op, in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ReadSpecialLID".equals(method)) {
