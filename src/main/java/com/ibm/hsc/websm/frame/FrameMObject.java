@@ -196,14 +196,19 @@ public class FrameMObject extends MObjectImpl
             if (client != null) {
                 Hashtable frameAttr = client.getFrameAttributes();
 
+                // Set the FrameType Property (the enablers of the frame's actions read it), as
+                // the R4 path does. Default is 4.
+                Integer fType = (Integer)frameAttr.get(FRAME_TYPE_PROP);
+                if (fType != null) {
+                    _frameType = fType.intValue();
+                }
+
                 // Set the portNumber Property.
                 Vector portList = (Vector)frameAttr.get(PORTNUMBER_PROP);
                 if (portList != null) {
                     _portNumber = portList;
                 }
     
-                // On the R5 path only the port list is cached; frame type and frame number keep
-                // their previous values.
                 return frameAttr;
             }
         }
