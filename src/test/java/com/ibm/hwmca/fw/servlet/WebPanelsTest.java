@@ -84,6 +84,22 @@ public class WebPanelsTest
     assertTrue(show(window, "retrieved from the support system", s).contains("retrieved from the support system"));
   }
 
+  /** A task on the console object, started from the console tasks, asks for its target first. */
+  @Test
+  public void aConsoleTaskOnTheConsoleObjectAsksForItsTarget() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Hardware Messages");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Select the objects for the task:", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&wcl.cmd="
+        + button(page, "OK"), s);
+    page = show(window, "<th>Description</th>", s);
+    assertTrue(page, page.contains("<th>Description</th>"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
