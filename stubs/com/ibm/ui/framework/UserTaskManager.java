@@ -909,11 +909,6 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     stateMachine = machine;
   }
 
-  public StateMachine getStateMachine()
-  {
-    return stateMachine;
-  }
-
   public void setTaskHelpListener(TaskHelpListener l)
   {
     helpListener = l;
@@ -965,15 +960,6 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     for (int i = 0; i < ls.length; i++)
     {
       ((TaskNotifyCompleteListener) ls[i]).taskCompleted(new TaskNotifyCompleteEvent(this, name, value));
-    }
-  }
-
-  /** Help asked for on an element (type as the console's beans test it). */
-  public void fireHelp(int type, String name)
-  {
-    if (helpListener != null)
-    {
-      helpListener.helpRequested(new TaskHelpEvent(this, type, name, dataGroup));
     }
   }
 
@@ -1342,11 +1328,6 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public boolean isSwing()
   {
     return swing;
-  }
-
-  public String getResourceBaseName()
-  {
-    return resourceBaseName;
   }
 
   public String getDataGroup()
