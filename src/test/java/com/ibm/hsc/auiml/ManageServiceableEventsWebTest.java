@@ -3,6 +3,7 @@ package com.ibm.hsc.auiml;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -112,13 +113,26 @@ public class ManageServiceableEventsWebTest
     logOn("service", "SERVICE");
   }
 
-  /** Logs the user on in a session of its own, with its own task windows. */
+  /**
+   * Logs the user on in a session of its own, with its own task windows; a console that has just
+   * started takes the logon once it has restored its users.
+   */
   public static void logOn(String user, String password) throws Exception
   {
-    cookie = null;
-    request("GET", "/hmc/connect", null);
-    request("POST", "/hmc/j_security_check", "j_username=" + user + "&j_password=" + password);
-    request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
+    ConsoleTestLauncher.waitFor(() -> {
+      try
+      {
+        cookie = null;
+        request("GET", "/hmc/connect", null);
+        request("POST", "/hmc/j_security_check", "j_username=" + user + "&j_password=" + password);
+        request("GET", "/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0", null);
+        return request("GET", "/hmc/ui/bonsai", null);
+      }
+      catch (IOException e)
+      {
+        return "";
+      }
+    }, ui -> ui.contains("id=\"consoletasks\""));
   }
 
   /** Starts the task from the task list; returns its (newest) window. */

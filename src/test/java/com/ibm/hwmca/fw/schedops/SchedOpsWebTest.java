@@ -1,17 +1,13 @@
 package com.ibm.hwmca.fw.schedops;
 
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOn;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -29,11 +25,7 @@ public class SchedOpsWebTest
     Process p = ConsoleTestLauncher.start(ConsoleTestLauncher.copyRuntime("schedops-web-test"));
     try
     {
-      ConsoleTestLauncher.waitFor(() -> up() || !p.isAlive(), done -> done);
-      CookieHandler.setDefault(new CookieManager());
-      get("/hmc/connect");
-      post("/hmc/j_security_check", "j_username=SYSPROG&j_password=SYSPROG");
-      get("/hmc/connect?availableScreenSize=1024,768&time=" + System.currentTimeMillis() + "&timeString=x&usesDST=false&tzOffset=0");
+      logOn("SYSPROG", "SYSPROG");
       String bonsai = get("/hmc/ui/bonsai");
       get("/hmc/ui/bonsai?task=" + find(bonsai, "\\?task=(\\w+&amp;target=\\w+)\">Customize Scheduled Operations<").replace("&amp;", "&"));
       String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Customize Scheduled Operations<");
@@ -75,20 +67,7 @@ public class SchedOpsWebTest
     finally
     {
       // The next test's console needs the ports.
-      CookieHandler.setDefault(null); // the other tests keep their own cookies
       p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
-    }
-  }
-
-  private static boolean up()
-  {
-    try
-    {
-      return get("/prelogon.html") != null;
-    }
-    catch (IOException e)
-    {
-      return false;
     }
   }
 
@@ -113,31 +92,18 @@ public class SchedOpsWebTest
     return find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + Pattern.quote(caption) + "<").replace("\" value=\"", "=");
   }
 
-  private static String get(String path) throws IOException
+  private static String get(String path) throws Exception
   {
-    return read((HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection());
+    return request("GET", path, null);
   }
 
-  private static String post(String path, String form) throws IOException
+  private static String post(String path, String form) throws Exception
   {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(form.getBytes("UTF-8"));
-    return read(c);
-  }
-
-  private static String read(HttpURLConnection c) throws IOException
-  {
-    try (InputStream in = c.getInputStream())
-    {
-      return new String(in.readAllBytes(), "UTF-8");
-    }
+    return request("POST", path, form);
   }
 
   private static String find(String text, String regex)
   {
-    Matcher m = Pattern.compile(regex).matcher(text);
-    assertTrue(regex + " in " + text, m.find());
-    return m.group(1);
+    return match(text, regex);
   }
 }

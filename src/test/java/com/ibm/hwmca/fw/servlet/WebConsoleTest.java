@@ -33,8 +33,6 @@ public class WebConsoleTest
   @BeforeClass
   public static void startConsole() throws Exception
   {
-    // Another console (an earlier test's) may still hold the port for a while.
-    ConsoleTestLauncher.waitFor(() -> request("GET", BASE + "/", null, new Session()).status == -1, free -> free);
     File root = new File(System.getProperty("user.dir"));
     work = ConsoleTestLauncher.copyRuntime("webconsole-test", TestUserSetup.class.getName());
     File dir = new File(work, "console");

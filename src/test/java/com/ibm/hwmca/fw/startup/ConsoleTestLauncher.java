@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -109,7 +110,7 @@ public class ConsoleTestLauncher
    * outside address on this machine), the extra options after the fixed ones; the output goes to
    * console.log of the copy.
    */
-  public static Process start(File work, String... options) throws IOException
+  public static Process start(File work, String... options) throws Exception
   {
     File root = new File(System.getProperty("user.dir"));
     File console = new File(work, "console");
@@ -120,6 +121,17 @@ public class ConsoleTestLauncher
         "-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1"));
     cmd.addAll(Arrays.asList(options));
     cmd.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), ConsoleTestLauncher.class.getName(), "cim=off"));
+    // an earlier test's console may hold the ports for a moment after it was ended
+    waitFor(() -> {
+      try (Socket s = new Socket("127.0.0.1", 8080))
+      {
+        return false;
+      }
+      catch (IOException e)
+      {
+        return true;
+      }
+    }, free -> free);
     ProcessBuilder pb = new ProcessBuilder(cmd).directory(console).redirectErrorStream(true).redirectOutput(new File(work, "console.log"));
     pb.environment().put("HMC_SANDBOX", new File(work, "sandbox").getPath());
     pb.environment().put("PATH", new File(work, "bin") + ":" + new File(root, "target/native") + ":" + new File(root, "stubs/bin")
