@@ -100,6 +100,18 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
   }
 
+  /** A panel's Help button opens its page of the help web application, which the help's index lists. */
+  @Test
+  public void theHelpButtonOpensThePanelsHelpPage() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customer Information");
+    String help = match(page, "window.open\\('(/help/topic/[^']+)'");
+    assertTrue(help, request("GET", BASE + help, null, s).body.contains("<h1>Customer Information</h1>"));
+    String index = request("GET", request("GET", BASE + "/help/", null, s).location, null, s).body;
+    assertTrue(index, index.contains("<a href=\"" + help.substring("/help/".length()) + "\">Customer Information</a>"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
