@@ -561,7 +561,17 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public int[] getSelectedRows(String name)
   {
-    return (int[]) current(name).selectedRows.clone();
+    PanelState.Element e = current(name);
+    for (int i = 0; e.selectedRows.length == 0 && e.list != null && e.value != null && i < e.list.length; i++)
+    {
+      // a list's selected row is the entry its value names
+      if (e.list[i] instanceof AbstractDescriptor && (e.value.equals(((AbstractDescriptor) e.list[i]).getTitle())
+          || e.value.equals(((AbstractDescriptor) e.list[i]).getName())))
+      {
+        return new int[] {i};
+      }
+    }
+    return (int[]) e.selectedRows.clone();
   }
 
   public void setSelectedRows(String name, int[] rows)
