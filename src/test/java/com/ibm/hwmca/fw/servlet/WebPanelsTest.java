@@ -112,6 +112,26 @@ public class WebPanelsTest
     assertTrue(index, index.contains("<a href=\"" + help.substring("/help/".length()) + "\">Customer Information</a>"));
   }
 
+  /** Console Trace saves its settings; the task started again shows them. */
+  @Test
+  public void consoleTraceSavesItsTemplates() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Trace");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    String form = "wcl.page=" + pageId(page);
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<input type=\"text\" name=\"(\\w+)\" id=\"\\w+\" value=\"([^\"]*)\"").matcher(page);
+    for (int i = 0; m.find(); i++)
+    {
+      form += "&" + m.group(1) + "=" + (i == 0 ? "2048" : i == 1 ? "WEBTEST" : java.net.URLEncoder.encode(m.group(2), "UTF-8"));
+    }
+    request("POST", BASE + "/hmc/wcl/trigger", form + "&wcl.cmd=" + button(page, "Save"), s);
+    page = show(window, "value=\"2048\"", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+    page = openTask(new Session(), "Console Trace");
+    assertTrue(page, page.contains("value=\"2048\"") && page.contains("value=\"WEBTEST\""));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
