@@ -132,6 +132,45 @@ public class WebPanelsTest
     assertTrue(page, page.contains("value=\"2048\"") && page.contains("value=\"WEBTEST\""));
   }
 
+  /** SIM Debug lists the SIM fields of the console's definitions and Edit reads the chosen one. */
+  @Test
+  public void simDebugReadsTheChosenField() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "SIM Debug");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<select name=\"(\\w+)\"") + "="
+        + match(page, "<option value=\"(\\d+)\"[^>]*>XMRC_BASE_PU_NAME 7<") + "&wcl.cmd=" + button(page, "Edit"), s);
+    // the console's host name of the sim stand-in, HMC1, as hex text
+    assertTrue(show(window, "value=\"484d4331", s).contains("value=\"484d4331"));
+  }
+
+  /** Console Settings: the tabs show the lists and fields their beans fill. */
+  @Test
+  public void consoleSettingsTabsShowTheBeansListsAndFields() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Settings");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ">LAN Adapters<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "LAN Adapters"), s);
+    page = show(window, "<option value=\"0\"", s);
+    assertTrue(page, page.matches("(?s).*<option value=\"0\"[^>]*>Ethernet .*"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Remote Service"), s);
+    page = show(window, "<label>Service center phone number</label>", s);
+    assertTrue(page, page.contains("<label>Enable remote service</label>"));
+  }
+
+  /** Manage Remote Connections: Close ends the task. */
+  @Test
+  public void manageRemoteConnectionsCloses() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Manage Remote Connections");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Close"), s).body;
+    assertTrue(page, page.contains("The task has ended."));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
