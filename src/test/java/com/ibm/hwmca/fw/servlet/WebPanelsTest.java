@@ -171,6 +171,18 @@ public class WebPanelsTest
     assertTrue(page, page.contains("The task has ended."));
   }
 
+  /** Managed Object Debug shows the managed objects and the properties of the one chosen. */
+  @Test
+  public void managedObjectDebugShowsTheChosenObjectsProperties() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Managed Object Debug");
+    String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel="
+        + match(page, "name=\"" + tree + ".sel\" value=\"(\\d+)\">hmc1<"), s).body;
+    assertTrue(page, page.matches("(?s).*<td>Root</td><td><input [^>]*value=\"true\".*"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
