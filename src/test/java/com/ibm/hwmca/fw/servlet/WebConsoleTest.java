@@ -198,11 +198,8 @@ public class WebConsoleTest
     String page = openTask(s, "Network Diagnostic Information");
     page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
         + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=127.0.0.1&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Ping<"), s).body;
-    for (int i = 0; i < 40 && !page.contains("5 packets transmitted, 5 received"); i++)
-    {
-      Thread.sleep(500);
-      page = request("GET", BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), null, s).body;
-    }
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("5 packets transmitted, 5 received"));
     assertTrue(page, page.contains("5 packets transmitted, 5 received"));
   }
 
