@@ -22,7 +22,7 @@ import javax.servlet.http.HttpSession;
  * application (logo panel, pre-init hooks, tower start, post-init hooks,
  * auto-logon) and sends the browser to its panel.  When the startup
  * application ends, the browser comes back with "done": the pre-logon
- * session is dropped and the user is sent to log on.
+ * session is ended and the user is sent to log on.
  */
 public class PreLogon extends HttpServlet {
 
@@ -35,9 +35,12 @@ public class PreLogon extends HttpServlet {
 		ServletRuntime.initializeWebApplication(req, getServletContext());
 
 		if (req.getParameter("done") != null) {
-			// The startup application ended: the logon user's session is not the user's.
+			// The startup application ended: the logon user's session is not the user's. The
+			// session of the user who logs on in this window replaces it, also as the console's
+			// local session that tasks started for it (a restart hook's completion) open in.
 			HttpSession session = req.getSession(false);
 			if (session != null) {
+				HMCSession.getHMCSession(session).destroy();
 				session.invalidate();
 			}
 			resp.sendRedirect(resp.encodeRedirectURL(req.getContextPath() + "/connect"));
