@@ -1,0 +1,55 @@
+package com.ibm.hsc.websm.cec;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt8;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
+import com.ibm.hsc.client.PIHSCClientObjectFactory;
+import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.websm.apps.wsmhost.HostContainer;
+import com.ibm.websm.mobject.MOXContainerObj;
+
+/**
+ * Job: CREATE > Logical Partition. The wizard's Finish hands the system's class the partition and
+ * its first profile; lssyscfg lists the new partition, not activated, with that profile.
+ */
+public class CreatePartitionJobTest
+{
+    @Test
+    public void finishCreatesThePartitionWithItsProfile() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        PILPARDataBean lpar = new PILPARDataBean();
+        lpar.setUserDefinedName("newlpar");
+        lpar.m_internalName = "9*" + ManagedSystemStandIn.CEC_NAME;
+        lpar.setDefinitionState(new UnsignedInt8((short) 1));
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setLparId("9*" + ManagedSystemStandIn.CEC_NAME);
+        prof.setName("newprof");
+        prof.setDesiredCpu(new UnsignedInt16(1));
+        prof.setMinCpu(new UnsignedInt16(1));
+        prof.setMaxCpu(new UnsignedInt16(1));
+        prof.setDesiredMem(new UnsignedInt32(128));
+        prof.setMinMem(new UnsignedInt32(128));
+        prof.setMaxMem(new UnsignedInt32(128));
+        system.getMOClass().invokeStaticMethod("createPartition", new Object[] {lpar, prof, null, system});
+        try
+        {
+            String out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all");
+            assertTrue(out, out.matches("(?s).*newlpar +009 +NO +Ready +newprof.*"));
+        }
+        finally
+        {
+            PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS).createCECClient(ManagedSystemStandIn.CEC_NAME, true)
+                .deletePartition("009*" + ManagedSystemStandIn.CEC_NAME);
+        }
+    }
+}

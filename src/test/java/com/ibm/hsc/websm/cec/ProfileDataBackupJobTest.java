@@ -1,0 +1,34 @@
+package com.ibm.hsc.websm.cec;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
+
+/**
+ * Job: Profile Data > Backup. The backup the dialog asks for is written on the console under
+ * /var/hsc/profiles/SERIAL/ (the stand-in's $HSC_VAR, as hscdc maps it, else /tmp/hsc-standin).
+ */
+public class ProfileDataBackupJobTest
+{
+    @Test
+    public void backupIsWrittenUnderTheSystemsProfiles() throws Throwable
+    {
+        PartitionProfileJobsTest.hostWithPartitions();
+        File f = new File(System.getenv().getOrDefault("HSC_VAR", "/tmp/hsc-standin"), "profiles/10STANDIN/jobtestbk");
+        f.delete();
+        try
+        {
+            CECMObject.backupProfileData(ManagedSystemStandIn.CEC_NAME, ManagedSystemStandIn.NS, "/var/hsc/profiles/10STANDIN/jobtestbk", null);
+            assertTrue(f.getPath(), f.length() > 0);
+        }
+        finally
+        {
+            f.delete();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.ibm.hsc.websm.frame;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.cim.UnsignedInt8;
+import org.snia.wbem.client.CIMOMHandle;
+import org.snia.wbemcmd.cimom.CIMServer;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
+
+import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
+import com.ibm.hsc.websm.managedsystem.FrameContainer;
+import com.ibm.websm.apps.wsmhost.HostContainer;
+import com.ibm.websm.mobject.MOXContainerObj;
+
+/**
+ * Job: a frame's Deactivate > Service Processor. The frame's actions are enabled for it, its
+ * cages list the system, and powering off the system's cage leaves the system without power.
+ */
+public class FramePowerOffJobTest
+{
+    @Test
+    public void serviceProcessorPowerOffTurnsTheSystemOff() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.load(FrameContainer.class.getName());
+        Vector frames = host.open(2);
+        MOXContainerObj frame = (MOXContainerObj) frames.elementAt(0);
+        assertTrue(new FrameMObjectActionDisplayInfo.CSPPowerOffEnabler(null).shouldBeEnabled(null, frames));
+        Hashtable info = (Hashtable) frame.getMOClass().invokeStaticMethod("getFrameInfo", new Object[] {frame.getKey()});
+        Vector off = new Vector();
+        off.add(new Short(((UnsignedInt8) ((Vector) info.get("CEC_CAGE_NUM")).elementAt(0)).shortValue()));
+        try
+        {
+            frame.getMOClass().invokeStaticMethod("powerOffCSP", new Object[] {frame.getKey(), off});
+            String out = PartitionProfileJobsTest.lssyscfg("-r sys --all");
+            assertTrue(out, out.contains("No Power"));
+        }
+        finally
+        {
+            for (String ns : new String[] {ManagedSystemStandIn.NS, ManagedSystemStandIn.NS_V3_2})
+            {
+                CIMObjectPath cec = new CIMObjectPath(ManagedSystemStandIn.CEC_CLASS, ns);
+                cec.addKey("Name", new CIMValue(ManagedSystemStandIn.CEC_NAME));
+                cec.addKey("CreationClassName", new CIMValue(ManagedSystemStandIn.CEC_CLASS));
+                CIMInstance on = new CIMInstance(ManagedSystemStandIn.CEC_CLASS);
+                on.setProperty("State", new CIMValue(new UnsignedInt8((short) ManagedSystemStandIn.CEC_OPERATING)));
+                new CIMOMHandle(CIMServer.getServer(), ns).setInstance(cec, on);
+            }
+        }
+    }
+}
