@@ -297,7 +297,7 @@ public final class SwingPanel
       PanelState.Element e = utm.state.element((String) en.getKey());
       JComponent w = (JComponent) en.getValue();
       w.setEnabled(e.enabled && !e.readOnly);
-      w.setVisible(e.shown);
+      w.setVisible(shown((String) en.getKey()));
       if (w instanceof JTextComponent)
       {
         ((JTextComponent) w).setText(e.value == null ? "" : e.value.toString());
@@ -372,7 +372,20 @@ public final class SwingPanel
     return c != null ? c : PanelState.property(name);
   }
 
-  /** Takes what the user entered back into the element state. */
+  /** Shown, with the groups it is in (a hidden panel hides its fields). */
+  private boolean shown(String name)
+  {
+    for (String n = name; n.length() > 0; n = n.substring(0, Math.max(0, n.lastIndexOf('.'))))
+    {
+      if (utm.state.has(n) && !utm.state.element(n).shown)
+      {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** Takes what the user entered back into the element state (the fields of hidden panels stay as they are). */
   private void save()
   {
     for (Iterator i = widgets.entrySet().iterator(); i.hasNext();)
@@ -380,6 +393,10 @@ public final class SwingPanel
       Map.Entry en = (Map.Entry) i.next();
       PanelState.Element e = utm.state.element((String) en.getKey());
       Object w = en.getValue();
+      if (!shown((String) en.getKey()))
+      {
+        continue;
+      }
       e.dirty = !(w instanceof JButton);
       if (w instanceof JTextComponent)
       {

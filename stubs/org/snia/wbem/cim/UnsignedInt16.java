@@ -8,7 +8,9 @@ public class UnsignedInt16 extends Number implements Comparable {
 
   private final int value;
 
+  /** -1, the value the clients send for "not given", is the all-ones value. */
   public UnsignedInt16(int value) {
+    value = value == -1 ? MAX_VALUE : value;
     if (value < MIN_VALUE || value > MAX_VALUE) {
       throw new NumberFormatException("uint16 out of range: " + value);
     }

@@ -8,7 +8,9 @@ public class UnsignedInt32 extends Number implements Comparable {
 
   private final long value;
 
+  /** -1, the value the clients send for "not given", is the all-ones value. */
   public UnsignedInt32(long value) {
+    value = value == -1 ? MAX_VALUE : value;
     if (value < MIN_VALUE || value > MAX_VALUE) {
       throw new NumberFormatException("uint32 out of range: " + value);
     }

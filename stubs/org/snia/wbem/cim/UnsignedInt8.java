@@ -8,7 +8,9 @@ public class UnsignedInt8 extends Number implements Comparable {
 
   private final short value;
 
+  /** -1, the value the clients send for "not given", is the all-ones value. */
   public UnsignedInt8(short value) {
+    value = value == -1 ? MAX_VALUE : value;
     if (value < MIN_VALUE || value > MAX_VALUE) {
       throw new NumberFormatException("uint8 out of range: " + value);
     }

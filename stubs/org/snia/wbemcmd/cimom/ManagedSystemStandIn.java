@@ -1257,13 +1257,17 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.addKey("Name", new CIMValue(partName));
       lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
       set(lp, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
-    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("CPULPARTask".equals(method) || "MemLPARTask".equals(method))) {
-      boolean cpu = "CPULPARTask".equals(method);
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("CPULPARTask".equals(method) || "MemLPARTask".equals(method)
+        || method.matches("(add|remove|move)(Cpu|Mem)"))) {
+      // the plug-ins name the processors numProcs (their CPULPARTask to lparID, addCpu to the
+      // partition itself, moveCpu to lparID) and the memory in MB (addMem, removeMem, moveMem to destLparID)
+      boolean cpu = "CPULPARTask".equals(method) || method.endsWith("Cpu");
       String prop = cpu ? "CurAllocProcs" : "CurAllocMem";
-      int quantity = intArg(in, cpu ? "CPUQuantity" : "LMBQuantity", 0);
-      int dest = intArg(in, "DestinationSlotID", 0);
+      int quantity = cpu ? intArg(in, "CPUQuantity", intArg(in, "numProcs", 0)) : intArg(in, "LMBQuantity", intArg(in, "quantity", 0) / 16);
       String self = (String) op.getKeyValue("Name");
       int selfId = Integer.parseInt(self.substring(0, self.indexOf('*')));
+      int dest = method.startsWith("add") ? selfId : method.startsWith("remove") ? 0
+          : intArg(in, "DestinationSlotID", intArg(in, "moveMem".equals(method) ? "destLparID" : "lparID", 0));
       int have = intProp(op, prop);
       if (dest == selfId) {
         int free = (cpu ? INSTALLED_PROCS : INSTALLED_LMBS) - used(prop);
@@ -1293,7 +1297,22 @@ public class ManagedSystemStandIn implements MethodProvider {
           set(p, "AllocatedMemory", new UnsignedInt32(intProp(p, prop) * 16L));
         }
       }
-      out.addElement(new CIMProperty("Quantity", new CIMValue(new UnsignedInt8((short) Math.min(quantity, 255)))));
+      if (!method.endsWith("Task")) {
+        // the plug-ins' own methods change the partitions' operating systems too
+        registerNodes(server);
+      }
+      if (method.endsWith("Mem")) {
+        // the fault codes of the source and the destination
+        out.addElement(new CIMProperty("SrcFault", new CIMValue("0")));
+        out.addElement(new CIMProperty("DestFault", new CIMValue("0")));
+      } else if (method.endsWith("Cpu")) {
+        Object[] v = {Boolean.FALSE, "", new UnsignedInt16(quantity), new UnsignedInt32(quantity * 100L), new UnsignedInt8((short) 0), new UnsignedInt16(0)};
+        for (int i = 0; i < v.length; i++) {
+          out.addElement(new CIMProperty("Output" + i, new CIMValue(v[i])));
+        }
+      } else if (arg(in, "numProcs") == null) {
+        out.addElement(new CIMProperty("Quantity", new CIMValue(new UnsignedInt8((short) Math.min(quantity, 255)))));
+      }
     } else {
       throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, cls + "." + method);
     }
