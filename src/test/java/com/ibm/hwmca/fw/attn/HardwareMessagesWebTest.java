@@ -22,8 +22,9 @@ import org.junit.Test;
 
 /**
  * Hardware Messages in the browser: a console error logged in the running console opens a
- * problem whose attention the console's Hardware Messages task lists; Details shows it and
- * Delete, confirmed, removes it from the table and from the console.
+ * problem whose attention the console's Hardware Messages task lists; started again, it is merged
+ * into the open one; Details shows it and Delete, confirmed, removes it from the table and from
+ * the console.
  */
 public class HardwareMessagesWebTest
 {
@@ -69,10 +70,17 @@ public class HardwareMessagesWebTest
       assertEquals("ATTENTIONS 1", new String(Files.readAllBytes(result.toPath()), "UTF-8"));
 
       logOn("SYSPROG", "SYSPROG");
-      get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+)&amp;target=\\w+\">Hardware Messages<") + "&target="
-          + find(get("/hmc/ui/bonsai"), "\\?task=\\w+&amp;target=(\\w+)\">Hardware Messages<"));
+      String launch = "/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+)&amp;target=\\w+\">Hardware Messages<") + "&target="
+          + find(get("/hmc/ui/bonsai"), "\\?task=\\w+&amp;target=(\\w+)\">Hardware Messages<");
+      get(launch);
       String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Hardware Messages<");
       String page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Details...<"));
+      // started again on the same object, it is merged into the open one and ends at once
+      get(launch);
+      String again = "/hmc/content?taskId=" + (Integer.parseInt(window.replaceAll("\\D", "")) + 1);
+      String ended = ConsoleTestLauncher.waitFor(() -> get(again), shown -> shown.contains("id=\"ended\""));
+      assertTrue(ended, ended.contains("id=\"ended\""));
+      page = get(window);
       String table = find(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
       assertEquals(1, page.split(table + "\\.sel\"", -1).length - 1);
       String row = "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel=0";

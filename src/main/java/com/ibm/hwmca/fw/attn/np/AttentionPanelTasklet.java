@@ -211,6 +211,11 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
   void merge(PresentationTaskParms mergeData) {
     Trace.trace(TRACE_MASKT, ">> merge()");
     ObjectId[] newIDs = mergeData.getTargetIds();
+    // A task started without a target stands for the console's own messages, as in
+    // processInitialRequest.
+    if (newIDs == null) {
+      newIDs = new ObjectId[] {hmc.getObjectId()};
+    }
     if (newIDs.length > 0) {
       // An empty target list posts nothing. Targets that already have a tab are skipped later in
       // createPanelBeans.
