@@ -52,6 +52,8 @@ public class TaskMessage
           + " -> " + opts[def]);
       return def;
     }
+    // an error shown on a panel while it commits is its refusal
+    owner.refused |= type == 1;
     int kind = type == 1 ? JOptionPane.ERROR_MESSAGE : type == 2 ? JOptionPane.WARNING_MESSAGE
         : type == 3 ? JOptionPane.QUESTION_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
     int rc = JOptionPane.showOptionDialog(null, message, title == null ? "" : title,

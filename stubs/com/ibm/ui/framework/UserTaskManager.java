@@ -86,6 +86,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   private final Object doneLock = new Object();
   private boolean done;
   private boolean committed;
+  /** An error message was shown on the panel while it committed: the commit failed. */
+  boolean refused;
 
   public UserTaskManager(String resourceBaseName, String dataGroup, Object[] dataObjects,
       Object serverData) throws TaskManagerException
@@ -1044,12 +1046,31 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     commit(dataGroup, "COMMIT");
   }
 
-  /** Stores every element, verifies and saves the beans, tells the commit listeners and closes. */
+  /**
+   * Stores every element; a wizard (one page here) then goes from its first page to its last as
+   * Next would, through its state machine, and stays where a page refuses. Then verifies and saves
+   * the beans, tells the commit listeners and closes, unless a listener refused (showed an error
+   * on the panel) and left it open.
+   */
   void commit(String elementName, String command)
   {
     storeAllElements();
+    for (int page = 0, steps = 0; stateMachine != null && steps < 100; steps++)
+    {
+      int next = stateMachine.getNextGroup(page);
+      if (next <= page)
+      {
+        return;
+      }
+      page = next;
+      if (stateMachine.getGroupPosition(page) == 3)
+      {
+        break;
+      }
+    }
     state.commitBeans();
     committed = true;
+    refused = false;
     TaskActionEvent evt = new TaskActionEvent(this, mounted(elementName), command);
     Object[] ls = copy(commitListeners);
     for (int i = 0; i < ls.length; i++)
@@ -1065,7 +1086,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
         ((TaskActionListener) ls[i]).actionPerformed(evt);
       }
     }
-    finish();
+    committed = !refused;
+    if (committed)
+    {
+      finish();
+    }
   }
 
   public void cancel()
