@@ -392,8 +392,9 @@ public class PanelManager
     {
       return new JComboBox();
     }
-    if (k.endsWith("LABEL"))
+    if (k.endsWith("LABEL") || "LABEL".equals(e.attributes.get("CONTROL-TYPE")))
     {
+      // a label, or a read-only text shown as one (a message)
       return new JLabel(label);
     }
     return new JTextField(20);
