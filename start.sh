@@ -20,6 +20,11 @@ for d in console catalina www bin; do
 done
 # The pictures the panels name are served from /res/ (the root context is www): the resources.
 ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
+# What the console left for the machine's shutdown (shutdownscripts/atShutdown: e.g. the file copies an
+# internal code change queues for the reboot) runs before the console starts again.
+if [ -f "$WORK/console/shutdownscripts/atShutdown" ]; then
+  sh "$WORK/console/shutdownscripts/atShutdown" || true
+fi
 
 JAVA=$(readlink -f "$(command -v java)")
 cd "$WORK/console"

@@ -18,13 +18,20 @@ import org.junit.Test;
 /**
  * The restart after Change Console Internal Code → Install and activate: the console starts with
  * PERFORM_INIT=YES and the restart hook the task registered; the pre-logon window runs the start
- * up, the user logs on in it, and the completion task's window opens there.
+ * up, the user logs on in it, and the completion task's window opens there with the install the
+ * task recorded as complete.
  */
 public class ChangeConsoleIntCodeRestartWebTest
 {
-  /** Registers the restart hook as the task does before the console restarts (CONSOLE_PATH set). */
+  /** The main window's link to the completion task's window (the task list names the task too). */
+  private static final String COMPLETION_WINDOW = "(?s).*href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Change Console Internal Code Completion<.*";
+
+  private static final String INSTALLED = "Install and activate internal code changes: complete";
+
+  /** Records the pending install and registers the restart hook as the task does before the console restarts (CONSOLE_PATH set). */
   public static void main(String[] args)
   {
+    ChangeMgmtInfo.getChangeMgmtInfo().setActivateOperation(ChangeMgmtInfo.ACT_INSTALL);
     RestartManager.getRestartManager().addPostInit("com.ibm.hwmca.base.updates.ChangeConsoleIntCodeRestartTasklet");
     System.exit(0);
   }
@@ -52,8 +59,10 @@ public class ChangeConsoleIntCodeRestartWebTest
       assertTrue(page, page.contains("j_security_check"));
       post("/hmc/j_security_check", "j_username=sysprog&j_password=SYSPROG");
       get("/hmc/connect?availableScreenSize=1024,768&time=1765750000000&timeString=x&usesDST=false&tzOffset=0");
-      String ui = ConsoleTestLauncher.waitFor(() -> get("/hmc/ui/bonsai"), next -> next.contains(">Change Console Internal Code Completion<"));
-      assertTrue(ui, ui.contains(">Change Console Internal Code Completion<"));
+      String ui = ConsoleTestLauncher.waitFor(() -> get("/hmc/ui/bonsai"), next -> next.matches(COMPLETION_WINDOW));
+      assertTrue(ui, ui.matches(COMPLETION_WINDOW));
+      String completion = ConsoleTestLauncher.waitFor(() -> get(ui.replaceFirst(COMPLETION_WINDOW, "$1")), next -> next.contains(INSTALLED));
+      assertTrue(completion, completion.contains(INSTALLED));
     }
     finally
     {
