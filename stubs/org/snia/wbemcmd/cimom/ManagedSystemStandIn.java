@@ -682,7 +682,9 @@ public class ManagedSystemStandIn implements MethodProvider {
       String prof = profs.isEmpty() ? null : (String) ((CIMInstance) profs.firstElement()).getProperty("UserDefinedName").getValue().getValue();
       int procs = intProp(p, "CurAllocProcs");
       Object[] row = {user, name, lp.getProperty("PartitionState").getValue().getValue(),
-          lp.getProperty("DefinitionState").getValue().getValue(), lp.getProperty("OSLevel").getValue().getValue(),
+          lp.getProperty("DefinitionState").getValue().getValue(),
+          // a partition created here has no operating system yet
+          lp.getProperty("OSLevel").getValue() == null ? "" : lp.getProperty("OSLevel").getValue().getValue(),
           name.substring(name.indexOf('*') + 1), prof, prof, "0", new UnsignedInt8((short) 0), "",
           new UnsignedInt8((short) 1), new UnsignedInt8((short) 0), new UnsignedInt8((short) 0), new UnsignedInt8((short) 0),
           new UnsignedInt8((short) 255), new UnsignedInt16(procs), new UnsignedInt32(procs * 100L),

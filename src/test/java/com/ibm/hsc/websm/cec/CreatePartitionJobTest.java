@@ -1,5 +1,6 @@
 package com.ibm.hsc.websm.cec;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class CreatePartitionJobTest
         {
             String out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all");
             assertTrue(out, out.matches("(?s).*newlpar +009 +NO +Ready +newprof.*"));
+            // the system's Properties still read its partitions, the new one with no operating system
+            assertNotNull(CECMObject.getCECPropertyHashtable(system, new String[] {"name"}));
         }
         finally
         {
