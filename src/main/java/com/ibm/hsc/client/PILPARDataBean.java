@@ -790,6 +790,9 @@ public class PILPARDataBean implements Serializable
 
     public UnsignedInt16 getLparID()
     {
+        // the partition's id leads its internal name ("1*system"), which the clients set
+        if (m_lparID == null && m_internalName != null && m_internalName.indexOf('*') > 0)
+            m_lparID = new UnsignedInt16(Integer.parseInt(m_internalName.substring(0, m_internalName.indexOf('*'))));
         return m_lparID;
     }
 

@@ -48,6 +48,8 @@ public class CreatePartitionJobTest
             assertTrue(out, out.matches("(?s).*newlpar +009 +NO +Ready +newprof.*"));
             // the system's Properties still read its partitions, the new one with no operating system
             assertNotNull(CECMObject.getCECPropertyHashtable(system, new String[] {"name"}));
+            // the wizard refuses its number (and name) from then on
+            assertTrue(com.ibm.hsc.websm.common.CecUtils.getCecLparNames(system).containsKey("9"));
         }
         finally
         {
