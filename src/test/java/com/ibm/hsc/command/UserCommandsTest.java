@@ -1,7 +1,6 @@
 package com.ibm.hsc.command;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -85,6 +84,15 @@ public class UserCommandsTest
         }, answers -> answers);
     }
 
+    /** The user's entry in the user list ("name:uid:gid:description"), or null. */
+    private static String entry(String user)
+    {
+        for (Object e : PIUserUtils.getUserList())
+            if (((String) e).startsWith(user + ":"))
+                return (String) e;
+        return null;
+    }
+
     private static boolean credentialLibrary()
     {
         try {
@@ -115,7 +123,7 @@ public class UserCommandsTest
         assertEquals(1, new PIHMCUserModify().modifyUserFromGUI(Locale.US, new String[] {
             "-u", "nosuchuser", "--type", "desc", "-v", "x" }));
         assertTrue(PIUserUtils.removeUser("tester3"));
-        assertFalse(PIUserUtils.getUserList().contains("tester3"));
+        assertNull(entry("tester3"));
     }
 
     @Test
@@ -125,7 +133,7 @@ public class UserCommandsTest
         int rc = new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
             "-u", "tester1", "-a", "hmcoperator", "--passwd", "abc12345", "-M", "90", "--desc", "Test user" });
         assertEquals(0, rc);
-        assertTrue(PIUserUtils.getUserList().contains("tester1"));
+        assertTrue(entry("tester1"), entry("tester1").matches("tester1:\\d+:\\d+:Test user"));
         assertEquals(90, PIUserUtils.getPwdExpirationDays("tester1"));
         PIUserUtils.validateUserPassword("tester1", "abc12345");
         AcaClient aca = new AcaClient();
@@ -136,7 +144,7 @@ public class UserCommandsTest
         }
 
         assertEquals(0, new PIHMCUserDelete().removeUser(new String[] { "-u", "tester1" }));
-        assertFalse(PIUserUtils.getUserList().contains("tester1"));
+        assertNull(entry("tester1"));
         aca = new AcaClient();
         try {
             // no longer registered: no roles
@@ -153,7 +161,7 @@ public class UserCommandsTest
         assumeTrue(credentialLibrary());
         assertEquals(1, new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
             "-u", "tester2", "-a", "nosuchrole", "--passwd", "abc12345" }));
-        assertFalse(PIUserUtils.getUserList().contains("tester2"));
+        assertNull(entry("tester2"));
     }
 
     @Test

@@ -157,13 +157,15 @@ public class PIUserUtils
         return pw != null && inGroup(pw, group(SUPER_GROUP));
     }
 
-    /** The names of the console's users, in file order. */
+    /** The console's users, in file order, each as "name:uid:gid:description" (as the user profiles plug-in reads them). */
     public static StringVector getUserList()
     {
         StringVector names = new StringVector();
         Vector records = getHMCUsers();
-        for (int i = 0; i < records.size(); i++)
-            names.addElement(((String) records.elementAt(i)).split(":", -1)[0]);
+        for (int i = 0; i < records.size(); i++) {
+            String[] pw = (((String) records.elementAt(i)) + "::").split(":", -1);
+            names.addElement(pw[0] + ":" + pw[2] + ":" + pw[3] + ":" + pw[4]);
+        }
         return names;
     }
 
