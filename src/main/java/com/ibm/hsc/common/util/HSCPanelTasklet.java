@@ -15,7 +15,7 @@ public abstract class HSCPanelTasklet extends PanelTasklet
     public LocalizableText showMessageBox(boolean modal, LocalizableText title, HSCLocalizableMsg msg)
         throws TaskletException
     {
-        MessageText text = new MessageText(msg.getBundleName(), msg.getKey(), msg.getSubst());
+        MessageText text = new MessageText(msg.getBundleName(), msg.getKey(), msg.getSubst(), msg.getType(), msg.getMsgId());
         return showMessageBox(modal, title, new MessageText[] { text }, msg.getMsgId(), msg.getType(), null);
     }
 }
