@@ -100,11 +100,11 @@ public abstract class PanelTask extends PresentationTask {
     private boolean invokeDuringActiveWait = false;
     private boolean activeWait = false;
     /**
-     * Guarded by lock. Set when a request is posted or a model leaves the portal, cleared when a
+     * Read under lock. Set when a request is posted or a model leaves the portal, cleared when a
      * model is enqueued: a trigger that did neither (a selection on a panel an exit shows) leaves
      * its panel on top, so the valve has nothing to wait for.
      */
-    private boolean panelPending = false;
+    private volatile boolean panelPending = false;
     private UserTaskManager initiatingParent = null;
 
     protected ClientUserContext clientUserContext = null;
@@ -319,9 +319,9 @@ public abstract class PanelTask extends PresentationTask {
 
                     public void modelDeQueued(PmTaskPortalPanelStackEvent event) {
                         trace("PanelTask notes that model is dequeued!");
-                        synchronized (lock) {
-                            panelPending = true;
-                        }
+                        // without lock: the portal fires this under its monitor, which the task
+                        // thread, holding lock while it disposes a frame, waits for
+                        panelPending = true;
                     }
                 });
             }
