@@ -20,6 +20,8 @@ for d in console catalina www bin; do
 done
 # The pictures the panels name are served from /res/ (the root context is www): the resources.
 ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
+# The bridge stand-in keeps the console's VPD (Console Configuration's changes) in the console folder.
+[ -f "$WORK/console/vpd.properties" ] || cp "$ROOT/stubs/native/bridge/vpd.properties" "$WORK/console/"
 # What the console left for the machine's shutdown (shutdownscripts/atShutdown: e.g. the file copies an
 # internal code change queues for the reboot) runs before the console starts again.
 if [ -f "$WORK/console/shutdownscripts/atShutdown" ]; then
