@@ -167,7 +167,10 @@ public class WebPanelsTest
   {
     Session s = new Session();
     String page = openTask(s, "Manage Remote Connections");
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Close"), s).body;
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Close"), s);
+    // The task ends on its own thread once the panel is disposed.
+    page = show(window, "The task has ended.", s);
     assertTrue(page, page.contains("The task has ended."));
   }
 
