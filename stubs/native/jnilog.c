@@ -8,8 +8,8 @@
  * any process stores from then on to
  * com.ibm.hwmca.xfw.pa.util.LogListener.handle(class, type, user, timestamp)
  * of each process that loaded it (a thread watching <CONSOLE_PATH>logs/ with
- * inotify). The daemon's own file of a log is <CONSOLE_PATH>logs/iqyy<logId>.log.
- * The sequence number is the entry's offset. */
+ * inotify). The daemon's own file of a log is <CONSOLE_PATH>logs/iqyy<logId>.log;
+ * a log id "!<path>" reads such a file. The sequence number is the entry's offset. */
 #define _GNU_SOURCE
 #include <jni.h>
 #include <dirent.h>
@@ -200,7 +200,9 @@ static void startWatcher(JNIEnv *env, const char *base)
     pthread_mutex_unlock(&watcherLock);
 }
 
-/* <CONSOLE_PATH>logs/<logId>/ into dir; 0 when CONSOLE_PATH is not set. */
+/* <CONSOLE_PATH>logs/<logId>/ into dir; 0 when CONSOLE_PATH is not set. A log id "!<path>" names
+ * a log file (the daemon's file of a log, e.g. an archived security log): its path goes into dir
+ * and the answer is 2. */
 static int logDir(JNIEnv *env, jstring logId, char *dir, size_t size)
 {
     jclass system = (*env)->FindClass(env, "java/lang/System");
@@ -215,8 +217,12 @@ static int logDir(JNIEnv *env, jstring logId, char *dir, size_t size)
     if (logId != NULL)
         id = (*env)->GetStringUTFChars(env, logId, NULL);
     snprintf(name, sizeof(name), "%s", id);
+    if (*id == '!')
+        snprintf(dir, size, "%s", id + 1);
     if (logId != NULL)
         (*env)->ReleaseStringUTFChars(env, logId, id);
+    if (*name == '!')
+        return 2;
     for (p = name; *p != '\0'; p++)
         if (*p == '/')
             *p = '_';
@@ -313,7 +319,9 @@ static void appendDaemonLog(const char *dir, const char *path)
     fclose(in);
 }
 
-static int readEntry(const char *path, struct entry *e)
+/* Reads the entry at position at of the file (0 for an entry's own file) and sets its sequence to
+ * the position after it; 0 when there is none. */
+static int readEntryAt(const char *path, long at, struct entry *e)
 {
     FILE *f = fopen(path, "rb");
     unsigned n;
@@ -322,7 +330,10 @@ static int readEntry(const char *path, struct entry *e)
     if (f == NULL)
         return 0;
     memset(e, 0, sizeof(*e));
-    e->logClass = fgetc(f);
+    if (fseek(f, at, SEEK_SET) != 0 || (e->logClass = fgetc(f)) == EOF) {
+        fclose(f);
+        return 0;
+    }
     e->logType = fgetc(f);
     e->user = (int16_t) getU16(f);
     high = getU32(f);
@@ -353,8 +364,25 @@ static int readEntry(const char *path, struct entry *e)
         }
         b->data[b->length] = '\0';
     }
+    e->sequence = ftell(f);
     fclose(f);
     return 1;
+}
+
+static int readEntry(const char *path, struct entry *e)
+{
+    return readEntryAt(path, 0, e);
+}
+
+/* The entry of the sequence number: its own file in a log's folder, or in a log file (file 2 from
+ * logDir) the one at position sequence - 1. */
+static int readSequence(const char *dir, int file, long sequence, struct entry *e)
+{
+    char path[4200];
+    if (file == 2)
+        return readEntryAt(dir, sequence - 1, e);
+    snprintf(path, sizeof(path), "%s%ld", dir, sequence);
+    return readEntry(path, e);
 }
 
 static int numeric(const struct dirent *d)
@@ -389,6 +417,22 @@ static int listEntries(const char *dir, long **sequences)
         free(names[i]);
     }
     free(names);
+    return n;
+}
+
+/* Sequence numbers of the entries of a log file, oldest first: their positions in it plus one. */
+static int listFileEntries(const char *file, long **sequences)
+{
+    struct entry e;
+    long at = 0;
+    int n = 0;
+    *sequences = malloc(sizeof(long));
+    while (readEntryAt(file, at, &e)) {
+        *sequences = realloc(*sequences, ((size_t) n + 2) * sizeof(long));
+        (*sequences)[n++] = at + 1;
+        at = e.sequence;
+        freeEntry(&e);
+    }
     return n;
 }
 
@@ -594,34 +638,39 @@ static jobject newLog(JNIEnv *env, struct entry *e, jstring logId)
 }
 
 /* Runs a query over the log; direction 0 means a plain search with times and
- * eventCount (the newest count entries when count > 0). */
+ * eventCount (the newest count entries when count > 0). Earlier and later entries are counted from
+ * the entry at offset, or with offset 0 from the start time; earlier and last ones come nearest
+ * first. */
 static jobjectArray search(JNIEnv *env, struct query *q, jstring logId, long count, long offset,
                            long options, const unsigned char *fixedIds, int fixedCount)
 {
-    char dir[4096], path[4200];
+    char dir[4096];
     long *sequences, *hits;
-    int n, i, hitCount = 0, from, to, direction = (int) (options & OPT_DIRECTION);
+    int n, i, hitCount = 0, from, to, direction = (int) (options & OPT_DIRECTION), file, descending;
     jobjectArray result;
     jclass logClass = (*env)->FindClass(env, "com/ibm/hwmca/fw/log/Log");
 
-    if (!logDir(env, logId, dir, sizeof(dir))) {
+    if (!(file = logDir(env, logId, dir, sizeof(dir)))) {
         throwHException(env, "CONSOLE_PATH is not set");
         return NULL;
     }
+    descending = direction == OPT_LAST || direction == OPT_EARLIER || direction == (OPT_EARLIER | 0x1000);
+    /* earlier and later entries are all those before or after the entry; a search keeps to its user */
+    if (direction == OPT_EARLIER || direction == OPT_LATER)
+        q->hasUser = 0;
     pthread_mutex_lock(&lock);
-    n = listEntries(dir, &sequences);
+    n = file == 2 ? listFileEntries(dir, &sequences) : listEntries(dir, &sequences);
     hits = malloc(((size_t) n + 1) * sizeof(long));
     for (i = 0; i < n; i++) {
         struct entry e;
-        snprintf(path, sizeof(path), "%s%ld", dir, sequences[i]);
-        if (!readEntry(path, &e))
+        if (!readSequence(dir, file, sequences[i], &e))
             continue;
         e.sequence = sequences[i];
         if (direction == OPT_EARLIER || direction == (OPT_EARLIER | 0x1000)) {
-            if (e.sequence <= offset && matches(q, &e, 0))
+            if ((offset > 0 ? e.sequence <= offset : !q->hasStart || e.timestamp <= q->start) && matches(q, &e, 0))
                 hits[hitCount++] = e.sequence;
         } else if (direction == OPT_LATER || direction == (OPT_LATER | OPT_LAST)) {
-            if (e.sequence >= offset && matches(q, &e, 0))
+            if ((offset > 0 ? e.sequence >= offset : !q->hasStart || e.timestamp >= q->start) && matches(q, &e, 0))
                 hits[hitCount++] = e.sequence;
         } else if (matches(q, &e, 1)) {
             hits[hitCount++] = e.sequence;
@@ -640,8 +689,7 @@ static jobjectArray search(JNIEnv *env, struct query *q, jstring logId, long cou
     for (i = from; result != NULL && i < to; i++) {
         struct entry e;
         jobject log;
-        snprintf(path, sizeof(path), "%s%ld", dir, hits[i]);
-        if (!readEntry(path, &e))
+        if (!readSequence(dir, file, hits[i], &e))
             continue;
         e.sequence = hits[i];
         selectBlocks(env, q->blockIds, fixedIds, fixedCount, &e);
@@ -649,7 +697,7 @@ static jobjectArray search(JNIEnv *env, struct query *q, jstring logId, long cou
         freeEntry(&e);
         if (log == NULL)
             break;
-        (*env)->SetObjectArrayElement(env, result, i - from, log);
+        (*env)->SetObjectArrayElement(env, result, descending ? to - 1 - i : i - from, log);
         (*env)->DeleteLocalRef(env, log);
     }
     pthread_mutex_unlock(&lock);

@@ -60,16 +60,16 @@ public class LoggerTaskletTest
 
     assertEquals(0, Log.retrieve(new Byte((byte) 0x22), null, null, null, null, null, null, null, logId).length);
 
-    // Stepping back from an entry (the log viewer's "earlier" page) gives the entries
-    // logged before it, up to the count, the newest of them last.
+    // Stepping back from an entry (the log viewer's "earlier" page) gives the entry and the
+    // entries logged before it, up to the count, nearest first (E4Logs reads element 0 as the entry).
     Log second = new Log((byte) 0x21, (byte) 0x06, (short) 7, "SECOND", new Date(when.getTime() + 1), null, logId, null);
     LogEntryId secondId = second.log(LogAttributes.INFO_LOG);
     new Log((byte) 0x21, (byte) 0x06, (short) 7, "THIRD", new Date(when.getTime() + 2), null, logId, null).log();
     Log[] earlier = Log.retrieve(secondId, 2, Log.XLOG_RETRIEVE_EARLIER);
     assertEquals(2, earlier.length);
-    assertEquals("TESTEVENT", earlier[0].getEventName());
-    assertEquals("SECOND", earlier[1].getEventName());
-    assertTrue(!earlier[1].isError());
+    assertEquals("SECOND", earlier[0].getEventName());
+    assertEquals("TESTEVENT", earlier[1].getEventName());
+    assertTrue(!earlier[0].isError());
 
     LoggerTasklet.purge(logId);
     assertEquals(0, Log.retrieve(null, null, null, null, null, null, null, null, logId).length);
