@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.util.Collections;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The guided setup wizard's surveillance step: the frame starts the task on its first panel
@@ -29,7 +30,7 @@ public class WizardFrameTest
     @Test
     public void surveillanceStepOpensAndCommits() throws Exception
     {
-        System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+        System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
         new UserContext("WIZARDTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
         try {
             ManagedObjectManager.getManagedObjectManager().addProvider(PICecProvider.getPICecProvider(), new ClassId(PICec.class));

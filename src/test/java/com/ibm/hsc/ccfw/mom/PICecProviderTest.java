@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The Power managed objects: the CEC provider registered with the managed object manager, as
@@ -23,7 +24,7 @@ public class PICecProviderTest
     @Test
     public void managedSystemAndItsPartitions() throws Exception
     {
-        System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+        System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
         new UserContext("PICECTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
         ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
         try {

@@ -11,6 +11,7 @@ import java.io.File;
 import java.net.InetAddress;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The console's start (basestart.ini) runs PIObjectProvider$Register; the targeting panel of
@@ -21,7 +22,7 @@ public class PIObjectProviderRegisterTest
     @Test
     public void replacePartsListsTheManagedSystemAndItsFrame() throws Exception
     {
-        System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+        System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
         new UserContext("REGISTERTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
         ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
         // other tests of this run may have registered some of the providers themselves

@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * View Security Logs reads its settings from the console folder: iqyye4.trm lists the security
@@ -17,7 +18,7 @@ public class E4LogsTest
 {
   static
   {
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test

@@ -12,6 +12,7 @@ import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The bridge starts the native bridge program as a child process (through
@@ -25,7 +26,7 @@ public class NativeBridgeTest
   public static void consolePath()
   {
     // NativeProcess keeps its child listener socket in the console's domainsocket folder.
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test(timeout = 20000)

@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.Collections;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The CA-signed path of Certificate Management: the signing request the task writes to the medium
@@ -17,7 +18,7 @@ public class CASignedServerCertTest
 {
   static
   {
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test

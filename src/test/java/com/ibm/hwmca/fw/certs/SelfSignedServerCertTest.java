@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * A self-signed server certificate made as Certificate Management makes it (the openssl named by
@@ -18,7 +19,7 @@ public class SelfSignedServerCertTest
   static
   {
     // openssl, the configuration files and the temporary folder come from the console folder
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test

@@ -26,7 +26,7 @@ public class LoggerTaskletTest
   @Test
   public void errorLogIsStoredAnnouncedAndRetrieved() throws Exception
   {
-    File console = new File("runtime/console");
+    File console = new File(ConsoleTestLauncher.consolePath());
     System.setProperty("CONSOLE_PATH", console.getAbsolutePath() + "/");
     final BlockingQueue heard = new ArrayBlockingQueue(10);
     LogListener.getLogListener().addListener(new LogListenerInterface()

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * A removable device takes its mount point from the file system table the console's
@@ -16,13 +17,13 @@ public class NonHdDevicePropertiesTest
 {
   static
   {
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test
   public void mountPointComesFromTheSandboxTable() throws Exception
   {
-    File sandbox = new File("runtime/sandbox");
+    File sandbox = new File(new File(ConsoleTestLauncher.consolePath()).getParentFile(), "sandbox");
     File etc = new File(sandbox, "etc");
     File fstab = new File(etc, "fstab");
     etc.mkdirs();

@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * A trap sent to the configured hosts reaches the trap port of each host that
@@ -21,7 +22,7 @@ public class SnmpTrapSenderTest
 {
   static
   {
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test

@@ -62,6 +62,27 @@ public class ConsoleTestLauncher
     UnifiedStartup.main(args);
   }
 
+  private static String consolePath;
+
+  /**
+   * The console folder (ending in "/") the tests that run the console's code in their own JVM
+   * name as CONSOLE_PATH: a copy of runtime/ made once a run, so nothing they write reaches the
+   * template.
+   */
+  public static synchronized String consolePath()
+  {
+    try
+    {
+      if (consolePath == null)
+        consolePath = new File(copyRuntime("unit-runtime"), "console").getAbsolutePath() + "/";
+      return consolePath;
+    }
+    catch (IOException e)
+    {
+      throw new java.io.UncheckedIOException(e);
+    }
+  }
+
   /**
    * A fresh copy of runtime/ (console, catalina, www, bin) in target/NAME, set up as start.sh sets
    * up runtime/work; the fixtures (Runnables the console runs once it is up) end its mgrstart.ini.

@@ -10,6 +10,7 @@ import com.ibm.ui.framework.TaskActionEvent;
 import java.io.File;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * Customer Notification: what the user enters on its panel and confirms with OK is stored in the
@@ -23,7 +24,7 @@ public class CustomerNotifyTaskletTest
   {
     if (System.getProperty("CONSOLE_PATH") == null)
     {
-      System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     }
     CustomerNotifyTasklet tasklet = new CustomerNotifyTasklet();
     PanelTaskletRequest initial = new PanelTaskletRequest();

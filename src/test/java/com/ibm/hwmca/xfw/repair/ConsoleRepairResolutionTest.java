@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * A console problem names the console's own VPD type and model (0000-000) as its failing system;
@@ -25,7 +26,7 @@ public class ConsoleRepairResolutionTest
   {
     if (System.getProperty("CONSOLE_PATH") == null)
     {
-      System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     }
     new InitServices().run();
     ServiceActionFactory saf = (ServiceActionFactory)ManagedSystemManager.getManager()

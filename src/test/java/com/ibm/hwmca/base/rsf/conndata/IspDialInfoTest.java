@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The dial information of Customize Dial Information, read from the RETAIN directory files the
@@ -18,7 +19,7 @@ public class IspDialInfoTest
   {
     if (System.getProperty("CONSOLE_PATH") == null)
     {
-      System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     }
   }
 

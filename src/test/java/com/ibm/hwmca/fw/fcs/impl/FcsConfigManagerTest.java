@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The FcsConfigManager tool on the shipped runtime/console/FcsConfig.xml: a single console, with
@@ -21,7 +22,7 @@ public class FcsConfigManagerTest
   static
   {
     // the data replication application reads its settings from the console folder
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
   }
 
   @Test

@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The connection data a call home rests on (Customer Information's country list, the account
@@ -26,7 +27,7 @@ public class ConnectionInfoManagerTest
   {
     if (System.getProperty("CONSOLE_PATH") == null)
     {
-      System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     }
   }
 

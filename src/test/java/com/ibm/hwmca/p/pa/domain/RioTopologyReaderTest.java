@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * A RIO error's loop is looked up by the system's MTMS as the console writes it (upper case,
@@ -18,7 +19,7 @@ public class RioTopologyReaderTest
   {
     if (System.getProperty("CONSOLE_PATH") == null)
     {
-      System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     }
     assertEquals("U9113.550.10ABCDE-P1-T1", RioTopologyReader.getRioDomainForLoop("9113-550/10ABCDE", "0"));
   }

@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * The callouts of a serviceable event become the FRU classes of the configured system's FRU
@@ -35,7 +36,7 @@ public class PIFruPersistenceTest
   @BeforeClass
   public static void configure() throws Exception
   {
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     List configs = new ManagedSystemConfigParser().parseXML(
         new File("runtime/console/managedsystemconfig/p-managedsystems.xml"));
     for (Iterator it = configs.iterator(); it.hasNext();)

@@ -32,6 +32,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 import org.junit.Test;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
  * Repair and replace on the configured 9113-550: the service action of the system's factory runs
@@ -44,7 +45,7 @@ public class PIRepairTest
   @BeforeClass
   public static void configure() throws Exception
   {
-    System.setProperty("CONSOLE_PATH", new File("runtime/console").getAbsolutePath() + "/");
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
     List configs = new ManagedSystemConfigParser().parseXML(
         new File("runtime/console/managedsystemconfig/p-managedsystems.xml"));
     for (Iterator it = configs.iterator(); it.hasNext();)
