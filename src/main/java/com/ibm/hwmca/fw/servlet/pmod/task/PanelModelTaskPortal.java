@@ -1118,7 +1118,13 @@ public class PanelModelTaskPortal {
         Trace.trace(TRACE_MASKF, traceId + ".refresh('" + initiator + "', " + giveFocus + ")");
         
         try {
-            if (refreshEnabled) {
+            PanelModel onTop = (PanelModel)modelStack.peek();
+            if (refreshEnabled && initiator != null && onTop != null && onTop != initiator) {
+                // Cancelled before the top model's lock is asked for: its holder may be waiting
+                // for the initiator's (a task that updates its panel while a message box closes).
+                Trace.trace(TRACE_MASKF, traceId + ".refresh() suppressing refresh, " +
+                        "initiator doesn't match topmost PM on stack.");
+            } else if (refreshEnabled) {
                 // stabilize is false, so a refresh never waits on a running event thread or on an
                 // empty stack.
                 PanelModel topGuy = getCurrentPanelModelAndLock(false);
