@@ -867,11 +867,13 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   /**
    * The profile data of the system (its partitions' profiles) kept in a file of the console
-   * (/var/hsc/ taken to $HSC_VAR, as stubs/bin/hsc/bin/hscdc does): type 4 backs it up, 1 to 3
-   * restore the profiles' values from it, 5 initializes it (removes the profiles).
+   * (/var/hsc/ taken to $HSC_VAR, default /var/hsc, as stubs/bin/hsc/bin/hscdc does; the folder of a
+   * system's profiles is its serial number, also where a command names its type-model*serial): type 4
+   * backs it up, 1 to 3 restore the profiles' values from it, 5 initializes it (removes the profiles).
    */
   private void profileData(int type, String file) throws CIMException {
-    java.io.File f = new java.io.File(System.getenv().getOrDefault("HSC_VAR", "/tmp/hsc-standin"), file.trim().replaceFirst("^/var/hsc/", ""));
+    java.io.File f = new java.io.File(System.getenv().getOrDefault("HSC_VAR", "/var/hsc"),
+        file.trim().replaceFirst("^/var/hsc/", "").replaceFirst("^profiles/[^/]*\\*", "profiles/"));
     Vector profiles = server.enumInstances(new CIMObjectPath(PROFILE_CLASS, ns), false, false);
     try {
       if (type == 4) {

@@ -11,7 +11,7 @@ import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 
 /**
  * Job: Profile Data > Backup. The backup the dialog asks for is written on the console under
- * /var/hsc/profiles/SERIAL/ (the stand-in's $HSC_VAR, as hscdc maps it, else /tmp/hsc-standin).
+ * /var/hsc/profiles/SERIAL/ (the stand-in's $HSC_VAR, as hscdc maps it, default /var/hsc).
  */
 public class ProfileDataBackupJobTest
 {
@@ -19,7 +19,7 @@ public class ProfileDataBackupJobTest
     public void backupIsWrittenUnderTheSystemsProfiles() throws Throwable
     {
         PartitionProfileJobsTest.hostWithPartitions();
-        File f = new File(System.getenv().getOrDefault("HSC_VAR", "/tmp/hsc-standin"), "profiles/10STANDIN/jobtestbk");
+        File f = new File(System.getenv().getOrDefault("HSC_VAR", "/var/hsc"), "profiles/10STANDIN/jobtestbk");
         f.delete();
         try
         {
