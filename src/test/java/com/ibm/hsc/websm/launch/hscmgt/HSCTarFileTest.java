@@ -54,7 +54,7 @@ public class HSCTarFileTest
         assertEquals(a.getAbsolutePath(), entry);
 
         archive.restoreFile(entry);
-        String var = System.getenv("HSC_VAR") != null ? System.getenv("HSC_VAR") : "/tmp/hsc-standin";
+        String var = System.getenv("HSC_VAR") != null ? System.getenv("HSC_VAR") : "/var/hsc";
         restored = new File(var + "/root" + entry);
         assertTrue(restored.exists());
         assertEquals("hello\n", new String(Files.readAllBytes(restored.toPath())));
