@@ -172,15 +172,15 @@ throws HSCException, RequiredParameterException {
 		throw new RequiredParameterException(message);
 	} else if (format != null && alternateFormat != null) {
 		// format and alternateFormat exclude each other, and every print method relies on this.
-		params[0] = requiredProfileParams;
 		message=HSCResourceBundleUtil.getMessage("HSCCommonBundle", 
-			"COMMAND_LINE_ERROR_REQUIRED_PARAMETERS", "An " + 
+			"COMMAND_LINE_CONFLICT_ARGS", "An " + 
 			"error occurred while performing this " + "command. The " + 
 			HMCCommandUtils.FORMAT_PARAM + " cannot be used " +
 			" with the " +
 			HMCCommandUtils.ALTERNATE_FORMAT_PARAM + ".". 
 			toString() + ". " + "Please check your" +
-			" entry and retry the command.", params);
+			" entry and retry the command.", new String[] {
+			HMCCommandUtils.FORMAT_PARAM, HMCCommandUtils.ALTERNATE_FORMAT_PARAM });
 			
 		throw new RequiredParameterException(message);
 	}

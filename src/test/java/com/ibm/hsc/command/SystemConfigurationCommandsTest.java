@@ -119,5 +119,8 @@ public class SystemConfigurationCommandsTest {
     String out = lssyscfg(new String[] {"-r", "bogus"}, rc);
     assertEquals(1, rc[0]);
     assertTrue(out, out.contains("-r and (-n or --all)"));
+    out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all", "-F", "name", "--header"}, rc);
+    assertEquals(1, rc[0]);
+    assertTrue(out, out.contains("-F cannot be specified with --header."));
   }
 }
