@@ -42,6 +42,13 @@ public class PartitionNode {
     return n;
   }
 
+  /** The node of these names no longer answers (its partition stopped). */
+  public static synchronized void unregister(String[] names) {
+    for (int i = 0; i < names.length; i++) {
+      nodes.remove(names[i]);
+    }
+  }
+
   static synchronized PartitionNode find(String name) {
     return (PartitionNode) nodes.get(name);
   }

@@ -237,12 +237,27 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
   }
 
-  /** Makes the partitions reachable over RMC with their processors, memory and slots. */
+  /**
+   * Makes the running partitions reachable over RMC with their processors, memory and slots; the
+   * others have no RMC connection, so no dynamic reconfiguration (DLPARCapabilities 0).
+   */
   private static void registerNodes(CIMServer server) throws CIMException {
     Vector slots = server.enumInstances(new CIMObjectPath(SLOT_CLASS, NS), false, false);
     for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, NS), false, false).elements(); e.hasMoreElements();) {
       CIMInstance lp = (CIMInstance) e.nextElement();
       String name = (String) lp.getProperty("Name").getValue().getValue();
+      String[] names = {(String) lp.getProperty("UserDefinedName").getValue().getValue(), name};
+      boolean running = ((Number) lp.getProperty("PartitionState").getValue().getValue()).intValue() == LPAR_RUNNING;
+      CIMProperty dlpar = lp.getProperty("DLPARCapabilities");
+      if (dlpar == null || dlpar.getValue() == null || ((Number) dlpar.getValue().getValue()).intValue() != (running ? 0x0f : 0)) {
+        CIMInstance ci = new CIMInstance(LPAR_CLASS);
+        ci.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(running ? 0x0f : 0)));
+        server.setInstance(server.pathOf(NS, lp), ci);
+      }
+      if (!running) {
+        PartitionNode.unregister(names);
+        continue;
+      }
       int id = Integer.parseInt(name.substring(0, name.indexOf('*')));
       int procs = ((Number) lp.getProperty("CurAllocProcs").getValue().getValue()).intValue();
       Vector locs = new Vector();
@@ -252,7 +267,7 @@ public class ManagedSystemStandIn implements MethodProvider {
           locs.addElement(si.getProperty("DeviceID").getValue().getValue());
         }
       }
-      PartitionNode.register(new String[] {(String) lp.getProperty("UserDefinedName").getValue().getValue(), name}, procs,
+      PartitionNode.register(names, procs,
           procs * 100L, ((Number) lp.getProperty("CurAllocMem").getValue().getValue()).intValue(), (String[]) locs.toArray(new String[0]));
     }
   }
@@ -530,6 +545,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     CIMInstance ci = new CIMInstance(path.getObjectName());
     ci.setProperty(name, new CIMValue(value));
     server.setInstance(path, ci);
+    if ("PartitionState".equals(name)) {
+      registerNodes(server);
+    }
   }
 
   private int intProp(CIMObjectPath path, String name) throws CIMException {

@@ -2,6 +2,7 @@ package com.ibm.hsc.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import com.ibm.hsc.common.exceptions.HSCException;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.client.CIMOMHandle;
@@ -59,17 +61,26 @@ public class SystemConfigurationCommandsTest {
       System.setOut(old);
     }
     out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all"}, rc);
-    assertTrue(out, out.matches("(?s).*lpar2 +002 +YES +Ready.*"));
-    // powering off a partition that is not running leaves it so
+    assertTrue(out, out.matches("(?s).*lpar2 +002 +NO +Ready.*"));
+    // powering off a partition that is not running leaves it so; without an operating system
+    // (RMC) it takes no processor
     System.setOut(new PrintStream(new ByteArrayOutputStream()));
     try {
       assertEquals(0, new SystemStateChange(true).process(
           new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "off", "-n", "lpar2"}));
+      try {
+        chhwres("-r proc -m standin-sys -o a -p lpar2 -q 1");
+        fail();
+      } catch (HSCException e) {
+        assertTrue(e.getMessage(), e.getMessage().startsWith("HMCERRV3DLPAR016"));
+      }
+      assertEquals(0, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-n", "lpar2"}));
     } finally {
       System.setOut(old);
     }
     out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all"}, rc);
-    assertTrue(out, out.matches("(?s).*lpar2 +002 +YES +Ready.*"));
+    assertTrue(out, out.matches("(?s).*lpar2 +002 +YES +Running.*"));
 
     int before1 = procs("001");
     int before2 = procs("002");
