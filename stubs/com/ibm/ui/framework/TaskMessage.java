@@ -31,7 +31,8 @@ public class TaskMessage
   }
 
   /**
-   * Shows the message and returns the index of the button pressed (0 for the only button).
+   * Shows the message and returns the index of the button pressed (0 for the only button); it shows over
+   * the window this program shows last (a WebSM plug-in's dialog for a message without an owner).
    * Where no one can answer (headless, or a panel of the web console) the message is logged and
    * the default button is taken.
    */
@@ -46,17 +47,26 @@ public class TaskMessage
         def = i;
       }
     }
-    if (GraphicsEnvironment.isHeadless() || owner == null || !owner.isSwing())
+    java.awt.Window over = null;
+    java.awt.Window[] ws = GraphicsEnvironment.isHeadless() ? new java.awt.Window[0] : java.awt.Window.getWindows();
+    for (int i = 0; i < ws.length; i++)
+    {
+      over = ws[i].isShowing() ? ws[i] : over;
+    }
+    if (GraphicsEnvironment.isHeadless() || (owner == null ? over == null : !owner.isSwing()))
     {
       System.err.println("[message] " + (title == null ? "" : title + ": ") + message
           + " -> " + opts[def]);
       return def;
     }
     // an error shown on a panel while it commits is its refusal
-    owner.refused |= type == 1;
+    if (owner != null)
+    {
+      owner.refused |= type == 1;
+    }
     int kind = type == 1 ? JOptionPane.ERROR_MESSAGE : type == 2 ? JOptionPane.WARNING_MESSAGE
         : type == 3 ? JOptionPane.QUESTION_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
-    int rc = JOptionPane.showOptionDialog(null, message, title == null ? "" : title,
+    int rc = JOptionPane.showOptionDialog(over, message, title == null ? "" : title,
         JOptionPane.DEFAULT_OPTION, kind, null, opts, opts[def]);
     return rc < 0 ? opts.length - 1 : rc;
   }
