@@ -49,10 +49,10 @@ public class HSCLogUtils
                 + (resource == null ? "" : " resource=" + resource));
     }
 
-    /** Shows an error to the user (on the error stream of a console without a display) and logs it. */
+    /** Shows an error to the user in a message box (on the error stream of a console without a display) and logs it. */
     public static void displayError(Throwable error, String title, String message)
     {
-        System.err.println((title == null ? "" : title + ": ") + (message == null ? String.valueOf(error) : message));
+        new ErrorPanel(message == null ? String.valueOf(error) : message, title).show();
         write("ERROR", error);
     }
 
