@@ -912,7 +912,8 @@ public class ManagedSystemStandIn implements MethodProvider {
               server.setInstance(server.pathOf(ns, prof), prof);
               continue;
             }
-            // a profile the initialization removed comes back to its partition (as its default when it has none)
+            // a profile the initialization removed comes back to its partition (as its default when it
+            // has none, and as the activated one of a running partition that has none)
             CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);
             lp.addKey("Name", prof.getProperty("PartitionName").getValue());
             lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
@@ -920,6 +921,10 @@ public class ManagedSystemStandIn implements MethodProvider {
             link(server, ns, "IBMHSC_PartitionProfile", "Element", lp, "Setting", profPath);
             if (server.references(new CIMObjectPath("IBMHSC_DefaultLparProfile", ns), lp, "Element").isEmpty()) {
               link(server, ns, "IBMHSC_DefaultLparProfile", "Element", lp, "Setting", profPath);
+            }
+            if (intProp(lp, "PartitionState") == LPAR_RUNNING
+                && server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), lp, "Element").isEmpty()) {
+              link(server, ns, "IBMHSC_ActivatedLparProfile", "Element", lp, "Setting", profPath);
             }
           }
         }

@@ -38,4 +38,14 @@ public class RemoveSystemConfigurationTest {
     new File(var, "standin-system.ser").delete();
     var.delete();
   }
+
+  @Test
+  public void aProfileRestoredAfterTheInitializationIsTheRunningPartitionsActivatedOne() throws Exception {
+    File var = Files.createTempDirectory("hsc-var").toFile();
+    assertEquals("0 ", run(var, "ProfileDataBackup", new String[] {"-m", "standin-sys", "--file", "b1"}));
+    assertEquals("0 ", run(var, "ProfileDataRestore", new String[] {"-m", "standin-sys", "-R", "4", "--file", "b1"}));
+    assertEquals("0 ", run(var, "ProfileDataRestore", new String[] {"-m", "standin-sys", "-R", "1", "--file", "b1"}));
+    String out = run(var, "RemoveSystemConfiguration", new String[] {"-r", "prof", "-m", "standin-sys", "-p", "lpar2", "-n", "default"});
+    assertTrue(out, out.startsWith("1 ") && out.contains("the partition is running with it"));
+  }
 }
