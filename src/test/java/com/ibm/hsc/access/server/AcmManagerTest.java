@@ -97,6 +97,7 @@ public class AcmManagerTest
             assertEquals(Arrays.asList(new String[] {"hmcoperator"}), Arrays.asList(client.GetRoles("tester")));
             assertEquals(1, client.CheckAccess("tester", "CMD", "cec", "lssyscfg"));
             assertEquals(13, client.RegisterUser("nosuchuser", new String[] {"hmcoperator"}));
+            assertEquals("The user is not valid or was not found.", AcaClient.GetMessage(13));
         } finally {
             client.Finish();
         }
