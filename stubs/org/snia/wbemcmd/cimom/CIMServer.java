@@ -68,7 +68,7 @@ public class CIMServer {
     System.out.println("CIM server ready (in-process), namespaces: " + server.classes.keySet());
     if (args.length > 0) {
       try {
-        ManagedSystemStandIn.fillRepository(server);
+        ManagedSystemStandIn.keepRepository(server);
       } catch (CIMException e) {
         System.err.println("CIM server: repository not filled: " + e);
       }

@@ -474,6 +474,18 @@ public class ManagedSystemStandIn implements MethodProvider {
   /** The system, its partitions and their CompSysPartition links put into the console's repository as its providers do. */
   public static void fillRepository(CIMServer server) throws CIMException {
     CIMOMHandle handle = new CIMOMHandle(server, NS);
+    // what an earlier fill put there goes first (with its links)
+    String[] filled = {CEC_CLASS, LPAR_CLASS, "IBMHSC_IODrawer"};
+    try {
+      for (int i = 0; i < filled.length; i++) {
+        Object[] objs = com.ibm.hsc.rep.RUtils.getClassSchema(NS, com.ibm.hsc.rep.RUtils.getClassId(NS, filled[i])).getObjHash().values().toArray();
+        for (int j = 0; j < objs.length; j++) {
+          ((com.ibm.hsc.rep.RObject) objs[j]).deleteInstance();
+        }
+      }
+    } catch (com.ibm.hsc.rep.RException e) {
+      throw new CIMException(CIMException.CIM_ERR_FAILED, e.getID());
+    }
     CIMObjectPath cecPath = null;
     for (Enumeration e = handle.enumInstances(new CIMObjectPath(CEC_CLASS, NS), true, false); e.hasMoreElements();) {
       CIMInstance ci = (CIMInstance) e.nextElement();
@@ -486,6 +498,51 @@ public class ManagedSystemStandIn implements MethodProvider {
       a.setProperty("PartComponent", new CIMValue(CimomWrapper.createInstance(handle, keys(ci), ci)));
       CimomWrapper.createInstance(handle, new CIMObjectPath("IBMHSC_CompSysPartition", NS), a);
     }
+    // the system's I/O drawers, named by their location, with the cage that holds them as unit id
+    for (Enumeration e = server.enumInstances(new CIMObjectPath("IBMHSC_IODrawer", NS), false, false).elements(); e.hasMoreElements();) {
+      CIMInstance d = new CIMInstance("IBMHSC_IODrawer");
+      d.setProperty("Name", ((CIMInstance) e.nextElement()).getProperty("DeviceID").getValue());
+      d.setProperty("CreationClassName", new CIMValue("IBMHSC_IODrawer"));
+      d.setProperty("UnitID", new CIMValue(new UnsignedInt16(3)));
+      CIMInstance a = new CIMInstance("IBMHSC_UsingIODrawer");
+      a.setProperty("Antecedent", new CIMValue(cecPath));
+      a.setProperty("Dependent", new CIMValue(CimomWrapper.createInstance(handle, keys(d), d)));
+      CimomWrapper.createInstance(handle, new CIMObjectPath("IBMHSC_UsingIODrawer", NS), a);
+    }
+  }
+
+  /**
+   * Fills the repository and keeps it as the system is: filled again each time another process (a
+   * command, the host) changed the system's kept state ($HSC_VAR).
+   */
+  public static void keepRepository(final CIMServer server) throws CIMException {
+    fillRepository(server);
+    final java.io.File f = stateFile();
+    if (f == null) {
+      return;
+    }
+    f.getParentFile().mkdirs();
+    Thread t = new Thread("repository of " + f) {
+      public void run() {
+        try (java.nio.file.WatchService w = java.nio.file.FileSystems.getDefault().newWatchService()) {
+          f.getParentFile().toPath().register(w, java.nio.file.StandardWatchEventKinds.ENTRY_CREATE,
+              java.nio.file.StandardWatchEventKinds.ENTRY_MODIFY);
+          for (;;) {
+            java.nio.file.WatchKey k = w.take();
+            k.pollEvents();
+            k.reset();
+            if (stateTime() != null && !stateTime().equals(stateRead)) {
+              readState(server);
+              fillRepository(server);
+            }
+          }
+        } catch (Exception e) {
+          System.err.println("CIM server: repository no longer follows " + f + ": " + e);
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
   }
 
   private static CIMObjectPath keys(CIMInstance ci) {

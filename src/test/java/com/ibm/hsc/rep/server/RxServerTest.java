@@ -68,6 +68,7 @@ public class RxServerTest {
     assertTrue(out, out.contains("cecName=" + ManagedSystemStandIn.CEC_NAME));
     int assoc = out.indexOf("IBMHSC_CompSysPartition");
     assertTrue(out, assoc > 0 && out.indexOf("IBMHSC_Partition", assoc) > 0);
+    assertTrue(out, out.indexOf("IBMHSC_IODrawer.Name=\"U787F.001.STANDIN\"", out.indexOf("IBMHSC_UsingIODrawer")) > 0);
   }
 
   @Test
