@@ -90,6 +90,11 @@ public class ManagedSystemStandIn implements MethodProvider {
     server.addPreparer(new CIMServer.Preparer() {
       public void prepare(String space, CIMInstance prof) throws CIMException {
         if (!PROFILE_CLASS.equalsIgnoreCase(prof.getClassName()) || prof.getProperty("PartitionName") == null) return;
+        // a profile has a name
+        CIMProperty named = prof.getProperty("UserDefinedName");
+        if (named == null || named.getValue() == null || String.valueOf(named.getValue().getValue()).trim().length() == 0) {
+          throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "UserDefinedName");
+        }
         String owner = String.valueOf(prof.getProperty("PartitionName").getValue().getValue());
         Object id = prof.getProperty("SettingID") == null ? null : prof.getProperty("SettingID").getValue().getValue();
         for (Enumeration e = server.enumInstances(new CIMObjectPath(LPAR_CLASS, space), false, false).elements(); e.hasMoreElements();) {
@@ -1096,6 +1101,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       ioTable("GetIOSlots".equals(method), out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOHubs".equals(method) || "GetRioBuses".equals(method))) {
       // the system's one RIO hub (type 0, DRC index 0x21000000) with its one remote bus (1, type 1)
+      server.getInstance(op, false);
       boolean hubs = "GetIOHubs".equals(method);
       out.addElement(new CIMProperty(hubs ? "DRCIndex" : "BusNumber",
           new CIMValue(new Vector(java.util.Collections.singletonList(new UnsignedInt32(hubs ? 0x21000000L : 1))))));
@@ -1105,6 +1111,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       // the nodes of bus 1, a column per output in the order the clients read them: the I/O
       // drawer inside the system's RIO loop (local and remote link 0 and 1, node type 128,
       // type-model, feature code, location code)
+      server.getInstance(op, false);
       Object[] drawer = new Object[22];
       java.util.Arrays.fill(drawer, "%EMPTY%");
       drawer[2] = new UnsignedInt8((short) 0);
@@ -1197,6 +1204,12 @@ public class ManagedSystemStandIn implements MethodProvider {
       }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetLEDState".equals(method) || "SetLED".equals(method))) {
       String key = ns + " " + intArg(in, "LEDType", 0) + "/" + intArg(in, "index", 0);
+      // the LEDs GetLEDTypeList names: the drawer's (1) of each type, its slots' (2..) identify LEDs
+      int type = intArg(in, "LEDType", 0), index = intArg(in, "index", 0);
+      if (type < 1 || type > 2 || index < 1
+          || index > (type == 2 ? server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).size() + 1 : 1)) {
+        throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "LED " + type + "/" + index);
+      }
       if ("SetLED".equals(method)) {
         leds.put(key, new Integer(intArg(in, "setting", 0)));
         save(server);
@@ -1276,21 +1289,29 @@ public class ManagedSystemStandIn implements MethodProvider {
       // reset type 1 powers the partition off at once, 2 restarts it; the reboots (re-IPL, dump,
       // dump retry) restart it too, the power offs (delayed, immediate) stop it
       boolean off = "OSReset".equals(method) && intArg(in, "ResetType", 2) == 1 || method.endsWith("PowerOff");
-      set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
-      // a profile activated (named by its SettingID or its name) becomes the partition's activated one
+      // a profile activated (named by its SettingID or its name) becomes the partition's activated
+      // one; a profile activation needs a profile of the partition
       Object name = arg(in, "LparProfile");
       CIMObjectPath self = server.pathOf(ns, server.getInstance(op, false));
       Vector profs = name == null ? new Vector() : server.associators(new CIMObjectPath("IBMHSC_PartitionProfile", ns), self, PROFILE_CLASS, "Element", "Setting");
-      for (int i = 0; i < profs.size(); i++) {
+      CIMInstance activated = null;
+      for (int i = 0; i < profs.size() && activated == null; i++) {
         CIMInstance p = (CIMInstance) profs.elementAt(i);
         if (name.equals(p.getProperty("SettingID").getValue().getValue()) || name.equals(p.getProperty("UserDefinedName").getValue().getValue())) {
-          Vector refs = server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), self, "Element");
-          for (int r = 0; r < refs.size(); r++) {
-            server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
-          }
-          link(server, ns, "IBMHSC_ActivatedLparProfile", "Element", self, "Setting", server.pathOf(ns, p));
-          break;
+          activated = p;
         }
+      }
+      if (activated == null && method.startsWith("ActivateLparProfile")) {
+        throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "the partition " + server.getInstance(op, false)
+            .getProperty("UserDefinedName").getValue().getValue() + " has no such profile");
+      }
+      set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
+      if (activated != null) {
+        Vector refs = server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), self, "Element");
+        for (int r = 0; r < refs.size(); r++) {
+          server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
+        }
+        link(server, ns, "IBMHSC_ActivatedLparProfile", "Element", self, "Setting", server.pathOf(ns, activated));
       }
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
       // the partition's profile of that SettingID becomes its default; or the partition leaves its

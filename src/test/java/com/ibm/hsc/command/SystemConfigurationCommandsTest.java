@@ -74,6 +74,9 @@ public class SystemConfigurationCommandsTest {
       } catch (HSCException e) {
         assertTrue(e.getMessage(), e.getMessage().startsWith("HMCERRV3DLPAR016"));
       }
+      // nor is it activated with a profile it does not have
+      assertEquals(1, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "nosuch", "-n", "lpar2"}));
       assertEquals(0, new SystemStateChange(true).process(
           new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-n", "lpar2"}));
     } finally {

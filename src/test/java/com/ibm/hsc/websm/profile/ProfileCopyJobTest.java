@@ -1,6 +1,7 @@
 package com.ibm.hsc.websm.profile;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -50,6 +51,14 @@ public class ProfileCopyJobTest
                 if ("copysrc".equals(((MOXContainerObj) profiles.elementAt(i)).getName())) source = (MOXContainerObj) profiles.elementAt(i);
             }
             ProfileMObject.copyProfile(source, "copydst", null);
+            try
+            {
+                ProfileMObject.copyProfile(source, "", null);
+                fail("a profile without a name was made");
+            }
+            catch (Exception refused)
+            {
+            }
             String out = PartitionProfileJobsTest.lssyscfg("-r prof -m standin-sys -p lpar2 --all");
             assertTrue(out, out.matches("(?s).*copysrc +1 +1 +192 .*copydst +1 +1 +192 .*"));
         }

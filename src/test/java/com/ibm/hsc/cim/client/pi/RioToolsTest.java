@@ -14,12 +14,12 @@ import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
  */
 public class RioToolsTest {
 
-  private static String run(boolean busSlot) {
+  private static String run(boolean busSlot, String cec) {
     PrintStream old = System.out;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     System.setOut(new PrintStream(buf, true));
     try {
-      String[] args = {ManagedSystemStandIn.CEC_NAME};
+      String[] args = {cec};
       if (busSlot) BusSlot.main(args);
       else BashRioTest.main(args);
     } finally {
@@ -30,13 +30,15 @@ public class RioToolsTest {
 
   @Test
   public void bashRioTestPrintsTheDrawerOnTheBus() {
-    String out = run(false);
+    String out = run(false, ManagedSystemStandIn.CEC_NAME);
     assertTrue(out, out.contains(":U787F.001.STANDIN"));
+    out = run(false, "9117-570*NOSUCH");
+    assertTrue(out, !out.contains("U787F.001.STANDIN"));
   }
 
   @Test
   public void busSlotPrintsTheDrawerAsInternal() {
-    String out = run(true);
+    String out = run(true, ManagedSystemStandIn.CEC_NAME);
     assertTrue(out, out.contains("U787F.001.STANDIN,1,Internal"));
   }
 }
