@@ -113,6 +113,10 @@ public class LparUtils {
 
     /** The keys of the profiles of the partition with this key. */
     public static Vector getLparProfileKeys(String lparKey, String hostName) throws PIHscClientException {
+        return lparClient(lparKey, hostName).getProfileObjectKeys();
+    }
+
+    private static PIHSCLPARCIMClient lparClient(String lparKey, String hostName) throws PIHscClientException {
         int tilde = lparKey.indexOf('~');
         String lparName = tilde > 0 ? lparKey.substring(0, tilde) : lparKey;
         String nameSpace = WSMCommonUtil.getLparNameSpace(lparKey);
@@ -122,18 +126,11 @@ public class LparUtils {
         PIHSCLPARCIMClient client = nameSpace == null
             ? PIHSCLPARCIMClient.createInstance(hostName, getCecName(lparName), lparName, true)
             : PIHSCLPARCIMClient.createInstance(hostName, getCecName(lparName), lparName, true, nameSpace);
-        return client.getProfileObjectKeys();
+        return client;
     }
 
     /** The names of the profiles of a partition (given as its displayed object). */
     public static Vector getLparProfNames(MOXContainerObj lpar) throws PIHscClientException {
-        String hostName = lpar.getHost().getName();
-        Vector keys = getLparProfileKeys(lpar.getKey(), hostName);
-        Vector names = new Vector(keys.size());
-        for (Enumeration e = keys.elements(); e.hasMoreElements();) {
-            Vector parsed = WSMCommonUtil.parseProfileKey((String) e.nextElement());
-            names.add(parsed.lastElement());
-        }
-        return names;
+        return new Vector(java.util.Arrays.asList(lparClient(lpar.getKey(), lpar.getHost().getName()).getProfileNames()));
     }
 }

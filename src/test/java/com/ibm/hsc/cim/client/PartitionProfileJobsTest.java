@@ -89,6 +89,8 @@ public class PartitionProfileJobsTest {
     try {
       String out = lssyscfg("-r prof -m standin-sys -p lpar2 --all");
       assertTrue(out, out.matches("(?s).*wizprof +1 +1 +256 +2 +512 +1 +128.*"));
+      // the names in use the wizard checks a new profile's name against
+      assertTrue(com.ibm.hsc.websm.common.LparUtils.getLparProfNames(lpar).contains("wizprof"));
 
       host.refresh();
       Vector profiles = host.children(1, "parent_child");
