@@ -887,11 +887,36 @@ public class PanelManager
 
   public void dispose()
   {
-    if (dialog != null)
+    final JDialog d = dialog;
+    dialog = null;
+    if (d == null)
     {
-      dialog.setVisible(false);
-      dialog.dispose();
-      dialog = null;
+      return;
+    }
+    // closed on the event thread: Window.dispose from another thread waits for an event that the
+    // dialog's closing there (its commit's) drops, and never returns
+    Runnable close = new Runnable()
+    {
+      public void run()
+      {
+        d.setVisible(false);
+        d.dispose();
+      }
+    };
+    try
+    {
+      if (javax.swing.SwingUtilities.isEventDispatchThread())
+      {
+        close.run();
+      }
+      else
+      {
+        javax.swing.SwingUtilities.invokeAndWait(close);
+      }
+    }
+    catch (Exception e)
+    {
+      throw new RuntimeException(e);
     }
   }
 }
