@@ -10,7 +10,7 @@ import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 
 /**
- * Job: Profile Data > Backup. The backup the dialog asks for is written on the console under
+ * Jobs: Profile Data > Backup and Restore. The backup the dialog asks for is written on the console under
  * /var/hsc/profiles/SERIAL/ (the stand-in's $HSC_VAR, as hscdc maps it, default /var/hsc).
  */
 public class ProfileDataBackupJobTest
@@ -25,6 +25,8 @@ public class ProfileDataBackupJobTest
         {
             CECMObject.backupProfileData(ManagedSystemStandIn.CEC_NAME, ManagedSystemStandIn.NS, "/var/hsc/profiles/10STANDIN/jobtestbk", null);
             assertTrue(f.getPath(), f.length() > 0);
+            // Profile Data > Restore: a full restore from the file the dialog lists
+            CECMObject.restoreProfileData(ManagedSystemStandIn.CEC_NAME, ManagedSystemStandIn.NS, "/var/hsc/profiles/10STANDIN/jobtestbk", Integer.valueOf(1), null);
         }
         finally
         {
