@@ -5,11 +5,14 @@ import com.ibm.hwmca.base.settings.SettingsErrorIds;
 import com.ibm.hwmca.base.settings.network.config.DHCPServerRangeConfig;
 import com.ibm.hwmca.base.settings.network.config.NetworkInterfaceConfig;
 import com.ibm.hwmca.base.settings.network.config.NetworkSettingsConfig;
+import com.ibm.hwmca.base.util.BaseMessageText;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
-import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.msgpanel.CommonMsgApp;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.IllegalUserDataException;
@@ -494,7 +497,7 @@ public class IPAddressBean extends PanelBean implements SettingsConstants, Setti
           }
         }
       }
-      // If the address or mask cannot be parsed, the error is logged and _netif keeps its old
+      // If the address or mask cannot be parsed, the user is told and _netif keeps its old
       // values. The request is still posted. InetAddress.getByName also accepts host names and may
       // look them up.
       try {
@@ -504,8 +507,12 @@ public class IPAddressBean extends PanelBean implements SettingsConstants, Setti
         Trace.trace(TRACE_MASKF, "_netif.getNetMask() = " + _netif.getNetMask() + "\n");
       } catch (UnknownHostException exc) {
         Trace.trace(TRACE_MASKF, "ILLEGAL DATA ENTERED!   UnknownHostException!!  ");  
-        HException hexc = new HException(exc);
-        new FrameworkLog(_logInfo, (short) 18, hexc).log();
+        try {
+          CommonMsgApp.showMessageBox(utm, new LocalizableText("com.ibm.hwmca.base.settings.network.res.NetworkRes", "DetailsPanel.TEXT"),
+              new BaseMessageText("SETFW001E"), MsgType.ERROR_MESSAGE);
+        } catch (HException hexc) {
+          Trace.trace(TRACE_MASKF, hexc);
+        }
       }
       String dhcpState = getDHCPClientSelection()[0];
       // This keeps only the part after the last dot. For example, "panel.DHCPBUTTON" becomes
