@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.servlet.pmod.impl.nodes;
 import com.ibm.hwmca.fw.servlet.pmod.ModelConstants;
 import com.ibm.hwmca.fw.servlet.pmod.ModelContentHandler;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
+import com.ibm.hwmca.fw.servlet.pmod.impl.ParseCompleteVisitor;
 import com.ibm.hwmca.fw.servlet.pmod.impl.PreSerializeAction;
 import com.ibm.hwmca.fw.util.FastStack;
 
@@ -34,6 +35,11 @@ public class Hmc_MenuBarNode extends Node implements ModelConstants {
      */
     public void visit(Visitor visitor) throws PanelModelException {
         visitor.visit(this);
+    }
+
+    /** A menu bar the panel marks hidden (isVisible="false") is not drawn until it is shown. */
+    public void parseComplete(ParseCompleteVisitor parseCompleteVisitor) {
+        setShown(!"false".equalsIgnoreCase(fetchAttribute("hmc", "isVisible", false)));
     }
     
     /* (non-Javadoc)
