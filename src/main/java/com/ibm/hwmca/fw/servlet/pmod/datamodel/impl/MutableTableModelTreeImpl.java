@@ -434,7 +434,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
         for (int col=0; col < cCount; col++) {
           Node colNode = (Node)this.columns.get(col);
           String hmc_id = colNode.fetchAttribute("acvt", "binding_id", false);
-          if (hmc_id != null) {
+          if (hmc_id != null && hmc_id.length() > 0) {
             method = bean.getClass().getMethod("get"+hmc_id+"List", null);
             obj = method.invoke(bean, null);
             ItemDescriptor[] values = (ItemDescriptor[]) obj;
@@ -534,7 +534,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
         for (int col=0; col < cCount; col++) {
           Node colNode = (Node)this.columns.get(col);
           String hmc_id = colNode.fetchAttribute("acvt", "binding_id", false);
-          if (hmc_id != null) {
+          if (hmc_id != null && hmc_id.length() > 0) {
             method = bean.getClass().getMethod("get"+hmc_id+"List", null);
             Object obj = method.invoke(bean, null);
             ItemDescriptor[] values = (ItemDescriptor[]) obj;
