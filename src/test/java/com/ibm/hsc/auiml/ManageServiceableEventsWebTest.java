@@ -90,6 +90,12 @@ public class ManageServiceableEventsWebTest
         + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">View Details...<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>"));
     assertTrue(page, page.contains("<td>Reference code</td>") && page.contains(">Part number</th>"));
+    // texts, not element names; the menus the panel hides are not drawn; OK goes back to the overview
+    assertTrue(page, page.contains("Serviceable Event Details") && page.contains(">FRU Details<") && !page.contains("Include2")
+        && !page.contains("<b>Details:</b>"));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(page, page.contains("Serviceable Event Overview"));
   }
 
   /** Logs on as SERVICE, reports a problem and opens the overview of the open events; returns its window. */

@@ -612,8 +612,18 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
     mom.removePropertyChangeListener(this);
     if (primaryTasklet) {
       AttentionTaskletManager.getAttentionTaskletManager().removeAsPrimary(this);
+      primaryTasklet = false;
     }
     Trace.trace(TRACE_MASKT, "<< cleanup()");
+  }
+
+/**
+  * A task the framework ends without a shutdown request (an error in a details panel) releases
+  * its listeners and primary lock too.
+  */
+  public void destroy() {
+    super.destroy();
+    cleanup();
   }
 
 /**

@@ -10,6 +10,7 @@ public class PAPanelBean extends com.ibm.hwmca.xfw.panel.pa.PAPanelBean {
                 "DetailButton", 
                 "DisplayServiceInfoButton", 
                 "IOTraceButton", 
+                "OkButton", 
         };
     }
 
