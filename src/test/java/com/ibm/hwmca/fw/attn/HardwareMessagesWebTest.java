@@ -88,6 +88,8 @@ public class HardwareMessagesWebTest
       // Details shows the problem analysis panel of the attention's problem; Cancel goes back
       String details = post("/hmc/wcl/trigger", row + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">Details...<"));
       assertTrue(details, details.contains("name=\"TypeThreePanel\""));
+      // only the buttons the tasklet handles: no OK
+      assertTrue(details, !details.contains(">OK</button>"));
       // with the problem's data from the panel bean
       assertTrue(details, details.matches("(?s).*<label>System name</label><input [^>]*value=\"\\w+\".*"));
       post("/hmc/wcl/trigger", "wcl.page=" + find(details, "name=\"wcl.page\" value=\"(\\w+)")
