@@ -8,8 +8,10 @@
  * any process stores from then on to
  * com.ibm.hwmca.xfw.pa.util.LogListener.handle(class, type, user, timestamp)
  * of each process that loaded it (a thread watching <CONSOLE_PATH>logs/ with
- * inotify). The daemon's own file of a log is <CONSOLE_PATH>logs/iqyy<logId>.log;
- * a log id "!<path>" reads such a file. The sequence number is the entry's offset. */
+ * inotify, or, where the user's inotify instances are used up, looking into its
+ * log folders every half second, which it traces). The daemon's own file of a
+ * log is <CONSOLE_PATH>logs/iqyy<logId>.log; a log id "!<path>" reads such a
+ * file. The sequence number is the entry's offset. */
 #define _GNU_SOURCE
 #include <jni.h>
 #include <dirent.h>
@@ -80,13 +82,21 @@ static int listEntries(const char *dir, long **sequences);
 
 static pthread_mutex_t watcherLock = PTHREAD_MUTEX_INITIALIZER;
 static JavaVM *watcherVm;
-static jclass listenerClass;
+static jclass listenerClass, traceClass;
 static int watcherStarted, watchFd = -1, watchCount;
 static struct watch {
     int wd;
     long skipUpTo; /* entries found by the scan of a new log, whose events may still come */
     char dir[4096];
 } watches[MAX_WATCHES];
+
+static void trace(JNIEnv *env, const char *text)
+{
+    (*env)->CallStaticVoidMethod(env, traceClass, (*env)->GetStaticMethodID(env, traceClass, "trace",
+        "(Ljava/lang/String;Ljava/lang/String;)V"), (*env)->NewStringUTF(env, "XFRMLGTF"),
+        (*env)->NewStringUTF(env, text));
+    (*env)->ExceptionClear(env);
+}
 
 static void handOn(JNIEnv *env, const char *dir, const char *name)
 {
@@ -100,6 +110,11 @@ static void handOn(JNIEnv *env, const char *dir, const char *name)
     snprintf(path, sizeof(path), "%s%s", dir, name);
     if (!readEntry(path, &e))
         return;
+    if (e.error && watchFd < 0) {
+        char text[4300];
+        snprintf(text, sizeof(text), "jnilog: error entry %s handed on (found by polling)", path);
+        trace(env, text);
+    }
     if (e.error)
         (*env)->CallStaticVoidMethod(env, listenerClass,
             (*env)->GetStaticMethodID(env, listenerClass, "handle", "(BBSJ)V"), (jbyte) e.logClass,
@@ -134,6 +149,44 @@ static void addWatch(JNIEnv *env, const char *dir, int scan)
     }
 }
 
+/* Without inotify: hands on the entries each log folder of base got since the last look (a log
+ * new since then whole); with first, only notes what is there. */
+static void pollLogs(JNIEnv *env, const char *base, int first)
+{
+    char dir[4200], name[32];
+    DIR *folder = opendir(base);
+    struct dirent *d;
+    while (folder != NULL && (d = readdir(folder)) != NULL) {
+        long *sequences;
+        int n, i, j;
+        if (d->d_name[0] == '.' || d->d_type != DT_DIR)
+            continue;
+        snprintf(dir, sizeof(dir), "%s%s/", base, d->d_name);
+        for (i = 0; i < watchCount && strcmp(watches[i].dir, dir) != 0; i++)
+            ;
+        if (i == MAX_WATCHES)
+            continue;
+        if (i == watchCount) {
+            watchCount++;
+            watches[i].skipUpTo = 0;
+            snprintf(watches[i].dir, sizeof(watches[i].dir), "%s", dir);
+        }
+        n = listEntries(dir, &sequences);
+        if (n > 0 && sequences[n - 1] < watches[i].skipUpTo) /* purged since */
+            watches[i].skipUpTo = 0;
+        for (j = 0; j < n; j++) {
+            snprintf(name, sizeof(name), "%ld", sequences[j]);
+            if (!first && sequences[j] > watches[i].skipUpTo)
+                handOn(env, dir, name);
+        }
+        if (n > 0)
+            watches[i].skipUpTo = sequences[n - 1];
+        free(sequences);
+    }
+    if (folder != NULL)
+        closedir(folder);
+}
+
 static void *watchLogs(void *arg)
 {
     char base[4096], dir[4200], buf[8192];
@@ -143,7 +196,14 @@ static void *watchLogs(void *arg)
     if ((*watcherVm)->AttachCurrentThreadAsDaemon(watcherVm, (void **) &env, NULL) != 0)
         return NULL;
     for (;;) {
-        ssize_t n = read(watchFd, buf, sizeof(buf)), off;
+        ssize_t n, off;
+        if (watchFd < 0) {
+            struct timespec half = { 0, 500000000 };
+            nanosleep(&half, NULL);
+            pollLogs(env, base, 0);
+            continue;
+        }
+        n = read(watchFd, buf, sizeof(buf));
         if (n <= 0 && errno != EINTR)
             return NULL;
         for (off = 0; off < n; ) {
@@ -179,13 +239,20 @@ static void startWatcher(JNIEnv *env, const char *base)
         watcherStarted = 1;
         c = (*env)->FindClass(env, "com/ibm/hwmca/xfw/pa/util/LogListener");
         (*env)->ExceptionClear(env);
-        if (c != NULL && (*env)->GetJavaVM(env, &watcherVm) == 0 && (watchFd = inotify_init1(IN_CLOEXEC)) >= 0) {
+        if (c != NULL && (*env)->GetJavaVM(env, &watcherVm) == 0) {
             char *arg = malloc(strlen(base) + 8);
             listenerClass = (*env)->NewGlobalRef(env, c);
+            traceClass = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "com/ibm/hwmca/fw/util/Trace"));
             sprintf(arg, "%slogs/", base);
             mkdir(arg, 0755);
+            if ((watchFd = inotify_init1(IN_CLOEXEC)) < 0) {
+                snprintf(dir, sizeof(dir), "jnilog: no inotify instance (%s): error entries of %s are found "
+                    "by looking into its log folders every half second", strerror(errno), arg);
+                trace(env, dir);
+                pollLogs(env, arg, 1);
+            }
             /* watched before the first entry of this process is stored, however late the thread runs */
-            if (inotify_add_watch(watchFd, arg, IN_CREATE | IN_MOVED_TO) >= 0 && (folder = opendir(arg)) != NULL) {
+            else if (inotify_add_watch(watchFd, arg, IN_CREATE | IN_MOVED_TO) >= 0 && (folder = opendir(arg)) != NULL) {
                 while ((d = readdir(folder)) != NULL) {
                     snprintf(dir, sizeof(dir), "%s%s/", arg, d->d_name);
                     if (d->d_name[0] != '.' && d->d_type == DT_DIR)
