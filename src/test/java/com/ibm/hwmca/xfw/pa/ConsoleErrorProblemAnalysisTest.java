@@ -101,6 +101,9 @@ public class ConsoleErrorProblemAnalysisTest
         pel.add((byte) 4, xml.toString());
         pel.log(LogAttributes.ERROR_LOG);
         result.append(waitForProblem(2)).append('\n');
+        // the console error logged again: duplicate analysis marks its problem a duplicate of the first
+        CommonPaLogger.logIt(CommonPaLogger.ERRID_1001, 0x1234, new Exception("console error"), true);
+        result.append(waitForDuplicate()).append('\n');
       }
       catch (Exception e)
       {
@@ -162,6 +165,23 @@ public class ConsoleErrorProblemAnalysisTest
       return messages + " no attention";
     }
 
+    /** The problem marked a duplicate: its refcode, the number of the problem it repeats and its state (not opened). */
+    private static String waitForDuplicate() throws Exception
+    {
+      return ConsoleTestLauncher.waitFor(() -> {
+        for (Iterator it = ProblemManager.getProblemManager().getAllProblems().iterator(); it.hasNext(); )
+        {
+          CommonProblem problem = (CommonProblem) it.next();
+          if (problem.isDuplicateOf())
+          {
+            return "DUPLICATE " + problem.getRefcode() + " of " + ProblemManager.getProblemManager().getProblem(problem.getDuplicateOf())
+              .getProblemNumber() + ", state " + problem.getProblemState();
+          }
+        }
+        return null;
+      }, found -> found != null);
+    }
+
     /** The console folder is a fresh copy: the count-th problem is the one this run opened last. */
     private static String waitForProblem(int count) throws Exception
     {
@@ -214,6 +234,12 @@ public class ConsoleErrorProblemAnalysisTest
   public void hardwareMessagesListTheAttentionWhosePrimaryProblemAnalysisAuthorizesService()
   {
     assertEquals("MESSAGES hmc1 1 SHOWN TypeThreePanel 1 true null", results[1]);
+  }
+
+  @Test
+  public void theSameErrorLoggedAgainIsADuplicateOfItsProblem()
+  {
+    assertEquals("DUPLICATE AA321001 of 1, state 0", results[3]);
   }
 
   @Test
