@@ -49,7 +49,7 @@ public class SelectServiceableEvent
         return (PIProblem) p;
     }
 
-    /** All serviceable events (PIProblem) of the problem manager. */
+    /** All serviceable events (PIProblem) of the problem manager; a duplicate is part of the event it repeats. */
     public static List getAllServiceableEvents() throws SFPException
     {
         List all = getProblemManager().getAllProblems();
@@ -57,7 +57,7 @@ public class SelectServiceableEvent
         if (all != null) {
             for (Iterator i = all.iterator(); i.hasNext();) {
                 Object p = i.next();
-                if (p instanceof PIProblem) {
+                if (p instanceof PIProblem && !((PIProblem) p).isDuplicateOf()) {
                     events.add(p);
                 }
             }
