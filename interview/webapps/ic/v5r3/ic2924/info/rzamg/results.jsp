@@ -5,12 +5,17 @@
   String name = bean.getSystemName();
   if (name == null || name.length() == 0) name = "iSeries";
   name = java.net.URLEncoder.encode(name);
+  // the generator refuses answers it cannot make a setup file of (a new server without a name)
+  String refusal = null;
+  try { bean.getSetupFileCount(); } catch (IllegalArgumentException e) { refusal = e.getMessage(); }
 %>
 <html><head><title>Results</title></head><body>
 <h1>Results</h1>
 <form method="post" action="InterviewStateMachineServlet">
 <input type="hidden" name="EZPAGE" value="results.jsp">
-<% if (bean.showResultsOneDownload()) { %>
+<% if (refusal != null) { %>
+<p><%= refusal %></p>
+<% } else if (bean.showResultsOneDownload()) { %>
 <p>Download the setup file and open it with EZ-Setup on your console PC:
 <a href="<%= name + InterviewBean.FILEEXTENSION %>"><%= name + InterviewBean.FILEEXTENSION %></a></p>
 <% } else if (bean.showResultsTwoDownload()) { %>

@@ -38,6 +38,10 @@ public class InterviewTest
       assertEquals("Backup, Recovery and Media Services", title(b.post(SERVLET, "EZPAGE", "domino.jsp", "EZACTION", "NEXT", "radiobutton", "radiobuttonNO")));
       assertEquals("Connect for iSeries", title(b.post(SERVLET, "EZPAGE", "brms.jsp", "EZACTION", "NEXT", "radiobutton", "radiobuttonYES")));
       assertEquals("Summary", title(b.post(SERVLET, "EZPAGE", "connect.jsp", "EZACTION", "NEXT", "radiobutton", "radiobuttonNO")));
+      // a new server without a name: the generator's refusal, and Back to the summary
+      page = b.post(SERVLET, "EZPAGE", "summary.jsp", "EZACTION", "NEXT", "textSystemName", "");
+      assertTrue(page, title(page).equals("Results") && page.contains("did not contain the variable") && page.contains("value=\"BACK\">Back<"));
+      assertEquals("Summary", title(b.post(SERVLET, "EZPAGE", "results.jsp", "EZACTION", "BACK")));
       page = b.post(SERVLET, "EZPAGE", "summary.jsp", "EZACTION", "RESUMMARIZE", "textSystemName", "SYSB");
       assertTrue(page, title(page).equals("Summary") && page.contains("value=\"SYSB\""));
 
