@@ -209,6 +209,7 @@ public class FrameMObject extends MObjectImpl
                     _portNumber = portList;
                 }
     
+                // On the R5 path the frame number keeps its previous value.
                 return frameAttr;
             }
         }

@@ -21,23 +21,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 
-import javax.servlet.ServletException;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-
 import org.apache.ajp.tomcat4.Ajp13Connector;
 import org.apache.catalina.Context;
 import org.apache.catalina.Engine;
-import org.apache.catalina.Request;
-import org.apache.catalina.Response;
-import org.apache.catalina.ValveContext;
 import org.apache.catalina.authenticator.FormAuthenticator;
 import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.core.StandardEngine;
 import org.apache.catalina.core.StandardHost;
 import org.apache.catalina.core.StandardWrapper;
 import org.apache.catalina.startup.Embedded;
-import org.apache.catalina.valves.ValveBase;
 import org.apache.coyote.tomcat4.CoyoteConnector;
 import org.apache.naming.resources.FileDirContext;
 
@@ -282,19 +274,6 @@ public class Startup implements Runnable
             // /help is protected by the stock form login rather than HmcFormAuthenticator; like
             // it, it lets proxies cache.
             ((StandardContext) c).addValve(fo);
-            // The help's own address opens its index, the welcome file the static file servlet
-            // of this Tomcat does not look for.
-            ((StandardContext) c).addValve(new ValveBase() {
-                public void invoke(Request request, Response response, ValveContext next)
-                    throws IOException, ServletException {
-                    HttpServletRequest hreq = (HttpServletRequest) request.getRequest();
-                    if (hreq.getRequestURI().equals(hreq.getContextPath() + "/")) {
-                        ((HttpServletResponse) response.getResponse()).sendRedirect(hreq.getContextPath() + "/index.html");
-                    } else {
-                        next.invokeNext(request, response);
-                    }
-                }
-            });
             c.setParent(host);
             host.addChild(c);
 

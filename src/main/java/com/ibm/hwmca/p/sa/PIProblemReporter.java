@@ -21,7 +21,6 @@ import com.ibm.hwmca.p.pa.PIProblemDataConstants;
 import com.ibm.hwmca.p.pa.problem.PIProblem;
 import com.ibm.hwmca.p.rsf.I_P_ProblemReportAttributes;
 import com.ibm.hwmca.p.rsf.I_P_ProblemReportRequestBody;
-import com.ibm.hwmca.xfw.pa.attention.CommonProblemAttention;
 import com.ibm.hwmca.xfw.pa.attention.RSFCompletionAttention;
 import com.ibm.hwmca.xfw.pa.attention.RSFFailureAttention;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
@@ -32,7 +31,6 @@ import com.ibm.hwmca.xfw.rsf.RsfMachineInfo;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -99,11 +97,6 @@ public class PIProblemReporter
         body.putAttribute("Severity", "3");
   
         String symptomString = theProblem.getSymptomString();
-        // A problem the user reported (Report a Problem) holds the user's text as its description.
-        if(symptomString == null && theProblem.isManuallyInitiated())
-        {
-          symptomString = theProblem.getShortDescription();
-        }
         if(symptomString == null)
         {
           // The placeholder keeps the attribute present when the problem has no symptom string.
@@ -328,20 +321,6 @@ public class PIProblemReporter
     Trace.trace(TRACE_MASKT,  CLASS_NAME +"<-- reportProblem");
   }
   
-  /**
-   * Whether a hardware message of the problem is posted on the console.
-   */
-  private static boolean hasAttention(HMC hmc, PIProblem theProblem) {
-    for (Iterator i = hmc.getAttentions().iterator(); i.hasNext();) {
-      Object attention = i.next();
-      if (attention instanceof CommonProblemAttention && ((CommonProblemAttention) attention).getProblem() != null
-          && ((CommonProblemAttention) attention).getProblem().getProblemNumber() == theProblem.getProblemNumber()) {
-        return true;
-      }
-    }
-    return false;
-  }
-
   /** 
    * <p>Receives the rsf response that indicates whether the PAP operation 
    * request was sent successfully. 
@@ -440,9 +419,7 @@ public class PIProblemReporter
         if(theProblem.isGenerateAttention())
         {
           HMC hmc = HMC.getHMC();
-          // A problem's hardware message is posted when it opens (CommonProblemListener), with
-          // the same text when the problem has no description of its own: one is enough.
-          if (hmc != null && !hasAttention(hmc, theProblem)) {
+          if (hmc != null) {
             Trace.trace(TRACE_MASKF,  CLASS_NAME +"post the rsf completion attention");	
             RSFCompletionAttention compAtten = new RSFCompletionAttention(hmc.getObjectId(),
                                                          new BaseMessageText("XPA1637"));

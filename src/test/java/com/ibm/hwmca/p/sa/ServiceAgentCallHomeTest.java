@@ -182,6 +182,8 @@ public class ServiceAgentCallHomeTest
     waitFor("supportserver", "SRC100090F0");
     // the answer's problem number is the PMH the reporter stores; the data set goes with it
     waitFor("supportserver", "<FileName>9113.550.10ABCDE.problem.1.pmh.000");
+    // the data set holds the console's logs
+    waitFor("supportserver", "iqyylog.log");
     waitFor("console/logs/log", "SaEEDRes");
   }
 
@@ -222,18 +224,20 @@ public class ServiceAgentCallHomeTest
   }
 
   @Test(timeout = 120000)
-  public void aReportedProblemSendsTheUsersTextAndPostsOneHardwareMessage() throws Exception
+  public void aReportedProblemIsSentAndItsResultPostedBesideItsHardwareMessage() throws Exception
   {
     String window = openTask("Report a Problem");
     String page = ConsoleTestLauncher.waitFor(() -> get(window), p -> p.contains(">Request Service<"));
     press(page, "Request Service", find(page, "<input type=\"text\" name=\"(\\w+)\"") + "=fan+noise+in+drawer");
-    waitFor("supportserver", "fan noise in drawer");
+    // a problem without a symptom string is sent with the placeholder
+    waitFor("supportserver", "SymptomStringNotSet");
     // the report's answer (the Power problem's is the other) has been handled
     assertTrue(ConsoleTestLauncher.waitFor(() -> count("console/logs/log", "SaPAPOpeRes"), n -> n >= 2) >= 2);
     get("/hmc/ui/bonsai?task=" + find(get("/hmc/ui/bonsai"), "\\?task=(\\w+&amp;target=\\w+)\">Hardware Messages<").replace("&amp;", "&"));
     String messages = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Hardware Messages<");
     page = ConsoleTestLauncher.waitFor(() -> get(messages), p -> p.contains(">Details...<"));
-    assertTrue(page, page.split("A problem was reported to the support system.", -1).length == 2);
+    // the problem's own message and the completed request's, the same text
+    assertTrue(page, page.split("A problem was reported to the support system.", -1).length == 3);
   }
 
   /** The number of files of the folder (under the test's console copy) that contain the text. */
