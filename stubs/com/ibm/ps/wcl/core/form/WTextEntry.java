@@ -55,6 +55,12 @@ public class WTextEntry extends AWInputComponent {
   }
 
   public void render(RenderingContext rc, StringBuffer out) {
+    // a read-only text given as "<html>..." shows as HTML, as the Swing toolkit's labels show it
+    if (isReadOnly() && text.regionMatches(true, 0, "<html>", 0, 6)) {
+      out.append("<span id=\"").append(getId()).append("\">").append(text.replaceAll("(?i)</?html>", "")).append("</span>");
+      renderStatus(out);
+      return;
+    }
     out.append("<input type=\"").append(password ? "password" : "text").append("\" name=\"").append(getId())
        .append("\" id=\"").append(getId()).append("\" value=\"").append(password ? "" : escape(text)).append('"');
     if (maxLength > 0) out.append(" maxlength=\"").append(maxLength).append('"');

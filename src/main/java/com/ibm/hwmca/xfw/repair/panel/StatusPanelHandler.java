@@ -29,6 +29,9 @@ public class StatusPanelHandler {
         Trace.trace(TRACE_MASKT, "-> StatusPanelHandler.display()");
 
         StatusPanelBean pb = new StatusPanelBean();
+        // The panel shows the problem's number; load() clears it on its first call, so that runs first.
+        pb.load();
+        pb.setProbNumOutput(String.valueOf(((CommonProblem) userData.get("PROBLEM")).getProblemNumber()));
 
         boolean done = false;
         while (!done) {
