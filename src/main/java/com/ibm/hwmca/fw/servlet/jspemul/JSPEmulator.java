@@ -310,7 +310,7 @@ public class JSPEmulator // NLS_IGNORE
         public void startDocument() throws PanelModelException
         {
             // set content type for the response
-            pageContext.getResponse().setContentType("text/html"); // NLS_IGNORE
+            pageContext.getResponse().setContentType("text/html; charset=UTF-8"); // NLS_IGNORE
         }
         
         /**
