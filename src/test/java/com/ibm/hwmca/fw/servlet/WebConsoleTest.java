@@ -114,6 +114,9 @@ public class WebConsoleTest
     Response r = request("GET", BASE + "/hmc/task?op=mainwindowclose", null, s);
     assertEquals(302, r.status);
     assertTrue(r.location, r.location.matches(BASE + "/hmc/content\\?taskId=\\d+"));
+    // its window is listed by the task's name
+    String ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
+    assertTrue(ui, ui.matches("(?s).*href=\"/hmc/content\\?taskId=\\d+\"[^>]*>Logoff or Disconnect<.*"));
   }
 
   @Test

@@ -14,6 +14,8 @@ import com.ibm.hwmca.fw.servlet.util.TaskWindowPositionManager;
 import com.ibm.hwmca.fw.task.PresentationTask;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.task.TaskLauncher;
+import com.ibm.hwmca.fw.ui.UIInfo;
+import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.ps.wcl.core.AWPage;
 import com.ibm.ps.wcl.core.RenderingContext;
@@ -784,6 +786,9 @@ public class TaskInterface extends HttpServlet
 
 			// LogoffApp is told the main window was closed, not that the user asked to log off.
 			parms.setData("mode", "mainwindowclosed");
+			// Its window is named by the task, as the tasks started from the task list are.
+			parms.setUIInfo(new UIInfo(new LocalizableText("com.ibm.hwmca.base.res.text", "task.logoff.name"),
+					new LocalizableText("com.ibm.hwmca.base.res.text", "task.logoff.caption")));
 
 			PresentationTask task = TaskLauncher.startTask(parms,
 					LOGOFF_TASK_CLASS, hmcSession, false);
