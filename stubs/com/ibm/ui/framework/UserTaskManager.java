@@ -83,6 +83,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   private StateMachine stateMachine;
   private TaskHelpListener helpListener;
   private String newName;
+  /** The manager whose web panel holds this mounted group's panel (null in Swing or at the root). */
+  private UserTaskManager mountedIn;
   private final Object doneLock = new Object();
   private boolean done;
   private boolean committed;
@@ -758,6 +760,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       try
       {
         addManagedModel(utm, address(parent), newName, insert);
+        utm.mountedIn = owner(parent);
       }
       catch (PanelModelException e)
       {
@@ -773,17 +776,24 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
    */
   private String address(String name)
   {
-    UserTaskManager in = null;
+    UserTaskManager in = owner(name);
+    return in == this ? name : address(in.newName) + "!" + name.substring(in.newName.length() + 1);
+  }
+
+  /** The mounted group whose own panel holds the element (the innermost one), or this manager. */
+  private UserTaskManager owner(String name)
+  {
+    UserTaskManager in = this;
     for (Iterator i = groups.iterator(); i.hasNext();)
     {
       UserTaskManager g = (UserTaskManager) i.next();
       if (g.newName != null && name.startsWith(g.newName + ".")
-          && (in == null || g.newName.length() > in.newName.length()))
+          && (in == this || g.newName.length() > in.newName.length()))
       {
         in = g;
       }
     }
-    return in == null ? name : address(in.newName) + "!" + name.substring(in.newName.length() + 1);
+    return in;
   }
 
   public void removeGroup(String name)
@@ -794,6 +804,18 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       if (name.equals(g.newName))
       {
         i.remove();
+        if (g.mountedIn != null)
+        {
+          // the web page no longer draws the panel of a group taken out
+          try
+          {
+            g.mountedIn.removeNode(g.newName);
+          }
+          catch (PanelModelException e)
+          {
+            throw new TaskManagerException("unmount " + name + ": " + e, e);
+          }
+        }
         List keep = new ArrayList(java.util.Arrays.asList(state.getBeans()));
         keep.removeAll(java.util.Arrays.asList(g.getDataObjects()));
         state.setBeans(keep.toArray());
