@@ -726,6 +726,22 @@ public class HostContainer
     // the host runs on the console's machine, whose interface is HTML: the console tasks that
     // plug-in actions start reach the console's tasklets through its local user port
     com.ibm.hwmca.fw.system.CommonSystem.getCommonSystem().setUsingHTML(true);
+    // some plug-ins run the console's programs by their /opt/hsc path themselves (Close Terminal
+    // Connection's vxterm): here /opt/hsc/bin is a link to the stand-in programs (websm.hsc.root)
+    java.nio.file.Path bin = java.nio.file.Paths.get("/opt/hsc/bin");
+    if (System.getProperty("websm.hsc.root") != null && (java.nio.file.Files.isSymbolicLink(bin) || !java.nio.file.Files.exists(bin)))
+    {
+      try
+      {
+        java.nio.file.Files.createDirectories(bin.getParent());
+        java.nio.file.Files.deleteIfExists(bin);
+        java.nio.file.Files.createSymbolicLink(bin, java.nio.file.Paths.get(System.getProperty("websm.hsc.root"), "bin").toAbsolutePath());
+      }
+      catch (IOException e)
+      {
+        System.out.println("cannot link /opt/hsc/bin to the stand-in programs: " + e);
+      }
+    }
     HostContainer host = new HostContainer(System.out);
     host.loadAll(System.getProperty("websm.plugins", "stubs/com/ibm/websm/apps/wsmhost/plugins.txt"));
     host.printTree(ROOT, "");
