@@ -198,14 +198,19 @@ public final class AuimlResource
         // the column names of its ROW-STRUCTURE (a bean may give each column as <Column>List)
         NodeList cols = e.getElementsByTagName("ROW-STRUCTURE");
         java.util.List names = new java.util.ArrayList();
+        java.util.List heads = new java.util.ArrayList();
         for (Node c = cols.getLength() == 0 ? null : cols.item(0).getFirstChild(); c != null; c = c.getNextSibling())
         {
           if (c instanceof Element && ((Element) c).getAttribute("NAME").length() > 0)
           {
             names.add(((Element) c).getAttribute("NAME"));
+            String head = caption(resource, (Element) c, dataGroup, ((Element) c).getAttribute("NAME"));
+            heads.add(head == null ? ((Element) c).getAttribute("NAME") : head);
           }
         }
         el.attributes.put("COLUMNS", names.toArray(new String[names.size()]));
+        // the column headings a Swing table shows
+        el.attributes.put("COLUMN-CAPTIONS", heads.toArray());
       }
       else if (!tag.equals("TREE"))
       {

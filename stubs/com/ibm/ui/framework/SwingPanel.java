@@ -187,7 +187,10 @@ public final class SwingPanel
       c.gridx = 0;
       c.fill = GridBagConstraints.NONE;
       c.weightx = 0;
-      fields.add(new JLabel(w instanceof JCheckBox || label == null ? "" : label), c);
+      JLabel head = new JLabel(w instanceof JCheckBox || label == null ? "" : label);
+      // hidden with its field
+      head.setLabelFor(w);
+      fields.add(head, c);
       c.gridx = 1;
       c.fill = GridBagConstraints.HORIZONTAL;
       c.weightx = 1;
@@ -298,6 +301,10 @@ public final class SwingPanel
       JComponent w = (JComponent) en.getValue();
       w.setEnabled(e.enabled && !e.readOnly);
       w.setVisible(shown((String) en.getKey()));
+      if (w.getClientProperty("labeledBy") instanceof JLabel)
+      {
+        ((JLabel) w.getClientProperty("labeledBy")).setVisible(w.isVisible());
+      }
       if (w instanceof JTextComponent)
       {
         ((JTextComponent) w).setText(e.value == null ? "" : e.value.toString());
@@ -346,7 +353,8 @@ public final class SwingPanel
         {
           data[r] = (Object[]) e.rows.get(r);
         }
-        ((JTable) w).setModel(new DefaultTableModel(data, new Object[cols]));
+        Object[] heads = (Object[]) e.attributes.get("COLUMN-CAPTIONS");
+        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length >= cols ? heads : new Object[cols]));
         for (int r = 0; r < e.selectedRows.length; r++)
         {
           if (e.selectedRows[r] < n)
