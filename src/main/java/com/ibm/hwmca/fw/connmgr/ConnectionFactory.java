@@ -237,6 +237,13 @@ ConnectionFactory
                     // server is up, but the user name is disabled.
                     throw new DisabledUseridException( null );
                 }
+                // the context the verification logged on with serves the later connections, so
+                // the user is logged on once
+                _clientID = c._uid;
+                synchronized( CLIENT_IDS )
+                {
+                    CLIENT_IDS.put( getClientIdsKey(), _clientID );
+                }
             }
             catch (Exception e)
             {

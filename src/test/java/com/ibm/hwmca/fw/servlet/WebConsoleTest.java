@@ -127,6 +127,14 @@ public class WebConsoleTest
     connect(s);
     Response ui = request("GET", BASE + "/hmc/ui/bonsai", null, s);
     assertTrue(ui.body, ui.body.contains("<b id=\"user\">operator"));
+    // the one log-on is one entry of the security log
+    int logons = 0;
+    for (File entry : new File(work, "console/logs/e4").listFiles())
+    {
+      String text = new String(Files.readAllBytes(entry.toPath()), "ISO-8859-1");
+      logons += text.contains("EUSRMODE") && text.contains("operator") ? 1 : 0;
+    }
+    assertEquals(1, logons);
     assertTrue(ui.body, ui.body.contains(">Change Password</a>"));
     // Console Settings belongs to the system programmer's role, not the operator's.
     assertTrue(ui.body, !ui.body.contains(">Console Settings</a>"));
