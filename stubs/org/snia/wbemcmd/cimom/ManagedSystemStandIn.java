@@ -273,7 +273,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         }
       }
       PartitionNode.register(names, procs,
-          procs * 100L, ((Number) lp.getProperty("CurAllocMem").getValue().getValue()).intValue(), (String[]) locs.toArray(new String[0]));
+          procs * 100L, ((Number) lp.getProperty("CurAllocMem").getValue().getValue()).intValue() / 16, (String[]) locs.toArray(new String[0]));
     }
   }
 
@@ -309,7 +309,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     // virtual serial ports of the system's hardware server (the terminal of the system and its tty)
     cec.setProperty("Vport", new CIMValue(new UnsignedInt32(9000)));
     cec.setProperty("TtyVport", new CIMValue(new UnsignedInt32(9001)));
-    cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt32(INSTALLED_PROCS)));
+    // processing units (1/100 processor), as the plug-ins read it
+    cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt32(INSTALLED_PROCS * 100L)));
     cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
     cec.setProperty("OpPanelValue", new CIMValue(""));
@@ -399,7 +400,10 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("CurSharingMode", new CIMValue(new UnsignedInt8((short) 0)));
       lp.setProperty("CurMinProcs", new CIMValue(new UnsignedInt16(1)));
       lp.setProperty("CurMaxProcs", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
-      lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]))));
+      // memory in MB (as the plug-ins read it), as its running (default) profile gives it
+      lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16)));
+      lp.setProperty("CurMinMem", new CIMValue(new UnsignedInt32(256)));
+      lp.setProperty("CurMaxMem", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
       lp.setProperty("AllocatedMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16)));
       lp.setProperty("PageTableMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16 / 64)));
       lp.setProperty("OpPanelValue", new CIMValue(""));
@@ -652,11 +656,11 @@ public class ManagedSystemStandIn implements MethodProvider {
    */
   private void dlparInfo(boolean cpu, Vector out) throws CIMException {
     String prop = cpu ? "CurAllocProcs" : "CurAllocMem";
-    int installed = cpu ? INSTALLED_PROCS : INSTALLED_LMBS;
+    int installed = cpu ? INSTALLED_PROCS : INSTALLED_LMBS, unit = cpu ? 1 : 16;
     Vector alloc = new Vector();
     Vector min = new Vector();
     Vector max = new Vector();
-    alloc.addElement(count(cpu, installed - used(prop)));
+    alloc.addElement(count(cpu, installed - used(prop) / unit));
     min.addElement(count(cpu, 0));
     max.addElement(count(cpu, installed));
     StringBuffer mask = new StringBuffer();
@@ -674,7 +678,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       if (p != null) {
         intNames.addElement(p.getKeyValue("Name"));
         userNames.addElement(server.getInstance(p, false).getProperty("UserDefinedName").getValue().getValue());
-        alloc.addElement(count(cpu, intProp(p, prop)));
+        alloc.addElement(count(cpu, intProp(p, prop) / unit));
         min.addElement(count(cpu, 1));
         max.addElement(count(cpu, installed));
       }
@@ -740,7 +744,7 @@ public class ManagedSystemStandIn implements MethodProvider {
    * output in the order the clients read them: name, internal name, state, definition state, OS
    * level, logical serial, default and current profile, shared pool, pool authority, hosting ids,
    * boot mode, IPL source, keylock, power with hypervisor, processor mode (255 dedicated),
-   * processors, processing units, memory blocks, interactive performance.
+   * processors, processing units, memory (MB), interactive performance.
    */
   private void getLPARs(Vector in, Vector out) throws CIMException {
     Vector wanted = (Vector) arg(in, "lparNames");
@@ -800,7 +804,7 @@ public class ManagedSystemStandIn implements MethodProvider {
    * current, pending and running minimum, allocated and maximum.
    */
   private void memoryData(CIMObjectPath op, Vector out) throws CIMException {
-    long min = 256, max = INSTALLED_LMBS * 16L, alloc = intProp(op, "CurAllocMem") * 16L;
+    long min = 256, max = INSTALLED_LMBS * 16L, alloc = intProp(op, "CurAllocMem");
     Vector act = server.associators(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), server.pathOf(ns, server.getInstance(op, false)),
         PROFILE_CLASS, "Element", "Setting");
     if (!act.isEmpty()) {
@@ -809,7 +813,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       if (lo != null && lo.getValue() != null) min = ((Number) lo.getValue().getValue()).longValue();
       if (hi != null && hi.getValue() != null) max = ((Number) hi.getValue().getValue()).longValue();
     }
-    long[] v = {(INSTALLED_LMBS - used("CurAllocMem")) * 16L, min, max, min, alloc, max, min, alloc, max, alloc, min};
+    long[] v = {INSTALLED_LMBS * 16L - used("CurAllocMem"), min, max, min, alloc, max, min, alloc, max, alloc, min};
     for (int i = 0; i < v.length; i++) {
       out.addElement(new CIMProperty("Output" + i, new CIMValue(new UnsignedInt32(v[i]))));
     }
@@ -835,8 +839,11 @@ public class ManagedSystemStandIn implements MethodProvider {
    * The frame's methods: what its cages hold (the system in cage 1, the I/O drawer in cage 3, the
    * first of the pair 3/4 that drawers are powered in),
    * powering off the system's service processor domain (the system) or the drawer, resetting the
-   * service processor, initializing and refreshing the frame; the temperatures and the bulk power
-   * readings (volts 0 to 2, amperes 3 to 5) of its environment.
+   * service processor (it comes back; a system without power is then Ready, its partitions not
+   * activated; a running system goes on running), initializing the frame (the system and drawer
+   * without power are powered again, as a reset) and refreshing it; the temperatures and the bulk
+   * power readings (volts 0 to 2, amperes 3 to 5) of its environment. The frame holds no switch
+   * (FSN), so powering one off is refused.
    */
   private void frameMethod(String method, Vector in, Vector out) throws CIMException {
     String drawer = "787F-001*STANDIN";
@@ -874,6 +881,28 @@ public class ManagedSystemStandIn implements MethodProvider {
         if (csp) p.addKey("CreationClassName", new CIMValue(CEC_CLASS));
         set(p, csp ? "State" : "PowerState", new UnsignedInt8((short) (csp ? CEC_NO_POWER : 0)));
       }
+      // a system without power runs no partition
+      for (int i = 0; i < 2 && csp && cages != null && !cages.isEmpty(); i++) {
+        Vector lps = server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, i == 0 ? NS : NS_V3_2), false);
+        for (int j = 0; j < lps.size(); j++) {
+          set((CIMObjectPath) lps.elementAt(j), "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+        }
+      }
+    } else if ("ResetCSP".equals(method) || "InitializeFrame".equals(method)) {
+      boolean frame = "InitializeFrame".equals(method);
+      for (int i = 0; i < 2 && (frame || cages != null && !cages.isEmpty()); i++) {
+        CIMObjectPath p = new CIMObjectPath(CEC_CLASS, i == 0 ? NS : NS_V3_2);
+        p.addKey("Name", new CIMValue(CEC_NAME));
+        p.addKey("CreationClassName", new CIMValue(CEC_CLASS));
+        if (server.storedInstance(p) != null && intProp(p, "State") == CEC_NO_POWER) {
+          set(p, "State", new UnsignedInt8((short) CEC_OPERATING));
+        }
+        if (frame) {
+          CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", i == 0 ? NS : NS_V3_2);
+          d.addKey("DeviceID", new CIMValue("U787F.001.STANDIN"));
+          if (server.storedInstance(d) != null) set(d, "PowerState", new UnsignedInt8((short) 1));
+        }
+      }
     } else if ("RefreshFrame".equals(method)) {
       out.addElement(new CIMProperty("isSuccess", new CIMValue(new UnsignedInt8((short) 0))));
     } else if ("GetEnvInfo".equals(method)) {
@@ -882,7 +911,9 @@ public class ManagedSystemStandIn implements MethodProvider {
       int[] readings = {200, 200, 200, 10, 10, 10};
       for (int i = 0; i < readings.length; i++) bpa.addElement(new UnsignedInt8((short) readings[i]));
       out.addElement(new CIMProperty("BPA0", new CIMValue(bpa, new CIMDataType(CIMDataType.UINT8_ARRAY))));
-    } else if (!"ResetCSP".equals(method) && !"PowerOffFSN".equals(method) && !"InitializeFrame".equals(method)) {
+    } else if ("PowerOffFSN".equals(method)) {
+      throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "the frame holds no switch");
+    } else {
       throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, "IBMHSC_Frame." + method);
     }
   }
@@ -910,7 +941,14 @@ public class ManagedSystemStandIn implements MethodProvider {
     lp.setProperty("UserDefinedName", new CIMValue(arg(in, "userDefinedName")));
     lp.setProperty("SystemName", new CIMValue(CEC_NAME));
     lp.setProperty("PartitionState", new CIMValue(new UnsignedInt8((short) LPAR_NOT_ACTIVATED)));
-    lp.setProperty("DefinitionState", new CIMValue(arg(in, "partitionType")));
+    // the wizard's partition type (1 AIX/Linux, 0x81 i5/OS, 3 I/O server) as the definition state
+    // of a defined partition of that type that can boot
+    int type = ((Number) arg(in, "partitionType")).intValue();
+    int def = type == 1 ? 0x83 : type == 0x81 ? 0x81 : type == 3 ? 0x87 : -1;
+    if (def < 0) {
+      throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "partitionType " + type);
+    }
+    lp.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) def)));
     lp.setProperty("DLPARCapabilities", new CIMValue(new UnsignedInt32(0)));
     lp.setProperty("SysCmdCapabilities", new CIMValue(new UnsignedInt32(0)));
     lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(0)));
@@ -1124,6 +1162,15 @@ public class ManagedSystemStandIn implements MethodProvider {
         Vector col = new Vector();
         if (intArg(in, "BusNumber", 0) == 1) col.addElement(drawer[c]);
         out.addElement(new CIMProperty("Column" + c, new CIMValue(col)));
+      }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetCodProcessorInfo".equals(method) || "GetCodMemoryInfo".equals(method))) {
+      // capacity on demand information only: installed, permanently active and deconfigured
+      // processing units (1/100 processor) or memory (MB); all installed capacity is active
+      long installed = "GetCodProcessorInfo".equals(method) ? INSTALLED_PROCS * 100L : INSTALLED_LMBS * 16L;
+      String[] names = {"Installed", "Permanent", "Deconfigured"};
+      long[] v = {installed, installed, 0};
+      for (int i = 0; i < names.length; i++) {
+        out.addElement(new CIMProperty(names[i], new CIMValue(new UnsignedInt32(v[i]))));
       }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "SetCUoDKey".equals(method)) {
       // a capacity on demand activation key is a purchase: the stand-in system accepts none
@@ -1373,25 +1420,27 @@ public class ManagedSystemStandIn implements MethodProvider {
       int selfId = Integer.parseInt(self.substring(0, self.indexOf('*')));
       int dest = method.startsWith("add") ? selfId : method.startsWith("remove") ? 0
           : intArg(in, "DestinationSlotID", intArg(in, "moveMem".equals(method) ? "destLparID" : "lparID", 0));
-      int have = intProp(op, prop);
+      // memory counted in blocks of 16 MB (the partitions keep it in MB)
+      int unit = cpu ? 1 : 16;
+      int have = intProp(op, prop) / unit;
       if (dest == selfId) {
-        int free = (cpu ? INSTALLED_PROCS : INSTALLED_LMBS) - used(prop);
+        int free = (cpu ? INSTALLED_PROCS : INSTALLED_LMBS) - used(prop) / unit;
         if (quantity > free) {
           throw failed("290F", quantity + " > " + free + " free");
         }
-        set(op, prop, cpu ? (Object) new UnsignedInt16(have + quantity) : new UnsignedInt32(have + quantity));
+        set(op, prop, cpu ? (Object) new UnsignedInt16(have + quantity) : new UnsignedInt32((have + quantity) * 16L));
       } else {
         if (quantity >= have) {
           throw failed("2911", self + " has " + have);
         }
-        set(op, prop, cpu ? (Object) new UnsignedInt16(have - quantity) : new UnsignedInt32(have - quantity));
+        set(op, prop, cpu ? (Object) new UnsignedInt16(have - quantity) : new UnsignedInt32((have - quantity) * 16L));
         if (dest != 0) {
           CIMObjectPath target = partition(dest);
           if (target == null) {
             throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "partition " + dest);
           }
-          int t = intProp(target, prop);
-          set(target, prop, cpu ? (Object) new UnsignedInt16(t + quantity) : new UnsignedInt32(t + quantity));
+          int t = intProp(target, prop) / unit;
+          set(target, prop, cpu ? (Object) new UnsignedInt16(t + quantity) : new UnsignedInt32((t + quantity) * 16L));
         }
       }
       if (cpu) {
@@ -1399,7 +1448,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       } else {
         for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
           CIMObjectPath p = (CIMObjectPath) e.nextElement();
-          set(p, "AllocatedMemory", new UnsignedInt32(intProp(p, prop) * 16L));
+          set(p, "AllocatedMemory", new UnsignedInt32(intProp(p, prop)));
         }
       }
       if (!method.endsWith("Task")) {

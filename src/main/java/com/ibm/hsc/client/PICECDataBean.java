@@ -399,6 +399,16 @@ public class PICECDataBean implements Serializable
         return m_installedProcUnits;
     }
 
+    public UnsignedInt32 getDeconfigMemory()
+    {
+        return m_deconfigMemory;
+    }
+
+    public UnsignedInt32 getDeconfigProcUnits()
+    {
+        return m_deconfigProcUnits;
+    }
+
     public UnsignedInt32 getConfigurableMemory()
     {
         return m_configurableMemory;

@@ -46,6 +46,9 @@ public class CreatePartitionJobTest
         {
             String out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all");
             assertTrue(out, out.matches("(?s).*newlpar +009 +NO +Ready +newprof.*"));
+            // of the wizard's type (AIX or Linux), as its Properties show it
+            assertTrue(PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+                .createLPARClient(ManagedSystemStandIn.CEC_NAME, "newlpar", false).getLPARDataBean().isRPA());
             // the system's Properties still read its partitions, the new one with no operating system
             assertNotNull(CECMObject.getCECPropertyHashtable(system, new String[] {"name"}));
             // the wizard refuses its number (and name) from then on

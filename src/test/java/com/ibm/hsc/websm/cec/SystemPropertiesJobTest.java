@@ -29,9 +29,13 @@ public class SystemPropertiesJobTest
         host.load(ManagedSystemsContainer.class.getName());
         host.open(1);
         MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
-        Hashtable table = CECMObject.getCECPropertyHashtable(system, new String[] {"name", "type_model", "serial_num"});
+        Hashtable table = CECMObject.getCECPropertyHashtable(system, new String[] {"name", "type_model", "serial_num",
+            "installed_sys_proc_units", "deconfig_sys_proc_units"});
         PICECDataBean bean = (PICECDataBean) table.get("cecdatabean");
         assertEquals("10STANDIN", bean.getSerial());
         assertEquals("9117-570", bean.getTypeModel());
+        // processing units (1/100 processor): 8 installed, none deconfigured
+        assertEquals(800, bean.getInstalledProcUnits().intValue());
+        assertEquals(0, bean.getDeconfigProcUnits().intValue());
     }
 }

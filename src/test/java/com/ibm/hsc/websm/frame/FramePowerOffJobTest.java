@@ -2,6 +2,7 @@ package com.ibm.hsc.websm.frame;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -21,7 +22,8 @@ import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
  * Job: a frame's Deactivate > Service Processor. The frame's actions are enabled for it, its
- * cages list the system, and powering off the system's cage leaves the system without power.
+ * cages list the system, and powering off the system's cage leaves the system without power and
+ * its partitions stopped; Initialize powers it again.
  */
 public class FramePowerOffJobTest
 {
@@ -41,6 +43,12 @@ public class FramePowerOffJobTest
             frame.getMOClass().invokeStaticMethod("powerOffCSP", new Object[] {frame.getKey(), off});
             String out = PartitionProfileJobsTest.lssyscfg("-r sys --all");
             assertTrue(out, out.contains("No Power"));
+            out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all");
+            assertTrue(out, !out.contains("Running"));
+            // initializing the frame powers its system again
+            frame.getMOClass().invokeStaticMethod("initializeFrame", new Object[] {frame.getKey()});
+            out = PartitionProfileJobsTest.lssyscfg("-r sys --all");
+            assertTrue(out, out.contains("Ready"));
         }
         finally
         {
@@ -51,7 +59,12 @@ public class FramePowerOffJobTest
                 cec.addKey("CreationClassName", new CIMValue(ManagedSystemStandIn.CEC_CLASS));
                 CIMInstance on = new CIMInstance(ManagedSystemStandIn.CEC_CLASS);
                 on.setProperty("State", new CIMValue(new UnsignedInt8((short) ManagedSystemStandIn.CEC_OPERATING)));
-                new CIMOMHandle(CIMServer.getServer(), ns).setInstance(cec, on);
+                CIMOMHandle h = new CIMOMHandle(CIMServer.getServer(), ns);
+                h.setInstance(cec, on);
+                for (Enumeration e = h.enumInstanceNames(new CIMObjectPath(ManagedSystemStandIn.LPAR_CLASS, ns)); e.hasMoreElements();)
+                {
+                    h.invokeMethod((CIMObjectPath) e.nextElement(), "ActivatePartition", new Vector(), new Vector());
+                }
             }
         }
     }

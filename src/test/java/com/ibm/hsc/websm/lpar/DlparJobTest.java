@@ -9,6 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.hsc.command.ControllerThread;
@@ -64,6 +65,9 @@ public class DlparJobTest
         try
         {
             assertEquals(before + 256, memory("lpar1"));
+            // Partition Properties read the partition's memory in MB
+            assertEquals(before + 256, com.ibm.hsc.client.PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+                .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar1", false).getLPARDataBean().getCurAllocMem().intValue());
         }
         finally
         {
