@@ -744,6 +744,12 @@ public class HostContainer
     }
     HostContainer host = new HostContainer(System.out);
     host.loadAll(System.getProperty("websm.plugins", "stubs/com/ibm/websm/apps/wsmhost/plugins.txt"));
+    if (!java.awt.GraphicsEnvironment.isHeadless())
+    {
+      // the console's window: the plug-ins' messages that come without a dialog of theirs show over it
+      WConsole.getConsole().getMainWindow().setSize(640, 480);
+      WConsole.getConsole().getMainWindow().setVisible(true);
+    }
     host.printTree(ROOT, "");
     host.printOthers();
     if (args.length > 0)
