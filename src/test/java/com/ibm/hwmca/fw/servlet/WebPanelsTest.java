@@ -156,6 +156,46 @@ public class WebPanelsTest
     assertTrue(page, page.contains("<label>Enable remote service</label>"));
   }
 
+  /**
+   * Console Settings, LAN Adapters, Details...: the adapter's dialog with its MAC, address and
+   * Firewall tab; a bad address is refused with a message.
+   */
+  @Test
+  public void lanAdapterDetailsShowTheAdapterAndRefuseABadAddress() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Settings");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ">LAN Adapters<", s);
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "LAN Adapters"), s).body;
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<select name=\"(\\w+)\"")
+        + "=0&wcl.cmd=" + button(page, "Details..."), s).body;
+    assertTrue(page, page.contains("<label>MAC address</label>") && page.contains(">Firewall Settings<"));
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&"
+        + match(page, "<label>IP address</label><input type=\"text\" name=\"(\\w+)\"") + "=300.1.2.3&wcl.cmd=" + button(page, "OK"), s).body;
+    assertTrue(page, page.contains("Enter a valid IP address and network mask."));
+  }
+
+  /**
+   * Console Settings, Pass-Through Systems, Add... with no address: the bean disposes its dialog,
+   * which ends the pass-through part; its tab is taken out and the rest of the task answers.
+   */
+  @Test
+  public void aSettingsPartThatEndsIsTakenOutAndTheTaskGoesOn() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Settings");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    for (String caption : new String[] {"Outbound Connectivity", "Pass-Through Systems", "Add...", "Add"})
+    {
+      page = show(window, ">" + caption + "<", s);
+      page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, caption), s).body;
+    }
+    assertTrue(page, !page.contains(">Pass-Through Systems<") && page.contains(">Internet VPN<"));
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Network Settings"), s).body;
+    assertTrue(page, page.contains("<label>Console name</label>"));
+  }
+
   /** Manage Remote Connections: Close ends the task. */
   @Test
   public void manageRemoteConnectionsCloses() throws Exception
