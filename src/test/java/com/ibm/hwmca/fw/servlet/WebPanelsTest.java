@@ -196,6 +196,21 @@ public class WebPanelsTest
     assertTrue(page, page.contains("<label>Console name</label>"));
   }
 
+  /** Text typed with letters outside ASCII reaches the bean as typed (the pages are UTF-8). */
+  @Test
+  public void textOutsideAsciiComesBackAsTyped() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Settings");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "<label>Console description</label>", s);
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&"
+        + match(page, "<label>Console description</label><input type=\"text\" name=\"(\\w+)\"") + "=Pr%C3%BCfweg&wcl.cmd="
+        + button(page, "LAN Adapters"), s).body;
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Identification"), s).body;
+    assertTrue(page, page.contains("value=\"Prüfweg\""));
+  }
+
   /** Manage Remote Connections: Close ends the task. */
   @Test
   public void manageRemoteConnectionsCloses() throws Exception
