@@ -1,4 +1,4 @@
-// Stand-in for the SNIA CIM client: a connection to the CIM server of this process (the host name is only recorded).
+// Stand-in for the SNIA CIM client: a connection to the CIM server of this process, or for host 127.0.0.1 to the console's CIM server when it serves other processes there (CIMServer.PORT).
 package org.snia.wbem.client;
 
 import org.snia.wbem.cim.CIMException;
@@ -17,9 +17,8 @@ public class CIMClient extends CIMOMHandle {
   private boolean open;
 
   public CIMClient(CIMNameSpace ns, String user, String password) throws CIMException {
-    super(CIMServer.getServer(), ns.getNameSpace());
+    super(CIMServer.connect(ns.getHost(), user, password), ns.getNameSpace());
     setNameSpace(ns);
-    server.login(user, password);
     open = true;
   }
 

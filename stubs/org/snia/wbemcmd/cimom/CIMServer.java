@@ -34,6 +34,12 @@ public class CIMServer {
   /** Namespaces the server holds from its start: its root and those of the console's classes. */
   public static final String[] NAMESPACES = {"root", "root/cimv2", "root/ibmhscS1_0", "root/ibmhscV3_2", "root/ibmsd"};
 
+  /**
+   * Port on 127.0.0.1 where the console's CIM server (Customize Console Services, CIM on) takes the
+   * clients of other processes, each checked with the authorizer its settings file names.
+   */
+  public static final int PORT = 5989;
+
   /** System property: "none" leaves out the stand-in managed system. */
   public static final String MANAGED_SYSTEM = "org.snia.wbemcmd.managedsystem";
 
@@ -48,6 +54,9 @@ public class CIMServer {
   private final Map loadedProviders = new HashMap();
   private final List listeners = new ArrayList();
   private Authorizer authorizer;
+  /** Checks the clients of other processes (null: none, any password). */
+  private Authorizer remoteAuthorizer;
+  private static boolean serving;
 
   /** The server of this process, created on first use. */
   public static synchronized CIMServer getServer() {
@@ -59,14 +68,17 @@ public class CIMServer {
   }
 
   /**
-   * Starts (or re-reads the settings of) the in-process server; no port is opened for CIM. With a
-   * port (and pool size), the host's part for the console's repository: the providers put the
-   * managed system into the repository and RxServer serves it on that port.
+   * Starts the server: without arguments (the console's CIMOM) it also takes the clients of other
+   * processes on 127.0.0.1 port PORT, with the authorizer of its settings file. With a port (and
+   * pool size), the host's part for the console's repository: the providers put the managed system
+   * into the repository and RxServer serves it on that port.
    */
   public static void main(String[] args) {
     getServer();
     System.out.println("CIM server ready (in-process), namespaces: " + server.classes.keySet());
-    if (args.length > 0) {
+    if (args.length == 0) {
+      server.serve();
+    } else {
       try {
         ManagedSystemStandIn.keepRepository(server);
       } catch (CIMException e) {
@@ -76,7 +88,8 @@ public class CIMServer {
     }
   }
 
-  private void configure() {
+  /** The settings file's (org.snia.wbem.cimom.properties) settings, if there is one. */
+  private static Properties settings() {
     Properties p = new Properties();
     String file = System.getProperty("org.snia.wbem.cimom.properties");
     if (file != null) {
@@ -86,15 +99,27 @@ public class CIMServer {
         // no settings file: defaults
       }
     }
+    return p;
+  }
+
+  /** The authorizer the settings name, initialized; null when they name none. */
+  private static Authorizer authorizer(Properties p) {
     String auth = System.getProperty(AUTHORIZER, p.getProperty(AUTHORIZER));
     if (auth != null) {
       try {
-        authorizer = (Authorizer) Class.forName(auth.trim()).newInstance();
-        authorizer.init();
+        Authorizer a = (Authorizer) Class.forName(auth.trim()).newInstance();
+        a.init();
+        return a;
       } catch (Exception e) {
         System.err.println("CIM server: authorizer " + auth + " not loaded: " + e);
       }
     }
+    return null;
+  }
+
+  private void configure() {
+    Properties p = settings();
+    authorizer = authorizer(p);
     String sp = p.getProperty("SocketProvider");
     if (sp != null && System.getProperty(org.snia.wbemcmd.xml.SocketProvider.PROPERTY) == null) {
       System.setProperty(org.snia.wbemcmd.xml.SocketProvider.PROPERTY, sp.trim());
@@ -108,6 +133,170 @@ public class CIMServer {
       } catch (CIMException e) {
         System.err.println("CIM server: stand-in managed system not installed: " + e);
       }
+    }
+  }
+
+  /**
+   * Takes the clients of other processes on 127.0.0.1 port PORT, the settings file (read again now)
+   * naming their authorizer: a client sends its user and password, then operations (name and
+   * arguments) of its handle; each is answered with its result (or CIMException) and the arguments
+   * (out parameters filled).
+   */
+  private void serve() {
+    remoteAuthorizer = authorizer(settings());
+    final java.net.ServerSocket ss;
+    try {
+      ss = new java.net.ServerSocket(PORT, 50, java.net.InetAddress.getLoopbackAddress());
+    } catch (java.io.IOException e) {
+      System.err.println("CIM server: port " + PORT + " not opened: " + e);
+      return;
+    }
+    serving = true;
+    Thread t = new Thread("CIM server " + PORT) {
+      public void run() {
+        for (;;) {
+          try {
+            final java.net.Socket s = ss.accept();
+            new Thread("CIM client " + s.getPort()) {
+              public void run() {
+                answer(s);
+              }
+            }.start();
+          } catch (java.io.IOException e) {
+            System.err.println("CIM server: " + e);
+            return;
+          }
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
+  }
+
+  /** The operations a client of another process may send (those its handle calls). */
+  private static final List REMOTE = java.util.Arrays.asList(new String[] {"getInstance", "enumInstances",
+      "enumInstanceNames", "associators", "invokeMethod"});
+
+  private void answer(java.net.Socket s) {
+    try (java.net.Socket sock = s; java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(s.getOutputStream())) {
+      out.flush();
+      java.io.ObjectInputStream in = new java.io.ObjectInputStream(s.getInputStream());
+      String[] login = (String[]) in.readObject();
+      boolean valid = remoteAuthorizer == null || remoteAuthorizer.authenticate(login[0], login[1]);
+      out.writeObject(valid ? null : new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, login[0]));
+      out.flush();
+      while (valid) {
+        Object[] req;
+        try {
+          req = (Object[]) in.readObject();
+        } catch (java.io.EOFException e) {
+          return;
+        }
+        Object[] args = (Object[]) req[1];
+        Object result = new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, String.valueOf(req[0]));
+        java.lang.reflect.Method[] ms = CIMServer.class.getMethods();
+        for (int i = 0; i < ms.length && REMOTE.contains(req[0]); i++) {
+          if (ms[i].getName().equals(req[0]) && ms[i].getParameterTypes().length == args.length) {
+            try {
+              result = ms[i].invoke(this, args);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+              result = e.getCause();
+            }
+          }
+        }
+        out.writeObject(new Object[] {result, args});
+        out.reset();
+        out.flush();
+      }
+    } catch (Exception e) {
+      System.err.println("CIM server: client " + s + ": " + e);
+    }
+  }
+
+  /**
+   * The server a client of the host reaches with its user and password: the console's, when this
+   * process does not serve it and it answers on 127.0.0.1 port PORT (it checks them); else the
+   * server of this process.
+   */
+  public static CIMServer connect(String host, String user, String password) throws CIMException {
+    if ("127.0.0.1".equals(host) && !serving) {
+      java.net.Socket s = null;
+      try {
+        s = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), PORT);
+      } catch (java.io.IOException e) {
+        // none there: this process's server
+      }
+      if (s != null) {
+        return new Remote(s, user, password);
+      }
+    }
+    CIMServer local = getServer();
+    local.login(user, password);
+    return local;
+  }
+
+  /** The console's CIM server as a client of another process reaches it: the operations of its handle. */
+  static class Remote extends CIMServer {
+    private final java.io.ObjectOutputStream out;
+    private final java.io.ObjectInputStream in;
+
+    Remote(java.net.Socket s, String user, String password) throws CIMException {
+      try {
+        out = new java.io.ObjectOutputStream(s.getOutputStream());
+        out.writeObject(new String[] {user, password});
+        out.flush();
+        in = new java.io.ObjectInputStream(s.getInputStream());
+        Object refused = in.readObject();
+        if (refused != null) {
+          s.close();
+          throw (CIMException) refused;
+        }
+      } catch (java.io.IOException | ClassNotFoundException e) {
+        throw new CIMException(CIMException.CIM_ERR_FAILED, e.toString());
+      }
+    }
+
+    private synchronized Object call(String op, Object[] args) throws CIMException {
+      Object[] reply;
+      try {
+        out.writeObject(new Object[] {op, args});
+        out.reset();
+        out.flush();
+        reply = (Object[]) in.readObject();
+      } catch (java.io.IOException | ClassNotFoundException e) {
+        throw new CIMException(CIMException.CIM_ERR_FAILED, e.toString());
+      }
+      if (reply[0] instanceof CIMException) throw (CIMException) reply[0];
+      if (reply[0] instanceof Throwable) throw new CIMException(CIMException.CIM_ERR_FAILED, reply[0].toString());
+      Object[] back = (Object[]) reply[1];
+      for (int i = 0; i < args.length; i++) {
+        if (args[i] instanceof Vector) {
+          ((Vector) args[i]).clear();
+          ((Vector) args[i]).addAll((Vector) back[i]);
+        }
+      }
+      return reply[0];
+    }
+
+    public CIMInstance getInstance(CIMObjectPath path, boolean localOnly) throws CIMException {
+      return (CIMInstance) call("getInstance", new Object[] {path, Boolean.valueOf(localOnly)});
+    }
+
+    public Vector enumInstances(CIMObjectPath path, boolean deep, boolean localOnly) throws CIMException {
+      return (Vector) call("enumInstances", new Object[] {path, Boolean.valueOf(deep), Boolean.valueOf(localOnly)});
+    }
+
+    public Vector enumInstanceNames(CIMObjectPath path, boolean deep) throws CIMException {
+      return (Vector) call("enumInstanceNames", new Object[] {path, Boolean.valueOf(deep)});
+    }
+
+    public Vector associators(CIMObjectPath assocClass, CIMObjectPath path, String resultClass, String role,
+        String resultRole) throws CIMException {
+      return (Vector) call("associators", new Object[] {assocClass, path, resultClass, role, resultRole});
+    }
+
+    public CIMValue invokeMethod(CIMObjectPath path, String method, Vector in, Vector out) throws CIMException {
+      return (CIMValue) call("invokeMethod", new Object[] {path, method, in, out});
     }
   }
 
