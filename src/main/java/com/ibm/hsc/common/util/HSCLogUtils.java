@@ -42,11 +42,12 @@ public class HSCLogUtils
         write("SERVER " + component, error);
     }
 
-    /** Records a system event: its id, its text, and optionally the user and the resource it concerns. */
-    public static void logSystemEvent(short eventId, String text, Object user, Object resource)
+    /** Records a system event: its id, its text, the values it concerns (the objects' names) and the user who did it. */
+    public static void logSystemEvent(short eventId, String text, String[] values, String user)
     {
-        write("EVENT " + eventId, text + (user == null ? "" : " user=" + user)
-                + (resource == null ? "" : " resource=" + resource));
+        String vals = values == null || values.length == 0 ? "" : java.util.Arrays.asList(values).toString();
+        write("EVENT " + eventId, text + (text.length() > 0 && vals.length() > 0 ? " " : "") + vals
+                + (user == null ? "" : " user=" + user));
     }
 
     /** Shows an error to the user in a message box (on the error stream of a console without a display) and logs it. */
