@@ -1,4 +1,5 @@
-// Stand-in for the WebSM console's diagnostics: reports errors and notes on standard error.
+// Stand-in for the WebSM console's diagnostics: shows a program error in a message box, as the
+// plug-ins' other errors show (on standard error where no one can answer); notes on standard error.
 package com.ibm.websm.diagnostics;
 
 public class Diag
@@ -19,7 +20,7 @@ public class Diag
 
   public static void programError(String msg)
   {
-    System.err.println("Diag error: " + msg);
+    new com.ibm.ui.framework.TaskMessage(null, msg, "Error", 1, null, null).invoke();
   }
 
   public static void programWarning(String msg)
