@@ -67,6 +67,12 @@ public class MOClassImpl implements MOClass
     return className;
   }
 
+  /** The user working with the class: the user of its host's session (HSCLogUtils logs events as that user's). */
+  public String getUserName() throws com.ibm.websm.bridge.WRemoteException
+  {
+    return com.ibm.websm.bridge.WSessionMgr.getSessionMgr().getSession(host.getName()).getUserName();
+  }
+
   public String getMOClassName()
   {
     return className;

@@ -54,7 +54,8 @@ public class ProfileCopyEventLogTest
                     ProfileMObject.copyProfile((MOXContainerObj) profiles.elementAt(i), "logdst", null);
             }
             String log = new String(Files.readAllBytes(file.toPath())).substring((int) before);
-            String entry = "EVENT 2052: [logsrc, lpar2, " + ManagedSystemStandIn.CEC_NAME + ", logdst] user=" + System.getProperty("user.name");
+            String entry = "EVENT 2052: [logsrc, lpar2, " + ManagedSystemStandIn.CEC_NAME + ", logdst] user="
+                + com.ibm.websm.bridge.WSessionMgr.getSessionMgr().getLocalSession().getUserName();
             assertTrue(log, log.contains(entry));
         }
         finally
