@@ -96,6 +96,13 @@ public final class AuimlResource
     return null;
   }
 
+  /** The class a data group binds its actions to (INITIAL-BINDING: a notebook page's action binding), or null. */
+  public static String initialBinding(String resource, String dataGroup)
+  {
+    Element g = group(resource, dataGroup, null);
+    return g == null || g.getAttribute("INITIAL-BINDING").length() == 0 ? null : g.getAttribute("INITIAL-BINDING");
+  }
+
   public static boolean hasElements(String resource, String dataGroup)
   {
     Element g = group(resource, dataGroup, null);

@@ -1023,8 +1023,30 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       {
         ((TaskActionListener) ls[i]).actionPerformed(evt);
       }
+      // an action of a data group bound to a class (INITIAL-BINDING) is heard by that class too, as a
+      // bound action: by an instance of its own, made at the first action
+      int dot = elementName == null ? -1 : elementName.indexOf('.');
+      String bound = dot < 0 ? null : AuimlResource.initialBinding(resourceBaseName, elementName.substring(0, dot));
+      if (bound != null)
+      {
+        try
+        {
+          if (!boundHandlers.containsKey(bound))
+          {
+            boundHandlers.put(bound, Class.forName(bound).newInstance());
+          }
+          ((TaskActionListener) boundHandlers.get(bound)).actionPerformed(evt);
+        }
+        catch (ReflectiveOperationException e)
+        {
+          throw new TaskManagerException("action binding " + bound + ": " + e, e);
+        }
+      }
     }
   }
+
+  /** The handlers of the bound data groups' actions, by class name. */
+  private final Map boundHandlers = new HashMap();
 
   /** "COMMIT", "CANCEL" or null for a plain action. */
   String actionType(String elementName, String command)
