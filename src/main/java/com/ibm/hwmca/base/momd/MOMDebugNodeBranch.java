@@ -515,6 +515,8 @@ public class MOMDebugNodeBranch implements MOMDebugConstants
             // Unlike the fetches, this does not wait for a reply.
             toUse.postTaskletRequest(request);
         }
+        // the object's properties are fetched again when the branch is shown next
+        fields = null;
         Trace.trace(TRACEMASK_T,"<- setPropertyData()");
     }
 }

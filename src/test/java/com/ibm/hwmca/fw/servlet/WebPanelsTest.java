@@ -236,6 +236,28 @@ public class WebPanelsTest
     assertTrue(page, page.matches("(?s).*<td>Root</td><td><input [^>]*value=\"true\".*"));
   }
 
+  /** Managed Object Debug: after Apply of a changed Locked, the object chosen again shows its properties as it has them. */
+  @Test
+  public void managedObjectDebugShowsTheObjectAgainAfterApply() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Managed Object Debug");
+    String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
+    String hmc1 = "&" + tree + ".sel=" + match(page, "name=\"" + tree + ".sel\" value=\"(\\d+)\">hmc1<");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + hmc1, s).body;
+    String form = "wcl.page=" + pageId(page);
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td>(\\w+)</td><td><input type=\"text\" name=\"(\\w+)\" id=\"\\w+\" value=\"([^\"]*)\"").matcher(page);
+    while (m.find())
+    {
+      form += "&" + m.group(2) + "=" + (m.group(1).equals("Locked") ? "true" : java.net.URLEncoder.encode(m.group(3).replace("&lt;", "<").replace("&gt;", ">"), "UTF-8"));
+    }
+    page = request("POST", BASE + "/hmc/wcl/trigger", form + "&wcl.cmd=" + button(page, "Apply"), s).body;
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel=0", s).body;
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + hmc1, s).body;
+    // the console object (the root) keeps no lock: its setLocked leaves it unlocked
+    assertTrue(page, page.matches("(?s).*<td>Locked</td><td><input [^>]*value=\"false\".*"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
