@@ -3,7 +3,10 @@ package com.ibm.hwmca.base.lock;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.task.PresentationTask;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
-import com.ibm.hwmca.fw.ui.LockedObjects;
+import com.ibm.hwmca.fw.ui.UIClient;
+import com.ibm.hwmca.fw.ui.UIObjects;
+import com.ibm.hwmca.fw.ui.UIObjectsWriter;
+import com.ibm.hwmca.fw.util.ShortObjectIdManager;
 import com.ibm.hwmca.fw.util.Trace;
 
 /*
@@ -37,17 +40,17 @@ public class ToggleLockApp extends PresentationTask {
 
       Trace.trace(TRACE_MASKF,"in ToggleLockApp.runTask()");
 
-      LockedObjects lockedObjects = LockedObjects.getLockedObjects();
+      // the UI client of the session's UI objects (made for it if its UI made none) asks the
+      // console to toggle each target's lock, by the target's short id
+      UIObjects uiObjects = (UIObjects) getHMCSession().getSessionAttribute("com.ibm.hwmca.fw.ui.UIObjects");
+      UIClient uiClient = (uiObjects != null ? uiObjects : new UIObjects(getHMCSession())).getUIClient();
+      ShortObjectIdManager shortIds = UIObjectsWriter.getUIObjectsWriter().getShortObjectIdManager();
       ObjectId[] objectIds = parms.getTargetIds();
 
       // Each target is toggled on its own, so a mixed selection ends with every lock state
       // flipped. An id listed twice is toggled twice and ends where it started.
       for ( int i=0; i < objectIds.length; i++ ) {
-         ObjectId objectId = objectIds[i];
-         if ( lockedObjects.isLocked(objectId) )
-            lockedObjects.unlock(objectIds[i]);
-         else
-            lockedObjects.lock(objectId);
+         uiClient.toggleLock(shortIds.getShortId(objectIds[i]));
       }
 
       // The task produces no result value.
