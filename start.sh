@@ -46,6 +46,7 @@ PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin
   -DDEVELOPMENT_SYSTEM=YES \
   -Dcom.ibm.hwmca.fw.fcs.hscbin="$ROOT/stubs/bin" \
   -Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1 \
+  -DACCESSMGR_CONFIG="$WORK/console/access/acmgr.cfg" \
   $JAVA_OPTS \
   -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" \
   com.ibm.hwmca.fw.startup.UnifiedStartup cim=off

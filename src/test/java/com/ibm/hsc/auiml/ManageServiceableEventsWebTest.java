@@ -1,5 +1,6 @@
 package com.ibm.hsc.auiml;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,9 +13,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.hsc.access.api.AcaClient;
+import com.ibm.hsc.websm.sfp.SFPUtil;
 import com.ibm.hwmca.fw.servlet.WebConsoleTest;
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
@@ -27,11 +31,37 @@ public class ManageServiceableEventsWebTest
 {
   private static final String BASE = "http://127.0.0.1:8080";
   private static String cookie;
+  private static boolean accessServerBefore;
 
   @BeforeClass
   public static void startConsole() throws Exception
   {
+    accessServerBefore = accessServerAnswers();
     WebConsoleTest.startConsole();
+  }
+
+  private static boolean accessServerAnswers()
+  {
+    try
+    {
+      new AcaClient().Finish();
+      return true;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+  }
+
+  /** The console's start starts the access control server: SERVICE has write access to the events, OPERATOR not. */
+  @Test
+  public void theStartedAccessServerGivesServiceWriteAccess() throws Exception
+  {
+    // the server listens on a fixed port: one another test started in this JVM has that test's policy
+    Assume.assumeFalse(accessServerBefore);
+    ConsoleTestLauncher.waitFor(() -> accessServerAnswers(), answers -> answers);
+    assertTrue(SFPUtil.checkSFPAccess("SERVICE"));
+    assertFalse(SFPUtil.checkSFPAccess("OPERATOR"));
   }
 
   @AfterClass

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Locale;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,6 +30,8 @@ import org.junit.Test;
  */
 public class UserCommandsTest
 {
+    private static Process server;
+
     private static void write(File f, String text) throws Exception
     {
         f.getParentFile().mkdirs();
@@ -56,23 +59,11 @@ public class UserCommandsTest
         write(new File(dir, "policy/hmcpolicy.list"), "#defineSYS CMD " + dir + "/policy;\n");
         write(new File(dir, "policy/CMDAccess.policy"), "grant hmcoperator {\nCMDPermission cec lssyscfg\n};\n");
         new File(dir, "db").mkdirs();
-        System.setProperty("ACCESSMGR_CONFIG", dir + "/acmgr.cfg");
-        // the server's main, as its start script runs it (the class is not public)
-        final java.lang.reflect.Method main =
-            Class.forName("com.ibm.hsc.access.server.AcmManager").getMethod("main", new Class[] { String[].class });
-        main.setAccessible(true);
-        Thread t = new Thread(new Runnable() {
-            public void run()
-            {
-                try {
-                    main.invoke(null, new Object[] { new String[0] });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        // in a process of its own on the same account files, ended after the tests
+        server = new ProcessBuilder(new String[] {System.getProperty("java.home") + "/bin/java",
+            "-DACCESSMGR_CONFIG=" + dir + "/acmgr.cfg", "-Dhsc.passwd.file=" + dir + "/passwd", "-Dhsc.group.file=" + dir + "/group",
+            "-Dhsc.shadow.file=" + dir + "/shadow", "-Djava.library.path=target/native", "-cp", System.getProperty("java.class.path"),
+            "com.ibm.hsc.access.server.AcmManager"}).redirectErrorStream(true).redirectOutput(new File(dir, "acm.out")).start();
         // the server answers once it listens
         ConsoleTestLauncher.waitFor(() -> {
             try {
@@ -82,6 +73,15 @@ public class UserCommandsTest
                 return false;
             }
         }, answers -> answers);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception
+    {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     /** The user's entry in the user list ("name:uid:gid:description"), or null. */

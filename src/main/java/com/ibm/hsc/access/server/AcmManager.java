@@ -146,6 +146,16 @@ class AcmManager {
     }
 
 	/**
+	 * Runs the server in the console's process (the Manager starts it from mgrstart.ini), so
+	 * that it ends with the console.
+	 */
+	public static final class Init implements Runnable {
+		public void run() {
+			main(new String[0]);
+		}
+	}
+
+	/**
 	 * NAME		 - main
 	 * DESC		 - ac server main control module. 
 	 */

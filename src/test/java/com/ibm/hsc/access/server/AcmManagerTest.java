@@ -13,6 +13,7 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 public class AcmManagerTest
 {
     private static File dir;
+    private static Process server;
 
     private static void write(File f, String text) throws Exception
     {
@@ -48,17 +50,11 @@ public class AcmManagerTest
         write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\ntester:x:502:501::/home/tester:/bin/sh\n"
             + "hscroot:x:500:501::/home/hscroot:/bin/sh\nkept:x:503:501::/home/kept:/bin/sh\n");
         write(new File(dir, "group"), "root:x:0:\nhmc:x:501:tester\n");
-        System.setProperty("ACCESSMGR_CONFIG", dir + "/acmgr.cfg");
-        System.setProperty("hsc.passwd.file", dir + "/passwd");
-        System.setProperty("hsc.group.file", dir + "/group");
-        Thread t = new Thread(new Runnable() {
-            public void run()
-            {
-                AcmManager.main(new String[0]);
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        // in a process of its own, ended after the tests (the port is then free for other tests)
+        server = new ProcessBuilder(new String[] {System.getProperty("java.home") + "/bin/java",
+            "-DACCESSMGR_CONFIG=" + dir + "/acmgr.cfg", "-Dhsc.passwd.file=" + dir + "/passwd", "-Dhsc.group.file=" + dir + "/group",
+            "-Djava.library.path=target/native", "-cp", System.getProperty("java.class.path"), AcmManager.class.getName()})
+            .redirectErrorStream(true).redirectOutput(new File(dir, "acm.out")).start();
         // the server answers once it listens
         ConsoleTestLauncher.waitFor(() -> {
             try {
@@ -68,6 +64,13 @@ public class AcmManagerTest
                 return false;
             }
         }, answers -> answers);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception
+    {
+        server.destroy();
+        server.waitFor();
     }
 
     @Test
