@@ -15,7 +15,8 @@ import java.net.Socket;
  * records in code page 500, each answer preceded by a two-byte big-endian length that counts
  * itself. It accepts the authorization string and the login record (answering four zero bytes),
  * asks for the request (READ_COMFILE), stores it as request-N.xml in its folder and ends with
- * DISCONNECT, return code 00000000 and the number N as problem number. A problem report
+ * DISCONNECT, return code 00000000 and the number N as problem number; before that it asks for each
+ * file the request lists (READ_FILE) and keeps it as request-N-NAME. A problem report
  * (login PAP id ROCS, p.rsf.IPapHandler) is stored as problem-N.txt and answered with status 0114.
  * With a third argument it also answers direct access to support (base.rsf.dba: the x3270
  * session) on that port: it greets the session and ends it.
@@ -144,6 +145,26 @@ public class RemoteSupportServer implements Runnable
       file.write(("<!-- " + auth.trim() + " " + machine + " -->\n" + request + "\n").getBytes("UTF-8"));
       file.close();
       System.out.println("request " + number + " from " + machine + " (" + request.length() + " characters)");
+      // the console files the request lists by path (<FN>, e.g. a repair's report files): asked for one by one
+      // (READ_FILE), each kept beside it as request-N-NAME
+      java.util.regex.Matcher listed = java.util.regex.Pattern.compile("<FN>(/[^<]+)</FN>").matcher(request);
+      while (listed.find())
+      {
+        String name = listed.group(1);
+        send(out, ("<cid>READ_FILE</cid><al><an>filename</an><av>" + name + "</av><an>bs</an><av>4096</av></al>").getBytes(CODE_PAGE));
+        byte[] data = readFile(in);
+        if (data.length > 3 && data[0] == 'P' && data[1] == 'K' && data[2] == 3 && data[3] == 4)
+        {
+          // the console sends a file zipped when that is smaller
+          java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(data));
+          zip.getNextEntry();
+          data = zip.readAllBytes();
+        }
+        file = new FileOutputStream(new File(folder, "request-" + number + "-" + new File(name).getName()));
+        file.write(data);
+        file.close();
+        System.out.println("request " + number + ": file " + name + " (" + data.length + " bytes)");
+      }
 
       send(out, ("<cid>DISCONNECT</cid><al><an>return code</an><av>00000000</av>"
                  + "<an>problem number</an><av>" + number + "</av></al>").getBytes(CODE_PAGE));
@@ -219,6 +240,32 @@ public class RemoteSupportServer implements Runnable
   {
     int length = in.readUnsignedShort();
     return read(in, length - 2);
+  }
+
+  /**
+   * A file the console sends after READ_FILE: blocks of a header (filename and the bytes that
+   * remain, this block's among them) and data, until none remain.
+   */
+  private static byte[] readFile(DataInputStream in) throws IOException
+  {
+    java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+    byte[] end = "</AV></AL>".getBytes(CODE_PAGE);
+    long remainder;
+    do
+    {
+      byte[] block = record(in);
+      int headerEnd = 0;
+      while (headerEnd + end.length <= block.length && !java.util.Arrays.equals(end, java.util.Arrays.copyOfRange(block, headerEnd, headerEnd + end.length)))
+      {
+        headerEnd++;
+      }
+      String header = text(block, 0, headerEnd);
+      remainder = Long.parseLong(header.substring(header.lastIndexOf("<AV>") + 4).trim());
+      data.write(block, headerEnd + end.length, block.length - headerEnd - end.length);
+      remainder -= block.length - headerEnd - end.length;
+    }
+    while (remainder > 0);
+    return data.toByteArray();
   }
 
   private static byte[] read(DataInputStream in, int n) throws IOException

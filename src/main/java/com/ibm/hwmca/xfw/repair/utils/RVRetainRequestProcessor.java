@@ -107,7 +107,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
     * @param userData data for the request
     * @return Repair verify request body
     */
-  static RepairVerifyRequestBody buildRequest(Map userData)
+  static RepairVerifyRequestBody buildRequest(Map userData) throws HException
     {
     Trace.trace(TRACE_MASKT, "-> RVRetainRequestProcessor::buildRequest()");
         
@@ -138,9 +138,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
     
     if (buildEocFile(userData))
       {
-       // List entries use a blank where the names passed to getFilePath use a dot.
-       String eocDataFileName="acureoc dat";
-       eocFileList.add(eocDataFileName);      
+       eocFileList.add(new File(BaseFileControl.getFilePath("acureoc.dat") + "acureoc.dat"));
       }                  
     
     // buildRefFile and buildSysFile return false both on failure and when they found no entries,
@@ -148,14 +146,12 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
     // zero to three names.
     if (buildRefFile(userData))
       {
-       String eocRefDataFileName="acurref dat";
-       eocFileList.add(eocRefDataFileName);             
+       eocFileList.add(new File(BaseFileControl.getFilePath("acurref.dat") + "acurref.dat"));
       }    
     
     if (buildSysFile())
       {
-       String eocSysDataFileName="acursys dat";
-       eocFileList.add(eocSysDataFileName);
+       eocFileList.add(new File(BaseFileControl.getFilePath("acursys.dat") + "acursys.dat"));
       }
     
     // pass the list of files on to the request body
