@@ -1,5 +1,6 @@
 package com.ibm.hsc.websm.cec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +10,16 @@ import org.snia.wbem.cim.UnsignedInt32;
 import org.snia.wbem.cim.UnsignedInt8;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
+import com.ibm.hsc.auiml.databeans.profile.PILparProfGenBean;
+import com.ibm.hsc.auiml.databeans.profile.PILparProfWizCommitListener;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
+import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.client.PILPARDataBean;
 import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.hsc.common.util.AuimlAdapter;
+import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.UserTaskManager;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -58,6 +65,46 @@ public class CreatePartitionJobTest
         {
             PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS).createCECClient(ManagedSystemStandIn.CEC_NAME, true)
                 .deletePartition("009*" + ManagedSystemStandIn.CEC_NAME);
+        }
+    }
+
+    /** The wizard's i5/OS choice reaches its Finish listener, which creates an i5/OS partition. */
+    @Test
+    public void wizardCreatesAnI5OSPartition() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        PICECDataBean cec = CECMObject.getPICECDataBean(system);
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setDesiredCpu(new UnsignedInt16(1));
+        prof.setMinCpu(new UnsignedInt16(1));
+        prof.setMaxCpu(new UnsignedInt16(1));
+        prof.setDesiredMem(new UnsignedInt32(128));
+        prof.setMinMem(new UnsignedInt32(128));
+        prof.setMaxMem(new UnsignedInt32(128));
+        prof.setLparId("7");
+        PILparProfGenBean gen = new PILparProfGenBean(cec, null, prof, com.ibm.hsc.websm.common.CecUtils.getCecLparNames(system), null);
+        gen.load();
+        UserTaskManager utm = new AuimlAdapter("com.ibm.hsc.auiml.databeans.profile.LparProfWizard", "PartProfWiz", new DataBean[] {gen});
+        // the panel's i5/OS item, under the name the wizard's listeners read
+        utm.setSelectedElementNames("PartitionType", new String[] {"LparGen.OS400"});
+        assertEquals("i5/OS", utm.getSelectedElements("PartitionType")[0].getTitle());
+        utm.setValue("ProfGen.PartitionName", "ipart");
+        utm.setValue("ProfGen.ProfileName", "iprof");
+        utm.addCommitListener(new PILparProfWizCommitListener(cec, prof, new DataBean[] {gen}, utm, system));
+        utm.fireAction("COMPLETE", "COMPLETE");
+        try
+        {
+            // the OS type the state listener picks the next panes by
+            assertEquals(129, prof.getOsType().intValue());
+            assertTrue(PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+                .createLPARClient(ManagedSystemStandIn.CEC_NAME, "ipart", false).getLPARDataBean().isOS400());
+        }
+        finally
+        {
+            PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS).createCECClient(ManagedSystemStandIn.CEC_NAME, true)
+                .deletePartition("007*" + ManagedSystemStandIn.CEC_NAME);
         }
     }
 }
