@@ -2319,9 +2319,9 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       boolean fileCreated = false;
       while (fileCreated == false) {
         // generate a new name from the current time
-        childKey = parentKey + "." + GENERATED_KEY_START + Long.toString(System.currentTimeMillis());
-        // swap the '.' with the File separators
-        fileName = childKey.replace('.', File.separatorChar);
+        childKey = GENERATED_KEY_START + Long.toString(System.currentTimeMillis());
+        // in the parent's folder (parentKey is a file name already: a '.' in its folders stays)
+        fileName = parentKey + File.separatorChar + childKey;
         // create the object with this name
         File childFile = new File(fileName);
         try {

@@ -205,7 +205,8 @@ public class ConsoleErrorProblemAnalysisTest
   @BeforeClass
   public static void runConsole() throws Exception
   {
-    File work = ConsoleTestLauncher.copyRuntime("pa-test", Fixture.class.getName());
+    // a folder whose name has a dot (as one mktemp -d makes): the console keeps its problems there too
+    File work = ConsoleTestLauncher.copyRuntime("pa.test", Fixture.class.getName());
     p = ConsoleTestLauncher.start(work);
     File result = new File(work, "pa-result");
     ConsoleTestLauncher.waitFor(() -> result.length() > 0 || !p.isAlive(), done -> done);
