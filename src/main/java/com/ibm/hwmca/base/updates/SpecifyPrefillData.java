@@ -12,6 +12,9 @@ import java.util.List;
  */
 public class SpecifyPrefillData implements PersistentData
 {
+   /** The console's persistence stores only classes that name their version. */
+   private static final long serialVersionUID = 1L;
+
    /**
     * List of UpdateLevel value objects last entered on the panel.
     */
