@@ -987,17 +987,26 @@ public class ManagedSystemStandIn implements MethodProvider {
    * The profile data of the system (its partitions' profiles) kept in a file of the console
    * (/var/hsc/ taken to $HSC_VAR, default /var/hsc, as stubs/bin/hsc/bin/hscdc does; the folder of a
    * system's profiles is its serial number, also where a command names its type-model*serial): type 4
-   * backs it up, 1 to 3 restore the profiles' values from it, 5 initializes it (removes the profiles).
+   * backs it up (the profiles and each partition's default and activated profile), 5 initializes it
+   * (removes the profiles); 1 (full restore) leaves exactly the backup's profiles, 2 (backup priority)
+   * takes the backup's values where both have a profile and keeps the others, 3 (managed system
+   * priority) keeps the system's values where both have one and adds the backup's others; each puts
+   * back the default and activated profiles as at the backup.
    */
   private void profileData(int type, String file) throws CIMException {
     java.io.File f = new java.io.File(System.getenv().getOrDefault("HSC_VAR", "/var/hsc"),
         file.trim().replaceFirst("^/var/hsc/", "").replaceFirst("^profiles/[^/]*\\*", "profiles/"));
     Vector profiles = server.enumInstances(new CIMObjectPath(PROFILE_CLASS, ns), false, false);
+    String[] links = {"IBMHSC_DefaultLparProfile", "IBMHSC_ActivatedLparProfile"};
     try {
       if (type == 4) {
         f.getParentFile().mkdirs();
+        Vector data = new Vector(profiles);
+        for (int i = 0; i < links.length; i++) {
+          data.addAll(server.enumInstances(new CIMObjectPath(links[i], ns), false, false));
+        }
         try (java.io.ObjectOutputStream o = new java.io.ObjectOutputStream(new java.io.FileOutputStream(f))) {
-          o.writeObject(profiles);
+          o.writeObject(data);
         }
       } else if (type == 5) {
         for (int i = 0; i < profiles.size(); i++) {
@@ -1006,14 +1015,23 @@ public class ManagedSystemStandIn implements MethodProvider {
       } else {
         try (java.io.ObjectInputStream o = new java.io.ObjectInputStream(new java.io.FileInputStream(f))) {
           Vector saved = (Vector) o.readObject();
+          Vector kept = new Vector();
+          for (int i = 0; i < saved.size(); i++) {
+            kept.addElement(server.pathOf(ns, (CIMInstance) saved.elementAt(i)).toString());
+          }
+          for (int i = 0; type == 1 && i < profiles.size(); i++) {
+            CIMObjectPath path = server.pathOf(ns, (CIMInstance) profiles.elementAt(i));
+            if (!kept.contains(path.toString())) server.deleteInstance(path);
+          }
           for (int i = 0; i < saved.size(); i++) {
             CIMInstance prof = (CIMInstance) saved.elementAt(i);
+            if (!PROFILE_CLASS.equalsIgnoreCase(prof.getClassName())) continue;
             if (server.storedInstance(server.pathOf(ns, prof)) != null) {
-              server.setInstance(server.pathOf(ns, prof), prof);
+              if (type != 3) server.setInstance(server.pathOf(ns, prof), prof);
               continue;
             }
-            // a profile the initialization removed comes back to its partition (as its default when it
-            // has none, and as the activated one of a running partition that has none)
+            // a profile the system does not have comes back to its partition (as its default when it
+            // has none)
             CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);
             lp.addKey("Name", prof.getProperty("PartitionName").getValue());
             lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
@@ -1022,10 +1040,17 @@ public class ManagedSystemStandIn implements MethodProvider {
             if (server.references(new CIMObjectPath("IBMHSC_DefaultLparProfile", ns), lp, "Element").isEmpty()) {
               link(server, ns, "IBMHSC_DefaultLparProfile", "Element", lp, "Setting", profPath);
             }
-            if (intProp(lp, "PartitionState") == LPAR_RUNNING
-                && server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), lp, "Element").isEmpty()) {
-              link(server, ns, "IBMHSC_ActivatedLparProfile", "Element", lp, "Setting", profPath);
+          }
+          // each partition's default and activated profile as at the backup
+          for (int i = 0; i < saved.size(); i++) {
+            CIMInstance a = (CIMInstance) saved.elementAt(i);
+            if (PROFILE_CLASS.equalsIgnoreCase(a.getClassName())) continue;
+            CIMObjectPath lp = (CIMObjectPath) a.getProperty("Element").getValue().getValue();
+            Vector refs = server.references(new CIMObjectPath(a.getClassName(), ns), lp, "Element");
+            for (int r = 0; r < refs.size(); r++) {
+              server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
             }
+            server.createInstance(new CIMObjectPath(a.getClassName(), ns), a);
           }
         }
       }
