@@ -1,5 +1,6 @@
 package com.ibm.hwmca.xfw.service.tasklet;
 
+import com.ibm.hwmca.base.service.serviceaction.repair.ConsoleRepair;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.pa.problem.Problem;
 import com.ibm.hwmca.fw.pa.problem.ProblemManager;
@@ -100,8 +101,12 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
             }
             Trace.trace(TRACE_MASKF, "RepairAndVerifyTasklet.businessLogic SYSTEM_MTMS_KEY(String)="+managedSystemMTMS);
 
-            userData.put("DISPLAY_HANDLE", guiInterfaceImpl);
             ra = resolveServiceAction(userData);
+            // The service actions show their panels through the generic GUI of this tasklet; the
+            // console's own repair (ConsoleRepair) takes the tasklet itself and the repair, as the
+            // repair panels give them.
+            userData.put("DISPLAY_HANDLE", ra instanceof ConsoleRepair ? (Object) this : guiInterfaceImpl);
+            userData.put("REPAIR", ra);
             ra.start(userData);
         }
         catch (Exception e)
