@@ -651,7 +651,8 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   /**
    * The processors (or memory blocks) of the system: allocated, minimum and maximum values, first
-   * the system's (free, 0, installed), then one per partition in the order of their ids, with the
+   * the system's (free, 0, installed), then one per partition in the order of their ids (its memory's
+   * minimum and maximum those of its activated profile), with the
    * mask of the partition ids present ('1' at position id - 1); for memory also the partitions' names; no stopped processors.
    */
   private void dlparInfo(boolean cpu, Vector out) throws CIMException {
@@ -679,8 +680,10 @@ public class ManagedSystemStandIn implements MethodProvider {
         intNames.addElement(p.getKeyValue("Name"));
         userNames.addElement(server.getInstance(p, false).getProperty("UserDefinedName").getValue().getValue());
         alloc.addElement(count(cpu, intProp(p, prop) / unit));
-        min.addElement(count(cpu, 1));
-        max.addElement(count(cpu, installed));
+        // a partition's memory within its activated profile's minimum and maximum
+        long[] limits = cpu ? new long[] {1, installed} : memoryLimits(p);
+        min.addElement(count(cpu, (int) (cpu ? limits[0] : limits[0] / unit)));
+        max.addElement(count(cpu, (int) (cpu ? limits[1] : limits[1] / unit)));
       }
     }
     String[] names = cpu
@@ -804,19 +807,25 @@ public class ManagedSystemStandIn implements MethodProvider {
    * current, pending and running minimum, allocated and maximum.
    */
   private void memoryData(CIMObjectPath op, Vector out) throws CIMException {
-    long min = 256, max = INSTALLED_LMBS * 16L, alloc = intProp(op, "CurAllocMem");
-    Vector act = server.associators(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), server.pathOf(ns, server.getInstance(op, false)),
-        PROFILE_CLASS, "Element", "Setting");
-    if (!act.isEmpty()) {
-      CIMInstance prof = (CIMInstance) act.elementAt(0);
-      CIMProperty lo = prof.getProperty("MinimumMemory"), hi = prof.getProperty("MaximumMemory");
-      if (lo != null && lo.getValue() != null) min = ((Number) lo.getValue().getValue()).longValue();
-      if (hi != null && hi.getValue() != null) max = ((Number) hi.getValue().getValue()).longValue();
-    }
+    long[] limits = memoryLimits(op);
+    long min = limits[0], max = limits[1], alloc = intProp(op, "CurAllocMem");
     long[] v = {INSTALLED_LMBS * 16L - used("CurAllocMem"), min, max, min, alloc, max, min, alloc, max, alloc, min};
     for (int i = 0; i < v.length; i++) {
       out.addElement(new CIMProperty("Output" + i, new CIMValue(new UnsignedInt32(v[i]))));
     }
+  }
+
+  /** The minimum and maximum memory (MB) of a partition's activated profile, else 256 MB and all the system has. */
+  private long[] memoryLimits(CIMObjectPath op) throws CIMException {
+    long[] limits = {256, INSTALLED_LMBS * 16L};
+    Vector act = server.associators(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), server.pathOf(ns, server.getInstance(op, false)),
+        PROFILE_CLASS, "Element", "Setting");
+    String[] names = {"MinimumMemory", "MaximumMemory"};
+    for (int i = 0; i < names.length && !act.isEmpty(); i++) {
+      CIMProperty p = ((CIMInstance) act.elementAt(0)).getProperty(names[i]);
+      if (p != null && p.getValue() != null) limits[i] = ((Number) p.getValue().getValue()).longValue();
+    }
+    return limits;
   }
 
   /** Links the processors to the partitions, as many as each has, in the order of their ids; the rest stay free. */

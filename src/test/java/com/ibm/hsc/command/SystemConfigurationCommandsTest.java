@@ -137,4 +137,50 @@ public class SystemConfigurationCommandsTest {
     assertEquals(1, rc[0]);
     assertTrue(out, out.contains("-F cannot be specified with --header."));
   }
+  /** lshwres gives a partition the memory limits of the profile it runs with, and chhwres keeps within them. */
+  @Test
+  public void memoryStaysWithinTheActivatedProfilesLimits() throws Exception {
+    com.ibm.hsc.client.PIHSCLPARClient lpar2 = com.ibm.hsc.client.PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+        .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar2", false);
+    com.ibm.hsc.client.PILPARProfileDataBean prof = new com.ibm.hsc.client.PILPARProfileDataBean();
+    prof.setLparId("2*" + ManagedSystemStandIn.CEC_NAME);
+    prof.setName("limits");
+    prof.setDesiredCpu(new org.snia.wbem.cim.UnsignedInt16(1));
+    prof.setDesiredMem(new org.snia.wbem.cim.UnsignedInt32(512));
+    prof.setMinMem(new org.snia.wbem.cim.UnsignedInt32(256));
+    prof.setMaxMem(new org.snia.wbem.cim.UnsignedInt32(768));
+    lpar2.createProfile(prof);
+    PrintStream old = System.out;
+    System.setOut(new PrintStream(new ByteArrayOutputStream()));
+    try {
+      assertEquals(0, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "limits", "-n", "lpar2"}));
+      final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+      ControllerThread t = new ControllerThread(new Runnable() {
+        public void run() {
+          HardwareResourcesList.entryMethod(new String[] {"-r", "mem", "-m", "standin-sys", "--all"});
+        }
+      }, new PrintStream(buf, true));
+      t.start();
+      t.join();
+      // allocated, free, block size, maximum and minimum in 16 MB blocks
+      assertTrue(buf.toString(), buf.toString().matches("(?s).*\\n32 +\\d+ +16 +48 +16 +002\\*.*"));
+      try {
+        chhwres("-r mem -m standin-sys -o a -p lpar2 -q 40");
+        fail("added past the maximum");
+      } catch (HSCException e) {
+        assertTrue(e.getMessage(), e.getMessage().contains(" 16 "));
+      }
+      try {
+        chhwres("-r mem -m standin-sys -o r -p lpar2 -q 20");
+        fail("removed below the minimum");
+      } catch (HSCException e) {
+        assertTrue(e.getMessage(), e.getMessage().contains(" 16 "));
+      }
+    } finally {
+      new SystemStateChange(true).process(new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "default", "-n", "lpar2"});
+      System.setOut(old);
+      lpar2.deleteProfile("limits");
+    }
+  }
 }
