@@ -828,6 +828,28 @@ public class ManagedSystemStandIn implements MethodProvider {
     return limits;
   }
 
+  /**
+   * Gives a partition the desired processors and memory (MB) of a profile, out of what the other
+   * partitions leave free; refused when not enough is free.
+   */
+  private void allocate(CIMObjectPath lp, CIMInstance prof) throws CIMException {
+    String[][] res = {{"CurAllocProcs", "DesiredCPUCount"}, {"CurAllocMem", "DesiredMemory"}};
+    long[] want = new long[2];
+    for (int i = 0; i < res.length; i++) {
+      CIMProperty p = prof.getProperty(res[i][1]);
+      want[i] = p == null || p.getValue() == null ? 0 : ((Number) p.getValue().getValue()).longValue();
+      long free = (i == 0 ? INSTALLED_PROCS : INSTALLED_LMBS * 16L) - used(res[i][0]) + intProp(lp, res[i][0]);
+      if (want[i] > free) {
+        throw i == 0 ? failed("290F", want[i] + " > " + free + " free")
+            : new CIMException(CIMException.CIM_ERR_FAILED, "not enough free memory: " + want[i] + " MB > " + free + " MB free");
+      }
+    }
+    set(lp, "CurAllocProcs", new UnsignedInt16((int) want[0]));
+    set(lp, "CurAllocMem", new UnsignedInt32(want[1]));
+    set(lp, "AllocatedMemory", new UnsignedInt32(want[1]));
+    allocateProcessors();
+  }
+
   /** Links the processors to the partitions, as many as each has, in the order of their ids; the rest stay free. */
   private void allocateProcessors() throws CIMException {
     Vector old = server.enumInstanceNames(new CIMObjectPath("IBMHSC_AllocatedProcessor", ns), false);
@@ -1386,6 +1408,13 @@ public class ManagedSystemStandIn implements MethodProvider {
         throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "the partition " + server.getInstance(op, false)
             .getProperty("UserDefinedName").getValue().getValue() + " has no such profile");
       }
+      if (method.startsWith("Activate")) {
+        // an activation gives the partition its profile's (else its default profile's) desired
+        // processors and memory (MB), out of what the other partitions leave free
+        Vector defaults = server.associators(new CIMObjectPath("IBMHSC_DefaultLparProfile", ns), self, PROFILE_CLASS, "Element", "Setting");
+        CIMInstance prof = activated != null || defaults.isEmpty() ? activated : (CIMInstance) defaults.firstElement();
+        if (prof != null) allocate(op, prof);
+      }
       set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
       if (activated != null) {
         Vector refs = server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), self, "Element");
@@ -1442,6 +1471,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);
       lp.addKey("Name", new CIMValue(partName));
       lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
+      allocate(lp, server.getInstance(op, false));
       set(lp, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("CPULPARTask".equals(method) || "MemLPARTask".equals(method)
         || method.matches("(add|remove|move)(Cpu|Mem)"))) {

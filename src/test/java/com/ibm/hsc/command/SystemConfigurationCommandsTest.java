@@ -155,16 +155,9 @@ public class SystemConfigurationCommandsTest {
     try {
       assertEquals(0, new SystemStateChange(true).process(
           new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "limits", "-n", "lpar2"}));
-      final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-      ControllerThread t = new ControllerThread(new Runnable() {
-        public void run() {
-          HardwareResourcesList.entryMethod(new String[] {"-r", "mem", "-m", "standin-sys", "--all"});
-        }
-      }, new PrintStream(buf, true));
-      t.start();
-      t.join();
       // allocated, free, block size, maximum and minimum in 16 MB blocks
-      assertTrue(buf.toString(), buf.toString().matches("(?s).*\\n32 +\\d+ +16 +48 +16 +002\\*.*"));
+      String out = lshwres("mem");
+      assertTrue(out, out.matches("(?s).*\\n32 +\\d+ +16 +48 +16 +002\\*.*"));
       try {
         chhwres("-r mem -m standin-sys -o a -p lpar2 -q 40");
         fail("added past the maximum");
@@ -181,6 +174,56 @@ public class SystemConfigurationCommandsTest {
       new SystemStateChange(true).process(new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "default", "-n", "lpar2"});
       System.setOut(old);
       lpar2.deleteProfile("limits");
+    }
+  }
+
+  private static String lshwres(final String resource) throws Exception {
+    final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    ControllerThread t = new ControllerThread(new Runnable() {
+      public void run() {
+        HardwareResourcesList.entryMethod(new String[] {"-r", resource, "-m", "standin-sys", "--all"});
+      }
+    }, new PrintStream(buf, true));
+    t.start();
+    t.join();
+    return buf.toString();
+  }
+
+  private static com.ibm.hsc.client.PILPARProfileDataBean profile(String name, int procs, int mem) {
+    com.ibm.hsc.client.PILPARProfileDataBean prof = new com.ibm.hsc.client.PILPARProfileDataBean();
+    prof.setLparId("5*" + ManagedSystemStandIn.CEC_NAME);
+    prof.setName(name);
+    prof.setDesiredCpu(new org.snia.wbem.cim.UnsignedInt16(procs));
+    prof.setDesiredMem(new org.snia.wbem.cim.UnsignedInt32(mem));
+    return prof;
+  }
+
+  /** chsysstate -o on gives a partition its profile's desired processors and memory, out of what is free. */
+  @Test
+  public void activationGivesThePartitionItsProfilesProcessorsAndMemory() throws Exception {
+    com.ibm.hsc.client.PIHSCClientObjectFactory f = com.ibm.hsc.client.PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS);
+    com.ibm.hsc.client.PILPARDataBean lpar = new com.ibm.hsc.client.PILPARDataBean();
+    lpar.setUserDefinedName("actlpar");
+    lpar.m_internalName = "5*" + ManagedSystemStandIn.CEC_NAME;
+    lpar.setDefinitionState(new org.snia.wbem.cim.UnsignedInt8((short) 1));
+    f.createCECClient(ManagedSystemStandIn.CEC_NAME, true).createPartition(lpar, profile("actprof", 1, 256));
+    PrintStream old = System.out;
+    try {
+      f.createLPARClient(ManagedSystemStandIn.CEC_NAME, "actlpar", false).createProfile(profile("bigprof", 9, 256));
+      System.setOut(new PrintStream(new ByteArrayOutputStream()));
+      String[] on = {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "bigprof", "-n", "actlpar"};
+      // more processors than the system has free
+      assertEquals(1, new SystemStateChange(true).process(on));
+      on[8] = "actprof";
+      assertEquals(0, new SystemStateChange(true).process(on));
+      System.setOut(old);
+      String out = lshwres("proc");
+      assertTrue(out, out.matches("(?s).*\\n1 +\\d+ +\\d+ +\\d+ +005\\*.*"));
+      out = lshwres("mem");
+      assertTrue(out, out.matches("(?s).*\\n16 +\\d+ +16 .* +005\\*.*"));
+    } finally {
+      System.setOut(old);
+      f.createCECClient(ManagedSystemStandIn.CEC_NAME, true).deletePartition("005*" + ManagedSystemStandIn.CEC_NAME);
     }
   }
 }
