@@ -15,6 +15,7 @@ import org.snia.wbem.cim.CIMQualifier;
 import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt64;
 import org.snia.wbem.cim.UnsignedInt8;
 import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbem.provider.MethodProvider;
@@ -1146,6 +1147,9 @@ public class ManagedSystemStandIn implements MethodProvider {
       set(op, "State", new UnsignedInt8((short) CEC_NO_POWER));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("getDLPARCPUInfo".equals(method) || "getDLPARMemInfo".equals(method))) {
       dlparInfo("getDLPARCPUInfo".equals(method), out);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCecTime".equals(method)) {
+      // the system's time of day: the clock of this machine, in milliseconds
+      out.addElement(new CIMProperty("CecTime", new CIMValue(new UnsignedInt64(System.currentTimeMillis()))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCurrentCECSrc".equals(method)) {
       // the reference code the system shows on its operator panel, and the part number (none)
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
