@@ -878,7 +878,6 @@ public class ManagedSystemStandIn implements MethodProvider {
    * (FSN), so powering one off is refused.
    */
   private void frameMethod(String method, Vector in, Vector out) throws CIMException {
-    String drawer = "787F-001*STANDIN";
     Vector cages = (Vector) arg(in, "PowerOffIODrawer".equals(method) ? "IOCageNums" : "CecCageNums");
     for (int i = 0; cages != null && i < cages.size(); i++) {
       int cage = ((Number) cages.elementAt(i)).intValue();
@@ -887,7 +886,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       }
     }
     if ("GetFrameInfo".equals(method)) {
-      Object[][] info = {{"IODrawerMtms", vector(drawer), new CIMDataType(CIMDataType.STRING_ARRAY)},
+      String[] unit = drawerMtms();
+      Object[][] info = {{"IODrawerMtms", vector(unit[0] + "-" + unit[1] + "*" + unit[2]), new CIMDataType(CIMDataType.STRING_ARRAY)},
           {"IOMatchingCECMtms", vector(CEC_NAME), new CIMDataType(CIMDataType.STRING_ARRAY)},
           {"IOCageNum", vector(new UnsignedInt8((short) 3)), new CIMDataType(CIMDataType.UINT8_ARRAY)},
           {"CECMtms", vector(CEC_NAME), new CIMDataType(CIMDataType.STRING_ARRAY)},
@@ -948,6 +948,21 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else {
       throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, "IBMHSC_Frame." + method);
     }
+  }
+
+  /** The I/O drawer's type, model and serial: as set (SetIoDrawerMtms), else from its location code U<type>.<model>.<serial>. */
+  private String[] drawerMtms() throws CIMException {
+    String loc = "U787F.001.STANDIN";
+    CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", ns);
+    d.addKey("DeviceID", new CIMValue(loc));
+    CIMInstance di = server.getInstance(d, false);
+    String[] mtms = loc.substring(1).split("\\.");
+    String[] names = {"DrawerType", "DrawerModel", "SerialNum"};
+    for (int i = 0; i < names.length; i++) {
+      CIMProperty p = di.getProperty(names[i]);
+      if (p != null && p.getValue() != null) mtms[i] = (String) p.getValue().getValue();
+    }
+    return mtms;
   }
 
   private static Vector vector(Object o) {
@@ -1175,14 +1190,17 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int c = 0; c < names.length; c++) out.addElement(new CIMProperty(names[c], new CIMValue(cols[c])));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("SetIoDrawerConfigId".equals(method) || "SetIoDrawerMtms".equals(method))) {
       // the drawer of that location code keeps its new config id, or its new type, model and serial
-      CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", ns);
-      d.addKey("DeviceID", new CIMValue(arg(in, "LocationCode")));
-      if ("SetIoDrawerConfigId".equals(method)) {
-        set(d, "ConfigId", arg(in, "ConfigId"));
-      } else {
-        set(d, "DrawerType", arg(in, "IoDrawerType"));
-        set(d, "DrawerModel", arg(in, "IoDrawerModel"));
-        set(d, "SerialNum", arg(in, "IoDrawerSerialNumber"));
+      // (in both namespaces: they hold the same system)
+      for (int i = 0; i < 2; i++) {
+        CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", i == 0 ? NS : NS_V3_2);
+        d.addKey("DeviceID", new CIMValue(arg(in, "LocationCode")));
+        if ("SetIoDrawerConfigId".equals(method)) {
+          set(d, "ConfigId", arg(in, "ConfigId"));
+        } else {
+          set(d, "DrawerType", arg(in, "IoDrawerType"));
+          set(d, "DrawerModel", arg(in, "IoDrawerModel"));
+          set(d, "SerialNum", arg(in, "IoDrawerSerialNumber"));
+        }
       }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetIODrawers".equals(method)) {
       // the I/O drawers: the units (location code up to "-P") of the system's slots
@@ -1215,8 +1233,9 @@ public class ManagedSystemStandIn implements MethodProvider {
       drawer[2] = new UnsignedInt8((short) 0);
       drawer[3] = new UnsignedInt8((short) 1);
       drawer[7] = new UnsignedInt8((short) 128);
-      drawer[9] = "787F";
-      drawer[10] = "001";
+      String[] unit = drawerMtms();
+      drawer[9] = unit[0];
+      drawer[10] = unit[1];
       drawer[21] = "U787F.001.STANDIN";
       for (int c = 0; c < drawer.length; c++) {
         Vector col = new Vector();
