@@ -733,6 +733,9 @@ public class ManagedSystemStandIn implements MethodProvider {
         CIMObjectPath lp = partition(owner);
         col[20].setElementAt(String.valueOf(owner), row);
         col[22].setElementAt(lp == null ? "%EMPTY%" : (String) lp.getKeyValue("Name"), row);
+        // the card's PCI subsystem device id (none kept: 0) and class (class and subclass of its class code)
+        col[8].setElementAt(String.valueOf(intProp(slot, "SubsystemDeviceID")), row);
+        col[9].setElementAt(String.valueOf(Integer.parseInt((String) server.getInstance(slot, false).getProperty("ClassCodeInfo").getValue().getValue(), 16) >> 8), row);
         col[25].setElementAt(loc, row);
       } else {
         col[4].setElementAt(unit + "-P1", row);

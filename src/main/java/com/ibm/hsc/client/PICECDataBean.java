@@ -529,6 +529,11 @@ public class PICECDataBean implements Serializable
         m_servicePartition = value;
     }
 
+    public String getServicePartitionName()
+    {
+        return m_servicePartitionName;
+    }
+
     public void setServicePartitionName(String value)
     {
         m_servicePartitionName = value;
