@@ -32,7 +32,8 @@ public class TaskMessage
 
   /**
    * Shows the message and returns the index of the button pressed (0 for the only button); it shows over
-   * the window this program shows last (a WebSM plug-in's dialog for a message without an owner).
+   * the window this program shows last; a message without an owner over the last frame showing (the WebSM
+   * console's window), as a dialog that closes would take the message with it.
    * Where no one can answer (headless, or a panel of the web console) the message is logged and
    * the default button is taken.
    */
@@ -51,7 +52,7 @@ public class TaskMessage
     java.awt.Window[] ws = GraphicsEnvironment.isHeadless() ? new java.awt.Window[0] : java.awt.Window.getWindows();
     for (int i = 0; i < ws.length; i++)
     {
-      over = ws[i].isShowing() ? ws[i] : over;
+      over = ws[i].isShowing() && (owner != null || ws[i] instanceof java.awt.Frame) ? ws[i] : over;
     }
     if (GraphicsEnvironment.isHeadless() || (owner == null ? over == null : !owner.isSwing()))
     {
