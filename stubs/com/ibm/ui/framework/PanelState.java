@@ -15,7 +15,8 @@ import java.util.Map;
  * table rows, selection, attributes) and moves values between the elements and the data beans by
  * the AUIML naming rule: element "Group.Name" (or a mounted "prefix.Name") binds to the bean
  * properties Name (get/set/is), NameList (choices or table rows) and NameSelection; a table also
- * to NameRowCount with NameRowAt(int), else to the bean's Rows.
+ * to NameRowCount with NameRowAt(int), else to the bean's Rows; a tree to NameChildren(parent),
+ * its nodes as rows.
  */
 public class PanelState
 {
@@ -234,6 +235,13 @@ public class PanelState
       {
         setList(e, call(bean, list, null, name));
       }
+      Method children = "TREE".equals(e.kind) ? findMethod(bean, "get" + p + "Children", 1) : null;
+      if (children != null)
+      {
+        // a tree table: a row per node (the node, then its cells), each under its parent
+        e.rows = new ArrayList();
+        addNodes(e.rows, bean, children, null, name);
+      }
       Method count = findGetter(bean, p + "RowCount");
       Method rowAt = findMethod(bean, "get" + p + "RowAt", 1);
       if (count != null && rowAt != null && !e.rowsByCode)
@@ -304,6 +312,22 @@ public class PanelState
         {
           e.selected = ((Boolean) v).booleanValue();
         }
+      }
+    }
+  }
+
+  private static void addNodes(List rows, Object bean, Method children, Object parent, String name)
+  {
+    Object[] nodes = (Object[]) call(bean, children, new Object[] {parent}, name);
+    for (int i = 0; nodes != null && i < nodes.length; i++)
+    {
+      TreeTableNodeDescriptor n = (TreeTableNodeDescriptor) nodes[i];
+      List row = new ArrayList(Arrays.asList(n.getColumnData() == null ? new Object[0] : n.getColumnData()));
+      row.add(0, n);
+      rows.add(row.toArray());
+      if (!n.isLeaf())
+      {
+        addNodes(rows, bean, children, n, name);
       }
     }
   }
@@ -392,9 +416,20 @@ public class PanelState
         {
           arg = Integer.valueOf(e.selectedRows.length == 0 ? -1 : e.selectedRows[0]);
         }
+        else if ("TREE".equals(e.kind) && t.isArray())
+        {
+          // a tree's picked nodes: the first cell of each selected row
+          Object[] picked = (Object[]) java.lang.reflect.Array.newInstance(t.getComponentType(), e.selectedRows.length);
+          for (int r = 0; r < picked.length; r++)
+          {
+            picked[r] = ((Object[]) e.rows.get(e.selectedRows[r]))[0];
+          }
+          arg = picked;
+        }
         call(bean, sel, new Object[] {arg}, name);
       }
-      Method set = findSetter(bean, p);
+      // a tree's nodes are the bean's: only its selection goes back
+      Method set = "TREE".equals(e.kind) ? null : findSetter(bean, p);
       if (set != null)
       {
         Class t = set.getParameterTypes()[0];

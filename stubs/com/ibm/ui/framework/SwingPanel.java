@@ -137,7 +137,7 @@ public final class SwingPanel
         {
           public void actionPerformed(ActionEvent ev)
           {
-            act(name, PanelState.property(name));
+            act(name, name);
           }
         });
         hasCommit |= "COMMIT".equals(utm.actionType(name, name));

@@ -1104,6 +1104,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       int next = stateMachine.getNextGroup(page);
       if (next <= page)
       {
+        // the page it stays on shows its beans as they are now
+        refreshAllElements();
         return;
       }
       page = next;
