@@ -20,7 +20,8 @@ import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
  * Job: a profile's Copy. The copy of a profile the wizard made is a new profile of the same
- * partition under the new name (it keeps its source's values), which lssyscfg lists beside it.
+ * partition under the new name (it keeps its source's values), which lssyscfg lists beside it;
+ * the HSC event log records it as event 2052 with the values it concerns and the user who did it.
  */
 public class ProfileCopyJobTest
 {
@@ -41,6 +42,8 @@ public class ProfileCopyJobTest
         prof.setBootMode(new UnsignedInt8((short) 1));
         prof.setIoSlots(new Hashtable());
         lpar.getMOClass().invokeStaticMethod("createProfile", new Object[] {prof, null, lpar});
+        java.io.File log = new java.io.File(com.ibm.hsc.common.util.HSCLogUtils.LOG_FILE);
+        long before = log.length();
         try
         {
             host.refresh();
@@ -61,6 +64,10 @@ public class ProfileCopyJobTest
             }
             String out = PartitionProfileJobsTest.lssyscfg("-r prof -m standin-sys -p lpar2 --all");
             assertTrue(out, out.matches("(?s).*copysrc +1 +1 +192 .*copydst +1 +1 +192 .*"));
+            String events = new String(java.nio.file.Files.readAllBytes(log.toPath())).substring((int) before);
+            String entry = "EVENT 2052: [copysrc, lpar2, " + ManagedSystemStandIn.CEC_NAME + ", copydst] user="
+                + com.ibm.websm.bridge.WSessionMgr.getSessionMgr().getLocalSession().getUserName();
+            assertTrue(events, events.contains(entry));
         }
         finally
         {
