@@ -759,7 +759,7 @@ public class HostContainer
         System.out.println("> " + args[i]);
         runCommand(host, args[i]);
       }
-      return;
+      System.exit(0);
     }
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
     String line;
@@ -768,6 +768,9 @@ public class HostContainer
     {
       System.out.print("> ");
     }
+    // quit (or the commands' end) ends the host: its window and the control threads of the console
+    // tasks its actions started would keep it running
+    System.exit(0);
   }
 
   private static boolean runCommand(HostContainer host, String line)
