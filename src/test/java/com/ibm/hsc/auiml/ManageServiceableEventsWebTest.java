@@ -128,6 +128,26 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.contains("Serviceable Event Overview"));
   }
 
+  /** Repair of the ticked console event, "The parts were exchanged" (preselected): the console's parts from its VPD. */
+  @Test
+  public void repairWithExchangedPartsListsTheConsoleParts() throws Exception
+  {
+    String window = overviewWithAReportedProblem();
+    String page = request("GET", window, null);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
+        + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Repair<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Console Problem"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Select an action:"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+        + match(page, "name=\"(wclrb\\.\\w+\" id=\"\\w+\" value=\"[^\"]+)\" checked><label for=\"\\w+\">The parts were exchanged<").replaceAll("\" id=\"\\w+\" value=\"", "=")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Select Exchanged Parts"));
+    assertTrue(page, page.contains("<td>A00M_VPD_PCTM</td>") && page.contains("<td>A00M_VPD_PCSN</td>"));
+  }
+
   /** Logs on as SERVICE, reports a problem and opens the overview of the open events; returns its window. */
   private static String overviewWithAReportedProblem() throws Exception
   {
