@@ -9,9 +9,10 @@
  * VpdData.machineExistData from the file, CONFIG_ALTER stores
  * VpdData.machineNewData's fields in it (an empty one keeps its value; the
  * console clears fields with CONFIG_ALTER_NULL), REQUEST fills fruExistData with the
- * record at inputData.fruLocation and SEARCH_LOCATION hands back the records at
- * that location ("*": all) as searchArray; any other VPD command, or a location
- * without records, is answered "not found". Other functions answer an error. */
+ * record at inputData.fruLocation, ALTER stores fruNewData's non-empty fields in
+ * it and SEARCH_LOCATION hands back the records at that location ("*": all) as
+ * searchArray; any other VPD command, or a location without records, is answered
+ * "not found". Other functions answer an error. */
 #include <errno.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -27,6 +28,7 @@
 
 /* VpdRequestValue and VpdData codes */
 #define REQUEST 10
+#define ALTER 20
 #define SEARCH_LOCATION 110
 #define CONFIG_REQUEST 30
 #define CONFIG_ALTER 40
@@ -462,6 +464,33 @@ static int searchLocation(const char *vpdData, const char *wanted)
     return i == 0;
 }
 
+/* ALTER: fruNewData's non-empty fruPn, fruEc and fruSerial into the record at
+ * location (a field it lacks is added); 0 when the location has no records. */
+static int alterRecord(const char *vpdData, const char *location)
+{
+    static const char *names[] = { "fruPn", "fruEc", "fruSerial" };
+    char path[128], value[MAX_TEXT];
+    int i, k;
+    size_t n = strlen(location);
+    for (i = 0; i < fieldCount && (strncmp(fields[i], location, n) != 0 || fields[i][n] != '.'); i++)
+        ;
+    if (i == fieldCount)
+        return 0;
+    for (k = 0; k < 3; k++) {
+        snprintf(path, sizeof(path), "fruNewData.%s", names[k]);
+        if (!getStringField(vpdData, path, value) || value[0] == '\0')
+            continue;
+        snprintf(path, sizeof(path), "%s.%s", location, names[k]);
+        for (i = 0; i < fieldCount && strcmp(fields[i], path) != 0; i++)
+            ;
+        if (i == fieldCount && fieldCount < MAX_FIELDS)
+            snprintf(fields[fieldCount++], sizeof(fields[0]), "%s", path);
+        if (i < fieldCount)
+            snprintf(values[i], sizeof(values[0]), "%s", value);
+    }
+    return 1;
+}
+
 static void vpdManager(struct request *r)
 {
     char path[128], location[MAX_TEXT] = "";
@@ -479,6 +508,11 @@ static void vpdManager(struct request *r)
         && getStringField(r->args[0].name, "inputData.fruLocation", location)
         && (command == REQUEST ? fillRecord(r->args[0].name, "fruExistData", location, 0) > 0
                                : searchLocation(r->args[0].name, location))) {
+        respondObject(r->id, r->args[0].name);
+    } else if (command == ALTER && loadData()
+               && getStringField(r->args[0].name, "inputData.fruLocation", location)
+               && alterRecord(r->args[0].name, location)) {
+        saveData();
         respondObject(r->id, r->args[0].name);
     } else if (command == CONFIG_REQUEST && loadData()) {
         for (i = 0; i < fieldCount; i++) {

@@ -128,7 +128,10 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.contains("Serviceable Event Overview"));
   }
 
-  /** Repair of the ticked console event, "The parts were exchanged" (preselected): the console's parts from its VPD. */
+  /**
+   * Repair of the ticked console event, "The parts were exchanged" (preselected): the console's parts from its VPD; a
+   * picked part with a new serial number (written to the VPD) goes on through Repair Status and Description to the close.
+   */
   @Test
   public void repairWithExchangedPartsListsTheConsoleParts() throws Exception
   {
@@ -146,6 +149,21 @@ public class ManageServiceableEventsWebTest
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Select Exchanged Parts"));
     assertTrue(page, page.contains("<td>A00M_VPD_PCTM</td>") && page.contains("<td>A00M_VPD_PCSN</td>"));
+    String parts = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + parts
+        + ".present=1&" + parts + ".sel=1&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("New serial number:"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+        + match(page, "New serial number:</label><input type=\"text\" name=\"(\\w+)\"") + "=SN12345&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Is the problem repaired?"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+        + match(page, "name=\"(wclrb\\.\\w+\" id=\"\\w+\" value=\"[^\"]+)\" checked>").replaceAll("\" id=\"\\w+\" value=\"", "=")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Describe the repair:"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Closed</td>"));
+    assertTrue(page, page.contains("<td>Closed</td>"));
   }
 
   /** Logs on as SERVICE, reports a problem and opens the overview of the open events; returns its window. */
