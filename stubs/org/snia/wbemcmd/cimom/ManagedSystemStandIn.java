@@ -854,7 +854,19 @@ public class ManagedSystemStandIn implements MethodProvider {
     allocateProcessors();
   }
 
-  /** Links the processors to the partitions, as many as each has, in the order of their ids; the rest stay free. */
+  /** A partition stops (not activated): it gives back its processors and memory, which an activation gives it again. */
+  private void stop(CIMObjectPath lp) throws CIMException {
+    set(lp, "CurAllocProcs", new UnsignedInt16(0));
+    set(lp, "CurAllocMem", new UnsignedInt32(0));
+    set(lp, "AllocatedMemory", new UnsignedInt32(0));
+    set(lp, "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+    allocateProcessors();
+  }
+
+  /**
+   * Links the processors to the partitions, as many as each has, in the order of their ids; the rest
+   * stay free, as the system's available processing units and memory (MB) say.
+   */
   private void allocateProcessors() throws CIMException {
     Vector old = server.enumInstanceNames(new CIMObjectPath("IBMHSC_AllocatedProcessor", ns), false);
     for (int i = 0; i < old.size(); i++) {
@@ -867,6 +879,13 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int n = p == null ? 0 : intProp(p, "CurAllocProcs"); n > 0 && next < procs.size(); n--) {
         link(server, ns, "IBMHSC_AllocatedProcessor", "GroupComponent", p, "PartComponent", (CIMObjectPath) procs.elementAt(next++));
       }
+    }
+    CIMObjectPath cec = new CIMObjectPath(CEC_CLASS, ns);
+    cec.addKey("Name", new CIMValue(CEC_NAME));
+    cec.addKey("CreationClassName", new CIMValue(CEC_CLASS));
+    String[] avail = {"CurAvailProcUnits", "PendAvailProcUnits", "CurAvailMem", "PendAvailMem"};
+    for (int i = 0; i < avail.length && server.storedInstance(cec) != null; i++) {
+      set(cec, avail[i], new UnsignedInt32(i < 2 ? (INSTALLED_PROCS - used("CurAllocProcs")) * 100L : INSTALLED_LMBS * 16L - used("CurAllocMem")));
     }
   }
 
@@ -920,7 +939,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int i = 0; i < 2 && csp && cages != null && !cages.isEmpty(); i++) {
         Vector lps = server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, i == 0 ? NS : NS_V3_2), false);
         for (int j = 0; j < lps.size(); j++) {
-          set((CIMObjectPath) lps.elementAt(j), "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+          stop((CIMObjectPath) lps.elementAt(j));
         }
       }
     } else if ("ResetCSP".equals(method) || "InitializeFrame".equals(method)) {
@@ -1160,7 +1179,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       set(op, "State", new UnsignedInt8((short) CEC_OPERATING));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("PowerOff".equals(method) || "FastPowerOff".equals(method))) {
       for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
-        set((CIMObjectPath) e.nextElement(), "PartitionState", new UnsignedInt8((short) LPAR_NOT_ACTIVATED));
+        stop((CIMObjectPath) e.nextElement());
       }
       set(op, "State", new UnsignedInt8((short) CEC_NO_POWER));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("getDLPARCPUInfo".equals(method) || "getDLPARMemInfo".equals(method))) {
@@ -1434,14 +1453,14 @@ public class ManagedSystemStandIn implements MethodProvider {
         throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "the partition " + server.getInstance(op, false)
             .getProperty("UserDefinedName").getValue().getValue() + " has no such profile");
       }
-      if (method.startsWith("Activate")) {
-        // an activation gives the partition its profile's (else its default profile's) desired
-        // processors and memory (MB), out of what the other partitions leave free
+      if (method.startsWith("Activate") || !off && intProp(op, "PartitionState") != LPAR_RUNNING) {
+        // an activation (or a restart of a stopped partition) gives the partition its profile's (else
+        // its default profile's) desired processors and memory (MB), out of what the other partitions leave free
         Vector defaults = server.associators(new CIMObjectPath("IBMHSC_DefaultLparProfile", ns), self, PROFILE_CLASS, "Element", "Setting");
         CIMInstance prof = activated != null || defaults.isEmpty() ? activated : (CIMInstance) defaults.firstElement();
         if (prof != null) allocate(op, prof);
       }
-      set(op, "PartitionState", new UnsignedInt8((short) (off ? LPAR_NOT_ACTIVATED : LPAR_RUNNING)));
+      if (off) stop(op); else set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING));
       if (activated != null) {
         Vector refs = server.references(new CIMObjectPath("IBMHSC_ActivatedLparProfile", ns), self, "Element");
         for (int r = 0; r < refs.size(); r++) {
@@ -1487,7 +1506,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
       // the operating system stops the partition, or with rebootOption starts it again
       boolean reboot = Boolean.TRUE.equals(arg(in, "rebootOption"));
-      set(op, "PartitionState", new UnsignedInt8((short) (reboot ? LPAR_RUNNING : LPAR_NOT_ACTIVATED)));
+      if (reboot) set(op, "PartitionState", new UnsignedInt8((short) LPAR_RUNNING)); else stop(op);
       // the statuses of the operating system's shutdown: Linux, AIX and the AIX message
       out.addElement(new CIMProperty("LinuxStatus", new CIMValue(new UnsignedInt32(0))));
       out.addElement(new CIMProperty("AIXStatus", new CIMValue(new UnsignedInt32(0))));
@@ -1540,6 +1559,7 @@ public class ManagedSystemStandIn implements MethodProvider {
           CIMObjectPath p = (CIMObjectPath) e.nextElement();
           set(p, "AllocatedMemory", new UnsignedInt32(intProp(p, prop)));
         }
+        allocateProcessors();
       }
       if (!method.endsWith("Task")) {
         // the plug-ins' own methods change the partitions' operating systems too

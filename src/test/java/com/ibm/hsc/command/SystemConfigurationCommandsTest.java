@@ -177,6 +177,32 @@ public class SystemConfigurationCommandsTest {
     }
   }
 
+  /** A partition that stops gives back its processors; activated with a profile, its properties name that profile. */
+  @Test
+  public void aStoppedPartitionGivesBackItsProcessorsAndAnActivatedOneNamesItsProfile() throws Exception {
+    com.ibm.hsc.client.PIHSCLPARClient lpar2 = com.ibm.hsc.client.PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+        .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar2", false);
+    com.ibm.hsc.client.PILPARProfileDataBean prof = profile("named", 1, 256);
+    prof.setLparId("2*" + ManagedSystemStandIn.CEC_NAME);
+    lpar2.createProfile(prof);
+    String[] on = {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-f", "named", "-n", "lpar2"};
+    PrintStream old = System.out;
+    System.setOut(new PrintStream(new ByteArrayOutputStream()));
+    try {
+      assertEquals(0, new SystemStateChange(true).process(new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "osshutdown", "-n", "lpar2"}));
+      String out = lshwres("proc");
+      assertTrue(out, out.matches("(?s).*\\n0 +\\d+ +\\d+ +\\d+ +002\\*.*"));
+      assertEquals(0, new SystemStateChange(true).process(on));
+      assertEquals("named", new com.ibm.hsc.websm.common.LparAttributes("002*" + ManagedSystemStandIn.CEC_NAME + "~IBMHSC_Partition~",
+          ManagedSystemStandIn.NS, "localhost").getAttributes(new String[] {"activatedProfile_PROP"}).get("activatedProfile_PROP"));
+    } finally {
+      on[8] = "default";
+      new SystemStateChange(true).process(on);
+      System.setOut(old);
+      lpar2.deleteProfile("named");
+    }
+  }
+
   private static String lshwres(final String resource) throws Exception {
     final ByteArrayOutputStream buf = new ByteArrayOutputStream();
     ControllerThread t = new ControllerThread(new Runnable() {
