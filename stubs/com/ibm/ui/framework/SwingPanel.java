@@ -196,6 +196,21 @@ public final class SwingPanel
       c.weightx = 1;
       fields.add(w instanceof JTable || w instanceof JList ? (Component) new JScrollPane(w) : w, c);
     }
+    if (utm.isWizard())
+    {
+      // a wizard's Next: to its last page, which shows what the listeners put there
+      JButton next = new JButton("Next >");
+      next.setName("Next");
+      next.addActionListener(new ActionListener()
+      {
+        public void actionPerformed(ActionEvent ev)
+        {
+          save();
+          utm.next();
+        }
+      });
+      buttons.add(next, 0);
+    }
     if (!hasCommit)
     {
       JButton ok = new JButton("OK");

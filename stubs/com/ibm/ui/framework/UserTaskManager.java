@@ -1099,20 +1099,9 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   void commit(String elementName, String command)
   {
     storeAllElements();
-    for (int page = 0, steps = 0; stateMachine != null && steps < 100; steps++)
+    if (!toLastPage())
     {
-      int next = stateMachine.getNextGroup(page);
-      if (next <= page)
-      {
-        // the page it stays on shows its beans as they are now
-        refreshAllElements();
-        return;
-      }
-      page = next;
-      if (stateMachine.getGroupPosition(page) == 3)
-      {
-        break;
-      }
+      return;
     }
     state.commitBeans();
     committed = true;
@@ -1137,6 +1126,53 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       finish();
     }
+  }
+
+  /** A wizard's Next (one page here): stores every element and goes to the last page, as Finish does, without finishing. */
+  void next()
+  {
+    storeAllElements();
+    toLastPage();
+  }
+
+  boolean isWizard()
+  {
+    return stateMachine != null;
+  }
+
+  /**
+   * Goes from the first page to the last as Next would, through the state machine; false where a
+   * page refuses. The last page (the data group's last group) is shown: its action listeners hear
+   * it by its name, as the toolkit tells them a page is shown, and it shows the values they set.
+   */
+  private boolean toLastPage()
+  {
+    for (int page = 0, steps = 0; stateMachine != null && steps < 100; steps++)
+    {
+      int next = stateMachine.getNextGroup(page);
+      if (next <= page)
+      {
+        // the page it stays on shows its beans as they are now
+        refreshAllElements();
+        return false;
+      }
+      page = next;
+      if (stateMachine.getGroupPosition(page) == 3)
+      {
+        String[] pages = state.childNames("");
+        for (int i = pages.length - 1; i >= 0; i--)
+        {
+          if ("GROUP".equals(state.element(pages[i]).kind))
+          {
+            fireAction(pages[i], pages[i]);
+            refreshAllElements();
+            break;
+          }
+        }
+        break;
+      }
+    }
+    return true;
   }
 
   public void cancel()
