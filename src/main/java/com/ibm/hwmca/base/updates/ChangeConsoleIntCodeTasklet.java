@@ -627,8 +627,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 currentPanel = ChgIntCodePanelHandler;
                 response.dispose("CheckDependenciesPanel");
             } else {
-                // Cancel was done - dispose this message panel and return to the check dependencies panel
-                currentPanel = CheckDependenciesPanelHandler;
+                // Cancel was done - dispose this message panel and return to the specify or check dependencies panel
+                currentPanel = (savedCheckDependencyType > 2) ? SpecifyIntCodeChgsPanelHandler : CheckDependenciesPanelHandler;
                 response.dispose();
             }
             
