@@ -1099,7 +1099,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   void commit(String elementName, String command)
   {
     storeAllElements();
-    if (!toLastPage())
+    if (!toLastPage(false))
     {
       return;
     }
@@ -1128,11 +1128,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
   }
 
-  /** A wizard's Next (one page here): stores every element and goes to the last page, as Finish does, without finishing. */
+  /** A wizard's Next (one page here): stores every element and goes to the last page, as Finish does, without finishing, and shows it. */
   void next()
   {
     storeAllElements();
-    toLastPage();
+    toLastPage(true);
   }
 
   boolean isWizard()
@@ -1142,10 +1142,10 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   /**
    * Goes from the first page to the last as Next would, through the state machine; false where a
-   * page refuses. The last page (the data group's last group) is shown: its action listeners hear
-   * it by its name, as the toolkit tells them a page is shown, and it shows the values they set.
+   * page refuses. Where shown (Next, not Finish), the last page (the data group's last group) is shown:
+   * its action listeners hear it by its name, as the toolkit tells them a page is shown, and it shows the values they set.
    */
-  private boolean toLastPage()
+  private boolean toLastPage(boolean shown)
   {
     for (int page = 0, steps = 0; stateMachine != null && steps < 100; steps++)
     {
@@ -1160,7 +1160,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       if (stateMachine.getGroupPosition(page) == 3)
       {
         String[] pages = state.childNames("");
-        for (int i = pages.length - 1; i >= 0; i--)
+        for (int i = pages.length - 1; shown && i >= 0; i--)
         {
           if ("GROUP".equals(state.element(pages[i]).kind))
           {
