@@ -78,7 +78,7 @@ public class MOXContainerObj implements java.io.Serializable
     }
   }
 
-  /** The cached value, else the live object's get&lt;Property&gt;() (then cached). Null if neither. */
+  /** The cached value, else the one the live object's getPropertyValues reads (then cached). Null if neither. */
   public Object getPropertyValue(String property)
   {
     Object v = ref.getFromCache(property);
@@ -93,11 +93,7 @@ public class MOXContainerObj implements java.io.Serializable
     try
     {
       MObject mo = ref.getMObject();
-      if (mo instanceof MObjectImpl)
-      {
-        v = ((MObjectImpl) mo).getPropertyValue(property);
-      }
-      else if (mo != null)
+      if (mo != null)
       {
         v = mo.getPropertyValues(new String[] {property}, null, null).get(property);
       }
