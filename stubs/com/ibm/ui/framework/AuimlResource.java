@@ -193,6 +193,16 @@ public final class AuimlResource
             {
               ie.value = title == null ? item : title;
             }
+            // the fields an item holds (a radio button's dependent fields) are the choice's while that item is picked
+            walk(resource, (Element) c, dataGroup, prefix, state);
+            for (Node f = c.getFirstChild(); f != null; f = f.getNextSibling())
+            {
+              if (f instanceof Element && ((Element) f).getAttribute("NAME").length() > 0)
+              {
+                String field = ((Element) f).getAttribute("NAME");
+                state.element(prefix.length() == 0 ? field : prefix + "." + field).attributes.put("PICKED-BY", new String[] {full, item});
+              }
+            }
           }
         }
         if (!items.isEmpty())

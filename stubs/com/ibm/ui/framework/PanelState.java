@@ -378,12 +378,13 @@ public class PanelState
   /**
    * Writes the element's value and selection into the beans, if the panel changed them since
    * they were read (what the console's web panels change goes to the beans directly); a refused
-   * value throws and the element stays changed.
+   * value throws and the element stays changed. A field of a choice's item is stored only while that item is picked.
    */
   public void store(String name)
   {
     Element e = element(name);
-    if (!e.dirty)
+    String[] pickedBy = (String[]) e.attributes.get("PICKED-BY");
+    if (!e.dirty || pickedBy != null && !Arrays.asList(element(pickedBy[0]).selectedNames).contains(pickedBy[1]))
     {
       return;
     }

@@ -58,6 +58,15 @@ public final class SwingPanel
       {
         SwingPanel.this.utm.cancel();
       }
+
+      public void windowOpened(WindowEvent e)
+      {
+        // a panel disposed before it came up (its work ended first) does not stay
+        if (SwingPanel.this.utm.disposed)
+        {
+          close(SwingPanel.this.utm);
+        }
+      }
     });
     build();
   }
@@ -476,9 +485,13 @@ public final class SwingPanel
     }
     catch (IllegalUserDataException ex)
     {
-      JOptionPane.showMessageDialog(dialog, ex.getMessage(),
-          ex.getTitleBarText() != null ? ex.getTitleBarText() : dialog.getTitle(),
-          JOptionPane.ERROR_MESSAGE);
+      // a refusal without a message (the bean showed its own, or keeps the panel open while it works) shows none
+      if (ex.getMessage() != null)
+      {
+        JOptionPane.showMessageDialog(dialog, ex.getMessage(),
+            ex.getTitleBarText() != null ? ex.getTitleBarText() : dialog.getTitle(),
+            JOptionPane.ERROR_MESSAGE);
+      }
     }
   }
 }

@@ -87,6 +87,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   private UserTaskManager mountedIn;
   private final Object doneLock = new Object();
   private boolean done;
+  /** Disposed by the code (a panel disposed before it shows does not stay). */
+  volatile boolean disposed;
   private boolean committed;
   /** An error message was shown on the panel while it committed: the commit failed. */
   boolean refused;
@@ -1293,6 +1295,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public void dispose()
   {
+    disposed = true;
     synchronized (doneLock)
     {
       done = true;

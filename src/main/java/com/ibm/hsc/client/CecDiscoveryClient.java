@@ -292,8 +292,8 @@ public class CecDiscoveryClient
         private static int addSingleCec(String cecIP, String cecName, Vector errMsgs)
         {
           // Sends signal 221 as hscroot, with the address and, if given, the name, in that order.
-          // Returns the signal's rc; on any exception a message is appended to errMsgs and 0 is
-          // returned.
+          // Returns the signal's rc; on any exception a message is appended to errMsgs and
+          // RC_FAILURE is returned.
           HSCSendSignalClt sndSigClt = HSCSendSignalClt.getInstance(null, null);
           int rc = 0;
 
@@ -325,7 +325,7 @@ public class CecDiscoveryClient
               errMsgs.addElement("Failed adding IP address:  "+cecIP);
           }
 
-          return rc;
+          return errMsgs.isEmpty() ? rc : RC_FAILURE;
         }
 
 

@@ -153,8 +153,8 @@ public class AddManagedSystemsBean  extends AuimlDataBeanAdapter implements Task
 		String begintPrefix ="";
 		String end = "";
 		int explen=0, beginlen=0;
-		begintPrefix = m_sbeginIPAddress.substring(0, m_sbeginIPAddress.lastIndexOf(46));
-		end = eia.substring(0, eia.lastIndexOf(46));
+		begintPrefix = m_sbeginIPAddress.substring(0, Math.max(0, m_sbeginIPAddress.lastIndexOf(46)));
+		end = eia.substring(0, Math.max(0, eia.lastIndexOf(46)));
 
 		String bLastTuple = m_sbeginIPAddress.substring(m_sbeginIPAddress.lastIndexOf(46) + 1);
 		String eLastTuple = eia.substring(eia.lastIndexOf(46) + 1);
