@@ -620,7 +620,7 @@ public class AddManagedSystemsBean  extends AuimlDataBeanAdapter implements Task
 			// Any other action while the worker is alive stops it. During discovery, the server is
 			// asked to interrupt and the table is filled with what was found, without error
 			// messages. During save, the flag is only cleared.
-			if( m_currentThread.isAlive()){
+			if( m_currentThread != null && m_currentThread.isAlive()){
 				if( m_inSave == false ) {
 					try{
 						Vector ret = null;
