@@ -455,6 +455,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       slot.setProperty("DrcName", new CIMValue(lpars[i][4]));
       slot.setProperty("CurLockOwnerId", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][0]))));
       slot.setProperty("IODrawerDeviceID", new CIMValue("U787F.001.STANDIN"));
+      // its drawer (the location the I/O methods take) and the system, as "drawer*system"
+      slot.setProperty("SystemName", new CIMValue("U787F.001.STANDIN*" + CEC_NAME));
       slot.setProperty("PCIBus", new CIMValue(new UnsignedInt8((short) 1)));
       slot.setProperty("State", new CIMValue(new UnsignedInt8((short) 1))); // in use (7: stopped)
       slot.setProperty("SlotID", new CIMValue(new UnsignedInt8((short) (i + 1))));
