@@ -15,11 +15,11 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.TreeSet;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -195,9 +195,9 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 				}
 
 				// Initialize the all the dependency types to empty.
-				corequisites = new HashSet();
-				prerequisites = new HashSet();
-				hardPrerequisites = new HashSet();
+				corequisites = new TreeSet();
+				prerequisites = new TreeSet();
+				hardPrerequisites = new TreeSet();
 
 				// Parse declaration using "substring" and "indexOf"
 				String stringBuffer = new String(coverLetterBuffer);
@@ -336,8 +336,9 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 	 */
 	private Set getAllDependencyTypes(String type, String buffer) throws HException {
 		Trace.trace(TRACE_MASKD, new StringBuffer().append("-> getAllDependencyTypes(").append(type).append(")").toString());
-		// Equal UpdateLevel values are kept once.
-		Set dependencies = new HashSet(); // Of UpdateLevels
+		// TreeSet needs the UpdateLevel values to be mutually comparable. Entries that compare
+		// equal are kept once.
+		Set dependencies = new TreeSet(); // Of UpdateLevels
 		String searchString = new StringBuffer().append(type).append("=").toString();
 		int index = 0; // search from start
 		while (-1 != index) {
@@ -383,9 +384,9 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 			MCFFileParser parser = new MCFFileParser(new StringBuffer().append(stagingAreaPath).append(filename).toString());
 			Document document = parser.getDocument();
 
-			corequisites = new HashSet();
-			prerequisites = new HashSet();
-			hardPrerequisites = new HashSet();
+			corequisites = new TreeSet();
+			prerequisites = new TreeSet();
+			hardPrerequisites = new TreeSet();
 			updates = new ArrayList();
 
 			// The traverse can throw a HException.

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * An identifier for a specific group of Updates on an updateable component.
  */
-public class UpdateLevel implements Serializable
+public class UpdateLevel implements Serializable, Comparable
 {
 	/**
 	 * Level value standing for all levels.
@@ -93,6 +93,16 @@ public class UpdateLevel implements Serializable
 		UpdateLevel other = (UpdateLevel)obj;
 		// ALL is matched only by ALL; it is not treated as a wildcard here.
 		return updateableComponentECNumber.equals(other.updateableComponentECNumber) && level == other.level;
+	}
+
+	/**
+	 * Orders by EC number, then level, as the dependency sets (TreeSet) of an MCL hold them.
+	 */
+	public int compareTo(Object obj)
+	{
+		UpdateLevel other = (UpdateLevel)obj;
+		int ec = updateableComponentECNumber.compareTo(other.updateableComponentECNumber);
+		return (ec != 0) ? ec : Integer.compare(level, other.level);
 	}
 
 	public String toString()
