@@ -1,9 +1,13 @@
 package com.ibm.hsc.command;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+
+import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
+import com.ibm.hsc.common.exceptions.RequiredParameterException;
 
 /**
  * Flags, values and parsing shared by the console commands. A command line is a list of flags
@@ -168,8 +172,9 @@ public class HMCCommandUtils
         return format.substring(end, next);
     }
 
-    /** The attribute names a format list asks for, in its order. */
+    /** The attribute names a format list asks for, in its order; a name not among names is refused. */
     public static String[] parseFormatList(String format, String delimiter, String[] names, int count)
+    throws RequiredParameterException
     {
         Vector v = new Vector();
         if (delimiter == null || delimiter.length() == 0) {
@@ -184,6 +189,9 @@ public class HMCCommandUtils
             if (start < format.length())
                 v.addElement(format.substring(start));
         }
+        for (int i = 0; i < v.size(); i++)
+            if (!Arrays.asList(names).subList(0, count).contains(v.elementAt(i)))
+                throw new RequiredParameterException(HSCResourceBundleUtil.getMessage("HSCCommonBundle", "COMMAND_LINE_INVALID_PARAMETERS"));
         return (String[]) v.toArray(new String[v.size()]);
     }
 }

@@ -128,6 +128,14 @@ public class SystemConfigurationCommandsTest {
   }
 
   @Test
+  public void anUnknownAttributeNameWithFIsRefusedWithExitCode1() throws Exception {
+    int[] rc = new int[1];
+    String out = lssyscfg(new String[] {"-r", "lpar", "-m", "standin-sys", "--all", "-F", "name:bogus"}, rc);
+    assertEquals(out, 1, rc[0]);
+    assertTrue(out, out.contains("An invalid parameter was entered.") && !out.contains("lpar1"));
+  }
+
+  @Test
   public void aWrongResourceTypeGivesTheRequiredParametersMessageAndExitCode1() throws Exception {
     int[] rc = new int[1];
     String out = lssyscfg(new String[] {"-r", "bogus"}, rc);
