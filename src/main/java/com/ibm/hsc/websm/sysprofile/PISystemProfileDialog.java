@@ -403,6 +403,9 @@ public class PISystemProfileDialog
 		ArrayList modifiedLparList = new ArrayList();
 		ArrayList modifiedProfList = new ArrayList();
 
+	    // Add and Remove are the button handler's: only OK goes on here
+	    if (!OK_BUTTON.equals(evt.getElementName()))
+	    	return;
 	    try {
 	    	// Copies the edited fields into m_sysBean before any check reads them. On invalid
 	    	// input the method returns and the dialog stays open.
@@ -425,8 +428,7 @@ public class PISystemProfileDialog
 	    }
 
     	try {
-			// Only the OK element triggers a create or modify. Any other event that gets this far
-			// skips both and still reaches dispose below.
+			// Only the OK element triggers a create or modify.
 			if (OK_BUTTON.equals(evt.getElementName()))
 			{
 				if(m_action == CREATE) {
