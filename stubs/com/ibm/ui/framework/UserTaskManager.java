@@ -437,6 +437,17 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       throw new TaskManagerException("no row " + index + " in " + name);
     }
     rows.remove(index);
+    // as a table's selection does, the removed row leaves it and the rows after it move up
+    int[] sel = getSelectedRows(name);
+    int n = 0;
+    for (int i = 0; i < sel.length; i++)
+    {
+      if (sel[i] != index)
+      {
+        sel[n++] = sel[i] > index ? sel[i] - 1 : sel[i];
+      }
+    }
+    setSelectedRows(name, java.util.Arrays.copyOf(sel, n));
     changed();
   }
 
