@@ -704,9 +704,11 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   /**
    * The system's I/O buses (one per drawer, bus 1) or slots, a column (string array) per output in
-   * the order the clients read them; "%EMPTY%" where the system has no value.
+   * the order the clients read them; "%EMPTY%" where the system has no value. Slots: those whose
+   * DRC index the client names in SlotDRCIndexes (a slot's DeviceID, as the clients read it), else all.
    */
-  private void ioTable(boolean slots, Vector out) throws CIMException {
+  private void ioTable(boolean slots, Vector in, Vector out) throws CIMException {
+    Vector wanted = slots ? (Vector) arg(in, "SlotDRCIndexes") : null;
     int columns = slots ? 26 : 5;
     Vector[] col = new Vector[columns];
     for (int c = 0; c < columns; c++) {
@@ -721,14 +723,17 @@ public class ManagedSystemStandIn implements MethodProvider {
         continue;
       }
       seen.addElement(unit);
+      if (wanted != null && wanted.size() > 0 && !wanted.contains(loc)) {
+        continue;
+      }
       for (int c = 0; c < columns; c++) {
         col[c].addElement("%EMPTY%");
       }
-      int row = seen.size() - 1;
+      int row = col[0].size() - 1;
       col[0].setElementAt(unit, row);
       col[1].setElementAt("1", row);
       col[2].setElementAt(slots ? loc : unit + "-P1", row);
-      col[3].setElementAt(String.valueOf(row + 1), row);
+      col[3].setElementAt(String.valueOf(seen.size()), row);
       if (slots) {
         // owner: the partition holding the slot (id and name)
         int owner = intProp(slot, "CurLockOwnerId");
@@ -1238,7 +1243,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       }
       out.addElement(new CIMProperty("DrawerLocs", new CIMValue(drawers, new CIMDataType(CIMDataType.STRING_ARRAY))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOBuses".equals(method) || "GetIOSlots".equals(method))) {
-      ioTable("GetIOSlots".equals(method), out);
+      ioTable("GetIOSlots".equals(method), in, out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetIOHubs".equals(method) || "GetRioBuses".equals(method))) {
       // the system's one RIO hub (type 0, DRC index 0x21000000) with its one remote bus (1, type 1)
       server.getInstance(op, false);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PIHSCCECClient;
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
+import com.ibm.hsc.client.PIIOBusDataBean;
+import com.ibm.hsc.client.PIIODrawerDataBean;
+import com.ibm.hsc.client.PIIOSlotDataBean;
 import com.ibm.hsc.client.PILPARDataBean;
 
 import java.util.Hashtable;
@@ -37,5 +40,15 @@ public class CECClientsTest {
     assertEquals(2, lpars.size());
     assertEquals("lpar1", ((PILPARDataBean) lpars.elementAt(0)).getUserDefinedName());
     assertEquals("AIX or Linux", ((PILPARDataBean) lpars.elementAt(0)).getPartitionType());
+  }
+
+  /** A partition's I/O (its Properties' Hardware page) holds only the slots allocated to it. */
+  @Test
+  public void partitionsDrawerHoldsOnlyItsOwnSlots() throws Exception {
+    Hashtable drawers = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+        .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar2", false).getIODrawerDataBeans();
+    Hashtable slots = ((PIIOBusDataBean) ((PIIODrawerDataBean) drawers.get("U787F.001.STANDIN")).getBuses().elements().nextElement()).getSlots();
+    assertEquals(1, slots.size());
+    assertEquals("U787F.001.STANDIN-P1-C2", ((PIIOSlotDataBean) slots.get("2")).getLocation());
   }
 }
