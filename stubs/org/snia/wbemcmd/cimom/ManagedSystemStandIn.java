@@ -1055,6 +1055,15 @@ public class ManagedSystemStandIn implements MethodProvider {
       server.deleteInstance(lpPath);
       throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "profileInfo: " + e);
     }
+    // the partition's tagged I/O (DRC indexes) and OptiConnect pools, as its first profile gives them (none where it gives none)
+    String[] taken = {"LoadSourceDRCIndex", "AltLoadSourceDRCIndex", "OldAltLoadSourceDRCIndex", "ConsoleDRCIndex",
+        "AltConsoleDRCIndex", "ECSDRCIndex", "TaggedIOInfo", "VirtualOptiConnect", "HSLOptiConnect"};
+    CIMInstance tagged = new CIMInstance(LPAR_CLASS);
+    for (int i = 0; i < taken.length; i++) {
+      CIMProperty p = prof.getProperty(taken[i].endsWith("OptiConnect") ? taken[i] + "Pool" : taken[i]);
+      tagged.setProperty(taken[i], p == null ? null : p.getValue());
+    }
+    server.setInstance(lpPath, tagged);
     link(server, ns, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting",
         server.createInstance(new CIMObjectPath(PROFILE_CLASS, ns), prof));
   }
