@@ -81,7 +81,7 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
            cecClient = (HSCCECCIMClient) HSCCECCIMClient.createInstance(hostName, cecName, allowUserDefinedName);
 
            // Enumerates the system profiles associated with this CEC.
-           profiles = HscUtil.getCIMAssociation(hostName, cecClient.getObjectPath(), "IBMHSC_CompSysProfile", "IBMHSC_ComputerSystem", "Element", "Configuration");
+           profiles = HscUtil.getCIMAssociation(hostName, cecClient.getObjectPath(), "IBMHSC_CompSysProfile", "IBMHSC_SystemProfile", "Element", "Configuration");
            while (profiles.hasMoreElements()) {
               path = (CIMObjectPath)profiles.nextElement();
               profInst = HscUtil.getCIMInstance(hostName, path, false);
