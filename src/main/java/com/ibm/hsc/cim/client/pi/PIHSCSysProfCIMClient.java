@@ -127,7 +127,11 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
                 profNames[i] = (String) PIHscUtil.getCIMAttrValue(prof, "UserDefinedName");
                 String part = (String) PIHscUtil.getCIMAttrValue(prof, "PartitionName");
                 partIDs[i] = part == null || part.indexOf('*') < 0 ? part : part.substring(0, part.indexOf('*'));
-                partNames[i] = part;
+                // the partition by its name, as the partition tree shows it ("lpar1(001)")
+                CIMObjectPath lp = new CIMObjectPath(PARTITION_CLASS, mObjectPath.getNameSpace());
+                lp.addKey("Name", new CIMValue(part));
+                lp.addKey("CreationClassName", new CIMValue(PARTITION_CLASS));
+                partNames[i] = (String) PIHscUtil.getCIMAttribute(mHostName, lp, "UserDefinedName").getValue();
             }
             db.setProfNames(profNames);
             db.setPartNames(partNames);
