@@ -41,6 +41,18 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   /** System states: operating (ready) and no power; partition states: not activated (ready) and running. */
   public static final int CEC_OPERATING = 1;
+  // the IPL parameters GetPlatformIplParameters answers, in its order, with their values at first
+  // (keylock normal 4, side permanent 0, i5/OS IPL source B 9, speed fast 255, no override 0,
+  // partitions' boot mode normal 1; the two Attributes are 16-bit); SetPlatformIplParameters
+  // changes the next ones its ChangeMask marks (bits 31, 29 to 24, in this order)
+  private static final String[] IPL = {"CurrKeylockPos", "NextKeylockPos", "CurrIplSide", "NextIplSide",
+      "CurrFspmOsIplMode", "NextFspmOsIplMode", "CurrIplSpeed", "CurrIplSpeedOverride", "NextIplSpeed",
+      "NextIplSpeedOverride", "CurrCecIplAttributes", "CurrCecIplMajorType", "CurrCecIplMinorType",
+      "CurrHypervisorIplState", "NextHypervisorIplState", "CurrFspmLparBootMode", "NextFspmLparBootMode",
+      "CurrFspBootAttributes", "CurrFspBootMajorType", "CurrFspBootMinorType"};
+  private static final int[] IPL_FIRST = {4, 4, 0, 0, 9, 9, 255, 0, 255, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0};
+  private static final String[] IPL_SET = {"NextKeylockPos", "NextIplSide", "NextFspmOsIplMode", "NextIplSpeed",
+      "NextIplSpeedOverride", "NextHypervisorIplState", "NextFspmLparBootMode"};
   public static final int CEC_NO_POWER = 3;
   public static final int LPAR_NOT_ACTIVATED = 1;
   public static final int LPAR_RUNNING = 8;
@@ -349,6 +361,10 @@ public class ManagedSystemStandIn implements MethodProvider {
       cec.setProperty("LMBSize", new CIMValue(new UnsignedInt16(16)));
       cec.setProperty("CspSurveillancePolicy", new CIMValue(new UnsignedInt16(0)));
       cec.setProperty("PowerOffPolicy", new CIMValue(Boolean.FALSE));
+      for (int i = 0; i < IPL.length; i++) {
+        cec.setProperty(IPL[i], new CIMValue(IPL[i].endsWith("Attributes") ? (Object) new UnsignedInt16(IPL_FIRST[i])
+            : new UnsignedInt8((short) IPL_FIRST[i])));
+      }
       cec.setProperty("RuntimeCapability", new CIMValue(new UnsignedInt32(0x10000000)));
       cec.setProperty("SlaveFSPExists", new CIMValue(Boolean.FALSE));
       // the console may not give partitions interactive capacity (the system has none)
@@ -1203,6 +1219,16 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCecTime".equals(method)) {
       // the system's time of day: the clock of this machine, in milliseconds
       out.addElement(new CIMProperty("CecTime", new CIMValue(new UnsignedInt64(System.currentTimeMillis()))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetPlatformIplParameters".equals(method)) {
+      CIMInstance ci = server.getInstance(op, false);
+      for (int i = 0; i < IPL.length; i++) {
+        out.addElement(new CIMProperty(IPL[i], ci.getProperty(IPL[i]).getValue()));
+      }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "SetPlatformIplParameters".equals(method)) {
+      long mask = ((Number) arg(in, "ChangeMask")).longValue();
+      for (int i = 0; i < IPL_SET.length; i++) {
+        if ((mask & 1L << (i == 0 ? 31 : 30 - i)) != 0) set(op, IPL_SET[i], arg(in, IPL_SET[i]));
+      }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCurrentCECSrc".equals(method)) {
       // the reference code the system shows on its operator panel, and the part number (none)
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
