@@ -751,11 +751,11 @@ public class ManagedSystemStandIn implements MethodProvider {
       col[2].setElementAt(slots ? loc : unit + "-P1", row);
       col[3].setElementAt(String.valueOf(seen.size()), row);
       if (slots) {
-        // owner: the partition holding the slot (id and name)
+        // owner: the partition holding the slot (id and the name it shows, which the readers compare)
         int owner = intProp(slot, "CurLockOwnerId");
         CIMObjectPath lp = partition(owner);
         col[20].setElementAt(String.valueOf(owner), row);
-        col[22].setElementAt(lp == null ? "%EMPTY%" : (String) lp.getKeyValue("Name"), row);
+        col[22].setElementAt(lp == null ? "%EMPTY%" : (String) server.getInstance(lp, false).getProperty("UserDefinedName").getValue().getValue(), row);
         // the card's PCI subsystem device id (none kept: 0) and class (class and subclass of its class code)
         col[8].setElementAt(String.valueOf(intProp(slot, "SubsystemDeviceID")), row);
         col[9].setElementAt(String.valueOf(Integer.parseInt((String) server.getInstance(slot, false).getProperty("ClassCodeInfo").getValue().getValue(), 16) >> 8), row);
