@@ -1219,6 +1219,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCecTime".equals(method)) {
       // the system's time of day: the clock of this machine, in milliseconds
       out.addElement(new CIMProperty("CecTime", new CIMValue(new UnsignedInt64(System.currentTimeMillis()))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("InitializeDump".equals(method) || "InitializeSPDump".equals(method))) {
+      // the platform (or service processor) dump is taken; the system sends it to the console's
+      // /dump itself, outside this machine: the request has no inputs and no answer
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetPlatformIplParameters".equals(method)) {
       CIMInstance ci = server.getInstance(op, false);
       for (int i = 0; i < IPL.length; i++) {
