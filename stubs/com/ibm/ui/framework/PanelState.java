@@ -235,12 +235,14 @@ public class PanelState
       {
         setList(e, call(bean, list, null, name));
       }
-      Method children = "TREE".equals(e.kind) ? findMethod(bean, "get" + p + "Children", 1) : null;
+      // a tree whose bean is told the parent first (set<Name>TreeParent(name), then get<Name>Children())
+      Method parent = "TREE".equals(e.kind) ? findSetter(bean, p + "TreeParent") : null;
+      Method children = "TREE".equals(e.kind) ? findMethod(bean, "get" + p + "Children", parent != null ? 0 : 1) : null;
       if (children != null)
       {
         // a tree table: a row per node (the node, then its cells), each under its parent
         e.rows = new ArrayList();
-        addNodes(e.rows, bean, children, null, name);
+        addNodes(e.rows, bean, children, parent, null, name);
       }
       Method count = findGetter(bean, p + "RowCount");
       Method rowAt = findMethod(bean, "get" + p + "RowAt", 1);
@@ -316,18 +318,23 @@ public class PanelState
     }
   }
 
-  private static void addNodes(List rows, Object bean, Method children, Object parent, String name)
+  private static void addNodes(List rows, Object bean, Method children, Method setParent, NodeDescriptor parent, String name)
   {
-    Object[] nodes = (Object[]) call(bean, children, new Object[] {parent}, name);
+    if (setParent != null)
+    {
+      call(bean, setParent, new Object[] {parent == null ? null : parent.getName()}, name);
+    }
+    Object[] nodes = (Object[]) call(bean, children, setParent != null ? null : new Object[] {parent}, name);
     for (int i = 0; nodes != null && i < nodes.length; i++)
     {
-      TreeTableNodeDescriptor n = (TreeTableNodeDescriptor) nodes[i];
-      List row = new ArrayList(Arrays.asList(n.getColumnData() == null ? new Object[0] : n.getColumnData()));
+      NodeDescriptor n = (NodeDescriptor) nodes[i];
+      Object[] cells = n instanceof TreeTableNodeDescriptor ? ((TreeTableNodeDescriptor) n).getColumnData() : null;
+      List row = new ArrayList(Arrays.asList(cells == null ? new Object[0] : cells));
       row.add(0, n);
       rows.add(row.toArray());
       if (!n.isLeaf())
       {
-        addNodes(rows, bean, children, n, name);
+        addNodes(rows, bean, children, setParent, n, name);
       }
     }
   }
@@ -397,7 +404,8 @@ public class PanelState
         continue;
       }
       Method sel = findSetter(bean, p + "Selection");
-      if (sel != null)
+      // a tree with nothing picked leaves the bean's selection as it is
+      if (sel != null && !("TREE".equals(e.kind) && e.selectedRows.length == 0))
       {
         Class t = sel.getParameterTypes()[0];
         Object arg = null;

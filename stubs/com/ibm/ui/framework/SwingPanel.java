@@ -90,14 +90,25 @@ public final class SwingPanel
 
   static void update(UserTaskManager utm)
   {
-    SwingPanel p;
+    final SwingPanel p;
     synchronized (open)
     {
       p = (SwingPanel) open.get(utm);
     }
-    if (p != null)
+    if (p != null && javax.swing.SwingUtilities.isEventDispatchThread())
     {
       p.load();
+    }
+    else if (p != null)
+    {
+      // an action's listeners run off the event thread: the widgets change on it
+      javax.swing.SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          p.load();
+        }
+      });
     }
   }
 
@@ -146,7 +157,20 @@ public final class SwingPanel
         {
           public void actionPerformed(ActionEvent ev)
           {
-            act(name, name);
+            if (utm.actionType(name, name) != null)
+            {
+              act(name, name);
+              return;
+            }
+            // a plain action's listeners run off the event thread, as the toolkit's do (a bean may
+            // refresh the panel with SwingUtilities.invokeAndWait)
+            new Thread("action " + name)
+            {
+              public void run()
+              {
+                act(name, name);
+              }
+            }.start();
           }
         });
         hasCommit |= "COMMIT".equals(utm.actionType(name, name));
@@ -271,10 +295,15 @@ public final class SwingPanel
       {
         public void actionPerformed(ActionEvent ev)
         {
-          if (e.notifySelection && !loading)
+          if (!loading && (e.notifySelection || "TREE".equals(e.kind)))
           {
             save();
-            utm.fireSelection(name);
+            // a tree's pick reaches its bean at once (set<Name>Selection), as on the web panels
+            utm.state.store(name);
+            if (e.notifySelection)
+            {
+              utm.fireSelection(name);
+            }
           }
         }
       };
