@@ -299,6 +299,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     defineClass(server, space, "IBMHSC_PartitionProfile", null, new String[] {"Element", "Setting"});
     defineClass(server, space, "IBMHSC_DefaultLparProfile", null, new String[] {"Element", "Setting"});
     defineClass(server, space, "IBMHSC_ActivatedLparProfile", null, new String[] {"Element", "Setting"});
+    defineClass(server, space, "IBMHSC_SystemProfile", null, new String[] {"ComputerSystemCreationClassName", "ComputerSystemName", "CreationClassName", "Name"});
+    defineClass(server, space, "IBMHSC_CompSysProfile", null, new String[] {"Element", "Configuration"});
+    defineClass(server, space, "IBMHSC_InSysProfile", null, new String[] {"Context", "Setting"});
     defineClass(server, space, "IBMHSC_AllocatedSlot", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_Processor", null, new String[] {"DeviceID"});
@@ -1085,6 +1088,49 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
+   * A system profile of the system (in both namespaces; a name in use is refused) with the
+   * partition profiles of the SettingIDs ProfileList names, activated in that order. Its link to
+   * the system has both pairs of roles the clients read: Element and Configuration (R40SchemaDefine),
+   * Antecedent and Dependent (R50SchemaDefine).
+   */
+  private void createSystemProfile(CIMObjectPath cecOp, Vector in) throws CIMException {
+    String name = (String) arg(in, "UserDefinedName");
+    Vector ids = (Vector) arg(in, "ProfileList");
+    for (int n = 0; n < 2; n++) {
+      String space = n == 0 ? NS : NS_V3_2;
+      CIMObjectPath cecPath = new CIMObjectPath(CEC_CLASS, space);
+      cecPath.addKey("Name", cecOp.getKey("Name").getValue());
+      cecPath.addKey("CreationClassName", new CIMValue(CEC_CLASS));
+      CIMInstance sp = new CIMInstance("IBMHSC_SystemProfile");
+      sp.setProperty("ComputerSystemCreationClassName", new CIMValue(CEC_CLASS));
+      sp.setProperty("ComputerSystemName", cecOp.getKey("Name").getValue());
+      sp.setProperty("CreationClassName", new CIMValue("IBMHSC_SystemProfile"));
+      sp.setProperty("Name", new CIMValue(name));
+      sp.setProperty("UserDefinedName", new CIMValue(name));
+      CIMObjectPath spPath = server.createInstance(new CIMObjectPath("IBMHSC_SystemProfile", space), sp);
+      CIMInstance a = new CIMInstance("IBMHSC_CompSysProfile");
+      a.setProperty("Element", new CIMValue(cecPath));
+      a.setProperty("Configuration", new CIMValue(spPath));
+      a.setProperty("Antecedent", new CIMValue(cecPath));
+      a.setProperty("Dependent", new CIMValue(spPath));
+      server.createInstance(new CIMObjectPath("IBMHSC_CompSysProfile", space), a);
+      Vector profs = server.enumInstances(new CIMObjectPath(PROFILE_CLASS, space), false, false);
+      for (int i = 0; ids != null && i < ids.size(); i++) {
+        for (int k = 0; k < profs.size(); k++) {
+          CIMInstance p = (CIMInstance) profs.elementAt(k);
+          if (ids.elementAt(i).equals(p.getProperty("SettingID").getValue().getValue())) {
+            CIMInstance part = new CIMInstance("IBMHSC_InSysProfile");
+            part.setProperty("Context", new CIMValue(spPath));
+            part.setProperty("Setting", new CIMValue(server.pathOf(space, p)));
+            part.setProperty("ActivateOrder", new CIMValue(new UnsignedInt8((short) i)));
+            server.createInstance(new CIMObjectPath("IBMHSC_InSysProfile", space), part);
+          }
+        }
+      }
+    }
+  }
+
+  /**
    * The profile data of the system (its partitions' profiles) kept in a file of the console
    * (/var/hsc/ taken to $HSC_VAR, default /var/hsc, as stubs/bin/hsc/bin/hscdc does; the folder of a
    * system's profiles is its serial number, also where a command names its type-model*serial): type 4
@@ -1460,6 +1506,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       frameMethod(method, in, out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "createPartition".equals(method)) {
       createPartition(op, in);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "CreateSystemProfile".equals(method)) {
+      createSystemProfile(op, in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ReadSpecialLID".equals(method)) {
       readSpecialLID(in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLPARs".equals(method)) {
