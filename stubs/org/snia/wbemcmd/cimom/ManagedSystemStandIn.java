@@ -127,8 +127,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     });
     server.addListener(new CIMServer.Listener() {
       public void indication(String type, CIMObjectPath path, CIMInstance instance) {
-        // a system removed from the console goes from both namespaces
-        if ("InstDeletion".equals(type) && CEC_CLASS.equalsIgnoreCase(path.getObjectName())) {
+        // a system removed from the console, or a system profile (with its links), goes from both namespaces
+        if ("InstDeletion".equals(type) && (CEC_CLASS.equalsIgnoreCase(path.getObjectName())
+            || "IBMHSC_SystemProfile".equalsIgnoreCase(path.getObjectName()))) {
           CIMObjectPath other = (CIMObjectPath) path.clone();
           other.setNameSpace(String.valueOf(path.getNameSpace()).endsWith(NS) ? NS_V3_2 : NS);
           try {

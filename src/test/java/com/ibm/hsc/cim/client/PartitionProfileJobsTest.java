@@ -1,13 +1,19 @@
 package com.ibm.hsc.cim.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hsc.client.PIHSCCECClient;
+import com.ibm.hsc.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.hsc.client.PISysProfDataBean;
 import com.ibm.hsc.client.PIVirtualSerialDataBean;
 import com.ibm.hsc.command.ControllerThread;
 import com.ibm.hsc.command.SystemConfigurationList;
+import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.websm.lpar.LPARMObject;
 import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
 import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
@@ -30,7 +36,8 @@ import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 /**
  * Jobs of the plug-ins' and the commands' clients on the same stand-in system: a profile made as
  * the create-profile wizard makes it is listed by lssyscfg and read for its Properties dialog; a
- * partition renamed as its Properties dialog does it is listed under the new name.
+ * partition renamed as its Properties dialog does it is listed under the new name; a system profile
+ * made as CREATE > System Profile makes it is listed by lssyscfg -r sysprof.
  */
 public class PartitionProfileJobsTest {
 
@@ -117,5 +124,29 @@ public class PartitionProfileJobsTest {
       bean.setUserDefinedName("lpar2");
       LPARMObject.setLparDataBean("localhost", ns, cec, "002", bean);
     }
+  }
+
+  @Test
+  public void systemProfileIsListedWithItsPartitionProfiles() throws Throwable {
+    PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS);
+    PIHSCCECClient cec = factory.createCECClient(ManagedSystemStandIn.CEC_NAME, true);
+    PISysProfDataBean sp = new PISysProfDataBean();
+    sp.setName("jobsp");
+    sp.setPartNames(new String[] {"lpar1", "lpar2"});
+    sp.setProfNames(new String[] {"default", "default"});
+    cec.createSysProf(sp);
+    try {
+      String out = lssyscfg("-r sysprof -m standin-sys --all");
+      assertTrue(out, out.matches("(?s).*jobsp +default/lpar1, default/lpar2.*"));
+      try {
+        cec.createSysProf(sp);
+        fail("a second jobsp was created");
+      } catch (PIHscClientException e) {
+        // a name in use is refused
+      }
+    } finally {
+      factory.createSysProfClient(cec, "jobsp").deleteSysProf();
+    }
+    assertFalse(lssyscfg("-r sysprof -m standin-sys --all").contains("jobsp"));
   }
 }
