@@ -1132,6 +1132,45 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
+   * Validates a system profile (0; 1 and the reason when its profiles' desired processors and
+   * memory exceed what the partitions outside it leave free) or activates it: each partition with
+   * its profile, in the profiles' ActivateOrder, as a partition's profile activation does.
+   */
+  private CIMValue systemProfile(CIMObjectPath sp, boolean activate, Vector out) throws CIMException {
+    Vector links = server.references(new CIMObjectPath("IBMHSC_InSysProfile", ns), sp, "Context");
+    java.util.TreeMap order = new java.util.TreeMap();
+    for (int r = 0; r < links.size(); r++) {
+      CIMProperty o = ((CIMInstance) links.elementAt(r)).getProperty("ActivateOrder");
+      int at = o == null || o.getValue() == null ? 255 : ((Number) o.getValue().getValue()).intValue();
+      order.put(new Integer(at * 1000 + r), ((CIMInstance) links.elementAt(r)).getProperty("Setting").getValue().getValue());
+    }
+    long[] want = new long[2], free = {INSTALLED_PROCS - used("CurAllocProcs"), INSTALLED_LMBS * 16L - used("CurAllocMem")};
+    for (Iterator i = order.values().iterator(); i.hasNext();) {
+      CIMInstance prof = server.getInstance((CIMObjectPath) i.next(), false);
+      CIMObjectPath lp = new CIMObjectPath(LPAR_CLASS, ns);
+      lp.addKey("Name", prof.getProperty("PartitionName").getValue());
+      lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
+      if (activate) {
+        invokeMethod(lp, "ActivateLparProfile", vector(new CIMProperty("LparProfile", prof.getProperty("SettingID").getValue())), new Vector());
+        continue;
+      }
+      String[][] res = {{"CurAllocProcs", "DesiredCPUCount"}, {"CurAllocMem", "DesiredMemory"}};
+      for (int k = 0; k < 2; k++) {
+        CIMProperty p = prof.getProperty(res[k][1]);
+        want[k] += p == null || p.getValue() == null ? 0 : ((Number) p.getValue().getValue()).longValue();
+        free[k] += intProp(lp, res[k][0]);
+      }
+    }
+    for (int k = 0; k < 2; k++) {
+      if (want[k] > free[k]) {
+        out.addElement(new CIMProperty("Message", new CIMValue((k == 0 ? "processors " : "memory (MB) ") + want[k] + " > " + free[k] + " free")));
+        return new CIMValue(new UnsignedInt32(1));
+      }
+    }
+    return new CIMValue(new UnsignedInt32(0));
+  }
+
+  /**
    * The profile data of the system (its partitions' profiles) kept in a file of the console
    * (/var/hsc/ taken to $HSC_VAR, default /var/hsc, as stubs/bin/hsc/bin/hscdc does; the folder of a
    * system's profiles is its serial number, also where a command names its type-model*serial): type 4
@@ -1509,6 +1548,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       createPartition(op, in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "CreateSystemProfile".equals(method)) {
       createSystemProfile(op, in);
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("ActivateSystemProfile".equals(method) || "ValidateSysProfile".equals(method))) {
+      return systemProfile((CIMObjectPath) arg(in, "SystemProfile"), "ActivateSystemProfile".equals(method), out);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ReadSpecialLID".equals(method)) {
       readSpecialLID(in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLPARs".equals(method)) {
