@@ -35,6 +35,20 @@ public class EditMTMSWebTest
   @Test
   public void okSavesTheDrawersNewMtmsOnTheSystem() throws Exception
   {
+    String window = systemProcessorAction("Edit MTMS");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">U787F.001.STANDIN<"));
+    String table = match(page, "name=\"(\\w+)\\.present\"");
+    String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel=0";
+    page = request("POST", "/hmc/wcl/trigger", tick);
+    String serial = "T" + (System.currentTimeMillis() % 900000 + 100000);
+    page = request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"16\"") + "=787F-001-" + serial
+        + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"5\"") + "=42&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>OK<"));
+    assertTrue(page, page.contains("value=\"787F-001-" + serial + "\" readonly") && page.contains("value=\"42\" readonly"));
+  }
+
+  /** Logs on as SERVICE, ticks System Processor in Service Utilities and picks ACTION of Selected; returns the task's window. */
+  static String systemProcessorAction(String action) throws Exception
+  {
     logOnAsService();
     String window = openTask("Service Utilities");
     // the targets, once the task has read them
@@ -42,14 +56,7 @@ public class EditMTMSWebTest
     String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + match(page, "name=\"(\\w+)\\.present\"")
         + ".present=1&" + match(page, "name=\"(\\w+\\.sel\" value=\"\\d+)\"[^>]*></td>\\s*<td>System Processor<").replace("\" value=\"", "=");
     page = request("POST", "/hmc/wcl/trigger", tick + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Selected<"));
-    request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Edit MTMS<").replace("\" value=\"", "="));
-    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">U787F.001.STANDIN<"));
-    String table = match(page, "name=\"(\\w+)\\.present\"");
-    tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel=0";
-    page = request("POST", "/hmc/wcl/trigger", tick);
-    String serial = "T" + (System.currentTimeMillis() % 900000 + 100000);
-    page = request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"16\"") + "=787F-001-" + serial
-        + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"5\"") + "=42&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>OK<"));
-    assertTrue(page, page.contains("value=\"787F-001-" + serial + "\" readonly") && page.contains("value=\"42\" readonly"));
+    request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + action + "<").replace("\" value=\"", "="));
+    return window;
   }
 }

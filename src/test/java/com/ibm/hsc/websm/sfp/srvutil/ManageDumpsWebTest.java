@@ -1,8 +1,6 @@
 package com.ibm.hsc.websm.sfp.srvutil;
 
-import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOnAsService;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
-import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.openTask;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
 import static org.junit.Assert.assertTrue;
 
@@ -35,14 +33,8 @@ public class ManageDumpsWebTest
   @Test
   public void thePanelsShowTheirCaptions() throws Exception
   {
-    logOnAsService();
-    String window = openTask("Service Utilities");
-    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>System Processor<"));
-    String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + match(page, "name=\"(\\w+)\\.present\"")
-        + ".present=1&" + match(page, "name=\"(\\w+\\.sel\" value=\"\\d+)\"[^>]*></td>\\s*<td>System Processor<").replace("\" value=\"", "=");
-    page = request("POST", "/hmc/wcl/trigger", tick + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Selected<"));
-    request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Manage Dumps<").replace("\" value=\"", "="));
-    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<") || shown.contains("Message ID"));
+    String window = EditMTMSWebTest.systemProcessorAction("Manage Dumps");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<") || shown.contains("Message ID"));
     if (!page.contains(">Close<"))
     {
       // a console without a dump folder says so first, then shows the panel
