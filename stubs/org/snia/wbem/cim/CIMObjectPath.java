@@ -113,7 +113,11 @@ public class CIMObjectPath implements Serializable, Cloneable {
     for (Iterator i = keys.iterator(); i.hasNext();) {
       CIMProperty k = (CIMProperty) i.next();
       CIMProperty o2 = p.getKey(k.getName());
-      if (o2 == null || !String.valueOf(k.getValue()).equals(String.valueOf(o2.getValue()))) return false;
+      if (o2 == null) return false;
+      // a reference key (a path) matches whatever order its keys come in, as the paths compare
+      Object a = k.getValue() == null ? null : k.getValue().getValue();
+      if (a instanceof CIMObjectPath ? !a.equals(o2.getValue() == null ? null : o2.getValue().getValue())
+          : !String.valueOf(k.getValue()).equals(String.valueOf(o2.getValue()))) return false;
     }
     return true;
   }
@@ -122,7 +126,8 @@ public class CIMObjectPath implements Serializable, Cloneable {
     int h = objectName == null ? 0 : objectName.toLowerCase().hashCode();
     for (Iterator i = keys.iterator(); i.hasNext();) {
       CIMProperty k = (CIMProperty) i.next();
-      h += k.getName().toLowerCase().hashCode() ^ String.valueOf(k.getValue()).hashCode();
+      Object v = k.getValue() == null ? null : k.getValue().getValue();
+      h += k.getName().toLowerCase().hashCode() ^ (v instanceof CIMObjectPath ? v.hashCode() : String.valueOf(k.getValue()).hashCode());
     }
     return h;
   }

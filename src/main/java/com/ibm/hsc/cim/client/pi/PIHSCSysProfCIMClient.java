@@ -144,7 +144,8 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
 
     /**
      * Renames the system profile and adds the profiles of m_profNamesAdd (of the partitions of
-     * m_partIDsAdd) and removes those of m_profNamesDel (of m_partIDsDel).
+     * m_partIDsAdd) and removes those of m_profNamesDel (of m_partIDsDel); given m_partNames and
+     * m_profNames (its Properties' table), it then holds just those profiles.
      */
     public void changeSysProf(PISysProfDataBean newSysDB) throws PIHscClientException
     {
@@ -155,6 +156,26 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
             }
             link(newSysDB.getProfNamesAdd(), newSysDB.getPartIDsAdd(), true);
             link(newSysDB.getProfNamesDel(), newSysDB.getPartIDsDel(), false);
+            String[] names = newSysDB.getPartNames(), profs = newSysDB.getProfNames();
+            if (names != null && profs != null) {
+                PISysProfDataBean now = getSysProfDataBean(null);
+                Vector had = new Vector(), want = new Vector();
+                for (int i = 0; i < now.getPartNames().length; i++)
+                    had.addElement(now.getPartNames()[i] + "/" + now.getProfNames()[i]);
+                for (int i = 0; i < names.length; i++)
+                    want.addElement(names[i] + "/" + profs[i]);
+                for (int i = 0; i < had.size(); i++)
+                    if (!want.contains(had.elementAt(i)))
+                        link(new String[] {now.getProfNames()[i]}, new String[] {now.getPartIDs()[i]}, false);
+                for (Enumeration e = mCec.getPartitionObjectPaths(); e.hasMoreElements();) {
+                    CIMObjectPath part = (CIMObjectPath) e.nextElement();
+                    String id = (String) part.getKey("Name").getValue().getValue();
+                    Object name = PIHscUtil.getCIMAttribute(mHostName, part, "UserDefinedName").getValue();
+                    for (int i = 0; i < names.length; i++)
+                        if (names[i].equals(name) && !had.contains(want.elementAt(i)))
+                            link(new String[] {profs[i]}, new String[] {id.substring(0, id.indexOf('*'))}, true);
+                }
+            }
         } catch (CIMException e) {
             throw PIHscExceptionUtils.convert(e);
         }
