@@ -144,7 +144,9 @@ public class PartitionProfileJobsTest {
       } catch (PIHscClientException e) {
         // a name in use is refused
       }
-      sp.setPartNames(new String[] {"lpar2"}); // Properties' table without lpar1's row: OK takes its profile out
+      // Properties' table without lpar1's row: OK takes its profile out
+      sp.setPartNames(new String[] {"lpar2"});
+      sp.setProfNames(new String[] {"default"});
       factory.createSysProfClient(cec, "jobsp").changeSysProf(sp);
       assertTrue(lssyscfg("-r sysprof -m standin-sys --all").matches("(?s).*jobsp +default/lpar2\\R.*"));
     } finally {
