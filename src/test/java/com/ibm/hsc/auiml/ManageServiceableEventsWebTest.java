@@ -114,11 +114,8 @@ public class ManageServiceableEventsWebTest
   public void viewDetailsShowsTheTickedEvent() throws Exception
   {
     String window = overviewWithAReportedProblem();
-    String page = request("GET", window, null);
-    String table = match(page, "name=\"(\\w+)\\.sel\"");
-    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
-        + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">View Details...<").replace("\" value=\"", "="));
-    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>"));
+    chooseForTheTickedEvent(window, "View Details...");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>"));
     assertTrue(page, page.contains("<td>Reference code</td>") && page.contains(">Part number</th>"));
     // texts, not element names; the menus the panel hides are not drawn; OK goes back to the overview
     assertTrue(page, page.contains("Serviceable Event Details") && page.contains(">FRU Details<") && !page.contains("Include2")
@@ -136,11 +133,8 @@ public class ManageServiceableEventsWebTest
   public void repairWithExchangedPartsListsTheConsoleParts() throws Exception
   {
     String window = overviewWithAReportedProblem();
-    String page = request("GET", window, null);
-    String table = match(page, "name=\"(\\w+)\\.sel\"");
-    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
-        + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Repair<").replace("\" value=\"", "="));
-    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Console Problem"));
+    chooseForTheTickedEvent(window, "Repair");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Console Problem"));
     request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Select an action:"));
@@ -164,6 +158,15 @@ public class ManageServiceableEventsWebTest
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Closed</td>"));
     assertTrue(page, page.contains("<td>Closed</td>"));
+  }
+
+  /** Ticks the overview's first event and picks ACTION of its Selected menu. */
+  private static void chooseForTheTickedEvent(String window, String action) throws Exception
+  {
+    String page = request("GET", window, null);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
+        + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + action + "<").replace("\" value=\"", "="));
   }
 
   /** Logs on as SERVICE, reports a problem and opens the overview of the open events; returns its window. */

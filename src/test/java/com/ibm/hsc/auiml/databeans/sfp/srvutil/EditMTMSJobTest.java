@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The Edit MTMS service utility's enclosure panel, as its tasklet opens it: a malformed
- * type-model-serial is refused by the bean's own check and sends nothing (EditMTMSWebTest walks
+ * type-model-serial is refused by the bean's own check and sends nothing (ServiceUtilitiesWebTest walks
  * the OK path), and so is a config ID above the limit.
  */
 public class EditMTMSJobTest {

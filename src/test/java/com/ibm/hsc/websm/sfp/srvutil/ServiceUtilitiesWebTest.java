@@ -14,11 +14,14 @@ import com.ibm.hwmca.fw.servlet.WebConsoleTest;
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
 /**
- * Service Utilities → Edit MTMS in the web console started as WebConsoleTest starts it: the
- * system's I/O drawer loads from the managed system, and OK with a new type-model-serial and
- * config ID saves them there (the panel's current values are read back from the system).
+ * Service Utilities' System Processor actions in the web console started as WebConsoleTest starts it.
+ * Edit MTMS: the system's I/O drawer loads from the managed system, and OK with a new
+ * type-model-serial and config ID saves them there (the panel's current values are read back from
+ * the system). Manage Dumps: the panel shows its title, the dump table's columns and its buttons,
+ * and Action → Initiate platform dump opens the captioned Initiate Dump panel, whose Cancel returns
+ * to the dumps.
  */
-public class EditMTMSWebTest
+public class ServiceUtilitiesWebTest
 {
   @BeforeClass
   public static void startConsole() throws Exception
@@ -46,8 +49,31 @@ public class EditMTMSWebTest
     assertTrue(page, page.contains("value=\"787F-001-" + serial + "\" readonly") && page.contains("value=\"42\" readonly"));
   }
 
+  @Test
+  public void thePanelsShowTheirCaptions() throws Exception
+  {
+    String window = systemProcessorAction("Manage Dumps");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<") || shown.contains("Message ID"));
+    if (!page.contains(">Close<"))
+    {
+      // a console without a dump folder says so first, then shows the panel
+      request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd="
+          + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>OK<"));
+      page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<"));
+    }
+    assertTrue(page, page.contains(": Manage Dumps<") && page.contains("<th>Dump type</th><th>HMC</th><th>Problem number</th><th>Date</th><th>Size</th>")
+        && page.contains(">Refresh<"));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&"
+        + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Initiate platform dump<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Cancel<"));
+    assertTrue(page, page.contains(": Initiate Dump<") && page.contains("<label>Dump type</label>") && page.contains("value=\"SYSDUMP\""));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd="
+        + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>Cancel<"));
+    ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<"));
+  }
+
   /** Logs on as SERVICE, ticks System Processor in Service Utilities and picks ACTION of Selected; returns the task's window. */
-  static String systemProcessorAction(String action) throws Exception
+  private static String systemProcessorAction(String action) throws Exception
   {
     logOnAsService();
     String window = openTask("Service Utilities");
