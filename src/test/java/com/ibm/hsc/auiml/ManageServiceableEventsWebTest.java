@@ -127,7 +127,8 @@ public class ManageServiceableEventsWebTest
 
   /**
    * Repair of the ticked console event, "The parts were exchanged" (preselected): the console's parts from its VPD; a
-   * picked part with a new serial number (written to the VPD) goes on through Repair Status and Description to the close.
+   * picked part with a new serial number (written to the VPD) goes on through Repair Status and Description to the close;
+   * View Details of the closed event then lists the part as replaced.
    */
   @Test
   public void repairWithExchangedPartsListsTheConsoleParts() throws Exception
@@ -158,6 +159,9 @@ public class ManageServiceableEventsWebTest
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Closed</td>"));
     assertTrue(page, page.contains("<td>Closed</td>"));
+    chooseForTheTickedEvent(window, "View Details...");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>") || shown.contains("could not be read"));
+    assertTrue(page, page.contains("<td>A00M_VPD_PCSN</td><td>Yes</td>"));
   }
 
   /** Ticks the overview's first event and picks ACTION of its Selected menu. */

@@ -6,6 +6,7 @@ import com.ibm.hwmca.fw.pa.problem.ProblemManager;
 import com.ibm.hwmca.fw.pa.problem.ProblemNotRegisteredException;
 import com.ibm.hwmca.fw.pa.problem.history.HistoryEntry;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
+import com.ibm.hwmca.fw.service.system.util.ServiceInterfaces;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
@@ -74,13 +75,13 @@ XRVUtils
 								while ( partIt.hasNext()) {
 									ServiceableElement.PersistentDataImpl fruPDI = (ServiceableElement.PersistentDataImpl)partIt.next();
 									Map fruProps = fruPDI.properties;
-									commonProblem.addReplacedPart(new CommonPaFru(
-										                         "",
-										                         (String)fruProps.get("LOCATION"),
-										                         (String)fruProps.get("PART_NUM"),
-										                         (String)fruProps.get("SERIAL_NUM"),
-										                         "",
-										                         (String)fruProps.get("EC_LEVEL")));
+									// the platform's part (the "Fru" factory), as the event's other parts are
+									CommonPaFru fru = (CommonPaFru)ServiceInterfaces.getFactory("com.ibm.hwmca.fw.pa.system.PASystem", "Fru");
+									fru.setLocation((String)fruProps.get("LOCATION"));
+									fru.setPartNumber((String)fruProps.get("PART_NUM"));
+									fru.setSerialNumber((String)fruProps.get("SERIAL_NUM"));
+									fru.setECLevel((String)fruProps.get("EC_LEVEL"));
+									commonProblem.addReplacedPart(fru);
 								}
 							}
 					// A missing description is recorded as an empty string.
