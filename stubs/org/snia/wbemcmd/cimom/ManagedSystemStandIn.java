@@ -92,7 +92,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     readState(server);
     server.setReload(new Runnable() {
       public void run() {
-        if (stateRead != null && !stateRead.equals(stateTime())) readState(server);
+        if (stateRead != null && !stateRead.equals(stateHash())) readState(server);
       }
     });
     registerNodes(server);
@@ -199,12 +199,12 @@ public class ManagedSystemStandIn implements MethodProvider {
     return System.getenv("HSC_VAR") == null ? null : new java.io.File(System.getenv("HSC_VAR"), "standin-system.ser");
   }
 
-  /** When the state file was last read or written here (null: not yet, or no file). */
-  private static java.nio.file.attribute.FileTime stateRead;
+  /** What the state file held (a hash of its bytes: two saves within one clock tick share their time) when last read or written here (null: not yet, or no file). */
+  private static Integer stateRead;
 
-  private static java.nio.file.attribute.FileTime stateTime() {
+  private static Integer stateHash() {
     try {
-      return java.nio.file.Files.getLastModifiedTime(stateFile().toPath());
+      return java.util.Arrays.hashCode(java.nio.file.Files.readAllBytes(stateFile().toPath()));
     } catch (java.io.IOException e) {
       return null;
     }
@@ -216,7 +216,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       return;
     }
     synchronized (server) {
-      java.nio.file.attribute.FileTime t = stateTime();
+      Integer t = stateHash();
       try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(stateFile()))) {
         java.util.Hashtable state = (java.util.Hashtable) in.readObject();
         for (int i = 0; i < 2; i++) {
@@ -252,7 +252,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         return;
       }
       tmp.renameTo(f);
-      stateRead = stateTime();
+      stateRead = stateHash();
     }
   }
 
@@ -559,12 +559,15 @@ public class ManagedSystemStandIn implements MethodProvider {
         try (java.nio.file.WatchService w = java.nio.file.FileSystems.getDefault().newWatchService()) {
           f.getParentFile().toPath().register(w, java.nio.file.StandardWatchEventKinds.ENTRY_CREATE,
               java.nio.file.StandardWatchEventKinds.ENTRY_MODIFY);
+          Integer filled = stateRead;
           for (;;) {
             java.nio.file.WatchKey k = w.take();
             k.pollEvents();
             k.reset();
-            if (stateTime() != null && !stateTime().equals(stateRead)) {
+            // again while the state changes under the fill (a command still at work), so that it fills one state
+            while (stateHash() != null && !stateHash().equals(filled)) {
               readState(server);
+              filled = stateRead;
               fillRepository(server);
             }
           }
