@@ -19,7 +19,6 @@ public class WActionDisplayInfo
   {
     customizeActionObjs(selected);
     addOpenAction(commandBar, actionMgr, moClass, plugin);
-    addDeleteAction(commandBar, actionMgr, moClass, plugin);
     addSelectedMenuTransferEditActions(selected, commandBar, actionMgr, moClass, plugin);
     addSelectedMenuStatusActions(selected, commandBar, actionMgr, moClass, plugin);
     addSelectedMenuOtherActions(selected, commandBar, actionMgr, moClass, plugin);
