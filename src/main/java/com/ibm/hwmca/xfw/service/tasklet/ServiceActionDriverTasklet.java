@@ -45,7 +45,7 @@ public class ServiceActionDriverTasklet extends PanelTasklet
             // redirect throws. The field is static, so it is shared by all instances and the last
             // request to reach this line wins.
             taskletBugMap = request.getDataMap();
-            response.redirect(rvClientName, request.getDataMap());
+            response.redirect(rvClientName, request.getDataMap(), getPresentationTaskParms(), null);
         }
         catch(final Exception exception)
         {
