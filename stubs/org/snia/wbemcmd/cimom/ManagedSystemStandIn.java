@@ -820,13 +820,16 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
-   * A partition's processors, in the order the clients read them: mode (255 dedicated), free
-   * processing units of the system, processors (allocated, maximum, minimum), processing units
+   * A partition's processors, in the order the clients read them: mode (255 dedicated, as a
+   * partition created here), free processors of the system (shared: processing units), processors
+   * (allocated, maximum, minimum), processing units
    * (allocated, maximum, minimum), sharing mode, uncapped weight, interactive performance.
    */
   private void processorData(CIMObjectPath op, Vector out) throws CIMException {
     int procs = intProp(op, "CurAllocProcs");
-    Object[] v = {new UnsignedInt8((short) 255), new UnsignedInt32((INSTALLED_PROCS - used("CurAllocProcs")) * 100L),
+    CIMProperty mode = server.getInstance(op, false).getProperty("CurProcMode");
+    short m = mode == null || mode.getValue() == null ? 255 : ((Number) mode.getValue().getValue()).shortValue();
+    Object[] v = {new UnsignedInt8(m), new UnsignedInt32((INSTALLED_PROCS - used("CurAllocProcs")) * (m == 255 ? 1L : 100L)),
         new UnsignedInt16(procs), new UnsignedInt16(INSTALLED_PROCS), new UnsignedInt16(1), new UnsignedInt32(procs * 100L),
         new UnsignedInt32(INSTALLED_PROCS * 100L), new UnsignedInt32(100), new UnsignedInt8((short) 0), new UnsignedInt16(0),
         new UnsignedInt16(0), new UnsignedInt16(0), new UnsignedInt16(0)};

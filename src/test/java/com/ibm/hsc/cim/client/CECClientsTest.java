@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PIHSCCECClient;
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
+import com.ibm.hsc.client.PIHSCDlparClient;
 import com.ibm.hsc.client.PIIOBusDataBean;
 import com.ibm.hsc.client.PIIODrawerDataBean;
 import com.ibm.hsc.client.PIIOSlotDataBean;
@@ -50,5 +51,21 @@ public class CECClientsTest {
     Hashtable slots = ((PIIOBusDataBean) ((PIIODrawerDataBean) drawers.get("U787F.001.STANDIN")).getBuses().elements().nextElement()).getSlots();
     assertEquals(1, slots.size());
     assertEquals("U787F.001.STANDIN-P1-C2", ((PIIOSlotDataBean) slots.get("2")).getLocation());
+  }
+
+  /** Dyn config > Processor Resources > Add on a dedicated partition caps the add by the free processors it reads. */
+  @Test
+  public void dedicatedAddReadsTheFreeProcessors() throws Exception {
+    PIHSCDlparClient dlpar = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+        .createDLPARClient(ManagedSystemStandIn.CEC_NAME, "001*" + ManagedSystemStandIn.CEC_NAME, true);
+    Hashtable before = dlpar.getProcessorData();
+    assertEquals(new Short((short) 255), before.get("CurProcMode"));
+    long free = ((Long) before.get("CurAvailProcUnits")).longValue();
+    dlpar.addCpu(1, -1, -1, -1, 5, (short) 1, false, (short) -1);
+    try {
+      assertEquals(free - 1, ((Long) dlpar.getProcessorData().get("CurAvailProcUnits")).longValue());
+    } finally {
+      dlpar.removeCpu(1, -1, -1, -1, 5, (short) 1, false, (short) -1);
+    }
   }
 }
