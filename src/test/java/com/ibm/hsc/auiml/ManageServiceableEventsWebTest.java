@@ -128,7 +128,7 @@ public class ManageServiceableEventsWebTest
   /**
    * Repair of the ticked console event, "The parts were exchanged" (preselected): the console's parts from its VPD; a
    * picked part with a new serial number (written to the VPD) goes on through Repair Status and Description to the close;
-   * View Details of the closed event then lists the part as replaced.
+   * View Details of the closed event then lists the part as replaced, and the part's Search Serviceable Events finds the event.
    */
   @Test
   public void repairWithExchangedPartsListsTheConsoleParts() throws Exception
@@ -162,6 +162,13 @@ public class ManageServiceableEventsWebTest
     chooseForTheTickedEvent(window, "View Details...");
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>") || shown.contains("could not be read"));
     assertTrue(page, page.contains("<td>A00M_VPD_PCSN</td><td>Yes</td>"));
+    String frus = match(page, "<label>FRUs</label><input type=\"hidden\" name=\"(\\w+)\\.present\"");
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + frus
+        + ".present=1&" + frus + ".sel=0&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\" style=\"[^\"]*\">Selected FRU<"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + frus + ".present=1&" + frus
+        + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Search Serviceable Events<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Serviceable Event Overview"));
+    assertTrue(page, page.contains("<td>Closed</td>"));
   }
 
   /** Ticks the overview's first event and picks ACTION of its Selected menu. */

@@ -96,8 +96,10 @@ public class SelectServiceableEvent
 
     private static boolean hasPart(PIProblem p, String partNumber, String locationCode)
     {
-        List parts = p.getParts();
-        if (parts == null) return false;
+        // the parts the event calls out and those exchanged in its repair
+        List parts = new ArrayList();
+        if (p.getParts() != null) parts.addAll(p.getParts());
+        if (p.getReplacedParts() != null) parts.addAll(p.getReplacedParts());
         for (Iterator i = parts.iterator(); i.hasNext();) {
             CommonPaFru fru = (CommonPaFru) i.next();
             if ((partNumber == null || partNumber.equals(fru.getPartNumber()))
