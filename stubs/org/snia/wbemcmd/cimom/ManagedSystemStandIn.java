@@ -283,7 +283,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int i = 0; i < slots.size(); i++) {
         CIMInstance si = (CIMInstance) slots.elementAt(i);
         if (((Number) si.getProperty("CurLockOwnerId").getValue().getValue()).intValue() == id) {
-          locs.addElement(si.getProperty("DeviceID").getValue().getValue());
+          locs.addElement(si.getProperty("SlotLocation").getValue().getValue());
         }
       }
       PartitionNode.register(names, procs,
@@ -470,7 +470,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       link(server, space, "IBMHSC_ActivatedLparProfile", "Element", lpPath, "Setting", profPath);
 
       CIMInstance slot = new CIMInstance(SLOT_CLASS);
-      slot.setProperty("DeviceID", new CIMValue(lpars[i][4]));
+      // named by its DRC index, as the clients read a slot's DeviceID
+      slot.setProperty("DeviceID", new CIMValue(String.valueOf(0x21010200L + i)));
       slot.setProperty("SlotLocation", new CIMValue(lpars[i][4]));
       slot.setProperty("DrcName", new CIMValue(lpars[i][4]));
       slot.setProperty("CurLockOwnerId", new CIMValue(new UnsignedInt16(Integer.parseInt(lpars[i][0]))));
@@ -481,6 +482,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       slot.setProperty("State", new CIMValue(new UnsignedInt8((short) 1))); // in use (7: stopped)
       slot.setProperty("SlotID", new CIMValue(new UnsignedInt8((short) (i + 1))));
       slot.setProperty("ClassCodeInfo", new CIMValue("00020000"));
+      slot.setProperty("PCIClassCode", new CIMValue(new UnsignedInt16(0x0200))); // its class and subclass, as the plug-ins read them
       slot.setProperty("DRCIndex", new CIMValue(new UnsignedInt32(0x21010200L + i)));
       CIMObjectPath slotPath = server.createInstance(new CIMObjectPath(SLOT_CLASS, space), slot);
       link(server, space, "IBMHSC_CompSysSlot", "GroupComponent", cecPath, "PartComponent", slotPath);
@@ -647,6 +649,10 @@ public class ManagedSystemStandIn implements MethodProvider {
     return p == null || p.getValue() == null ? 0 : ((Number) p.getValue().getValue()).intValue();
   }
 
+  private String slotLocation(CIMObjectPath slot) throws CIMException {
+    return (String) server.getInstance(slot, false).getProperty("SlotLocation").getValue().getValue();
+  }
+
   private Vector partitions() throws CIMException {
     return server.enumInstanceNames(new CIMObjectPath(LPAR_CLASS, ns), false);
   }
@@ -740,13 +746,13 @@ public class ManagedSystemStandIn implements MethodProvider {
     Vector seen = new Vector();
     for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
       CIMObjectPath slot = (CIMObjectPath) e.nextElement();
-      String loc = (String) slot.getKeyValue("DeviceID");
+      String loc = slotLocation(slot);
       String unit = loc.indexOf("-P") > 0 ? loc.substring(0, loc.indexOf("-P")) : loc;
       if (!slots && seen.contains(unit)) {
         continue;
       }
       seen.addElement(unit);
-      if (wanted != null && wanted.size() > 0 && !wanted.contains(loc)) {
+      if (wanted != null && wanted.size() > 0 && !wanted.contains(slot.getKeyValue("DeviceID"))) {
         continue;
       }
       for (int c = 0; c < columns; c++) {
@@ -756,7 +762,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       col[0].setElementAt(unit, row);
       col[1].setElementAt("1", row);
       col[2].setElementAt(slots ? loc : unit + "-P1", row);
-      col[3].setElementAt(String.valueOf(seen.size()), row);
+      col[3].setElementAt(slots ? (String) slot.getKeyValue("DeviceID") : String.valueOf(seen.size()), row);
       if (slots) {
         // owner: the partition holding the slot (id and the name it shows, which the readers compare)
         int owner = intProp(slot, "CurLockOwnerId");
@@ -885,6 +891,30 @@ public class ManagedSystemStandIn implements MethodProvider {
     set(lp, "CurAllocMem", new UnsignedInt32(want[1]));
     set(lp, "AllocatedMemory", new UnsignedInt32(want[1]));
     allocateProcessors();
+    // and the profile's slots (the plug-ins' DRC indexes) that no other running partition holds
+    CIMProperty io = prof.getProperty("IOSlots");
+    Vector drcs = io == null || io.getValue() == null ? new Vector() : (Vector) io.getValue().getValue();
+    String name = (String) lp.getKeyValue("Name");
+    for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
+      CIMObjectPath slot = (CIMObjectPath) e.nextElement();
+      CIMObjectPath owner = partition(intProp(slot, "CurLockOwnerId"));
+      if (drcs.contains(new UnsignedInt32(Long.parseLong((String) slot.getKeyValue("DeviceID"))))
+          && (owner == null || intProp(owner, "PartitionState") != LPAR_RUNNING)) {
+        giveSlot(slot, Integer.parseInt(name.substring(0, name.indexOf('*'))));
+      }
+    }
+  }
+
+  /** A slot goes to the partition of that id (0: back to the system). */
+  private void giveSlot(CIMObjectPath slot, int dest) throws CIMException {
+    Vector refs = server.references(new CIMObjectPath("IBMHSC_AllocatedSlot", ns), slot, "PartComponent");
+    for (int r = 0; r < refs.size(); r++) {
+      server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
+    }
+    if (dest != 0) {
+      link(server, ns, "IBMHSC_AllocatedSlot", "GroupComponent", partition(dest), "PartComponent", slot);
+    }
+    set(slot, "CurLockOwnerId", new UnsignedInt16(dest));
   }
 
   /** A partition stops (not activated): it gives back its processors and memory, which an activation gives it again. */
@@ -1365,7 +1395,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       // the I/O drawers: the units (location code up to "-P") of the system's slots
       Vector drawers = new Vector();
       for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
-        String loc = (String) ((CIMObjectPath) e.nextElement()).getKeyValue("DeviceID");
+        String loc = slotLocation((CIMObjectPath) e.nextElement());
         String unit = loc.indexOf("-P") > 0 ? loc.substring(0, loc.indexOf("-P")) : loc;
         if (!drawers.contains(unit)) {
           drawers.addElement(unit);
@@ -1443,7 +1473,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       if (intArg(in, "LEDType", 0) == 2) {
         Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
         for (int i = 0; i < slots.size(); i++) {
-          list.addElement(((CIMObjectPath) slots.elementAt(i)).getKeyValue("DeviceID"));
+          list.addElement(slotLocation((CIMObjectPath) slots.elementAt(i)));
           list.addElement(String.valueOf(i + 2));
         }
       }
@@ -1459,7 +1489,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
       for (int i = 0; i < rows.length + slots.size(); i++) {
         Object[] r = i < rows.length ? rows[i]
-            : new Object[] {"fru", ((CIMObjectPath) slots.elementAt(i - rows.length)).getKeyValue("DeviceID"), new Integer(i - rows.length + 2)};
+            : new Object[] {"fru", slotLocation((CIMObjectPath) slots.elementAt(i - rows.length)), new Integer(i - rows.length + 2)};
         Integer on = r[2] == null ? null : (Integer) leds.get(ns + " 2/" + r[2]);
         kind.addElement(r[0]);
         loc.addElement(r[1]);
@@ -1523,16 +1553,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         }
         int owner = slot == null ? -1 : intProp(slot, "CurLockOwnerId");
         boolean ok = slot != null && (dest == selfId ? owner == 0 : owner == selfId) && (dest == 0 || partition(dest) != null);
-        if (ok) {
-          Vector refs = server.references(new CIMObjectPath("IBMHSC_AllocatedSlot", ns), slot, "PartComponent");
-          for (int r = 0; r < refs.size(); r++) {
-            server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
-          }
-          if (dest != 0) {
-            link(server, ns, "IBMHSC_AllocatedSlot", "GroupComponent", partition(dest), "PartComponent", slot);
-          }
-          set(slot, "CurLockOwnerId", new UnsignedInt16(dest));
-        }
+        if (ok) giveSlot(slot, dest);
         status.addElement(new UnsignedInt8((short) (ok ? 0 : 1)));
       }
       out.addElement(new CIMProperty("Status", new CIMValue(status)));

@@ -1019,8 +1019,10 @@ public class LparPropertiesDialog implements TaskActionListener {
 
                     }
 
-                    //handle the console field
-                    if (vectorLparBeans[2]) {
+                    //handle the console field (virtual, DRC index 1: the HMC, as the profiles' tagged I/O mark it)
+                    if (vectorLparBeans[2] && "1".equals(taggedIoBean.getConsoleSlot())) {
+                        m_settingsBean.setConsole(HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "HMC_CONSOLE"));
+                    } else if (vectorLparBeans[2]) {
                         m_settingsBean.setConsole(new StringBuffer().append(SLOT).append(" ").append(taggedIoBean.getConsoleSlot()).
                                 append(" / ").append(VIRTUAL_SLOT).toString());
 
