@@ -437,6 +437,22 @@ public class PanelState
         }
         call(bean, sel, new Object[] {arg}, name);
       }
+      String[] cols = (String[]) e.attributes.get("COLUMNS");
+      for (int c = 0; cols != null && c < cols.length && findGetter(bean, cols[0] + "List") != null; c++)
+      {
+        // a table filled column by column: each column's selection, the picked rows' items of it (by name)
+        Method cs = findSetter(bean, cols[c] + "Selection");
+        String[] picked = new String[e.selectedRows.length];
+        for (int r = 0; cs != null && r < picked.length; r++)
+        {
+          Object cell = ((Object[]) e.rows.get(e.selectedRows[r]))[c];
+          picked[r] = cell instanceof AbstractDescriptor ? ((AbstractDescriptor) cell).getName() : null;
+        }
+        if (cs != null && cs.getParameterTypes()[0] == String[].class)
+        {
+          call(bean, cs, new Object[] {picked}, name);
+        }
+      }
       // a tree's nodes are the bean's: only its selection goes back
       Method set = "TREE".equals(e.kind) ? null : findSetter(bean, p);
       if (set != null)

@@ -231,7 +231,7 @@ public final class SwingPanel
     }
     if (utm.isWizard())
     {
-      // a wizard's Next: to its last page, which shows what the listeners put there
+      // a wizard's Next: to its next page, which shows what the listeners put there
       JButton next = new JButton("Next >");
       next.setName("Next");
       next.addActionListener(new ActionListener()

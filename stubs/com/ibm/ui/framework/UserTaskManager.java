@@ -81,6 +81,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   /** Element state set before the web panel was parsed, as "part name" (once each). */
   private final java.util.Set unparsed = new java.util.LinkedHashSet();
   private StateMachine stateMachine;
+  /** The wizard's page Next showed (0 its first; after the last page Next starts again from the first). */
+  private int shownPage;
   private TaskHelpListener helpListener;
   private String newName;
   /** The manager whose web panel holds this mounted group's panel (null in Swing or at the root). */
@@ -1141,7 +1143,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
   }
 
-  /** A wizard's Next (one page here): stores every element and goes to the last page, as Finish does, without finishing, and shows it. */
+  /** A wizard's Next (one page here): stores every element and goes to the next page the state machine gives, and shows it. */
   void next()
   {
     storeAllElements();
@@ -1155,12 +1157,15 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   /**
    * Goes from the first page to the last as Next would, through the state machine; false where a
-   * page refuses. Where shown (Next, not Finish), the last page (the data group's last group) is shown:
-   * its action listeners hear it by its name, as the toolkit tells them a page is shown, and it shows the values they set.
+   * page refuses. Where shown (Next, not Finish), it goes from the page shown to the next one that
+   * is not a middle page (position 2, whose fields the one page shows already) and shows that:
+   * its action listeners hear it by its name (the last page the data group's last group, another
+   * the group of its number, page 0 being the data group's own fields), as the toolkit tells them
+   * a page is shown, and it shows the values they set.
    */
   private boolean toLastPage(boolean shown)
   {
-    for (int page = 0, steps = 0; stateMachine != null && steps < 100; steps++)
+    for (int page = shown ? shownPage : 0, steps = 0; stateMachine != null && steps < 100; steps++)
     {
       int next = stateMachine.getNextGroup(page);
       if (next <= page)
@@ -1170,18 +1175,25 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
         return false;
       }
       page = next;
-      if (stateMachine.getGroupPosition(page) == 3)
+      int position = stateMachine.getGroupPosition(page);
+      if (position == 3 || shown && position != 2)
       {
-        String[] pages = state.childNames("");
-        for (int i = pages.length - 1; shown && i >= 0; i--)
+        List groups = new ArrayList();
+        String[] names = state.childNames("");
+        for (int i = 0; i < names.length; i++)
         {
-          if ("GROUP".equals(state.element(pages[i]).kind))
+          if ("GROUP".equals(state.element(names[i]).kind))
           {
-            fireAction(pages[i], pages[i]);
-            refreshAllElements();
-            break;
+            groups.add(names[i]);
           }
         }
+        int group = position == 3 ? groups.size() - 1 : page - 1;
+        if (shown && group >= 0 && group < groups.size())
+        {
+          fireAction((String) groups.get(group), (String) groups.get(group));
+          refreshAllElements();
+        }
+        shownPage = position == 3 ? 0 : page;
         break;
       }
     }

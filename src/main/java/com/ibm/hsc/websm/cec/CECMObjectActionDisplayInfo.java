@@ -268,6 +268,7 @@ public class CECMObjectActionDisplayInfo extends WActionDisplayInfo
             try {
                 AddManagedSystemsBean bean = new AddManagedSystemsBean();
                 bean.setMOClass(_moClass);
+                bean.load();
                 DataBean[] beans = { bean };
                 AuimlAdapter adapter = new AuimlAdapter("com.ibm.hsc.auiml.databeans.cec.AddManagedSystems",
                         "AddManagedSystemsWizard", beans, null);
