@@ -7,7 +7,9 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.tree.SimpleTreeNode;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.NodeDescriptor;
+import com.ibm.ui.framework.TreeTableNodeDescriptor;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -127,6 +129,17 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
                             "MCTRTI: missing hmcid attribute (in exception path)????");
                 }
             }
+            if (getChildren == null && hmcid != null) {
+                // a tree table's bean: get<Name>Children(parent node), set<Name>Selection(TreeTableNodeDescriptor[])
+                hmcid = hmcid.substring(0, 1).toUpperCase() + hmcid.substring(1);
+                try {
+                    getChildren = bean.getClass().getMethod("get" + hmcid + "Children", new Class[] { TreeTableNodeDescriptor.class });
+                    getSelection = bean.getClass().getMethod("get" + hmcid + "Selection", null);
+                    setSelection = bean.getClass().getMethod("set" + hmcid + "Selection", new Class[] { TreeTableNodeDescriptor[].class });
+                } catch (Exception e3) {
+                    Trace.trace(TRACE_MASKT, "MCTRTI: PmDataBean did not have tree table methods either! : " + e3.getMessage());
+                }
+            }
         }
 
         // init always ends by loading the tree and selection, even when no bean methods were
@@ -146,18 +159,13 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         // Cleared first, so a model without a usable bean reports no children.
         cachedTreeRoot.removeAll();
 
-        if (bean == null || setTreeParent == null || getChildren == null) {
+        if (bean == null || getChildren == null) {
             return;
         }
 
         try {
-            // The bean returns the children of whatever node was last set as tree parent, so the
-            // parent is set before every getChildren call. The String[] holding one null is the
-            // invoke argument array, so the method receives null, which here selects the top-level
-            // nodes.
-            setTreeParent.invoke(bean, new String[] { null });
-            NodeDescriptor[] rootNodes = (NodeDescriptor[]) getChildren.invoke(
-                    bean, null);
+            // A null parent selects the top-level nodes.
+            NodeDescriptor[] rootNodes = children(null);
             if (rootNodes != null) {
                 for (int i = 0; i < rootNodes.length; i++) {
                     SimpleTreeNode newNode = new SimpleTreeNode(rootNodes[i]);
@@ -170,6 +178,16 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         }
     }
 
+    /** The children of a node (null: the top ones), as a tree's or a tree table's bean gives them. */
+    private NodeDescriptor[] children(NodeDescriptor parent) throws Exception {
+        // A tree's bean returns the children of whatever node was last set as tree parent.
+        if (setTreeParent == null) {
+            return (NodeDescriptor[]) getChildren.invoke(bean, new Object[] { parent });
+        }
+        setTreeParent.invoke(bean, new String[] { parent == null ? null : parent.getName() });
+        return (NodeDescriptor[]) getChildren.invoke(bean, null);
+    }
+
     private void populateSubTreeFromBean(SimpleTreeNode parentTree,
             NodeDescriptor parentND) {
         if (parentTree == null || parentND == null) {
@@ -179,9 +197,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         try {
             // Each child array is fully fetched before recursing, because the recursive calls move
             // the bean's tree parent; afterwards it is left on the last node visited.
-            setTreeParent.invoke(bean, new String[] { parentND.getName() });
-            NodeDescriptor[] nodes = (NodeDescriptor[]) getChildren.invoke(
-                    bean, null);
+            NodeDescriptor[] nodes = children(parentND);
             if (nodes != null) {
                 for (int i = 0; i < nodes.length; i++) {
                     SimpleTreeNode newNode = new SimpleTreeNode(nodes[i]);
@@ -265,7 +281,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         Trace.trace(TRACE_MASKF, "MCTRTI: getIndexOfChild( " + parent + " , "
                 + child + " )");
 
-        if (bean == null || setTreeParent == null || getChildren == null) {
+        if (bean == null || getChildren == null) {
             return -1;
         }
 
@@ -303,7 +319,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         Trace.trace(TRACE_MASKF, "MCTRTI: getChild( " + parent + " , " + index
                 + " )");
 
-        if (bean == null || setTreeParent == null || getChildren == null) {
+        if (bean == null || getChildren == null) {
             return null;
         }
 
@@ -341,7 +357,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         }
 
         // Without a usable bean, or for an object not in the cache, the node is treated as a leaf.
-        if (bean == null || setTreeParent == null || getChildren == null) {
+        if (bean == null || getChildren == null) {
             return true;
         }
 
@@ -375,7 +391,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         try {
             NodeDescriptor[] descriptors = null;
             if (cachedSelection != null) {
-                descriptors = new NodeDescriptor[cachedSelection.length];
+                descriptors = (NodeDescriptor[]) Array.newInstance(setSelection.getParameterTypes()[0].getComponentType(), cachedSelection.length);
                 for (int i = 0; i < cachedSelection.length; i++) {
                     if (cachedSelection[i] == null) {
                         // A null path becomes a descriptor with an empty name, keeping the array
@@ -387,7 +403,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
                 }
             } else {
                 // The bean always receives an array, empty when there is no selection.
-                descriptors = new NodeDescriptor[0];
+                descriptors = (NodeDescriptor[]) Array.newInstance(setSelection.getParameterTypes()[0].getComponentType(), 0);
             }
 
             // The array is wrapped so that it is passed as the single argument instead of being
