@@ -421,6 +421,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("CurSharingMode", new CIMValue(new UnsignedInt8((short) 0)));
       lp.setProperty("CurMinProcs", new CIMValue(new UnsignedInt16(1)));
       lp.setProperty("CurMaxProcs", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
+      lp.setProperty("CurMaxVirtualIOSlots", new CIMValue(new UnsignedInt16(10)));
       // memory in MB (as the plug-ins read it), as its running (default) profile gives it
       lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16)));
       lp.setProperty("CurMinMem", new CIMValue(new UnsignedInt32(256)));
@@ -459,9 +460,20 @@ public class ManagedSystemStandIn implements MethodProvider {
       prof.setProperty("SNIConfigMode", null);
       prof.setProperty("SNIDeviceID", null);
       prof.setProperty("SNIWindows", null);
-      // the partition's slot, desired (D) rather than required (R)
-      prof.setProperty("IODrawer", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"U787F.001.STANDIN"}))));
-      prof.setProperty("IOSlots", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt8[] {new UnsignedInt8((short) (i + 1))}))));
+      // dedicated processors (255), idle ones shared (0)
+      prof.setProperty("ProcMode", new CIMValue(new UnsignedInt8((short) 255)));
+      prof.setProperty("SharingMode", new CIMValue(new UnsignedInt8((short) 0)));
+      // the partition's slot, desired (D) rather than required (R): in root/ibmhscS1_0 by its DRC
+      // index in no I/O pool (65535), as the plug-ins write it (no drawer and slot id pairs, which the
+      // commands read), else by drawer and slot id
+      if (NS.equals(space)) {
+        prof.setProperty("IODrawer", new CIMValue(new Vector(), new CIMDataType(CIMDataType.STRING_ARRAY)));
+        prof.setProperty("IOSlots", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt32[] {new UnsignedInt32(0x21010200L + i)}))));
+        prof.setProperty("IOPoolIDs", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt16[] {new UnsignedInt16(65535)}))));
+      } else {
+        prof.setProperty("IODrawer", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"U787F.001.STANDIN"}))));
+        prof.setProperty("IOSlots", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt8[] {new UnsignedInt8((short) (i + 1))}))));
+      }
       prof.setProperty("IORequirement", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"D"}))));
       CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, space), prof);
       link(server, space, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
