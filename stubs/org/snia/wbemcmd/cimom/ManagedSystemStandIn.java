@@ -1456,6 +1456,23 @@ public class ManagedSystemStandIn implements MethodProvider {
       // a capacity on demand activation key is a purchase: the stand-in system accepts none
       throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, "activation key not accepted");
     } else if (CONSOLE_CLASS.equalsIgnoreCase(cls) && "sendSignal".equals(method)) {
+      // signal 204: a system's connection reset ("1": the system stays) or removed ("2": it goes, as
+      // RemoveSystemConfiguration deletes it), the system named by its name, else by its address (none: 60)
+      if (intArg(in, "type", 0) == 204) {
+        Vector p = (Vector) arg(in, "parameters");
+        CIMObjectPath sys = null;
+        for (Enumeration e = server.enumInstances(new CIMObjectPath(CEC_CLASS, ns), false, false).elements(); e.hasMoreElements();) {
+          CIMInstance c = (CIMInstance) e.nextElement();
+          if (c.getProperty("Name").getValue().getValue().equals(p.elementAt(0))) {
+            sys = server.pathOf(ns, c);
+            break;
+          }
+          if (p.size() > 2 && c.getProperty("IpAddress").getValue().getValue().equals(p.elementAt(2))) sys = server.pathOf(ns, c);
+        }
+        if (sys == null) return new CIMValue("60");
+        if ("2".equals(p.elementAt(1))) server.deleteInstance(sys);
+        return new CIMValue("0");
+      }
       // signal 230: host name, address and "-" (reachable) of each managed system's service
       // processor; the signal's return code as text
       if (intArg(in, "type", 0) != 230) {
