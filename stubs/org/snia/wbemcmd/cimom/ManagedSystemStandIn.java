@@ -138,6 +138,19 @@ public class ManagedSystemStandIn implements MethodProvider {
             System.err.println("CIM server: " + other + " not removed: " + e);
           }
         }
+        // a partition deleted takes the profiles its PartitionName names with it
+        if ("InstDeletion".equals(type) && LPAR_CLASS.equalsIgnoreCase(path.getObjectName())) {
+          try {
+            for (Enumeration e = server.enumInstances(new CIMObjectPath(PROFILE_CLASS, path.getNameSpace()), false, false).elements(); e.hasMoreElements();) {
+              CIMInstance prof = (CIMInstance) e.nextElement();
+              if (instance.getProperty("Name").getValue().getValue().equals(prof.getProperty("PartitionName").getValue().getValue())) {
+                server.deleteInstance(server.pathOf(path.getNameSpace(), prof));
+              }
+            }
+          } catch (CIMException e) {
+            System.err.println("CIM server: profiles of " + path + " not removed: " + e);
+          }
+        }
         // such a profile is linked to its partition first (the listeners after this one see it there)
         if ("InstCreation".equals(type) && given.remove(path.toString())) {
           try {
