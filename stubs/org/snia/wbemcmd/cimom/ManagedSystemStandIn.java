@@ -786,7 +786,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       int row = col[0].size() - 1;
       col[0].setElementAt(unit, row);
       col[1].setElementAt("1", row);
-      col[2].setElementAt(slots ? loc : unit + "-P1", row);
+      // a slot's location as the part after its bus's (the clients join them with "-")
+      col[2].setElementAt(slots ? loc.substring((unit + "-P1-").length()) : unit + "-P1", row);
       col[3].setElementAt(slots ? (String) slot.getKeyValue("DeviceID") : String.valueOf(seen.size()), row);
       if (slots) {
         // owner: the partition holding the slot (id and the name it shows, which the readers compare)

@@ -50,7 +50,7 @@ public class CECClientsTest {
         .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar2", false).getIODrawerDataBeans();
     Hashtable slots = ((PIIOBusDataBean) ((PIIODrawerDataBean) drawers.get("U787F.001.STANDIN")).getBuses().elements().nextElement()).getSlots();
     assertEquals(1, slots.size());
-    assertEquals("U787F.001.STANDIN-P1-C2", ((PIIOSlotDataBean) slots.get(String.valueOf(0x21010201))).getLocation());
+    assertEquals("C2", ((PIIOSlotDataBean) slots.get(String.valueOf(0x21010201))).getLocation());
   }
 
   /** Dyn config > Processor Resources > Add on a dedicated partition caps the add by the free processors it reads. */
