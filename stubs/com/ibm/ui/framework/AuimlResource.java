@@ -103,6 +103,21 @@ public final class AuimlResource
     return g == null || g.getAttribute("INITIAL-BINDING").length() == 0 ? null : g.getAttribute("INITIAL-BINDING");
   }
 
+  /** Whether any data group of the resource declares an element of this name. */
+  public static boolean declares(String resource, String name)
+  {
+    Document doc = document(resource, null);
+    NodeList all = doc == null ? null : doc.getElementsByTagName("*");
+    for (int i = 0; all != null && i < all.getLength(); i++)
+    {
+      if (name.equals(((Element) all.item(i)).getAttribute("NAME")))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
   public static boolean hasElements(String resource, String dataGroup)
   {
     Element g = group(resource, dataGroup, null);

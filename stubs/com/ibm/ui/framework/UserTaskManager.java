@@ -943,6 +943,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public void addTaskSelectionListener(TaskSelectionListener l, String name)
   {
+    if (state.find(name) == null && groupOf(name) == null && AuimlResource.declares(resourceBaseName, name))
+    {
+      // an element of another panel of the resource (the beans test which panel they prepare by it)
+      throw new TaskDefinitionException(name + " is not on " + dataGroup);
+    }
     add(listFor(selectionListeners, name), l);
     state.element(name).notifySelection = true;
   }
