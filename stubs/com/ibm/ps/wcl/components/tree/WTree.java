@@ -17,7 +17,7 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 // Stand-in for the IBM web widget library (WCL): a tree of a TreeModel shown as indented rows;
-// a row's [+]/[-] button expands or collapses it, its radio button selects it. Expanded rows
+// a row's [+]/[-] button expands or collapses it, its radio button selects it (submitting the page). Expanded rows
 // and the selected row are known by the texts of their path, since a model may build its nodes anew
 // for each page.
 public class WTree extends WContainer {
@@ -149,7 +149,7 @@ public class WTree extends WContainer {
         out.append("<button type=\"submit\" name=\"").append(getId()).append(".toggle\" value=\"").append(r).append("\">")
            .append(expanded.contains(key(path)) ? "-" : "+").append("</button> ");
       }
-      out.append("<input type=\"radio\" name=\"").append(getId()).append(".sel\" value=\"").append(r).append('"');
+      out.append("<input type=\"radio\" onclick=\"this.form.submit()\" name=\"").append(getId()).append(".sel\" value=\"").append(r).append('"');
       if (selected != null && key(path).equals(key(selected))) out.append(" checked");
       out.append('>').append(escape(String.valueOf(node))).append("</div>");
     }
