@@ -10,7 +10,7 @@ import com.ibm.hwmca.fw.service.extdata.ExternalDataAccessFactory;
  * the service action sets as the token, with the console's browser launcher, as
  * LaunchInfoCenterTask does.
  */
-public class PIInfoCenterAccessFactory implements ExternalDataAccessFactory
+public class PIInfoCenterAccessFactory implements ExternalDataAccessFactory, java.io.Serializable
 {
     public ExternalDataAccess create(Object config)
     {
