@@ -780,6 +780,12 @@ public class ManagedSystemStandIn implements MethodProvider {
       if (wanted != null && wanted.size() > 0 && !wanted.contains(slot.getKeyValue("DeviceID"))) {
         continue;
       }
+      // a partition's slots: those whose owner the client names in LparFilters (by id with isLparID, else by name)
+      Vector lpars = slots ? (Vector) arg(in, "LparFilters") : null;
+      if (lpars != null && lpars.size() > 0 && !lpars.contains(Boolean.FALSE.equals(arg(in, "isLparID"))
+          ? ownerName(slot) : String.format("%03d", intProp(slot, "CurLockOwnerId")))) {
+        continue;
+      }
       for (int c = 0; c < columns; c++) {
         col[c].addElement("%EMPTY%");
       }
@@ -794,7 +800,8 @@ public class ManagedSystemStandIn implements MethodProvider {
         int owner = intProp(slot, "CurLockOwnerId");
         CIMObjectPath lp = partition(owner);
         col[20].setElementAt(String.valueOf(owner), row);
-        col[22].setElementAt(lp == null ? "%EMPTY%" : (String) server.getInstance(lp, false).getProperty("UserDefinedName").getValue().getValue(), row);
+        col[21].setElementAt(lp == null ? "%EMPTY%" : "2", row); // owned by a partition
+        col[22].setElementAt(lp == null ? "%EMPTY%" : ownerName(slot), row);
         // the card's PCI subsystem device id (none kept: 0) and class (class and subclass of its class code)
         col[8].setElementAt(String.valueOf(intProp(slot, "SubsystemDeviceID")), row);
         col[9].setElementAt(String.valueOf(Integer.parseInt((String) server.getInstance(slot, false).getProperty("ClassCodeInfo").getValue().getValue(), 16) >> 8), row);
@@ -806,6 +813,12 @@ public class ManagedSystemStandIn implements MethodProvider {
     for (int c = 0; c < columns; c++) {
       out.addElement(new CIMProperty("Column" + c, new CIMValue(col[c], new CIMDataType(CIMDataType.STRING_ARRAY))));
     }
+  }
+
+  /** The name a slot's owning partition shows, or null. */
+  private String ownerName(CIMObjectPath slot) throws CIMException {
+    CIMObjectPath lp = partition(intProp(slot, "CurLockOwnerId"));
+    return lp == null ? null : (String) server.getInstance(lp, false).getProperty("UserDefinedName").getValue().getValue();
   }
 
   /**
