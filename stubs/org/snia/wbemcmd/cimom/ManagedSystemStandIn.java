@@ -800,7 +800,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         int owner = intProp(slot, "CurLockOwnerId");
         CIMObjectPath lp = partition(owner);
         col[20].setElementAt(String.valueOf(owner), row);
-        col[21].setElementAt(lp == null ? "%EMPTY%" : "2", row); // owned by a partition
+        col[21].setElementAt(lp == null ? "0" : "2", row); // owner class: none (free) or a partition
         col[22].setElementAt(lp == null ? "%EMPTY%" : ownerName(slot), row);
         // the card's PCI subsystem device id (none kept: 0) and class (class and subclass of its class code)
         col[8].setElementAt(String.valueOf(intProp(slot, "SubsystemDeviceID")), row);
@@ -1588,6 +1588,32 @@ public class ManagedSystemStandIn implements MethodProvider {
         Integer on = (Integer) leds.get(key);
         out.addElement(new CIMProperty("State", new CIMValue(new UnsignedInt16(on == null ? 0 : on.intValue()))));
       }
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("addIo".equals(method) || "removeIo".equals(method))) {
+      // the plug-ins' slots by DRC index: a free one added to the partition, its own given back; a
+      // status per slot (0 done, 6 not the partition's or not free)
+      Object drcs = arg(in, "DRCIndex");
+      java.util.List wanted = drcs instanceof Vector ? (Vector) drcs : java.util.Arrays.asList((Object[]) drcs);
+      String self = (String) op.getKeyValue("Name");
+      int selfId = Integer.parseInt(self.substring(0, self.indexOf('*')));
+      int dest = "addIo".equals(method) ? selfId : 0;
+      Vector status = new Vector();
+      for (int i = 0; i < wanted.size(); i++) {
+        CIMObjectPath slot = null;
+        for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
+          CIMObjectPath p = (CIMObjectPath) e.nextElement();
+          slot = String.valueOf(wanted.get(i)).equals(p.getKeyValue("DeviceID")) ? p : slot;
+        }
+        boolean ok = slot != null && intProp(slot, "CurLockOwnerId") == (dest == 0 ? selfId : 0);
+        if (ok) giveSlot(slot, dest);
+        status.addElement(new UnsignedInt8((short) (ok ? 0 : 6)));
+      }
+      // the partition's operating system takes or gives up the slots too
+      registerNodes(server);
+      out.addElement(new CIMProperty("Status", new CIMValue(status)));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "varyOnOffPHB".equals(method)) {
+      // the slots' bus (host bridge), varied on or off in the partition: no error
+      out.addElement(new CIMProperty("IsError", new CIMValue(Boolean.FALSE)));
+      out.addElement(new CIMProperty("InfoMsg", new CIMValue("")));
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "IOLPARTask".equals(method)) {
       // each slot (drawer, slot id): to the partition's own id added if free, to 0 given back,
       // to another partition's id moved; a status per slot (0 done, 1 not the partition's or not free)
