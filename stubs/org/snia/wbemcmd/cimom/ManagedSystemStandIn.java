@@ -1535,13 +1535,14 @@ public class ManagedSystemStandIn implements MethodProvider {
       }
       out.addElement(new CIMProperty("LEDs", new CIMValue(list, new CIMDataType(CIMDataType.STRING_ARRAY))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetAllLocCodeInfo".equals(method)) {
-      // the system, then each enclosure followed by its parts (the central unit's two power
-      // supplies and PCI card, the drawer's slots): kind (sys, encl, fru), location code, CCIN,
-      // presence (0x40) with the identify LED setting (bits 0x0c), LED state
+      // the system, then each enclosure followed by its locations (the central unit's power
+      // supply positions, E2 empty, and PCI card, the drawer's slots): kind (sys, encl, fru),
+      // location code, CCIN, presence (0x40, an empty location 0) with the identify LED setting
+      // (bits 0x0c), LED state
       String cecUnit = "U" + CEC_NAME.replace('-', '.').replace('*', '.');
       Vector kind = new Vector(), loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
       Object[][] rows = {{"sys", cecUnit, null}, {"encl", cecUnit, null}, {"fru", cecUnit + "-E1", null},
-          {"fru", cecUnit + "-E2", null}, {"fru", cecUnit + "-P1-C3", null}, {"encl", "U787F.001.STANDIN", new Integer(1)}};
+          {"fru", cecUnit + "-E2", null, "empty"}, {"fru", cecUnit + "-P1-C3", null}, {"encl", "U787F.001.STANDIN", new Integer(1)}};
       Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
       for (int i = 0; i < rows.length + slots.size(); i++) {
         Object[] r = i < rows.length ? rows[i]
@@ -1550,7 +1551,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         kind.addElement(r[0]);
         loc.addElement(r[1]);
         ccin.addElement("");
-        lpc.addElement(new UnsignedInt8((short) (0x40 | (on == null ? 0 : on.intValue() << 2))));
+        lpc.addElement(new UnsignedInt8((short) ((r.length > 3 ? 0 : 0x40) | (on == null ? 0 : on.intValue() << 2))));
         state.addElement(new UnsignedInt8((short) (on == null ? 0 : on.intValue())));
       }
       String[] names = {"Enclosures", "LocationCodes", "CCINs", "LPCStates", "States"};
