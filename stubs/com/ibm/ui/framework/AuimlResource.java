@@ -265,7 +265,10 @@ public final class AuimlResource
     {
       return caps.item(0).getTextContent().trim();
     }
-    return null;
+    // an item's <VALUE NL:SRC="resource://@Key.CAPTION"/>
+    NodeList vals = e.getElementsByTagName("VALUE");
+    String src = vals.getLength() > 0 && vals.item(0).getParentNode() == e ? ((Element) vals.item(0)).getAttribute("NL:SRC") : "";
+    return src.endsWith(".CAPTION") ? caption(resource, src.substring(src.indexOf('@') + 1, src.length() - ".CAPTION".length())) : null;
   }
 
   /** The caption text of "group.name" (or of the data group) from the resource's bundle, or null. */

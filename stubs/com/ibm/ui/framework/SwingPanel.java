@@ -380,6 +380,12 @@ public final class SwingPanel
         Object[] items = e.list == null ? new Object[0] : e.list;
         for (int k = 0; k < items.length; k++)
         {
+          // an item's caption the code set shows in place of its title
+          PanelState.Element ie = items[k] instanceof AbstractDescriptor ? utm.state.find(((AbstractDescriptor) items[k]).getName()) : null;
+          if (ie != null && ie.caption != null)
+          {
+            ((AbstractDescriptor) items[k]).setTitle(ie.caption);
+          }
           cb.addItem(items[k]);
           if (items[k] instanceof AbstractDescriptor && (e.selectedNames.length > 0
               ? e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName())

@@ -32,8 +32,8 @@ public class SettingsTabsTest
     bean.setLICChangeId(ITEMS[4]);
     bean.setCIMManagementId(ITEMS[5]);
     bean.prepare();
-    assertEquals(ITEMS[0], bean.getRemoteOperationChoice());
-    assertEquals(ITEMS[5], bean.getCIMManagementChoice());
+    assertEquals("Enabled Remote Operation", bean.getRemoteOperationChoice());
+    assertEquals("Disabled CIM Management", bean.getCIMManagementChoice());
   }
 
   @Test
