@@ -1035,10 +1035,11 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 	
     public void setPoolId(String var) throws IllegalUserDataException
     {
-    	// Anything other than Unassigned must parse as an integer from 0 to 65535. On failure the
+    	// Anything other than Unassigned or blank (the list's empty first choice, which keeps each
+    	// slot's own pool id) must parse as an integer from 0 to 65535. On failure the
     	// message is shown, the field is cleared with its completion notification switched off and
     	// then restored, and m_sPoolId keeps its previous value.
-    	if (!UNASSIGNED.equals(var))
+    	if (!UNASSIGNED.equals(var) && (var == null || var.trim().length() > 0))
     	{
     		try
     		{
