@@ -1359,7 +1359,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
    * caption). Before the panel is parsed there are no nodes yet: the part is remembered and
    * given to the node by parse().
    */
-  private void toPage(String name, String what)
+  private void toPage(final String name, final String what)
   {
     if (swing || disposed)
     {
@@ -1385,11 +1385,23 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       }
       else if (node instanceof Hmc_RadioButtonNode && e.caption != null)
       {
-        // a radio button shows the one entry of its own list model
+        // a radio button shows the one entry of its own list model, made as the page is first drawn
+        // and given the markup's text back by each drawing: so the caption is given before each
         String model = ((Hmc_RadioButtonNode) node).getModelName();
         if (model != null)
         {
           ((ExpressionEnabled) getListModel(model)).setExpression(e.caption, 0);
+        }
+        if (radioCaptions.add(name))
+        {
+          getImplAccess().addPreSerializeAction(new PreSerializeAction()
+          {
+            public boolean preSerializeAction()
+            {
+              toPage(name, what);
+              return false;
+            }
+          });
         }
       }
       else if (node instanceof Hmc_TitledAreaNode && e.caption != null)
@@ -1424,6 +1436,9 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       node.setSelected(e.selected);
     }
   }
+
+  /** The radio buttons whose captions are given before each drawing of the page. */
+  private final java.util.Set radioCaptions = new java.util.HashSet();
 
   /** Parses the web panel, then gives its new nodes the element state set before. */
   public void parse() throws PanelModelException
