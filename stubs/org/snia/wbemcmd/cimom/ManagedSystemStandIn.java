@@ -1780,12 +1780,12 @@ public class ManagedSystemStandIn implements MethodProvider {
       if (dest == selfId) {
         int free = (cpu ? INSTALLED_PROCS : INSTALLED_LMBS) - used(prop) / unit;
         if (quantity > free) {
-          throw failed("290F", quantity + " > " + free + " free");
+          throw cpu ? failed("290F", quantity + " > " + free + " free") : failed("2911", quantity * 16 + " MB > " + free * 16 + " MB free");
         }
         set(op, prop, cpu ? (Object) new UnsignedInt16(have + quantity) : new UnsignedInt32((have + quantity) * 16L));
       } else {
         if (quantity >= have) {
-          throw failed("2911", self + " has " + have);
+          throw cpu ? failed("2903", String.valueOf(have - 1)) : failed("2911", quantity * 16 + " MB to remove, " + self + " has " + have * 16 + " MB");
         }
         set(op, prop, cpu ? (Object) new UnsignedInt16(have - quantity) : new UnsignedInt32((have - quantity) * 16L));
         if (dest != 0) {
