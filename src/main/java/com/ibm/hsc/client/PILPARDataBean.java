@@ -210,7 +210,6 @@ public class PILPARDataBean implements Serializable
     public UnsignedInt8 m_powerOnWithHyp;
     public UnsignedInt8 m_opPanelWindowCount;
     public Hashtable m_sMAInfo;
-    public CIMObjectPath m_cimObject;
     public UnsignedInt8 m_functionalConfig;
 
     public String getInternalName()
@@ -813,7 +812,7 @@ public class PILPARDataBean implements Serializable
 
     public CIMObjectPath getCimObject()
     {
-        return m_cimObject;
+        return m_cimObjPath;
     }
 
     public UnsignedInt8 getFunctionalConfig()

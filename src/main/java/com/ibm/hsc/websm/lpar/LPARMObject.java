@@ -1090,7 +1090,7 @@ public class LPARMObject
     public static Vector getPartitionsForCEC(String cecId) throws Throwable {
 
     String[] allProperties = {
-			"name", "partitionID_PROP",
+			"name", "cimObjectPath_PROP", "partitionID_PROP",
 			"state_PROP", 
 			"partitionType_PROP", 
 			"opPanelValue_PROP",
