@@ -458,7 +458,8 @@ public class PanelState
       if (set != null)
       {
         Class t = set.getParameterTypes()[0];
-        Object v = e.value;
+        // a choice bound to its selection (String[]) takes the picked items' names
+        Object v = t == String[].class ? e.selectedNames : e.value;
         if ((t == boolean.class || t == Boolean.class) && !(v instanceof Boolean))
         {
           v = Boolean.valueOf(e.selected);

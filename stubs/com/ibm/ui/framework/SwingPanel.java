@@ -295,14 +295,18 @@ public final class SwingPanel
       {
         public void actionPerformed(ActionEvent ev)
         {
-          if (!loading && (e.notifySelection || "TREE".equals(e.kind)))
+          if (!loading && (e.notifySelection || "TREE".equals(e.kind) || w instanceof JComboBox))
           {
             save();
-            // a tree's pick reaches its bean at once (set<Name>Selection), as on the web panels
+            // a tree's or a choice's pick reaches its bean at once (set<Name>Selection), as on the web panels
             utm.state.store(name);
             if (e.notifySelection)
             {
               utm.fireSelection(name);
+            }
+            if (e.notifyComplete && w instanceof JComboBox)
+            {
+              utm.fireNotifyComplete(name, String.valueOf(e.value));
             }
           }
         }
