@@ -239,7 +239,15 @@ public final class SwingPanel
         public void actionPerformed(ActionEvent ev)
         {
           save();
-          utm.next();
+          try
+          {
+            utm.next();
+          }
+          catch (IllegalUserDataException ex)
+          {
+            // a page's refusal shows as the commit's does, and the wizard stays on its page
+            refused(ex);
+          }
         }
       });
       buttons.add(next, 0);
@@ -524,13 +532,18 @@ public final class SwingPanel
     }
     catch (IllegalUserDataException ex)
     {
-      // a refusal without a message (the bean showed its own, or keeps the panel open while it works) shows none
-      if (ex.getMessage() != null)
-      {
-        JOptionPane.showMessageDialog(dialog, ex.getMessage(),
-            ex.getTitleBarText() != null ? ex.getTitleBarText() : dialog.getTitle(),
-            JOptionPane.ERROR_MESSAGE);
-      }
+      refused(ex);
+    }
+  }
+
+  private void refused(IllegalUserDataException ex)
+  {
+    // a refusal without a message (the bean showed its own, or keeps the panel open while it works) shows none
+    if (ex.getMessage() != null)
+    {
+      JOptionPane.showMessageDialog(dialog, ex.getMessage(),
+          ex.getTitleBarText() != null ? ex.getTitleBarText() : dialog.getTitle(),
+          JOptionPane.ERROR_MESSAGE);
     }
   }
 }
