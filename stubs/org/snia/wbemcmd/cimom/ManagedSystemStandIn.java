@@ -1560,8 +1560,9 @@ public class ManagedSystemStandIn implements MethodProvider {
         out.addElement(new CIMProperty(names[i], new CIMValue(values[i])));
       }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetEnclosureList".equals(method)) {
-      // the enclosures GetAllLocCodeInfo lists: location code, CCIN, presence (0x40), LED state
-      String[] encl = {"U" + CEC_NAME.replace('-', '.').replace('*', '.'), "U787F.001.STANDIN"};
+      // the enclosures GetAllLocCodeInfo lists (the drawer's location code of its type, model and
+      // serial as set): location code, CCIN, presence (0x40), LED state
+      String[] encl = {"U" + CEC_NAME.replace('-', '.').replace('*', '.'), "U" + String.join(".", drawerMtms())};
       Vector loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
       for (int i = 0; i < encl.length; i++) {
         loc.addElement(encl[i]);
