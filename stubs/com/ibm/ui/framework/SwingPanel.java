@@ -398,12 +398,17 @@ public final class SwingPanel
           {
             ((AbstractDescriptor) items[k]).setTitle(ie.caption);
           }
+          if (ie != null && !ie.shown)
+          {
+            // an item the code hid is not offered
+            continue;
+          }
           cb.addItem(items[k]);
           if (items[k] instanceof AbstractDescriptor && (e.selectedNames.length > 0
               ? e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName())
               : e.value != null && e.value.equals(((AbstractDescriptor) items[k]).getTitle())))
           {
-            cb.setSelectedIndex(k);
+            cb.setSelectedIndex(cb.getItemCount() - 1);
           }
         }
       }

@@ -2,7 +2,8 @@ package com.ibm.hwmca.fw.service.panel;
 
 /**
  * A service panel with a text and a group of up to three radio buttons
- * ("ButtonGroup1" with "RadioButton1".."RadioButton3"); the first one starts selected.
+ * ("ButtonGroup1" with "RadioButton1".."RadioButton3", the third only when it is given a
+ * title); the first one starts selected.
  */
 public class TextAndRadiobuttonGroupDataBean extends TextOnlyDataBean
      implements ThreeButtonGroupContainer
@@ -128,6 +129,11 @@ public class TextAndRadiobuttonGroupDataBean extends TextOnlyDataBean
         captionIfSet("RadioButton1", m_strRadioButton1Title);
         captionIfSet("RadioButton2", m_strRadioButton2Title);
         captionIfSet("RadioButton3", m_strRadioButton3Title);
+        if (m_strRadioButton3Title == null || m_strRadioButton3Title.length() == 0)
+        {
+            // a bean that gives two choices does not offer the template's third
+            hideControl("RadioButton3");
+        }
         super.prepare();
     }
 
