@@ -23,7 +23,8 @@ import org.w3c.dom.NodeList;
  * BOOLEAN, CHOICE, TABLE, TREE, ACTION, GROUP ...) by NAME; the names of enclosing groups are
  * joined with dots, so the element NAME="Size" in GROUP NAME="Memory" is "Memory.Size". An element
  * binds to the bean property its BINDING ("class#Property") names, else to its own NAME. Captions
- * come from the bundle key "@G.NAME.CAPTION" or the CAPTION child text.
+ * come from the bundle key "@G.NAME.CAPTION" or the CAPTION child text; an unbound STRING's value
+ * from "G.NAME.VALUE".
  */
 public final class AuimlResource
 {
@@ -189,6 +190,12 @@ public final class AuimlResource
         el.shown = false;
       }
       String tag = e.getTagName();
+      String text = tag.equals("STRING") && binding.length() == 0 ? text(resource, dataGroup + "." + name + ".VALUE") : null;
+      if (text != null)
+      {
+        // an unbound text's value: its bundle key "<data group>.<name>.VALUE", as the console's AUIML converter reads it
+        el.value = text;
+      }
       if (tag.equals("CHOICE"))
       {
         // Choices written in the resource (a bean's <name>List getter replaces them).
@@ -274,11 +281,17 @@ public final class AuimlResource
   /** The caption text of "group.name" (or of the data group) from the resource's bundle, or null. */
   public static String caption(String resource, String fullName)
   {
+    return text(resource, "@" + fullName + ".CAPTION");
+  }
+
+  /** The text of the key in the resource's bundle, or null. */
+  private static String text(String resource, String key)
+  {
     try
     {
       ResourceBundle rb = ResourceBundle.getBundle(resource, Locale.getDefault(),
           AuimlResource.class.getClassLoader());
-      return rb.getString("@" + fullName + ".CAPTION");
+      return rb.getString(key);
     }
     catch (MissingResourceException e)
     {

@@ -19,6 +19,8 @@ import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_FloatingLabelNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_ModelExpressionNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_RadioButtonNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Hmc_TitledAreaNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Html_LabelNode;
+import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.TextNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Wcl_WCheckBoxNode;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.servlet.pmod.util.MarkupNodeInterface;
@@ -319,6 +321,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       e.selected = ((Boolean) value).booleanValue();
     }
     e.dirty = true;
+    toPage(name, "value");
     changed();
   }
 
@@ -1355,9 +1358,9 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   }
 
   /**
-   * Gives an element's web node one part of its kept state (shown, enabled, readOnly, selected or
-   * caption). Before the panel is parsed there are no nodes yet: the part is remembered and
-   * given to the node by parse().
+   * Gives an element's web node one part of its kept state (shown, enabled, readOnly, selected,
+   * caption, or a static label's value). Before the panel is parsed there are no nodes yet: the part
+   * is remembered and given to the node by parse().
    */
   private void toPage(final String name, final String what)
   {
@@ -1434,6 +1437,13 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     else if ("selected".equals(what) && node.isSelectEnabled())
     {
       node.setSelected(e.selected);
+    }
+    else if ("value".equals(what) && node instanceof Html_LabelNode && node.getChildren().size() == 1
+        && node.getChildren().get(0) instanceof TextNode)
+    {
+      // an unbound text, drawn as a static label (its bundle's .VALUE), shows the value the code sets
+      ((TextNode) node.getChildren().get(0)).clear();
+      ((TextNode) node.getChildren().get(0)).append(e.value == null ? "" : e.value.toString());
     }
   }
 
