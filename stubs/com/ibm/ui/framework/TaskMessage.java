@@ -34,8 +34,9 @@ public class TaskMessage
    * Shows the message and returns the index of the button pressed (0 for the only button); it shows over
    * the window this program shows last; a message without an owner over the last frame showing (the WebSM
    * console's window), as a dialog that closes would take the message with it.
-   * Where no one can answer (headless, or a panel of the web console) the message is logged and
-   * the default button is taken.
+   * A message without an owner that a console task shows (the web console) shows in the task's window, as
+   * a tasklet's message box does (CommonMsgApp). Where no one can answer (headless, or a panel of the web
+   * console) the message is logged and the default button is taken.
    */
   public int invoke()
   {
@@ -46,6 +47,31 @@ public class TaskMessage
       if (opts[i].equals(defaultButton))
       {
         def = i;
+      }
+    }
+    com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal portal =
+        com.ibm.hwmca.fw.servlet.pmod.PanelModel.getThreadLocalPanelModelTaskPortal();
+    if (owner == null && portal != null && portal.getHMCSession() != null)
+    {
+      com.ibm.hwmca.fw.util.MsgType kind = type == 1 ? com.ibm.hwmca.fw.util.MsgType.ERROR_MESSAGE
+          : type == 2 ? com.ibm.hwmca.fw.util.MsgType.WARNING_MESSAGE : type == 3
+          ? com.ibm.hwmca.fw.util.MsgType.QUESTION_MESSAGE : com.ibm.hwmca.fw.util.MsgType.INFORMATION_MESSAGE;
+      com.ibm.hwmca.fw.util.LocalizableText[] labels = new com.ibm.hwmca.fw.util.LocalizableText[opts.length];
+      for (int i = 0; i < opts.length; i++)
+      {
+        labels[i] = new com.ibm.hwmca.fw.util.LocalizableText(opts[i]);
+      }
+      try
+      {
+        Object answer = com.ibm.hwmca.fw.msgpanel.CommonMsgApp.showMessageBox(null,
+            new com.ibm.hwmca.fw.util.LocalizableText(title == null ? "" : title),
+            new com.ibm.hwmca.fw.util.MessageText(null, message, null, kind, " "), kind, labels);
+        int rc = java.util.Arrays.asList(labels).indexOf(answer);
+        return rc < 0 ? opts.length - 1 : rc;
+      }
+      catch (com.ibm.hwmca.fw.HException e)
+      {
+        throw new TaskManagerException("message " + message + ": " + e, e);
       }
     }
     java.awt.Window over = null;

@@ -44,8 +44,13 @@ public class ServiceUtilitiesWebTest
     String tick = "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel=0";
     page = request("POST", "/hmc/wcl/trigger", tick);
     String serial = "T" + (System.currentTimeMillis() % 900000 + 100000);
-    page = request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"16\"") + "=787F-001-" + serial
+    request("POST", "/hmc/wcl/trigger", tick + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"16\"") + "=787F-001-" + serial
         + "&" + match(page, "name=\"(\\w+)\"[^>]*maxlength=\"5\"") + "=42&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>OK<"));
+    // the bean says so in the task's window; its OK goes back to the panel, which shows the values read back
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("The enclosure was updated."));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd="
+        + match(page, "value=\"(\\w+)\" id=\"\\w+\"[^>]*>OK<"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Edit MTMS"));
     assertTrue(page, page.contains("value=\"787F-001-" + serial + "\" readonly") && page.contains("value=\"42\" readonly"));
   }
 
