@@ -1145,7 +1145,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
       }
     }
     committed = !refused;
-    if (committed)
+    // a console task's panel (a plug-in's host runs the task) committed by its own button that the
+    // resource gives no TYPE (an OK or Commit by its name) stays open, as in the web console: its
+    // tasklet closes it when it is done (or asks, and goes back to it)
+    if (committed && !(swing && panelModelTaskPortal.getPresentationTask() != null && !elementName.equals(dataGroup)
+        && state.has(elementName) && !"COMMIT".equals(state.element(elementName).attributes.get("TYPE"))))
     {
       finish();
     }
