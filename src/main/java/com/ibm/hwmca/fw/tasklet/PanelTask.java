@@ -1928,6 +1928,16 @@ public abstract class PanelTask extends PresentationTask {
                             traceId()
                                 + " Parent is null, if we have a renderer, we'll dispose it.");
                         if (renderer != null) {
+                            // A bean the tasklet opened again on this frame (it is shared in
+                            // facade mode) goes back to the frame that opened it, where its copy
+                            // would have stayed: its posts and updates reach that frame again.
+                            TaskletDisplayUnit creator = getCreatingTDU();
+                            Object bean = renderer.getUserTaskManager().getDataObjects()[0];
+                            if (creator != null && creator.getRenderer() != null
+                                && creator.getRenderer().getUserTaskManager().getDataObjects()[0] == bean) {
+                                ((PanelBean)bean).setRequestPostTarget(creator);
+                                ((PanelBean)bean).setUserTaskManager(creator.getRenderer().getUserTaskManager());
+                            }
                             trace("calling dispose on renderer");
                             try {
                                 renderer.dispose();
