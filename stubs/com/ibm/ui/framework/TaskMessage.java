@@ -2,8 +2,17 @@
 package com.ibm.ui.framework;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
 
 import javax.swing.JOptionPane;
+
+import com.ibm.hwmca.fw.HException;
+import com.ibm.hwmca.fw.msgpanel.CommonMsgApp;
+import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
+import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.hwmca.fw.util.MessageText;
+import com.ibm.hwmca.fw.util.MsgType;
 
 public class TaskMessage
 {
@@ -49,27 +58,24 @@ public class TaskMessage
         def = i;
       }
     }
-    com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal portal =
-        com.ibm.hwmca.fw.servlet.pmod.PanelModel.getThreadLocalPanelModelTaskPortal();
+    PanelModelTaskPortal portal = PanelModel.getThreadLocalPanelModelTaskPortal();
     if (owner == null && portal != null && portal.getHMCSession() != null)
     {
-      com.ibm.hwmca.fw.util.MsgType kind = type == 1 ? com.ibm.hwmca.fw.util.MsgType.ERROR_MESSAGE
-          : type == 2 ? com.ibm.hwmca.fw.util.MsgType.WARNING_MESSAGE : type == 3
-          ? com.ibm.hwmca.fw.util.MsgType.QUESTION_MESSAGE : com.ibm.hwmca.fw.util.MsgType.INFORMATION_MESSAGE;
-      com.ibm.hwmca.fw.util.LocalizableText[] labels = new com.ibm.hwmca.fw.util.LocalizableText[opts.length];
+      MsgType kind = type == 1 ? MsgType.ERROR_MESSAGE : type == 2 ? MsgType.WARNING_MESSAGE
+          : type == 3 ? MsgType.QUESTION_MESSAGE : MsgType.INFORMATION_MESSAGE;
+      LocalizableText[] labels = new LocalizableText[opts.length];
       for (int i = 0; i < opts.length; i++)
       {
-        labels[i] = new com.ibm.hwmca.fw.util.LocalizableText(opts[i]);
+        labels[i] = new LocalizableText(opts[i]);
       }
       try
       {
-        Object answer = com.ibm.hwmca.fw.msgpanel.CommonMsgApp.showMessageBox(null,
-            new com.ibm.hwmca.fw.util.LocalizableText(title == null ? "" : title),
-            new com.ibm.hwmca.fw.util.MessageText(null, message, null, kind, " "), kind, labels);
-        int rc = java.util.Arrays.asList(labels).indexOf(answer);
+        Object answer = CommonMsgApp.showMessageBox(null, new LocalizableText(title == null ? "" : title),
+            new MessageText(null, message, null, kind, " "), kind, labels);
+        int rc = Arrays.asList(labels).indexOf(answer);
         return rc < 0 ? opts.length - 1 : rc;
       }
-      catch (com.ibm.hwmca.fw.HException e)
+      catch (HException e)
       {
         throw new TaskManagerException("message " + message + ": " + e, e);
       }
