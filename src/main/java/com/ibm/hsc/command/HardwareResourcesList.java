@@ -233,8 +233,6 @@ public class HardwareResourcesList implements HMCCommands {
 										   	RequiredParameterException {
 		Hashtable hash = null;
 		
-		// With --all, every partition's slots are appended to one vector, so a single table with
-		// one header is printed.
 		Vector vall = new Vector();
 		Vector vect = new Vector();
 		
@@ -243,11 +241,12 @@ public class HardwareResourcesList implements HMCCommands {
 				if (_lpClientList != null) {
 					Enumeration e = _lpClientList.elements();
 					while (e.hasMoreElements()) {
+						// hlc is reassigned before each print because printLPARSlotResults
+						// reads the partition and its name from hlc, not from the slot data.
 						hlc = (HSCLPARClient)e.nextElement();
 						vect = hlc.getIOSlotData();
-						vall.addAll(vect);
+						printLPARSlotResults(vect);
 					}
-					printLPARSlotResults(vall);
 					return;
 				}
 			}
@@ -1415,8 +1414,8 @@ public class HardwareResourcesList implements HMCCommands {
 				table.addEntry(rows);
 			}
 						
-		    // hlc must be set here. It is either the source-partition client or, after an --all
-		    // loop in doIOListOperation, the client assigned by its last step.
+		    // hlc is the partition whose slots these are: the source partition, or with --all the
+		    // one doIOListOperation prints.
 		    userName = hlc.getUserDefinedName();
 		    
 			for (int i = 0; i < result.size(); ++i) {
