@@ -2,7 +2,7 @@ package com.ibm.hsc.common.util;
 
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.ui.framework.DataFormatter;
-import com.ibm.ui.framework.IllegalUserDataException;
+import com.ibm.ui.framework.swing.IllegalUserDataException;
 
 /**
  * Field formatter of the name of a profile data file: the name (trimmed) must have from the
@@ -32,7 +32,7 @@ public class ProfDataFileNameFormatter extends DataFormatter
         if (!ok) {
             throw new IllegalUserDataException(HSCResourceBundleUtil.getMessage("HSCCommonBundle",
                 "INVALID_FILE_NAME", "{0}: enter a file name of {1} to {2} characters, without blanks or \"/\".",
-                new Object[] { m_fieldName, String.valueOf(m_min), String.valueOf(m_max) }));
+                new Object[] { m_fieldName, String.valueOf(m_min), String.valueOf(m_max) }), m_fieldName);
         }
         return name;
     }
