@@ -1089,6 +1089,46 @@ public class ManagedSystemStandIn implements MethodProvider {
     return mtms;
   }
 
+  /** The I/O drawer's location code: U<type>.<model>.<serial> as its type, model and serial were last set (SetIoDrawerMtms), else its DeviceID. */
+  private String drawerLoc() throws CIMException {
+    CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", ns);
+    d.addKey("DeviceID", new CIMValue("U787F.001.STANDIN"));
+    CIMProperty p = server.getInstance(d, false).getProperty("LocationCode");
+    return p == null || p.getValue() == null ? "U787F.001.STANDIN" : (String) p.getValue().getValue();
+  }
+
+  /**
+   * The drawer's location code changed: the location codes the system's instances give under it
+   * (its slots', the partitions' of their slots, the profiles' drawers) are those under the new
+   * one, in both namespaces; the drawer keeps its DeviceID and gives the new one as its LocationCode.
+   */
+  private void relocate(String from, String to) throws CIMException {
+    synchronized (server) {
+      for (int i = 0; i < 2; i++) {
+        for (Iterator e = server.storedInstances(i == 0 ? NS : NS_V3_2).iterator(); e.hasNext();) {
+          CIMInstance ci = (CIMInstance) e.next();
+          if ("IBMHSC_IODrawer".equalsIgnoreCase(ci.getClassName())) {
+            ci.setProperty("LocationCode", new CIMValue(to));
+            continue;
+          }
+          for (Iterator p = ci.getProperties().iterator(); p.hasNext();) {
+            CIMProperty prop = (CIMProperty) p.next();
+            Object v = prop.getValue() == null ? null : prop.getValue().getValue();
+            if (v instanceof String && ((String) v).startsWith(from)) {
+              prop.setValue(new CIMValue(to + ((String) v).substring(from.length())));
+            }
+            for (int j = 0; v instanceof Vector && j < ((Vector) v).size(); j++) {
+              Object o = ((Vector) v).elementAt(j);
+              if (o instanceof String && ((String) o).startsWith(from)) ((Vector) v).setElementAt(to + ((String) o).substring(from.length()), j);
+            }
+          }
+        }
+      }
+    }
+    save(server);
+    registerNodes(server);
+  }
+
   private static Vector vector(Object o) {
     Vector v = new Vector();
     v.addElement(o);
@@ -1418,10 +1458,12 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int c = 0; c < names.length; c++) out.addElement(new CIMProperty(names[c], new CIMValue(cols[c])));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("SetIoDrawerConfigId".equals(method) || "SetIoDrawerMtms".equals(method))) {
       // the drawer of that location code keeps its new config id, or its new type, model and serial
-      // (in both namespaces: they hold the same system)
+      // and with them its location code U<type>.<model>.<serial>, which its slots then give too (in
+      // both namespaces: they hold the same system)
+      String from = drawerLoc();
       for (int i = 0; i < 2; i++) {
         CIMObjectPath d = new CIMObjectPath("IBMHSC_IODrawer", i == 0 ? NS : NS_V3_2);
-        d.addKey("DeviceID", new CIMValue(arg(in, "LocationCode")));
+        d.addKey("DeviceID", new CIMValue(from.equals(arg(in, "LocationCode")) ? "U787F.001.STANDIN" : arg(in, "LocationCode")));
         if ("SetIoDrawerConfigId".equals(method)) {
           set(d, "ConfigId", arg(in, "ConfigId"));
         } else {
@@ -1430,6 +1472,7 @@ public class ManagedSystemStandIn implements MethodProvider {
           set(d, "SerialNum", arg(in, "IoDrawerSerialNumber"));
         }
       }
+      if ("SetIoDrawerMtms".equals(method)) relocate(from, "U" + String.join(".", drawerMtms()));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetIODrawers".equals(method)) {
       // the I/O drawers: the units (location code up to "-P") of the system's slots
       Vector drawers = new Vector();
@@ -1464,7 +1507,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       String[] unit = drawerMtms();
       drawer[9] = unit[0];
       drawer[10] = unit[1];
-      drawer[21] = "U787F.001.STANDIN";
+      drawer[21] = drawerLoc();
       for (int c = 0; c < drawer.length; c++) {
         Vector col = new Vector();
         if (intArg(in, "BusNumber", 0) == 1) col.addElement(drawer[c]);
@@ -1524,7 +1567,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       // the system attention LED (type 1) of the system, the identify LEDs (type 2) of the drawer
       // and its slots: location code and index pairs
       Vector list = new Vector();
-      list.addElement("U787F.001.STANDIN");
+      list.addElement(drawerLoc());
       list.addElement("1");
       if (intArg(in, "LEDType", 0) == 2) {
         Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
@@ -1542,7 +1585,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       String cecUnit = "U" + CEC_NAME.replace('-', '.').replace('*', '.');
       Vector kind = new Vector(), loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
       Object[][] rows = {{"sys", cecUnit, null}, {"encl", cecUnit, null}, {"fru", cecUnit + "-E1", null},
-          {"fru", cecUnit + "-E2", null, "empty"}, {"fru", cecUnit + "-P1-C3", null}, {"encl", "U787F.001.STANDIN", new Integer(1)}};
+          {"fru", cecUnit + "-E2", null, "empty"}, {"fru", cecUnit + "-P1-C3", null}, {"encl", drawerLoc(), new Integer(1)}};
       Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
       for (int i = 0; i < rows.length + slots.size(); i++) {
         Object[] r = i < rows.length ? rows[i]
