@@ -35,7 +35,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * One dialog per user task manager: a row per shown element (text field, check box, combo box,
- * table or list by the element's kind or value), a button per action, and OK / Cancel. Widgets
+ * table or list by the element's kind or value), a button per action, and OK / Cancel where the
+ * panel has no buttons of its own. Widgets
  * write back into the element state before any action is delivered.
  */
 public final class SwingPanel
@@ -135,7 +136,7 @@ public final class SwingPanel
     c.anchor = GridBagConstraints.WEST;
     int row = 0;
     String[] names = utm.elementNames();
-    boolean hasCommit = false;
+    boolean hasButtons = false;
     for (int i = 0; i < names.length; i++)
     {
       final String name = names[i];
@@ -157,9 +158,11 @@ public final class SwingPanel
         {
           public void actionPerformed(ActionEvent ev)
           {
-            if (utm.actionType(name, name) != null)
+            String type = utm.actionType(name, name);
+            if (type != null)
             {
-              act(name, name);
+              // a cancel button's command is CANCEL, as in the web console (the beans test it)
+              act(name, "CANCEL".equals(type) ? type : name);
               return;
             }
             // a plain action's listeners run off the event thread, as the toolkit's do (a bean may
@@ -173,7 +176,7 @@ public final class SwingPanel
             }.start();
           }
         });
-        hasCommit |= "COMMIT".equals(utm.actionType(name, name));
+        hasButtons = true;
         buttons.add(b);
         widgets.put(name, b);
         continue;
@@ -252,7 +255,8 @@ public final class SwingPanel
       });
       buttons.add(next, 0);
     }
-    if (!hasCommit)
+    // the toolkit's OK and Cancel only where the panel has no buttons of its own
+    if (!hasButtons)
     {
       JButton ok = new JButton("OK");
       ok.addActionListener(new ActionListener()
