@@ -375,6 +375,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void setNotifyComplete(String name, boolean notify)
   {
     state.element(name).notifyComplete = notify;
+    toPage(name, "notify");
   }
 
   public void setNotifySelection(String name, boolean notify)
@@ -959,6 +960,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   {
     add(listFor(notifyListeners, name), l);
     state.element(name).notifyComplete = true;
+    toPage(name, "notify");
   }
 
   public void setStateMachine(StateMachine machine)
@@ -1363,7 +1365,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   /**
    * Gives an element's web node one part of its kept state (shown, enabled, readOnly, selected,
-   * caption, or a static label's value). Before the panel is parsed there are no nodes yet: the part
+   * notify, caption, or a static label's value). Before the panel is parsed there are no nodes yet: the part
    * is remembered and given to the node by parse().
    */
   private void toPage(final String name, final String what)
@@ -1441,6 +1443,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     else if ("selected".equals(what) && node.isSelectEnabled())
     {
       node.setSelected(e.selected);
+    }
+    else if ("notify".equals(what) && node.isNotifySelectEnabled())
+    {
+      // told at once, as the converter makes NOTIFY-COMPLETE (notifySelect immediate): a choice posts its pick
+      node.setNotifySelect(e.notifyComplete);
     }
     else if ("value".equals(what) && node instanceof Html_LabelNode && node.getChildren().size() == 1
         && node.getChildren().get(0) instanceof TextNode)

@@ -122,6 +122,11 @@ public class WComponent implements Serializable {
     commandListeners.remove(listener);
   }
 
+  /** @return true when a listener is told as soon as the user triggers this component */
+  protected synchronized boolean hasCommandListeners() {
+    return !commandListeners.isEmpty();
+  }
+
   /**
    * Tells the command listeners that the user triggered this component.
    */

@@ -57,7 +57,12 @@ public class WComboBox extends AWListComponent {
 
   public void render(RenderingContext rc, StringBuffer out) {
     out.append("<select name=\"").append(getId()).append("\" id=\"").append(getId()).append('"')
-       .append(disabledAttr()).append('>');
+       .append(disabledAttr());
+    if (hasCommandListeners()) {
+      // a pick its listeners are told of at once posts the page as it is made
+      out.append(" onchange=\"this.form.submit()\"");
+    }
+    out.append('>');
     for (int i = 0; i < getModel().getSize(); i++) {
       out.append("<option value=\"").append(escape(valueOf(i))).append('"');
       if (i == getSelectedIndex()) out.append(" selected");
