@@ -60,6 +60,8 @@ public class HostContainer
   private final Vector actions = new Vector();
   /** The menu path of each of those actions ("Dynamic Logical Partitioning > Processors > "; "task: "). */
   private final Vector actionPaths = new Vector();
+  /** The selection the last menu was built for. */
+  private Vector menuSelection;
 
   /** One loaded plug-in: its class, the instance the console made, and what its statics answered. */
   public static class Plugin
@@ -354,6 +356,7 @@ public class HostContainer
   {
     actions.removeAllElements();
     actionPaths.removeAllElements();
+    menuSelection = selection;
     Vector classes = new Vector();
     if (!selection.isEmpty())
     {
@@ -413,9 +416,13 @@ public class HostContainer
     }
   }
 
-  /** Runs an enabled action of the last menu on the selection. */
-  public void run(int actionIndex)
+  /** Runs an enabled action of the selection's menu (built first if the last menu was another selection's). */
+  public void run(int actionIndex) throws Throwable
   {
+    if (menuSelection != selection)
+    {
+      menu();
+    }
     WActionMObject a = (WActionMObject) actions.elementAt(actionIndex);
     if (!a.isEnabled(selection))
     {
