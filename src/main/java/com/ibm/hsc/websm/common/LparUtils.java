@@ -23,7 +23,8 @@ import org.snia.wbem.cim.CIMValue;
  *
  * A key joins the values of the object path's key properties, each followed by "~":
  * partition "3*cecA~IBMHSC_Partition~", profile "3*cecA~IBMHSC_Partition~normal~",
- * system profile "cecA~IBMHSC_ComputerSystem~all~".
+ * system profile "cecA~IBMHSC_ComputerSystem~IBMHSC_SystemProfile~all~" (its system's key and two
+ * fields, as WSMCommonUtil.getSysProfNameSpace reads it).
  */
 public class LparUtils {
 
@@ -31,7 +32,7 @@ public class LparUtils {
 
     private static final String[] LPAR_KEYS = {"Name", "CreationClassName"};
     private static final String[] PROFILE_KEYS = {"PartitionName", "PartitionCreationClassName", "SettingID"};
-    private static final String[] SYS_PROFILE_KEYS = {"ComputerSystemName", "ComputerSystemCreationClassName", "Name"};
+    private static final String[] SYS_PROFILE_KEYS = {"ComputerSystemName", "ComputerSystemCreationClassName", "CreationClassName", "Name"};
 
     /** The values of the named key properties of the path, each followed by "~"; missing ones are skipped. */
     private static String buildKey(CIMObjectPath path, String[] keyNames) {

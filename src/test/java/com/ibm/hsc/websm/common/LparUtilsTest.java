@@ -52,8 +52,8 @@ public class LparUtilsTest
         sysProf.addKey("ComputerSystemCreationClassName", new CIMValue("IBMHSC_ComputerSystem"));
         sysProf.addKey("ComputerSystemName", new CIMValue("cecA"));
         String key = LparUtils.getSysProfileKey(sysProf);
-        assertEquals("cecA~IBMHSC_ComputerSystem~all~", key);
-        assertEquals("all", SysProfileAttributes.decodeSysKey(key).elementAt(0));
+        assertEquals("cecA~IBMHSC_ComputerSystem~IBMHSC_SystemProfile~all~", key);
+        assertEquals("all", WSMCommonUtil.getSysProfId(key));
     }
 
     @Test
