@@ -2,7 +2,7 @@ package com.ibm.hwmca.base.loadXML;
 
 import com.ibm.hwmca.base.util.ProblemFromXML;
 import com.ibm.hwmca.fw.pa.problem.ProblemManager;
-import com.ibm.hwmca.fw.tasklet.PanelTasklet;
+import com.ibm.hwmca.fw.target.TargetedTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Inherit the Tasklet class
-public class LoadXMLTasklet extends PanelTasklet {
+public class LoadXMLTasklet extends TargetedTasklet {
 
   private static final String TRACE_MASKT = "XPALXMLT"; // Trace entry/exits
   private static final String TRACE_MASKF = "XPALXMLF"; // Normal traces

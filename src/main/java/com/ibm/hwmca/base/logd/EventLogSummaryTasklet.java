@@ -10,7 +10,7 @@ import com.ibm.hwmca.fw.log.LogBlock;
 import com.ibm.hwmca.fw.log.LoggerTasklet;
 import com.ibm.hwmca.fw.mediasvc.MediaServicesUtilException;
 import com.ibm.hwmca.fw.pa.fedc.LogCollectionAgent;
-import com.ibm.hwmca.fw.tasklet.PanelTasklet;
+import com.ibm.hwmca.fw.target.TargetedTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * with EventLogSummaryPanel in serving the updated data.
  */
 
-public class EventLogSummaryTasklet extends PanelTasklet implements LogErrorIdsLogD {
+public class EventLogSummaryTasklet extends TargetedTasklet implements LogErrorIdsLogD {
 	
   /**
    * Trace mask to trace the tasklet.
