@@ -961,8 +961,9 @@ public class PanelModelTaskPortal {
                     throw new TaskEndedException("The task has ended.");
                 }
                 
-                // A refresh is needed only when the removed model was the top one. Removing a
-                // lower model fires the dequeue event without a refresh.
+                // A refresh and the dequeue event are needed only when the removed model was the
+                // top one: removing a lower model (a busy dialog closed late under the next panel)
+                // takes no panel from the user.
                 refreshNeeded = modelStack.contains(model) && modelStack.peek() == model;
                 // ArrayList.remove(Object) removes the first equal element; pushModel keeps
                 // duplicates out, so that is the only one.
@@ -975,7 +976,7 @@ public class PanelModelTaskPortal {
             }
         }
         
-        if (removed)
+        if (removed && refreshNeeded)
             fireEvent(modelDequeueEventHandler, 
                     new PmTaskPortalPanelStackEvent(this, model));
         
