@@ -521,7 +521,11 @@ public class HostContainer
       java.awt.Component w = cs[i];
       if (w.getName() != null && !w.getName().startsWith("null.") && w.isVisible() && w instanceof javax.swing.JComponent)
       {
-        String v = w instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) w).getText()
+        // a text drawn as a label (CONTROL-TYPE LABEL: an empty read-only text area) shows its caption, read without its HTML
+        String v = w instanceof javax.swing.JTextArea && !((javax.swing.JTextArea) w).isEditable()
+                && ((javax.swing.JTextArea) w).getText().length() == 0 && ((javax.swing.JComponent) w).getClientProperty("labeledBy") != null
+            ? ((javax.swing.JLabel) ((javax.swing.JComponent) w).getClientProperty("labeledBy")).getText().replaceAll("(\\s*<[^>]*>\\s*)+", " ").trim()
+            : w instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) w).getText()
             : w instanceof javax.swing.JLabel && ((javax.swing.JLabel) w).getIcon() instanceof javax.swing.ImageIcon
                 && ((javax.swing.ImageIcon) ((javax.swing.JLabel) w).getIcon()).getDescription() != null
             ? "picture " + ((javax.swing.ImageIcon) ((javax.swing.JLabel) w).getIcon()).getDescription()
