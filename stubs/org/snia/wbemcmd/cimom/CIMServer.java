@@ -788,7 +788,9 @@ public class CIMServer {
 
   private void fire(String type, CIMObjectPath path, CIMInstance ci) {
     for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();) {
-      ((Listener) i.next()).indication(type, path, (CIMInstance) ci.clone());
+      CIMInstance copy = (CIMInstance) ci.clone();
+      copy.setObjectPath(path);
+      ((Listener) i.next()).indication(type, path, copy);
     }
   }
 }

@@ -1220,6 +1220,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMInstance sp = new CIMInstance("IBMHSC_SystemProfile");
       sp.setProperty("ComputerSystemCreationClassName", new CIMValue(CEC_CLASS));
       sp.setProperty("ComputerSystemName", cecOp.getKey("Name").getValue());
+      sp.setProperty("SystemName", cecOp.getKey("Name").getValue());
       sp.setProperty("CreationClassName", new CIMValue("IBMHSC_SystemProfile"));
       sp.setProperty("Name", new CIMValue(name));
       sp.setProperty("UserDefinedName", new CIMValue(name));

@@ -412,13 +412,13 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
 		}
 	    } else if (_className.equals("IBMHSC_SystemProfile")) {
 		 _moClassName = "com.ibm.hsc.websm.sysprofile.SysProfileMObject";
+		key = LparUtils.getSysProfileKey(_cimPath);
 		_moxRef = MOClassImpl.getMOXReference(_moClassName, key);
 		_moxRef.getHost().getName();
 
 		if (IDebug.enabled)
 		    System.err.println("_moClassName = " + _moClassName);
 
-		key = LparUtils.getSysProfileKey(_cimPath);
 		if (IDebug.enabled) {
 		    System.err.println("sys profile key = " + key);
 		}

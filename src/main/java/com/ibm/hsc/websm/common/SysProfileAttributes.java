@@ -182,7 +182,7 @@ public class SysProfileAttributes {
             PIHSCCECClient cecClient = null;
             try {
                 if( properties==null || properties.length==0 )
-                    properties= (String[])PISysProfDataBean.ALL_KEYS;
+                    properties= ALL_KEYS;
                 PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance( _hostName , _nameSpace );
                 cecClient = factory.createCECClient( _cecName, true);
                 // With no CEC client, _sysProfProps is left unchanged.
