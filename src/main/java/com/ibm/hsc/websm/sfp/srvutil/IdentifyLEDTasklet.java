@@ -659,7 +659,13 @@ public class IdentifyLEDTasklet extends TargetedTasklet implements ServiceUtilCo
         String family = mtms.substring(0, 4);
         String model =  mtms.substring(5, 8);
         FruConfig cecMTMS = new FruConfig(family, model);
-        theDescriptions = cecMTMS.queryDescriptionsByLocation(locCodes, null);
+        try {
+          theDescriptions = cecMTMS.queryDescriptionsByLocation(locCodes, null);
+        } catch (HException e) {
+          // the FRU tables do not define the enclosure: its locations get the placeholder below
+          Trace.trace(TRACE_MASKF, "-- no FruConfig descriptions, e is <" + e + ">");
+          theDescriptions = new String[identifyLEDInfo.size()];
+        }
 
         for (int i = 0; i < identifyLEDInfo.size(); i++) {
           // Each returned description is matched to the location code at the same index. An empty
