@@ -1634,6 +1634,30 @@ public class ManagedSystemStandIn implements MethodProvider {
         Integer on = (Integer) leds.get(key);
         out.addElement(new CIMProperty("State", new CIMValue(new UnsignedInt16(on == null ? 0 : on.intValue()))));
       }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetPlatformSALed".equals(method) || "SetPlatformSALed".equals(method)
+        || "GetLparSALeds".equals(method) || "SetLparSALeds".equals(method))) {
+      // the system attention LEDs: the system's (LedId 1, the one GetLEDTypeList names, and the
+      // virtual system's 2) and the partitions' (by id), kept as settings (0 off, 1 on); read as
+      // the clients read them, 2 on
+      boolean lpars = method.endsWith("SALeds");
+      Object ids = lpars ? arg(in, "LparIdList") : new Object[] {String.valueOf(intArg(in, "LedId", 0))};
+      java.util.List keys = ids instanceof Vector ? (Vector) ids : java.util.Arrays.asList((Object[]) ids);
+      Object set = lpars ? arg(in, "LedStateList") : new Object[] {arg(in, "LedState")};
+      Vector states = new Vector();
+      for (int i = 0; i < keys.size(); i++) {
+        String key = ns + (lpars ? " lpar/" : " 1/") + keys.get(i);
+        if (method.startsWith("Set")) {
+          leds.put(key, new Integer(((Number) (set instanceof Vector ? ((Vector) set).get(i) : ((Object[]) set)[i])).intValue()));
+        } else {
+          Integer on = (Integer) leds.get(key);
+          states.addElement(new UnsignedInt8((short) (on == null || on.intValue() == 0 ? 0 : 2)));
+        }
+      }
+      if (method.startsWith("Set")) {
+        save(server);
+      } else {
+        out.addElement(lpars ? new CIMProperty("LedStateList", new CIMValue(states)) : new CIMProperty("LedState", new CIMValue(states.elementAt(0))));
+      }
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("addIo".equals(method) || "removeIo".equals(method))) {
       // the plug-ins' slots by DRC index: a free one added to the partition, its own given back; a
       // status per slot (0 done, 6 not the partition's or not free)
