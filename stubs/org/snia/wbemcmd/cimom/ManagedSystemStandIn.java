@@ -956,8 +956,13 @@ public class ManagedSystemStandIn implements MethodProvider {
     set(slot, "CurLockOwnerId", new UnsignedInt16(dest));
   }
 
-  /** A partition stops (not activated): it gives back its processors and memory, which an activation gives it again. */
+  /** A partition stops (not activated): it gives back its processors, memory and slots, which an activation gives it again. */
   private void stop(CIMObjectPath lp) throws CIMException {
+    String name = (String) lp.getKeyValue("Name");
+    for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
+      CIMObjectPath slot = (CIMObjectPath) e.nextElement();
+      if (intProp(slot, "CurLockOwnerId") == Integer.parseInt(name.substring(0, name.indexOf('*')))) giveSlot(slot, 0);
+    }
     set(lp, "CurAllocProcs", new UnsignedInt16(0));
     set(lp, "CurAllocMem", new UnsignedInt32(0));
     set(lp, "AllocatedMemory", new UnsignedInt32(0));
