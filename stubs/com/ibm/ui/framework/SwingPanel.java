@@ -537,6 +537,15 @@ public final class SwingPanel
     save();
     try
     {
+      for (Iterator i = widgets.entrySet().iterator(); utm.actionType(name, command) == null && i.hasNext();)
+      {
+        // a plain button hands its listeners the texts typed on the panel, as the web console posts them with it
+        Map.Entry en = (Map.Entry) i.next();
+        if (en.getValue() instanceof JTextComponent && ((JTextComponent) en.getValue()).isEditable())
+        {
+          utm.state.store((String) en.getKey());
+        }
+      }
       utm.fireAction(name, command);
     }
     catch (IllegalUserDataException ex)

@@ -306,11 +306,8 @@ public class ProblemFromXML {
             if(problemManagerNode != null){
               String subClass = XMLHelper.getAttributeValue(problemManagerNode,"subclass");
               Class subClassClass =  Class.forName(subClass);
-              // The subclass is created only for its runtime class. It needs a public no-argument
-              // constructor, or the store ends with STORE_ERROR.
-              Object implObject = subClassClass.newInstance();
               // Matches when the problem's class is the named subclass or one of its subtypes.
-              if(implObject.getClass().isAssignableFrom(thisProblem.getClass())){
+              if(subClassClass.isAssignableFrom(thisProblem.getClass())){
                 // we must have the appropriate class then
                 // lets get the actual "CLASS" node and store.  We should
                 // cast them just to make sure we have it right (debugging)
