@@ -243,6 +243,19 @@ public class PanelState
         // a tree table: a row per node (the node, then its cells), each under its parent
         e.rows = new ArrayList();
         addNodes(e.rows, bean, children, parent, null, name);
+        // its column headings: none over the nodes, then the titles of the bean's <Name>RowStructure
+        Method structure = findGetter(bean, p + "RowStructure");
+        Object[] cols = structure == null ? null : (Object[]) call(bean, structure, null, name);
+        if (cols != null)
+        {
+          Object[] heads = new Object[cols.length + 1];
+          heads[0] = "";
+          for (int c = 0; c < cols.length; c++)
+          {
+            heads[c + 1] = ((AbstractDescriptor) cols[c]).getTitle();
+          }
+          e.attributes.put("COLUMN-CAPTIONS", heads);
+        }
       }
       Method count = findGetter(bean, p + "RowCount");
       Method rowAt = findMethod(bean, "get" + p + "RowAt", 1);
