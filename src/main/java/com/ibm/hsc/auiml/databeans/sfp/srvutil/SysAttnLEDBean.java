@@ -251,7 +251,7 @@ public class SysAttnLEDBean extends PanelBean implements DataBean, TaskSelection
         if (2 <= Trace.LEVEL) {
           Trace.trace(TRACE_MASKF, "-- still in prepare(), selected system is unknown.");
         }
-        utm.setEnabled("RefreshButton", false);
+        utm.setEnabled(REFRESH_BUTTON_TYPO, false);
         utm.setEnabled(LED_SYS_ATTN_MENU_CMD, false);
       }
      // in all cases, turn off the "turn on/off partition" button
