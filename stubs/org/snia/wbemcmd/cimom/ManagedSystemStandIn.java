@@ -1583,11 +1583,13 @@ public class ManagedSystemStandIn implements MethodProvider {
         }
       }
       out.addElement(new CIMProperty("LEDs", new CIMValue(list, new CIMDataType(CIMDataType.STRING_ARRAY))));
-    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetAllLocCodeInfo".equals(method)) {
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetAllLocCodeInfo".equals(method) || "GetEnclosureLocationCodeInfo".equals(method))) {
       // the system, then each enclosure followed by its locations (the central unit's power
       // supply positions, E2 empty, and PCI card, the drawer's slots): kind (sys, encl, fru),
-      // location code, CCIN, presence (0x40, an empty location 0) with the identify LED setting
-      // (bits 0x0c), LED state
+      // location code, CCIN, presence (0x40, an empty location 0) with an identify LED (bits
+      // 0x0c: 4, those GetLEDTypeList names), LED state; of one Enclosure, its row and its
+      // locations', without the kinds
+      boolean all = "GetAllLocCodeInfo".equals(method), inside = all;
       String cecUnit = "U" + CEC_NAME.replace('-', '.').replace('*', '.');
       Vector kind = new Vector(), loc = new Vector(), ccin = new Vector(), lpc = new Vector(), state = new Vector();
       Object[][] rows = {{"sys", cecUnit, null}, {"encl", cecUnit, null}, {"fru", cecUnit + "-E1", null},
@@ -1597,15 +1599,17 @@ public class ManagedSystemStandIn implements MethodProvider {
         Object[] r = i < rows.length ? rows[i]
             : new Object[] {"fru", slotLocation((CIMObjectPath) slots.elementAt(i - rows.length)), new Integer(i - rows.length + 2)};
         Integer on = r[2] == null ? null : (Integer) leds.get(ns + " 2/" + r[2]);
+        if (!all && !"fru".equals(r[0])) inside = "encl".equals(r[0]) && r[1].equals(arg(in, "Enclosure"));
+        if (!inside) continue;
         kind.addElement(r[0]);
         loc.addElement(r[1]);
         ccin.addElement("");
-        lpc.addElement(new UnsignedInt8((short) ((r.length > 3 ? 0 : 0x40) | (on == null ? 0 : on.intValue() << 2))));
+        lpc.addElement(new UnsignedInt8((short) ((r.length > 3 ? 0 : 0x40) | (r[2] == null ? 0 : 4))));
         state.addElement(new UnsignedInt8((short) (on == null ? 0 : on.intValue())));
       }
       String[] names = {"Enclosures", "LocationCodes", "CCINs", "LPCStates", "States"};
       Vector[] values = {kind, loc, ccin, lpc, state};
-      for (int i = 0; i < names.length; i++) {
+      for (int i = all ? 0 : 1; i < names.length; i++) {
         out.addElement(new CIMProperty(names[i], new CIMValue(values[i])));
       }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetEnclosureList".equals(method)) {
@@ -1639,6 +1643,24 @@ public class ManagedSystemStandIn implements MethodProvider {
         Integer on = (Integer) leds.get(key);
         out.addElement(new CIMProperty("State", new CIMValue(new UnsignedInt16(on == null ? 0 : on.intValue()))));
       }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "SetIdentifyIndicatorStates".equals(method)) {
+      // the identify LEDs GetLEDTypeList names, by location code (the drawer's 1, its slots'
+      // 2..), set as SetLED sets them; a location without one is refused
+      Object codes = arg(in, "LocCodeList"), set = arg(in, "IndicatorStateList");
+      java.util.List locs = codes instanceof Vector ? (Vector) codes : java.util.Arrays.asList((Object[]) codes);
+      java.util.List states = set instanceof Vector ? (Vector) set : java.util.Arrays.asList((Object[]) set);
+      Vector slots = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false);
+      for (int i = 0; i < locs.size(); i++) {
+        int index = locs.get(i).equals(drawerLoc()) ? 1 : 0;
+        for (int j = 0; j < slots.size(); j++) {
+          index = locs.get(i).equals(slotLocation((CIMObjectPath) slots.elementAt(j))) ? j + 2 : index;
+        }
+        if (index == 0) {
+          throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "no identify LED at " + locs.get(i));
+        }
+        leds.put(ns + " 2/" + index, new Integer(((Number) states.get(i)).intValue()));
+      }
+      save(server);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetPlatformSALed".equals(method) || "SetPlatformSALed".equals(method)
         || "GetLparSALeds".equals(method) || "SetLparSALeds".equals(method))) {
       // the system attention LEDs: the system's (LedId 1, the one GetLEDTypeList names, and the
