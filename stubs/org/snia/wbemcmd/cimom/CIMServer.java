@@ -671,6 +671,7 @@ public class CIMServer {
     if (!(p instanceof MethodProvider)) {
       throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_AVAILABLE, path.getObjectName() + "." + method);
     }
+    storedInstances(path.getNameSpace()); // a method, as a listing, reads what another process kept since
     Vector args = in == null ? new Vector() : in;
     if (org.snia.wbemcfg.GlobalConfig.callMethodsWithValues) {
       args = new Vector();
