@@ -232,9 +232,9 @@ public final class AuimlResource
           el.list = items.toArray();
         }
       }
-      else if (tag.equals("TABLE"))
+      else if (tag.equals("TABLE") || tag.equals("TREE") && e.getElementsByTagName("ROW-STRUCTURE").getLength() > 0)
       {
-        // the column names of its ROW-STRUCTURE (a bean may give each column as <Column>List)
+        // the column names of its ROW-STRUCTURE (a bean may give each column as <Column>List; a tree's head its node and cells)
         NodeList cols = e.getElementsByTagName("ROW-STRUCTURE");
         java.util.List names = new java.util.ArrayList();
         java.util.List heads = new java.util.ArrayList();
