@@ -434,7 +434,8 @@ public final class SwingPanel
           data[r] = (Object[]) e.rows.get(r);
         }
         Object[] heads = (Object[]) e.attributes.get("COLUMN-CAPTIONS");
-        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length >= cols ? heads : new Object[cols]));
+        // the captioned columns, as the web page shows them (not the further cells a bean's rows may have)
+        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length > 0 ? heads : new Object[cols]));
         for (int r = 0; r < e.selectedRows.length; r++)
         {
           if (e.selectedRows[r] < n)
