@@ -43,6 +43,7 @@ public class RIOTopologyTasklet extends TargetedTasklet{
     
     // Resets only if a request has already created the manager.
     if(manager!=null)manager.resetOnError();
+    super.destroy();
   }
 
   /**
@@ -67,7 +68,10 @@ public class RIOTopologyTasklet extends TargetedTasklet{
     Trace.trace(TRACE_MASKT,"-->RIOTopologyTasklet.handleRequest()");
 
     // The first request picks the target and creates the manager. Later requests reuse both.
-    if (taskletRequest.isInitialRequest()) {
+    if (taskletRequest.isDisposed() || taskletRequest.isCanceled()) {
+      taskletResponse.dispose();
+    }
+    else if (taskletRequest.isInitialRequest()) {
 
       //get the data of SF from target
       SF_MTMS = getSelectedTargets()[0].getName().toString();

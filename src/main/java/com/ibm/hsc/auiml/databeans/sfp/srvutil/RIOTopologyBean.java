@@ -96,7 +96,7 @@ public class RIOTopologyBean extends PanelBean implements DataBean
         // Written without the Trace.LEVEL check used elsewhere in this class.
         Trace.trace(TRACE_MASKT, "panelAction element Name = " + sElementName);
 		
-        // Close posts no request from this bean. Help is only traced.
+        // Close posts a disposed request, which hands back to the targeting panel. Help is only traced.
         if (!sElementName.equals("Close_button"))
         {
             if(sElementName.equals("Help_button"))
@@ -118,6 +118,10 @@ public class RIOTopologyBean extends PanelBean implements DataBean
                 // No request is posted.
                 Trace.trace("", "Error: Invalid button attribute name in RIOTopologyBean");
             }			
+        }
+        else
+        {
+            dispose();
         }
 		
         if(1 <= Trace.LEVEL){ Trace.trace(TRACE_MASKT, "<--RIOTopologyBean.panelAction(..)"); }
