@@ -1778,6 +1778,11 @@ public class ManagedSystemStandIn implements MethodProvider {
       // reset type 1 powers the partition off at once, 2 restarts it; the reboots (re-IPL, dump,
       // dump retry) restart it too, the power offs (delayed, immediate) stop it
       boolean off = "OSReset".equals(method) && intArg(in, "ResetType", 2) == 1 || method.endsWith("PowerOff");
+      // a system without power runs no partition: it is activated (or restarted) once the system is powered on
+      CIMObjectPath cec = new CIMObjectPath(CEC_CLASS, ns);
+      cec.addKey("Name", new CIMValue(CEC_NAME));
+      cec.addKey("CreationClassName", new CIMValue(CEC_CLASS));
+      if (!off && intProp(cec, "State") == CEC_NO_POWER) throw failed("2500", "the managed system " + CEC_NAME + " has no power");
       // a profile activated (named by its SettingID or its name) becomes the partition's activated
       // one; a profile activation needs a profile of the partition
       Object name = arg(in, "LparProfile");
