@@ -247,7 +247,7 @@ public class ServiceAgentCallHomeTest
     File[] files = new File(work, folder).listFiles();
     for (int i = 0; files != null && i < files.length; i++)
     {
-      if (new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
+      if (!files[i].getName().endsWith(".new") && new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
       {
         n++;
       }
