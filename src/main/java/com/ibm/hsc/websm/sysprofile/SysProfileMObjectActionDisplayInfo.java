@@ -429,7 +429,7 @@ public class SysProfileMObjectActionDisplayInfo extends WActionDisplayInfo {
                 HSCResourceBundleUtil.getMessage(PROF_BUNDLE, "DELETE_SYS_PROFILE_CONFIRM_MSG", DEL_STRING,
                     new String[] { null }),
                 HSCResourceBundleUtil.getMessage(PROF_BUNDLE, "DELETE_SYS_PROFILE"),
-                HSCResourceBundleUtil.getMessage(CMN_BUNDLE, "YES"), HSCResourceBundleUtil.getMessage(CMN_BUNDLE, "NO"),
+                HSCResourceBundleUtil.getMessage(PROF_BUNDLE, "YES"), HSCResourceBundleUtil.getMessage(PROF_BUNDLE, "NO"),
                 DELETE_SYS_PROF, new JFrame());
         }
     }
