@@ -145,6 +145,23 @@ public class NetworkTopologyBean extends PanelBean implements NetworkTopologyCon
     }
 
     /**
+     * Shows a ping's output: the tasklet sends {output, name of the field it goes to}.
+     */
+    public void update(Object data)
+    {
+        String[] ping = (String[]) data;
+        if ("CurrentTopologyString".equals(ping[1]))
+        {
+            m_sCurrentTopologyString = ping[0];
+        }
+        else
+        {
+            m_sSavedTopologyString = ping[0];
+        }
+        getUserTaskManager().refreshElement(ping[1]);
+    }
+
+    /**
      * Posts the button pressed; a ping button without a node selected in its table posts nothing,
      * Close disposes of the panel.
      */
