@@ -6,6 +6,9 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -85,6 +88,10 @@ public final class SwingPanel
       }
     }
     p.dialog.pack();
+    // no larger than the screen: the fields scroll (their scroll bar beside them), the buttons stay in sight
+    Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    int bar = p.dialog.getHeight() > screen.height ? javax.swing.UIManager.getInt("ScrollBar.width") : 0;
+    p.dialog.setSize(Math.min(p.dialog.getWidth() + bar, screen.width), Math.min(p.dialog.getHeight(), screen.height));
     p.dialog.setLocationRelativeTo(null);
     p.dialog.setVisible(true);
   }
@@ -279,7 +286,20 @@ public final class SwingPanel
     }
     dialog.getContentPane().setLayout(new BorderLayout());
     dialog.getContentPane().add(new JScrollPane(fields), BorderLayout.CENTER);
-    dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+    // the buttons in rows as wide as the screen
+    JPanel rows = new JPanel(new GridLayout(0, 1));
+    Component[] bs = buttons.getComponents();
+    for (int i = 0; i < bs.length; i++)
+    {
+      if (i == 0 || buttons.getPreferredSize().width + bs[i].getPreferredSize().width
+          > GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().width - 20)
+      {
+        buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        rows.add(buttons);
+      }
+      buttons.add(bs[i]);
+    }
+    dialog.getContentPane().add(rows, BorderLayout.SOUTH);
     load();
   }
 
