@@ -149,7 +149,20 @@ public final class SwingPanel
       final String name = names[i];
       PanelState.Element e = utm.state.element(name);
       String kind = e.kind == null ? "" : e.kind;
-      if (kind.equals("DATA-GROUP") || kind.equals("GROUP") || kind.equals("ACTION-GROUP") || kind.equals("ITEM")
+      if (kind.equals("GROUP"))
+      {
+        // a group's caption (the resource's or the one the code set) heads its fields, as the web page's titled area
+        JLabel head = new JLabel();
+        head.setName(name);
+        widgets.put(name, head);
+        c.gridy = row++;
+        c.gridx = 0;
+        c.gridwidth = 2;
+        fields.add(head, c);
+        c.gridwidth = 1;
+        continue;
+      }
+      if (kind.equals("DATA-GROUP") || kind.equals("ACTION-GROUP") || kind.equals("ITEM")
           || kind.equals("ROW-STRUCTURE")
           || kind.equals("ROW") || kind.equals("VALUE") || kind.equals("NODE"))
       {
@@ -401,6 +414,12 @@ public final class SwingPanel
       else if (w instanceof JCheckBox)
       {
         ((JCheckBox) w).setSelected(e.selected);
+      }
+      else if (w instanceof JLabel && "GROUP".equals(e.kind))
+      {
+        String t = utm.getCaptionText((String) en.getKey());
+        ((JLabel) w).setText(t);
+        w.setVisible(w.isVisible() && t != null && t.length() > 0);
       }
       else if (w instanceof JLabel)
       {
