@@ -189,6 +189,11 @@ public final class AuimlResource
       {
         el.shown = false;
       }
+      if ("true".equalsIgnoreCase(e.getAttribute("NOTIFY-SELECTION")))
+      {
+        // a pick the beans are told at once (set<Name>Selection, then the selection listeners)
+        el.notifySelection = true;
+      }
       String tag = e.getTagName();
       String text = tag.equals("STRING") && binding.length() == 0 ? text(resource, dataGroup + "." + name + ".VALUE") : null;
       if (text != null)
