@@ -7,7 +7,7 @@ public class RemoteSourceException extends RuntimeException
 
   public RemoteSourceException(Throwable source)
   {
-    super(source == null ? null : source.toString(), source);
+    super(source == null ? null : source.getMessage(), source);
     this.source = source;
   }
 

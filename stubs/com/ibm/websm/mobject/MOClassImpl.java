@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Hashtable;
 
+import com.ibm.jcb.RemoteSourceException;
 import com.ibm.websm.etc.SysHost;
 
 public class MOClassImpl implements MOClass
@@ -117,8 +118,8 @@ public class MOClassImpl implements MOClass
     return call(m, args);
   }
 
-  /** Calls the static method; what it throws comes out as itself (a Throwable that is neither an
-   *  Exception nor an Error comes out wrapped in an Exception). */
+  /** Calls the static method; what it throws comes out wrapped in a RemoteSourceException, as the
+   *  WebSM server's methods' exceptions reach the console. */
   private static Object call(Method m, Object[] args) throws Exception
   {
     try
@@ -128,16 +129,7 @@ public class MOClassImpl implements MOClass
     }
     catch (InvocationTargetException e)
     {
-      Throwable t = e.getTargetException();
-      if (t instanceof Exception)
-      {
-        throw (Exception) t;
-      }
-      if (t instanceof Error)
-      {
-        throw (Error) t;
-      }
-      throw new Exception(t);
+      throw new RemoteSourceException(e.getTargetException());
     }
   }
 

@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import com.ibm.jcb.RemoteSourceException;
 import com.ibm.websm.etc.EWorkingListener;
 import com.ibm.websm.etc.SysHost;
 
@@ -172,7 +173,7 @@ public class MObjectImpl implements MObject
     }
     catch (InvocationTargetException e)
     {
-      throw e.getTargetException();
+      throw new RemoteSourceException(e.getTargetException());
     }
   }
 }

@@ -14,7 +14,7 @@ public class PIHscExceptionUtils
     /**
      * An error the server raised with an HSC message (a CIMException whose first parameter is the
      * HSC message id and the rest its arguments, or an HSCCIMException whose id is one) keeps that
-     * message; any other becomes exception 7000 with the CIM error id as message. A client exception stays as it is.
+     * message, as a PIHscBaseException (a message fit to show the user); any other becomes exception 7000 with the CIM error id as message. A client exception stays as it is.
      */
     public static PIHscClientException convert(CIMException e)
     {
@@ -26,10 +26,10 @@ public class PIHscExceptionUtils
         if (p != null && p.length > 0 && p[0] instanceof String && isMessageId((String) p[0])) {
             Object[] args = new Object[p.length - 1];
             System.arraycopy(p, 1, args, 0, args.length);
-            return new PIHscClientException((String) p[0], HSC_CIM_BUNDLE, (String) p[0], args, e);
+            return new PIHscBaseException((String) p[0], HSC_CIM_BUNDLE, (String) p[0], args, e);
         }
         if (e instanceof HSCCIMException && isMessageId(e.getID())) {
-            return new PIHscClientException(e.getID(), HSC_CIM_BUNDLE, e.getID(), p, e);
+            return new PIHscBaseException(e.getID(), HSC_CIM_BUNDLE, e.getID(), p, e);
         }
         return new PIHscClientException(CIM_EXCEPTION_ID, CIM_BUNDLE, e.getID(), p, e);
     }
