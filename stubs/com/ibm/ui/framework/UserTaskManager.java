@@ -1327,7 +1327,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public void dumpToTrace()
   {
-    com.ibm.hwmca.fw.util.Trace.trace("XUTMD", toString());
+    com.ibm.hwmca.fw.util.Trace.trace("XUTMD", toString() + " " + state);
   }
 
   public void dispose()
@@ -1526,6 +1526,6 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public String toString()
   {
-    return "UserTaskManager[" + resourceBaseName + ":" + dataGroup + " " + state + "]";
+    return "UserTaskManager[" + resourceBaseName + ":" + dataGroup + "]";
   }
 }
