@@ -409,7 +409,14 @@ public final class SwingPanel
       }
       if (w instanceof JTextComponent)
       {
-        ((JTextComponent) w).setText(e.value == null ? "" : e.value.toString());
+        String v = e.value == null ? "" : e.value.toString();
+        if (w instanceof JTextArea && v.regionMatches(true, 0, "<html>", 0, 6))
+        {
+          // a label's HTML (the web page's label renders it): its text, in the lines of its <br>s, unwrapped, as a Swing label shows it
+          ((JTextArea) w).setLineWrap(false);
+          v = v.replaceAll("(?i)<br>", "\n").replaceAll("<[^>]*>", "").replace("&nbsp;", "\u00a0");
+        }
+        ((JTextComponent) w).setText(v);
       }
       else if (w instanceof JCheckBox)
       {
