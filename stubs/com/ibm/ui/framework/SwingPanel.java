@@ -217,6 +217,19 @@ public final class SwingPanel
       else if (kind.equals("TABLE") || e.rows != null)
       {
         JTable t = new JTable();
+        t.setSelectionModel(new javax.swing.DefaultListSelectionModel()
+        {
+          public void setSelectionInterval(int a, int b)
+          {
+            // a pick of the row already picked is told again (the beans may have dropped it), as the web page posts each pick
+            boolean same = a == b && getMinSelectionIndex() == a && getMaxSelectionIndex() == a;
+            super.setSelectionInterval(a, b);
+            if (same && !getValueIsAdjusting())
+            {
+              fireValueChanged(a, a);
+            }
+          }
+        });
         t.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         w = t;
       }
