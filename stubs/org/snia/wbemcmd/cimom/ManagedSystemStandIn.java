@@ -488,6 +488,25 @@ public class ManagedSystemStandIn implements MethodProvider {
         prof.setProperty("IOSlots", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt8[] {new UnsignedInt8((short) (i + 1))}))));
       }
       prof.setProperty("IORequirement", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"D"}))));
+      // its two virtual serial adapters (slots 0 and 1: server, for the console's terminal,
+      // required), open to any partition (65535), as the wizard gives a profile
+      UnsignedInt16 any = new UnsignedInt16(65535);
+      UnsignedInt8 one = new UnsignedInt8((short) 1);
+      prof.setProperty("VirSerialAdapters", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt16[] {new UnsignedInt16(0), new UnsignedInt16(1)}))));
+      prof.setProperty("VirSerialServerLPARs", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt16[] {any, any}))));
+      prof.setProperty("VirSerialServerSlotNum", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt16[] {any, any}))));
+      prof.setProperty("VirSerialDeviceAttributes", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt8[] {one, one}))));
+      prof.setProperty("VirSerialSupportHMCClients", new CIMValue(new Vector(java.util.Arrays.asList(new UnsignedInt8[] {one, one}))));
+      prof.setProperty("VirSerialSlotReqDesAttribute", new CIMValue(new Vector(java.util.Arrays.asList(new String[] {"R", "R"}))));
+      // and, without a value, the others a wizard's profile has (a change compares them)
+      String[] unset = {"FullSysPartProf", "UncappedWeight", "MinProcUnit", "DesiredProcUnit", "MaxProcUnit", "AutoIPLEnabled", "HostingPartitions",
+          "VirtualOptiConnectPool", "HSLOptiConnectPool", "MaxVirtualSlots", "PartitionIOPools", "VirSCSIServerLPARs", "VirSCSIServerSlotNum",
+          "VirSCSIAdapters", "VirSCSIDeviceAttributes", "VirSCSISupportHMCClients", "VirSCSISlotReqDesAttribute", "SMCAVirSlotNum", "SMCADRCIndex",
+          "SMCARIOBus", "SMCARemoteLparID", "SMCARemoteVirSlotNum", "VirtualLanSlotIDs", "IEEE", "VLANTrunkAdapter", "PVLANID", "AddVlanNum", "AddVlans",
+          "VLANSlotReqDesAttribute"};
+      for (int k = 0; k < unset.length; k++) {
+        prof.setProperty(unset[k], null);
+      }
       CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, space), prof);
       link(server, space, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
       link(server, space, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting", profPath);
