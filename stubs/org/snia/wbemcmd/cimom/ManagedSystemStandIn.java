@@ -69,6 +69,8 @@ public class ManagedSystemStandIn implements MethodProvider {
   private final String ns;
   /** The settings (0 off, 1 on) of the system's LEDs: "namespace type/index" -> setting. */
   private static final java.util.Hashtable leds = new java.util.Hashtable();
+  /** The time stamp of the partitions' reference codes: when the system came up in this process. */
+  private static final String SRC_TIME = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new java.util.Date());
 
   private ManagedSystemStandIn(String ns) {
     this.ns = ns;
@@ -441,7 +443,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.setProperty("CurMaxMem", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
       lp.setProperty("AllocatedMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16)));
       lp.setProperty("PageTableMemory", new CIMValue(new UnsignedInt32(Long.parseLong(lpars[i][3]) * 16 / 64)));
-      lp.setProperty("OpPanelValue", new CIMValue(""));
+      // its reference code, as its operator panel shows it
+      lp.setProperty("OpPanelValue", new CIMValue("00000000"));
       lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 1)));
       lp.setProperty("OSType", new CIMValue("AIX"));
       lp.setProperty("OSLevel", new CIMValue("5.3"));
@@ -1189,7 +1192,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     lp.setProperty("CurAllocProcs", new CIMValue(new UnsignedInt16(0)));
     lp.setProperty("CurAllocMem", new CIMValue(new UnsignedInt32(0)));
     lp.setProperty("AllocatedMemory", new CIMValue(new UnsignedInt32(0)));
-    lp.setProperty("OpPanelValue", new CIMValue(""));
+    lp.setProperty("OpPanelValue", new CIMValue("00000000"));
     lp.setProperty("PartitionType", new CIMValue(new UnsignedInt8((short) 1)));
     lp.setProperty("PhysLocCode", new CIMValue(""));
     // no operating system yet, nor resources in use
@@ -1862,12 +1865,20 @@ public class ManagedSystemStandIn implements MethodProvider {
       // (asked of the partition, or of the system for a partition to be created)
       long max = ((Number) arg(in, "MaxMemory")).longValue();
       out.addElement(new CIMProperty("MinMemory", new CIMValue(new UnsignedInt32(Math.max(16, (max / 64 + 15) / 16 * 16)))));
-    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "getCurrentSRC".equals(method)) {
-      // the partition's reference code: its operator panel value (one), no optional data
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("getCurrentSRC".equals(method) || "getSrcFromSeqNum".equals(method))) {
+      // the partition's reference code: its operator panel value, the one entry of its history,
+      // as the record "sequence|time stamp|code" (sequence 1, at SRC_TIME), no optional
+      // data; from a sequence number in lists (records, optional data)
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
-      out.addElement(new CIMProperty("count", new CIMValue(new UnsignedInt32(1))));
-      out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
-      out.addElement(new CIMProperty("OptionalData", new CIMValue("")));
+      String src = "1|" + SRC_TIME + "|" + (panel == null || panel.getValue() == null ? "" : panel.getValue().getValue());
+      if ("getSrcFromSeqNum".equals(method)) {
+        out.addElement(new CIMProperty("SRCInfo", new CIMValue(vector(src))));
+        out.addElement(new CIMProperty("optionalData", new CIMValue(vector(""))));
+      } else {
+        out.addElement(new CIMProperty("count", new CIMValue(new UnsignedInt32(1))));
+        out.addElement(new CIMProperty("SRC", new CIMValue(src)));
+        out.addElement(new CIMProperty("OptionalData", new CIMValue("")));
+      }
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("OSShutdown".equals(method) || "ShutdownOS".equals(method))) {
       // the operating system stops the partition, or with rebootOption starts it again
       boolean reboot = Boolean.TRUE.equals(arg(in, "rebootOption"));
