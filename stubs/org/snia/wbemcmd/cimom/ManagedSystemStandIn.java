@@ -69,7 +69,7 @@ public class ManagedSystemStandIn implements MethodProvider {
   private final String ns;
   /** The settings (0 off, 1 on) of the system's LEDs: "namespace type/index" -> setting. */
   private static final java.util.Hashtable leds = new java.util.Hashtable();
-  /** The time stamp of the partitions' reference codes: when the system came up in this process. */
+  /** The time stamp of the system's and the partitions' reference codes: when the system came up in this process. */
   private static final String SRC_TIME = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new java.util.Date());
 
   private ManagedSystemStandIn(String ns) {
@@ -345,7 +345,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("InstalledProcessors", new CIMValue(new UnsignedInt32(INSTALLED_PROCS * 100L)));
     cec.setProperty("InstalledMemory", new CIMValue(new UnsignedInt32(INSTALLED_LMBS * 16)));
     cec.setProperty("Mode", new CIMValue(new UnsignedInt8((short) 1)));
-    cec.setProperty("OpPanelValue", new CIMValue(""));
+    // its reference code, as its operator panel shows it
+    cec.setProperty("OpPanelValue", new CIMValue("00000000"));
     cec.setProperty("NumLPARSlots", new CIMValue(new UnsignedInt16(MAX_PARTITIONS)));
     // memory (MB) and processing units (1/100 processor) the partitions can have, and what is
     // still free of them (the partitions below take 3 processors and 96 memory blocks)
@@ -1461,11 +1462,15 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int i = 0; i < IPL_SET.length; i++) {
         if ((mask & 1L << (i == 0 ? 31 : 30 - i)) != 0) set(op, IPL_SET[i], arg(in, IPL_SET[i]));
       }
-    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCurrentCECSrc".equals(method)) {
-      // the reference code the system shows on its operator panel, and the part number (none)
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetCurrentCECSrc".equals(method) || "GetPlatformSRCs".equals(method))) {
+      // the reference code the system shows on its operator panel, the one entry of its history,
+      // as the record "sequence|time stamp|code" (sequence 1, at SRC_TIME), and the part number
+      // (none); from an index in lists
       CIMProperty panel = server.getInstance(op, false).getProperty("OpPanelValue");
-      out.addElement(new CIMProperty("SRC", panel == null || panel.getValue() == null ? new CIMValue("") : panel.getValue()));
-      out.addElement(new CIMProperty("MPN", new CIMValue("")));
+      String src = "1|" + SRC_TIME + "|" + (panel == null || panel.getValue() == null ? "" : panel.getValue().getValue());
+      boolean list = "GetPlatformSRCs".equals(method);
+      out.addElement(new CIMProperty("SRC", new CIMValue(list ? (Object) vector(src) : src)));
+      out.addElement(new CIMProperty("MPN", new CIMValue(list ? (Object) vector("") : "")));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetIoDrawerConfigIdAndMtms".equals(method)) {
       // each I/O drawer's config id, rack address and unit, type, model, status, plant, serial and
       // location code: as set, else type, model and serial from its location code U<type>.<model>.<serial>
