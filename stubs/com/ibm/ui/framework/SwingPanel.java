@@ -88,6 +88,8 @@ public final class SwingPanel
       }
     }
     p.dialog.pack();
+    // again: a wrapping text, laid out at its width, asks for all its lines
+    p.dialog.pack();
     // no larger than the screen: the fields scroll (their scroll bar beside them), the buttons stay in sight
     Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
     int bar = p.dialog.getHeight() > screen.height ? javax.swing.UIManager.getInt("ScrollBar.width") : 0;
