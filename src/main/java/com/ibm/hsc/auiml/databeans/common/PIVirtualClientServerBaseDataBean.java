@@ -27,7 +27,7 @@ public abstract class PIVirtualClientServerBaseDataBean extends PIVirtualSlotBas
 
     protected PICECDataBean m_cecBean;
     /**
-     * Partition name to partition id, as handed in by the dialog.
+     * Partition id to partition name, as handed in by the dialog.
      */
     protected Map m_lparNamesAndIDs;
 
@@ -85,7 +85,7 @@ public abstract class PIVirtualClientServerBaseDataBean extends PIVirtualSlotBas
     public ValueDescriptor[] getRemotePartitionList() {
 	ArrayList list = new ArrayList();
 	if(m_lparNamesAndIDs != null) {
-	    for(Iterator it = m_lparNamesAndIDs.keySet().iterator(); it.hasNext();) {
+	    for(Iterator it = m_lparNamesAndIDs.values().iterator(); it.hasNext();) {
 		String name = String.valueOf(it.next());
 		list.add(new ValueDescriptor(name, name));
 	    }
@@ -99,18 +99,23 @@ public abstract class PIVirtualClientServerBaseDataBean extends PIVirtualSlotBas
 	}
 	for(Iterator it = m_lparNamesAndIDs.entrySet().iterator(); it.hasNext();) {
 	    Map.Entry e = (Map.Entry)it.next();
-	    if(String.valueOf(e.getValue()).trim().equals(m_remotePartition.toString())) {
-		return String.valueOf(e.getKey());
+	    if(String.valueOf(e.getKey()).trim().equals(m_remotePartition.toString())) {
+		return String.valueOf(e.getValue());
 	    }
 	}
 	return m_remotePartition.toString();
     }
 
     public void setRemotePartition(String name) throws IllegalUserDataException {
-	if(name == null || name.length() == 0 || m_lparNamesAndIDs == null || !m_lparNamesAndIDs.containsKey(name)) {
+	if(name == null || name.length() == 0 || m_lparNamesAndIDs == null) {
 	    return;
 	}
-	m_remotePartition = new UnsignedInt16(String.valueOf(m_lparNamesAndIDs.get(name)).trim());
+	for(Iterator it = m_lparNamesAndIDs.entrySet().iterator(); it.hasNext();) {
+	    Map.Entry e = (Map.Entry)it.next();
+	    if(String.valueOf(e.getValue()).equals(name)) {
+		m_remotePartition = new UnsignedInt16(String.valueOf(e.getKey()).trim());
+	    }
+	}
     }
 
     // the remote slot
