@@ -57,6 +57,24 @@ public class ManagedSystemStandIn implements MethodProvider {
   public static final int LPAR_NOT_ACTIVATED = 1;
   public static final int LPAR_RUNNING = 8;
 
+  /**
+   * A running partition's virtual adapters (Ethernet, serial, SCSI), each keyed by its partition and
+   * slot (Name) and linked to it by IBMHSC_LparVirtualEthernet (Serial, SCSI); their properties (slot
+   * and required first), as a profile's lists and the DLPAR methods' arguments give them, and the
+   * flat list of the Ethernet adapters' additional VLANs (their count in the last column).
+   */
+  private static final String[] VIO = {"IBMHSC_VirtualEthernet", "IBMHSC_VirtualSerial", "IBMHSC_VirtualSCSI"};
+  private static final String[][][] VIO_PROPS = {
+      {{"Name", "Required", "PVlanID", "IsIEEE", "TrunkAdapter", null},
+          {"VirtualLanSlotIDs", "VLANSlotReqDesAttribute", "PVLANID", "IEEE", "VLANTrunkAdapter", "AddVlanNum", "AddVlans"},
+          {"slotNum", "Required", "vlanID", "ieee", "trunk", "addLength", "addVlanIDs"}},
+      {{"Name", "Required", "RemoteLparID", "RemoteSlotID", "DeviceAttribute", "SupportHMC"},
+          {"VirSerialAdapters", "VirSerialSlotReqDesAttribute", "VirSerialServerLPARs", "VirSerialServerSlotNum", "VirSerialDeviceAttributes", "VirSerialSupportHMCClients"},
+          {"slotNum", "Required", "serverLparId", "serverVirtualSlot", "deviceAttr", "supportHMC"}},
+      {{"Name", "Required", "RemoteLparID", "RemoteSlotID", "DeviceAttribute", "SupportHMC"},
+          {"VirSCSIAdapters", "VirSCSISlotReqDesAttribute", "VirSCSIServerLPARs", "VirSCSIServerSlotNum", "VirSCSIDeviceAttributes", "VirSCSISupportHMCClients"},
+          {"slotNum", "Required", "serverLparId", "serverVirtualSlot", "deviceAttr", "supportHMC"}}};
+
   /** Installed and free resources of the system (processors, memory blocks of 16 MB). */
   private static final int INSTALLED_PROCS = 8;
   private static final int INSTALLED_LMBS = 512;
@@ -324,6 +342,14 @@ public class ManagedSystemStandIn implements MethodProvider {
     defineClass(server, space, "IBMHSC_IODrawer", null, new String[] {"DeviceID"});
     defineClass(server, space, "IBMHSC_WLMCluster", null, new String[] {"CollectionID"});
     defineClass(server, space, "IBMHSC_LparInWLMCluster", null, new String[] {"Collection", "Member"});
+    for (int i = 0; i < VIO.length; i++) {
+      defineClass(server, space, VIO[i], null, new String[] {"SystemName", "Name"});
+      defineClass(server, space, "IBMHSC_Lpar" + VIO[i].substring(7), null, new String[] {"Antecedent", "Dependent"});
+    }
+    // the VLANs an Ethernet adapter is on (IBMHSC_VLANFor) and those it bridges (a trunk adapter, IBMHSC_VLANTrunk)
+    defineClass(server, space, "IBMHSC_VLAN", null, new String[] {"Name"});
+    defineClass(server, space, "IBMHSC_VLANFor", null, new String[] {"Antecedent", "Dependent"});
+    defineClass(server, space, "IBMHSC_VLANTrunk", null, new String[] {"Antecedent", "Dependent"});
     String[] links = {"IBMHSC_CompSysProcessor", "IBMHSC_AllocatedProcessor", "IBMHSC_CompSysIODrawer", "IBMHSC_IODrawerSlot"};
     for (int i = 0; i < links.length; i++) {
       defineClass(server, space, links[i], null, new String[] {"GroupComponent", "PartComponent"});
@@ -514,8 +540,9 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMObjectPath profPath = server.createInstance(new CIMObjectPath(PROFILE_CLASS, space), prof);
       link(server, space, "IBMHSC_PartitionProfile", "Element", lpPath, "Setting", profPath);
       link(server, space, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting", profPath);
-      // the profile the (running) partition was last activated with
+      // the profile the (running) partition was last activated with, and its virtual adapters
       link(server, space, "IBMHSC_ActivatedLparProfile", "Element", lpPath, "Setting", profPath);
+      plugAdapters(server, space, lpPath, prof);
 
       CIMInstance slot = new CIMInstance(SLOT_CLASS);
       // named by its DRC index, as the clients read a slot's DeviceID
@@ -965,6 +992,83 @@ public class ManagedSystemStandIn implements MethodProvider {
         giveSlot(slot, Integer.parseInt(name.substring(0, name.indexOf('*'))));
       }
     }
+    // and the profile's virtual adapters
+    plugAdapters(server, ns, server.pathOf(ns, server.getInstance(lp, false)), prof);
+  }
+
+  /** The partition's virtual adapters become those of the profile (none: prof null). */
+  private static void plugAdapters(CIMServer server, String space, CIMObjectPath lp, CIMInstance prof) throws CIMException {
+    for (int k = 0; k < VIO.length; k++) {
+      Vector old = server.associatorNames(new CIMObjectPath("IBMHSC_Lpar" + VIO[k].substring(7), space), lp, VIO[k], "Antecedent", "Dependent");
+      for (int i = 0; i < old.size(); i++) {
+        server.deleteInstance((CIMObjectPath) old.elementAt(i));
+      }
+      Vector[] cols = new Vector[VIO_PROPS[k][1].length];
+      for (int c = 0; prof != null && c < cols.length; c++) {
+        CIMProperty p = prof.getProperty(VIO_PROPS[k][1][c]);
+        cols[c] = p == null || p.getValue() == null ? null : (Vector) p.getValue().getValue();
+      }
+      plug(server, space, lp, k, cols);
+    }
+  }
+
+  /**
+   * Plugs virtual adapters of one kind into a partition, from columns as VIO_PROPS names them; a
+   * status per adapter, as the DLPAR clients read it: 11 done, 13 its slot in use. A server
+   * partition or slot not given is any (65535); required is "R" in a profile, 2 in a DLPAR method.
+   */
+  private static Vector plug(CIMServer server, String space, CIMObjectPath lp, int kind, Vector[] cols) throws CIMException {
+    String lpar = (String) lp.getKeyValue("Name");
+    Vector status = new Vector();
+    for (int i = 0, vlans = 0; cols[0] != null && i < cols[0].size(); i++) {
+      String slot = String.valueOf(cols[0].elementAt(i));
+      Object[] v = new Object[VIO_PROPS[kind][0].length];
+      for (int c = 0; c < v.length; c++) {
+        v[c] = cols[c] == null || cols[c].size() <= i ? null : cols[c].elementAt(i);
+        v[c] = v[c] == null && VIO_PROPS[kind][0][c] != null && VIO_PROPS[kind][0][c].startsWith("Remote") ? new UnsignedInt16(65535) : v[c];
+      }
+      int more = kind == 0 && v[5] != null ? ((Number) v[5]).intValue() : 0;
+      boolean free = adapter(server, space, lpar, slot) == null;
+      status.addElement(new UnsignedInt8((short) (free ? 11 : 13)));
+      if (!free) {
+        vlans += more;
+        continue;
+      }
+      CIMInstance a = new CIMInstance(VIO[kind]);
+      a.setProperty("SystemName", new CIMValue(lpar));
+      for (int c = 2; c < v.length; c++) {
+        if (VIO_PROPS[kind][0][c] != null) a.setProperty(VIO_PROPS[kind][0][c], v[c] == null ? null : new CIMValue(v[c]));
+      }
+      a.setProperty("Name", new CIMValue(slot));
+      a.setProperty("Required", new CIMValue(Boolean.valueOf("R".equals(v[1]) || v[1] instanceof Number && ((Number) v[1]).intValue() == 2)));
+      a.setProperty("RuntimeState", null);
+      // its location code: the system's, V partition id, C slot
+      a.setProperty("DrcName", new CIMValue("U9117.570.10STANDIN-V" + Integer.parseInt(lpar.substring(0, lpar.indexOf('*'))) + "-C" + slot));
+      CIMObjectPath ap = server.createInstance(new CIMObjectPath(VIO[kind], space), a);
+      link(server, space, "IBMHSC_Lpar" + VIO[kind].substring(7), "Antecedent", lp, "Dependent", ap);
+      // an Ethernet adapter is on its port VLAN and its additional ones; a trunk adapter bridges them
+      for (int n = -1; kind == 0 && n < more; n++) {
+        CIMInstance vlan = new CIMInstance("IBMHSC_VLAN");
+        vlan.setProperty("Name", new CIMValue(String.valueOf(n < 0 ? v[2] : cols[6].elementAt(vlans++))));
+        CIMObjectPath vp = server.pathOf(space, vlan);
+        if (server.storedInstance(vp) == null) server.createInstance(new CIMObjectPath("IBMHSC_VLAN", space), vlan);
+        link(server, space, "IBMHSC_VLANFor", "Antecedent", vp, "Dependent", ap);
+        if (v[4] instanceof Number && ((Number) v[4]).intValue() == 1) link(server, space, "IBMHSC_VLANTrunk", "Antecedent", ap, "Dependent", vp);
+      }
+    }
+    return status;
+  }
+
+  /** The partition's virtual adapter in that slot (of any kind), or null. */
+  private static CIMInstance adapter(CIMServer server, String space, String lpar, Object slot) throws CIMException {
+    for (int k = 0; k < VIO.length; k++) {
+      CIMObjectPath p = new CIMObjectPath(VIO[k], space);
+      p.addKey("SystemName", new CIMValue(lpar));
+      p.addKey("Name", new CIMValue(String.valueOf(slot)));
+      CIMInstance a = server.storedInstance(p);
+      if (a != null) return a;
+    }
+    return null;
   }
 
   /** A slot goes to the partition of that id (0: back to the system). */
@@ -979,8 +1083,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     set(slot, "CurLockOwnerId", new UnsignedInt16(dest));
   }
 
-  /** A partition stops (not activated): it gives back its processors, memory and slots, which an activation gives it again. */
+  /** A partition stops (not activated): it gives back its processors, memory, slots and virtual adapters, which an activation gives it again. */
   private void stop(CIMObjectPath lp) throws CIMException {
+    plugAdapters(server, ns, server.pathOf(ns, server.getInstance(lp, false)), null);
     String name = (String) lp.getKeyValue("Name");
     for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
       CIMObjectPath slot = (CIMObjectPath) e.nextElement();
@@ -1763,6 +1868,34 @@ public class ManagedSystemStandIn implements MethodProvider {
         status.addElement(new UnsignedInt8((short) (ok ? 0 : 1)));
       }
       out.addElement(new CIMProperty("Status", new CIMValue(status)));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("addVirtualEthernet".equals(method) || "addVirtualSerialSCSI".equals(method)
+        || "removeVirtualSlots".equals(method))) {
+      // the plug-ins' virtual adapters of one kind (serial: device class 2, SCSI 3) plugged into the
+      // partition, or those in the slots named taken out; a status per slot (11 done, 13 slot in use, 27 none there)
+      CIMObjectPath self = server.pathOf(ns, server.getInstance(op, false));
+      Vector status = new Vector();
+      Vector classes = (Vector) arg(in, "deviceClass");
+      int kind = "addVirtualEthernet".equals(method) ? 0 : classes != null && !classes.isEmpty() && ((Number) classes.elementAt(0)).intValue() == 3 ? 2 : 1;
+      Vector[] cols = new Vector[VIO_PROPS[kind][2].length];
+      for (int c = 0; c < cols.length; c++) {
+        cols[c] = (Vector) arg(in, VIO_PROPS[kind][2][c]);
+      }
+      if (method.startsWith("add")) status = plug(server, ns, self, kind, cols);
+      for (int i = 0; method.startsWith("remove") && i < cols[0].size(); i++) {
+        CIMInstance a = adapter(server, ns, (String) self.getKeyValue("Name"), cols[0].elementAt(i));
+        if (a != null) server.deleteInstance(server.pathOf(ns, a));
+        status.addElement(new UnsignedInt8((short) (a == null ? 27 : 11)));
+      }
+      out.addElement(new CIMProperty("Status", new CIMValue(status)));
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && "GetServerAdapter".equals(method)) {
+      // a client adapter's server: the partition (id and name, none: "$$Not$$Set$$") and slot it names
+      CIMInstance a = adapter(server, ns, (String) op.getKeyValue("Name"), arg(in, "clientAdapterID"));
+      if (a == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "virtual slot " + arg(in, "clientAdapterID"));
+      CIMObjectPath remote = partition(((Number) a.getProperty("RemoteLparID").getValue().getValue()).intValue());
+      out.addElement(new CIMProperty("serverLparID", a.getProperty("RemoteLparID").getValue()));
+      out.addElement(new CIMProperty("serverLparName", new CIMValue(remote == null ? "$$Not$$Set$$"
+          : server.getInstance(remote, false).getProperty("UserDefinedName").getValue().getValue())));
+      out.addElement(new CIMProperty("serverSlotNum", a.getProperty("RemoteSlotID").getValue()));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "RestoreNVRAM".equals(method)) {
       profileData(intArg(in, "RestoreType", 0), (String) arg(in, "FileName"));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ProfileDataOps".equals(method)) {

@@ -14,18 +14,19 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean
         m_configurationState = new UnsignedInt8((short) 1);
     }
 
+    // by the names PIHSCLPARCIMClient reads them by (the partition id, slot and PVID always)
     public static final String[] ALL_KEYS = {
         "partition_i_d",
-        "partition_name",
-        "mac_address",
+        "lpar_name",
+        "mac_addr",
         "slot_number",
-        "runtime_state",
+        "state",
         "pvid",
-        "required",
-        "d_r_c_name",
-        "ieee",
-        "trunk",
-        "additional_vids"
+        "is_required",
+        "drc_name",
+        "ieee_virtual_eth",
+        "is_trunk",
+        "addl_vlan_ids"
     };
 
     public UnsignedInt16 m_partitionID;
