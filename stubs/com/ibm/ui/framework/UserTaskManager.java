@@ -1131,11 +1131,14 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     state.commitBeans();
     committed = true;
     refused = false;
+    // a listener of commits alone (a plug-in's) hears the commit as COMPLETE, whatever its button
+    // is named; one that hears the actions too (a tasklet's) hears the button by its name
     TaskActionEvent evt = new TaskActionEvent(this, mounted(elementName), command);
+    TaskActionEvent complete = new TaskActionEvent(this, mounted(elementName), "COMPLETE");
     Object[] ls = copy(commitListeners);
     for (int i = 0; i < ls.length; i++)
     {
-      ((TaskActionListener) ls[i]).actionPerformed(evt);
+      ((TaskActionListener) ls[i]).actionPerformed(actionListeners.contains(ls[i]) ? evt : complete);
     }
     // the action listeners hear the commit button too (by its name), unless they listen to commits
     ls = copy(actionListeners);
