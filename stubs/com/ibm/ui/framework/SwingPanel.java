@@ -136,6 +136,23 @@ public final class SwingPanel
     }
   }
 
+  /** Disposes the open panels that the given one owns (their parent user task manager). */
+  static void closeOwned(UserTaskManager owner)
+  {
+    Object[] utms;
+    synchronized (open)
+    {
+      utms = open.keySet().toArray();
+    }
+    for (int i = 0; i < utms.length; i++)
+    {
+      if (((UserTaskManager) utms[i]).getParentUserTaskManager() == owner)
+      {
+        ((UserTaskManager) utms[i]).dispose();
+      }
+    }
+  }
+
   private void build()
   {
     JPanel fields = new JPanel(new GridBagLayout());

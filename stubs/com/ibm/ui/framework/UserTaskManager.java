@@ -1344,6 +1344,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     if (swing)
     {
       SwingPanel.close(this);
+      // and the panels it owns, as a window takes its owned windows with it
+      SwingPanel.closeOwned(this);
     }
     else
     {
