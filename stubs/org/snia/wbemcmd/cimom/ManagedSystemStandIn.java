@@ -1083,9 +1083,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     set(slot, "CurLockOwnerId", new UnsignedInt16(dest));
   }
 
-  /** A partition stops (not activated): it gives back its processors, memory, slots and virtual adapters, which an activation gives it again. */
+  /** A partition stops (not activated): it gives back its processors, memory and slots, which an activation gives it again (its virtual adapters stay until then). */
   private void stop(CIMObjectPath lp) throws CIMException {
-    plugAdapters(server, ns, server.pathOf(ns, server.getInstance(lp, false)), null);
     String name = (String) lp.getKeyValue("Name");
     for (Enumeration e = server.enumInstanceNames(new CIMObjectPath(SLOT_CLASS, ns), false).elements(); e.hasMoreElements();) {
       CIMObjectPath slot = (CIMObjectPath) e.nextElement();
