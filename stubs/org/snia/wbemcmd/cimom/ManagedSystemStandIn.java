@@ -996,7 +996,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     plugAdapters(server, ns, server.pathOf(ns, server.getInstance(lp, false)), prof);
   }
 
-  /** The partition's virtual adapters become those of the profile (none: prof null). */
+  /** The partition's virtual adapters become those of the profile. */
   private static void plugAdapters(CIMServer server, String space, CIMObjectPath lp, CIMInstance prof) throws CIMException {
     for (int k = 0; k < VIO.length; k++) {
       Vector old = server.associatorNames(new CIMObjectPath("IBMHSC_Lpar" + VIO[k].substring(7), space), lp, VIO[k], "Antecedent", "Dependent");
@@ -1004,7 +1004,7 @@ public class ManagedSystemStandIn implements MethodProvider {
         server.deleteInstance((CIMObjectPath) old.elementAt(i));
       }
       Vector[] cols = new Vector[VIO_PROPS[k][1].length];
-      for (int c = 0; prof != null && c < cols.length; c++) {
+      for (int c = 0; c < cols.length; c++) {
         CIMProperty p = prof.getProperty(VIO_PROPS[k][1][c]);
         cols[c] = p == null || p.getValue() == null ? null : (Vector) p.getValue().getValue();
       }
