@@ -206,11 +206,11 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
              }
           }
 
-          // SystemProfileProfiles holds the user defined names of the matching partitions and
-          // SystemProfilePartitions those of the LPAR profiles, one per profile; the lengths
+          // SystemProfilePartitions holds the user defined names of the matching partitions and
+          // SystemProfileProfiles those of the LPAR profiles, one per profile; the lengths
           // differ if a profile matches no partition or more than one.
-          ret_val.put("SystemProfileProfiles", profVector);
-          ret_val.put("SystemProfilePartitions", partVector);
+          ret_val.put("SystemProfileProfiles", partVector);
+          ret_val.put("SystemProfilePartitions", profVector);
        } catch(CIMException e) {
           throw new HSCException(e);
        }

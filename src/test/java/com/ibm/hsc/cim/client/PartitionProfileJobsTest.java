@@ -137,7 +137,7 @@ public class PartitionProfileJobsTest {
     cec.createSysProf(sp);
     try {
       String out = lssyscfg("-r sysprof -m standin-sys --all");
-      assertTrue(out, out.matches("(?s).*jobsp +default/lpar1, default/lpar2.*"));
+      assertTrue(out, out.matches("(?s).*jobsp +lpar1/default, lpar2/default.*"));
       try {
         cec.createSysProf(sp);
         fail("a second jobsp was created");
@@ -148,7 +148,7 @@ public class PartitionProfileJobsTest {
       sp.setPartNames(new String[] {"lpar2"});
       sp.setProfNames(new String[] {"default"});
       factory.createSysProfClient(cec, "jobsp").changeSysProf(sp);
-      assertTrue(lssyscfg("-r sysprof -m standin-sys --all").matches("(?s).*jobsp +default/lpar2\\R.*"));
+      assertTrue(lssyscfg("-r sysprof -m standin-sys --all").matches("(?s).*jobsp +lpar2/default\\R.*"));
     } finally {
       factory.createSysProfClient(cec, "jobsp").deleteSysProf();
     }
