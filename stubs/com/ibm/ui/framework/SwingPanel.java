@@ -486,8 +486,9 @@ public final class SwingPanel
             continue;
           }
           cb.addItem(items[k]);
+          // a bean may name the picked item as "Panel.Item"
           if (items[k] instanceof AbstractDescriptor && (e.selectedNames.length > 0
-              ? e.selectedNames[0].equals(((AbstractDescriptor) items[k]).getName())
+              ? ("." + e.selectedNames[0]).endsWith("." + ((AbstractDescriptor) items[k]).getName())
               : e.value != null && e.value.equals(((AbstractDescriptor) items[k]).getTitle())))
           {
             cb.setSelectedIndex(cb.getItemCount() - 1);

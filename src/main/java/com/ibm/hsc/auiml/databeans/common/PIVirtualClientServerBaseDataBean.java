@@ -16,7 +16,8 @@ import org.snia.wbem.cim.UnsignedInt16;
  * Panel bean shared by the virtual SCSI and serial adapters: the adapter is a client (device
  * attribute 0), which names the server partition and slot it connects to, or a server (1), which
  * any partition, only the selected one, or (serial only) the HMC may connect to. The subclasses
- * name the radio buttons of their panel and move the values to and from their CIM bean.
+ * name the radio buttons of their panel and move the values to and from their CIM bean; a picked
+ * button comes by its item name, which the subclass's "Panel.Item" name ends with.
  */
 public abstract class PIVirtualClientServerBaseDataBean extends PIVirtualSlotBaseDataBean {
 
@@ -56,7 +57,7 @@ public abstract class PIVirtualClientServerBaseDataBean extends PIVirtualSlotBas
 
     public void setAdapterTypeSelection(String[] selection) throws IllegalUserDataException {
 	if(selection != null && selection.length > 0) {
-	    m_deviceAttributes = selection[0].equals(m_serverButtonName) ? 1 : 0;
+	    m_deviceAttributes = m_serverButtonName.endsWith(selection[0]) ? 1 : 0;
 	}
     }
 
@@ -66,15 +67,15 @@ public abstract class PIVirtualClientServerBaseDataBean extends PIVirtualSlotBas
 	if(m_hmcConnectionButtonName != null && m_supportsHMCConnection) {
 	    return new String[] { m_hmcConnectionButtonName };
 	}
-	return new String[] { (m_remotePartition == ANY_VALUE) ? m_anyConnectionButtonName : m_onlyConnectionButtonName };
+	return new String[] { ANY_VALUE.equals(m_remotePartition) ? m_anyConnectionButtonName : m_onlyConnectionButtonName };
     }
 
     public void setConnectionSelection(String[] selection) throws IllegalUserDataException {
 	if(selection == null || selection.length == 0) {
 	    return;
 	}
-	m_supportsHMCConnection = selection[0].equals(m_hmcConnectionButtonName);
-	if(selection[0].equals(m_anyConnectionButtonName)) {
+	m_supportsHMCConnection = m_hmcConnectionButtonName != null && m_hmcConnectionButtonName.endsWith(selection[0]);
+	if(m_anyConnectionButtonName.endsWith(selection[0])) {
 	    m_remotePartition = ANY_VALUE;
 	    m_remoteSlot = ANY_VALUE;
 	}
