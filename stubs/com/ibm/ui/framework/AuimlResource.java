@@ -249,6 +249,10 @@ public final class AuimlResource
           {
             names.add(((Element) c).getAttribute("NAME"));
             String head = caption(resource, (Element) c, dataGroup, ((Element) c).getAttribute("NAME"));
+            // or the key its <CAPTION><META-TEXT NL:SRC="resource://@Key"/></CAPTION> names
+            NodeList meta = ((Element) c).getElementsByTagName("META-TEXT");
+            String key = "".equals(head) && meta.getLength() > 0 ? ((Element) meta.item(0)).getAttribute("NL:SRC") : "";
+            head = key.indexOf('@') >= 0 ? text(resource, key.substring(key.indexOf('@'))) : head;
             heads.add(head == null ? ((Element) c).getAttribute("NAME") : head);
           }
         }
