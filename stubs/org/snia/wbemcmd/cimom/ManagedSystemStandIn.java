@@ -1662,6 +1662,16 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "SetCUoDKey".equals(method)) {
       // a capacity on demand activation key is a purchase: the stand-in system accepts none
       throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, "activation key not accepted");
+    } else if (CONSOLE_CLASS.equalsIgnoreCase(cls) && "SetFrameNumber".equals(method)) {
+      // each frame FrameMtms names takes its FrameNumber (0: none), in both namespaces (a frame the
+      // system does not have is not found)
+      Vector frames = (Vector) arg(in, "FrameMtms"), numbers = (Vector) arg(in, "FrameNumber");
+      for (int i = 0; i < frames.size() * 2; i++) {
+        CIMObjectPath f = new CIMObjectPath("IBMHSC_Frame", i % 2 == 0 ? NS : NS_V3_2);
+        f.addKey("Name", new CIMValue(frames.elementAt(i / 2)));
+        f.addKey("CreationClassName", new CIMValue("IBMHSC_Frame"));
+        set(f, "FrameNumber", numbers.elementAt(i / 2));
+      }
     } else if (CONSOLE_CLASS.equalsIgnoreCase(cls) && "sendSignal".equals(method)) {
       // signal 204: a system's connection reset ("1": the system stays) or removed ("2": it goes, as
       // RemoveSystemConfiguration deletes it), the system named by its name, else by its address (none: 60)

@@ -62,6 +62,10 @@ public void setNewFrameId(String sValue)
 throws IllegalUserDataException
 {
  m_sNewFrameId = sValue;
+ // the picked frames' rows take the new number, which OK checks and compares with the saved ones
+ for (int i = 0; i < m_idFrameColumn.length; i++)
+  if (java.util.Arrays.asList(m_sFrameColumn).contains(m_idFrameColumn[i].getName()))
+   m_idUserIdColumn[i].setTitle(sValue);
 }
 
 public ColumnDescriptor[] getFrameTableRowStructure()
