@@ -58,13 +58,13 @@ public class GroupConfigTask
 			// The Remove button starts disabled.
 			pm.setEnabled("RemoveButton", false);
 			group.setUserTaskManager(pm);
-			pm.setVisible(true);
 
 			JTextComponent ipTextField = (JTextComponent) pm.getComponent("IPAddress");
 			JTextComponent [] textComponent = new JTextComponent[] {
 			  (JTextComponent) pm.getComponent("IPAddress")};
 			Component com = pm.getComponent("AddButton");
 			pm.setRequiredFields(textComponent, new Component[] {com});
+			pm.setVisible(true);
 		} catch(Throwable e) {
 			//Need to inform user
 			e.printStackTrace();

@@ -83,10 +83,11 @@ public class SystemConfigurationOverview extends MObjectImpl
         }
     }
 
-    /** The locales the console can be switched to, sorted by name. */
+    /** The locales the console can be switched to, sorted by name, with the console's own (getLocale). */
     public static String[] getLocaleList()
     {
         TreeSet names = new TreeSet();
+        names.add(getLocale());
         Locale[] all = Locale.getAvailableLocales();
         for (int i = 0; i < all.length; i++) {
             if (all[i].getLanguage().length() > 0 && all[i].getCountry().length() > 0 && all[i].getVariant().length() == 0) {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.ibm.hsc.websm.lpar.LPARMObject;
+import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.websm.mobject.MObjectImpl;
 
 /**
  * The HMC configuration settings survive in the HSC data folder: the locale chosen in the
@@ -45,11 +48,24 @@ public class SystemConfigurationOverviewTest
     }
 
     @Test
-    public void theChosenLocaleIsTheConsolesLocaleFromThenOn()
+    public void theChosenLocaleIsTheConsolesLocaleFromThenOn() throws Exception
     {
+        // Change Current Locale preselects the console's locale; its OK switches to the one picked
+        UserTaskManager utm = languageDialog();
+        assertEquals(SystemConfigurationOverview.getLocale(), utm.getValue("String4"));
         String other = SystemConfigurationOverview.getLocaleList()[0];
-        assertEquals(0, SystemConfigurationOverview.setNewLocale(other));
-        assertEquals(other, SystemConfigurationOverview.getLocale());
+        utm.fireNotifyComplete("String4", other);
+        utm.fireAction("OK", "OK");
+        assertEquals(other, languageDialog().getValue("String4"));
+    }
+
+    private static UserTaskManager languageDialog() throws Exception
+    {
+        new LanguageSetDialog().showDialog(MObjectImpl.getMOClassProxy(SystemConfigurationOverview.class.getName()));
+        Field f = LanguageSetDialog.class.getDeclaredField("_utm");
+        f.setAccessible(true);
+        UserTaskManager utm = (UserTaskManager) f.get(null);
+        return utm;
     }
 
     @Test
