@@ -139,6 +139,16 @@ public final class AuimlResource
     walk(resource, g, dataGroup, "", state);
   }
 
+  /** Declares the elements of a data group mounted into another panel's state under the name it was mounted as. */
+  public static void mount(String resource, String dataGroup, String newName, PanelState state)
+  {
+    Element g = group(resource, dataGroup, null);
+    if (g != null)
+    {
+      walk(resource, g, dataGroup, newName, state);
+    }
+  }
+
   private static void walk(String resource, Element parent, String dataGroup, String prefix,
       PanelState state)
   {

@@ -37,6 +37,8 @@ public class PanelState
     /** The bean property the element binds to, when it is not the element's own name. */
     public String binding;
     public String imageSrc;
+    /** The beans of the mounted group the element is in (null: the panel's). */
+    public Object[] beans;
     public Object value;
     public Object[] list;
     public List rows;
@@ -82,11 +84,10 @@ public class PanelState
     if (e == null)
     {
       // A declared "Panel.Name" answers to the short "Name" the beans often use.
-      String tail = "." + name;
       for (Iterator i = elements.values().iterator(); i.hasNext() && e == null;)
       {
         Element c = (Element) i.next();
-        if (c.name.endsWith(tail))
+        if (answers(c.name, name))
         {
           e = c;
         }
@@ -104,16 +105,23 @@ public class PanelState
   public synchronized Element find(String name)
   {
     Element e = (Element) elements.get(name);
-    String tail = "." + name;
     for (Iterator i = elements.values().iterator(); i.hasNext() && e == null;)
     {
       Element c = (Element) i.next();
-      if (c.name.endsWith(tail))
+      if (answers(c.name, name))
       {
         e = c;
       }
     }
     return e;
+  }
+
+  /** A declared "Panel.Name" answers to "Name", and in a mounted group "Mount.Panel.Name" to "Mount.Name" too. */
+  private static boolean answers(String declared, String name)
+  {
+    String head = name.substring(0, name.lastIndexOf('.') + 1);
+    return declared.endsWith("." + name)
+        || head.length() > 0 && declared.startsWith(head) && declared.endsWith("." + property(name));
   }
 
   public synchronized boolean has(String name)
@@ -219,6 +227,7 @@ public class PanelState
     Element e = element(name);
     e.dirty = false;
     String p = e.binding != null ? e.binding : property(name);
+    Object[] beans = e.beans != null ? e.beans : this.beans;
     for (int b = 0; b < beans.length; b++)
     {
       Object bean = beans[b];
@@ -409,6 +418,7 @@ public class PanelState
       return;
     }
     String p = e.binding != null ? e.binding : property(name);
+    Object[] beans = e.beans != null ? e.beans : this.beans;
     for (int b = 0; b < beans.length; b++)
     {
       Object bean = beans[b];

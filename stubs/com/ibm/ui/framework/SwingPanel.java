@@ -366,16 +366,17 @@ public final class SwingPanel
         }
       });
     }
-    else if (w instanceof JTable || w instanceof JList || w instanceof JComboBox)
+    else if (w instanceof JTable || w instanceof JList || w instanceof JComboBox || w instanceof JCheckBox)
     {
       final ActionListener changed = new ActionListener()
       {
         public void actionPerformed(ActionEvent ev)
         {
-          if (!loading && (e.notifySelection || "TREE".equals(e.kind) || w instanceof JComboBox))
+          if (!loading && (e.notifySelection || "TREE".equals(e.kind) || w instanceof JComboBox || w instanceof JCheckBox))
           {
             save();
-            // a tree's or a choice's pick reaches its bean at once (set<Name>Selection), as on the web panels
+            // a tree's or a choice's pick reaches its bean at once (set<Name>Selection), as on the web panels; so
+            // does a check box's tick (the web page hands it over with its next post, as a tab is picked)
             utm.state.store(name);
             if (e.notifySelection)
             {
@@ -391,6 +392,16 @@ public final class SwingPanel
       if (w instanceof JComboBox)
       {
         ((JComboBox) w).addActionListener(changed);
+      }
+      else if (w instanceof JCheckBox)
+      {
+        ((JCheckBox) w).addItemListener(new java.awt.event.ItemListener()
+        {
+          public void itemStateChanged(java.awt.event.ItemEvent ev)
+          {
+            changed.actionPerformed(null);
+          }
+        });
       }
       else
       {

@@ -287,10 +287,10 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     changed();
   }
 
-  /** The mounted group holding an element named as mounted ("SubTasklet:1.Name"), or null. */
+  /** The mounted group holding an element named as mounted ("SubTasklet:1.Name"), or null (a Swing dialog holds them itself). */
   private UserTaskManager groupOf(String name)
   {
-    for (Iterator i = groups.iterator(); i.hasNext();)
+    for (Iterator i = swing ? null : groups.iterator(); i != null && i.hasNext();)
     {
       UserTaskManager g = (UserTaskManager) i.next();
       if (g.newName != null && name.startsWith(g.newName + ".") && g.state.find(name.substring(g.newName.length() + 1)) != null)
@@ -772,8 +772,22 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     System.arraycopy(state.getBeans(), 0, all, 0, state.getBeans().length);
     System.arraycopy(beans, 0, all, state.getBeans().length, beans.length);
     state.setBeans(all);
-    state.element(newName).kind = groupName;
-    if (!swing && parent != null)
+    state.element(newName).kind = swing ? "GROUP" : groupName;
+    if (swing)
+    {
+      // the Swing dialog draws the mounted group's fields under its caption, bound to its own beans
+      state.element(newName).caption = utm.getCaptionText(groupName);
+      AuimlResource.mount(utm.resourceBaseName, groupName, newName, state);
+      String[] names = state.names();
+      for (int i = 0; i < names.length; i++)
+      {
+        if (names[i].startsWith(newName + "."))
+        {
+          state.element(names[i]).beans = beans;
+        }
+      }
+    }
+    else if (parent != null)
     {
       // the web page draws the mounted group's panel inside the element it is mounted on
       try
@@ -1039,6 +1053,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     else if ("CANCEL".equals(type))
     {
       cancel(elementName, command);
+    }
+    else if (swing && elementName != null && owner(elementName) != this && !owner(elementName).actionListeners.isEmpty())
+    {
+      // an action of a mounted group's panel is heard by that panel's listeners, as on the web page
+      UserTaskManager g = owner(elementName);
+      g.fireAction(elementName.substring(g.newName.length() + 1), command.equals(elementName) ? command.substring(g.newName.length() + 1) : command);
     }
     else
     {

@@ -7,7 +7,7 @@ import com.ibm.ui.framework.UserTaskManager;
 
 import org.junit.Test;
 
-/** System Information: the rows a mounted page's bean adds through the frame land in that page's table. */
+/** System Information: the rows a mounted page's bean adds through the frame land in that page's table, read through the frame. */
 public class SysInfoTableTest
 {
   @Test
@@ -26,6 +26,6 @@ public class SysInfoTableTest
     bean.setMountPrefix("SubTasklet:3.");
     bean.load();
     bean.prepare();
-    assertEquals("No internal code levels were returned.", page.getRow("CodeChangeInfoTable", 0)[0].getTitle());
+    assertEquals("No internal code levels were returned.", frame.getRow("SubTasklet:3.CodeChangeInfoTable", 0)[0].getTitle());
   }
 }
