@@ -224,6 +224,20 @@ public class WebPanelsTest
     assertTrue(page, page.contains("The task has ended."));
   }
 
+  /** Manage Remote Support Requests and Remote Connection Services head their request tables. */
+  @Test
+  public void remoteSupportRequestTablesHaveHeadings() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Manage Remote Support Requests");
+    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), "<th>Call-home server</th>", s);
+    assertTrue(page, page.contains("<th>State</th>"));
+    s = new Session();
+    page = openTask(s, "Remote Connection Services");
+    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), "<th>Priority</th>", s);
+    assertTrue(page, page.contains("<th>System</th>"));
+  }
+
   /** Managed Object Debug shows the managed objects and the properties of the one chosen. */
   @Test
   public void managedObjectDebugShowsTheChosenObjectsProperties() throws Exception
