@@ -532,6 +532,7 @@ public class HostContainer
             : w instanceof javax.swing.JLabel ? ((javax.swing.JLabel) w).getText()
             : w instanceof javax.swing.JComboBox ? items((javax.swing.JComboBox) w)
             : w instanceof javax.swing.JTable ? rows((javax.swing.JTable) w)
+            : w instanceof javax.swing.JList ? list((javax.swing.JList) w)
             : w instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) w).getText()
                 + (w instanceof javax.swing.JCheckBox ? " " + ((javax.swing.JCheckBox) w).isSelected() : "")
             : "";
@@ -554,6 +555,16 @@ public class HostContainer
     return b.toString();
   }
 
+  private static String list(javax.swing.JList l)
+  {
+    StringBuffer b = new StringBuffer("[" + l.getSelectedIndex() + "] of");
+    for (int i = 0; i < l.getModel().getSize(); i++)
+    {
+      b.append(" " + i + ":" + l.getModel().getElementAt(i));
+    }
+    return b.toString();
+  }
+
   private static String rows(javax.swing.JTable t)
   {
     StringBuffer b = new StringBuffer("[" + t.getSelectedRow() + "] of");
@@ -568,7 +579,7 @@ public class HostContainer
     return b.toString();
   }
 
-  /** Types a value into a field of the dialog (a choice: its number or text; a check box: true/false; a table: the row to select). */
+  /** Types a value into a field of the dialog (a choice: its number or text; a check box: true/false; a table or list: the row to select). */
   private void set(final String name, final String value) throws Exception
   {
     final java.awt.Component w = showing(name);
@@ -602,6 +613,10 @@ public class HostContainer
         {
           int n = Integer.parseInt(value);
           ((javax.swing.JTable) w).setRowSelectionInterval(n, n);
+        }
+        else if (w instanceof javax.swing.JList)
+        {
+          ((javax.swing.JList) w).setSelectedIndex(Integer.parseInt(value));
         }
         else if (w instanceof javax.swing.JComboBox)
         {
@@ -738,19 +753,23 @@ public class HostContainer
     // plug-in actions start reach the console's tasklets through its local user port
     com.ibm.hwmca.fw.system.CommonSystem.getCommonSystem().setUsingHTML(true);
     // some plug-ins run the console's programs by their /opt/hsc path themselves (Close Terminal
-    // Connection's vxterm): here /opt/hsc/bin is a link to the stand-in programs (websm.hsc.root)
-    java.nio.file.Path bin = java.nio.file.Paths.get("/opt/hsc/bin");
-    if (System.getProperty("websm.hsc.root") != null && (java.nio.file.Files.isSymbolicLink(bin) || !java.nio.file.Files.exists(bin)))
+    // Connection's vxterm), and they and their console tasks read and write its data files themselves:
+    // here /opt/hsc/bin and /opt/hsc/data are links to the stand-in's (websm.hsc.root), as hscdc takes them
+    for (String dir : new String[] {"bin", "data"})
     {
-      try
+      java.nio.file.Path bin = java.nio.file.Paths.get("/opt/hsc", dir);
+      if (System.getProperty("websm.hsc.root") != null && (java.nio.file.Files.isSymbolicLink(bin) || !java.nio.file.Files.exists(bin)))
       {
-        java.nio.file.Files.createDirectories(bin.getParent());
-        java.nio.file.Files.deleteIfExists(bin);
-        java.nio.file.Files.createSymbolicLink(bin, java.nio.file.Paths.get(System.getProperty("websm.hsc.root"), "bin").toAbsolutePath());
-      }
-      catch (IOException e)
-      {
-        System.out.println("cannot link /opt/hsc/bin to the stand-in programs: " + e);
+        try
+        {
+          java.nio.file.Files.createDirectories(bin.getParent());
+          java.nio.file.Files.deleteIfExists(bin);
+          java.nio.file.Files.createSymbolicLink(bin, java.nio.file.Paths.get(System.getProperty("websm.hsc.root"), dir).toAbsolutePath());
+        }
+        catch (IOException e)
+        {
+          System.out.println("cannot link " + bin + " to the stand-in's: " + e);
+        }
       }
     }
     HostContainer host = new HostContainer(System.out);
