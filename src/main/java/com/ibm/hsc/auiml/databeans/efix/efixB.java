@@ -17,8 +17,8 @@ public class efixB implements DataBean {
     /**
      * Radio buttons choosing where the fix comes from.
      */
-    public static final String MEDIA_BUTTON = "FixPanel.MediaButton";
-    public static final String SITE_BUTTON = "FixPanel.SiteButton";
+    public static final String MEDIA_BUTTON = "MediaButton";
+    public static final String SITE_BUTTON = "SiteButton";
 
     private PanelManager m_pm = null;
     private String[] m_sSourceSelection = new String[] { MEDIA_BUTTON };

@@ -16,8 +16,8 @@ public class frameEfixB implements DataBean {
     /**
      * Radio buttons choosing where the fix comes from.
      */
-    public static final String MEDIA_BUTTON = "FrameFixPanel.MediaButton";
-    public static final String SITE_BUTTON = "FrameFixPanel.SiteButton";
+    public static final String MEDIA_BUTTON = "MediaButton";
+    public static final String SITE_BUTTON = "SiteButton";
 
     private PanelManager m_pm = null;
     private String[] m_sSourceSelection = new String[] { MEDIA_BUTTON };

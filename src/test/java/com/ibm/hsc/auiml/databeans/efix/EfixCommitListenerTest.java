@@ -12,6 +12,8 @@ import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
+
 import org.junit.Test;
 
 /**
@@ -55,7 +57,8 @@ public class EfixCommitListenerTest {
     public void okDownloadsFromTheSiteThenInstallsFromDisk() {
         RecordingBean bean = new RecordingBean();
         DynamicPanelManager pm = open(bean);
-        bean.setSourceSelection(new String[] { efixB.SITE_BUTTON });
+        // picked on the panel: the site's fields are the SiteButton item's
+        ((JComboBox) pm.getComponent("Source")).setSelectedIndex(1);
         pm.setValue("TextField1", "ftp.example.com");
         pm.setValue("TextField2", "/pub/fix.iso");
         pm.setValue("TextField3", "anonymous");
