@@ -182,6 +182,11 @@ public final class AuimlResource
         // a read-only text shown as a label (a procedure's instructions)
         el.attributes.put("CONTROL-TYPE", e.getAttribute("CONTROL-TYPE"));
       }
+      if ("TRUE".equalsIgnoreCase(e.getAttribute("OBSCURED")))
+      {
+        // a password, drawn masked
+        el.attributes.put("OBSCURED", Boolean.TRUE);
+      }
       if (e.getAttribute("HANDLER").length() > 0)
       {
         el.attributes.put("HANDLER", e.getAttribute("HANDLER"));
@@ -259,10 +264,6 @@ public final class AuimlResource
           {
             names.add(((Element) c).getAttribute("NAME"));
             String head = caption(resource, (Element) c, dataGroup, ((Element) c).getAttribute("NAME"));
-            // or the key its <CAPTION><META-TEXT NL:SRC="resource://@Key"/></CAPTION> names
-            NodeList meta = ((Element) c).getElementsByTagName("META-TEXT");
-            String key = "".equals(head) && meta.getLength() > 0 ? ((Element) meta.item(0)).getAttribute("NL:SRC") : "";
-            head = key.indexOf('@') >= 0 ? text(resource, key.substring(key.indexOf('@'))) : head;
             heads.add(head == null ? ((Element) c).getAttribute("NAME") : head);
           }
         }
@@ -289,7 +290,11 @@ public final class AuimlResource
     NodeList caps = e.getElementsByTagName("CAPTION");
     if (caps.getLength() > 0 && caps.item(0).getParentNode() == e)
     {
-      return caps.item(0).getTextContent().trim();
+      // its text, or the key its <META-TEXT NL:SRC="resource://@Key"/> names (a menu item's "@Panel.menu.item.CAPTION")
+      NodeList meta = ((Element) caps.item(0)).getElementsByTagName("META-TEXT");
+      String key = meta.getLength() > 0 ? ((Element) meta.item(0)).getAttribute("NL:SRC") : "";
+      String text = key.indexOf('@') >= 0 ? text(resource, key.substring(key.indexOf('@'))) : null;
+      return text != null ? text : caps.item(0).getTextContent().trim();
     }
     // an item's <VALUE NL:SRC="resource://@Key.CAPTION"/>
     NodeList vals = e.getElementsByTagName("VALUE");

@@ -266,7 +266,7 @@ public final class SwingPanel
       }
       else
       {
-        w = new JTextField(20);
+        w = e.attributes.containsKey("OBSCURED") ? new javax.swing.JPasswordField(20) : new JTextField(20);
       }
       w.setName(name);
       widgets.put(name, w);
@@ -452,7 +452,9 @@ public final class SwingPanel
       }
       if (w instanceof JTextComponent)
       {
-        String v = e.value == null ? "" : e.value.toString();
+        // a date or a time as the web page's choosers show it
+        Object d = e.value instanceof java.util.Calendar ? ((java.util.Calendar) e.value).getTime() : e.value;
+        String v = d == null ? "" : format(e) != null && d instanceof java.util.Date ? format(e).format(d) : d.toString();
         if (w instanceof JTextArea && v.regionMatches(true, 0, "<html>", 0, 6))
         {
           // a label's HTML (the web page's label renders it): its text, in the lines of its <br>s, unwrapped, as a Swing label shows it
@@ -460,6 +462,7 @@ public final class SwingPanel
           v = v.replaceAll("(?i)<br>", "\n").replaceAll("<[^>]*>", "").replace("&nbsp;", "\u00a0");
         }
         ((JTextComponent) w).setText(v);
+        w.putClientProperty("shown", v);
       }
       else if (w instanceof JCheckBox)
       {
@@ -525,7 +528,8 @@ public final class SwingPanel
         }
         Object[] heads = (Object[]) e.attributes.get("COLUMN-CAPTIONS");
         // the captioned columns, as the web page shows them (not the further cells a bean's rows may have)
-        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length > 0 ? heads : new Object[cols]));
+        // a tree without column titles has no heading, as on the web page
+        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length > 0 ? heads : java.util.Collections.nCopies(cols, "").toArray()));
         for (int r = 0; r < e.selectedRows.length; r++)
         {
           if (e.selectedRows[r] < n)
@@ -549,6 +553,13 @@ public final class SwingPanel
       c = AuimlResource.caption(utm.resourceBaseName, utm.getDataGroup() + "." + name);
     }
     return c != null ? c : PanelState.property(name);
+  }
+
+  /** The text of a date or a time, as the web page's date and time choosers give it (a short date, a time with seconds), else null. */
+  private static java.text.DateFormat format(PanelState.Element e)
+  {
+    return "DATE".equals(e.kind) ? java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT)
+        : "TIME".equals(e.kind) ? java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM) : null;
   }
 
   /** Shown, with the groups it is in (a hidden panel hides its fields). */
@@ -576,11 +587,16 @@ public final class SwingPanel
       {
         continue;
       }
+      boolean changed = e.dirty;
       e.dirty = !(w instanceof JButton);
       if (w instanceof JTextComponent)
       {
-        e.dirty = ((JTextComponent) w).isEditable();
-        e.value = ((JTextComponent) w).getText();
+        // a text left as shown is not handed over (a bean's null stays null), as the web page hands over what changed
+        String text = ((JTextComponent) w).getText();
+        boolean typed = !text.equals(((JComponent) w).getClientProperty("shown"));
+        e.dirty = ((JTextComponent) w).isEditable() && (changed || typed);
+        Object date = typed && format(e) != null ? format(e).parse(text, new java.text.ParsePosition(0)) : null;
+        e.value = !typed ? e.value : date != null ? date : text;
       }
       else if (w instanceof JLabel)
       {
@@ -630,9 +646,10 @@ public final class SwingPanel
     {
       for (Iterator i = widgets.entrySet().iterator(); utm.actionType(name, command) == null && i.hasNext();)
       {
-        // a plain button hands its listeners the texts typed on the panel, as the web console posts them with it
+        // a plain button hands its listeners the texts typed on the panel and the rows picked in its tables, as the
+        // web console posts them with it
         Map.Entry en = (Map.Entry) i.next();
-        if (en.getValue() instanceof JTextComponent && ((JTextComponent) en.getValue()).isEditable())
+        if (en.getValue() instanceof JTextComponent && ((JTextComponent) en.getValue()).isEditable() || en.getValue() instanceof JTable)
         {
           utm.state.store((String) en.getKey());
         }

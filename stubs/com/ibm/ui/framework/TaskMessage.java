@@ -92,10 +92,11 @@ public class TaskMessage
           + " -> " + opts[def]);
       return def;
     }
-    // an error shown on a panel while it commits is its refusal
-    if (owner != null)
+    // an error shown on a panel while it commits is its refusal (one without an owner too, on the thread of that commit)
+    UserTaskManager by = owner != null ? owner : (UserTaskManager) UserTaskManager.committing.get();
+    if (by != null)
     {
-      owner.refused |= type == 1;
+      by.refused |= type == 1;
     }
     int kind = type == 1 ? JOptionPane.ERROR_MESSAGE : type == 2 ? JOptionPane.WARNING_MESSAGE
         : type == 3 ? JOptionPane.QUESTION_MESSAGE : JOptionPane.INFORMATION_MESSAGE;

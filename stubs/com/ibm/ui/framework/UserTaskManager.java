@@ -96,6 +96,8 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   private boolean committed;
   /** An error message was shown on the panel while it committed: the commit failed. */
   boolean refused;
+  /** The panel whose commit listeners this thread runs (an error without an owner shown there is its refusal). */
+  static final ThreadLocal committing = new ThreadLocal();
 
   public UserTaskManager(String resourceBaseName, String dataGroup, Object[] dataObjects,
       Object serverData) throws TaskManagerException
@@ -1156,6 +1158,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     TaskActionEvent evt = new TaskActionEvent(this, mounted(elementName), command);
     TaskActionEvent complete = new TaskActionEvent(this, mounted(elementName), "COMPLETE");
     Object[] ls = copy(commitListeners);
+    committing.set(this);
     for (int i = 0; i < ls.length; i++)
     {
       ((TaskActionListener) ls[i]).actionPerformed(actionListeners.contains(ls[i]) ? evt : complete);
@@ -1169,6 +1172,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
         ((TaskActionListener) ls[i]).actionPerformed(evt);
       }
     }
+    committing.remove();
     committed = !refused;
     // a console task's panel (a plug-in's host runs the task) committed by its own button that the
     // resource gives no TYPE (an OK or Commit by its name) stays open, as in the web console: its

@@ -390,14 +390,42 @@ public class PanelManager
     }
     if (k.endsWith("COMBOBOX") || k.equals("CHOICE") || e.list != null)
     {
-      return new JComboBox();
+      JComboBox cb = new JComboBox();
+      cb.addActionListener(new ActionListener()
+      {
+        public void actionPerformed(ActionEvent ev)
+        {
+          // the fields of the item picked are enabled, those of the others not
+          String[] names = state.names();
+          for (int i = 0; i < names.length; i++)
+          {
+            String[] by = (String[]) state.element(names[i]).attributes.get("PICKED-BY");
+            if (by != null && by[0].equals(name) && components.get(names[i]) != null)
+            {
+              enable(names[i], (JComponent) components.get(names[i]));
+            }
+          }
+        }
+      });
+      return cb;
     }
     if (k.endsWith("LABEL") || "LABEL".equals(e.attributes.get("CONTROL-TYPE")))
     {
       // a label, or a read-only text shown as one (a message)
       return new JLabel(label);
     }
-    return new JTextField(20);
+    return e.attributes.containsKey("OBSCURED") ? new javax.swing.JPasswordField(20) : new JTextField(20);
+  }
+
+  /** Enables the component as its element is, a field a choice's item holds only while that item is picked. */
+  private void enable(String name, JComponent c)
+  {
+    PanelState.Element e = state.element(name);
+    String[] by = (String[]) e.attributes.get("PICKED-BY");
+    Object cb = by == null ? null : components.get(by[0]);
+    Object sel = cb instanceof JComboBox ? ((JComboBox) cb).getSelectedItem() : null;
+    c.setEnabled(e.enabled && !e.readOnly && (by == null || sel instanceof AbstractDescriptor && by[1].equals(((AbstractDescriptor) sel).getName())
+        || !(cb instanceof JComboBox) && java.util.Arrays.asList(state.element(by[0]).selectedNames).contains(by[1])));
   }
 
   /** "COMMIT" or "CANCEL" for an action of that type in the resource, else null. */
@@ -432,7 +460,7 @@ public class PanelManager
       return;
     }
     PanelState.Element e = state.element(name);
-    c.setEnabled(e.enabled && !e.readOnly);
+    enable(name, c);
     c.setVisible(e.shown);
     if (c instanceof JTextComponent)
     {
@@ -591,6 +619,11 @@ public class PanelManager
    */
   protected String scoped(String name)
   {
+    if (name.startsWith(panelName + ".") && state.has(name.substring(panelName.length() + 1)))
+    {
+      // the panel's name in front names its own element ("FixPanel.EntryText1")
+      return name.substring(panelName.length() + 1);
+    }
     if (aggregate != null && !name.startsWith(panelName + "."))
     {
       PanelState.Element e = state.find(panelName + "." + name);
