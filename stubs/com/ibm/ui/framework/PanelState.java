@@ -119,7 +119,7 @@ public class PanelState
   /** A declared "Panel.Name" answers to "Name", and in a mounted group "Mount.Panel.Name" to "Mount.Name" too. */
   private static boolean answers(String declared, String name)
   {
-    String head = name.substring(0, name.lastIndexOf('.') + 1);
+    String head = name == null ? "" : name.substring(0, name.lastIndexOf('.') + 1);
     return declared.endsWith("." + name)
         || head.length() > 0 && declared.startsWith(head) && declared.endsWith("." + property(name));
   }
