@@ -452,9 +452,11 @@ public final class SwingPanel
       }
       if (w instanceof JTextComponent)
       {
-        // a date or a time as the web page's choosers show it
+        // a date or a time as the web page's choosers show it, a whole double as getValue gives it ("0")
         Object d = e.value instanceof java.util.Calendar ? ((java.util.Calendar) e.value).getTime() : e.value;
-        String v = d == null ? "" : format(e) != null && d instanceof java.util.Date ? format(e).format(d) : d.toString();
+        String v = d == null ? "" : format(e) != null && d instanceof java.util.Date ? format(e).format(d)
+            : (d instanceof Double || d instanceof Float) && ((Number) d).doubleValue() == Math.rint(((Number) d).doubleValue())
+            ? Long.toString(((Number) d).longValue()) : d.toString();
         if (w instanceof JTextArea && v.regionMatches(true, 0, "<html>", 0, 6))
         {
           // a label's HTML (the web page's label renders it): its text, in the lines of its <br>s, unwrapped, as a Swing label shows it
