@@ -246,7 +246,7 @@ public class PathManager implements ShutdownListener{
 						Iterator i = Queue.highPriority.iterator();
 						// All high priority paths that can use the active link become ready,
 						// whatever the link's maximum of open paths.
-						while (i.hasNext()) {
+						while (!queueOnHold && i.hasNext()) {
 							Trace.trace(TRACE_MASKD, "  ] queued high priority paths");
 							PathIdentifier pathId = (PathIdentifier)i.next();
 							RcsPath path = (RcsPath) paths.get(pathId);
@@ -261,7 +261,7 @@ public class PathManager implements ShutdownListener{
 						//Check to see if low priority items are waiting
 						//move them to the ready path if they can use this connection
 						//but not beyond the link's maximum number of open paths
-						if (Queue.lowPriority.isEmpty() == false) {
+						if (!queueOnHold && Queue.lowPriority.isEmpty() == false) {
 							Trace.trace(TRACE_MASKD, "  ] queued low priority paths");
 							Trace.trace(TRACE_MASKD, "waitingPaths.size() = " + waitingPaths.size());
 							Trace.trace(TRACE_MASKD, "readyPaths.size() = " + readyPaths.size());
@@ -314,8 +314,9 @@ public class PathManager implements ShutdownListener{
 						}
 						
 						// Without a link, only one queued path is made ready per pass, and only
-						// when nothing is ready or waiting; high priority goes before low.
-						if (readyPaths.isEmpty() && waitingPaths.isEmpty()) {
+						// when nothing is ready or waiting and the queue is not on hold; high priority
+						// goes before low.
+						if (!queueOnHold && readyPaths.isEmpty() && waitingPaths.isEmpty()) {
 							Trace.trace(TRACE_MASKD, "  ] waiting paths is empty");
 							//move the next queued path to the ready paths
 	
@@ -687,6 +688,7 @@ public class PathManager implements ShutdownListener{
 			// Listeners hear only of real changes; setting the current value again sends nothing.
 			if (queueOnHold != value) {
 				queueOnHold = value;
+				lock.notify();
 				Iterator listenIt = listeners.iterator();
 				while (listenIt.hasNext()) {
 					((PathQueueListener)listenIt.next()).queueStateChanged(value);
