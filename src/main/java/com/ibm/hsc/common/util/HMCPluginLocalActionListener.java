@@ -1,8 +1,10 @@
 package com.ibm.hsc.common.util;
 
+import com.ibm.hwmca.base.logon.Logon;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.system.ClientUserContext;
+import com.ibm.hwmca.fw.system.CommonSystem;
 import com.ibm.hwmca.fw.system.NullContextException;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
@@ -73,14 +75,19 @@ public class HMCPluginLocalActionListener implements WPluginAction.LocalActionLi
             PanelTask task = (PanelTask) Class.forName(m_taskClassName)
                 .getConstructor(new Class[] { PresentationTaskParms.class })
                 .newInstance(new Object[] { parms });
-            // outside a console session (a plug-in's host) the task gets its own panel portal and
-            // the console's system user context, and its tasklet runs in the console
+            // outside a console session (a plug-in's host) the task gets its own panel portal and,
+            // as the console's launcher gives a task outside a browser, the console logon's user
+            // context, logged on as the web console's logon does with the console user given to
+            // the host (hmc.userid, hmc.password); its tasklet runs in the console
             if (PanelModel.getThreadLocalPanelModelTaskPortal() == null)
                 PanelModel.setThreadLocalPanelModelTaskPortal(new PanelModelTaskPortal(task, null));
             try {
                 ClientUserContext.getUserContext();
             } catch (NullContextException e) {
-                ClientUserContext.getSystemContext().attachToThread(true);
+                ClientUserContext context = Logon.getLogon().getClientUserContext();
+                context.getConnectionFactory().setUserAndPassword(System.getProperty("hmc.userid", ""),
+                    CommonSystem.getCommonSystem().hashPassword(System.getProperty("hmc.password", "").toUpperCase()));
+                context.attachToThread(true);
             }
             return task.execute() ? 0 : 1;
         } catch (Throwable t) {

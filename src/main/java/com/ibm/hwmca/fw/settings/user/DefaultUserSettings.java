@@ -107,6 +107,19 @@ public class DefaultUserSettings implements Persistable
 		return instance;
 	}
 
+	/**
+	 * Builds the shared defaults when the console starts, in its own context, which sees every
+	 * task: built first for a user, they would keep the UIInfo only of the tasks that user may
+	 * see (the attention task's is missing for ACSADMIN), for every user.
+	 */
+	public static class Init implements Runnable
+	{
+		public void run()
+		{
+			getDefaultUserSettings();
+		}
+	}
+
 	private void setFromPersistent( Persistent p )
 	{
 		Trace.trace(TRACE_MASKF, "<> DefaultUserSettings setFromPersist()");
