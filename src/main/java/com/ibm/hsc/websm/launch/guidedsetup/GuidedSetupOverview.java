@@ -10,7 +10,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -60,6 +62,18 @@ public class GuidedSetupOverview extends MObjectImpl
     public Hashtable getPropertyValues(String[] names, String groupId, Object contextInfo) throws Throwable
     {
         return getStatus();
+    }
+
+    /** The console's host name, which the information center's address names. */
+    public static String getHostname() throws IOException
+    {
+        return InetAddress.getLocalHost().getHostName();
+    }
+
+    /** The console's locale, which the information center is started in. */
+    public static String getLocale()
+    {
+        return Locale.getDefault().toString();
     }
 
     public static Vector getOverviewStatusObjList() throws Throwable
