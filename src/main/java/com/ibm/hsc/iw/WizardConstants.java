@@ -20,4 +20,7 @@ public interface WizardConstants {
   public static final String ACTION_NEXT = "Next";
   public static final String ACTION_BACK = "Back";
   public static final String ACTION_CANCEL = "Cancel";
+
+  /** The request data holding the token the task's bean gives for the button */
+  public static final String WIZARD_TOKEN = "WIZARD_TOKEN";
 }

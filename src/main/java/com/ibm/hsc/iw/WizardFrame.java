@@ -4,6 +4,8 @@ import com.ibm.hsc.common.util.AusMicrocodeLog;
 import com.ibm.hsc.common.util.HSCLocalizableMsg;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptor;
+import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorData;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
@@ -22,7 +24,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The wizard's frame: walks its tasks in order. For each task it shows the panel of the state
- * the task returns, with that panel's bean; on Next the bean's token goes to the task, on Back
+ * the task returns, with that panel's bean, mounted on its frame panel, whose Back and Next buttons
+ * (WizardFrameBean) post WIZARD_ACTION; on Next the bean's token goes to the task, on Back
  * the previous panel of the task is shown again, and after a task's last panel its changes are
  * committed. The tasks are the classes named by the class attribute of the task elements of the
  * file the launcher names (INIT_XML_FILE).
@@ -31,6 +34,9 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
 
   private static final String TRACE_MASKT = "JIWZFRMT";
   private static final String TRACE_MASKF = "JIWZFRMF";
+
+  /** The frame's panel: its Back, Next and Cancel buttons around the mount point of the task's panel */
+  private static final String FRAME = "com.ibm.hsc.iw.res.WizardFrame";
 
   private final List tasks = new ArrayList();
   private int current = -1;
@@ -87,16 +93,16 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
       } else if (req.isDisposed() || req.isCanceled() || ACTION_CANCEL.equals(action)) {
         cancel();
       } else if (ACTION_BACK.equals(action)) {
-        back(res);
+        back(res, (Serializable) req.getData(WIZARD_TOKEN));
       } else if (ACTION_NEXT.equals(action)) {
-        next(res);
+        next(res, (Serializable) req.getData(WIZARD_TOKEN));
       }
     } catch (WizardTaskException e) {
       new AusMicrocodeLog(LOG_INFO, (short) 2, e).writeEntry(null);
       cancel();
     }
     if (current >= tasks.size())
-      setExplicitTerminate(true);
+      res.terminate();
   }
 
   /** The task being shown, null before the first and after the last. */
@@ -115,14 +121,13 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
   }
 
   /**
-   * Hands the panel's input to the task and shows its next panel, or commits the task and goes
+   * Hands the panel's input (the token its bean gave) to the task and shows its next panel, or commits the task and goes
    * on to the next one.
    */
-  public void next(PanelTaskletResponse res) throws WizardTaskException {
+  public void next(PanelTaskletResponse res, Serializable token) throws WizardTaskException {
     WizardBaseTask task = getCurrentTask();
     if (task == null)
       return;
-    Serializable token = bean.nextButtonHit();
     history.push(state);
     state = task.nextButtonHit(token);
     if (state.getPanel() != null) {
@@ -143,11 +148,11 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
   /**
    * Shows the task's previous panel again.
    */
-  public void back(PanelTaskletResponse res) throws WizardTaskException {
+  public void back(PanelTaskletResponse res, Serializable token) throws WizardTaskException {
     WizardBaseTask task = getCurrentTask();
     if (task == null || history.isEmpty())
       return;
-    task.backButtonHit(bean.backButtonHit());
+    task.backButtonHit(token);
     WizardTaskState previous = (WizardTaskState) history.pop();
     state = new WizardTaskState(previous.getPanel(), task.backedIntoPanel(previous));
     show(res);
@@ -177,7 +182,8 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
     WizardTaskPanel panel = state.getPanel();
     bean = panel.createBean(state.getToken());
     if (res != null)
-      res.replace(panel.getBundle(), panel.getPanelId(), bean);
+      res.replace(new DisplayAreaDescriptorData(FRAME, "WizardFrame", new WizardFrameBean(bean), null, null),
+          new DisplayAreaDescriptor[] { new DisplayAreaDescriptorData(panel.getBundle(), panel.getPanelId(), bean, null, null, "TaskArea") });
   }
 
   public void logException(Throwable ex) {
