@@ -1,11 +1,14 @@
 package com.ibm.hsc.common.util;
 
 import com.ibm.hwmca.base.logon.Logon;
+import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.system.ClientUserContext;
 import com.ibm.hwmca.fw.system.CommonSystem;
 import com.ibm.hwmca.fw.system.NullContextException;
+import com.ibm.hwmca.fw.task.HwmcaPanelTasklet;
+import com.ibm.hwmca.fw.task.PresentationTask;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.websm.console.plugin.WPluginAction;
@@ -75,6 +78,15 @@ public class HMCPluginLocalActionListener implements WPluginAction.LocalActionLi
             PanelTask task = (PanelTask) Class.forName(m_taskClassName)
                 .getConstructor(new Class[] { PresentationTaskParms.class })
                 .newInstance(new Object[] { parms });
+            // a task whose tasklet reads the launch data (its task, targets and launcher) starts, as
+            // the console's launcher starts one, in the launcher tasklet, as the console's task
+            // object of its class (the tower names these tasks by their class)
+            if (HwmcaPanelTasklet.class.isAssignableFrom(Class.forName(task.getInitiatingTaskletName()))) {
+                ObjectId taskId = new ObjectId("com.ibm.hwmca.fw.managed", "Task");
+                taskId.setKeyProperty("Name", m_taskClassName);
+                parms.setTaskId(taskId);
+                PresentationTask.startInLauncher(task);
+            }
             // outside a console session (a plug-in's host) the task gets its own panel portal and,
             // as the console's launcher gives a task outside a browser, the console logon's user
             // context, logged on as the web console's logon does with the console user given to

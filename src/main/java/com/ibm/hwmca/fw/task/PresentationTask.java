@@ -160,15 +160,7 @@ public abstract class PresentationTask implements ProgressListener
 				if (parms.getTaskId() != null)
 				{
 					thisPanelTasklet.addListener(launcher);
-					String realTasklet = thisPanelTasklet
-					        .getInitiatingTaskletName();
-					// The tasklet is renamed to the launcher tasklet. Its real name is kept in the
-					// initial data under "REAL_TASKLET" so it can still be looked up.
-					thisPanelTasklet.setInitiatingTaskletName(LauncherTask.LAUNCHER_TASKLET);
-					// re-tasking this as a launcher tasklet.
-					thisPanelTasklet.setInitialData("REAL_TASKLET",
-					        realTasklet);
-
+					startInLauncher(thisPanelTasklet);
 				}
 				// In HTML mode the user context comes from the HMCSession. This needs
 				// setHMCSession() to have been called before initTask(), because getHMCSession()
@@ -262,6 +254,18 @@ public abstract class PresentationTask implements ProgressListener
 		}
 	}
 	
+	/**
+	 * Re-tasks a panel task named by its task object as a launcher tasklet, which checks its
+	 * targets and hands its tasklet the launch data. The tasklet is renamed to the launcher
+	 * tasklet; its real name is kept in the initial data under "REAL_TASKLET".
+	 */
+	public static void startInLauncher(PanelTask task)
+	{
+		String realTasklet = task.getInitiatingTaskletName();
+		task.setInitiatingTaskletName(LauncherTask.LAUNCHER_TASKLET);
+		task.setInitialData("REAL_TASKLET", realTasklet);
+	}
+
 	/**
 	 * This is synchronized on this task, the same monitor used by waitForTaskToEnd(), so the flag
 	 * change and notifyAll() are seen by all waiters.
