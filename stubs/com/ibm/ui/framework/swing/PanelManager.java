@@ -395,13 +395,15 @@ public class PanelManager
       {
         public void actionPerformed(ActionEvent ev)
         {
-          // the fields of the item picked are enabled, those of the others not
+          // the fields of the item picked are enabled, those of the others not, whatever the
+          // code set before (as a radio button's dependents follow its pick)
           String[] names = state.names();
           for (int i = 0; i < names.length; i++)
           {
             String[] by = (String[]) state.element(names[i]).attributes.get("PICKED-BY");
             if (by != null && by[0].equals(name) && components.get(names[i]) != null)
             {
+              state.element(names[i]).enabled = true;
               enable(names[i], (JComponent) components.get(names[i]));
             }
           }
