@@ -1,17 +1,21 @@
 package com.ibm.hsc.auiml.databeans.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.auiml.databeans.restore.HMCRestoreMainBean;
+import com.ibm.hsc.common.util.HSCLocalizableMsg;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -50,5 +54,14 @@ public class BackupRestoreMainPanelTest {
             HMCRestoreMainBean.FTP_RADIO_BUTTON);
         assertEquals("A remote site (FTP)", utm.getSelectedElements("TypeOption")[0].getTitle());
         assertEquals("ftpButton", ((PanelTaskletRequest) posted.get(0)).getData("action"));
+    }
+
+    @Test
+    public void restoreFailuresOfTheMountAndTheSiteAreToldInWords() {
+        // as SFPUtil.showPlatformErrorMessageBox gives HMCRestoreTasklet's 0144 and 0145
+        assertTrue(new HSCLocalizableMsg(MsgType.ERROR_MESSAGE, "P", "com.ibm.hsc.common.bundles.PlatformBundleMessages", "0144", null)
+            .toString(Locale.US).startsWith("The remote file system could not be mounted."));
+        assertTrue(new HSCLocalizableMsg(MsgType.ERROR_MESSAGE, "P", "com.ibm.hsc.common.bundles.PlatformBundleMessages", "0145", null)
+            .toString(Locale.US).startsWith("The remote site could not be reached."));
     }
 }
