@@ -22,6 +22,9 @@ done
 ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
 # The bridge stand-in keeps the console's VPD (Console Configuration's changes) in the console folder.
 [ -f "$WORK/console/vpd.properties" ] || cp "$ROOT/stubs/native/bridge/vpd.properties" "$WORK/console/"
+# Save Upgrade Data (ACMSaveData) takes the access control tables from /var/hsc/access/db: they are the
+# console's access server's, in access/ (access/acmgr.cfg, ACM_DB_PATH).
+mkdir -p /var/hsc/access && ln -sfn "$WORK/console/access" /var/hsc/access/db || true
 # What the console left for the machine's shutdown (shutdownscripts/atShutdown: e.g. the file copies an
 # internal code change queues for the reboot) runs before the console starts again.
 if [ -f "$WORK/console/shutdownscripts/atShutdown" ]; then
