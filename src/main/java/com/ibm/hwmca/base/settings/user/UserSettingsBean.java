@@ -160,6 +160,7 @@ public abstract class UserSettingsBean extends PanelBean {
 				// UserSettingsTasklet.service.
 				update_req.setData (REQUEST_TYPE, UPDATE_SETTINGS);
 				update_req.setData (UPDATE_SETTINGS, newSettings);
+				update_req.setSource (getBeanName());
 				Trace.trace(TRACE_MASKF, "   sending updated settings");
 				postTaskletRequest (update_req);
 			}

@@ -1,8 +1,10 @@
 package com.ibm.hwmca.base.settings.user;
 
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOn;
+import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.openTask;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
@@ -13,7 +15,8 @@ import org.junit.Test;
 
 /**
  * User Settings opens for ACSADMIN, the first user on (whose role does not see the attention
- * task the Object Background tab names), and after it for SYSPROG.
+ * task the Object Background tab names), and after it for SYSPROG, whose OK keeps a change on each of the three
+ * tabs and closes the window.
  */
 public class UserSettingsWebTest
 {
@@ -31,11 +34,31 @@ public class UserSettingsWebTest
             shown -> shown.contains(">Object Background<") || shown.contains("could not be started"));
         assertTrue(user + ": " + page, page.contains(">Object Background<"));
       }
+      String window = openTask("User Settings");
+      String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Show the banner"));
+      page = tick(page, "Show the banner", "Confirmations");
+      page = tick(page, "Make \"No\" the default answer", "Object Background");
+      tick(page, "Use patterns", "OK");
+      assertFalse(ConsoleTestLauncher.waitFor(() -> request("GET", "/hmc/ui/bonsai", null).contains(window + "\""), open -> !open));
+      String again = openTask("User Settings");
+      page = ConsoleTestLauncher.waitFor(() -> request("GET", again, null), shown -> shown.contains("Show the banner"));
+      assertTrue(page, page.contains("checked><label>Show the banner<"));
+      page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+          + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Object Background<"));
+      assertTrue(page, page.contains("checked><label>Use patterns<"));
     }
     finally
     {
       // The next test's console needs the ports.
       p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
     }
+  }
+
+  /** Ticks the check box LABEL of the page and presses BUTTON; returns the page shown then. */
+  private static String tick(String page, String label, String button) throws Exception
+  {
+    String box = match(page, "name=\"(\\w+)\" id=\"\\w+\"><label>" + label + "<");
+    return request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + box
+        + ".present=1&" + box + "=on&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">" + button + "<"));
   }
 }
