@@ -50,6 +50,7 @@ PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin
   -Dcom.ibm.hwmca.fw.fcs.hscbin="$ROOT/stubs/bin" \
   -Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1 \
   -DACCESSMGR_CONFIG="$WORK/console/access/acmgr.cfg" \
+  -Djava.security.properties="$WORK/console/java.security" \
   $JAVA_OPTS \
   -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" \
   com.ibm.hwmca.fw.startup.UnifiedStartup cim=off

@@ -499,7 +499,7 @@ public class ConfigDataRepTasklet extends PanelTasklet implements ConfigDataRepC
             // with the machine name in one response.
             response.setMultipleResponseMode();
             response.dispose();
-            response.update(newMachine.getName());
+            response.update("ConfigCustDataRepBean", newMachine.getName());
         } else {
           destroyBusyDialog();
           LocalizableText selection = null;
@@ -513,7 +513,7 @@ public class ConfigDataRepTasklet extends PanelTasklet implements ConfigDataRepC
         // The chosen console name goes back to the main panel the same way a found address does.
         response.setMultipleResponseMode();
         response.dispose();
-        response.update(selected);
+        response.update("ConfigCustDataRepBean", selected);
       }  else if (event.getElementName().endsWith("CancelButton")) {
           response.dispose();
       }

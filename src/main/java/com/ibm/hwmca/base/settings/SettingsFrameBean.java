@@ -19,7 +19,7 @@ public class SettingsFrameBean extends PanelBean implements SettingsConstants {
 		Trace.trace(TRACE_MASKT, "<> SettingsFrameBean.panelAction(" + event.getActionCommand() + ")");
 		if (CANCEL.equals(event.getActionCommand())) {
 			PanelTaskletRequest request = new PanelTaskletRequest();
-			request.setDisposed();
+			request.setCanceled();
 			postTaskletRequest(request);
 		}
 	}

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The Console Settings frame. Its bean, named PARENT_BEAN, holds one tab per
  * settings tasklet that the towers name through the Settings interface; a tab
- * that is done posts a disposed request to that bean, which ends the task.
+ * that is done posts a disposed request to that bean and ends itself; the
+ * frame's Cancel ends the task.
  */
 public class SettingsTasklet extends PanelTasklet implements SettingsConstants {
 
@@ -51,10 +52,14 @@ public class SettingsTasklet extends PanelTasklet implements SettingsConstants {
 			}
 			response.replace(frame, tabs);
 		}
-		else {
-			// a tab was closed with OK or Cancel, or the frame itself was closed
+		else if (request.isCanceled()) {
+			// the frame itself was closed
 			Trace.trace(TRACE_MASKF, "terminating the settings frame");
 			response.terminate();
+		}
+		else {
+			// a tab was closed with OK or Cancel; it ends itself, the other tabs stay
+			response.noAction();
 		}
 		Trace.trace(TRACE_MASKT, "<- SettingsTasklet.service()");
 	}

@@ -1,6 +1,7 @@
 package com.ibm.hwmca.base.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.task.UserContext;
@@ -15,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Console Settings: a frame holding the towers' settings tabs, closed when a tab is done. */
+/** Console Settings: a frame holding the towers' settings tabs; a done tab closes alone, the frame's Cancel ends it. */
 public class SettingsTaskletTest
 {
   @Test
@@ -29,7 +30,7 @@ public class SettingsTaskletTest
   }
 
   @Test
-  public void theFrameOpensAndADoneTabEndsIt() throws Throwable
+  public void theFrameOpensOutlivesADoneTabAndItsCancelEndsIt() throws Throwable
   {
     // The towers are looked up as the console system user, on a thread of its own.
     final Throwable[] failure = new Throwable[1];
@@ -73,6 +74,12 @@ public class SettingsTaskletTest
     done.setDisposed();
     response = new PanelTaskletResponse();
     tasklet.service(done, response);
+    assertFalse(response.getResponseData() instanceof TerminateResponseData);
+
+    PanelTaskletRequest cancel = new PanelTaskletRequest();
+    cancel.setCanceled();
+    response = new PanelTaskletResponse();
+    tasklet.service(cancel, response);
     assertTrue(response.getResponseData() instanceof TerminateResponseData);
   }
 }

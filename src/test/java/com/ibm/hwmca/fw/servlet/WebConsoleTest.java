@@ -215,6 +215,28 @@ public class WebConsoleTest
   }
 
   @Test
+  public void dataReplicationFindsTheConsoleAtAnAddress() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Settings");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Configure Data Replication<"));
+    press(s, page, "Configure Data Replication", "");
+    press(s, ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">New<")), "New", "");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Find<"));
+    // the other console is reached on 9920 over the anonymous cipher suites and goes into the data source list
+    press(s, page, "Find", "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=127.0.0.1");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">hmc1</option>"));
+    assertTrue(page, page.contains(">hmc1</option>"));
+  }
+
+  private static String press(Session s, String page, String button, String fields)
+  {
+    return request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + fields
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">" + button + "<"), s).body;
+  }
+
+  @Test
   public void consoleConfigurationShowsTheVpdAndChangesTheSystemFields() throws Exception
   {
     Session s = new Session();

@@ -139,7 +139,8 @@ public class ConsoleTestLauncher
         "-Djava.library.path=" + new File(root, "target/native"), "-DCONSOLE_PATH=" + console + "/",
         "-Dcatalina.home=" + new File(work, "catalina"), "-DHMC_USING_HTML=true", "-DSTART_BROWSER=false", "-DPERFORM_INIT=NO",
         "-DDEVELOPMENT_SYSTEM=YES", "-Dcom.ibm.hwmca.fw.fcs.hscbin=" + new File(root, "stubs/bin"),
-        "-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1", "-DACCESSMGR_CONFIG=" + new File(console, "access/acmgr.cfg")));
+        "-Dcom.ibm.hwmca.fw.rcs.supportserver=127.0.0.1", "-DACCESSMGR_CONFIG=" + new File(console, "access/acmgr.cfg"),
+        "-Djava.security.properties=" + new File(console, "java.security")));
     cmd.addAll(Arrays.asList(options));
     cmd.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), ConsoleTestLauncher.class.getName(), "cim=off"));
     // an earlier test's console may hold the ports for a moment after it was ended

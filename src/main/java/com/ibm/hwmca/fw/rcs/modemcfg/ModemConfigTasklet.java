@@ -190,7 +190,7 @@ public class ModemConfigTasklet extends PanelTasklet implements ModemConfigConst
              String[] selection = bean.getDialTypeSelection();
              // An empty selection keeps dialType 0, which is tone.
              if (selection.length >= 1) {
-               if (selection[0].equals("PulseRadioButton")) {
+               if (selection[0].endsWith("PulseRadioButton")) {
                   dialType = 1;
                }
             }
