@@ -42,7 +42,7 @@ public class ManagedSystemStandIn implements MethodProvider {
   /** System states: operating (ready) and no power; partition states: not activated (ready) and running. */
   public static final int CEC_OPERATING = 1;
   // the IPL parameters GetPlatformIplParameters answers, in its order, with their values at first
-  // (keylock normal 4, side permanent 0, i5/OS IPL source B 9, speed fast 255, no override 0,
+  // (keylock normal 4, side temporary 1 (permanent 0), i5/OS IPL source B 9, speed fast 255, no override 0,
   // partitions' boot mode normal 1; the two Attributes are 16-bit); SetPlatformIplParameters
   // changes the next ones its ChangeMask marks (bits 31, 29 to 24, in this order)
   private static final String[] IPL = {"CurrKeylockPos", "NextKeylockPos", "CurrIplSide", "NextIplSide",
@@ -50,7 +50,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       "NextIplSpeedOverride", "CurrCecIplAttributes", "CurrCecIplMajorType", "CurrCecIplMinorType",
       "CurrHypervisorIplState", "NextHypervisorIplState", "CurrFspmLparBootMode", "NextFspmLparBootMode",
       "CurrFspBootAttributes", "CurrFspBootMajorType", "CurrFspBootMinorType"};
-  private static final int[] IPL_FIRST = {4, 4, 0, 0, 9, 9, 255, 0, 255, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0};
+  private static final int[] IPL_FIRST = {4, 4, 1, 1, 9, 9, 255, 0, 255, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0};
   private static final String[] IPL_SET = {"NextKeylockPos", "NextIplSide", "NextFspmOsIplMode", "NextIplSpeed",
       "NextIplSpeedOverride", "NextHypervisorIplState", "NextFspmLparBootMode"};
   public static final int CEC_NO_POWER = 3;
@@ -225,6 +225,37 @@ public class ManagedSystemStandIn implements MethodProvider {
         if (v.elementAt(k) == null) v.setElementAt(new UnsignedInt16(65535), k);
       }
     }
+  }
+
+  /**
+   * The console's lssyscfg and chsyscfg (their stand-ins in stubs/bin/hsc/bin, which hscdc runs) on the
+   * system's power-on side: "-r sys -m NAME -F curr_power_on_side|pend_power_on_side" prints temp or
+   * perm (CurrIplSide, NextIplSide: 1 temp, 0 perm) and "-r sys -m NAME -i power_on_side=temp|perm"
+   * sets NextIplSide as SetPlatformIplParameters does (kept with $HSC_VAR); another system, attribute
+   * or side is refused (exit 1).
+   */
+  public static void main(String[] args) throws CIMException {
+    java.util.Map a = new java.util.HashMap();
+    for (int k = 0; k + 1 < args.length; k += 2) a.put(args[k], args[k + 1].replace("\"", ""));
+    String f = (String) a.get("-F"), i = (String) a.get("-i"), side = i == null ? null : i.replaceFirst("^power_on_side=", "");
+    CIMServer s = CIMServer.getServer();
+    for (Enumeration e = s.enumInstanceNames(new CIMObjectPath(CEC_CLASS, NS), false).elements(); e.hasMoreElements();) {
+      CIMObjectPath op = (CIMObjectPath) e.nextElement();
+      if (!"sys".equals(a.get("-r")) || !s.getInstance(op, false).getProperty("Name").getValue().getValue().equals(a.get("-m"))) continue;
+      Vector out = new Vector(), in = new Vector();
+      if ("curr_power_on_side".equals(f) || "pend_power_on_side".equals(f)) {
+        s.invokeMethod(op, "GetPlatformIplParameters", in, out);
+        System.out.println(((Number) ((CIMProperty) out.elementAt(f.startsWith("curr") ? 2 : 3)).getValue().getValue()).intValue() == 1 ? "temp" : "perm");
+        return;
+      } else if (f == null && ("temp".equals(side) || "perm".equals(side)) && i.startsWith("power_on_side=")) {
+        in.addElement(new CIMProperty("ChangeMask", new CIMValue(new UnsignedInt32(1L << 29))));
+        in.addElement(new CIMProperty("NextIplSide", new CIMValue(new UnsignedInt8((short) ("temp".equals(side) ? 1 : 0)))));
+        s.invokeMethod(op, "SetPlatformIplParameters", in, out);
+        return;
+      }
+    }
+    System.err.println("The system " + a.get("-m") + " or its attribute " + (f == null ? i : f) + " is not known.");
+    System.exit(1);
   }
 
   /** The file under $HSC_VAR that keeps the system's state between runs; none without $HSC_VAR (each run starts afresh). */

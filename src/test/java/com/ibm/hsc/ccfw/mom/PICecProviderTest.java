@@ -2,10 +2,13 @@ package com.ibm.hsc.ccfw.mom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.task.UserContext;
+import com.ibm.hwmca.xfw.updates.UpdateManager;
+import com.ibm.hsc.websm.updates.PIUpdatesOwner;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -40,6 +43,8 @@ public class PICecProviderTest
         assertEquals("10STANDIN", cec.getSerialNumber());
         assertEquals("standin-sys", cec.getUserDefinedName());
         assertFalse(cec.isSlaveFSPExists());
+        // its updates owner (ptower.utilclasses.properties), which Flash Side Selection asks for
+        assertTrue(UpdateManager.getUpdateManager().getOwnerForManagedObject(cec) instanceof PIUpdatesOwner);
 
         Set lpars = cec.getLparImages();
         assertEquals(2, lpars.size());
