@@ -706,8 +706,8 @@ static jobject newLog(JNIEnv *env, struct entry *e, jstring logId)
 
 /* Runs a query over the log; direction 0 means a plain search with times and
  * eventCount (the newest count entries when count > 0). Earlier and later entries are counted from
- * the entry at offset, or with offset 0 from the start time; earlier and last ones come nearest
- * first. */
+ * the entry at offset, or with offset 0 from the start time; a plain search, earlier and last ones
+ * come newest (nearest) first. */
 static jobjectArray search(JNIEnv *env, struct query *q, jstring logId, long count, long offset,
                            long options, const unsigned char *fixedIds, int fixedCount)
 {
@@ -721,7 +721,7 @@ static jobjectArray search(JNIEnv *env, struct query *q, jstring logId, long cou
         throwHException(env, "CONSOLE_PATH is not set");
         return NULL;
     }
-    descending = direction == OPT_LAST || direction == OPT_EARLIER || direction == (OPT_EARLIER | 0x1000);
+    descending = direction == 0 || direction == OPT_LAST || direction == OPT_EARLIER || direction == (OPT_EARLIER | 0x1000);
     /* earlier and later entries are all those before or after the entry; a search keeps to its user */
     if (direction == OPT_EARLIER || direction == OPT_LATER)
         q->hasUser = 0;
