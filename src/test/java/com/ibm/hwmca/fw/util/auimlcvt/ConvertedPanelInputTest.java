@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.base.fmtmedia.MediaFormatBean;
+import com.ibm.hwmca.base.rsf.conndata.DunDialInfo;
+import com.ibm.hwmca.base.rsf.dialcfg.DialAddBean;
+import com.ibm.hwmca.base.rsf.dialcfg.DialConfigBean;
+import com.ibm.hwmca.base.updates.StartChgEndChgBean;
 import com.ibm.hwmca.fw.certs.SigningChoiceBean;
 import com.ibm.hwmca.fw.servlet.pmod.event.ModelActionCancelEvent;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
 
@@ -68,5 +73,47 @@ public class ConvertedPanelInputTest
 
     SigningChoiceBean.class.getMethod("set" + cert.group(1) + "Selection", new Class[] { String[].class });
     MediaFormatBean.class.getMethod("set" + media.group(1) + "Selection", new Class[] { String[].class });
+  }
+
+  /** The columns of the converted panel's table bound to the bean property table. */
+  private static List columns(String resource, String panel, String table) throws Exception
+  {
+    String page = convert(resource, panel);
+    int start = page.indexOf("hmc:binding_id=\"" + table + "\"");
+    Matcher m = Pattern.compile("<acvt:Row [^>]*hmc:id=\"(\\w+)\"").matcher(page.substring(start, page.indexOf("</acvt:TableModel>", start)));
+    List names = new ArrayList();
+    while (m.find())
+    {
+      names.add(m.group(1));
+    }
+    return names;
+  }
+
+  @Test
+  public void retrieveInternalCodeTableHasTheColumnsItsBeanFills() throws Exception
+  {
+    StartChgEndChgBean bean = new StartChgEndChgBean();
+    bean.load();
+    ItemDescriptor[] row = bean.getECChgTableRowAt(0);
+    List cols = columns("com.ibm.hwmca.base.updates.res.RetrieveInternalCodeRes", "StartChgEndChgPanel", "ECChgTable");
+    assertEquals(row.length, cols.size());
+    for (int i = 0; i < row.length; i++)
+    {
+      assertEquals(cols.get(i) + "0", row[i].getName());
+    }
+  }
+
+  @Test
+  public void dialInformationTablesHeadTheirRowsAndAddTakesANumber() throws Exception
+  {
+    DialConfigBean bean = new DialConfigBean();
+    bean.setRegionalList(new DunDialInfo[0]);
+    bean.setConfiguredList(new DunDialInfo[0]);
+    bean.setNumberList(new DunDialInfo[] { new DunDialInfo("5550100", "5550100", "US", "  ", "Local support", "", false) });
+    String res = "com.ibm.hwmca.base.rsf.dialcfg.res.DialConfigRes";
+    assertEquals(bean.getPhoneTableRowAt(0).length, columns(res, "DialConfigPanel", "PhoneTable").size());
+    assertEquals(bean.getDialTableRowAt(0).length, columns(res, "DialConfigPanel", "DialTable").size());
+    assertTrue(convert(res, "DialAddPanel").contains("hmc:property=\"customChoiceEdit\""));
+    DialAddBean.class.getMethod("setCustomChoiceEdit", new Class[] { String.class });
   }
 }
