@@ -12,7 +12,12 @@
  * record at inputData.fruLocation, ALTER stores fruNewData's non-empty fields in
  * it and SEARCH_LOCATION hands back the records at that location ("*": all) as
  * searchArray; any other VPD command, or a location without records, is answered
- * "not found". Other functions answer an error. */
+ * "not found". The VPD rebuild (function java_xp33_35pn of iqyp35pn) appends to
+ * the console's VPD file "iqyvpd.dat" in the working directory, which the caller
+ * has just filled with its template of unsensed records, one 129-byte record per
+ * location of the data file (the location, then its fields as "field=value",
+ * blank-padded to 128 bytes, then a newline), and answers 0, or the error number
+ * where the file cannot be written. Other functions answer an error. */
 #include <errno.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -464,11 +469,11 @@ static int searchLocation(const char *vpdData, const char *wanted)
     return i == 0;
 }
 
-/* ALTER: fruNewData's non-empty fruPn, fruEc and fruSerial into the record at
- * location (a field it lacks is added); 0 when the location has no records. */
+/* ALTER: fruNewData's non-empty fruPn, fruEc, fruSerial, fruCcin and fruTod into
+ * the record at location (a field it lacks is added); 0 when the location has no records. */
 static int alterRecord(const char *vpdData, const char *location)
 {
-    static const char *names[] = { "fruPn", "fruEc", "fruSerial" };
+    static const char *names[] = { "fruPn", "fruEc", "fruSerial", "fruCcin", "fruTod" };
     char path[128], value[MAX_TEXT];
     int i, k;
     size_t n = strlen(location);
@@ -476,7 +481,7 @@ static int alterRecord(const char *vpdData, const char *location)
         ;
     if (i == fieldCount)
         return 0;
-    for (k = 0; k < 3; k++) {
+    for (k = 0; k < 5; k++) {
         snprintf(path, sizeof(path), "fruNewData.%s", names[k]);
         if (!getStringField(vpdData, path, value) || value[0] == '\0')
             continue;
@@ -538,12 +543,47 @@ static void vpdManager(struct request *r)
     }
 }
 
+/* java_xp33_35pn: the sensed records appended to iqyvpd.dat; 0, or errno. */
+static int rebuildVpd(void)
+{
+    char record[129];
+    int i, j, failed;
+    FILE *f;
+    loadData();
+    if ((f = fopen("iqyvpd.dat", "a")) == NULL)
+        return errno;
+    for (i = 0; i < fieldCount; i++) {
+        size_t n = strcspn(fields[i], "."), used;
+        for (j = 0; j < i && (strncmp(fields[j], fields[i], n + 1) != 0); j++)
+            ;
+        if (fields[i][n] != '.' || j < i)
+            continue;
+        used = (size_t) snprintf(record, sizeof(record), "%.*s", (int) n, fields[i]);
+        for (j = i; j < fieldCount && used < 128; j++)
+            if (strncmp(fields[j], fields[i], n + 1) == 0)
+                used += (size_t) snprintf(record + used, sizeof(record) - used, " %s=%s", fields[j] + n + 1, values[j]);
+        memset(record + (used < 128 ? used : 128), ' ', 128 - (used < 128 ? used : 128));
+        record[128] = '\n';
+        fwrite(record, 1, sizeof(record), f);
+    }
+    failed = ferror(f);
+    return fclose(f) != 0 || failed ? (errno != 0 ? errno : EIO) : 0;
+}
+
 static void serve(struct request *r)
 {
     if (r->code == 3)
         exit(0);
     if (strcmp(r->symbol, "java_xvpd_mgr") == 0) {
         vpdManager(r);
+    } else if (strcmp(r->symbol, "java_xp33_35pn") == 0) {
+        int rc = rebuildVpd();
+        writeByte(2);
+        writeInt(r->id);
+        writeInt(0);
+        writeByte('I');
+        writeInt(rc);
+        flushOut();
     } else {
         char message[2 * MAX_TEXT + 64];
         snprintf(message, sizeof(message), "Function %s of %s is not available", r->symbol,
