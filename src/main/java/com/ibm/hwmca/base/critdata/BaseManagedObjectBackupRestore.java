@@ -4,9 +4,9 @@ import com.ibm.hwmca.fw.HException;
 
 /**
  * ManagedObjectBackupRestore for the console itself: its critical data is
- * backed up by the Backup Critical Console Data tasklet. The console's data is
- * restored only while the console starts (the rescrcon.RestoreTasklet startup
- * hook), so no restore tasklet can be named for a running console.
+ * backed up by the Backup Critical Console Data tasklet and restored from the
+ * backup DVD as the console's start does (rescrcon.ConsoleRestoreTasklet runs
+ * the rescrcon.RestoreTasklet startup hook, then restarts the console).
  */
 public class BaseManagedObjectBackupRestore implements ManagedObjectBackupRestore
 {
@@ -20,8 +20,13 @@ public class BaseManagedObjectBackupRestore implements ManagedObjectBackupRestor
       return CONSOLE_BACKUP_TASKLET;
    }
 
+   /**
+    * The tasklet that restores the critical console data.
+    */
+   public static final String CONSOLE_RESTORE_TASKLET = "com.ibm.hwmca.base.rescrcon.ConsoleRestoreTasklet";
+
    public String getRestoreTaskletName() throws HException
    {
-      throw new HException("Critical console data is restored when the console starts");
+      return CONSOLE_RESTORE_TASKLET;
    }
 }
