@@ -272,6 +272,39 @@ public class WebPanelsTest
     assertTrue(page, page.matches("(?s).*<td>Locked</td><td><input [^>]*value=\"false\".*"));
   }
 
+  /** Rebuild Vital Product Data rebuilds the console's VPD file, which Transmit Vital Product Data writes to the hard disk. */
+  @Test
+  public void vitalProductDataIsRebuiltAndWrittenToTheHardDisk() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Rebuild Vital Product Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "RVPDCONF", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, p -> p.contains("RVPDGOOD") || p.contains("RVPDPROB"));
+    assertTrue(page, page.contains("The vital product data was rebuilt."));
+    Session t = new Session();
+    page = openTask(t, "Transmit Vital Product Data");
+    String transmit = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = choose(transmit, show(transmit, ">Hard disk<", t), "Hard disk", t);
+    assertTrue(page, page.contains("The vital product data was written."));
+  }
+
+  /** Restore Critical Data on the console asks to restore its critical data (Cancel ends it). */
+  @Test
+  public void restoreCriticalDataOfTheConsoleAsksToRestore() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Restore Critical Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    String box = match(page, "<input type=\"checkbox\" name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + box + ".present=1&" + box + ".sel=0&wcl.cmd="
+        + button(page, "OK"), s);
+    page = show(window, ">Restore<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+    assertTrue(page, page.contains("Restore Critical Console Data"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
