@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.servlet;
 import static com.ibm.hwmca.fw.servlet.WebConsoleTest.match;
 import static com.ibm.hwmca.fw.servlet.WebConsoleTest.openTask;
 import static com.ibm.hwmca.fw.servlet.WebConsoleTest.request;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -303,6 +304,45 @@ public class WebPanelsTest
     page = show(window, ">Restore<", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
     assertTrue(page, page.contains("Restore Critical Console Data"));
+  }
+
+  /**
+   * View Console Events, Using Different Time Range: it begins at the oldest event and ends at the newest; a desired
+   * ending before the newest event's second lists the events up to it.
+   */
+  @Test
+  public void aDifferentTimeRangeListsTheConsoleEventsUpToItsEnding() throws Exception
+  {
+    Session s = new Session();
+    String[] window = new String[1];
+    // each logon is an event: opened until two events are older than the newest one's second
+    String page = ConsoleTestLauncher.waitFor(() -> {
+      window[0] = BASE + "/hmc/content?taskId=" + match(openTask(s, "View Console Events"), "initializeWinProps\\((\\d+)\\)");
+      return show(window[0], ".sel\" value=\"0\"", s);
+    }, shown -> times(shown).stream().filter(t -> t.compareTo(times(shown).get(0)) < 0).count() >= 2);
+    java.util.List<String> times = times(page);
+    String end = times.stream().filter(t -> t.compareTo(times.get(0)) < 0).findFirst().get();
+    String all = page;
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Using Different Time Range..."), s);
+    page = show(window[0], "Beginning time:", s);
+    assertEquals(match(all, "(?s).*<td>([\\d:.]+ )</td>"), match(page, "Beginning time:</label><input [^>]*value=\"([^\"]*)\""));
+    assertEquals(match(all, "<td>([\\d:.]+ )</td>"), match(page, "Ending time:</label><input [^>]*value=\"([^\"]*)\""));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "Desired ending time:</label><input type=\"text\" name=\"(\\w+)\"")
+        + "=" + java.net.URLEncoder.encode(java.time.LocalTime.parse(end).format(java.time.format.DateTimeFormatter.ofPattern("h:mm:ss a", java.util.Locale.US)), "UTF-8")
+        + "&wcl.cmd=" + button(page, "OK"), s);
+    java.util.List<String> shown = ConsoleTestLauncher.waitFor(() -> times(request("GET", window[0], null, s).body),
+        listed -> listed.size() < times.size());
+    assertEquals(times.subList(times.indexOf(end), times.size()), shown);
+  }
+
+  /** The times of the console events listed, to the second. */
+  private static java.util.List<String> times(String page)
+  {
+    java.util.List<String> times = new java.util.ArrayList<>();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td>(\\d\\d:\\d\\d:\\d\\d)\\.\\d+ </td>").matcher(page);
+    while (m.find())
+      times.add(m.group(1));
+    return times;
   }
 
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
