@@ -85,7 +85,7 @@ public class ManagedSystemStandIn implements MethodProvider {
 
   private CIMServer server;
   private final String ns;
-  /** The settings (0 off, 1 on) of the system's LEDs: "namespace type/index" -> setting. */
+  /** The settings (0 off, 1 on) of the system's LEDs: "namespace type/index" -> setting; and its passwords: "namespace password/type" -> password. */
   private static final java.util.Hashtable leds = new java.util.Hashtable();
   /** The time stamp of the system's and the partitions' reference codes: when the system came up in this process. */
   private static final String SRC_TIME = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new java.util.Date());
@@ -1155,8 +1155,8 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
-   * The frame's methods: what its cages hold (the system in cage 1, the I/O drawer in cage 3, the
-   * first of the pair 3/4 that drawers are powered in),
+   * The frame's methods: what its cages hold (the system in cage 1, the I/O drawer in cages 3 and 4,
+   * the pair that drawers are powered in),
    * powering off the system's service processor domain (the system) or the drawer, resetting the
    * service processor (it comes back; a system without power is then Ready, its partitions not
    * activated; a running system goes on running), initializing the frame (the system and drawer
@@ -1174,9 +1174,9 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
     if ("GetFrameInfo".equals(method)) {
       String[] unit = drawerMtms();
-      Object[][] info = {{"IODrawerMtms", vector(unit[0] + "-" + unit[1] + "*" + unit[2]), new CIMDataType(CIMDataType.STRING_ARRAY)},
-          {"IOMatchingCECMtms", vector(CEC_NAME), new CIMDataType(CIMDataType.STRING_ARRAY)},
-          {"IOCageNum", vector(new UnsignedInt8((short) 3)), new CIMDataType(CIMDataType.UINT8_ARRAY)},
+      Object[][] info = {{"IODrawerMtms", new Vector(java.util.Collections.nCopies(2, unit[0] + "-" + unit[1] + "*" + unit[2])), new CIMDataType(CIMDataType.STRING_ARRAY)},
+          {"IOMatchingCECMtms", new Vector(java.util.Collections.nCopies(2, CEC_NAME)), new CIMDataType(CIMDataType.STRING_ARRAY)},
+          {"IOCageNum", new Vector(java.util.Arrays.asList(new UnsignedInt8((short) 3), new UnsignedInt8((short) 4))), new CIMDataType(CIMDataType.UINT8_ARRAY)},
           {"CECMtms", vector(CEC_NAME), new CIMDataType(CIMDataType.STRING_ARRAY)},
           {"CECCageNum", vector(new UnsignedInt8((short) 1)), new CIMDataType(CIMDataType.UINT8_ARRAY)},
           {"FSNCageNum", new Vector(), new CIMDataType(CIMDataType.UINT8_ARRAY)},
@@ -1413,9 +1413,10 @@ public class ManagedSystemStandIn implements MethodProvider {
   /**
    * Validates a system profile (0; 1 and the reason when its profiles' desired processors and
    * memory exceed what the partitions outside it leave free) or activates it: each partition with
-   * its profile, in the profiles' ActivateOrder, as a partition's profile activation does.
+   * its profile, in the profiles' ActivateOrder, as a partition's profile activation does (a
+   * partition that fails ends it where stop is set, else the others go on).
    */
-  private CIMValue systemProfile(CIMObjectPath sp, boolean activate, Vector out) throws CIMException {
+  private CIMValue systemProfile(CIMObjectPath sp, boolean activate, Vector out, boolean stop) throws CIMException {
     Vector links = server.references(new CIMObjectPath("IBMHSC_InSysProfile", ns), sp, "Context");
     java.util.TreeMap order = new java.util.TreeMap();
     for (int r = 0; r < links.size(); r++) {
@@ -1430,7 +1431,11 @@ public class ManagedSystemStandIn implements MethodProvider {
       lp.addKey("Name", prof.getProperty("PartitionName").getValue());
       lp.addKey("CreationClassName", new CIMValue(LPAR_CLASS));
       if (activate) {
-        invokeMethod(lp, "ActivateLparProfile", vector(new CIMProperty("LparProfile", prof.getProperty("SettingID").getValue())), new Vector());
+        try {
+          invokeMethod(lp, "ActivateLparProfile", vector(new CIMProperty("LparProfile", prof.getProperty("SettingID").getValue())), new Vector());
+        } catch (CIMException x) {
+          if (stop) throw x;
+        }
         continue;
       }
       String[][] res = {{"CurAllocProcs", "DesiredCPUCount"}, {"CurAllocMem", "DesiredMemory"}};
@@ -1574,6 +1579,19 @@ public class ManagedSystemStandIn implements MethodProvider {
     }
     if (CEC_CLASS.equalsIgnoreCase(cls) && ("PowerOn".equals(method) || "PowerOnWithOptions".equals(method))) {
       set(op, "State", new UnsignedInt8((short) CEC_OPERATING));
+      // action 1: the partitions start as the system profile SysProfName activates them (validated
+      // first where asked: 1 refuses it), going on past a partition that fails unless StopOnError
+      Vector sps = server.enumInstances(new CIMObjectPath("IBMHSC_SystemProfile", ns), false, false);
+      for (int i = 0; intArg(in, "Action", 0) == 1 && i < sps.size(); i++) {
+        CIMInstance sp = (CIMInstance) sps.elementAt(i);
+        if (!sp.getProperty("UserDefinedName").getValue().getValue().equals(arg(in, "SysProfName"))
+            || !sp.getProperty("SystemName").getValue().getValue().equals(op.getKeyValue("Name"))) continue;
+        if (Boolean.TRUE.equals(arg(in, "ValidateSysProfile"))
+            && ((Number) systemProfile(server.pathOf(ns, sp), false, out, true).getValue()).intValue() != 0) {
+          throw failed("0605", arg(in, "SysProfName") + ": " + ((CIMProperty) out.lastElement()).getValue().getValue());
+        }
+        return systemProfile(server.pathOf(ns, sp), true, out, !Boolean.FALSE.equals(arg(in, "StopOnError")));
+      }
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("PowerOff".equals(method) || "FastPowerOff".equals(method))) {
       for (Enumeration e = partitions().elements(); e.hasMoreElements();) {
         stop((CIMObjectPath) e.nextElement());
@@ -1739,6 +1757,34 @@ public class ManagedSystemStandIn implements MethodProvider {
       }
       out.addElement(new CIMProperty("sigoutparms", new CIMValue(hosts, new CIMDataType(CIMDataType.STRING_ARRAY))));
       return new CIMValue("0");
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetHmcsWithLock".equals(method) || "GetPHYPHmcInfo".equals(method) || "DisconnectHMC".equals(method))) {
+      // the consoles holding the system: this one (its console's name), in the system's HMC slot 0
+      // with its host name and address on 127.0.0.1; a disconnect resets its connection (it comes
+      // back with its lock); another console is not found
+      server.getInstance(op, false);
+      CIMInstance hmc = (CIMInstance) server.enumInstances(new CIMObjectPath(CONSOLE_CLASS, ns), false, false).firstElement();
+      Object name = hmc.getProperty("Name").getValue().getValue();
+      java.net.InetAddress lo = java.net.InetAddress.getLoopbackAddress();
+      if ("GetHmcsWithLock".equals(method)) {
+        out.addElement(new CIMProperty("HmcNames", new CIMValue(vector(name), new CIMDataType(CIMDataType.STRING_ARRAY))));
+      } else if ("GetPHYPHmcInfo".equals(method)) {
+        out.addElement(new CIMProperty("HmcCodes", new CIMValue(vector(new UnsignedInt8((short) 0)), new CIMDataType(CIMDataType.UINT8_ARRAY))));
+        out.addElement(new CIMProperty("HmcInfo", new CIMValue(vector("HscName=" + name + ";HscHostName=" + lo.getHostName()
+            + ";HscIPAddr=" + lo.getHostAddress()), new CIMDataType(CIMDataType.STRING_ARRAY))));
+      } else if (!name.equals(arg(in, "TargetHMCId"))) {
+        throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "console " + arg(in, "TargetHMCId"));
+      }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("setPassword".equals(method) || "platformPassword".equals(method))) {
+      // the system's passwords by type (1 HMC access, 2 ASM general, 3 ASM administrator): a change
+      // names the current one, the console's log-on (platformPassword) the HMC access one; 38 when
+      // it is not the system's (one never set takes any)
+      String key = ns + " password/" + ("setPassword".equals(method) ? intArg(in, "passwordToUpdate", 0) : 1);
+      boolean ok = !leds.containsKey(key) || leds.get(key).equals(arg(in, "setPassword".equals(method) ? "currentPassword" : "password"));
+      if (ok && "setPassword".equals(method)) {
+        leds.put(key, arg(in, "newPassword"));
+        save(server);
+      }
+      out.addElement(new CIMProperty("returnCode", new CIMValue(new UnsignedInt16(ok ? 0 : 38))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "IsLEDTypeSupported".equals(method)) {
       out.addElement(new CIMProperty("Supported", new CIMValue(new UnsignedInt16(1))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLEDTypeList".equals(method)) {
@@ -1955,7 +2001,7 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "CreateSystemProfile".equals(method)) {
       createSystemProfile(op, in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("ActivateSystemProfile".equals(method) || "ValidateSysProfile".equals(method))) {
-      return systemProfile((CIMObjectPath) arg(in, "SystemProfile"), "ActivateSystemProfile".equals(method), out);
+      return systemProfile((CIMObjectPath) arg(in, "SystemProfile"), "ActivateSystemProfile".equals(method), out, true);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "ReadSpecialLID".equals(method)) {
       readSpecialLID(in);
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetLPARs".equals(method)) {

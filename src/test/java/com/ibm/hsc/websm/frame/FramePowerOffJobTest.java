@@ -68,4 +68,22 @@ public class FramePowerOffJobTest
             }
         }
     }
+
+    /** Deactivate > I/O Drawer: a table row per drawer, headed, the drawer as its cages' type-model*serial. */
+    @Test
+    public void ioDrawerPanelListsTheDrawerByItsTypeModelSerial() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.load(FrameContainer.class.getName());
+        MOXContainerObj frame = (MOXContainerObj) host.open(2).elementAt(0);
+        Hashtable info = (Hashtable) frame.getMOClass().invokeStaticMethod("getFrameInfo", new Object[] {frame.getKey()});
+        PowerOffIODrawerDialog dialog = new PowerOffIODrawerDialog(frame.getKey(), frame.getMOClass(), info);
+        dialog.showDialog();
+        java.lang.reflect.Field f = PowerOffIODrawerDialog.class.getDeclaredField("_utm");
+        f.setAccessible(true);
+        com.ibm.ui.framework.UserTaskManager utm = (com.ibm.ui.framework.UserTaskManager) f.get(dialog);
+        com.ibm.ui.framework.ItemDescriptor[] row = utm.getRow("IODrawerTable", 0);
+        assertTrue(row[0].getTitle() + " " + row[1].getTitle(), (row[0].getTitle() + " " + row[1].getTitle()).equals("787F-001*STANDIN/787F-001*STANDIN 3/4"));
+        utm.dispose();
+    }
 }
