@@ -446,7 +446,7 @@ public class RemoteSupportOverviewActionDisplayInfo extends WActionDisplayInfo {
 		if ( Trace.LEVEL >= 1 )
 			Trace.trace(TRACE_MASKT, "-> RemoteSupportOverviewActionDisplayInfo.addRemoteServiceSettingsHandler()");
 
-		HMCPluginLocalActionListener rsf_listener = new HMCPluginLocalActionListener(themoc, "com.ibm.hsc.remotesupport.service.RsfServiceSettingsTask");
+		HMCPluginLocalActionListener rsf_listener = new HMCPluginLocalActionListener(themoc, "com.ibm.hwmca.base.remsrv.RemoteServiceTask");
 
 		String rsf_label = HSCResourceBundleUtil.getMessage("RemoteSupportBundle", "RSF_SERVICE_SETTINGS", "Customize Service Settings");
 
