@@ -26,6 +26,7 @@ public class InboundConnectivityBean extends PanelBean
 
   /** The start and end of the temporary period are typed as text in this form. */
   private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+  static { FORMAT.setLenient(false); }
 
   private boolean m_bAllowCallAnswer;
   private boolean m_bAllowUnattendedService;

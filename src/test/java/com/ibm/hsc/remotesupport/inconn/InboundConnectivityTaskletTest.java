@@ -7,6 +7,7 @@ import com.ibm.hwmca.fw.rcs.inconn.InboundConfigManager;
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
+import com.ibm.ui.framework.IllegalUserDataException;
 
 import org.junit.Test;
 
@@ -44,5 +45,11 @@ public class InboundConnectivityTaskletTest
     {
       PersistenceManager.getPersistenceManager().delete("com.ibm.hwmca.fw.rcs.inconn.InboundConfigData");
     }
+  }
+
+  @Test(expected = IllegalUserDataException.class)
+  public void anImpossibleTimeIsRefused() throws Exception
+  {
+    new InboundConnectivityBean().setTempStart("2026-13-45 99:99");
   }
 }
