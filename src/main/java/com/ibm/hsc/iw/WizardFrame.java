@@ -146,12 +146,16 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
   }
 
   /**
-   * Shows the task's previous panel again.
+   * Shows the task's previous panel again (on its first panel, keeps that one).
    */
   public void back(PanelTaskletResponse res, Serializable token) throws WizardTaskException {
     WizardBaseTask task = getCurrentTask();
-    if (task == null || history.isEmpty())
+    if (task == null)
       return;
+    if (history.isEmpty()) {
+      res.update(null); // the first panel stays as it is
+      return;
+    }
     task.backButtonHit(token);
     WizardTaskState previous = (WizardTaskState) history.pop();
     state = new WizardTaskState(previous.getPanel(), task.backedIntoPanel(previous));

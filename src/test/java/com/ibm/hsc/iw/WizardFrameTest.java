@@ -1,6 +1,7 @@
 package com.ibm.hsc.iw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -45,6 +47,13 @@ public class WizardFrameTest
         frame.service(start, null);
         assertEquals(task, frame.getCurrentTask());
         assertTrue(frame.getCurrentBean() instanceof SurveillanceBean);
+        // Back on the first panel answers and keeps it
+        PanelTaskletRequest back = new PanelTaskletRequest();
+        back.setData(WizardConstants.WIZARD_ACTION, WizardConstants.ACTION_BACK);
+        PanelTaskletResponse kept = new PanelTaskletResponse();
+        frame.service(back, kept);
+        assertNotNull(kept.getResponseData());
+        assertEquals(task, frame.getCurrentTask());
 
         WizardTaskState state = task.init(frame);
         assertEquals("SFPLanSurveillance1", state.getPanel().getPanelId());
