@@ -44,6 +44,8 @@ public class PanelState
     public List rows;
     /** Rows the code added, set or removed: the beans' row getters are no longer read for them. */
     public boolean rowsByCode;
+    /** A value the code set (setValue) and not yet stored: the bean's getter is not read for it. */
+    public boolean valueByCode;
     public int[] selectedRows = new int[0];
     public String[] selectedNames = new String[0];
     public final Map attributes = new LinkedHashMap();
@@ -328,7 +330,7 @@ public class PanelState
       {
         get = findMethod(bean, "is" + p, 0);
       }
-      if (get != null)
+      if (get != null && !e.valueByCode)
       {
         Object v = call(bean, get, null, name);
         e.value = v;
@@ -417,6 +419,7 @@ public class PanelState
     {
       return;
     }
+    e.valueByCode = false;
     String p = e.binding != null ? e.binding : property(name);
     Object[] beans = e.beans != null ? e.beans : this.beans;
     for (int b = 0; b < beans.length; b++)

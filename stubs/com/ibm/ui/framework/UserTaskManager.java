@@ -318,6 +318,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   {
     PanelState.Element e = state.element(name);
     e.value = value;
+    e.valueByCode = true;
     if (value instanceof Boolean)
     {
       e.selected = ((Boolean) value).booleanValue();
@@ -672,6 +673,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   public void refreshElement(String name)
   {
     state.element(name).rowsByCode = false;
+    state.element(name).valueByCode = false;
     state.refresh(name);
     changed();
   }
