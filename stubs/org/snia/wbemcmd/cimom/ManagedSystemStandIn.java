@@ -1615,6 +1615,14 @@ public class ManagedSystemStandIn implements MethodProvider {
       for (int i = 0; i < IPL_SET.length; i++) {
         if ((mask & 1L << (i == 0 ? 31 : 30 - i)) != 0) set(op, IPL_SET[i], arg(in, IPL_SET[i]));
       }
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCodeUpdateStatus".equals(method)) {
+      // who updates the system's code: 1 the console (at first), another value its operating system
+      // (in-band), as SetCodeUpdateOwner last set it
+      CIMProperty owner = server.getInstance(op, false).getProperty("CodeUpdateOwner");
+      out.addElement(new CIMProperty("CodeUpdateOwner", owner == null || owner.getValue() == null
+          ? new CIMValue(new UnsignedInt8((short) 1)) : owner.getValue()));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "SetCodeUpdateOwner".equals(method)) {
+      set(op, "CodeUpdateOwner", arg(in, "CodeUpdateOwner"));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("GetCurrentCECSrc".equals(method) || "GetPlatformSRCs".equals(method))) {
       // the reference code the system shows on its operator panel, the one entry of its history,
       // as the record "sequence|time stamp|code" (sequence 1, at SRC_TIME), and the part number
