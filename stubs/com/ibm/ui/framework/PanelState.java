@@ -559,11 +559,13 @@ public class PanelState
     }
     catch (NumberFormatException ex)
     {
-      IllegalUserDataException iude = new IllegalUserDataException("'" + s + "' is not a number.");
-      iude.setFailingElement(name);
-      throw iude;
+      // refused below
     }
-    return v;
+    // a value the setter cannot take (a text that is no number, or no date or time) is refused
+    IllegalUserDataException iude = new IllegalUserDataException("'" + s + "' is not "
+        + (t.isPrimitive() || Number.class.isAssignableFrom(t) ? "a number." : "a valid value."));
+    iude.setFailingElement(name);
+    throw iude;
   }
 
   // ---- reflection helpers

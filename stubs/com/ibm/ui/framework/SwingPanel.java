@@ -372,11 +372,13 @@ public final class SwingPanel
       {
         public void actionPerformed(ActionEvent ev)
         {
-          if (!loading && (e.notifySelection || "TREE".equals(e.kind) || w instanceof JComboBox || w instanceof JCheckBox))
+          if (!loading && (e.notifySelection || "TREE".equals(e.kind) || w instanceof JComboBox || w instanceof JCheckBox
+              || w instanceof JTable && utm.consoleTask()))
           {
             save();
-            // a tree's or a choice's pick reaches its bean at once (set<Name>Selection), as on the web panels; so
-            // does a check box's tick (the web page hands it over with its next post, as a tab is picked)
+            // a tree's or a choice's pick reaches its bean at once (set<Name>Selection), as on the web panels, and so
+            // does a console task's table pick (Schedule Operations' row enables Delete); so does a check box's tick
+            // (the web page hands it over with its next post, as a tab is picked)
             utm.state.store(name);
             if (e.notifySelection)
             {
@@ -442,21 +444,29 @@ public final class SwingPanel
     for (Iterator i = widgets.entrySet().iterator(); i.hasNext();)
     {
       Map.Entry en = (Map.Entry) i.next();
-      PanelState.Element e = utm.state.element((String) en.getKey());
       JComponent w = (JComponent) en.getValue();
-      w.setEnabled(e.enabled && !e.readOnly);
-      w.setVisible(shown((String) en.getKey()));
+      // the fields of a mounted group taken out (its part ended) go, as the web page draws its panel no more
+      boolean gone = !utm.state.has((String) en.getKey());
+      w.setVisible(!gone && shown((String) en.getKey()));
+      if (w.getParent() instanceof javax.swing.JViewport)
+      {
+        // a table's or a list's scroll pane (its heading) with it
+        w.getParent().getParent().setVisible(w.isVisible());
+      }
       if (w.getClientProperty("labeledBy") instanceof JLabel)
       {
         ((JLabel) w.getClientProperty("labeledBy")).setVisible(w.isVisible());
       }
+      if (gone)
+      {
+        i.remove();
+        continue;
+      }
+      PanelState.Element e = utm.state.element((String) en.getKey());
+      w.setEnabled(e.enabled && !e.readOnly);
       if (w instanceof JTextComponent)
       {
-        // a date or a time as the web page's choosers show it, a whole double as getValue gives it ("0")
-        Object d = e.value instanceof java.util.Calendar ? ((java.util.Calendar) e.value).getTime() : e.value;
-        String v = d == null ? "" : format(e) != null && d instanceof java.util.Date ? format(e).format(d)
-            : (d instanceof Double || d instanceof Float) && ((Number) d).doubleValue() == Math.rint(((Number) d).doubleValue())
-            ? Long.toString(((Number) d).longValue()) : d.toString();
+        String v = text(e);
         if (w instanceof JTextArea && v.regionMatches(true, 0, "<html>", 0, 6))
         {
           // a label's HTML (the web page's label renders it): its text, in the lines of its <br>s, unwrapped, as a Swing label shows it
@@ -464,7 +474,11 @@ public final class SwingPanel
           v = v.replaceAll("(?i)<br>", "\n").replaceAll("<[^>]*>", "").replace("&nbsp;", "\u00a0");
         }
         ((JTextComponent) w).setText(v);
-        w.putClientProperty("shown", v);
+        if (!e.dirty && !e.valueByCode)
+        {
+          // what its bean holds
+          w.putClientProperty("held", v);
+        }
       }
       else if (w instanceof JCheckBox)
       {
@@ -557,6 +571,15 @@ public final class SwingPanel
     return c != null ? c : PanelState.property(name);
   }
 
+  /** The element's value as its field shows it: a date or a time as the web page's choosers, a whole double as getValue gives it ("0"). */
+  private static String text(PanelState.Element e)
+  {
+    Object d = e.value instanceof java.util.Calendar ? ((java.util.Calendar) e.value).getTime() : e.value;
+    return d == null ? "" : format(e) != null && d instanceof java.util.Date ? format(e).format(d)
+        : (d instanceof Double || d instanceof Float) && ((Number) d).doubleValue() == Math.rint(((Number) d).doubleValue())
+        ? Long.toString(((Number) d).longValue()) : d.toString();
+  }
+
   /** The text of a date or a time, as the web page's date and time choosers give it (a short date, a time with seconds), else null. */
   private static java.text.DateFormat format(PanelState.Element e)
   {
@@ -593,12 +616,15 @@ public final class SwingPanel
       e.dirty = !(w instanceof JButton);
       if (w instanceof JTextComponent)
       {
-        // a text left as shown is not handed over (a bean's null stays null), as the web page hands over what changed
+        // a console task's text goes over only when it is not what its bean holds (the value read from it or handed to
+        // it last; a bean's null stays null, a refused text typed back is taken), as the web page hands over what
+        // changed; a plug-in's panel hands over every text, as the Swing toolkit stores every bound element
         String text = ((JTextComponent) w).getText();
-        boolean typed = !text.equals(((JComponent) w).getClientProperty("shown"));
-        e.dirty = ((JTextComponent) w).isEditable() && (changed || typed);
+        Object held = changed || e.valueByCode ? ((JComponent) w).getClientProperty("held") : text(e);
+        boolean typed = !utm.consoleTask() || !text.equals(held);
+        e.dirty = ((JTextComponent) w).isEditable() && typed;
         Object date = typed && format(e) != null ? format(e).parse(text, new java.text.ParsePosition(0)) : null;
-        e.value = !typed ? e.value : date != null ? date : text;
+        e.value = !typed ? (changed ? held : e.value) : date != null ? date : text;
       }
       else if (w instanceof JLabel)
       {
@@ -618,6 +644,12 @@ public final class SwingPanel
           e.dirty = false;
           continue;
         }
+        // a console task's pick goes over only when it is not the one its bean holds, as the web page hands over what
+        // changed (told its role again, Customize User Controls' BasedOn starts its tasks afresh)
+        boolean held = sel instanceof AbstractDescriptor && e.selectedNames.length > 0
+            ? ("." + e.selectedNames[0]).endsWith("." + ((AbstractDescriptor) sel).getName())
+            : (sel instanceof AbstractDescriptor ? ((AbstractDescriptor) sel).getTitle() : sel).equals(e.value);
+        e.dirty = !utm.consoleTask() || changed || !held;
         e.selectedNames = sel instanceof AbstractDescriptor
             ? new String[] {((AbstractDescriptor) sel).getName()} : new String[0];
         // the bean's value of a combo box is the chosen item's shown title, as the toolkit gives it

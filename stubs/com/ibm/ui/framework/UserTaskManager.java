@@ -1179,7 +1179,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     // a console task's panel (a plug-in's host runs the task) committed by its own button that the
     // resource gives no TYPE (an OK or Commit by its name) stays open, as in the web console: its
     // tasklet closes it when it is done (or asks, and goes back to it)
-    if (committed && !(swing && panelModelTaskPortal.getPresentationTask() != null && !elementName.equals(dataGroup)
+    if (committed && !(consoleTask() && !elementName.equals(dataGroup)
         && state.has(elementName) && !"COMMIT".equals(state.element(elementName).attributes.get("TYPE"))))
     {
       finish();
@@ -1537,6 +1537,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       refresh();
     }
+  }
+
+  /** True for a console task's panel in a Swing dialog (a plug-in's host runs the task). */
+  boolean consoleTask()
+  {
+    return swing && panelModelTaskPortal != null && panelModelTaskPortal.getPresentationTask() != null;
   }
 
   /** True when this manager shows its panel in Swing (no console task portal). */
