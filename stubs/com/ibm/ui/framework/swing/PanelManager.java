@@ -543,7 +543,9 @@ public class PanelManager
         data[r] = (Object[]) e.rows.get(r);
         cols = Math.max(cols, data[r].length);
       }
-      ((JTable) c).setModel(new DefaultTableModel(data, new Object[cols]));
+      // headed by the captions of its ROW-STRUCTURE, as SwingPanel's tables
+      Object[] heads = (Object[]) e.attributes.get("COLUMN-CAPTIONS");
+      ((JTable) c).setModel(new DefaultTableModel(data, heads != null && heads.length > 0 ? heads : new Object[cols]));
     }
   }
 
