@@ -157,6 +157,23 @@ public class WebPanelsTest
     assertTrue(show(window, "selected>XMRC_LULU 17<", s).contains("selected>XMRC_LULU 17<"));
   }
 
+  /** View Console Event Log: a reference code's description is shown, and Selected Class... lists the log classes. */
+  @Test
+  public void eventLogShowsAReferenceCodeAndTheClasses() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Console Event Log");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Display Reference Code Description", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "name=\"(\\w+)\\.sel\"") + ".sel=0&"
+        + item(page, "Display Reference Code Description"), s);
+    page = show(window, "eference code", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "Selected Class...", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Selected Class..."), s);
+    assertTrue(show(window, "<td>MICROCODE_END_JAVA</td>", s).contains("<td>AA</td>"));
+  }
+
   /** Console Settings: a tab shows the fields its bean fills. */
   @Test
   public void consoleSettingsTabsShowTheBeansFields() throws Exception
