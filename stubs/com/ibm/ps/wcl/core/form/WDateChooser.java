@@ -49,7 +49,8 @@ public class WDateChooser extends AWInputComponent {
     } catch (ParseException e) {
       date = null;
     }
-    if (!validate(tc, date)) {
+    // a text that is no date goes to the validators as typed, which refuse it with their message
+    if (!validate(tc, date == null && value.length() > 0 ? (Object) value : date)) {
       return false;
     }
     Date old = selectedDate;

@@ -157,6 +157,17 @@ public class WebPanelsTest
     assertTrue(show(window, "selected>XMRC_LULU 17<", s).contains("selected>XMRC_LULU 17<"));
   }
 
+  /** Customize Console Date and Time refuses an impossible date with the validator's message. */
+  @Test
+  public void anImpossibleDateIsRefused() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customize Console Date and Time");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Date</label><input [^>]*name=\"(\\w+)\"")
+        + "=13%2F45%2F26&wcl.cmd=" + button(page, "Customize"), s).body;
+    assertTrue(page, page.contains("The date is not in the expected format."));
+  }
+
   /** View Console Event Log: a reference code's description is shown, and Selected Class... lists the log classes. */
   @Test
   public void eventLogShowsAReferenceCodeAndTheClasses() throws Exception
