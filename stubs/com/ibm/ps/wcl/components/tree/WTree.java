@@ -117,11 +117,16 @@ public class WTree extends WContainer {
         if (selected == null || !key(path).equals(key(selected))) {
           TreePath old = selected;
           selected = path;
-          TreeSelectionEvent e = new TreeSelectionEvent(this, path, true, old, path);
-          Object[] copy = selectionListeners.toArray();
-          for (int i = 0; i < copy.length; i++) {
-            ((TreeSelectionListener) copy[i]).valueChanged(e);
-          }
+          final TreeSelectionEvent e = new TreeSelectionEvent(this, path, true, old, path);
+          // told once the page's other inputs took their texts, which belong to the row picked before
+          tc.afterInputs(new Runnable() {
+            public void run() {
+              Object[] copy = selectionListeners.toArray();
+              for (int i = 0; i < copy.length; i++) {
+                ((TreeSelectionListener) copy[i]).valueChanged(e);
+              }
+            }
+          });
         }
       } catch (RuntimeException e) {
       }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 // Stand-in for the IBM web widget library (WCL): a page's form posts "wcl.page" (the page id),
 // the values of its inputs (named by component id) and "wcl.cmd" (the id of the component
-// triggered). The inputs take their values first; when every value was accepted, the triggered
+// triggered). The inputs take their values first (a tree's pick after the other inputs); when every value was accepted, the triggered
 // component (or, with none and no component having used the request itself, the page's forms)
 // tells its command listeners.
 public class TriggerManager implements ITriggerManager {
@@ -41,6 +41,7 @@ public class TriggerManager implements ITriggerManager {
       throw new RequestNotHandledException("No page " + tc.getParameter(PAGE_PARAMETER) + " is shown");
     }
     boolean accepted = page.applyRequest(tc);
+    tc.runAfterInputs();
     if (accepted) {
       WComponent target = page.findComponent(tc.getParameter(COMMAND_PARAMETER));
       if (target != null) {

@@ -386,6 +386,30 @@ public class WebPanelsTest
     return times;
   }
 
+  /** Managed Object Debug: the object picked next shows its own properties, not the texts of the one before. */
+  @Test
+  public void managedObjectDebugShowsEachPickedObjectsOwnProperties() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Managed Object Debug");
+    String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel="
+        + match(page, "name=\"" + tree + ".sel\" value=\"(\\d+)\">hmc1<"), s).body;
+    // the page's texts go with each pick, as the browser posts them: open Users, then pick OPERATOR
+    for (String pick : new String[] {".toggle\" value=\"(\\d+)\">\\+</button> <input [^>]*>Users<", ".sel\" value=\"(\\d+)\">OPERATOR<"})
+    {
+      String form = "wcl.page=" + pageId(page);
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td><input type=\"text\" name=\"(\\w+)\" id=\"\\w+\" value=\"([^\"]*)\"").matcher(page);
+      while (m.find())
+      {
+        form += "&" + m.group(1) + "=" + java.net.URLEncoder.encode(m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\""), "UTF-8");
+      }
+      form += "&" + tree + pick.substring(0, pick.indexOf('"')) + "=" + match(page, "name=\"" + tree + pick);
+      page = request("POST", BASE + "/hmc/wcl/trigger", form, s).body;
+    }
+    assertTrue(page, page.contains("value=\"com.ibm.hwmca.fw.managed.User[UserName=&quot;OPERATOR&quot;]\""));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
