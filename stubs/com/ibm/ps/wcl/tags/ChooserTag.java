@@ -7,10 +7,11 @@ import com.ibm.ps.wcl.core.form.WTimeChooser;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.util.Locale;
+import java.text.SimpleDateFormat;
 
 // Stand-in for the IBM web widget library (WCL) tag library: <wcl:WDateChooser selectedDate isReadOnly> and
-// <wcl:WTimeChooser currentTime isReadOnly>; the first value is read in the default locale.
+// <wcl:WTimeChooser currentTime isReadOnly>; the date as the console's chooser node writes it (2026-12-16), the
+// time in the default locale.
 public class ChooserTag extends ComponentTag {
 
   protected WComponent create() {
@@ -18,7 +19,7 @@ public class ChooserTag extends ComponentTag {
     c.setReadOnly(attrTrue("isReadOnly", false));
     if (attr("selectedDate") != null) {
       try {
-        c.setSelectedDate(c.getDateFormat(Locale.getDefault()).parse(attr("selectedDate")));
+        c.setSelectedDate(new SimpleDateFormat("yyyy-MM-dd").parse(attr("selectedDate")));
       } catch (ParseException e) {
         // left empty
       }

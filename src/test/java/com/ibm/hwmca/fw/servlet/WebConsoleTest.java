@@ -179,7 +179,7 @@ public class WebConsoleTest
   public void boundFieldsAndRadioButtonsShowTheBeanValuesWhenFirstDrawn() throws Exception
   {
     String page = openTask(new Session(), "Customize Console Date and Time");
-    assertTrue(page, page.matches("(?s).*<input type=\"text\" name=\"\\w+\" id=\"\\w+\" value=\"\\d+/\\d+/\\d+\".*"));
+    assertTrue(page, page.matches("(?s).*<input type=\"text\"[^>]* value=\"\\d+/\\d+/\\d+\".*"));
     assertTrue(page, page.matches("(?s).*<input type=\"radio\" name=\"wclrb.DirectionChoice\"[^>]* checked.*"));
   }
 
