@@ -300,6 +300,11 @@ public class MOMDebugBean extends PanelBean
     {
         Trace.trace(TRACEMASK_T, "-> panelAction(event="+ event + ")");
         String actionCommand = event.getActionCommand();
+        if (m_ndObjectsTreeSelection.length == 1)
+        {
+            // reading the tree moves currloc to each branch read; Apply and Reset act on the pick
+            currloc = treeElements.retrieveByName(m_ndObjectsTreeSelection[0].getName());
+        }
 
         if (event.getElementName().endsWith(_APPLYBUTTON))
         {

@@ -386,7 +386,7 @@ public class WebPanelsTest
     return times;
   }
 
-  /** Managed Object Debug: the object picked next shows its own properties, not the texts of the one before. */
+  /** Managed Object Debug: the object picked next shows its own properties, not the texts of the one before, and its buttons act on it. */
   @Test
   public void managedObjectDebugShowsEachPickedObjectsOwnProperties() throws Exception
   {
@@ -395,8 +395,8 @@ public class WebPanelsTest
     String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
     page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel="
         + match(page, "name=\"" + tree + ".sel\" value=\"(\\d+)\">hmc1<"), s).body;
-    // the page's texts go with each pick, as the browser posts them: open Users, then pick OPERATOR
-    for (String pick : new String[] {".toggle\" value=\"(\\d+)\">\\+</button> <input [^>]*>Users<", ".sel\" value=\"(\\d+)\">OPERATOR<"})
+    // the page's texts go with each pick, as the browser posts them: open Users, pick OPERATOR, then Reset (before, the buttons acted on the branch the tree's reading left current: hmc1)
+    for (String pick : new String[] {".toggle\" value=\"(\\d+)\">\\+</button> <input [^>]*>Users<", ".sel\" value=\"(\\d+)\">OPERATOR<", null})
     {
       String form = "wcl.page=" + pageId(page);
       java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td><input type=\"text\" name=\"(\\w+)\" id=\"\\w+\" value=\"([^\"]*)\"").matcher(page);
@@ -404,7 +404,7 @@ public class WebPanelsTest
       {
         form += "&" + m.group(1) + "=" + java.net.URLEncoder.encode(m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\""), "UTF-8");
       }
-      form += "&" + tree + pick.substring(0, pick.indexOf('"')) + "=" + match(page, "name=\"" + tree + pick);
+      form += pick == null ? "&wcl.cmd=" + button(page, "Reset") : "&" + tree + pick.substring(0, pick.indexOf('"')) + "=" + match(page, "name=\"" + tree + pick);
       page = request("POST", BASE + "/hmc/wcl/trigger", form, s).body;
     }
     assertTrue(page, page.contains("value=\"com.ibm.hwmca.fw.managed.User[UserName=&quot;OPERATOR&quot;]\""));
