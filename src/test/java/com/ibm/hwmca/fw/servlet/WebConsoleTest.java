@@ -28,7 +28,7 @@ public class WebConsoleTest
 {
   private static final String BASE = "http://127.0.0.1:8080";
   private static Process console;
-  private static File work;
+  static File work;
 
   @BeforeClass
   public static void startConsole() throws Exception
@@ -324,10 +324,17 @@ public class WebConsoleTest
   /** Logs the test user on, starts a console task and returns the first page of its window. */
   static String openTask(Session s, String name) throws Exception
   {
+    return openTask(s, name, null);
+  }
+
+  /** The same on the object of the task list with that name (none: null). */
+  static String openTask(Session s, String name, String object) throws Exception
+  {
     assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
     connect(s);
     String ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
-    request("GET", BASE + "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)\">" + name + "<"), null, s);
+    String target = object == null ? "" : "&target=" + match(ui, "<li id=\"o(\\w+)\"><b>" + object + "</b>");
+    request("GET", BASE + "/hmc/ui/bonsai?task=" + match(ui, "\\?task=(\\w+)[^\"]*\">" + name + "<") + target, null, s);
     ui = request("GET", BASE + "/hmc/ui/bonsai", null, s).body;
     return request("GET", BASE + match(ui, "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>" + name + "<"), null, s).body;
   }

@@ -410,6 +410,55 @@ public class WebPanelsTest
     assertTrue(page, page.contains("value=\"com.ibm.hwmca.fw.managed.User[UserName=&quot;OPERATOR&quot;]\""));
   }
 
+  /** Domain Security, on a console whose SIM field 21 turns change management on, sets the domain name it then shows. */
+  @Test
+  public void domainSecuritySetsTheDomainName() throws Exception
+  {
+    java.io.File sim = new java.io.File(WebConsoleTest.work, "console/sim/0015");
+    sim.getParentFile().mkdirs();
+    java.nio.file.Files.write(sim.toPath(), "01".getBytes());
+    Session s = new Session();
+    String page = openTask(s, "Domain Security");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ">Ok<", s);
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<input type=\"(?:text|password)\" name=\"(\\w+)\" id=\"\\w+\" value=\"\"").matcher(page);
+    // Apply HMC, the choice picked first, goes with the form as a browser posts it
+    String form = "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Ok") + "&"
+        + match(page, "name=\"(wclrb[^\"]+\" id=\"\\w+\" value=\"[^\"]+)\" checked").replaceAll("\" id=\"\\w+\" value=\"", "=");
+    for (String value : new String[] {"TESTDOM", "ab1cde", "ab1cde"})
+    {
+      form += "&" + (m.find() ? m.group(1) : "") + "=" + value;
+    }
+    request("POST", BASE + "/hmc/wcl/trigger", form, s);
+    page = show(window, "The domain security settings were changed.", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    Session t = new Session();
+    page = openTask(t, "Domain Security");
+    String again = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(again, ">Ok<", t);
+    assertTrue(page, page.contains("value=\"TESTDOM\" readonly"));
+  }
+
+  /** Grouping makes a group of the console object, which the task list then shows, and removes it. */
+  @Test
+  public void groupingMakesAGroupAndRemovesIt() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Grouping", "hmc1");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "New group name:", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"")
+        + "=TESTGROUP&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "The group TESTGROUP was created.", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    Session t = new Session();
+    page = openTask(t, "Grouping", "TESTGROUP");
+    String remove = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = choose(remove, show(remove, "Remove this group", t), "Remove this group", t);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), t);
+    assertTrue(show(remove, "The group TESTGROUP was removed.", t).contains("The group TESTGROUP was removed."));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   private static String choose(String window, String page, String caption, Session s) throws Exception
   {
