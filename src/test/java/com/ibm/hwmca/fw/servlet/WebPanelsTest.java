@@ -176,9 +176,11 @@ public class WebPanelsTest
     String page = openTask(s, "View Console Event Log");
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     page = show(window, "Display Reference Code Description", s);
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "name=\"(\\w+)\\.sel\"") + ".sel=0&"
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&"
         + item(page, "Display Reference Code Description"), s);
     page = show(window, "eference code", s);
+    assertTrue(page, page.contains("No description was found for the reference code."));
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
     page = show(window, "Selected Class...", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Selected Class..."), s);
