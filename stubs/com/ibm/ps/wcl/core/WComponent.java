@@ -181,6 +181,11 @@ public class WComponent implements Serializable {
     return sb.toString();
   }
 
+  /** True for the web form of a highlighted text ("<font ...>...", task.PresentationTask's HTML mode), drawn as HTML. */
+  protected static boolean isHighlight(String text) {
+    return text.regionMatches(true, 0, "<font ", 0, 6);
+  }
+
   protected String disabledAttr() {
     return enabled ? "" : " disabled";
   }

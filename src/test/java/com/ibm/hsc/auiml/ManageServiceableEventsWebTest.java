@@ -116,13 +116,26 @@ public class ManageServiceableEventsWebTest
     String window = overviewWithAReportedProblem();
     chooseForTheTickedEvent(window, "View Details...");
     String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Reference code</td>"));
-    assertTrue(page, page.contains("<td>Reference code</td>") && page.contains(">Part number</th>"));
+    assertTrue(page, page.contains("<td>Reference code</td>") && page.contains("<td>System reference code</td>") && page.contains(">Part number</th>"));
     // texts, not element names; the menus the panel hides are not drawn; OK goes back to the overview
     assertTrue(page, page.contains("Serviceable Event Details") && page.contains(">FRU Details<") && !page.contains("Include2")
         && !page.contains("<b>Details:</b>"));
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     assertTrue(page, page.contains("Serviceable Event Overview"));
+  }
+
+  /** The typed Number Of Days keeps the events last reported within that many days: 0, none of those reported before. */
+  @Test
+  public void numberOfDaysTypedFiltersTheEvents() throws Exception
+  {
+    overviewWithAReportedProblem();
+    logOnAsService();
+    String window = openTask("Manage Serviceable Events");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<label>Event Status</label>"));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+        + match(page, "Number Of Days</label><input type=\"text\" name=\"(\\w+)\"") + "=0&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(page, page.contains("Serviceable Event Overview") && !page.contains("<td>Open</td>"));
   }
 
   /**

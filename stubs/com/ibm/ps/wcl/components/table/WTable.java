@@ -171,7 +171,7 @@ public class WTable extends WContainer {
         } else if (value instanceof TableMarkupString) {
           out.append(((TableMarkupString) value).getMarkup());
         } else {
-          out.append(value == null ? "" : escape(String.valueOf(value)));
+          out.append(value == null ? "" : isHighlight(String.valueOf(value)) ? String.valueOf(value) : escape(String.valueOf(value)));
         }
         out.append("</td>");
       }

@@ -55,8 +55,8 @@ public class WTextEntry extends AWInputComponent {
   }
 
   public void render(RenderingContext rc, StringBuffer out) {
-    // a read-only text given as "<html>..." shows as HTML, as the Swing toolkit's labels show it
-    if (isReadOnly() && text.regionMatches(true, 0, "<html>", 0, 6)) {
+    // a read-only text given as "<html>..." shows as HTML, as the Swing toolkit's labels show it, and so does a highlight
+    if (isReadOnly() && (text.regionMatches(true, 0, "<html>", 0, 6) || isHighlight(text))) {
       out.append("<span id=\"").append(getId()).append("\">").append(text.replaceAll("(?i)</?html>", "")).append("</span>");
       renderStatus(out);
       return;

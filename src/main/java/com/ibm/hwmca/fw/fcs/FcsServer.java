@@ -908,7 +908,10 @@ public class FcsServer
                 localMachine.getType(),
                 localMachine.getFcsVersion(),
                 localMachine.getNicAddresses(),
-                localMachine.getPublicNetworkIndicators()
+                localMachine.getPublicNetworkIndicators(),
+                localMachine.getMachineType(),
+                localMachine.getMachineModel(),
+                localMachine.getMachineSerial()
         );
 
         localMachine  = new MachineId(
@@ -927,8 +930,8 @@ public class FcsServer
 
         // move the local entry to the new machine id
         synchronized (otherServicesLock) {
-            // The local entry is moved from the old id to the new one. If there was no entry under
-            // the old id, null is stored under the new id.
+            // The local entry is moved from the old id (the local machine's, whole: MachineId.hashCode
+            // takes in the machine type, model and serial) to the new one.
             Object mdi = (MachineDataInfo) otherMachineServices.remove( oldMachineId );
             otherMachineServices.put( localMachine, mdi );
         }
