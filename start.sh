@@ -2,8 +2,9 @@
 # Starts the console: builds it (skip with --no-build), brings the working copy
 # runtime/work up to date from runtime/ (files changed there by an earlier run
 # are kept), then runs com.ibm.hwmca.fw.startup.UnifiedStartup in the
-# foreground. The JVM's exit code is the console's: 100 restart, 101 console restart, 102 shutdown,
-# 103 power off. The pre-logon page is http://127.0.0.1:8080/prelogon.html;
+# foreground. The JVM's exit code is the console's: 100 restart, 101 console restart (both run it
+# again, unbuilt), 102 shutdown, 103 power off (any code but 100 and 101 ends start.sh with it).
+# The pre-logon page is http://127.0.0.1:8080/prelogon.html;
 # trace files: runtime/work/console/manager.out and tomcat.out.
 set -e
 cd "$(dirname "$0")"
@@ -27,6 +28,7 @@ ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
 mkdir -p /var/hsc/access && ln -sfn "$WORK/console/access" /var/hsc/access/db || true
 # What the console left for the machine's shutdown (shutdownscripts/atShutdown: e.g. the file copies an
 # internal code change queues for the reboot) runs before the console starts again.
+while :; do
 if [ -f "$WORK/console/shutdownscripts/atShutdown" ]; then
   sh "$WORK/console/shutdownscripts/atShutdown" || true
 fi
@@ -38,8 +40,9 @@ cd "$WORK/console"
 # native bridge program from target/native. Its shutdown path falls back to
 # halt/reboot/poweroff, commands meant for the console appliance; on a
 # development machine they stay out of the PATH.
+rc=0
 HMC_SANDBOX="$WORK/sandbox" \
-PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin" exec "$JAVA" \
+PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin" "$JAVA" \
   -Djava.library.path="$ROOT/target/native" \
   -DCONSOLE_PATH="$WORK/console/" \
   -Dcatalina.home="$WORK/catalina" \
@@ -53,4 +56,6 @@ PATH="$WORK/bin:$ROOT/target/native:$ROOT/stubs/bin:/usr/local/bin:/usr/bin:/bin
   -Djava.security.properties="$WORK/console/java.security" \
   $JAVA_OPTS \
   -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" \
-  com.ibm.hwmca.fw.startup.UnifiedStartup cim=off
+  com.ibm.hwmca.fw.startup.UnifiedStartup cim=off || rc=$?
+[ $rc = 100 ] || [ $rc = 101 ] || exit $rc
+done
