@@ -332,7 +332,7 @@ public class HardwareResourcesList implements HMCCommands {
 																	 "AND", 
 																	 "and", 
 																	 null))
-							.append(HMCCommandUtils.RESOURCE_TYPE_PARAM)
+							.append(" ").append(HMCCommandUtils.RESOURCE_TYPE_PARAM)
 							.toString();
 					msg = HSCResourceBundleUtil.getMessage("HSCCommonBundle",
 														   "COMMAND_LINE_ERROR_REQUIRED_PARAMETERS",
@@ -395,7 +395,7 @@ public class HardwareResourcesList implements HMCCommands {
 																	 "AND", 
 																	 "and", 
 																	 null))
-					.append(HMCCommandUtils.RESOURCE_TYPE_PARAM)
+					.append(" ").append(HMCCommandUtils.RESOURCE_TYPE_PARAM)
 					.toString();
 			msg = HSCResourceBundleUtil.getMessage("HSCCommonBundle",
 			 									   "COMMAND_LINE_ERROR_REQUIRED_PARAMETERS",

@@ -145,6 +145,20 @@ public class SystemConfigurationCommandsTest {
     assertEquals(1, rc[0]);
     assertTrue(out, out.contains("-F cannot be specified with --header."));
   }
+
+  @Test
+  public void lshwresWithoutTheSystemNamesTheRequiredParameters() throws Exception {
+    final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    ControllerThread t = new ControllerThread(new Runnable() {
+      public void run() {
+        HardwareResourcesList.entryMethod(new String[] {"-r", "proc"});
+      }
+    }, new PrintStream(buf, true));
+    t.start();
+    t.join();
+    assertTrue(buf.toString(), buf.toString().contains("The required parameters for this command are -m and -r."));
+  }
+
   /** lshwres gives a partition the memory limits of the profile it runs with, and chhwres keeps within them. */
   @Test
   public void memoryStaysWithinTheActivatedProfilesLimits() throws Exception {
