@@ -1367,13 +1367,15 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
-   * A system profile of the system (in both namespaces; a name in use is refused) with the
+   * A system profile of the system (in both namespaces; a name in use or none is refused) with the
    * partition profiles of the SettingIDs ProfileList names, activated in that order. Its link to
    * the system has both pairs of roles the clients read: Element and Configuration (R40SchemaDefine),
    * Antecedent and Dependent (R50SchemaDefine).
    */
   private void createSystemProfile(CIMObjectPath cecOp, Vector in) throws CIMException {
     String name = (String) arg(in, "UserDefinedName");
+    // a system profile has a name, as a profile has
+    if (name == null || name.trim().length() == 0) throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "UserDefinedName");
     Vector ids = (Vector) arg(in, "ProfileList");
     for (int n = 0; n < 2; n++) {
       String space = n == 0 ? NS : NS_V3_2;

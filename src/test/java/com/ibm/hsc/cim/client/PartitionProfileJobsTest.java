@@ -154,4 +154,35 @@ public class PartitionProfileJobsTest {
     }
     assertFalse(lssyscfg("-r sysprof -m standin-sys --all").contains("jobsp"));
   }
+
+  /** A system profile's Copy without a name is refused by the system, as a profile's is, and keeps none. */
+  @Test
+  public void systemProfileCopyWithoutANameIsRefused() throws Throwable {
+    PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS);
+    PIHSCCECClient cec = factory.createCECClient(ManagedSystemStandIn.CEC_NAME, true);
+    PISysProfDataBean sp = new PISysProfDataBean();
+    sp.setName("cpsrc");
+    sp.setPartNames(new String[] {"lpar1"});
+    sp.setProfNames(new String[] {"default"});
+    cec.createSysProf(sp);
+    try {
+      HostContainer host = hostWithPartitions();
+      host.open(1);
+      host.children(0, "parent_child");
+      Vector sps = host.children(0, "parent_child");
+      MOXContainerObj source = null;
+      for (int i = 0; i < sps.size(); i++) {
+        if ("cpsrc".equals(((MOXContainerObj) sps.elementAt(i)).getName())) source = (MOXContainerObj) sps.elementAt(i);
+      }
+      try {
+        com.ibm.hsc.websm.sysprofile.SysProfileMObject.copySysProf(source, "");
+        fail("a system profile without a name was made");
+      } catch (Exception refused) {
+      }
+      String out = lssyscfg("-r sysprof -m standin-sys --all");
+      assertFalse(out, out.matches("(?s).*\\n +lpar1/default.*"));
+    } finally {
+      factory.createSysProfClient(cec, "cpsrc").deleteSysProf();
+    }
+  }
 }
