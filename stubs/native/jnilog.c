@@ -948,17 +948,17 @@ Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniMultiRetrieve(JNIEnv *env, jobject se
     return search(env, &q, logId, 0, 0, 0, NULL, 0);
 }
 
-/* Summary retrieve: the matching entries with their summary blocks only. */
+/* Summary retrieve: the matching entries with their summary blocks and their tower data (0xF2). */
 JNIEXPORT jobjectArray JNICALL
 Java_com_ibm_hwmca_fw_log_LoggerTasklet_jniMultiRetrieveSummary(JNIEnv *env, jobject self,
     jobjectArray logClasses, jobject logType, jobject startTime, jobject endTime, jstring logId,
     jobject forceGet)
 {
-    static const unsigned char summaryIds[] = { 0xF0, 0xF1 };
+    static const unsigned char summaryIds[] = { 0xF0, 0xF1, 0xF2 };
     struct query q;
     setClasses(&q, env, NULL, logClasses);
     setCommon(&q, env, logType, NULL, startTime, endTime, NULL, NULL);
-    return search(env, &q, logId, 0, 0, 0, summaryIds, 2);
+    return search(env, &q, logId, 0, 0, 0, summaryIds, 3);
 }
 
 JNIEXPORT jobjectArray JNICALL

@@ -6,6 +6,8 @@ import com.ibm.hwmca.fw.mediasvc.MediaDevice;
 import com.ibm.hwmca.fw.mediasvc.MediaServices;
 import com.ibm.hwmca.fw.shutdown.ShutdownManager;
 import com.ibm.hwmca.fw.system.StartupHook;
+import com.ibm.hwmca.fw.task.ProgressEndedListener;
+import com.ibm.hwmca.fw.task.ProgressStartEvent;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
@@ -20,13 +22,15 @@ import java.io.File;
  * Restore Critical Data of the console (named by critdata.BaseManagedObjectBackupRestore): asks to
  * confirm (ConfirmTheActionPanel), then sets the restore flag file on the upgrade partition and runs
  * the start-time restore (RestoreTasklet) here, which restores the backup DVD's data with its
- * progress and messages; when it asks for the console's restart (after the restore, or Cancel on
- * its error box, leaving the flag for the next start) the console restarts.
+ * progress and messages; the flag is then taken away (a restore that did not happen leaves none).
+ * When it asks for the console's restart (after the restore, or Cancel on its error box) the
+ * console restarts; a failed restore's progress window stays until its OK.
  */
-public class ConsoleRestoreTasklet extends PanelTasklet implements RestoreErrorIds, RestoreParameterKeys {
+public class ConsoleRestoreTasklet extends PanelTasklet implements RestoreErrorIds, RestoreParameterKeys, ProgressEndedListener {
 	private static final String TRACE_MASKT = "XRCCTKLT";
 	private static final String AUIML_FILE_NAME = "com.ibm.hwmca.base.rescrcon.res.RestoreCriticalConsoleDataRes";
 	private static final String PANEL_NAME = "ConfirmTheActionPanel";
+	private boolean progressShown;
 
 	public void service(PanelTaskletRequest taskletRequest, PanelTaskletResponse taskletResponse) throws TaskletException {
 		Trace.trace (TRACE_MASKT, "-> ConsoleRestoreTasklet.service()");
@@ -44,20 +48,17 @@ public class ConsoleRestoreTasklet extends PanelTasklet implements RestoreErrorI
 		} else if (taskletRequest.getData("event") != null
 				&& ((TaskActionEvent) taskletRequest.getData("event")).getActionCommand().equals("RestoreButton")) {
 			try {
-				RestoreParameters parms = RestoreParameters.getRestoreParameters();
-				MediaServices ms = MediaServices.getMediaServices();
-				MediaDevice upgradeDevice = ms.requestLock(new LocalizableText("Restore Critical Console Data"), ms.getPreferredDevice(4));
-				try {
-					upgradeDevice.mountReadWrite();
-					new File(parms.getParm(UPGRADEPARTITION), parms.getParm(IQYBCRIT)).createNewFile();
-					upgradeDevice.unmount();
-				} finally {
-					upgradeDevice.unlock();
-				}
+				setFlag(true);
 				RestoreTasklet restore = new RestoreTasklet(this);
 				restore.service(taskletRequest, taskletResponse);
+				setFlag(false);
 				if (restore.getCompletionValue() == StartupHook.RESTART_PLATFORM) {
 					ShutdownManager.restartConsole(new LocalizableText("Restore Critical Console Data"), null, null);
+				}
+				synchronized (this) {
+					while (progressShown) {
+						wait();
+					}
 				}
 			} catch (Exception e) {
 				new FrameworkLog(_logInfo, (short) 514, new HException(e)).log();
@@ -67,6 +68,37 @@ public class ConsoleRestoreTasklet extends PanelTasklet implements RestoreErrorI
 			taskletResponse.terminate();
 		}
 		Trace.trace (TRACE_MASKT, "<- ConsoleRestoreTasklet.service()");
+	}
+
+	/** Sets or takes away the restore flag file on the upgrade partition (the restore takes it away when done). */
+	private void setFlag(boolean set) throws Exception {
+		RestoreParameters parms = RestoreParameters.getRestoreParameters();
+		MediaServices ms = MediaServices.getMediaServices();
+		MediaDevice upgradeDevice = ms.requestLock(new LocalizableText("Restore Critical Console Data"), ms.getPreferredDevice(4));
+		try {
+			upgradeDevice.mountReadWrite();
+			File flag = new File(parms.getParm(UPGRADEPARTITION), parms.getParm(IQYBCRIT));
+			if (set) {
+				flag.createNewFile();
+			} else {
+				flag.delete();
+			}
+			upgradeDevice.unmount();
+		} finally {
+			upgradeDevice.unlock();
+		}
+	}
+
+	/** The restore's progress window ends with the user's OK, which the task waits for. */
+	public void startProgress(ProgressStartEvent evt) throws TaskletException {
+		progressShown = true;
+		evt.setProgressEndedListener(this);
+		super.startProgress(evt);
+	}
+
+	public synchronized void progressEnded(String id) {
+		progressShown = false;
+		notifyAll();
 	}
 
 	public void logException(Throwable throwable) {

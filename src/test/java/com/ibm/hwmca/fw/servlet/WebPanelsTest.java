@@ -101,6 +101,22 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
   }
 
+  /** Restore Critical Data's confirmation says what to do and offers the toggle its bean reads. */
+  @Test
+  public void restoreCriticalDataShowsItsInstructionAndToggle() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Restore Critical Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Select the objects for the task:", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&wcl.cmd="
+        + button(page, "OK"), s);
+    page = show(window, "Insert the backup medium labeled ACTBKP, then select Restore.", s);
+    assertTrue(page, page.contains("type=\"checkbox\"") && page.contains("Restore the support elements too"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+  }
+
   /** A panel's Help button opens its page of the help web application. */
   @Test
   public void theHelpButtonOpensThePanelsHelpPage() throws Exception
@@ -168,7 +184,7 @@ public class WebPanelsTest
     assertTrue(page, page.contains("The date is not in the expected format."));
   }
 
-  /** View Console Event Log: a reference code's description is shown, and Selected Class... lists the log classes. */
+  /** View Console Event Log: the reference code of a console entry's tower data is described, and Selected Class... lists the log classes. */
   @Test
   public void eventLogShowsAReferenceCodeAndTheClasses() throws Exception
   {
@@ -177,10 +193,10 @@ public class WebPanelsTest
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     page = show(window, "Display Reference Code Description", s);
     String table = match(page, "name=\"(\\w+)\\.sel\"");
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&"
-        + item(page, "Display Reference Code Description"), s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel="
+        + match(page, "value=\"(\\d+)\"></td><td>AA550000<") + "&" + item(page, "Display Reference Code Description"), s);
     page = show(window, "eference code", s);
-    assertTrue(page, page.contains("No description was found for the reference code."));
+    assertTrue(page, page.contains("Log class MICROCODE_END_JAVA"));
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
     page = show(window, "Selected Class...", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Selected Class..."), s);
