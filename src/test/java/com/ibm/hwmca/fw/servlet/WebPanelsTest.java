@@ -478,7 +478,7 @@ public class WebPanelsTest
   }
 
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
-  private static String choose(String window, String page, String caption, Session s) throws Exception
+  static String choose(String window, String page, String caption, Session s) throws Exception
   {
     String radio = "&" + match(page, "name=\"(wclrb[^\"]+)\" id=\"\\w+\" value=\"[^\"]+\"( checked)?><label[^>]*>" + caption + "<")
         + "=" + match(page, "value=\"([^\"]+)\"( checked)?><label[^>]*>" + caption + "<");
