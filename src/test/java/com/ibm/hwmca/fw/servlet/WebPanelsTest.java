@@ -101,22 +101,6 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
   }
 
-  /** Restore Critical Data's confirmation says what to do and offers the toggle its bean reads. */
-  @Test
-  public void restoreCriticalDataShowsItsInstructionAndToggle() throws Exception
-  {
-    Session s = new Session();
-    String page = openTask(s, "Restore Critical Data");
-    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
-    page = show(window, "Select the objects for the task:", s);
-    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&wcl.cmd="
-        + button(page, "OK"), s);
-    page = show(window, "Insert the backup medium labeled ACTBKP, then select Restore.", s);
-    assertTrue(page, page.contains("type=\"checkbox\"") && page.contains("Restore the support elements too"));
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
-  }
-
   /** A panel's Help button opens its page of the help web application. */
   @Test
   public void theHelpButtonOpensThePanelsHelpPage() throws Exception
@@ -350,7 +334,7 @@ public class WebPanelsTest
     assertTrue(page, page.contains("The vital product data was written."));
   }
 
-  /** Restore Critical Data on the console asks to restore its critical data (Cancel ends it). */
+  /** Restore Critical Data on the console asks to restore its critical data, saying what to do and offering the toggle its bean reads (Cancel ends it). */
   @Test
   public void restoreCriticalDataOfTheConsoleAsksToRestore() throws Exception
   {
@@ -362,7 +346,8 @@ public class WebPanelsTest
         + button(page, "OK"), s);
     page = show(window, ">Restore<", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
-    assertTrue(page, page.contains("Restore Critical Console Data"));
+    assertTrue(page, page.contains("Restore Critical Console Data") && page.contains("Insert the backup medium labeled ACTBKP, then select Restore.")
+        && page.contains("type=\"checkbox\"") && page.contains("Restore the support elements too"));
   }
 
   /**
