@@ -27,10 +27,11 @@ ln -sfn "$ROOT/src/main/resources" "$WORK/www/res"
 # console's access server's, in access/ (access/acmgr.cfg, ACM_DB_PATH).
 mkdir -p /var/hsc/access && ln -sfn "$WORK/console/access" /var/hsc/access/db || true
 # What the console left for the machine's shutdown (shutdownscripts/atShutdown: e.g. the file copies an
-# internal code change queues for the reboot) runs before the console starts again.
+# internal code change queues for the reboot) runs once before the console starts again, as that shutdown would.
 while :; do
 if [ -f "$WORK/console/shutdownscripts/atShutdown" ]; then
   sh "$WORK/console/shutdownscripts/atShutdown" || true
+  rm -f "$WORK/console/shutdownscripts/atShutdown"
 fi
 
 JAVA=$(readlink -f "$(command -v java)")

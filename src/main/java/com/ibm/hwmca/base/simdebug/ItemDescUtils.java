@@ -24,7 +24,7 @@ public class ItemDescUtils
     Trace.trace(TRACE_MASKF, "inArray.length = "+inArray.length+".");
     for (int i = 0; i < inArray.length && notFound == false; i++)
     {
-      if (inArray[i].indexOf(text) > 0)
+      if (inArray[i].indexOf(text) >= 0)
       {
         Trace.trace(TRACE_MASKD, "Text found, i = " + i + ".");
         index = i;
@@ -46,7 +46,7 @@ public class ItemDescUtils
     Trace.trace(TRACE_MASKF, "inArray.length = "+inArray.length+".");
     for (int i = 0; i < inArray.length && notFound == false; i++)
     {
-      if (inArray[i].getTitle().indexOf(text) > 0)
+      if (inArray[i].getTitle().indexOf(text) >= 0)
       {
         Trace.trace(TRACE_MASKF, "Text found, i = " + i + ".");
         index = i;

@@ -41,7 +41,7 @@ public class SchedOpsWebTest
       post("/hmc/wcl/trigger", ticked + "&wcl.cmd=" + button(page, "OK"));
       page = show(window);
       page = post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "Repeat"));
-      assertTrue(page, page.contains(">Repeated scheduled operation<"));
+      assertTrue(page, page.contains(">Repeated scheduled operation<") && page.contains("<label>Selected objects:</label>"));
       page = post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "Date and Time"));
       String date = find(page, "name=\"(\\w+)\" id=\"\\w+\" value=\"\\d+/\\d+/\\d+\"");
       page = post("/hmc/wcl/trigger", form(page) + "&" + date + "=12/31/37&wcl.cmd=" + button(page, "Save"));

@@ -144,7 +144,7 @@ public class WebPanelsTest
     assertTrue(show(window, "value=\"484d4331", s).contains("value=\"484d4331"));
   }
 
-  /** SIM Debug's Find picks the field whose name holds the key typed. */
+  /** SIM Debug's Find picks the field whose name holds the key typed, here the whole name as the list shows it. */
   @Test
   public void simDebugFindsTheFieldOfTheKey() throws Exception
   {
@@ -153,7 +153,7 @@ public class WebPanelsTest
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     page = show(window, "<label>Key</label>", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Key</label><input type=\"text\" name=\"(\\w+)\"")
-        + "=LULU&wcl.cmd=" + button(page, "Find"), s);
+        + "=XMRC_LULU&wcl.cmd=" + button(page, "Find"), s);
     assertTrue(show(window, "selected>XMRC_LULU 17<", s).contains("selected>XMRC_LULU 17<"));
   }
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,26 @@ public class ConnectionInfoManagerTest
       assertNotNull(code, manager.getAccountingInfo(PathPlatform.ZSERIES, code, "").getAccountInfo("Account_URSF"));
       assertEquals(code, "127.0.0.1",
           manager.getConnectivityInfo(code, "").getServerInfo(ConnectivityInfo.SERVER_URSF_PRIMARY).getIpAddress());
+    }
+  }
+
+  /** Customer Information's State or province: the states and provinces, each with the support server a call home from it reaches. */
+  @Test
+  public void theStatesAndProvincesAreOfferedWithTheLocalSupportServer()
+  {
+    ConnectionInfoManager manager = ConnectionInfoManager.getConnectionInfoManager();
+    Map subdivisions = manager.getDisplayableSubdivisions(Locale.ENGLISH);
+    assertEquals(51, ((List) subdivisions.get("US")).size());
+    assertEquals(13, ((List) subdivisions.get("CA")).size());
+    for (Iterator c = subdivisions.keySet().iterator(); c.hasNext();)
+    {
+      String country = (String) c.next();
+      for (Iterator i = ((List) subdivisions.get(country)).iterator(); i.hasNext();)
+      {
+        String code = ((DisplayableSubdivision) i.next()).getIsoCode();
+        assertEquals(country + "-" + code, "127.0.0.1",
+            manager.getConnectivityInfo(country, code).getServerInfo(ConnectivityInfo.SERVER_URSF_PRIMARY).getIpAddress());
+      }
     }
   }
 }
