@@ -1413,8 +1413,8 @@ public class ManagedSystemStandIn implements MethodProvider {
   }
 
   /**
-   * Validates a system profile (0; 1 and the reason when its profiles' desired processors and
-   * memory exceed what the partitions outside it leave free) or activates it: each partition with
+   * Validates a system profile (0 and that it is valid; 1 and the reason when its profiles' desired
+   * processors and memory exceed what the partitions outside it leave free) or activates it: each partition with
    * its profile, in the profiles' ActivateOrder, as a partition's profile activation does (a
    * partition that fails ends it where stop is set, else the others go on).
    */
@@ -1453,6 +1453,8 @@ public class ManagedSystemStandIn implements MethodProvider {
         return new CIMValue(new UnsignedInt32(1));
       }
     }
+    if (!activate) out.addElement(new CIMProperty("Message", new CIMValue("System profile "
+        + server.getInstance(sp, false).getProperty("UserDefinedName").getValue().getValue() + " is valid.")));
     return new CIMValue(new UnsignedInt32(0));
   }
 

@@ -138,6 +138,10 @@ public class PartitionProfileJobsTest {
     try {
       String out = lssyscfg("-r sysprof -m standin-sys --all");
       assertTrue(out, out.matches("(?s).*jobsp +lpar1/default, lpar2/default.*"));
+      // Validate of it (valid) says so
+      com.ibm.hsc.client.PIHSCSysProfClient jobsp = factory.createSysProfClient(cec, "jobsp");
+      assertTrue(jobsp.validateSysProf());
+      assertEquals("System profile jobsp is valid.", jobsp.getValidationMsg());
       try {
         cec.createSysProf(sp);
         fail("a second jobsp was created");

@@ -16,7 +16,8 @@ import com.ibm.ui.framework.swing.PropertySheetManager;
 /**
  * Job: a managed system's Update Managed System Password, its panels as UpdatePasswordCecDialog
  * builds them for a system that passed authentication: the current, new and repeated HMC access
- * password are masked; a mismatch is refused with its message, a matching change is saved.
+ * password are masked; an empty current one and a mismatch are refused with their messages, a
+ * matching change is saved.
  */
 public class UpdatePasswordJobTest
 {
@@ -30,6 +31,15 @@ public class UpdatePasswordJobTest
         passwords.setPsm(new PropertySheetManager("com.ibm.hsc.auiml.databeans.cec.UpdatePwPendingAuiml", "UpdatePasswordMainPanel", beans));
         DynamicPanelManager dpm = new DynamicPanelManager("com.ibm.hsc.auiml.databeans.cec.UpdatePwPassedAuiml", "Panel1", beans, null);
         passwords.setDpm(dpm);
+        try
+        {
+            passwords.setCurrentPlatformPassword("");
+            fail("an empty current password was taken");
+        }
+        catch (com.ibm.ui.framework.IllegalUserDataException refused)
+        {
+            assertEquals("A console access password must be 4 to 63 characters long.", refused.getMessage());
+        }
         String[] typed = {"CurrentPlatformPassword", "abc1", "NewPlatformPassword", "abcd", "VerifyPlatformPassword", "abce"};
         for (int i = 0; i < typed.length; i += 2)
         {

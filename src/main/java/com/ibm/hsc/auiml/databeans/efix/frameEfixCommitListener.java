@@ -1,10 +1,8 @@
 package com.ibm.hsc.auiml.databeans.efix;
 
-import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.ui.framework.swing.DataBean;
 import com.ibm.ui.framework.swing.EventHandler;
-import com.ibm.ui.framework.swing.MessageBoxDialog;
 import com.ibm.ui.framework.swing.PanelManager;
 import com.ibm.websm.mobject.MOClass;
 
@@ -32,16 +30,11 @@ public class frameEfixCommitListener extends EventHandler {
         for (int i = 0; i < beans.length; i++) {
             if (beans[i] instanceof frameEfixB) {
                 frameEfixB bean = (frameEfixB) beans[i];
-                int rc;
                 if (bean.isFromSite()) {
-                    rc = bean.doEfixDownload(bean.getTextField1(), bean.getTextField2(), bean.getTextField3(),
+                    bean.doEfixDownload(bean.getTextField1(), bean.getTextField2(), bean.getTextField3(),
                         bean.getTextField4());
                 } else {
-                    rc = bean.doEfixDownloadDiskette();
-                }
-                if (rc == 0) {
-                    MessageBoxDialog.showMessageDialog(null, HSCResourceBundleUtil.getMessage("PlatformBundle",
-                        "FRAME_EFIX_COPY_DONE", "The frame service file was copied."), panelManager.getTitle(), 1);
+                    bean.doEfixDownloadDiskette();
                 }
                 break;
             }

@@ -221,9 +221,9 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
     }
 
     /**
-     * Asks the managed system whether the profiles can be activated together; false with the
-     * reason in getValidationMsg() when not. A system profile with two profiles of one partition
-     * is refused without asking.
+     * Asks the managed system whether the profiles can be activated together; false when not, its
+     * message (the reason when not) in getValidationMsg(). A system profile with two profiles of one
+     * partition is refused without asking.
      */
     public boolean validateSysProf() throws PIHscClientException
     {
@@ -242,12 +242,10 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
             in.addElement(new CIMProperty("SystemProfile", new CIMValue(mObjectPath)));
             Vector out = new Vector();
             CIMValue rc = PIHscUtil.invokeCIMMethod(mHostName, mCec.getObjectPath(), "ValidateSysProfile", in, out);
-            if (rc != null && rc.getValue() instanceof Number && ((Number) rc.getValue()).intValue() != 0) {
-                mValidationMsg = out.isEmpty() ? String.valueOf(rc.getValue())
-                    : String.valueOf(((CIMProperty) out.elementAt(0)).getValue().getValue());
-                return false;
-            }
-            return true;
+            boolean failed = rc != null && rc.getValue() instanceof Number && ((Number) rc.getValue()).intValue() != 0;
+            mValidationMsg = !out.isEmpty() ? String.valueOf(((CIMProperty) out.elementAt(0)).getValue().getValue())
+                : failed ? String.valueOf(rc.getValue()) : null;
+            return !failed;
         } catch (CIMException e) {
             throw PIHscExceptionUtils.convert(e);
         }

@@ -2,6 +2,7 @@ package com.ibm.hsc.websm.launch.hscmgt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -9,8 +10,9 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Receive Corrective Service shows the text of the message its failed diskette copy throws; Install
- * Corrective Service installs the fix on the DVD into the sandbox.
+ * Receive Corrective Service shows the text of the message its failed diskette copy throws, and a
+ * diskette without a file fails; Install Corrective Service installs the fix on the DVD into the
+ * sandbox.
  */
 public class FrameEfixMessageTest {
 
@@ -19,6 +21,25 @@ public class FrameEfixMessageTest {
         assertEquals("The corrective service file could not be copied from the diskette (return code 1). "
             + "Check that the diskette is in the drive and try again.",
             new FrameEfixException("0135", new Object[] { "1" }).getLocalizedMessage());
+    }
+
+    @Test
+    public void aDisketteWithoutAFileIsNotCopied() throws Exception {
+        System.setProperty("websm.hsc.root", "stubs/bin/hsc");
+        // a diskette just formatted: only an empty mcl folder (one already in the drive is set aside)
+        File fd0 = new File("runtime/work/sandbox/media/fd0"), mcl = new File(fd0, "mcl"), kept = new File(fd0 + ".kept");
+        fd0.renameTo(kept);
+        mcl.mkdirs();
+        try {
+            FrameEfix.doEfixDownloadDiskette();
+            fail("a diskette holding only an empty folder was copied");
+        } catch (FrameEfixException refused) {
+            assertEquals("0135", refused.getKey());
+        } finally {
+            mcl.delete();
+            fd0.delete();
+            kept.renameTo(fd0);
+        }
     }
 
     @Test
