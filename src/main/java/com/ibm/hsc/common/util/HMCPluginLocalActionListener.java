@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.websm.console.plugin.WPluginAction;
 import com.ibm.websm.mobject.MOClass;
 
+import java.lang.ref.Reference;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
@@ -91,8 +92,9 @@ public class HMCPluginLocalActionListener implements WPluginAction.LocalActionLi
             // as the console's launcher gives a task outside a browser, the console logon's user
             // context, logged on as the web console's logon does with the console user given to
             // the host (hmc.userid, hmc.password); its tasklet runs in the console
-            if (PanelModel.getThreadLocalPanelModelTaskPortal() == null)
-                PanelModel.setThreadLocalPanelModelTaskPortal(new PanelModelTaskPortal(task, null));
+            PanelModelTaskPortal portal = PanelModel.getThreadLocalPanelModelTaskPortal();
+            if (portal == null)
+                PanelModel.setThreadLocalPanelModelTaskPortal(portal = new PanelModelTaskPortal(task, null));
             try {
                 ClientUserContext.getUserContext();
             } catch (NullContextException e) {
@@ -101,7 +103,10 @@ public class HMCPluginLocalActionListener implements WPluginAction.LocalActionLi
                     CommonSystem.getCommonSystem().hashPassword(System.getProperty("hmc.password", "").toUpperCase()));
                 context.attachToThread(true);
             }
-            return task.execute() ? 0 : 1;
+            boolean ran = task.execute();
+            // the thread holds its portal only weakly: it is kept here for the task's run
+            Reference.reachabilityFence(portal);
+            return ran ? 0 : 1;
         } catch (Throwable t) {
             HSCLogUtils.displayError(t, null, m_taskClassName + ": " + t);
             return 1;
