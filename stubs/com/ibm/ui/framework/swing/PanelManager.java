@@ -756,7 +756,8 @@ public class PanelManager
     }
     catch (com.ibm.ui.framework.IllegalUserDataException ex)
     {
-      MessageBoxDialog.showMessageDialog(dialog, ex.getMessage(), ex.getTitleBarText(), 0);
+      MessageBoxDialog.showMessageDialog(dialog, ex.getMessage(),
+          ex.getTitleBarText() != null ? ex.getTitleBarText() : dialog.getTitle(), 0);
       return;
     }
     fire(commitListeners, "COMMIT");
