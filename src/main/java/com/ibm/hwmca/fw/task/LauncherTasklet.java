@@ -382,62 +382,62 @@ public class LauncherTasklet extends PanelTasklet implements TaskErrorIds {
             task = (Task)mom.get(presentationTaskParms.getTaskId());
 
             if (task != null) {
-                ObjectId[] targetIds = presentationTaskParms.getTargetIds();
-                // save these target ids for relocking them later
-                lockTargetIds = targetIds;
-                // The task may replace the requested ids. The reference comparison below detects a new
-                // array, and only then are the ids stored back and trimmed to permitted classes.
-                targetIds = task.updateInitialTargets( targetIds );
-                if (targetIds != presentationTaskParms.getTargetIds()) {
-                    presentationTaskParms.setTargetIds( targetIds );
-                    // if ANY is not permitted, then we should trim the ids
-                    // so that we don't check anything we are not allowed to.
-                    if (!task.isAnyPermitted()){
-                        presentationTaskParms.trimTargetIds(
-                            task.getPermittedObjects());
+            ObjectId[] targetIds = presentationTaskParms.getTargetIds();
+            // save these target ids for relocking them later
+            lockTargetIds = targetIds;
+            // The task may replace the requested ids. The reference comparison below detects a new
+            // array, and only then are the ids stored back and trimmed to permitted classes.
+            targetIds = task.updateInitialTargets( targetIds );
+            if (targetIds != presentationTaskParms.getTargetIds()) {
+                presentationTaskParms.setTargetIds( targetIds );
+                // if ANY is not permitted, then we should trim the ids
+                // so that we don't check anything we are not allowed to.
+                if (!task.isAnyPermitted()){
+                    presentationTaskParms.trimTargetIds(
+                        task.getPermittedObjects());
+                }
+            }
+            targets = ManagedObject.getObjectsFromIds(targetIds,
+                hwmcaObjectClass == null 
+                ? ( hwmcaObjectClass = classForName("com.ibm.hwmca.fw.managed.HwmcaObject") )
+                : hwmcaObjectClass);
+                
+            int missingTargetCount = 0;
+            if (targets != null) {
+                for (int i = 0; i < targets.length; i++) { 
+                    if (targets[i] == null) {
+                        missingTargetCount++;
+                        // targets and the ids in presentationTaskParms are still index-aligned
+                        // here, so the same index names the missing id.
+                        Trace.trace(TRACE_MASKF,
+                            "Target object no longer valid; id="
+                            + presentationTaskParms.getTargetIds()[i]);
                     }
                 }
-                targets = ManagedObject.getObjectsFromIds(targetIds,
-                    hwmcaObjectClass == null 
-                    ? ( hwmcaObjectClass = classForName("com.ibm.hwmca.fw.managed.HwmcaObject") )
-                    : hwmcaObjectClass);
-                    
-                int missingTargetCount = 0;
-                if (targets != null) {
-                    for (int i = 0; i < targets.length; i++) { 
-                        if (targets[i] == null) {
-                            missingTargetCount++;
-                            // targets and the ids in presentationTaskParms are still index-aligned
-                            // here, so the same index names the missing id.
-                            Trace.trace(TRACE_MASKF,
-                                "Target object no longer valid; id="
-                                + presentationTaskParms.getTargetIds()[i]);
-                        }
+            }
+            if (missingTargetCount != 0){
+                int j = 0;
+                // Compacts out the ids that no longer resolve. For example, 5 ids with 2
+                // unresolved leave a 3-element targets array and 3 ids in presentationTaskParms.
+                HwmcaObject[] tmptargets =
+                    new HwmcaObject[targets.length - missingTargetCount];
+                for (int i = 0; i < targets.length; i++) {
+                    if (targets[i] != null) {
+                        tmptargets[j] = targets[i];
+                        j++;
                     }
                 }
-                if (missingTargetCount != 0){
-                    int j = 0;
-                    // Compacts out the ids that no longer resolve. For example, 5 ids with 2
-                    // unresolved leave a 3-element targets array and 3 ids in presentationTaskParms.
-                    HwmcaObject[] tmptargets =
-                        new HwmcaObject[targets.length - missingTargetCount];
-                    for (int i = 0; i < targets.length; i++) {
-                        if (targets[i] != null) {
-                            tmptargets[j] = targets[i];
-                            j++;
-                        }
-                    }
-                    targets = tmptargets;
-                    ObjectId[] newIds = new ObjectId[targets.length];
-                    for (int i=0;i<targets.length;i++){
-                        newIds[i] = targets[i].getObjectId();
-                    }
-                    presentationTaskParms.setTargetIds(newIds);
-                    if (!task.isAnyPermitted()){
-                        presentationTaskParms.trimTargetIds(
-                            task.getPermittedObjects());
-                    }
+                targets = tmptargets;
+                ObjectId[] newIds = new ObjectId[targets.length];
+                for (int i=0;i<targets.length;i++){
+                    newIds[i] = targets[i].getObjectId();
                 }
+                presentationTaskParms.setTargetIds(newIds);
+                if (!task.isAnyPermitted()){
+                    presentationTaskParms.trimTargetIds(
+                        task.getPermittedObjects());
+                }
+            }
 
                 state = STATE_REMOTE_CHECK;
                 Trace.trace(TRACE_MASKF, "handling remote checking");
