@@ -84,7 +84,9 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.matches("(?s).*<label>Event Status</label>.*<option value=\"1\" selected>Open</option>.*"));
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&" + match(page, "<select name=\"(\\w+)\"") + "=0&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
-    assertTrue(page, page.contains("Serviceable Event Overview") && page.contains(">Manage Problem Data</button>"));
+    // with no event ticked the actions on an event are disabled
+    assertTrue(page, page.contains("Serviceable Event Overview") && page.contains(" disabled>Manage Problem Data</button>")
+        && page.contains(" disabled>Repair</button>"));
   }
 
   /** Close Event on the ticked row of a reported problem: its status in the overview is then Closed. */
@@ -92,11 +94,7 @@ public class ManageServiceableEventsWebTest
   public void closeEventClosesTheTickedEvent() throws Exception
   {
     String window = overviewWithAReportedProblem();
-    String page = request("GET", window, null);
-    String table = match(page, "name=\"(\\w+)\\.sel\"");
-    String menu = match(page, "name=\"(\\w+\\.item)\" value=\"\\d+\">Close Event<");
-    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
-        + "&" + table + ".present=1&" + table + ".sel=0&" + menu + "=" + match(page, "value=\"(\\d+)\">Close Event<"));
+    String page = chooseForTheTickedEvent(window, "Close Event");
     String[] fields = page.split("<input type=\"text\" name=\"");
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&" + match(fields[1], "^(\\w+)") + "=fixed&" + match(fields[2], "^(\\w+)") + "=Joe&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
@@ -184,13 +182,32 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.contains("<td>Closed</td>"));
   }
 
-  /** Ticks the overview's first event and picks ACTION of its Selected menu. */
-  private static void chooseForTheTickedEvent(String window, String action) throws Exception
+  /** View Service History's View menu offers what its handler answers; the problem analysis panels reach the service information. */
+  @Test
+  public void serviceHistoryReachesTheServiceInformationFromTheProblemAnalysisPanels() throws Exception
+  {
+    overviewWithAReportedProblem();
+    String window = openTask("View Service History");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Problem analysis panels...<"));
+    assertFalse(page, page.contains("Service information..."));
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table + ".present=1&"
+        + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Problem analysis panels...<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Display Service Information...<"));
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Display Service Information...<"));
+    assertTrue(ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Parts list")).contains("Parts list"));
+    request("GET", window.replace("content?", "task?op=windowclose&"), null);
+  }
+
+  /** Ticks the overview's first event (the tick posts the page) and picks ACTION of its Selected menu; returns the answer. */
+  private static String chooseForTheTickedEvent(String window, String action) throws Exception
   {
     String page = request("GET", window, null);
-    String table = match(page, "name=\"(\\w+)\\.sel\"");
-    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table
-        + ".present=1&" + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + action + "<").replace("\" value=\"", "="));
+    String tick = "&" + match(page, "name=\"(\\w+)\\.sel\"") + ".present=1&" + match(page, "name=\"(\\w+)\\.sel\"") + ".sel=0";
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + tick);
+    return request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + tick + "&"
+        + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">" + action + "<").replace("\" value=\"", "="));
   }
 
   /** Logs on as SERVICE, reports a problem and opens the overview of the open events; returns its window. */
@@ -208,10 +225,10 @@ public class ManageServiceableEventsWebTest
     return window;
   }
 
-  /** Logs on as SERVICE in a session of its own, with its own task windows. */
+  /** Logs on as SERVICE (the name the access control policy gives write access) in a session of its own, with its own task windows. */
   public static void logOnAsService() throws Exception
   {
-    logOn("service", "SERVICE");
+    logOn("SERVICE", "SERVICE");
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.managed;
 
 import com.ibm.hwmca.base.critdata.ManagedObjectBackupRestore;
+import com.ibm.hwmca.base.managed.BaseTower;
 import com.ibm.hwmca.base.settings.network.NetworkInfo;
 import com.ibm.hwmca.base.settings.network.NetworkSettings;
 import com.ibm.hwmca.base.util.SimServer;
@@ -9,6 +10,7 @@ import com.ibm.hwmca.base.vpdmgr.VpdData;
 import com.ibm.hwmca.base.vpdmgr.VpdManager;
 import com.ibm.hwmca.base.vpdmgr.VpdManagerException;
 import com.ibm.hwmca.base.vpdmgr.VpdRequestValue;
+import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.attn.Attention;
 import com.ibm.hwmca.fw.attn.AttentionID;
 import com.ibm.hwmca.fw.persist.PersistenceManager;
@@ -18,6 +20,8 @@ import com.ibm.hwmca.fw.schedops.SchedulableConfigManager;
 import com.ibm.hwmca.fw.settings.network.NetworkSettingsChangedEvent;
 import com.ibm.hwmca.fw.settings.network.NetworkSettingsChangedEventListener;
 import com.ibm.hwmca.fw.settings.network.NetworkSettingsChangedManager;
+import com.ibm.hwmca.fw.sysinfo.SysInfo;
+import com.ibm.hwmca.fw.sysinfo.SysInfoData;
 import com.ibm.hwmca.fw.ui.UIInfo;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
@@ -34,7 +38,7 @@ import java.util.Set;
 /**
  * HMC is a singleton class. It represents a Hardware Management Console
  */
-public class HMC extends ManagedObject implements OperationTarget, PropertyChangeListener, NetworkSettingsChangedEventListener {
+public class HMC extends ManagedObject implements OperationTarget, PropertyChangeListener, NetworkSettingsChangedEventListener, SysInfo {
 
     // Singleton instance
     private static HMC INSTANCE;
@@ -655,6 +659,11 @@ public class HMC extends ManagedObject implements OperationTarget, PropertyChang
 		return machValue;
     
 	} // getVpdInfo
+
+	/** The console's system information is the base tower's. */
+	public String getSysInfoTaskletName() throws HException { return BaseTower.getBaseTower().getSysInfoTaskletName(); }
+
+	public SysInfoData getSysInfoData() throws HException { return BaseTower.getBaseTower().getSysInfoData(); }
 
 
 	/**

@@ -459,7 +459,51 @@ public class WebPanelsTest
     String remove = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     page = choose(remove, show(remove, "Remove this group", t), "Remove this group", t);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), t);
-    assertTrue(show(remove, "The group TESTGROUP was removed.", t).contains("The group TESTGROUP was removed."));
+    page = show(remove, "The group TESTGROUP was removed.", t);
+    assertTrue(page, page.contains("The group TESTGROUP was removed."));
+    // its OK ends the task, which else keeps the group's hmc1 busy for the tasks after it
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), t);
+  }
+
+  /** Change Internal Code's Browse shows the console's system information (code stream J12345); Ok goes back to the choices. */
+  @Test
+  public void changeInternalCodeBrowsesTheConsolesSystemInformation() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Change Internal Code", "hmc1");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Browse system internal code information<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "name=\"(wclrb[^\"]+\" id=\"\\w+\" value=\"[^\"]+)\"><label[^>]*>Browse system internal code information<")
+        .replaceAll("\" id=\"\\w+\" value=\"", "=") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">Ok<", s);
+    assertTrue(page, page.contains("<td>J12345</td>"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Ok"), s);
+    page = show(window, "Select an action:", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+  }
+
+  /** Transmit Console Service Data: the console log sent to the Diskette, picked with it in one post, is copied to it. */
+  @Test
+  public void transmitConsoleServiceDataCopiesTheLogToTheDiskette() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Transmit Console Service Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    // without a call-home server the task warns first
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Send<") || shown.contains("Message ID:"));
+    if (!page.contains(">Send<"))
+      request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">Send<", s);
+    String log = match(page, "name=\"(\\w+)\" id=\"\\w+\"><label for=\"\\w+\">Console log<");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + log + ".present=1&" + log + "=on&"
+        + match(page, "name=\"(wclrb[^\"]+\" id=\"\\w+\" value=\"[^\"]+)\"><label[^>]*>Diskette<").replaceAll("\" id=\"\\w+\" value=\"", "=")
+        + "&wcl.cmd=" + button(page, "Send"), s);
+    page = show(window, "Message ID:", s);
+    assertTrue(page, page.contains("Insert a diskette and select OK."));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "The service data was copied to the medium.", s);
+    assertTrue(page, page.contains("The service data was copied to the medium."));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
   }
 
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
