@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * The Console Settings frame. Its bean, named PARENT_BEAN, holds one tab per
  * settings tasklet that the towers name through the Settings interface; a tab
- * that is done posts a disposed request to that bean and ends itself; the
- * frame's Cancel ends the task.
+ * that is done posts a disposed request to that bean and ends itself, and the
+ * frame is displayed again with every tab; the frame's Cancel ends the task.
  */
 public class SettingsTasklet extends PanelTasklet implements SettingsConstants {
 
@@ -36,7 +36,8 @@ public class SettingsTasklet extends PanelTasklet implements SettingsConstants {
 		throws TaskletException
 	{
 		Trace.trace(TRACE_MASKT, "-> SettingsTasklet.service()");
-		if (request.isInitialRequest()) {
+		if (!request.isCanceled()) {
+			// the first request, or a tab closed with OK or Cancel: the frame shows every tab
 			SettingsFrameBean frameBean = new SettingsFrameBean();
 			frameBean.setBeanName(PARENT_BEAN);
 			DisplayAreaDescriptorData frame = new DisplayAreaDescriptorData(BASE_SETTINGS_AUIML_FILE,
@@ -52,14 +53,10 @@ public class SettingsTasklet extends PanelTasklet implements SettingsConstants {
 			}
 			response.replace(frame, tabs);
 		}
-		else if (request.isCanceled()) {
+		else {
 			// the frame itself was closed
 			Trace.trace(TRACE_MASKF, "terminating the settings frame");
 			response.terminate();
-		}
-		else {
-			// a tab was closed with OK or Cancel; it ends itself, the other tabs stay
-			response.noAction();
 		}
 		Trace.trace(TRACE_MASKT, "<- SettingsTasklet.service()");
 	}

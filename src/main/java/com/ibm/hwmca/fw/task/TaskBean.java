@@ -21,7 +21,8 @@ import java.util.Set;
  *
  * <ul>
  * <li>missing target, invalid status, secondary warning, confirmation:
- *     Boolean.TRUE to go on, Boolean.FALSE to stop</li>
+ *     Boolean.TRUE to go on, Boolean.FALSE to stop (also the invalid status
+ *     panel's OK when no target is left)</li>
  * <li>target prompt: the ObjectId[] of the selected rows, null on cancel</li>
  * <li>object selection: the ObjectId of the selected row, null on cancel</li>
  * </ul>
@@ -235,7 +236,7 @@ public class TaskBean extends PanelBean
         Object data;
         if (answer == ANSWER_BOOLEAN)
         {
-            data = ok ? Boolean.TRUE : Boolean.FALSE;
+            data = ok && !noTargetsLeft ? Boolean.TRUE : Boolean.FALSE;
         }
         else if (cancel)
         {

@@ -101,6 +101,25 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
   }
 
+  /** Lock or Unlock on hmc1 while another task holds it: the status panel's OK ends the launch, the task does not run. */
+  @Test
+  public void aTaskWithNoAcceptableObjectLeftEndsAtTheStatusPanelsOk() throws Exception
+  {
+    Session s = new Session();
+    String other = match(openTask(s, "Grouping", "hmc1"), "initializeWinProps\\((\\d+)\\)");
+    // Grouping holds hmc1 (or, held already, shows it busy); either panel has a Cancel that ends it
+    String held = show(BASE + "/hmc/content?taskId=" + other, ">Cancel<", s);
+    Session t = new Session();
+    String page = openTask(t, "Lock or Unlock", "hmc1");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Busy with another task", t);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), t);
+    page = show(window, "The task has ended.", t);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(held) + "&wcl.cmd=" + button(held, "Cancel"), s);
+    ConsoleTestLauncher.waitFor(() -> request("GET", BASE + "/hmc/ui/bonsai", null, s).body, ui -> !ui.contains("taskId=" + other + "\""));
+    assertTrue(page, page.contains("The task has ended."));
+  }
+
   /** A panel's Help button opens its page of the help web application. */
   @Test
   public void theHelpButtonOpensThePanelsHelpPage() throws Exception
@@ -187,9 +206,9 @@ public class WebPanelsTest
     assertTrue(show(window, "<td>MICROCODE_END_JAVA</td>", s).contains("<td>AA</td>"));
   }
 
-  /** Console Settings: a tab shows the fields its bean fills. */
+  /** Console Settings: a tab shows the fields its bean fills; after its Ok the window offers every tab again. */
   @Test
-  public void consoleSettingsTabsShowTheBeansFields() throws Exception
+  public void consoleSettingsTabsShowTheBeansFieldsAndComeBackAfterOk() throws Exception
   {
     Session s = new Session();
     String page = openTask(s, "Console Settings");
@@ -198,6 +217,11 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Remote Service"), s);
     page = show(window, "<label>Service center phone number</label>", s);
     assertTrue(page, page.contains("<label>Enable remote service</label>"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Service center phone number</label><input type=\"text\" name=\"(\\w+)\"")
+        + "=555-0199&wcl.cmd=" + button(page, "Ok"), s);
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> !shown.contains("phone number") && shown.contains(">Remote Service<"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Remote Service"), s);
+    assertTrue(show(window, "value=\"555-0199\"", s).contains("value=\"555-0199\""));
   }
 
   /**
