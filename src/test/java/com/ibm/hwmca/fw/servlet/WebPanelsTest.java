@@ -157,6 +157,16 @@ public class WebPanelsTest
     assertTrue(show(window, "selected>XMRC_LULU 17<", s).contains("selected>XMRC_LULU 17<"));
   }
 
+  /** Customize Dial Information lists the numbers of the country it shows, the first one while none was chosen. */
+  @Test
+  public void dialInformationListsTheNumbersOfTheCountryShown() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customize Dial Information");
+    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), "Country or region to dial:", s);
+    assertTrue(page, page.contains("<td>5550100</td>"));
+  }
+
   /** Customize Console Date and Time refuses an impossible date with the validator's message. */
   @Test
   public void anImpossibleDateIsRefused() throws Exception

@@ -98,10 +98,14 @@ public class DialConfigTasklet extends PanelTasklet  implements BaseRsfErrorIds,
             
       //  Get the name of country chosen, if any
       Region country = DialConfigInfo.getSelectedCountry();
-      //  If nothing was selected
+      //  None chosen yet: the first country, which the web panel shows (it cannot show an empty
+      //  choice), so that the bean holds it and its numbers are listed
+      if (country.getName().equals( "" ) && countryList.length > 0)
+        country = countryList[0];
+      //  If there is no country
       if (country.getName().equals( "" ))
       {
-        // With no country chosen, the lists are empty and the placeholder region is used, so the
+        // With no country, the lists are empty and the placeholder region is used, so the
         // bean gets empty names rather than nulls.
         regionList = new Region[0];
         region = new Region( "", "  " );
