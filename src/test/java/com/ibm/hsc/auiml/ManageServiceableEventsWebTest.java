@@ -145,6 +145,7 @@ public class ManageServiceableEventsWebTest
   public void repairWithExchangedPartsListsTheConsoleParts() throws Exception
   {
     String window = overviewWithAReportedProblem();
+    String problem = match(request("GET", window, null), "name=\"\\w+\\.sel\" value=\"0\"[^>]*></td><td>(\\d+)</td>");
     chooseForTheTickedEvent(window, "Repair");
     String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Console Problem"));
     request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
@@ -180,9 +181,19 @@ public class ManageServiceableEventsWebTest
         + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Search Serviceable Events<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Serviceable Event Overview"));
     assertTrue(page, page.contains("<td>Closed</td>"));
+    // View Service History's Repair information of the problem lists the exchanged part
+    String history = openTask("View Service History");
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", history, null), shown -> shown.contains(">Repair information...<"));
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table + ".present=1&" + table + ".sel="
+        + match(page, "value=\"(\\d+)\"></td>(<td>[^<]*</td>){3}<td>" + problem + "</td>") + "&"
+        + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Repair information...<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", history, null), shown -> shown.contains("Parts replaced"));
+    assertTrue(page, page.matches("(?s).*<td>A00M_VPD_PCSN</td><td>[^<]*</td><td>SN12345</td>.*"));
+    request("GET", history.replace("content?", "task?op=windowclose&"), null);
   }
 
-  /** View Service History's View menu offers what its handler answers; the problem analysis panels reach the service information. */
+  /** View Service History's View menu offers what its handler answers; the problem analysis panels, without Analyze, reach the service information and its parts list. */
   @Test
   public void serviceHistoryReachesTheServiceInformationFromTheProblemAnalysisPanels() throws Exception
   {
@@ -194,9 +205,11 @@ public class ManageServiceableEventsWebTest
     request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&" + table + ".present=1&"
         + table + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Problem analysis panels...<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Display Service Information...<"));
+    assertFalse(page, page.contains(">Analyze<"));
     request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Display Service Information...<"));
-    assertTrue(ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Parts list")).contains("Parts list"));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Parts list"));
+    assertTrue(page, page.contains("<th>Location</th><th>Part number</th><th>Percentage</th><th>Serial number</th>"));
     request("GET", window.replace("content?", "task?op=windowclose&"), null);
   }
 
