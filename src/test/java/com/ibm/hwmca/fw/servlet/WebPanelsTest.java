@@ -197,6 +197,31 @@ public class WebPanelsTest
     assertTrue(page, page.contains("The date is not in the expected format."));
   }
 
+  /** Customize Console Date and Time with the date left empty: the required date is refused and the task stays. */
+  @Test
+  public void anEmptyDateIsRefused() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customize Console Date and Time");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Date</label><input [^>]*name=\"(\\w+)\"")
+        + "=&wcl.cmd=" + button(page, "Customize"), s).body;
+    assertTrue(page, page.contains("A value is required.") && page.contains(">Customize<"));
+  }
+
+  /** Customer Information: picking a country posts the page, and State or province lists that country's. */
+  @Test
+  public void theStatesFollowTheCountryPicked() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customer Information");
+    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), "Country or region:", s);
+    String country = match(page, "Country or region:</label><select name=\"(\\w+)\" id=\"\\w+\" onchange=\"this.form.submit\\(\\)\">");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + country + "="
+        + match(page, "<option value=\"(\\d+)\">United States<"), s).body;
+    assertTrue(page, page.contains(">Alabama<"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+  }
+
   /** View Console Event Log: the reference code of a console entry's tower data is described, and Selected Class... lists the log classes. */
   @Test
   public void eventLogShowsAReferenceCodeAndTheClasses() throws Exception
