@@ -1,16 +1,24 @@
 package com.ibm.hsc.websm.cec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import org.junit.Test;
 
+import com.ibm.hsc.auiml.databeans.cec.CECPropertyBean;
+import com.ibm.hsc.auiml.databeans.cec.CecSrcBean;
 import com.ibm.hsc.client.PICECDataBean;
+import com.ibm.hsc.common.util.AuimlAdapter;
 import com.ibm.hsc.websm.managedsystem.ManagedSystemsContainer;
 import com.ibm.hsc.websm.managedsystem.PartitionManagementContainer;
+import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.UserTaskManager;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -20,15 +28,20 @@ import com.ibm.websm.mobject.MOXContainerObj;
  */
 public class SystemPropertiesJobTest
 {
-    @Test
-    public void generalPageShowsSerialAndModelType() throws Throwable
+    private static MOXContainerObj system() throws Throwable
     {
         System.setProperty("java.awt.headless", "true");
         HostContainer host = new HostContainer(new PrintStream(new ByteArrayOutputStream(), true));
         host.load(PartitionManagementContainer.class.getName());
         host.load(ManagedSystemsContainer.class.getName());
         host.open(1);
-        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        return (MOXContainerObj) host.getObjects().elementAt(0);
+    }
+
+    @Test
+    public void generalPageShowsSerialAndModelType() throws Throwable
+    {
+        MOXContainerObj system = system();
         Hashtable table = CECMObject.getCECPropertyHashtable(system, new String[] {"name", "type_model", "serial_num",
             "installed_sys_proc_units", "deconfig_sys_proc_units"});
         PICECDataBean bean = (PICECDataBean) table.get("cecdatabean");
@@ -37,5 +50,43 @@ public class SystemPropertiesJobTest
         // processing units (1/100 processor): 8 installed, none deconfigured
         assertEquals(800, bean.getInstalledProcUnits().intValue());
         assertEquals(0, bean.getDeconfigProcUnits().intValue());
+    }
+
+    /**
+     * The dialog's fill shows the capabilities and the partitions' memory and processors as
+     * tables, and a reference code picked in its table shows in the details panel Details opens.
+     */
+    @Test
+    public void propertiesShowTheTablesAndAReferenceCodesDetails() throws Throwable
+    {
+        MOXContainerObj system = system();
+        CECPropertyBean bean = new CECPropertyBean();
+        CecSrcBean src = new CecSrcBean();
+        src.load();
+        bean.load();
+        bean.setMOXContainerObj(system);
+        AuimlAdapter uam = new AuimlAdapter(CECPropertyBean.CEC_PROPERTIES, null, "CECPropertiesMainPanel",
+            new DataBean[] {bean, src}, null, null, null);
+        bean.setUTM(uam);
+        Method fill = CECPropertyDialog.class.getDeclaredMethod("setBeanInfo", CECPropertyBean.class,
+            CecSrcBean.class, MOXContainerObj.class, AuimlAdapter.class, boolean.class);
+        fill.setAccessible(true);
+        fill.invoke(null, bean, src, system, uam, true);
+        String[] tables = {"RuntimeCapabilities", "MemoryPanel.MemTable", "ProcessorPanel.ProcTable", CECPropertyDialog.SRC_TABLE};
+        for (int i = 0; i < tables.length; i++)
+        {
+            uam.refreshElement(tables[i]);
+        }
+        assertEquals(2, uam.getRow("RuntimeCapabilities", 0).length);
+        assertEquals("lpar1", uam.getRow("MemoryPanel.MemTable", 0)[0].getTitle());
+        assertEquals("lpar1", uam.getRow("ProcessorPanel.ProcTable", 0)[0].getTitle());
+        assertTrue(Arrays.asList(uam.getChildElementNames("IOSlotPanel")).contains("IOSlotPanel.AdvancedButton"));
+
+        uam.setSelectedRows(CECPropertyDialog.SRC_TABLE, new int[] {0});
+        src.selectionChanged(new com.ibm.ui.framework.TaskSelectionEvent(uam, CECPropertyDialog.SRC_TABLE));
+        UserTaskManager details = new UserTaskManager(CECPropertyBean.CEC_PROPERTIES, "SRCDetailsPanel",
+            new Object[] {src}, null);
+        details.refreshAllElements();
+        assertEquals(uam.getRow(CECPropertyDialog.SRC_TABLE, 0)[1].getTitle(), details.getValue("DetailsSRC"));
     }
 }
