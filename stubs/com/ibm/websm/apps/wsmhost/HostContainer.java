@@ -588,6 +588,12 @@ public class HostContainer
       out.println("no field " + name);
       return;
     }
+    if (!w.isEnabled())
+    {
+      // a disabled field takes no typing
+      out.println("field " + name + " is disabled");
+      return;
+    }
     javax.swing.SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
