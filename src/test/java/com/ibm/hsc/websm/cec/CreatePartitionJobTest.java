@@ -12,6 +12,9 @@ import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
 import com.ibm.hsc.auiml.databeans.profile.PILparProfGenBean;
 import com.ibm.hsc.auiml.databeans.profile.PILparProfWizCommitListener;
+import com.ibm.hsc.auiml.databeans.profile.PILparProfWizIOListener;
+import com.ibm.hsc.auiml.databeans.profile.PIProfileIOBean;
+import com.ibm.hsc.auiml.databeans.profile.PIProfileOtherBean;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
@@ -106,5 +109,37 @@ public class CreatePartitionJobTest
             PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS).createCECClient(ManagedSystemStandIn.CEC_NAME, true)
                 .deletePartition("007*" + ManagedSystemStandIn.CEC_NAME);
         }
+    }
+
+    /** The wizard's physical I/O page: Remove takes an added slot out; the boot page's mode goes into the profile. */
+    @Test
+    public void wizardRemovesAnAddedSlotAndKeepsTheBootModeChosen() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setIoSlots(new java.util.Hashtable());
+        PIProfileIOBean io = new PIProfileIOBean(prof, CECMObject.getIODrawerData(system));
+        io.load();
+        PIProfileOtherBean other = new PIProfileOtherBean(prof);
+        other.load();
+        UserTaskManager utm = new AuimlAdapter("com.ibm.hsc.auiml.databeans.profile.LparProfWizard", "PartProfWiz", new DataBean[] {io, other});
+        io.setUTM(utm);
+        utm.addTaskActionListener(new PILparProfWizIOListener(io, utm));
+        utm.refreshAllElements();
+        // the first slot (unit, bus, slot) into the profile, then out again by the page's Remove
+        utm.setSelectedRows("ProfileP05PhysicalIO.SystemIOTree", new int[] {2});
+        utm.fireAction("ProfileP05PhysicalIO.Add", "ProfileP05PhysicalIO.Add");
+        utm.setSelectedRows("ProfileP05PhysicalIO.ProfileIOTree", new int[] {2});
+        assertEquals(1, utm.getSelectedElements("ProfileP05PhysicalIO.ProfileIOTree").length);
+        assertEquals("Remove", utm.getCaptionText("ProfileP05PhysicalIO.Remove"));
+        utm.fireAction("ProfileP05PhysicalIO.Remove", "ProfileP05PhysicalIO.Remove");
+        assertEquals(0, utm.getSelectedElements("ProfileP05PhysicalIO.ProfileIOTree").length);
+        utm.setSelectedElementNames("ProfileP08Other.BootModeRPA", new String[] {"ProfileP08Other.SMSModeButton"});
+        assertEquals("System Management Services", utm.getSelectedElements("ProfileP08Other.BootModeRPA")[0].getTitle());
+        utm.commit();
+        assertEquals(3, prof.getBootMode().intValue());
+        assertTrue(prof.getIoSlots().isEmpty());
     }
 }

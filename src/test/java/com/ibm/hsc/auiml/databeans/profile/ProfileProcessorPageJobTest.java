@@ -50,4 +50,30 @@ public class ProfileProcessorPageJobTest
         assertEquals(80, prof.getDesiredProcUnit().longValue());
         assertEquals(100, prof.getMaxProcUnit().longValue());
     }
+
+    /** The page's Advanced opens the sharing mode panel, which shows the maximum virtual processors the units allow. */
+    @Test
+    public void advancedSharingModeTakesTheMaximumVirtualProcessors() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(0);
+        PICECDataBean cec = (PICECDataBean) lpar.getMOClass().invokeStaticMethod("getCECDataBean", new Object[] {lpar});
+        PIProfileProcessorDataBean proc = new PIProfileProcessorDataBean(lpar, cec, new PILPARProfileDataBean(), true);
+        proc.load();
+        proc.setMaxProcUnits(0.5);
+        AuimlAdapter utm = new AuimlAdapter("com.ibm.hsc.auiml.databeans.profile.LparProfWizard", null,
+            "ProfCreateWizard", new DataBean[] {proc}, null, null, null);
+        utm.addTaskActionListener(new PIProfileProcessorActionListener(proc));
+        assertEquals("Advanced...", utm.getCaptionText("ProfileP03Processing2.advancedbutton"));
+        utm.fireAction("ProfileP03Processing2.advancedbutton", "ProfileP03Processing2.advancedbutton");
+
+        // the panel the button opens (its own listener, as displayAdvancedDialog adds it)
+        AuimlAdapter mode = new AuimlAdapter("com.ibm.hsc.auiml.databeans.profile.LparProfWizard",
+            "SharedSharingModePanel", new DataBean[] {proc}, utm);
+        mode.addTaskActionListener(new PIProfileProcessorActionListener(proc));
+        mode.refreshAllElements();
+        // 0.5 units at the system's 0.1 units per virtual processor
+        assertEquals(5.0, Double.parseDouble(mode.getValue("MaxVirtualProcs")), 0);
+        assertEquals("OK", mode.getCaptionText("okbutton"));
+    }
 }
