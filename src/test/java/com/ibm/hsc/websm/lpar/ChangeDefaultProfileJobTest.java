@@ -1,6 +1,7 @@
 package com.ibm.hsc.websm.lpar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -38,7 +39,7 @@ public class ChangeDefaultProfileJobTest
             f.setAccessible(true);
             UserTaskManager utm = (UserTaskManager) f.get(dialog);
             assertEquals("defprof", utm.getValue("ProfileComboBox"));
-            utm.fireAction("OK", "OK");
+            utm.fireAction("BUTTON1", "BUTTON1");
 
             String out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all -F name:default_profile");
             assertTrue(out, out.contains("lpar2:defprof:"));
@@ -48,5 +49,19 @@ public class ChangeDefaultProfileJobTest
             LPARMObject.getLPARClient(lpar).changeDefaultProfileUsingProfID("lpar2_default");
             LPARMObject.getLPARClient(lpar).deleteProfile("defprof");
         }
+    }
+
+    /** With no profile but the default there is nothing to choose: the panel's OK is disabled. */
+    @Test
+    public void okIsDisabledWithNothingToChoose() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        PIChangeDefaultProfDialog dialog = new PIChangeDefaultProfDialog((MOXContainerObj) host.getObjects().elementAt(0));
+        dialog.showDialog();
+        Field f = PIChangeDefaultProfDialog.class.getDeclaredField("m_utm");
+        f.setAccessible(true);
+        UserTaskManager utm = (UserTaskManager) f.get(dialog);
+        assertEquals("OK", utm.getCaptionText("BUTTON1"));
+        assertFalse(utm.isEnabled("BUTTON1"));
     }
 }
