@@ -86,4 +86,22 @@ public class FramePowerOffJobTest
         assertTrue(row[0].getTitle() + " " + row[1].getTitle(), (row[0].getTitle() + " " + row[1].getTitle()).equals("787F-001*STANDIN/787F-001*STANDIN 3/4"));
         utm.dispose();
     }
+
+    /** Deactivate > Service Processor: one table of the frame's systems and their cages. */
+    @Test
+    public void serviceProcessorPanelListsTheSystemWithItsCage() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.load(FrameContainer.class.getName());
+        MOXContainerObj frame = (MOXContainerObj) host.open(2).elementAt(0);
+        Hashtable info = (Hashtable) frame.getMOClass().invokeStaticMethod("getFrameInfo", new Object[] {frame.getKey()});
+        PowerOffCSPDialog dialog = new PowerOffCSPDialog(frame.getKey(), frame.getMOClass(), info);
+        dialog.showDialog();
+        java.lang.reflect.Field f = PowerOffCSPDialog.class.getDeclaredField("_utm");
+        f.setAccessible(true);
+        com.ibm.ui.framework.UserTaskManager utm = (com.ibm.ui.framework.UserTaskManager) f.get(dialog);
+        com.ibm.ui.framework.ItemDescriptor[] row = utm.getRow("SystemsTable", 0);
+        assertTrue(row[0].getTitle() + " " + row[1].getTitle(), (row[0].getTitle() + " " + row[1].getTitle()).equals("9117-570*10STANDIN 1"));
+        utm.dispose();
+    }
 }
