@@ -359,6 +359,29 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public void setSelected(String name, boolean selected)
   {
+    String[] trees = state.find(name) == null ? state.names() : new String[0];
+    for (int t = 0; t < trees.length; t++)
+    {
+      // a tree's node by its name: its row joins or leaves the tree's picked rows
+      PanelState.Element tree = state.element(trees[t]);
+      for (int r = 0; "TREE".equals(tree.kind) && tree.rows != null && r < tree.rows.size(); r++)
+      {
+        Object node = ((Object[]) tree.rows.get(r))[0];
+        if (node instanceof AbstractDescriptor && name.equals(((AbstractDescriptor) node).getName()))
+        {
+          int[] sel = java.util.Arrays.copyOf(tree.selectedRows, tree.selectedRows.length + 1);
+          int n = 0;
+          for (int i = 0; i < tree.selectedRows.length; i++)
+          {
+            sel[n] = tree.selectedRows[i];
+            n += sel[n] == r ? 0 : 1;
+          }
+          sel[n] = r;
+          setSelectedRows(trees[t], java.util.Arrays.copyOf(sel, selected ? n + 1 : n));
+          return;
+        }
+      }
+    }
     PanelState.Element e = state.element(name);
     e.selected = selected;
     if (e.value == null || e.value instanceof Boolean)
