@@ -583,8 +583,14 @@ public final class SwingPanel
   /** The text of a date or a time, as the web page's date and time choosers give it (a short date, a time with seconds), else null. */
   private static java.text.DateFormat format(PanelState.Element e)
   {
-    return "DATE".equals(e.kind) ? java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT)
+    java.text.DateFormat f = "DATE".equals(e.kind) ? java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT)
         : "TIME".equals(e.kind) ? java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM) : null;
+    if (f != null)
+    {
+      // strict, as the web console's validators read them (13/45/26 is no date)
+      f.setLenient(false);
+    }
+    return f;
   }
 
   /** Shown, with the groups it is in (a hidden panel hides its fields). */
@@ -623,8 +629,9 @@ public final class SwingPanel
         Object held = changed || e.valueByCode ? ((JComponent) w).getClientProperty("held") : text(e);
         boolean typed = !utm.consoleTask() || !text.equals(held);
         e.dirty = ((JTextComponent) w).isEditable() && typed;
-        Object date = typed && format(e) != null ? format(e).parse(text, new java.text.ParsePosition(0)) : null;
-        e.value = !typed ? (changed ? held : e.value) : date != null ? date : text;
+        java.text.ParsePosition at = new java.text.ParsePosition(0);
+        Object date = typed && format(e) != null ? format(e).parse(text, at) : null;
+        e.value = !typed ? (changed ? held : e.value) : date != null && at.getIndex() == text.length() ? date : text;
       }
       else if (w instanceof JLabel)
       {
