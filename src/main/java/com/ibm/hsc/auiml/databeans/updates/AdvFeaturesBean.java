@@ -167,9 +167,10 @@ public class AdvFeaturesBean extends PanelBean implements FirmwareUpdateConstant
 	        userTaskManager.setShown( getMountPrefix() + "Msg1Label", true );
 		}
 		
-		// Hide the target output and the advanced target button.
+		// Hide the target output, the advanced target button and the targeting choice.
 		userTaskManager.setShown ( getMountPrefix() + "TargetOutput", false );
 		userTaskManager.setShown ( getMountPrefix() + "AdvTargetButton", false );
+		userTaskManager.setShown ( getMountPrefix() + "TypeBG", false );
 	}
 
 
