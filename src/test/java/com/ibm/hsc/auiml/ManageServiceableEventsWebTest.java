@@ -123,6 +123,20 @@ public class ManageServiceableEventsWebTest
     assertTrue(page, page.contains("Serviceable Event Overview"));
   }
 
+  /** The overview's Criteria shows the criteria the events were selected by; its OK goes back to the overview. */
+  @Test
+  public void criteriaShowsTheSelectionCriteria() throws Exception
+  {
+    String window = overviewWithAReportedProblem();
+    String page = request("GET", window, null);
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Criteria<"));
+    assertTrue(page, page.contains("name=\"SFPSelectServiceableEventsCriteria\"") && page.contains("value=\"Open\""));
+    page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+        + "&wcl.cmd=" + match(page, "name=\"wcl.cmd\" value=\"(\\w+)\""));
+    assertTrue(page, page.contains("Serviceable Event Overview"));
+  }
+
   /** The typed Number Of Days keeps the events last reported within that many days: 0, none of those reported before. */
   @Test
   public void numberOfDaysTypedFiltersTheEvents() throws Exception

@@ -297,6 +297,71 @@ public class ConsoleErrorProblemAnalysisTest
         + "<img src=\"/res/com/ibm/hwmca/p/service/images/SF2RackOperatingPosition20.gif\">", panels.get(13));
   }
 
+  /**
+   * Manage Serviceable Events, the PEL's problem (2): its Additional Details, the managed object's Error Details show
+   * the error's fields in their table, with Same Ref Code and FRU Information, which opens the FRU information.
+   */
+  @Test
+  public void theErrorDetailsOfThePelShowItsFieldsAndOpenItsFruInformation() throws Exception
+  {
+    String window = detailsOfThePelsProblem();
+    String page = post("/hmc/wcl/trigger", "wcl.page=" + find(page(window), "name=\"wcl.page\" value=\"(\\w+)")
+        + "&" + find(page(window), "name=\"(\\w+\\.item\" value=\"\\d+)\">View Additional Details<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("<label>Managed Objects</label>"));
+    String objects = find(page, "<label>Managed Objects</label><input type=\"hidden\" name=\"(\\w+)\\.present\"");
+    String tick = "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + objects + ".present=1&" + objects + ".sel=0";
+    page = post("/hmc/wcl/trigger", tick);
+    post("/hmc/wcl/trigger", tick + "&" + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Error Details<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">FRU Information<"));
+    assertTrue(page, page.contains("<th>Field</th><th>Value</th>") && page.contains("<td>System reference code</td><td>100090F0</td>")
+        && page.contains(">Same Ref Code<"));
+    post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd="
+        + find(page, "value=\"(\\w+)\" id=\"\\w+\">FRU Information<"));
+    assertTrue(ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Search FRUs<")).contains(">FRUDescription<"));
+    get(window.replace("content?", "task?op=windowclose&"));
+  }
+
+  /** The PEL's FRU: its FRU Details offer Actions → FRU Description, which opens the FRU's description. */
+  @Test
+  public void theFruDetailsOfThePelOpenTheFruDescription() throws Exception
+  {
+    String window = detailsOfThePelsProblem();
+    String page = page(window);
+    String frus = find(page, "<label>FRUs</label><input type=\"hidden\" name=\"(\\w+)\\.present\"");
+    String tick = "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + frus + ".present=1&" + frus + ".sel=0";
+    page = post("/hmc/wcl/trigger", tick);
+    post("/hmc/wcl/trigger", tick + "&" + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">FRU Details<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("<td>U9113.550.10ABCDE-P1-C3</td>") && !shown.contains("<label>FRUs</label>"));
+    post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&"
+        + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">FRU Description<").replace("\" value=\"", "="));
+    assertTrue(ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("Manage Serviceable Events - FRU Description"))
+        .contains("Manage Serviceable Events - FRU Description"));
+    get(window.replace("content?", "task?op=windowclose&"));
+  }
+
+  /** As SERVICE, Manage Serviceable Events of all events, the PEL's problem (2) ticked, View Details...: returns the window. */
+  private static String detailsOfThePelsProblem() throws Exception
+  {
+    logOnAsService();
+    String window = openTask("Manage Serviceable Events");
+    String page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("<label>Event Status</label>"));
+    // all events: another test repairs the problem
+    page = post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + find(page, "<select name=\"(\\w+)\"")
+        + "=" + find(page, "<option value=\"(\\d+)\"[^>]*>All<") + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    String table = find(page, "name=\"(\\w+)\\.sel\"");
+    String tick = "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&" + table + ".present=1&" + table + ".sel="
+        + find(page, "value=\"(\\d+)\"[^>]*></td><td>2</td>");
+    page = post("/hmc/wcl/trigger", tick);
+    post("/hmc/wcl/trigger", tick + "&" + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">View Details...<").replace("\" value=\"", "="));
+    ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains("<td>100090F0</td>"));
+    return window;
+  }
+
+  private static String page(String window) throws Exception
+  {
+    return get(window);
+  }
+
   private static String get(String path) throws Exception
   {
     return request("GET", path, null);

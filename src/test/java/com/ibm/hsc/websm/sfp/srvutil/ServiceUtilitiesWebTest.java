@@ -77,6 +77,15 @@ public class ServiceUtilitiesWebTest
     ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<"));
   }
 
+  /** Operator Panel Service Functions draws its table of the system's partitions (the stand-in's are not i5/OS: none listed). */
+  @Test
+  public void operatorPanelServiceFunctionsDrawsThePartitionTable() throws Exception
+  {
+    String window = systemProcessorAction("Operator Panel Service Functions");
+    String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Partition functions"));
+    assertTrue(page, page.contains("<table class=\"wclTable\""));
+  }
+
   /** Logs on as SERVICE, ticks System Processor in Service Utilities and picks ACTION of Selected; returns the task's window. */
   private static String systemProcessorAction(String action) throws Exception
   {
