@@ -516,6 +516,31 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
   }
 
+  /** Change Internal Code → Install and activate changes: Objects lists each object with its status. */
+  @Test
+  public void installAndActivateListsTheObjectsAndTheirStatus() throws Exception
+  {
+    Session s = new Session();
+    String window = changeInternalCode(s, "Install and activate changes");
+    String objects = show(window, ">Install and Activate<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(objects) + "&wcl.cmd=" + button(objects, "Cancel"), s);
+    String page = show(window, "Select an action:", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+    show(window, "The task has ended.", s);
+    assertTrue(objects, objects.contains("<td>hmc1</td><td>No changes apply.</td>"));
+  }
+
+  /** Starts Change Internal Code on hmc1 with the action of the caption; returns its window. */
+  private static String changeInternalCode(Session s, String action) throws Exception
+  {
+    String page = openTask(s, "Change Internal Code", "hmc1");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ">" + action + "<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "name=\"(wclrb[^\"]+\" id=\"\\w+\" value=\"[^\"]+)\"><label[^>]*>" + action + "<")
+        .replaceAll("\" id=\"\\w+\" value=\"", "=") + "&wcl.cmd=" + button(page, "OK"), s);
+    return window;
+  }
+
   /** Transmit Console Service Data: the console log sent to the Diskette, picked with it in one post, is copied to it. */
   @Test
   public void transmitConsoleServiceDataCopiesTheLogToTheDiskette() throws Exception
