@@ -530,6 +530,23 @@ public class WebPanelsTest
     assertTrue(objects, objects.contains("<td>hmc1</td><td>No changes apply.</td>"));
   }
 
+  /** Change Internal Code → Delete retrieved changes: the confirmation lists the objects; Delete deletes on them. */
+  @Test
+  public void deleteRetrievedChangesListsTheObjects() throws Exception
+  {
+    Session s = new Session();
+    String window = changeInternalCode(s, "Delete retrieved changes");
+    String page = show(window, ">Delete<", s);
+    assertTrue(page, page.contains("<label>Objects:</label><select"));
+    assertTrue(page, page.contains(">hmc1</option>"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Delete"), s);
+    page = show(window, "The task completed successfully.", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "Select an action:", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
+    show(window, "The task has ended.", s);
+  }
+
   /** Starts Change Internal Code on hmc1 with the action of the caption; returns its window. */
   private static String changeInternalCode(Session s, String action) throws Exception
   {
