@@ -667,6 +667,23 @@ public class WebPanelsTest
     return show(window, ">Customizable Data Types<", s);
   }
 
+  /** Console Settings, Account Information: the company's address and system location lines are kept. */
+  @Test
+  public void accountInformationKeepsTheAddressLines() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Console Settings");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ">Account Information<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Account Information"), s);
+    page = show(window, "<label>Company name</label>", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Address line 1</label><input type=\"text\" name=\"(\\w+)\"")
+        + "=1+Main+Street&wcl.cmd=" + button(page, "OK"), s);
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> !shown.contains("Company name") && shown.contains(">Account Information<"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Account Information"), s);
+    assertTrue(show(window, "value=\"1 Main Street\"", s).contains("value=\"1 Main Street\""));
+  }
+
   /** Transmit Console Service Data: the console log sent to the Diskette, picked with it in one post, is copied to it. */
   @Test
   public void transmitConsoleServiceDataCopiesTheLogToTheDiskette() throws Exception
