@@ -684,6 +684,32 @@ public class WebPanelsTest
     assertTrue(show(window, "value=\"1 Main Street\"", s).contains("value=\"1 Main Street\""));
   }
 
+  /** LAN adapter Details, Firewall Settings: Allow incoming lets the picked application in from every host; Remove takes it out. */
+  @Test
+  public void theFirewallAllowsAnApplicationAndRemovesIt() throws Exception
+  {
+    Session s = new Session();
+    String page = firewall(s);
+    String apps = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + apps + ".present=1&" + apps + ".sel=0&wcl.cmd="
+        + button(page, "Allow incoming"), s).body;
+    String allowed = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"[^>]*></td><td>Secure Shell</td><td>22</td><td>0.0.0.0/0.0.0.0<");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + allowed + ".present=1&" + allowed + ".sel=0&wcl.cmd="
+        + button(page, "Remove"), s).body;
+    assertTrue(page, page.contains(">Allowed applications<") && !page.contains("<td>Secure Shell</td><td>22</td>"));
+  }
+
+  /** Console Settings, LAN Adapters, Details... of the first adapter: its Firewall tab. */
+  private static String firewall(Session s) throws Exception
+  {
+    String page = openTask(s, "Console Settings");
+    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), ">LAN Adapters<", s);
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "LAN Adapters"), s).body;
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<select name=\"(\\w+)\"")
+        + "=0&wcl.cmd=" + button(page, "Details..."), s).body;
+    return request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Firewall Settings"), s).body;
+  }
+
   /** Transmit Console Service Data: the console log sent to the Diskette, picked with it in one post, is copied to it. */
   @Test
   public void transmitConsoleServiceDataCopiesTheLogToTheDiskette() throws Exception
