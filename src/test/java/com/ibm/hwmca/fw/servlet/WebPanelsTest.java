@@ -628,6 +628,26 @@ public class WebPanelsTest
     assertTrue(page, page.contains("<td>Secure Shell</td><td>22</td><td>10.0.0.5/255.255.255.255</td>") && !page.contains("10.0.0.6"));
   }
 
+  /** Firewall Settings, Allow incoming by IP address...: the hosts added, less one removed, are let in, a row each. */
+  @Test
+  public void theFirewallAllowsAnApplicationFromTheHostsAdded() throws Exception
+  {
+    Session s = new Session();
+    String page = firewall(s);
+    String apps = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + apps + ".present=1&" + apps + ".sel=0&wcl.cmd="
+        + button(page, "Allow incoming by IP address..."), s).body;
+    for (String host : new String[] {"10.0.0.5", "10.0.0.6"})
+    {
+      page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>TCP/IP address</label><input type=\"text\" name=\"(\\w+)\"")
+          + "=" + host + "&" + match(page, "<label>Network mask</label><input type=\"text\" name=\"(\\w+)\"") + "=255.255.255.255&wcl.cmd=" + button(page, "Add"), s).body;
+    }
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Hosts allowed</label><select name=\"(\\w+)\"")
+        + "=1&wcl.cmd=" + button(page, "Remove"), s).body;
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s).body;
+    assertTrue(page, page.contains("<td>Secure Shell</td><td>22</td><td>10.0.0.5/255.255.255.255</td>") && !page.contains("10.0.0.6"));
+  }
+
   /** Console Settings, LAN Adapters, Details... of the first adapter: its Firewall tab. */
   private static String firewall(Session s) throws Exception
   {
