@@ -304,7 +304,7 @@ public class ConfigDataRepTasklet extends PanelTasklet implements ConfigDataRepC
           String[] enableDisableRBG = (String[]) request.getData("EnableDisable");
           //set the generic button
           if (!(selEnable[0].equals(enableDisableRBG[0]))) {
-            if ( enableDisableRBG[0].equals("EnableItem") ) {
+            if ( enableDisableRBG[0].endsWith("EnableItem") ) {
               dataRepApp.setDataRepEnabled(true);
             }
             else {

@@ -628,26 +628,6 @@ public class WebPanelsTest
     assertTrue(page, page.contains("<td>Secure Shell</td><td>22</td><td>10.0.0.5/255.255.255.255</td>") && !page.contains("10.0.0.6"));
   }
 
-  /** Firewall Settings, Allow incoming by IP address...: the hosts added, less one removed, are let in, a row each. */
-  @Test
-  public void theFirewallAllowsAnApplicationFromTheHostsAdded() throws Exception
-  {
-    Session s = new Session();
-    String page = firewall(s);
-    String apps = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + apps + ".present=1&" + apps + ".sel=0&wcl.cmd="
-        + button(page, "Allow incoming by IP address..."), s).body;
-    for (String host : new String[] {"10.0.0.5", "10.0.0.6"})
-    {
-      page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>TCP/IP address</label><input type=\"text\" name=\"(\\w+)\"")
-          + "=" + host + "&" + match(page, "<label>Network mask</label><input type=\"text\" name=\"(\\w+)\"") + "=255.255.255.255&wcl.cmd=" + button(page, "Add"), s).body;
-    }
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Hosts allowed</label><select name=\"(\\w+)\"")
-        + "=1&wcl.cmd=" + button(page, "Remove"), s).body;
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s).body;
-    assertTrue(page, page.contains("<td>Secure Shell</td><td>22</td><td>10.0.0.5/255.255.255.255</td>") && !page.contains("10.0.0.6"));
-  }
-
   /** Console Settings, LAN Adapters, Details... of the first adapter: its Firewall tab. */
   private static String firewall(Session s) throws Exception
   {
@@ -685,49 +665,6 @@ public class WebPanelsTest
     String page = show(window, ">Configure Data Replication<", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Configure Data Replication"), s);
     return show(window, ">Customizable Data Types<", s);
-  }
-
-  /** Console Settings, Account Information: the company's address and system location lines are kept. */
-  @Test
-  public void accountInformationKeepsTheAddressLines() throws Exception
-  {
-    Session s = new Session();
-    String page = openTask(s, "Console Settings");
-    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
-    page = show(window, ">Account Information<", s);
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Account Information"), s);
-    page = show(window, "<label>Company name</label>", s);
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Address line 1</label><input type=\"text\" name=\"(\\w+)\"")
-        + "=1+Main+Street&wcl.cmd=" + button(page, "OK"), s);
-    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> !shown.contains("Company name") && shown.contains(">Account Information<"));
-    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Account Information"), s);
-    assertTrue(show(window, "value=\"1 Main Street\"", s).contains("value=\"1 Main Street\""));
-  }
-
-  /** LAN adapter Details, Firewall Settings: Allow incoming lets the picked application in from every host; Remove takes it out. */
-  @Test
-  public void theFirewallAllowsAnApplicationAndRemovesIt() throws Exception
-  {
-    Session s = new Session();
-    String page = firewall(s);
-    String apps = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + apps + ".present=1&" + apps + ".sel=0&wcl.cmd="
-        + button(page, "Allow incoming"), s).body;
-    String allowed = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"[^>]*></td><td>Secure Shell</td><td>22</td><td>0.0.0.0/0.0.0.0<");
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + allowed + ".present=1&" + allowed + ".sel=0&wcl.cmd="
-        + button(page, "Remove"), s).body;
-    assertTrue(page, page.contains(">Allowed applications<") && !page.contains("<td>Secure Shell</td><td>22</td>"));
-  }
-
-  /** Console Settings, LAN Adapters, Details... of the first adapter: its Firewall tab. */
-  private static String firewall(Session s) throws Exception
-  {
-    String page = openTask(s, "Console Settings");
-    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), ">LAN Adapters<", s);
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "LAN Adapters"), s).body;
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<select name=\"(\\w+)\"")
-        + "=0&wcl.cmd=" + button(page, "Details..."), s).body;
-    return request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Firewall Settings"), s).body;
   }
 
   /** Transmit Console Service Data: the console log sent to the Diskette, picked with it in one post, is copied to it. */
