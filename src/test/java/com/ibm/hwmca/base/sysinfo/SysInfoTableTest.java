@@ -28,4 +28,17 @@ public class SysInfoTableTest
     bean.prepare();
     assertEquals("No internal code levels were returned.", frame.getRow("SubTasklet:3.CodeChangeInfoTable", 0)[0].getTitle());
   }
+
+  @Test
+  public void thePageShowsTheMachineTypeModelAndSerialNumber()
+  {
+    SysInfoEcBean bean = new SysInfoEcBean(new LocalizableText("hmc1"), new SysInfoEcInternalCodeData(null, "2458", "03", "0000001", "hmc1"));
+    UserTaskManager page = new UserTaskManager("com.ibm.hwmca.base.sysinfo.res.SystemInfoRes", "SystemInfoPagePanel", new Object[] {bean}, null);
+    bean.setUserTaskManager(page);
+    bean.setMountPrefix("");
+    bean.load();
+    bean.prepare();
+    page.refreshAllElements();
+    assertEquals("2458 03 0000001", page.getValue("TypeOutput") + " " + page.getValue("ModelNumberOutput") + " " + page.getValue("SerialNumberOutput"));
+  }
 }
