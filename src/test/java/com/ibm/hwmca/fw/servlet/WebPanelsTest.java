@@ -540,6 +540,16 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
   }
 
+  /** View Security Logs says how full the security log is. */
+  @Test
+  public void theSecurityLogSaysHowFullItIs() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Security Logs");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    assertTrue(show(window, "percent full.", s).matches("(?s).*value=\"The security log is \\d+ percent full.\".*"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   static String choose(String window, String page, String caption, Session s) throws Exception
   {
