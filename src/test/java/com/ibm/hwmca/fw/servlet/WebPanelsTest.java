@@ -550,6 +550,24 @@ public class WebPanelsTest
     assertTrue(show(window, "percent full.", s).matches("(?s).*value=\"The security log is \\d+ percent full.\".*"));
   }
 
+  /** The file dialog (View Security Logs, Open Log File...): a directory picked in its tree lists that directory's files. */
+  @Test
+  public void theFileDialogsTreeChangesTheDirectory() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Security Logs");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Open Log File...", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Open Log File..."), s);
+    page = show(window, "class=\"wclTree\"", s);
+    String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
+    // down the starting directory's path to its folders
+    for (int i = 1; i < 30 && !page.contains(">logs</div>"); i++)
+      page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".toggle=" + i, s).body;
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel=" + match(page, "value=\"(\\d+)\">logs<"), s);
+    assertTrue(show(window, "<td>iqyye4.log</td>", s).contains("<td>iqyye4.log</td>"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   static String choose(String window, String page, String caption, Session s) throws Exception
   {
