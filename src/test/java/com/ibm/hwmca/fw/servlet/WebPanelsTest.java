@@ -568,6 +568,29 @@ public class WebPanelsTest
     assertTrue(show(window, "<td>iqyye4.log</td>", s).contains("<td>iqyye4.log</td>"));
   }
 
+  /** A targeted progress window's Details shows the result of the object picked in its table (a retrieve that fails). */
+  @Test
+  public void progressDetailsShowThePickedObjectsResult() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Retrieve Internal Code", "hmc1");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "From the IBM support system<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "name=\"(wclrb[^\"]+\" id=\"\\w+\" value=\"[^\"]+)\"( checked)?><label[^>]*>From the IBM support system<")
+        .replaceAll("\" id=\"\\w+\" value=\"", "=") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">Import or Export<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Import or Export"), s);
+    page = show(window, "See the details.", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&wcl.cmd="
+        + button(page, "Details..."), s);
+    page = show(window, "Message ID:", s);
+    assertTrue(page, page.contains("Details for Retrieve Internal Code"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "See the details.", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   static String choose(String window, String page, String caption, Session s) throws Exception
   {
