@@ -591,6 +591,21 @@ public class WebPanelsTest
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
   }
 
+  /** View Console Event Log: the block list of an entry shows the entry it is of. */
+  @Test
+  public void anEventsBlockListShowsTheEvent() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Console Event Log");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Display Reference Code Description", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel="
+        + match(page, "value=\"(\\d+)\"></td><td>AA550000<") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "Data block:", s);
+    assertTrue(page, page.contains("<th>Event ID</th>") && page.contains("<td>AA550000</td>"));
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   static String choose(String window, String page, String caption, Session s) throws Exception
   {
