@@ -6,6 +6,8 @@ import static com.ibm.hwmca.fw.servlet.WebConsoleTest.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -604,6 +606,26 @@ public class WebPanelsTest
         + match(page, "value=\"(\\d+)\"></td><td>AA550000<") + "&wcl.cmd=" + button(page, "OK"), s);
     page = show(window, "Data block:", s);
     assertTrue(page, page.contains("<th>Event ID</th>") && page.contains("<td>AA550000</td>"));
+  }
+
+  /** View Console Event Log, View Data File List...: the entry's data files are listed, and those picked are saved in a zip file. */
+  @Test
+  public void anEventsDataFilesAreListedAndZipped() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Console Event Log");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "View Data File List...", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&"
+        + item(page, "View Data File List..."), s);
+    page = show(window, "manager.out</td>", s);
+    String files = match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td><td>[^<]*manager.out<");
+    File zip = new File(WebConsoleTest.work, "files.zip");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + files + ".present=1&" + files + ".sel="
+        + match(page, "value=\"(\\d+)\"[^>]*></td><td>[^<]*manager.out<") + "&" + match(page, "Zip file name:</label><input type=\"text\" name=\"(\\w+)\"")
+        + "=" + zip + "&wcl.cmd=" + button(page, "Save"), s);
+    assertTrue(show(window, "were saved in zip file", s).contains(zip.getPath()) && zip.length() > 0);
   }
 
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
