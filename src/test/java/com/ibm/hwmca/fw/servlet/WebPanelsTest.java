@@ -628,6 +628,23 @@ public class WebPanelsTest
     assertTrue(show(window, "were saved in zip file", s).contains(zip.getPath()) && zip.length() > 0);
   }
 
+  /** Transmit Vital Product Data to the Diskette writes the console's VPD file to it. */
+  @Test
+  public void vitalProductDataIsWrittenToTheDiskette() throws Exception
+  {
+    File fd0 = new File(WebConsoleTest.work, "sandbox/media/fd0");
+    for (File f : fd0.listFiles())
+      f.delete();
+    Session s = new Session();
+    String page = openTask(s, "Transmit Vital Product Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = choose(window, show(window, ">Diskette<", s), "Diskette", s);
+    page = show(window, "Insert a diskette", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "The vital product data was written.", s);
+    assertTrue(page, new File(fd0, "actvhmca.dat").length() > 0);
+  }
+
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
   static String choose(String window, String page, String caption, Session s) throws Exception
   {
