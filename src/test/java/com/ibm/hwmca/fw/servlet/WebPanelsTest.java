@@ -6,6 +6,8 @@ import static com.ibm.hwmca.fw.servlet.WebConsoleTest.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -714,6 +716,109 @@ public class WebPanelsTest
     page = show(window, "The service data was copied to the medium.", s);
     assertTrue(page, page.contains("The service data was copied to the medium."));
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+  }
+
+  /** View Security Logs says how full the security log is. */
+  @Test
+  public void theSecurityLogSaysHowFullItIs() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Security Logs");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    assertTrue(show(window, "percent full.", s).matches("(?s).*value=\"The security log is \\d+ percent full.\".*"));
+  }
+
+  /** The file dialog (View Security Logs, Open Log File...): a directory picked in its tree lists that directory's files. */
+  @Test
+  public void theFileDialogsTreeChangesTheDirectory() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Security Logs");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Open Log File...", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Open Log File..."), s);
+    page = show(window, "class=\"wclTree\"", s);
+    String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
+    // down the starting directory's path to its folders
+    for (int i = 1; i < 30 && !page.contains(">logs</div>"); i++)
+      page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".toggle=" + i, s).body;
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel=" + match(page, "value=\"(\\d+)\">logs<"), s);
+    assertTrue(show(window, "<td>iqyye4.log</td>", s).contains("<td>iqyye4.log</td>"));
+  }
+
+  /** A targeted progress window's Details shows the result of the object picked in its table (a retrieve that fails). */
+  @Test
+  public void progressDetailsShowThePickedObjectsResult() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Retrieve Internal Code", "hmc1");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "From the IBM support system<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "name=\"(wclrb[^\"]+\" id=\"\\w+\" value=\"[^\"]+)\"( checked)?><label[^>]*>From the IBM support system<")
+        .replaceAll("\" id=\"\\w+\" value=\"", "=") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">Import or Export<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Import or Export"), s);
+    page = show(window, "See the details.", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&wcl.cmd="
+        + button(page, "Details..."), s);
+    page = show(window, "Message ID:", s);
+    assertTrue(page, page.contains("Details for Retrieve Internal Code"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "See the details.", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+  }
+
+  /** View Console Event Log: the block list of an entry shows the entry it is of. */
+  @Test
+  public void anEventsBlockListShowsTheEvent() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Console Event Log");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "Display Reference Code Description", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel="
+        + match(page, "value=\"(\\d+)\"></td><td>AA550000<") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "Data block:", s);
+    assertTrue(page, page.contains("<th>Event ID</th>") && page.contains("<td>AA550000</td>"));
+  }
+
+  /** View Console Event Log, View Data File List...: the entry's data files are listed, and those picked are saved in a zip file. */
+  @Test
+  public void anEventsDataFilesAreListedAndZipped() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Console Event Log");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "View Data File List...", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&"
+        + item(page, "View Data File List..."), s);
+    page = show(window, "manager.out</td>", s);
+    String files = match(page, "name=\"(\\w+)\\.sel\" value=\"\\d+\"[^>]*></td><td>[^<]*manager.out<");
+    File zip = new File(WebConsoleTest.work, "files.zip");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + files + ".present=1&" + files + ".sel="
+        + match(page, "value=\"(\\d+)\"[^>]*></td><td>[^<]*manager.out<") + "&" + match(page, "Zip file name:</label><input type=\"text\" name=\"(\\w+)\"")
+        + "=" + zip + "&wcl.cmd=" + button(page, "Save"), s);
+    assertTrue(show(window, "were saved in zip file", s).contains(zip.getPath()) && zip.length() > 0);
+  }
+
+  /** Transmit Vital Product Data to the Diskette writes the console's VPD file to it. */
+  @Test
+  public void vitalProductDataIsWrittenToTheDiskette() throws Exception
+  {
+    File fd0 = new File(WebConsoleTest.work, "sandbox/media/fd0");
+    for (File f : fd0.listFiles())
+      f.delete();
+    Session s = new Session();
+    String page = openTask(s, "Transmit Vital Product Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = choose(window, show(window, ">Diskette<", s), "Diskette", s);
+    page = show(window, "Insert a diskette", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "The vital product data was written.", s);
+    assertTrue(page, new File(fd0, "actvhmca.dat").length() > 0);
   }
 
   /** Picks the radio button of the caption and presses OK; returns the next panel. */
