@@ -17,13 +17,16 @@
  * has just filled with its template of unsensed records, one 129-byte record per
  * location of the data file (the location, then its fields as "field=value",
  * blank-padded to 128 bytes, then a newline), and answers 0, or the error number
- * where the file cannot be written. Other functions answer an error. */
+ * where the file cannot be written. The FTP functions java_ftp_dir and java_ftp_get
+ * of actzftputils hand the transfer to /usr/bin/curl. Other functions answer an error. */
 #include <errno.h>
+#include <fcntl.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <unistd.h>
+#include <sys/wait.h>
 #include <arpa/inet.h>
 
 #define FD_TO_JAVA 3
@@ -231,11 +234,29 @@ static void startRequest(int code)
     writeShort(code);
 }
 
+/* The Java String "name" as text; returns 0 on failure. */
+static int stringOf(const char *name, char *value)
+{
+    char error[MAX_TEXT];
+    int32_t n, i;
+    startRequest(50); /* ReqGetStringAsUTF8 */
+    writeUTF(name);
+    if (callJava(50, error) != 0)
+        return 0;
+    n = readInt();
+    for (i = 0; i < n; i++) {
+        int c = readByte();
+        if (i < MAX_TEXT - 1)
+            value[i] = (char) c;
+    }
+    value[n < MAX_TEXT - 1 ? n : MAX_TEXT - 1] = '\0';
+    return 1;
+}
+
 /* Field "path" of the Java object "object" as text; returns 0 when it is null. */
 static int getStringField(const char *object, const char *path, char *value)
 {
     char name[MAX_TEXT], error[MAX_TEXT];
-    int32_t n, i;
     startRequest(9); /* ReqGetObjectField */
     writeUTF(object);
     writeUTF(path);
@@ -244,17 +265,7 @@ static int getStringField(const char *object, const char *path, char *value)
     readUTF(name);
     if (strcmp(name, "null") == 0)
         return 0;
-    startRequest(50); /* ReqGetStringAsUTF8 */
-    writeUTF(name);
-    if (callJava(50, error) == 0) {
-        n = readInt();
-        for (i = 0; i < n; i++) {
-            int c = readByte();
-            if (i < MAX_TEXT - 1)
-                value[i] = (char) c;
-        }
-        value[n < MAX_TEXT - 1 ? n : MAX_TEXT - 1] = '\0';
-    }
+    stringOf(name, value);
     startRequest(70); /* ReqReleaseObjectReference */
     writeUTF(name);
     callJava(70, error);
@@ -570,6 +581,37 @@ static int rebuildVpd(void)
     return fclose(f) != 0 || failed ? (errno != 0 ? errno : EIO) : 0;
 }
 
+/* java_ftp_dir (host and port, user, password, local file, remote name) and java_ftp_get
+ * (the same, then write type and transfer type): curl writes the listing or the file at
+ * ftp://host/remote into the local file (appended for write type 1, in ASCII for transfer
+ * type 1); 0, or the component return code: a parameter's (1-5), 9 connect, 10 login,
+ * 11 get, 14 dir, 16 fork, 17 killed, 18 wait. */
+static int ftpTransfer(struct request *r, int get)
+{
+    char text[5][MAX_TEXT], url[2 * MAX_TEXT + 8], user[2 * MAX_TEXT + 2];
+    int i, fd, status;
+    pid_t pid;
+    for (i = 0; i < 5; i++)
+        if (r->argc < (get ? 7 : 5) || r->args[i].type != 'O' || !stringOf(r->args[i].name, text[i]))
+            return i + 1;
+    snprintf(url, sizeof(url), "ftp://%s/%s", text[0], text[4]);
+    snprintf(user, sizeof(user), "%s:%s", text[1], text[2]);
+    if ((fd = open(text[3], O_WRONLY | O_CREAT | (get && r->args[5].value == 1 ? O_APPEND : O_TRUNC), 0644)) < 0)
+        return 4;
+    if ((pid = fork()) == 0) {
+        dup2(fd, 1);
+        execl("/usr/bin/curl", "curl", "-s", "-u", user, get && r->args[6].value == 1 ? "-B" : "-s", url, (char *) NULL);
+        _exit(127);
+    }
+    close(fd);
+    if (pid < 0 || waitpid(pid, &status, 0) < 0)
+        return pid < 0 ? 16 : 18;
+    if (!WIFEXITED(status))
+        return 17;
+    status = WEXITSTATUS(status);
+    return status == 0 ? 0 : status == 6 || status == 7 ? 9 : status == 67 ? 10 : get ? 11 : 14;
+}
+
 static void serve(struct request *r)
 {
     if (r->code == 3)
@@ -583,6 +625,19 @@ static void serve(struct request *r)
         writeInt(0);
         writeByte('I');
         writeInt(rc);
+        flushOut();
+    } else if (strcmp(r->symbol, "java_ftp_dir") == 0 || strcmp(r->symbol, "java_ftp_get") == 0) {
+        int rc = ftpTransfer(r, r->symbol[9] == 'g');
+        if (rc != 0) {
+            char message[MAX_TEXT + 64];
+            snprintf(message, sizeof(message), "Function %s failed (%d)", r->symbol, rc);
+            respondFailure(r->id, 3, message, 2, rc);
+            return;
+        }
+        writeByte(2);
+        writeInt(r->id);
+        writeInt(0);
+        writeByte('V');
         flushOut();
     } else {
         char message[2 * MAX_TEXT + 64];

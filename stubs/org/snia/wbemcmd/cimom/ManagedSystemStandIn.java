@@ -79,7 +79,7 @@ public class ManagedSystemStandIn implements MethodProvider {
   private static final int INSTALLED_PROCS = 8;
   private static final int INSTALLED_LMBS = 512;
   /** The firmware level in the system's flash (both sides): platform, service pack, level, last disruptive level. */
-  private static final String FIRMWARE = "SF240 SF240_219 219 201";
+  private static final String FIRMWARE = "SF 240 219 201";
   /** Partitions the system can hold. */
   private static final int MAX_PARTITIONS = 10;
 

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hsc.auiml.databeans.ucode.RepositoryItem;
+import com.ibm.hsc.websm.updates.PIUpdateableComponent;
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.xfw.updates.UpdateManager;
 import com.ibm.hsc.websm.updates.PIUpdatesOwner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -24,8 +31,7 @@ import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
  */
 public class PICecProviderTest
 {
-    @Test
-    public void managedSystemAndItsPartitions() throws Exception
+    private static PICec standInSystem() throws Exception
     {
         System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
         new UserContext("PICECTEST", InetAddress.getLoopbackAddress(), UserContext.TYPE_SYSTEM, null).attachToThread();
@@ -37,7 +43,13 @@ public class PICecProviderTest
         }
         Set cecs = mom.getInventory(new ClassId(PICec.class));
         assertEquals(1, cecs.size());
-        PICec cec = (PICec) cecs.iterator().next();
+        return (PICec) cecs.iterator().next();
+    }
+
+    @Test
+    public void managedSystemAndItsPartitions() throws Exception
+    {
+        PICec cec = standInSystem();
         assertEquals("9117", cec.getMachineType());
         assertEquals("570", cec.getModel());
         assertEquals("10STANDIN", cec.getSerialNumber());
@@ -57,5 +69,46 @@ public class PICecProviderTest
         assertEquals(PICec.class.getName(), PICecProvider.getPICecProvider().getProperty(cec.getObjectId(), "TargetId"));
         assertFalse(PICecProvider.getPICecProvider().getProperties(cec.getObjectId(),
             new String[] {"NoSuchProperty"}).containsKey("NoSuchProperty"));
+    }
+
+    /**
+     * Change Internal Code's survey of an FTP site (here a server of a few lines that lists the
+     * fix pack 01SF240_250_201 and its cover letter) lists it through the bridge's java_ftp_dir, and
+     * the stand-in system's EC number, 01SF240, takes its level 250.
+     */
+    @Test(timeout = 60000)
+    public void anFtpSiteSurveyFindsTheSystemsFixPack() throws Exception
+    {
+        System.setProperty("websm.hsc.root", "stubs/bin/hsc"); // lssyscfg of the system's sides
+        PIUpdatesOwner owner = (PIUpdatesOwner) UpdateManager.getUpdateManager().getOwnerForManagedObject(standInSystem());
+        ServerSocket control = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ServerSocket data = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = control.accept(); PrintStream out = new PrintStream(s.getOutputStream(), true)) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                out.print("220 ready\r\n");
+                for (String line; (line = in.readLine()) != null && !line.startsWith("QUIT");) {
+                    if (line.startsWith("LIST")) {
+                        out.print("150 listing\r\n");
+                        try (Socket d = data.accept()) {
+                            d.getOutputStream().write("01SF240_250_201.rpm\n01SF240_250_201.xml\n".getBytes());
+                        }
+                    }
+                    out.print(line.startsWith("USER") ? "331 password\r\n" : line.startsWith("PASS") ? "230 in\r\n"
+                        : line.startsWith("PWD") ? "257 \"/\"\r\n" : line.startsWith("EPSV")
+                        ? "229 (|||" + data.getLocalPort() + "|)\r\n" : "250 done\r\n");
+                }
+            } catch (java.io.IOException e) {
+                // the test fails on what the survey found
+            }
+        }).start();
+        RepositoryItem site = new RepositoryItem(4);
+        site.setLocation("127.0.0.1:" + control.getLocalPort());
+        site.setFTPUSER("fwuser");
+        site.setFTPPW("fwpw");
+        site.setDirPath("/fixes");
+        PIUpdateableComponent system = (PIUpdateableComponent) owner.getUpdateableComponents(site).get(0);
+        assertEquals("01SF240", system.getECNumber());
+        assertEquals(250, system.getStagableLevel());
     }
 }
