@@ -764,7 +764,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     String prefix = container + ".";
     for (int i = 0; i < all.length; i++)
     {
-      if (all[i].equals(container) || all[i].startsWith(prefix))
+      if (container.equals(dataGroup) || all[i].equals(container) || all[i].startsWith(prefix))
       {
         out.add(all[i]);
       }
@@ -1125,10 +1125,11 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
   {
     if (elementName != null && state.has(elementName))
     {
+      // an action the resource gives a TYPE is of that type (CUSTOM: a plain action, whatever its name)
       Object t = state.element(elementName).attributes.get("TYPE");
-      if ("COMMIT".equals(t) || "CANCEL".equals(t))
+      if (t != null)
       {
-        return (String) t;
+        return "COMMIT".equals(t) || "CANCEL".equals(t) ? (String) t : null;
       }
     }
     if (isNamed(elementName, command, COMMIT_NAMES))

@@ -51,7 +51,7 @@ public class ProfileProcessorPageJobTest
         assertEquals(100, prof.getMaxProcUnit().longValue());
     }
 
-    /** The page's Advanced opens the sharing mode panel, which shows the maximum virtual processors the units allow. */
+    /** The page's Advanced opens the sharing mode panel, which shows the maximum virtual processors the units allow and keeps one typed. */
     @Test
     public void advancedSharingModeTakesTheMaximumVirtualProcessors() throws Throwable
     {
@@ -75,5 +75,10 @@ public class ProfileProcessorPageJobTest
         // 0.5 units at the system's 0.1 units per virtual processor
         assertEquals(5.0, Double.parseDouble(mode.getValue("MaxVirtualProcs")), 0);
         assertEquals("OK", mode.getCaptionText("okbutton"));
+
+        // 9 typed and OK: stored, and refused as 0.5 units allow at most 5
+        mode.setValue("MaxVirtualProcs", "9");
+        mode.fireAction("okbutton", "okbutton");
+        assertEquals(9.0, proc.getMaxVirtualProcs(), 0);
     }
 }
