@@ -167,7 +167,9 @@ public final class AuimlResource
       String full = prefix.length() == 0 ? name : prefix + "." + name;
       PanelState.Element el = state.element(full);
       el.kind = e.getTagName();
-      el.caption = caption(resource, e, dataGroup, name);
+      // by its dotted name in the group first (General.PartitionName), as two groups may hold fields of one name
+      String byFull = full.equals(name) ? null : caption(resource, dataGroup + "." + full);
+      el.caption = byFull != null ? byFull : caption(resource, e, dataGroup, name);
       if (e.getAttribute("TYPE").length() > 0)
       {
         el.attributes.put("TYPE", e.getAttribute("TYPE"));
