@@ -317,7 +317,11 @@ public class ConsoleErrorProblemAnalysisTest
         && page.contains(">Same Ref Code<"));
     post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd="
         + find(page, "value=\"(\\w+)\" id=\"\\w+\">FRU Information<"));
-    assertTrue(ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Search FRUs<")).contains(">FRUDescription<"));
+    page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Search FRUs<"));
+    // its table lists the PEL's FRU; OK goes back to the error details
+    assertTrue(page, page.contains("<td>80P5555</td>") && page.contains("<td>U9113.550.10ABCDE-P1-C3</td>"));
+    post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+    assertTrue(ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Same Ref Code<")).contains(">Same Ref Code<"));
     get(window.replace("content?", "task?op=windowclose&"));
   }
 
