@@ -651,8 +651,9 @@ public class WebPanelsTest
     }
     page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Hosts allowed</label><select name=\"(\\w+)\"")
         + "=1&wcl.cmd=" + button(page, "Remove"), s).body;
-    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s).body;
-    assertTrue(page, page.contains("<td>Secure Shell</td><td>22</td><td>10.0.0.5/255.255.255.255</td>") && !page.contains("10.0.0.6"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)"), "<td>Secure Shell</td><td>22</td><td>10.0.0.5/255.255.255.255</td>", s);
+    assertTrue(page, !page.contains("10.0.0.6"));
   }
 
   /** Console Settings, LAN Adapters, Details... of the first adapter: its Firewall tab. */
