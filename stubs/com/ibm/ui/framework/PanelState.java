@@ -479,8 +479,8 @@ public class PanelState
           call(bean, cs, new Object[] {picked}, name);
         }
       }
-      // a tree's nodes are the bean's: only its selection goes back
-      Method set = "TREE".equals(e.kind) ? null : findSetter(bean, p);
+      // a tree's nodes and a table's rows are the bean's: only their selection goes back
+      Method set = "TREE".equals(e.kind) || "TABLE".equals(e.kind) ? null : findSetter(bean, p);
       if (set != null)
       {
         Class t = set.getParameterTypes()[0];

@@ -2072,6 +2072,10 @@ public class ManagedSystemStandIn implements MethodProvider {
         }
         link(server, ns, "IBMHSC_ActivatedLparProfile", "Element", self, "Setting", server.pathOf(ns, activated));
       }
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ForceDSTOnConsole".equals(method) || "RemoteDSTEnablement".equals(method) || "DiskUnitIOPOp".equals(method))) {
+      // the i5/OS operator panel functions (21, 65 to 69): an i5/OS partition (definition state 0x81, 0x82) takes them
+      int def = intProp(op, "DefinitionState");
+      if (def != 0x81 && def != 0x82) throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, method + ": not an i5/OS partition");
     } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
       // the partition's profile of that SettingID becomes its default; or the partition leaves its
       // workload group for the one of that id (65535: none)

@@ -103,6 +103,21 @@ public class CreatePartitionJobTest
             assertEquals(129, prof.getOsType().intValue());
             assertTrue(PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
                 .createLPARClient(ManagedSystemStandIn.CEC_NAME, "ipart", false).getLPARDataBean().isOS400());
+            // ticked in Operator Panel Service Functions, function 21 is asked of it (by number) and it takes it
+            com.ibm.hsc.auiml.databeans.sfp.srvutil.OperatorPanelServiceFunctionsBean ops = new com.ibm.hsc.auiml.databeans.sfp.srvutil.OperatorPanelServiceFunctionsBean();
+            ops.setPartitionTable(new java.util.ArrayList(java.util.Arrays.asList(new Object[] {new String[] {"ipart", "007", ""}})));
+            final java.util.List posted = new java.util.ArrayList();
+            ops.setRequestPostTarget(new com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget()
+            {
+                public void postRequest(com.ibm.hwmca.fw.tasklet.TaskletRequest r) { posted.add(r.getData("LparNum")); }
+                public void postParentalAction(com.ibm.ui.framework.TaskActionEvent e, com.ibm.hwmca.fw.tasklet.PanelBean b) { }
+            });
+            UserTaskManager panel = new AuimlAdapter("com.ibm.hsc.auiml.databeans.sfp.srvutil.OperatorPanelServiceFunctions", "OperatorPanelServiceFunctionsPanel", new DataBean[] {ops});
+            ops.setUserTaskManager(panel);
+            panel.addTaskActionListener(ops);
+            panel.setSelectedRows("PartitionTable", new int[] {0});
+            panel.fireAction("Function21", "Function21");
+            PIHSCClientObjectFactory.getInstance("localhost", null).createLPARClient(ManagedSystemStandIn.CEC_NAME, (String) posted.get(0), true).forceDST();
         }
         finally
         {
