@@ -1439,6 +1439,21 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     }
     PanelState.Element e = state.element(name);
     MarkupNodeInterface node = webNode(name);
+    UserTaskManager g = null;
+    for (Iterator i = node == null && "shown".equals(what) ? groups.iterator() : null; i != null && i.hasNext();)
+    {
+      // not on this page: the group mounted last whose panel has it (named with its mount name or not)
+      UserTaskManager c = (UserTaskManager) i.next();
+      g = c.newName != null && c.state.find(name.startsWith(c.newName + ".") ? name.substring(c.newName.length() + 1) : name) != null ? c : g;
+    }
+    if (g != null)
+    {
+      // that group keeps it and shows or hides it on its page, also one not yet built
+      String sub = name.startsWith(g.newName + ".") ? name.substring(g.newName.length() + 1) : name;
+      g.state.element(sub).shown = e.shown;
+      g.toPage(sub, what);
+      return;
+    }
     if ("caption".equals(what))
     {
       // an element's caption is its floating label (name.CAPTION), else the text of its own node

@@ -222,7 +222,12 @@ public class WebConsoleTest
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Configure Data Replication<"));
     press(s, page, "Configure Data Replication", "");
-    press(s, ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">New<")), "New", "");
+    // the data sources show while it is enabled (picking Enable brings the part back as another tab)
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("wclrb.EnableDisable"));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&wclrb.EnableDisable="
+        + match(page, "value=\"([^\"]+)\"( checked)?><label[^>]*>Enable<"), s);
+    press(s, ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Configure Data Replication<")), "Configure Data Replication", "");
+    press(s, ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Data Source<")), "New", "");
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains(">Find<"));
     // the other console is reached on 9920 over the anonymous cipher suites and goes into the data source list
     press(s, page, "Find", "&" + match(page, "<input type=\"text\" name=\"(\\w+)\"") + "=127.0.0.1");

@@ -632,7 +632,8 @@ public class WebPanelsTest
     String allowed = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"[^>]*></td><td>Secure Shell</td><td>22</td><td>0.0.0.0/0.0.0.0<");
     page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + allowed + ".present=1&" + allowed + ".sel=0&wcl.cmd="
         + button(page, "Remove"), s).body;
-    assertTrue(page, page.contains(">Allowed applications<") && !page.contains("<td>Secure Shell</td><td>22</td>"));
+    // (the bean hides Group2's ports and addresses)
+    assertTrue(page, page.contains(">Allowed applications<") && !page.contains("<td>Secure Shell</td><td>22</td>") && !page.contains(">Other ports<"));
   }
 
   /** Firewall Settings, Allow incoming by IP address...: the hosts added, less one removed, are let in, a row each. */
@@ -674,6 +675,8 @@ public class WebPanelsTest
     String page = openTask(s, "Console Settings");
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     page = dataReplication(window, s);
+    // disabled, the bean hides the data source and the data types
+    assertTrue(page, !page.contains(">Customizable Data Types<"));
     // picking Enable posts at once; the part comes back as the tab's panel
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wclrb.EnableDisable="
         + match(page, "value=\"([^\"]+)\"><label[^>]*>Enable<"), s);
@@ -691,7 +694,7 @@ public class WebPanelsTest
   {
     String page = show(window, ">Configure Data Replication<", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Configure Data Replication"), s);
-    return show(window, ">Customizable Data Types<", s);
+    return show(window, "wclrb.EnableDisable", s);
   }
 
   /** Transmit Console Service Data: the console log sent to the Diskette, picked with it in one post, is copied to it. */
