@@ -262,9 +262,16 @@ public class ServiceAgentCallHomeTest
       File[] files = new File(work, folder).listFiles();
       for (int i = 0; files != null && i < files.length; i++)
       {
-        if (new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
+        try
         {
-          return true;
+          if (new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1").contains(text))
+          {
+            return true;
+          }
+        }
+        catch (java.nio.file.NoSuchFileException e)
+        {
+          // a log file written as NAME.new is renamed once complete: read again
         }
       }
       return false;
