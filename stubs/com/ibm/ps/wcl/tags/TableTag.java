@@ -6,6 +6,7 @@ import com.ibm.ps.wcl.components.table.WTable;
 import com.ibm.ps.wcl.components.tree.WTree;
 import com.ibm.ps.wcl.core.WComponent;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreeModel;
 
@@ -28,6 +29,8 @@ public class TableTag extends ComponentTag {
     Object selection = lookup("selectionModelScopeId", "selectionModelScope");
     if (selection instanceof ITableSelectionModel && selection != t.getSelectionModel()) {
       t.setSelectionModel((ITableSelectionModel) selection);
+      // a single-selection table (selectionMode="single") keeps one row picked, with radio buttons
+      if ("single".equalsIgnoreCase(attr("selectionMode"))) t.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
   }
 

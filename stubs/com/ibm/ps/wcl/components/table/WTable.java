@@ -109,6 +109,8 @@ public class WTable extends WContainer {
     }
     if (hasSelectionColumn() && tc.getParameter(getId() + ".present") != null && isEnabled()) {
       String[] values = tc.getParameterValues(getId() + ".sel");
+      // a radio button cannot be unticked: a single-selection table posted without a row keeps its pick
+      if (values == null && selectionModel.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) return ok;
       boolean[] chosen = new boolean[model.getRowCount()];
       if (values != null) {
         for (int i = 0; i < values.length; i++) {

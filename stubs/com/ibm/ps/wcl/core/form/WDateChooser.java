@@ -39,7 +39,7 @@ public class WDateChooser extends AWInputComponent {
 
   public boolean applyRequest(TriggerContext tc) {
     String value = tc.getParameter(getId());
-    if (value == null || !isEditable(tc) || value.equals(text)) {
+    if (value == null || !isEditable(tc) || (value.equals(text) && !hasStatus(STATUS_ERROR))) {
       return true;
     }
     text = value;

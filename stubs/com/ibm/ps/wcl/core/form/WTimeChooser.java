@@ -49,7 +49,7 @@ public class WTimeChooser extends AWInputComponent {
 
   public boolean applyRequest(TriggerContext tc) {
     String value = tc.getParameter(getId());
-    if (value == null || !isEditable(tc) || value.equals(text)) {
+    if (value == null || !isEditable(tc) || (value.equals(text) && !hasStatus(STATUS_ERROR))) {
       return true;
     }
     text = value;
@@ -59,7 +59,8 @@ public class WTimeChooser extends AWInputComponent {
     } catch (ParseException e) {
       time = null;
     }
-    if (!validate(tc, time)) {
+    // a text that is no time goes to the validators as typed, which refuse it with their message
+    if (!validate(tc, time == null && value.length() > 0 ? (Object) value : time)) {
       return false;
     }
     Date old = currentTime;

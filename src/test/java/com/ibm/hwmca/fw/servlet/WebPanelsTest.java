@@ -210,6 +210,32 @@ public class WebPanelsTest
     assertTrue(page, page.contains("A value is required.") && page.contains(">Customize<"));
   }
 
+  /** Customize Console Date and Time: after an impossible date was refused, the valid date the field shows again is taken. */
+  @Test
+  public void aValidDateAfterARefusedOneIsTaken() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customize Console Date and Time");
+    String date = match(page, "<label>Date</label><input [^>]*name=\"(\\w+)\"");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + date + "=13%2F45%2F26&wcl.cmd=" + button(page, "Customize"), s).body;
+    // the time left empty keeps the task on its panel
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + date + "="
+        + java.net.URLEncoder.encode(match(page, "name=\"" + date + "\" id=\"\\w+\" value=\"([^\"]+)\""), "UTF-8") + "&"
+        + match(page, "<label>Time</label><input [^>]*name=\"(\\w+)\"") + "=&wcl.cmd=" + button(page, "Customize"), s).body;
+    assertTrue(page, page.contains(">Customize<") && !page.contains("The date is not in the expected format."));
+  }
+
+  /** Customize Console Date and Time refuses an impossible time with the validator's message. */
+  @Test
+  public void anImpossibleTimeIsRefused() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "Customize Console Date and Time");
+    page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<label>Time</label><input [^>]*name=\"(\\w+)\"")
+        + "=25%3A61%3A00+PM&wcl.cmd=" + button(page, "Customize"), s).body;
+    assertTrue(page, page.contains("The time is not in the expected format."));
+  }
+
   /** Customer Information: picking a country posts the page, and State or province lists that country's. */
   @Test
   public void theStatesFollowTheCountryPicked() throws Exception
@@ -402,7 +428,7 @@ public class WebPanelsTest
     Session s = new Session();
     String page = openTask(s, "Restore Critical Data");
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
-    String box = match(page, "<input type=\"checkbox\" name=\"(\\w+)\\.sel\"");
+    String box = match(page, "<input type=\"radio\" name=\"(\\w+)\\.sel\"");
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + box + ".present=1&" + box + ".sel=0&wcl.cmd="
         + button(page, "OK"), s);
     page = show(window, ">Restore<", s);
@@ -730,6 +756,20 @@ public class WebPanelsTest
     String page = openTask(s, "View Security Logs");
     String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
     assertTrue(show(window, "percent full.", s).matches("(?s).*value=\"The security log is \\d+ percent full.\".*"));
+  }
+
+  /** View Security Logs: its table keeps one row picked (radio buttons); a post without a row keeps it, and Details leaves the task open. */
+  @Test
+  public void theSecurityLogKeepsOneRowPicked() throws Exception
+  {
+    Session s = new Session();
+    String page = openTask(s, "View Security Logs");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ".sel\" value=\"0\"", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&wcl.cmd=" + button(page, "Details"), s);
+    page = request("GET", window, null, s).body;
+    assertTrue(page, page.contains("<input type=\"radio\" name=\"" + table + ".sel\" value=\"0\" checked"));
   }
 
   /** The file dialog (View Security Logs, Open Log File...): a directory picked in its tree lists that directory's files. */
