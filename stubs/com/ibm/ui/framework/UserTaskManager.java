@@ -395,7 +395,29 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
 
   public boolean isSelected(String name)
   {
-    return current(name).selected;
+    PanelState.Element e = current(name);
+    UserTaskManager in = groupOf(name) != null ? groupOf(name) : this;
+    String item = PanelState.property(name);
+    String[] names = swing || e.dirty ? new String[0] : in.state.names();
+    for (int i = 0; i < names.length; i++)
+    {
+      // a choice's item the code did not set: the web page hands its pick to the choice's bean (set<Choice>Selection)
+      PanelState.Element choice = in.state.element(names[i]);
+      if ("CHOICE".equals(choice.kind) && find(choice.list, item) != null)
+      {
+        choice = in.current(names[i]);
+        String[] picked = choice.value instanceof String[] ? (String[]) choice.value : choice.selectedNames;
+        for (int p = 0; p < picked.length; p++)
+        {
+          if (item.equals(picked[p]) || picked[p] != null && picked[p].endsWith("." + item))
+          {
+            return true;
+          }
+        }
+        return picked.length == 0 && e.selected;
+      }
+    }
+    return e.selected;
   }
 
   public void setNotifyComplete(String name, boolean notify)
@@ -637,7 +659,17 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
     {
       return g.getSelectedElementNames(name.substring(g.newName.length() + 1));
     }
-    return (String[]) current(name).selectedNames.clone();
+    PanelState.Element e = current(name);
+    for (int i = 0; e.selectedNames.length == 0 && e.list != null && e.value != null && i < e.list.length; i++)
+    {
+      // a list's selected entry is the one its value names (the web list hands its pick to the bean as its value)
+      if (e.list[i] instanceof AbstractDescriptor && (e.value.equals(((AbstractDescriptor) e.list[i]).getTitle())
+          || e.value.equals(((AbstractDescriptor) e.list[i]).getName())))
+      {
+        return new String[] {((AbstractDescriptor) e.list[i]).getName()};
+      }
+    }
+    return (String[]) e.selectedNames.clone();
   }
 
   public void setSelectedElementNames(String name, String[] names)

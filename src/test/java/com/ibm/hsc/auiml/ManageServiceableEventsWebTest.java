@@ -181,7 +181,8 @@ public class ManageServiceableEventsWebTest
         + match(page, "name=\"(wclrb\\.\\w+\" id=\"\\w+\" value=\"[^\"]+)\" checked>").replaceAll("\" id=\"\\w+\" value=\"", "=")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Describe the repair:"));
-    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+        + match(page, "Describe the repair:</label><input type=\"text\" name=\"(\\w+)\"") + "=Cable+reseated"
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<td>Closed</td>"));
     assertTrue(page, page.contains("<td>Closed</td>"));
@@ -195,7 +196,7 @@ public class ManageServiceableEventsWebTest
         + ".sel=0&" + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Search Serviceable Events<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Serviceable Event Overview"));
     assertTrue(page, page.contains("<td>Closed</td>"));
-    // View Service History's Repair information of the problem lists the exchanged part
+    // View Service History's Repair information of the problem lists the exchanged part and the typed fix description
     String history = openTask("View Service History");
     page = ConsoleTestLauncher.waitFor(() -> request("GET", history, null), shown -> shown.contains(">Repair information...<"));
     String table = match(page, "name=\"(\\w+)\\.sel\"");
@@ -203,7 +204,8 @@ public class ManageServiceableEventsWebTest
         + match(page, "value=\"(\\d+)\"></td>(<td>[^<]*</td>){3}<td>" + problem + "</td>") + "&"
         + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Repair information...<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", history, null), shown -> shown.contains("Parts replaced"));
-    assertTrue(page, page.matches("(?s).*<td>A00M_VPD_PCSN</td><td>[^<]*</td><td>SN12345</td>.*"));
+    assertTrue(page, page.matches("(?s).*<td>A00M_VPD_PCSN</td><td>[^<]*</td><td>SN12345</td>.*")
+        && page.matches("(?s).*Fix description:</label><input [^>]*value=\"Cable reseated ?\".*"));
     request("GET", history.replace("content?", "task?op=windowclose&"), null);
   }
 

@@ -138,7 +138,7 @@ public class SaveRestoreTasklet extends PanelTasklet
          }
          else if (command.equals(NETWORK_MODE_ITEM)) 
          {
-            response.redirect("com.ibm.hwmca.base.saverest.cloning.CloningTasklet");
+            response.redirect("com.ibm.hwmca.base.saverest.cloning.CloningTasklet", null, presentationTaskParms, null);
          }
          else if (command.equals(CONFIGURE_ITEM)) 
          {

@@ -71,6 +71,48 @@ public class SchedOpsWebTest
     }
   }
 
+  /** Repeat with Monday and Friday and 3 repetitions: an operation for each day, each with 3 repetitions left. */
+  @Test
+  public void aRepeatedOperationKeepsItsDaysAndRepetitions() throws Exception
+  {
+    Process p = ConsoleTestLauncher.start(ConsoleTestLauncher.copyRuntime("schedops-repeat-web-test"));
+    try
+    {
+      logOn("SYSPROG", "SYSPROG");
+      String bonsai = get("/hmc/ui/bonsai");
+      get("/hmc/ui/bonsai?task=" + find(bonsai, "\\?task=(\\w+&amp;target=\\w+)\">Customize Scheduled Operations<").replace("&amp;", "&"));
+      String window = find(get("/hmc/ui/bonsai"), "href=\"(/hmc/content\\?taskId=\\d+)\"[^>]*>Customize Scheduled Operations<");
+      String page = show(window);
+      page = post("/hmc/wcl/trigger", form(page) + "&" + item(page, "New..."));
+      String objects = find(page, "name=\"(\\w+)\\.sel\" value=\"0\" checked");
+      String operations = find(page, "name=\"(\\w+)\\.sel\" value=\"0\"(?! checked)");
+      String ticked = form(page) + "&" + objects + ".present=1&" + objects + ".sel=0&" + operations + ".present=1&" + operations + ".sel=0";
+      page = post("/hmc/wcl/trigger", ticked);
+      post("/hmc/wcl/trigger", ticked + "&wcl.cmd=" + button(page, "OK"));
+      page = show(window);
+      page = post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "Repeat"));
+      // the radio pick goes to the bean; the days and the repetitions go with the tab's change
+      String repeat = "&wclrb.SingleRepeatChoice=" + find(page, "value=\"([\\w:-]+)\"><label for=\"\\w+\">Repeated scheduled operation<");
+      String monday = find(page, "name=\"(\\w+)\" id=\"\\w+\"><label>Monday<");
+      String friday = find(page, "name=\"(\\w+)\" id=\"\\w+\"><label>Friday<");
+      String days = "&" + monday + ".present=1&" + monday + "=on&" + friday + ".present=1&" + friday + "=on";
+      String reps = "&" + find(page, "<label>Repetitions:</label><input type=\"text\" name=\"(\\w+)\"") + "=3";
+      page = post("/hmc/wcl/trigger", form(page) + repeat + days + reps + "&wcl.cmd=" + button(page, "Date and Time"));
+      String date = find(page, "name=\"(\\w+)\" id=\"\\w+\" value=\"\\d+/\\d+/\\d+\"");
+      // Thursday, December 31, 2037: the Friday after it and the Monday after that
+      page = post("/hmc/wcl/trigger", form(page) + "&" + date + "=12/31/37&wcl.cmd=" + button(page, "Save"));
+      assertTrue(page, page.contains("The operations were scheduled, one for each day selected."));
+      post("/hmc/wcl/trigger", form(page) + "&wcl.cmd=" + button(page, "OK"));
+      page = ConsoleTestLauncher.waitFor(() -> show(window), shown -> shown.contains("<td>January 4, 2038</td>"));
+      assertTrue(page, page.matches("(?s).*<td>January 1, 2038</td>(<td>[^<]*</td>){2}<td>3</td>.*")
+          && page.matches("(?s).*<td>January 4, 2038</td>(<td>[^<]*</td>){2}<td>3</td>.*"));
+    }
+    finally
+    {
+      p.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
+    }
+  }
+
   /** The task window's panel once the busy panel it shows while the task works is gone. */
   private static String show(String window) throws Exception
   {

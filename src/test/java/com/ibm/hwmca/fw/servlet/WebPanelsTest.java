@@ -786,6 +786,48 @@ public class WebPanelsTest
         + match(page, "value=\"(\\d+)\"></td><td>AA550000<") + "&wcl.cmd=" + button(page, "OK"), s);
     page = show(window, "Data block:", s);
     assertTrue(page, page.contains("<th>Event ID</th>") && page.contains("<td>AA550000</td>"));
+    // the data block's hexadecimal view shows the dump line by line
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wclrb.BlockIDChoice="
+        + match(page, "value=\"([\\w:-]+)\"[^>]*><label[^>]*>Data block<") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "Data:", s);
+    assertTrue(page, page.matches("(?s).*<textarea [^>]*>00000000  41 41 35 35 [^<]*\n00000010  [^<]*</textarea>.*"));
+  }
+
+  /** View Console Event Log: an entry's secondary block picked in the list opens in the hexadecimal view. */
+  @Test
+  public void anEntrysSecondaryBlockOpens() throws Exception
+  {
+    String before = System.getProperty("CONSOLE_PATH");
+    System.setProperty("CONSOLE_PATH", new File(WebConsoleTest.work, "console").getAbsolutePath() + "/");
+    try
+    {
+      // an entry with a process trace block (EE), logged to the console's log as any process logs
+      com.ibm.hwmca.fw.log.Log log = new com.ibm.hwmca.fw.log.Log((byte) 0x21, (byte) 0x05, (short) 0, "SECBLOCKS", null, null, null, null);
+      log.add((byte) 0xEE, "process trace");
+      log.log(com.ibm.hwmca.fw.log.LogAttributes.INFO_LOG);
+    }
+    finally
+    {
+      if (before == null)
+        System.clearProperty("CONSOLE_PATH");
+      else
+        System.setProperty("CONSOLE_PATH", before);
+    }
+    Session s = new Session();
+    String page = openTask(s, "View Console Event Log");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, "<td>SECBLOCKS</td>", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel="
+        + match(page, "value=\"(\\d+)\"></td>(<td>[^<]*</td>){4}<td>SECBLOCKS<") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, "Secondary data block<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wclrb.BlockIDChoice="
+        + match(page, "value=\"([\\w:-]+)\"[^>]*><label[^>]*>Secondary data block<") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">EE</option>", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "<select name=\"(\\w+)\"") + "="
+        + match(page, "<option value=\"(\\d+)\"[^>]*>EE</option>") + "&wcl.cmd=" + button(page, "OK"), s);
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("Data:") || shown.contains("Select a secondary block."));
+    assertTrue(page, page.matches("(?s).*<textarea [^>]*>00000000  70 72 6F 63 [^<]*process trace\\s*</textarea>.*"));
   }
 
   /** View Console Event Log, View Data File List...: the entry's data files are listed, and those picked are saved in a zip file. */
@@ -806,6 +848,38 @@ public class WebPanelsTest
         + match(page, "value=\"(\\d+)\"[^>]*></td><td>[^<]*manager.out<") + "&" + match(page, "Zip file name:</label><input type=\"text\" name=\"(\\w+)\"")
         + "=" + zip + "&wcl.cmd=" + button(page, "Save"), s);
     assertTrue(show(window, "were saved in zip file", s).contains(zip.getPath()) && zip.length() > 0);
+  }
+
+  /** Save/Restore Customizable Console Data back from Network Mode: Save with nothing ticked is refused, then User Profile Data is saved to a file. */
+  @Test
+  public void customizableDataIsSavedAfterNetworkMode() throws Exception
+  {
+    File file = new File(WebConsoleTest.work, "sandbox/media/fd0/ccdata.dat");
+    file.delete();
+    Session s = new Session();
+    String page = openTask(s, "Save/Restore Customizable Console Data");
+    String window = BASE + "/hmc/content?taskId=" + match(page, "initializeWinProps\\((\\d+)\\)");
+    page = show(window, ">Network Mode<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Network Mode"), s);
+    page = show(window, "No other consoles", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">Local Mode<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Local Mode"), s);
+    page = show(window, ">Local Mode<", s);
+    String table = match(page, "name=\"(\\w+)\\.sel\"");
+    String name = "&" + match(page, "File name:</label><input type=\"text\" name=\"(\\w+)\"") + "=" + file.getAbsolutePath();
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1" + name + "&wcl.cmd=" + button(page, "Save"), s);
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, shown -> shown.contains("Message ID:"));
+    assertTrue(page, page.contains("value=\"ACT03409\""));
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
+    page = show(window, ">Local Mode<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel="
+        + match(page, "value=\"(\\d+)\"></td><td>User Profile Data<") + name + "&wcl.cmd=" + button(page, "Save"), s);
+    page = show(window, ">Yes<", s);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Yes"), s);
+    page = show(window, "was saved", s);
+    assertTrue(page, page.contains("The customizable data was saved to " + file.getAbsolutePath()) && file.length() > 0);
+    request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
   }
 
   /** Transmit Vital Product Data to the Diskette writes the console's VPD file to it. */

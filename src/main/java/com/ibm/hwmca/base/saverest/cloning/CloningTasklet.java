@@ -112,7 +112,7 @@ public class CloningTasklet extends PanelTasklet implements CloningConstants,
          */
         else if (event.equals("LocalModeItem"))
       {
-            response.redirect( "com.ibm.hwmca.base.saverest.SaveRestoreTasklet");
+            response.redirect( "com.ibm.hwmca.base.saverest.SaveRestoreTasklet", null, presentationTaskParms, null);
         }
         /* Configure:  The user selects the Configure from the UI power button.
          * Open the cloning settings as a modal child.
@@ -191,7 +191,7 @@ public class CloningTasklet extends PanelTasklet implements CloningConstants,
                                     "XSRD.NOMACHINES.MSG"),
                     MsgType.INFORMATION_MESSAGE,
                     new LocalizableText[] {new LocalizableText("com/ibm/hwmca/fw/res/common", "button.ok")} );
-                response.redirect( "com.ibm.hwmca.base.saverest.SaveRestoreTasklet");
+                response.redirect( "com.ibm.hwmca.base.saverest.SaveRestoreTasklet", null, presentationTaskParms, null);
                 response.terminate();
             }
             else {
