@@ -309,6 +309,11 @@ public class PICECDataBean implements Serializable
         return m_platformNextHypervisorIplState;
     }
 
+    public UnsignedInt8 getPlatformCurrFspmLparBootMode()
+    {
+        return m_platformCurrFspmLparBootMode;
+    }
+
     public UnsignedInt8 getPlatformNextFspmLparBootMode()
     {
         return m_platformNextFspmLparBootMode;
