@@ -1,6 +1,7 @@
 package com.ibm.hsc.websm.cec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -8,6 +9,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -52,16 +54,9 @@ public class SystemPropertiesJobTest
         assertEquals(0, bean.getDeconfigProcUnits().intValue());
     }
 
-    /**
-     * The dialog's fill shows the capabilities and the partitions' memory and processors as
-     * tables, and a reference code picked in its table shows in the details panel Details opens.
-     */
-    @Test
-    public void propertiesShowTheTablesAndAReferenceCodesDetails() throws Throwable
+    /** The Properties dialog's panel as its fill leaves it. */
+    private static AuimlAdapter properties(MOXContainerObj system, CECPropertyBean bean, CecSrcBean src) throws Throwable
     {
-        MOXContainerObj system = system();
-        CECPropertyBean bean = new CECPropertyBean();
-        CecSrcBean src = new CecSrcBean();
         src.load();
         bean.load();
         bean.setMOXContainerObj(system);
@@ -72,6 +67,20 @@ public class SystemPropertiesJobTest
             CecSrcBean.class, MOXContainerObj.class, AuimlAdapter.class, boolean.class);
         fill.setAccessible(true);
         fill.invoke(null, bean, src, system, uam, true);
+        return uam;
+    }
+
+    /**
+     * The dialog's fill shows the capabilities and the partitions' memory and processors as
+     * tables, and a reference code picked in its table shows in the details panel Details opens.
+     */
+    @Test
+    public void propertiesShowTheTablesAndAReferenceCodesDetails() throws Throwable
+    {
+        MOXContainerObj system = system();
+        CECPropertyBean bean = new CECPropertyBean();
+        CecSrcBean src = new CecSrcBean();
+        AuimlAdapter uam = properties(system, bean, src);
         String[] tables = {"RuntimeCapabilities", "MemoryPanel.MemTable", "ProcessorPanel.ProcTable", CECPropertyDialog.SRC_TABLE};
         for (int i = 0; i < tables.length; i++)
         {
@@ -88,5 +97,35 @@ public class SystemPropertiesJobTest
             new Object[] {src}, null);
         details.refreshAllElements();
         assertEquals(uam.getRow(CECPropertyDialog.SRC_TABLE, 0)[1].getTitle(), details.getValue("DetailsSRC"));
+    }
+
+    /** The current power-on settings show the system's current AIX/Linux partition mode. */
+    @Test
+    public void currentPowerOnSettingsShowTheAixLinuxPartitionMode() throws Throwable
+    {
+        AuimlAdapter uam = properties(system(), new CECPropertyBean(), new CecSrcBean());
+        assertEquals("Normal", uam.getValue("IPLPanel.AIXLinuxBootModeLabel"));
+    }
+
+    /** The dialog offers no drop-down that no code fills. */
+    @Test
+    public void noDropDownThatNoCodeFills() throws Throwable
+    {
+        AuimlAdapter uam = properties(system(), new CECPropertyBean(), new CecSrcBean());
+        List names = Arrays.asList(uam.getChildElementNames(""));
+        assertTrue(names.contains("MaxNumOfPartitions"));
+        String[] leftovers = {"SRCField", "SRCFieldValue", "PartitionNameColumn", "AmountOfMemory", "FSPAdvancedMode"};
+        for (int i = 0; i < leftovers.length; i++)
+        {
+            assertFalse(leftovers[i], names.contains(leftovers[i]));
+        }
+    }
+
+    /** The column the fill hides where interactive capacity is not assigned is the processor table's. */
+    @Test
+    public void theHiddenInteractiveColumnIsTheProcessorTables() throws Throwable
+    {
+        AuimlAdapter uam = properties(system(), new CECPropertyBean(), new CecSrcBean());
+        assertEquals("Available interactive (%)", uam.getCaptionText("ProcessorPanel.AvailableInteractiveColumn"));
     }
 }
