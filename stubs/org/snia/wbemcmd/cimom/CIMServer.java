@@ -508,6 +508,15 @@ public class CIMServer {
       CIMInstance ci = (CIMInstance) i.next();
       if (pathOf(path.getNameSpace(), ci).equals(path)) return ci;
     }
+    // a partition named by its bare id ("2*system", as clients build it from the id) is the one
+    // the system names with three digits ("002*system")
+    Object name = path.getKeyValue("Name");
+    if ("IBMHSC_Partition".equalsIgnoreCase(path.getObjectName()) && name instanceof String && ((String) name).matches("\\d{1,2}\\*.*")) {
+      CIMObjectPath padded = (CIMObjectPath) path.clone();
+      int star = ((String) name).indexOf('*');
+      padded.addKey("Name", new CIMValue(String.format("%03d", Integer.parseInt(((String) name).substring(0, star))) + ((String) name).substring(star)));
+      return stored(padded);
+    }
     return null;
   }
 
@@ -618,6 +627,12 @@ public class CIMServer {
     synchronized (this) {
       CIMInstance old = stored(path);
       if (old == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
+      // a partition keeps a name (the system refuses an empty one, as it does a profile's)
+      CIMProperty named = ci.getProperty("UserDefinedName");
+      if ("IBMHSC_Partition".equalsIgnoreCase(old.getClassName()) && named != null
+          && (named.getValue() == null || String.valueOf(named.getValue().getValue()).trim().length() == 0)) {
+        throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "UserDefinedName");
+      }
       for (Iterator i = ci.getProperties().iterator(); i.hasNext();) {
         CIMProperty prop = (CIMProperty) i.next();
         old.setProperty(prop.getName(), prop.getValue());

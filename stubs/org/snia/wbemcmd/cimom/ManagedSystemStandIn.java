@@ -371,8 +371,14 @@ public class ManagedSystemStandIn implements MethodProvider {
     defineClass(server, space, "IBMHSC_CompSysSlot", null, new String[] {"GroupComponent", "PartComponent"});
     defineClass(server, space, "IBMHSC_Processor", null, new String[] {"DeviceID"});
     defineClass(server, space, "IBMHSC_IODrawer", null, new String[] {"DeviceID"});
-    defineClass(server, space, "IBMHSC_WLMCluster", null, new String[] {"CollectionID"});
-    defineClass(server, space, "IBMHSC_LparInWLMCluster", null, new String[] {"Collection", "Member"});
+    // the system's workload groups and I/O pools, each keyed by its system and id (CollectionID),
+    // linked to the system (Antecedent) and to the partitions in it (Member)
+    String[] pools = {"WLMCluster", "IOFailOverPool"};
+    for (int i = 0; i < pools.length; i++) {
+      defineClass(server, space, "IBMHSC_" + pools[i], null, new String[] {"SystemName", "SystemCreationClassName", "CollectionID"});
+      defineClass(server, space, "IBMHSC_CompSys" + pools[i], null, new String[] {"Antecedent", "Dependent"});
+      defineClass(server, space, "IBMHSC_LparIn" + pools[i], null, new String[] {"Collection", "Member"});
+    }
     for (int i = 0; i < VIO.length; i++) {
       defineClass(server, space, VIO[i], null, new String[] {"SystemName", "Name"});
       defineClass(server, space, "IBMHSC_Lpar" + VIO[i].substring(7), null, new String[] {"Antecedent", "Dependent"});
@@ -419,6 +425,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     cec.setProperty("MaxVirProcPerPartition", new CIMValue(new UnsignedInt16(INSTALLED_PROCS)));
     cec.setProperty("MaxProcPools", new CIMValue(new UnsignedInt8((short) 1)));
     cec.setProperty("MaxHostingLpars", new CIMValue(new UnsignedInt16(MAX_PARTITIONS)));
+    cec.setProperty("MaxVLANIDsPerPort", new CIMValue(new UnsignedInt16(20)));
+    cec.setProperty("MaxNumberOfIoPools", new CIMValue(new UnsignedInt16(16)));
     {
       // the properties (and types) the HSC clients read
       cec.setProperty("InstalledCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
@@ -1364,6 +1372,10 @@ public class ManagedSystemStandIn implements MethodProvider {
     server.setInstance(lpPath, tagged);
     link(server, ns, "IBMHSC_DefaultLparProfile", "Element", lpPath, "Setting",
         server.createInstance(new CIMObjectPath(PROFILE_CLASS, ns), prof));
+    // the workload group the wizard gives it (clusterID; 65535: none)
+    if (intArg(in, "clusterID", 65535) != 65535) {
+      invokeMethod(lpPath, "SetClusterGroupID", vector(new CIMProperty("ClusterGroupID", new CIMValue(arg(in, "clusterID")))), new Vector());
+    }
   }
 
   /**
@@ -2076,30 +2088,50 @@ public class ManagedSystemStandIn implements MethodProvider {
       // the i5/OS operator panel functions (21, 65 to 69): an i5/OS partition (definition state 0x81, 0x82) takes them
       int def = intProp(op, "DefinitionState");
       if (def != 0x81 && def != 0x82) throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, method + ": not an i5/OS partition");
-    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method))) {
+    } else if (LPAR_CLASS.equalsIgnoreCase(cls) && ("ChangeDefaultProfile".equals(method) || "SetClusterGroupID".equals(method) || "SetLparIoPool".equals(method))) {
       // the partition's profile of that SettingID becomes its default; or the partition leaves its
-      // workload group for the one of that id (65535: none)
+      // workload group for the one of that id (65535: none), or its I/O pools for those of the ids
+      // (poolId) given; a group or pool of the system not there yet comes into being
       boolean prof = "ChangeDefaultProfile".equals(method);
-      CIMObjectPath self = server.pathOf(ns, server.getInstance(op, false)), target = null;
+      String kind = "SetLparIoPool".equals(method) ? "IOFailOverPool" : "WLMCluster";
+      CIMObjectPath self = server.pathOf(ns, server.getInstance(op, false));
+      Vector targets = new Vector();
       if (prof) {
         Vector profs = server.associators(new CIMObjectPath("IBMHSC_PartitionProfile", ns), self, PROFILE_CLASS, "Element", "Setting");
         for (int i = 0; i < profs.size(); i++) {
           CIMInstance p = (CIMInstance) profs.elementAt(i);
-          if (p.getProperty("SettingID").getValue().getValue().equals(arg(in, "defaultProfID"))) target = server.pathOf(ns, p);
+          if (p.getProperty("SettingID").getValue().getValue().equals(arg(in, "defaultProfID"))) targets.addElement(server.pathOf(ns, p));
         }
-        if (target == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "profile " + arg(in, "defaultProfID"));
-      } else if (intArg(in, "ClusterGroupID", 65535) != 65535) {
-        CIMInstance group = new CIMInstance("IBMHSC_WLMCluster");
-        group.setProperty("CollectionID", new CIMValue(String.valueOf(intArg(in, "ClusterGroupID", 0))));
-        target = server.pathOf(ns, group);
-        if (server.storedInstance(target) == null) server.createInstance(new CIMObjectPath("IBMHSC_WLMCluster", ns), group);
+        if (targets.isEmpty()) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "profile " + arg(in, "defaultProfID"));
+      } else {
+        Object ids = arg(in, "SetLparIoPool".equals(method) ? "poolId" : "ClusterGroupID");
+        ids = ids instanceof Vector ? ids : vector(ids);
+        for (Iterator i = ((Vector) ids).iterator(); i.hasNext();) {
+          Object id = i.next();
+          if (!(id instanceof Number) || ((Number) id).intValue() == 65535) continue;
+          CIMInstance group = new CIMInstance("IBMHSC_" + kind);
+          group.setProperty("SystemName", new CIMValue(CEC_NAME));
+          group.setProperty("SystemCreationClassName", new CIMValue(CEC_CLASS));
+          group.setProperty("CollectionID", new CIMValue(String.valueOf(((Number) id).intValue())));
+          CIMObjectPath target = server.pathOf(ns, group);
+          if (server.storedInstance(target) == null) {
+            server.createInstance(new CIMObjectPath("IBMHSC_" + kind, ns), group);
+            CIMObjectPath cec = new CIMObjectPath(CEC_CLASS, ns);
+            cec.addKey("Name", new CIMValue(CEC_NAME));
+            cec.addKey("CreationClassName", new CIMValue(CEC_CLASS));
+            link(server, ns, "IBMHSC_CompSys" + kind, "Antecedent", server.pathOf(ns, server.getInstance(cec, false)), "Dependent", target);
+          }
+          targets.addElement(target);
+        }
       }
-      String assoc = prof ? "IBMHSC_DefaultLparProfile" : "IBMHSC_LparInWLMCluster";
+      String assoc = prof ? "IBMHSC_DefaultLparProfile" : "IBMHSC_LparIn" + kind;
       Vector refs = server.references(new CIMObjectPath(assoc, ns), self, prof ? "Element" : "Member");
       for (int r = 0; r < refs.size(); r++) {
         server.deleteInstance(server.pathOf(ns, (CIMInstance) refs.elementAt(r)));
       }
-      if (target != null) link(server, ns, assoc, prof ? "Element" : "Member", self, prof ? "Setting" : "Collection", target);
+      for (int t = 0; t < targets.size(); t++) {
+        link(server, ns, assoc, prof ? "Element" : "Member", self, prof ? "Setting" : "Collection", (CIMObjectPath) targets.elementAt(t));
+      }
     } else if ((LPAR_CLASS.equalsIgnoreCase(cls) || CEC_CLASS.equalsIgnoreCase(cls)) && "QueryRequiredMinMemoryForMax".equals(method)) {
       // the page table of a partition's maximum memory (MB): 1/64 of it, in whole 16 MB blocks
       // (asked of the partition, or of the system for a partition to be created)

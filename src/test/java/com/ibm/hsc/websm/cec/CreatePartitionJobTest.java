@@ -71,6 +71,36 @@ public class CreatePartitionJobTest
         }
     }
 
+    /** A partition created with a hosting partition: its profile names it (by its id) and reads it back. */
+    @Test
+    public void finishKeepsTheHostingPartition() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        PILPARDataBean lpar = new PILPARDataBean();
+        lpar.setUserDefinedName("hosted");
+        lpar.m_internalName = "8*" + ManagedSystemStandIn.CEC_NAME;
+        lpar.setDefinitionState(new UnsignedInt8((short) 1));
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setLparId("8*" + ManagedSystemStandIn.CEC_NAME);
+        prof.setName("hprof");
+        prof.setHostingLpars(new UnsignedInt16[] {new UnsignedInt16(2)});
+        system.getMOClass().invokeStaticMethod("createPartition", new Object[] {lpar, prof, null, system});
+        try
+        {
+            PILPARProfileDataBean read = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+                .createProfileClient(ManagedSystemStandIn.CEC_NAME, "008*" + ManagedSystemStandIn.CEC_NAME, "hosted_hprof", true, true)
+                .getLPARProfileDataBean(new String[] {"power_ctrl_lpar_ids", "power_ctrl_lpar_names"}, true);
+            assertEquals("lpar2", read.m_hostingLparNames[0]);
+        }
+        finally
+        {
+            PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS).createCECClient(ManagedSystemStandIn.CEC_NAME, true)
+                .deletePartition("008*" + ManagedSystemStandIn.CEC_NAME);
+        }
+    }
+
     /** The wizard's i5/OS choice reaches its Finish listener, which creates an i5/OS partition. */
     @Test
     public void wizardCreatesAnI5OSPartition() throws Throwable

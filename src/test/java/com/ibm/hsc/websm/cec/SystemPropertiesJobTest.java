@@ -52,6 +52,14 @@ public class SystemPropertiesJobTest
         assertEquals(0, bean.getDeconfigProcUnits().intValue());
     }
 
+    /** Its Advanced page shows the system's maximum VLANs per port. */
+    @Test
+    public void propertiesShowTheMaximumVlansPerPort() throws Throwable
+    {
+        Hashtable table = CECMObject.getCECPropertyHashtable(system(), new String[] {"max_vlans_per_port"});
+        assertEquals(20, ((PICECDataBean) table.get("cecdatabean")).getMaxVLANIDsPerPort().intValue());
+    }
+
     /**
      * The dialog's fill shows the capabilities and the partitions' memory and processors as
      * tables, and a reference code picked in its table shows in the details panel Details opens.

@@ -3,17 +3,25 @@ package com.ibm.hsc.websm.lpar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
 import com.ibm.hsc.auiml.databeans.lpar.PIIOPoolBean;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
+import com.ibm.hsc.client.PIHSCClientObjectFactory;
+import com.ibm.hsc.client.PIHSCLPARClient;
+import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.AuimlAdapter;
+import com.ibm.hsc.websm.cec.CECMObject;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
@@ -43,6 +51,50 @@ public class PartitionPropertiesJobTest
         assertEquals("lpar1", utm.getValue("General.PartitionName"));
         assertFalse(utm.isEnabled("General.PartitionName"));
         assertFalse(utm.isEnabled("Clustering.ChangeWlmGrp"));
+    }
+
+    /**
+     * OK with a new pool id typed in the pool dialog puts the partition into that new pool, which
+     * the reopened partition and the system's I/O pools list; the system allows more than none.
+     */
+    @Test
+    public void aNewPoolIdPutsThePartitionIntoANewPool() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        MOXContainerObj lpar = (MOXContainerObj) host.getObjects().elementAt(0);
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        assertTrue(CECMObject.getPICECDataBean(system).getMaxIOPools().intValue() > 0);
+        LPARMObject.setLparIOPools(lpar, new String[] {"7"});
+        try
+        {
+            assertEquals(Arrays.asList("7"), Arrays.asList(LPARMObject.getLparIOPools(lpar)));
+            assertEquals("lpar1", ((String[]) ((java.util.Vector) CECMObject.getSystemIOPoolMembers(system).get("7")).get(0))[0]);
+        }
+        finally
+        {
+            LPARMObject.setLparIOPools(lpar, new String[0]);
+        }
+    }
+
+    /** OK with an empty name is refused, and the partition keeps its name. */
+    @Test
+    public void anEmptyNameIsRefused() throws Throwable
+    {
+        PIHSCLPARClient client = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+            .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar1", false);
+        PILPARDataBean renamed = new PILPARDataBean();
+        renamed.setUserDefinedName("");
+        try
+        {
+            client.setLPARDataBean(renamed);
+            fail("an empty name was taken");
+        }
+        catch (PIHscClientException e)
+        {
+            // refused
+        }
+        assertEquals("lpar1", client.getLPARDataBean(new String[] {"lpar_name"}).getUserDefinedName());
     }
 
     @Test
