@@ -54,6 +54,14 @@ public class SystemPropertiesJobTest
         assertEquals(0, bean.getDeconfigProcUnits().intValue());
     }
 
+    /** Its Advanced page shows the system's maximum VLANs per port. */
+    @Test
+    public void propertiesShowTheMaximumVlansPerPort() throws Throwable
+    {
+        Hashtable table = CECMObject.getCECPropertyHashtable(system(), new String[] {"max_vlans_per_port"});
+        assertEquals(20, ((PICECDataBean) table.get("cecdatabean")).getMaxVLANIDsPerPort().intValue());
+    }
+
     /** The Properties dialog's panel as its fill leaves it. */
     private static AuimlAdapter properties(MOXContainerObj system, CECPropertyBean bean, CecSrcBean src) throws Throwable
     {
