@@ -189,6 +189,18 @@ public final class AuimlResource
         // a password, drawn masked
         el.attributes.put("OBSCURED", Boolean.TRUE);
       }
+      if (e.getAttribute("ENUMERATION").length() > 0 || e.getAttribute("READ-ONLY").length() > 0)
+      {
+        // what makes a drop-down editable, as the web converter reads them (StringTag.addComboBoxTag)
+        el.attributes.put("ENUMERATION", e.getAttribute("ENUMERATION"));
+        el.attributes.put("READ-ONLY", e.getAttribute("READ-ONLY"));
+      }
+      if (e.getAttribute("MIN").length() > 0 || e.getAttribute("MAX").length() > 0)
+      {
+        // a number's bounds, which a typed number must keep
+        el.attributes.put("MIN", e.getAttribute("MIN"));
+        el.attributes.put("MAX", e.getAttribute("MAX"));
+      }
       if (e.getAttribute("HANDLER").length() > 0)
       {
         el.attributes.put("HANDLER", e.getAttribute("HANDLER"));
@@ -260,11 +272,13 @@ public final class AuimlResource
         NodeList cols = e.getElementsByTagName("ROW-STRUCTURE");
         java.util.List names = new java.util.ArrayList();
         java.util.List heads = new java.util.ArrayList();
+        java.util.List kinds = new java.util.ArrayList();
         for (Node c = cols.getLength() == 0 ? null : cols.item(0).getFirstChild(); c != null; c = c.getNextSibling())
         {
           if (c instanceof Element && ((Element) c).getAttribute("NAME").length() > 0)
           {
             names.add(((Element) c).getAttribute("NAME"));
+            kinds.add(((Element) c).getTagName());
             String head = caption(resource, (Element) c, dataGroup, ((Element) c).getAttribute("NAME"));
             heads.add(head == null ? ((Element) c).getAttribute("NAME") : head);
           }
@@ -272,6 +286,8 @@ public final class AuimlResource
         el.attributes.put("COLUMNS", names.toArray(new String[names.size()]));
         // the column headings a Swing table shows
         el.attributes.put("COLUMN-CAPTIONS", heads.toArray());
+        // a BOOLEAN column a Swing table draws as check boxes
+        el.attributes.put("COLUMN-KINDS", kinds.toArray(new String[kinds.size()]));
       }
       else if (!tag.equals("TREE"))
       {

@@ -490,10 +490,50 @@ public class PanelState
         {
           v = Boolean.valueOf(e.selected);
         }
-        call(bean, set, new Object[] {convert(v, t, name)}, name);
+        Object arg = convert(v, t, name);
+        if (v instanceof String && arg instanceof Number)
+        {
+          // a typed number outside the element's MIN and MAX is refused, as the web console's validator refuses it
+          range(e, ((Number) arg).doubleValue(), name);
+        }
+        call(bean, set, new Object[] {arg}, name);
       }
     }
     e.dirty = false;
+  }
+
+  private static void range(Element e, double n, String name)
+  {
+    String min = (String) e.attributes.get("MIN");
+    String max = (String) e.attributes.get("MAX");
+    String key = min != null && min.length() > 0 && n < Double.parseDouble(min) ? "IntegralToSmall"
+        : max != null && max.length() > 0 && n > Double.parseDouble(max) ? "IntegralToBig" : null;
+    if (key != null)
+    {
+      IllegalUserDataException iude = new IllegalUserDataException(java.util.ResourceBundle.getBundle(
+          "com.ibm.hwmca.fw.servlet.pmod.impl.nodes.validators.res.validator").getString(key));
+      iude.setFailingElement(name);
+      throw iude;
+    }
+  }
+
+  /** Hands a row edited on the panel to the beans (set&lt;Name&gt;RowAt(index, row)), as the toolkit stores an edited cell. */
+  public void storeRow(String name, int r)
+  {
+    Element e = element(name);
+    String p = e.binding != null ? e.binding : property(name);
+    Object[] beans = e.beans != null ? e.beans : this.beans;
+    for (int b = 0; b < beans.length; b++)
+    {
+      Method set = beans[b] == null ? null : findMethod(beans[b], "set" + p + "RowAt", 2);
+      if (set != null && set.getParameterTypes()[1].isArray())
+      {
+        Object[] cells = (Object[]) e.rows.get(r);
+        Object row = java.lang.reflect.Array.newInstance(set.getParameterTypes()[1].getComponentType(), cells.length);
+        System.arraycopy(cells, 0, row, 0, cells.length);
+        call(beans[b], set, new Object[] {Integer.valueOf(r), row}, name);
+      }
+    }
   }
 
   /** Converts a value (usually the text of a field) to a setter's parameter type. */

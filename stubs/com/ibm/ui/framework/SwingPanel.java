@@ -258,7 +258,32 @@ public final class SwingPanel
       }
       else if (kind.equals("CHOICE") || e.list != null)
       {
-        w = new JComboBox();
+        JComboBox cb = new JComboBox(new javax.swing.DefaultComboBoxModel()
+        {
+          public void setSelectedItem(Object o)
+          {
+            // an item the code disabled cannot be picked
+            if (!disabled(o))
+            {
+              super.setSelectedItem(o);
+            }
+          }
+        });
+        cb.setRenderer(new javax.swing.DefaultListCellRenderer()
+        {
+          public Component getListCellRendererComponent(JList l, Object v, int i, boolean sel, boolean focus)
+          {
+            // and is drawn disabled
+            super.getListCellRendererComponent(l, v, i, sel && !disabled(v), focus);
+            setEnabled(!disabled(v));
+            return this;
+          }
+        });
+        // a text's drop-down is editable where the web converter makes it so: not a CLOSED enumeration, not READ-ONLY
+        // (StringTag.addComboBoxTag; a new I/O pool's id is typed)
+        cb.setEditable(kind.equals("STRING") && !"CLOSED".equals(e.attributes.get("ENUMERATION"))
+            && !"TRUE".equalsIgnoreCase((String) e.attributes.get("READ-ONLY")));
+        w = cb;
       }
       else if (kind.equals("BOOLEAN") || e.value instanceof Boolean)
       {
@@ -275,7 +300,9 @@ public final class SwingPanel
       c.gridx = 0;
       c.fill = GridBagConstraints.NONE;
       c.weightx = 0;
-      JLabel head = new JLabel(w instanceof JCheckBox || label == null ? "" : label);
+      // a label without a caption shows its text alone, as the web converter draws it
+      JLabel head = new JLabel(w instanceof JCheckBox || label == null
+          || w instanceof JTextArea && label.equals(PanelState.property(name)) ? "" : label);
       // hidden with its field
       head.setLabelFor(w);
       fields.add(head, c);
@@ -537,15 +564,67 @@ public final class SwingPanel
         {
           cols = Math.max(cols, ((Object[]) e.rows.get(r)).length);
         }
+        final String[] kinds = (String[]) e.attributes.get("COLUMN-KINDS");
         Object[][] data = new Object[n][];
         for (int r = 0; r < n; r++)
         {
-          data[r] = (Object[]) e.rows.get(r);
+          data[r] = java.util.Arrays.copyOf((Object[]) e.rows.get(r), ((Object[]) e.rows.get(r)).length, Object[].class);
+          for (int c = 0; c < data[r].length; c++)
+          {
+            String t = data[r][c] == null ? "" : data[r][c].toString();
+            // a BOOLEAN column's cell ("true" or "false") a check box; a highlighted text (the web form,
+            // <font ...>) as HTML, which Swing draws only inside <html>
+            data[r][c] = bool(kinds, c) ? (Object) Boolean.valueOf(t)
+                : t.regionMatches(true, 0, "<font ", 0, 6) ? "<html>" + t + "</html>" : data[r][c];
+          }
         }
         Object[] heads = (Object[]) e.attributes.get("COLUMN-CAPTIONS");
+        final String table = (String) en.getKey();
         // the captioned columns, as the web page shows them (not the further cells a bean's rows may have)
         // a tree without column titles has no heading, as on the web page
-        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length > 0 ? heads : java.util.Collections.nCopies(cols, "").toArray()));
+        ((JTable) w).setModel(new DefaultTableModel(data, heads != null && heads.length > 0 ? heads : java.util.Collections.nCopies(cols, "").toArray())
+        {
+          public Class getColumnClass(int c)
+          {
+            return bool(kinds, c) ? Boolean.class : Object.class;
+          }
+
+          public void setValueAt(Object v, int r, int c)
+          {
+            super.setValueAt(v, r, c);
+            Object[] cells = (Object[]) utm.state.element(table).rows.get(r);
+            if (bool(kinds, c) && c < cells.length)
+            {
+              // a ticked or cleared check box: its row goes to the bean, as the toolkit stores an edited row
+              if (cells[c] instanceof AbstractDescriptor)
+              {
+                ((AbstractDescriptor) cells[c]).setTitle(v.toString());
+              }
+              else
+              {
+                cells[c] = v.toString();
+              }
+              try
+              {
+                utm.state.storeRow(table, r);
+              }
+              catch (IllegalUserDataException ex)
+              {
+                refused(ex);
+              }
+            }
+          }
+        });
+        String[] names = (String[]) e.attributes.get("COLUMNS");
+        for (int c = names == null || names.length != ((JTable) w).getColumnCount() ? -1 : names.length - 1; c >= 0; c--)
+        {
+          // a column the code hid (by its name in the table's group) is not drawn
+          PanelState.Element ce = utm.state.find(table.substring(0, table.lastIndexOf('.') + 1) + names[c]);
+          if (ce != null && !ce.shown)
+          {
+            ((JTable) w).removeColumn(((JTable) w).getColumnModel().getColumn(c));
+          }
+        }
         for (int r = 0; r < e.selectedRows.length; r++)
         {
           if (e.selectedRows[r] < n)
@@ -555,6 +634,18 @@ public final class SwingPanel
         }
       }
     }
+  }
+
+  private static boolean bool(String[] kinds, int c)
+  {
+    return kinds != null && c < kinds.length && kinds[c].equals("BOOLEAN");
+  }
+
+  /** An item of a choice the code disabled. */
+  private boolean disabled(Object item)
+  {
+    PanelState.Element ie = item instanceof AbstractDescriptor ? utm.state.find(((AbstractDescriptor) item).getName()) : null;
+    return ie != null && !ie.enabled;
   }
 
   /**
@@ -644,7 +735,8 @@ public final class SwingPanel
       }
       else if (w instanceof JComboBox)
       {
-        Object sel = ((JComboBox) w).getSelectedItem();
+        // an editable one's typed text
+        Object sel = ((JComboBox) w).isEditable() ? ((JComboBox) w).getEditor().getItem() : ((JComboBox) w).getSelectedItem();
         if (sel == null)
         {
           // an empty choice leaves the bean's value as it is

@@ -3,23 +3,37 @@ package com.ibm.hsc.websm.lpar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.Test;
 
+import com.ibm.hsc.auiml.databeans.lpar.LparSrcBean;
 import com.ibm.hsc.auiml.databeans.lpar.PIIOPoolBean;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.hsc.common.util.AuimlAdapter;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.UserTaskManager;
 import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
  * Jobs: a partition's Properties. Opened read-only, the field showing its name and the workload
  * group choice are disabled; Hardware's I/O pools button opens the pool dialog, whose Add and
- * Remove change the partition's pools.
+ * Remove change the partition's pools (a new pool's id typed into its drop-down); a reference code
+ * history count outside its bounds is refused.
  */
 public class PartitionPropertiesJobTest
 {
@@ -64,5 +78,91 @@ public class PartitionPropertiesJobTest
         String[] left = pools.getLparIOPoolList();
         Arrays.sort(left);
         assertEquals(Arrays.asList("5", "7"), Arrays.asList(left));
+    }
+
+    @Test
+    public void aHistoryCountOutsideItsBoundsIsRefused() throws Throwable
+    {
+        LparSrcBean src = new LparSrcBean();
+        src.load();
+        double before = src.getHistory();
+        AuimlAdapter dialog = new AuimlAdapter("com.ibm.hsc.auiml.databeans.lpar.LparProperties", "PropertyPanel",
+            new DataBean[] {src});
+        // as the dialog hands over the text typed
+        dialog.setValue("SRCPanel.History", "-5");
+        try
+        {
+            dialog.storeElement("SRCPanel.History");
+            fail("taken");
+        }
+        catch (IllegalUserDataException e)
+        {
+            assertEquals("The number is too small.", e.getMessage());
+        }
+        assertEquals(before, src.getHistory(), 0);
+    }
+
+    @Test
+    public void aNewPoolIdIsTypedIntoTheDropDown() throws Throwable
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        PIIOPoolBean pools = new PIIOPoolBean();
+        pools.load();
+        AuimlAdapter dialog = new AuimlAdapter("com.ibm.hsc.auiml.databeans.lpar.LparProperties", "LparIOPool",
+            new DataBean[] {pools});
+        pools.setUTM(dialog);
+        pools.setSystemIOPools(new String[] {"3"});
+        pools.setMaxIOPool("4");
+        dialog.addTaskActionListener(pools);
+        dialog.nonBlockingInvoke();
+        try
+        {
+            final JComboBox ids = (JComboBox) widget("IOPools");
+            assertTrue(ids.isEditable());
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    ids.getEditor().setItem("7");
+                    ((JButton) widget("Add")).doClick();
+                }
+            });
+            final PIIOPoolBean added = pools;
+            assertEquals("[7]", ConsoleTestLauncher.waitFor(() -> Arrays.asList(added.getLparIOPoolList()).toString(),
+                v -> v.equals("[7]")));
+        }
+        finally
+        {
+            dialog.dispose();
+        }
+    }
+
+    /** The widget of that name in the dialogs shown (null: none). */
+    private static Component widget(String name)
+    {
+        Window[] ws = Window.getWindows();
+        for (int i = 0; i < ws.length; i++)
+        {
+            Component c = ws[i].isShowing() ? find(ws[i], name) : null;
+            if (c != null)
+            {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container in, String name)
+    {
+        Component[] cs = in.getComponents();
+        for (int i = 0; i < cs.length; i++)
+        {
+            Component c = name.equals(cs[i].getName()) ? cs[i] : cs[i] instanceof Container ? find((Container) cs[i], name) : null;
+            if (c != null)
+            {
+                return c;
+            }
+        }
+        return null;
     }
 }

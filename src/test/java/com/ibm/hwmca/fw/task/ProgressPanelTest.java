@@ -1,18 +1,29 @@
 package com.ibm.hwmca.fw.task;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.util.auimlcvt.AUIMLParser;
+import com.ibm.ui.framework.ItemDescriptor;
+import com.ibm.ui.framework.UserTaskManager;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import javax.swing.JTable;
+
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
  * The progress windows as the web console converts them: the columns of the targeted window's
  * table are bound to the ProgressBean lists the progress timer fills (get<column>List, not an
- * unnamed getList), and the status text of the window without targets to the bean's message.
+ * unnamed getList), and the status text of the window without targets to the bean's message; in a
+ * Swing dialog (with a display) a target's highlight, the web form, shows as its text in red.
  */
 public class ProgressPanelTest
 {
@@ -40,5 +51,55 @@ public class ProgressPanelTest
     }
     page = markup("NonTargetedProgressPanel");
     assertTrue(page, page.contains("hmc:property=\"progressMessageOutput\""));
+  }
+
+  @Test
+  public void aHighlightedTargetShowsItsTextInTheSwingTable() throws Exception
+  {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    ProgressBean bean = new ProgressBean();
+    bean.setObjectNamePColList(new ItemDescriptor[] {new ItemDescriptor("Object_0", "<font color=\"RED\">9117-570*10STANDIN</font>")});
+    bean.setObjectStatusColList(new ItemDescriptor[] {new ItemDescriptor("Status_0", "<font color=\"RED\">The task failed.</font>")});
+    UserTaskManager utm = new UserTaskManager("com.ibm.hwmca.fw.task.res.ProgressRes", "TargetProgressPanel",
+        new Object[] {bean}, null);
+    utm.nonBlockingInvoke();
+    try
+    {
+      JTable table = (JTable) widget("TargetProgressTable");
+      assertEquals("<html><font color=\"RED\">9117-570*10STANDIN</font></html>", String.valueOf(table.getValueAt(0, 0)));
+    }
+    finally
+    {
+      utm.dispose();
+    }
+  }
+
+  /** The widget of that name in the dialogs shown (null: none). */
+  private static Component widget(String name)
+  {
+    Window[] ws = Window.getWindows();
+    for (int i = 0; i < ws.length; i++)
+    {
+      Component c = ws[i].isShowing() ? find(ws[i], name) : null;
+      if (c != null)
+      {
+        return c;
+      }
+    }
+    return null;
+  }
+
+  private static Component find(Container in, String name)
+  {
+    Component[] cs = in.getComponents();
+    for (int i = 0; i < cs.length; i++)
+    {
+      Component c = name.equals(cs[i].getName()) ? cs[i] : cs[i] instanceof Container ? find((Container) cs[i], name) : null;
+      if (c != null)
+      {
+        return c;
+      }
+    }
+    return null;
   }
 }

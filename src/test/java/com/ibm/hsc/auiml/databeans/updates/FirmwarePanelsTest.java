@@ -1,6 +1,7 @@
 package com.ibm.hsc.auiml.databeans.updates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
@@ -12,17 +13,29 @@ import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Change Internal Code's panels (FirmwareRes) draw the buttons, items and table columns their beans
- * answer, and a button drawn posts what its bean sends the tasklet; drawn for the web console.
+ * answer, and a button drawn posts what its bean sends the tasklet; drawn for the web console, and
+ * as the example host draws them, Swing dialogs (with a display).
  */
 public class FirmwarePanelsTest {
 
@@ -30,6 +43,7 @@ public class FirmwarePanelsTest {
     private final List posted = new ArrayList();
     private PanelBean bean;
     private UserTaskManager utm;
+    private boolean dialog;
 
     @Before
     public void portal() {
@@ -39,6 +53,58 @@ public class FirmwarePanelsTest {
     @After
     public void noPortal() {
         PanelModel.setThreadLocalPanelModelTaskPortal(null);
+        if (dialog) {
+            utm.dispose();
+        }
+    }
+
+    /** Shows the panel as a Swing dialog, as a plug-in's host does (without a display the test is skipped). */
+    private void show(PanelBean b, String panel) throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        PanelModel.setThreadLocalPanelModelTaskPortal(null);
+        open(b, panel);
+        // prepared and shown, as the tasklet's panel task shows it
+        b.setMountPrefix("");
+        b.prepare();
+        utm.nonBlockingInvoke();
+        dialog = true;
+    }
+
+    /** The widget of that name in the dialogs shown (null: none). */
+    private static Component widget(String name) {
+        Window[] ws = Window.getWindows();
+        for (int i = 0; i < ws.length; i++) {
+            Component c = ws[i].isShowing() ? find(ws[i], name) : null;
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container in, String name) {
+        Component[] cs = in.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            Component c = name.equals(cs[i].getName()) ? cs[i] : cs[i] instanceof Container ? find((Container) cs[i], name) : null;
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the labels in that container (a field's head). */
+    private static List labels(Container in, List texts) {
+        Component[] cs = in.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (cs[i] instanceof JLabel) {
+                texts.add(((JLabel) cs[i]).getText());
+            }
+            if (cs[i] instanceof Container) {
+                labels((Container) cs[i], texts);
+            }
+        }
+        return texts;
     }
 
     private void open(PanelBean b, String panel) throws Exception {
@@ -106,5 +172,49 @@ public class FirmwarePanelsTest {
         assertTrue(((String) press("OKButton", "instType")).endsWith("InstallOnlyItem"));
         open(new Wizard3Bean(), "Wizard3Panel");
         assertEquals("NextButton", press("NextButton", "command"));
+    }
+
+    @Test
+    public void theFtpPasswordIsMasked() throws Exception {
+        show(new FtpBean(), "FtpPanel");
+        assertTrue(widget("PasswordEdit") instanceof JPasswordField);
+    }
+
+    @Test
+    public void aSystemUntickedInTheConcurrencyTableIsKept() throws Exception {
+        CecConcurrencyBean concurrency = new CecConcurrencyBean();
+        concurrency.setConcurrencyTableList(new ArrayList(Arrays.asList(
+            new Object[][] { { "true", "9117-570*10STANDIN", "All updates disruptive", Integer.valueOf(0) } })));
+        show(concurrency, "CecConcurrencyPanel");
+        final JTable table = (JTable) widget("ConcurrencyTable");
+        assertEquals(Boolean.TRUE, table.getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // the click on its check box
+                table.setValueAt(Boolean.FALSE, 0, 0);
+            }
+        });
+        assertEquals("false", concurrency.getConcurrencyTableRowAt(0)[0].getTitle());
+    }
+
+    @Test
+    public void aLabelWithoutCaptionShowsItsTextAlone() throws Exception {
+        show(new Wizard1Bean(), "Wizard1Panel");
+        List heads = labels(SwingUtilities.getWindowAncestor(widget("IntroLabel")), new ArrayList());
+        assertFalse(heads.toString(), heads.contains("IntroLabel"));
+    }
+
+    @Test
+    public void aDisabledInstallTypeCannotBePicked() throws Exception {
+        CecConcurrencyBean concurrency = new CecConcurrencyBean();
+        concurrency.setConcurrencyOfAllTargets(3);
+        show(concurrency, "CecConcurrencyPanel");
+        final JComboBox types = (JComboBox) widget("InstallationBG");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                types.setSelectedIndex(0);
+            }
+        });
+        assertFalse(String.valueOf(types.getSelectedItem()), "Install and activate concurrently".equals(String.valueOf(types.getSelectedItem())));
     }
 }
