@@ -112,7 +112,8 @@ public class ManagedSystemStandIn implements MethodProvider {
     readState(server);
     server.setReload(new Runnable() {
       public void run() {
-        if (stateRead != null && !stateRead.equals(stateHash())) readState(server);
+        Integer now = stateFile() == null ? null : stateHash();
+        if (now != null && !now.equals(stateRead)) readState(server);
       }
     });
     registerNodes(server);
@@ -475,6 +476,8 @@ public class ManagedSystemStandIn implements MethodProvider {
       CIMInstance proc = new CIMInstance("IBMHSC_Processor");
       proc.setProperty("DeviceID", new CIMValue(new UnsignedInt8((short) id)));
       proc.setProperty("CPUstatus", new CIMValue(new UnsignedInt8((short) 1)));
+      // the feature code of its processor card (POWER5 1.65 GHz, two processors a card)
+      proc.setProperty("FeatureCode", new CIMValue("7830"));
       link(server, space, "IBMHSC_CompSysProcessor", "GroupComponent", cecPath, "PartComponent",
           server.createInstance(new CIMObjectPath("IBMHSC_Processor", space), proc));
     }
@@ -1618,6 +1621,15 @@ public class ManagedSystemStandIn implements MethodProvider {
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetCecTime".equals(method)) {
       // the system's time of day: the clock of this machine, in milliseconds
       out.addElement(new CIMProperty("CecTime", new CIMValue(new UnsignedInt64(System.currentTimeMillis()))));
+    } else if (CEC_CLASS.equalsIgnoreCase(cls) && "GetProcessorFeatureCode".equals(method)) {
+      // the feature codes of the system's processors, each once
+      java.util.Set codes = new java.util.LinkedHashSet();
+      for (Enumeration e = server.associators(new CIMObjectPath("IBMHSC_CompSysProcessor", ns), server.pathOf(ns, server.getInstance(op, false)),
+          "IBMHSC_Processor", "GroupComponent", "PartComponent").elements(); e.hasMoreElements();) {
+        CIMProperty code = ((CIMInstance) e.nextElement()).getProperty("FeatureCode");
+        if (code != null && code.getValue() != null) codes.add(code.getValue().getValue());
+      }
+      out.addElement(new CIMProperty("FeatureCode", new CIMValue(String.join(",", codes))));
     } else if (CEC_CLASS.equalsIgnoreCase(cls) && ("InitializeDump".equals(method) || "InitializeSPDump".equals(method))) {
       // the platform (or service processor) dump is taken; the system sends it to the console's
       // /dump itself, outside this machine: the request has no inputs and no answer

@@ -3,7 +3,10 @@ package com.ibm.hsc.command;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +17,7 @@ import org.junit.Test;
 /**
  * Job 1, each command run as its own program: rmsyscfg removes the system from the frame that
  * holds it, and the next run of lssyscfg no longer finds it (the managed system keeps its state in
- * $HSC_VAR).
+ * $HSC_VAR; a process that stays reads it again when another changed it).
  */
 public class RemoveSystemConfigurationTest {
 
@@ -27,6 +30,44 @@ public class RemoveSystemConfigurationTest {
     Process p = pb.start();
     String out = new String(p.getInputStream().readAllBytes());
     return p.waitFor() + " " + out;
+  }
+
+  /** A process that stays, as the console: lists the partitions (SystemConfigurationList --all -F name) each time a line comes in. */
+  public static void main(String[] args) throws Exception {
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    while (in.readLine() != null) {
+      System.out.println("listed " + SystemConfigurationList.oldCommandMain(new String[] {"-r", "lpar", "-m", "standin-sys", "--all", "-F", "name"}));
+    }
+  }
+
+  /** A process that started before the system was kept (no state file) sees a partition other processes removed since. */
+  @Test(timeout = 300000)
+  public void aRunningProcessSeesThePartitionsOthersChanged() throws Exception {
+    File var = Files.createTempDirectory("hsc-var").toFile();
+    ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+        RemoveSystemConfigurationTest.class.getName()).redirectErrorStream(true);
+    pb.environment().put("HSC_VAR", var.getPath());
+    Process console = pb.start();
+    PrintStream to = new PrintStream(console.getOutputStream(), true);
+    BufferedReader from = new BufferedReader(new InputStreamReader(console.getInputStream()));
+    try {
+      to.println();
+      assertEquals("listed [lpar1, lpar2]", listed(from));
+      assertEquals("0 ", run(var, "SystemStateChange", new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "off", "--immed", "-n", "lpar2"}));
+      assertEquals("0 ", run(var, "RemoveSystemConfiguration", new String[] {"-r", "lpar", "-m", "standin-sys", "-n", "lpar2"}));
+      to.println();
+      assertEquals("listed [lpar1]", listed(from));
+    } finally {
+      console.destroy();
+    }
+  }
+
+  private static String listed(BufferedReader from) throws Exception {
+    String line;
+    while ((line = from.readLine()) != null && !line.startsWith("listed ")) {
+      // the client's trace
+    }
+    return line;
   }
 
   @Test

@@ -77,13 +77,21 @@ public class ServiceUtilitiesWebTest
     ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains(">Close<"));
   }
 
-  /** Operator Panel Service Functions draws its table of the system's partitions (the stand-in's are not i5/OS: none listed). */
+  /**
+   * Operator Panel Service Functions draws its table of the system's partitions (the stand-in's are
+   * not i5/OS: none listed); its function 20 shows the system's processor information.
+   */
   @Test
   public void operatorPanelServiceFunctionsDrawsThePartitionTable() throws Exception
   {
     String window = systemProcessorAction("Operator Panel Service Functions");
     String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Partition functions"));
     assertTrue(page, page.contains("<table class=\"wclTable\""));
+    // function 20 shows the feature code the system's processors carry
+    request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)") + "&"
+        + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">20: System processor information<").replace("\" value=\"", "="));
+    page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Processor Feature Code") || shown.contains("failed"));
+    assertTrue(page, page.matches("(?s).*>Processor Feature Code</label><input [^>]*value=\"7830\".*"));
   }
 
   /** Logs on as SERVICE, ticks System Processor in Service Utilities and picks ACTION of Selected; returns the task's window. */
