@@ -86,17 +86,19 @@ public class TaskMessage
     {
       over = ws[i].isShowing() && (owner != null || ws[i] instanceof java.awt.Frame) ? ws[i] : over;
     }
+    // an error shown on a Swing panel while it commits is its refusal (one without an owner too, on the thread of that
+    // commit; also where it is only logged), and so is a question there (type 3: only the refusal of an empty system
+    // profile asks one on a commit)
+    UserTaskManager by = owner != null ? owner : (UserTaskManager) UserTaskManager.committing.get();
+    if (by != null && by.isSwing())
+    {
+      by.refused |= type == 1 || type == 3;
+    }
     if (GraphicsEnvironment.isHeadless() || (owner == null ? over == null : !owner.isSwing()))
     {
       System.err.println("[message] " + (title == null ? "" : title + ": ") + message
           + " -> " + opts[def]);
       return def;
-    }
-    // an error shown on a panel while it commits is its refusal (one without an owner too, on the thread of that commit)
-    UserTaskManager by = owner != null ? owner : (UserTaskManager) UserTaskManager.committing.get();
-    if (by != null)
-    {
-      by.refused |= type == 1;
     }
     int kind = type == 1 ? JOptionPane.ERROR_MESSAGE : type == 2 ? JOptionPane.WARNING_MESSAGE
         : type == 3 ? JOptionPane.QUESTION_MESSAGE : JOptionPane.INFORMATION_MESSAGE;

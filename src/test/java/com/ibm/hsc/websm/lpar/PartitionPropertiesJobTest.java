@@ -20,6 +20,7 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
+import com.ibm.hsc.auiml.databeans.lpar.ClusterPropsBean;
 import com.ibm.hsc.auiml.databeans.lpar.LparSrcBean;
 import com.ibm.hsc.auiml.databeans.lpar.PIIOPoolBean;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
@@ -33,6 +34,7 @@ import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.UserTaskManager;
+import com.ibm.ui.framework.ValueDescriptor;
 import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
@@ -181,6 +183,44 @@ public class PartitionPropertiesJobTest
             final PIIOPoolBean added = pools;
             assertEquals("[7]", ConsoleTestLauncher.waitFor(() -> Arrays.asList(added.getLparIOPoolList()).toString(),
                 v -> v.equals("[7]")));
+        }
+        finally
+        {
+            dialog.dispose();
+        }
+    }
+
+    /**
+     * A partition in no workload group is offered the system's groups and None, none of them chosen
+     * (the bean holds no new group), or a new group's id typed: OK untouched leaves it out of every group.
+     */
+    @Test
+    public void aPartitionInNoGroupIsOfferedTheGroupsWithNoneChosen() throws Throwable
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClusterPropsBean cluster = new ClusterPropsBean();
+        cluster.load();
+        cluster.setNewWlmGroupList(new ValueDescriptor[] {new ValueDescriptor("1", "1"), new ValueDescriptor("None", "None")});
+        cluster.setWlmGroup("None");
+        AuimlAdapter dialog = new AuimlAdapter("com.ibm.hsc.auiml.databeans.lpar.LparProperties", "PropertyPanel",
+            new DataBean[] {cluster});
+        dialog.nonBlockingInvoke();
+        try
+        {
+            final JComboBox groups = (JComboBox) widget("Clustering.ChangeWlmGrp");
+            // a new group's id is typed
+            assertTrue(groups.isEditable());
+            assertEquals(2, groups.getItemCount());
+            assertEquals("", groups.getEditor().getItem().toString());
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    ((JButton) widget("OK")).doClick();
+                }
+            });
+            assertTrue(dialog.isCommitted());
+            assertFalse(cluster.getGroupModified());
         }
         finally
         {
