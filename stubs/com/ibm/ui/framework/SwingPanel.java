@@ -551,11 +551,11 @@ public final class SwingPanel
             cb.setSelectedIndex(cb.getItemCount() - 1);
           }
         }
-        // a text of the bean's that names no item picks none (Swing picks the first one added); an editable one shows it
-        if (e.value instanceof String && e.selectedNames.length == 0 && !e.value.equals(cb.getSelectedItem() instanceof AbstractDescriptor
+        // an editable one shows a text of the bean's that names no item (Swing picks the first one added)
+        if (cb.isEditable() && e.value instanceof String && e.selectedNames.length == 0 && !e.value.equals(cb.getSelectedItem() instanceof AbstractDescriptor
             ? ((AbstractDescriptor) cb.getSelectedItem()).getTitle() : cb.getSelectedItem()))
         {
-          cb.setSelectedItem(cb.isEditable() ? e.value : null);
+          cb.setSelectedItem(e.value);
         }
       }
       else if (w instanceof JList)
