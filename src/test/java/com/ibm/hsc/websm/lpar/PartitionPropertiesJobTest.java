@@ -228,8 +228,8 @@ public class PartitionPropertiesJobTest
         }
     }
 
-    /** The widget of that name in the dialogs shown (null: none). */
-    private static Component widget(String name)
+    /** The widget of that name in the dialogs shown (null: none); the other Swing dialog tests find theirs with it too. */
+    public static Component widget(String name)
     {
         Window[] ws = Window.getWindows();
         for (int i = 0; i < ws.length; i++)

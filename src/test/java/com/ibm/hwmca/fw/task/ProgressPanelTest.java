@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.fw.util.auimlcvt.AUIMLParser;
 import com.ibm.ui.framework.ItemDescriptor;
+import com.ibm.hsc.websm.lpar.PartitionPropertiesJobTest;
 import com.ibm.ui.framework.UserTaskManager;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -65,41 +63,12 @@ public class ProgressPanelTest
     utm.nonBlockingInvoke();
     try
     {
-      JTable table = (JTable) widget("TargetProgressTable");
+      JTable table = (JTable) PartitionPropertiesJobTest.widget("TargetProgressTable");
       assertEquals("<html><font color=\"RED\">9117-570*10STANDIN</font></html>", String.valueOf(table.getValueAt(0, 0)));
     }
     finally
     {
       utm.dispose();
     }
-  }
-
-  /** The widget of that name in the dialogs shown (null: none). */
-  private static Component widget(String name)
-  {
-    Window[] ws = Window.getWindows();
-    for (int i = 0; i < ws.length; i++)
-    {
-      Component c = ws[i].isShowing() ? find(ws[i], name) : null;
-      if (c != null)
-      {
-        return c;
-      }
-    }
-    return null;
-  }
-
-  private static Component find(Container in, String name)
-  {
-    Component[] cs = in.getComponents();
-    for (int i = 0; i < cs.length; i++)
-    {
-      Component c = name.equals(cs[i].getName()) ? cs[i] : cs[i] instanceof Container ? find((Container) cs[i], name) : null;
-      if (c != null)
-      {
-        return c;
-      }
-    }
-    return null;
   }
 }

@@ -11,12 +11,12 @@ import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
 import com.ibm.ui.framework.TaskActionEvent;
+import com.ibm.hsc.websm.lpar.PartitionPropertiesJobTest;
 import com.ibm.ui.framework.UserTaskManager;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,29 +68,6 @@ public class FirmwarePanelsTest {
         b.prepare();
         utm.nonBlockingInvoke();
         dialog = true;
-    }
-
-    /** The widget of that name in the dialogs shown (null: none). */
-    private static Component widget(String name) {
-        Window[] ws = Window.getWindows();
-        for (int i = 0; i < ws.length; i++) {
-            Component c = ws[i].isShowing() ? find(ws[i], name) : null;
-            if (c != null) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container in, String name) {
-        Component[] cs = in.getComponents();
-        for (int i = 0; i < cs.length; i++) {
-            Component c = name.equals(cs[i].getName()) ? cs[i] : cs[i] instanceof Container ? find((Container) cs[i], name) : null;
-            if (c != null) {
-                return c;
-            }
-        }
-        return null;
     }
 
     /** The texts of the labels in that container (a field's head). */
@@ -177,7 +154,7 @@ public class FirmwarePanelsTest {
     @Test
     public void theFtpPasswordIsMasked() throws Exception {
         show(new FtpBean(), "FtpPanel");
-        assertTrue(widget("PasswordEdit") instanceof JPasswordField);
+        assertTrue(PartitionPropertiesJobTest.widget("PasswordEdit") instanceof JPasswordField);
     }
 
     @Test
@@ -186,7 +163,7 @@ public class FirmwarePanelsTest {
         concurrency.setConcurrencyTableList(new ArrayList(Arrays.asList(
             new Object[][] { { "true", "9117-570*10STANDIN", "All updates disruptive", Integer.valueOf(0) } })));
         show(concurrency, "CecConcurrencyPanel");
-        final JTable table = (JTable) widget("ConcurrencyTable");
+        final JTable table = (JTable) PartitionPropertiesJobTest.widget("ConcurrencyTable");
         assertEquals(Boolean.TRUE, table.getValueAt(0, 0));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -200,7 +177,7 @@ public class FirmwarePanelsTest {
     @Test
     public void aLabelWithoutCaptionShowsItsTextAlone() throws Exception {
         show(new Wizard1Bean(), "Wizard1Panel");
-        List heads = labels(SwingUtilities.getWindowAncestor(widget("IntroLabel")), new ArrayList());
+        List heads = labels(SwingUtilities.getWindowAncestor(PartitionPropertiesJobTest.widget("IntroLabel")), new ArrayList());
         assertFalse(heads.toString(), heads.contains("IntroLabel"));
     }
 
@@ -209,7 +186,7 @@ public class FirmwarePanelsTest {
         CecConcurrencyBean concurrency = new CecConcurrencyBean();
         concurrency.setConcurrencyOfAllTargets(3);
         show(concurrency, "CecConcurrencyPanel");
-        final JComboBox types = (JComboBox) widget("InstallationBG");
+        final JComboBox types = (JComboBox) PartitionPropertiesJobTest.widget("InstallationBG");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 types.setSelectedIndex(0);
