@@ -182,6 +182,20 @@ public class FirmwarePanelsTest {
     }
 
     @Test
+    public void theConfirmPageShowsItsResultAloneAndOnlyTheImpactOfTheTablesShown() throws Exception {
+        Wizard4Bean confirm = new Wizard4Bean();
+        confirm.setMsgOutput("Select Finish to install and activate the changes disruptively.");
+        confirm.setDisruptiveTableList(new ArrayList(Arrays.asList(new String[] { "9117-570*10STANDIN" })));
+        show(confirm, "Wizard4Panel");
+        List heads = labels(SwingUtilities.getWindowAncestor(PartitionPropertiesJobTest.widget("MsgOutput")), new ArrayList());
+        assertFalse(heads.toString(), heads.contains("Result"));
+        // each impact item in its table's group, shown with it: only the restart item here
+        assertTrue(PartitionPropertiesJobTest.widget("Group3.DisruptiveGB.Msg5Label").isShowing());
+        Component io = PartitionPropertiesJobTest.widget("Group3.IoGB.Msg6Label");
+        assertTrue(io != null && !io.isShowing());
+    }
+
+    @Test
     public void aDisabledInstallTypeCannotBePicked() throws Exception {
         CecConcurrencyBean concurrency = new CecConcurrencyBean();
         concurrency.setConcurrencyOfAllTargets(3);
