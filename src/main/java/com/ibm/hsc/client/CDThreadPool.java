@@ -1,6 +1,5 @@
 package com.ibm.hsc.client;
 
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.LinkedList;
@@ -9,7 +8,9 @@ import java.util.Vector;
 /**
  * Worker threads of a system discovery: each command {address, timeout seconds} probes the
  * service processor port at the address; addresses that answer are collected as
- * {address, host name} pairs.
+ * {address, managing console} pairs, the second entry being what the results table shows under
+ * "Managed by": empty, as the search passes over the addresses this console manages and no
+ * other console is asked.
  */
 public class CDThreadPool
 {
@@ -95,9 +96,8 @@ public class CDThreadPool
         Socket s = new Socket();
         try {
             s.connect(new InetSocketAddress(address, FSP_PORT), Math.max(1, timeoutSec) * 1000);
-            String host = InetAddress.getByName(address).getHostName();
             synchronized (this) {
-                results.addElement(new String[] {address, host});
+                results.addElement(new String[] {address, ""});
             }
         } catch (Exception e) {
             // nothing answers there
@@ -126,7 +126,7 @@ public class CDThreadPool
         }
     }
 
-    /** The {address, host name} pairs found so far. */
+    /** The {address, managing console} pairs found so far. */
     public synchronized Vector getResultData()
     {
         return new Vector(results);

@@ -83,25 +83,31 @@ public class SystemConfigurationOverview extends MObjectImpl
         }
     }
 
-    /** The locales the console can be switched to, sorted by name, with the console's own (getLocale). */
+    /**
+     * The locales the console can be switched to (a language in a country of two letters, no script),
+     * sorted, with the console's own (getLocale): each its id followed by its name, the id being
+     * what the language dialog keeps.
+     */
     public static String[] getLocaleList()
     {
         TreeSet names = new TreeSet();
         names.add(getLocale());
         Locale[] all = Locale.getAvailableLocales();
         for (int i = 0; i < all.length; i++) {
-            if (all[i].getLanguage().length() > 0 && all[i].getCountry().length() > 0 && all[i].getVariant().length() == 0) {
-                names.add(all[i].toString());
+            if (all[i].getLanguage().length() > 0 && all[i].getCountry().length() == 2 && all[i].getScript().length() == 0 && all[i].getVariant().length() == 0) {
+                names.add(all[i] + " " + all[i].getDisplayName());
             }
         }
         return (String[]) names.toArray(new String[names.size()]);
     }
 
-    /** The console's locale: the saved one, else the JVM's default. */
+    /** The console's locale, the saved one, else the JVM's default: its id followed by its name, as getLocaleList lists it. */
     public static String getLocale()
     {
         String saved = readSetting(LOCALE_FILE);
-        return saved == null || saved.length() == 0 ? Locale.getDefault().toString() : saved;
+        String id = saved == null || saved.length() == 0 ? Locale.getDefault().toString() : saved;
+        String[] parts = (id + "__").split("_", -1);
+        return id + " " + new Locale(parts[0], parts[1], parts[2]).getDisplayName();
     }
 
     public static int setNewLocale(String locale)

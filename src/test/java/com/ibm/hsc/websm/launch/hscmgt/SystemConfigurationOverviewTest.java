@@ -57,6 +57,11 @@ public class SystemConfigurationOverviewTest
         utm.fireNotifyComplete("String4", other);
         utm.fireAction("OK", "OK");
         assertEquals(other, languageDialog().getValue("String4"));
+        // each item is a locale of a two-letter country without script, its id then its name; the id is saved
+        String[] list = SystemConfigurationOverview.getLocaleList();
+        for (int i = 0; i < list.length; i++)
+            assertTrue(list[i], list[i].matches("[a-z]{2,3}_[A-Z]{2} \\S.*"));
+        assertEquals(other.substring(0, other.indexOf(' ')), SystemConfigurationOverview.readSetting(SystemConfigurationOverview.LOCALE_FILE));
     }
 
     private static UserTaskManager languageDialog() throws Exception
