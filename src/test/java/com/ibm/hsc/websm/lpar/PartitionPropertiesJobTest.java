@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -26,13 +28,12 @@ import com.ibm.hsc.auiml.databeans.lpar.PIIOPoolBean;
 import com.ibm.hsc.cim.client.PartitionProfileJobsTest;
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.client.PIHSCLPARClient;
-import com.ibm.hsc.client.PILPARDataBean;
-import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.AuimlAdapter;
 import com.ibm.hsc.websm.cec.CECMObject;
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.IllegalUserDataException;
+import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
 import com.ibm.ui.framework.ValueDescriptor;
 import com.ibm.websm.apps.wsmhost.HostContainer;
@@ -42,7 +43,8 @@ import com.ibm.websm.mobject.MOXContainerObj;
  * Jobs: a partition's Properties. Opened read-only, the field showing its name and the workload
  * group choice are disabled; Hardware's I/O pools button opens the pool dialog, whose Add and
  * Remove change the partition's pools (a new pool's id typed into its drop-down); a reference code
- * history count outside its bounds is refused.
+ * history count outside its bounds, an empty name and a workload group id outside 0 to 4095 or not a
+ * number are refused.
  */
 public class PartitionPropertiesJobTest
 {
@@ -92,24 +94,67 @@ public class PartitionPropertiesJobTest
         }
     }
 
-    /** OK with an empty name is refused, and the partition keeps its name. */
+    /**
+     * OK with an empty name is refused, the box saying so with the system's error after it, and the
+     * partition keeps its name.
+     */
     @Test
     public void anEmptyNameIsRefused() throws Throwable
     {
-        PIHSCLPARClient client = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
-            .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar1", false);
-        PILPARDataBean renamed = new PILPARDataBean();
-        renamed.setUserDefinedName("");
+        MOXContainerObj lpar = (MOXContainerObj) PartitionProfileJobsTest.hostWithPartitions().getObjects().elementAt(0);
+        LparPropertiesDialog dialog = new LparPropertiesDialog(lpar, true);
         try
         {
-            client.setLPARDataBean(renamed);
-            fail("an empty name was taken");
+            dialog.showDialog();
         }
-        catch (PIHscClientException e)
+        catch (java.awt.HeadlessException e)
         {
-            // refused
+            // no display: the panel is built, not drawn
         }
+        Field f = LparPropertiesDialog.class.getDeclaredField("m_utm");
+        f.setAccessible(true);
+        UserTaskManager utm = (UserTaskManager) f.get(dialog);
+        utm.setValue("General.PartitionName", "");
+        PrintStream err = System.err;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        // with no one to answer it the box is written to the error stream
+        System.setErr(new PrintStream(shown, true));
+        try
+        {
+            dialog.actionPerformed(new TaskActionEvent(utm, "OK", "OK"));
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertTrue(shown.toString(), shown.toString().contains(
+            "[message] The properties of the partition could not be changed.\nCIM_ERR_INVALID_PARAMETER -> OK"));
+        PIHSCLPARClient client = PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS)
+            .createLPARClient(ManagedSystemStandIn.CEC_NAME, "lpar1", false);
         assertEquals("lpar1", client.getLPARDataBean(new String[] {"lpar_name"}).getUserDefinedName());
+    }
+
+    /** A new workload group id outside 0 to 4095, or not a whole number, is refused saying so. */
+    @Test
+    public void aGroupIdOutsideItsBoundsOrNotANumberIsRefused() throws Throwable
+    {
+        ClusterPropsBean cluster = new ClusterPropsBean();
+        cluster.load();
+        String[] typed = {"5000", "x9"};
+        String[] refusals = {"The workload management group ID must be from 0 to 4095.",
+            "The workload management group ID must be a whole number."};
+        for (int i = 0; i < typed.length; i++)
+        {
+            try
+            {
+                cluster.setNewWlmGroup(typed[i]);
+                fail(typed[i] + " taken");
+            }
+            catch (IllegalUserDataException e)
+            {
+                assertEquals(refusals[i], e.getMessage());
+            }
+        }
     }
 
     @Test
