@@ -432,6 +432,7 @@ public class ManagedSystemStandIn implements MethodProvider {
       // the properties (and types) the HSC clients read
       cec.setProperty("InstalledCPUCount", new CIMValue(new UnsignedInt8((short) INSTALLED_PROCS)));
       cec.setProperty("CspVersion", new CIMValue("standin"));
+      cec.setProperty("SPVersion", new CIMValue("standin"));
       cec.setProperty("Model", new CIMValue("9117-570"));
       cec.setProperty("SerialNumber", new CIMValue("10STANDIN"));
       cec.setProperty("AffinityCapability", new CIMValue(new UnsignedInt8((short) 0)));

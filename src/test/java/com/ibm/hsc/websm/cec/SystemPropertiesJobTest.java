@@ -25,8 +25,8 @@ import com.ibm.websm.apps.wsmhost.HostContainer;
 import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
- * Job: a managed system's Properties. The dialog's General page shows the serial number and the
- * model type of the data bean it loads for the listed system.
+ * Job: a managed system's Properties. The dialog's General page shows the serial number, the
+ * model type and the service processor version of the data bean it loads for the listed system.
  */
 public class SystemPropertiesJobTest
 {
@@ -45,10 +45,11 @@ public class SystemPropertiesJobTest
     {
         MOXContainerObj system = system();
         Hashtable table = CECMObject.getCECPropertyHashtable(system, new String[] {"name", "type_model", "serial_num",
-            "installed_sys_proc_units", "deconfig_sys_proc_units"});
+            "installed_sys_proc_units", "deconfig_sys_proc_units", "sp_version"});
         PICECDataBean bean = (PICECDataBean) table.get("cecdatabean");
         assertEquals("10STANDIN", bean.getSerial());
         assertEquals("9117-570", bean.getTypeModel());
+        assertEquals("standin", bean.getFspFirmwareLevel());
         // processing units (1/100 processor): 8 installed, none deconfigured
         assertEquals(800, bean.getInstalledProcUnits().intValue());
         assertEquals(0, bean.getDeconfigProcUnits().intValue());
