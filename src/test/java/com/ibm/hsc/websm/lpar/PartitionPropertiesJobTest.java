@@ -11,6 +11,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Enumeration;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -18,6 +19,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.Test;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.client.CIMOMHandle;
+import org.snia.wbemcmd.cimom.CIMServer;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
 import com.ibm.hsc.auiml.databeans.lpar.ClusterPropsBean;
@@ -40,7 +44,7 @@ import com.ibm.websm.mobject.MOXContainerObj;
 
 /**
  * Jobs: a partition's Properties. Opened read-only, the field showing its name and the workload
- * group choice are disabled; Hardware's I/O pools button opens the pool dialog, whose Add and
+ * group choice are disabled; before the system has a workload group that choice offers None; Hardware's I/O pools button opens the pool dialog, whose Add and
  * Remove change the partition's pools (a new pool's id typed into its drop-down); a reference code
  * history count outside its bounds is refused.
  */
@@ -66,6 +70,36 @@ public class PartitionPropertiesJobTest
         assertEquals("lpar1", utm.getValue("General.PartitionName"));
         assertFalse(utm.isEnabled("General.PartitionName"));
         assertFalse(utm.isEnabled("Clustering.ChangeWlmGrp"));
+    }
+
+    /** Before the system has a workload group, New workload management group offers None (and only None). */
+    @Test
+    public void withNoGroupYetNoneIsOffered() throws Throwable
+    {
+        MOXContainerObj lpar = (MOXContainerObj) PartitionProfileJobsTest.hostWithPartitions().getObjects().elementAt(0);
+        CIMOMHandle cimom = new CIMOMHandle(CIMServer.getServer(), ManagedSystemStandIn.NS);
+        String[] groups = {"IBMHSC_LparInWLMCluster", "IBMHSC_CompSysWLMCluster", "IBMHSC_WLMCluster"};
+        for (int i = 0; i < groups.length; i++)
+        {
+            for (Enumeration e = cimom.enumInstanceNames(new CIMObjectPath(groups[i], ManagedSystemStandIn.NS)); e.hasMoreElements();)
+            {
+                cimom.deleteInstance((CIMObjectPath) e.nextElement());
+            }
+        }
+        LparPropertiesDialog dialog = new LparPropertiesDialog(lpar, false);
+        try
+        {
+            dialog.showDialog();
+        }
+        catch (java.awt.HeadlessException e)
+        {
+            // no display: the panel is built, not drawn
+        }
+        Field f = LparPropertiesDialog.class.getDeclaredField("m_clusterBean");
+        f.setAccessible(true);
+        ValueDescriptor[] offered = ((ClusterPropsBean) f.get(dialog)).getNewWlmGroupList();
+        assertEquals(1, offered == null ? 0 : offered.length);
+        assertEquals("None", offered[0].getTitle());
     }
 
     /**

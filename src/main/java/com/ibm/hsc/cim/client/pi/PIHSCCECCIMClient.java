@@ -2767,8 +2767,8 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 			    assocClusters = PIHscUtil.getCIMAssociationInst(mHostName, mObjectPath,
 			    		cimClassName,resultCIMClass,assocRole,resultKey,ownerOnly,properties,keyOnly);			
 			} catch (final CIMException e)   { 
-				// A failed lookup is treated as "no clusters". clusterIDs stays null or empty, and
-				// the method returns null instead of throwing.
+				// A failed lookup leaves clusterIDs as given (null from every caller), and the
+				// method returns null instead of throwing.
 				assocClusters = null;		
 			}
 			if (assocClusters != null){
@@ -2779,15 +2779,15 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 					String cid = (String)inst.getProperty("CollectionID").getValue().getValue();
 					clusterList.add(cid);
 				}
-				// If the host reports no clusters the array is empty, and the method falls through
-				// to return null.
+				// If the host reports no clusters the array is empty, and the method returns an
+				// empty map.
 				clusterIDs = (String[])clusterList.toArray(new String[0]);				
 			}
 		}
 	
 		// The result maps each cluster id string to the LPAR ids in that cluster. Null is returned
-		// when no cluster ids were given or found.
-		if(clusterIDs != null && clusterIDs.length > 0) {
+		// when the clusters could not be read.
+		if(clusterIDs != null) {
 			//create a hashmap
 			HashMap map = new HashMap();
 			String resultClass = "IBMHSC_Partition";
