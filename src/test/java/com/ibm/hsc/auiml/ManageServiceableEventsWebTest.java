@@ -131,7 +131,8 @@ public class ManageServiceableEventsWebTest
     String page = request("GET", window, null);
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">Criteria<"));
-    assertTrue(page, page.contains("name=\"SFPSelectServiceableEventsCriteria\"") && page.contains("value=\"Open\""));
+    assertTrue(page, page.contains("name=\"SFPSelectServiceableEventsCriteria\"") && page.contains("value=\"Open\"")
+        && page.contains("Manage Serviceable Events - Select Serviceable Events"));
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"")
         + "&wcl.cmd=" + match(page, "name=\"wcl.cmd\" value=\"(\\w+)\""));
     assertTrue(page, page.contains("Serviceable Event Overview"));
@@ -148,6 +149,23 @@ public class ManageServiceableEventsWebTest
     page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
         + match(page, "Number Of Days</label><input type=\"text\" name=\"(\\w+)\"") + "=0&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     assertTrue(page, page.contains("Serviceable Event Overview") && !page.contains("<td>Open</td>"));
+  }
+
+  /** A cleared Number Of Days selects all events, as All does; "abc" is refused. */
+  @Test
+  public void numberOfDaysClearedListsTheEvents() throws Exception
+  {
+    overviewWithAReportedProblem();
+    logOnAsService();
+    for (String days : new String[] { "abc", "" })
+    {
+      String window = openTask("Manage Serviceable Events");
+      String page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("<label>Event Status</label>"));
+      page = request("POST", "/hmc/wcl/trigger", "wcl.page=" + match(page, "name=\"wcl.page\" value=\"(\\w+)\"") + "&"
+          + match(page, "Number Of Days</label><input type=\"text\" name=\"(\\w+)\"") + "=" + days + "&wcl.cmd=" + match(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
+      assertTrue(page, days.isEmpty() ? page.contains("<td>Open</td>") : page.contains("The serviceable event was not found."));
+      request("GET", window.replace("content?", "task?op=windowclose&"), null);
+    }
   }
 
   /**

@@ -77,6 +77,8 @@ public class SelectServiceableEvent
         PIProblem[] all = (PIProblem[]) events.toArray(new PIProblem[events.size()]);
         List matching = new ArrayList();
         long since = 0;
+        // a blank number of days, the field cleared, selects all as "All" does
+        if (numDays != null && numDays.trim().length() == 0) numDays = null;
         if (numDays != null) {
             since = System.currentTimeMillis() - Long.parseLong(numDays.trim()) * MILLIS_PER_DAY;
         }

@@ -314,12 +314,13 @@ public class ConsoleErrorProblemAnalysisTest
     post("/hmc/wcl/trigger", tick + "&" + find(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">Error Details<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">FRU Information<"));
     assertTrue(page, page.contains("<th>Field</th><th>Value</th>") && page.contains("<td>System reference code</td><td>100090F0</td>")
-        && page.contains(">Same Ref Code<"));
+        && page.contains(">Same Ref Code<") && page.contains("Manage Serviceable Events - Error Details"));
     post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd="
         + find(page, "value=\"(\\w+)\" id=\"\\w+\">FRU Information<"));
     page = ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Search FRUs<"));
     // its table lists the PEL's FRU; OK goes back to the error details
-    assertTrue(page, page.contains("<td>80P5555</td>") && page.contains("<td>U9113.550.10ABCDE-P1-C3</td>"));
+    assertTrue(page, page.contains("<td>80P5555</td>") && page.contains("<td>U9113.550.10ABCDE-P1-C3</td>")
+        && page.contains("Manage Serviceable Events - FRU Details"));
     post("/hmc/wcl/trigger", "wcl.page=" + find(page, "name=\"wcl.page\" value=\"(\\w+)") + "&wcl.cmd=" + find(page, "value=\"(\\w+)\" id=\"\\w+\">OK<"));
     assertTrue(ConsoleTestLauncher.waitFor(() -> get(window), shown -> shown.contains(">Same Ref Code<")).contains(">Same Ref Code<"));
     get(window.replace("content?", "task?op=windowclose&"));
