@@ -593,7 +593,7 @@ public class WebPanelsTest
     assertTrue(page, page.contains("<label>Objects:</label><select"));
     assertTrue(page, page.contains(">hmc1</option>"));
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Delete"), s);
-    page = show(window, "The task completed successfully.", s);
+    page = show(window, "The task completed successfully.", "OK", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
     page = show(window, "Select an action:", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Cancel"), s);
@@ -802,14 +802,14 @@ public class WebPanelsTest
         .replaceAll("\" id=\"\\w+\" value=\"", "=") + "&wcl.cmd=" + button(page, "OK"), s);
     page = show(window, ">Import or Export<", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "Import or Export"), s);
-    page = show(window, "See the details.", s);
+    page = show(window, "See the details.", "Details...", s);
     String table = match(page, "name=\"(\\w+)\\.sel\" value=\"0\"");
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + table + ".present=1&" + table + ".sel=0&wcl.cmd="
         + button(page, "Details..."), s);
     page = show(window, "Message ID:", s);
     assertTrue(page, page.contains("Details for Retrieve Internal Code"));
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
-    page = show(window, "See the details.", s);
+    page = show(window, "See the details.", "OK", s);
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&wcl.cmd=" + button(page, "OK"), s);
   }
 
@@ -954,6 +954,13 @@ public class WebPanelsTest
   static String show(String window, String text, Session s) throws Exception
   {
     return ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body, page -> page.contains(text));
+  }
+
+  /** Waits until the window shows the text with the button of the caption enabled: a progress window shows its status before it enables its buttons. */
+  static String show(String window, String text, String caption, Session s) throws Exception
+  {
+    return ConsoleTestLauncher.waitFor(() -> request("GET", window, null, s).body,
+        page -> page.contains(text) && page.matches("(?s).*id=\"\\w+\">" + java.util.regex.Pattern.quote(caption) + "<.*"));
   }
 
   static String pageId(String page)
