@@ -56,18 +56,8 @@ public class PartitionPropertiesJobTest
     public void readOnlyPropertiesDisableTheNameAndOfferTheIOPools() throws Throwable
     {
         MOXContainerObj lpar = (MOXContainerObj) PartitionProfileJobsTest.hostWithPartitions().getObjects().elementAt(0);
-        LparPropertiesDialog dialog = new LparPropertiesDialog(lpar, false);
-        try
-        {
-            dialog.showDialog();
-        }
-        catch (java.awt.HeadlessException e)
-        {
-            // no display: the panel is built, not drawn
-        }
-        Field f = LparPropertiesDialog.class.getDeclaredField("m_utm");
-        f.setAccessible(true);
-        UserTaskManager utm = (UserTaskManager) f.get(dialog);
+        LparPropertiesDialog dialog = opened(lpar, false);
+        UserTaskManager utm = (UserTaskManager) field(dialog, "m_utm");
         assertTrue(Arrays.asList(utm.getChildElementNames("Hardware.IO")).contains("Hardware.IO.AdvancedButton"));
         assertEquals("lpar1", utm.getValue("General.PartitionName"));
         assertFalse(utm.isEnabled("General.PartitionName"));
@@ -88,18 +78,8 @@ public class PartitionPropertiesJobTest
                 cimom.deleteInstance((CIMObjectPath) e.nextElement());
             }
         }
-        LparPropertiesDialog dialog = new LparPropertiesDialog(lpar, false);
-        try
-        {
-            dialog.showDialog();
-        }
-        catch (java.awt.HeadlessException e)
-        {
-            // no display: the panel is built, not drawn
-        }
-        Field f = LparPropertiesDialog.class.getDeclaredField("m_clusterBean");
-        f.setAccessible(true);
-        ValueDescriptor[] offered = ((ClusterPropsBean) f.get(dialog)).getNewWlmGroupList();
+        LparPropertiesDialog dialog = opened(lpar, false);
+        ValueDescriptor[] offered = ((ClusterPropsBean) field(dialog, "m_clusterBean")).getNewWlmGroupList();
         assertEquals(1, offered == null ? 0 : offered.length);
         assertEquals("None", offered[0].getTitle());
     }
@@ -136,18 +116,8 @@ public class PartitionPropertiesJobTest
     public void anEmptyNameIsRefused() throws Throwable
     {
         MOXContainerObj lpar = (MOXContainerObj) PartitionProfileJobsTest.hostWithPartitions().getObjects().elementAt(0);
-        LparPropertiesDialog dialog = new LparPropertiesDialog(lpar, true);
-        try
-        {
-            dialog.showDialog();
-        }
-        catch (java.awt.HeadlessException e)
-        {
-            // no display: the panel is built, not drawn
-        }
-        Field f = LparPropertiesDialog.class.getDeclaredField("m_utm");
-        f.setAccessible(true);
-        UserTaskManager utm = (UserTaskManager) f.get(dialog);
+        LparPropertiesDialog dialog = opened(lpar, true);
+        UserTaskManager utm = (UserTaskManager) field(dialog, "m_utm");
         utm.setValue("General.PartitionName", "");
         PrintStream err = System.err;
         ByteArrayOutputStream shown = new ByteArrayOutputStream();
@@ -305,6 +275,28 @@ public class PartitionPropertiesJobTest
         {
             dialog.dispose();
         }
+    }
+
+    /** The partition's Properties, writable or read-only, as its menu opens them; with no display the panel is built, not drawn. */
+    private static LparPropertiesDialog opened(MOXContainerObj lpar, boolean writeMode) throws Throwable
+    {
+        LparPropertiesDialog dialog = new LparPropertiesDialog(lpar, writeMode);
+        try
+        {
+            dialog.showDialog();
+        }
+        catch (java.awt.HeadlessException e)
+        {
+            // no display
+        }
+        return dialog;
+    }
+
+    private static Object field(LparPropertiesDialog dialog, String name) throws Exception
+    {
+        Field f = LparPropertiesDialog.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(dialog);
     }
 
     /** The widget of that name in the dialogs shown (null: none); the other Swing dialog tests find theirs with it too. */
