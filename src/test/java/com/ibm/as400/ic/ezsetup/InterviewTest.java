@@ -3,6 +3,8 @@ package com.ibm.as400.ic.ezsetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 
 import com.ibm.as400.ic.InterviewHost;
@@ -82,6 +84,18 @@ public class InterviewTest
     MigrationPageHandler migration = new MigrationPageHandler(null, bean);
     bean.setPerformingMigration(true);
     assertEquals("summary.jsp", migration.getNextPage().getPageFilename());
+  }
+
+  @Test
+  public void theSetupFileOfAMigrationNamesTheServer()
+  {
+    InterviewBean bean = new InterviewBean();
+    bean.setVRM("v5r3");
+    bean.setPerformingMigration(true);
+    bean.setSystemName("SYSA");
+    ByteArrayOutputStream file = new ByteArrayOutputStream();
+    bean.getSetupFile(file, 1);
+    assertTrue(file.toString(), file.toString().contains("<sysname>SYSA</sysname>"));
   }
 
   @Test

@@ -137,8 +137,8 @@ public class EZMLGenerator
 
     // A new installation must name the server, so the one-argument getValue throws out of the
     // constructor when the name is missing or empty. A migration goes through the two-argument
-    // getValue, which never takes the server name from the map. The initial value is kept in that
-    // case.
+    // getValue, which takes the server name from the map when the key is present. The initial
+    // value is kept when the key is missing.
     if (PerformingMigration)
     {
       ServerName = this.getValue(PROP_SERVER_NAME,ServerName);
@@ -567,8 +567,8 @@ public class EZMLGenerator
   }
 
   //Returns the default if the variable does not exist in the interview map
-  //or does not have a correct value. Only the console type and OS/400 version
-  //are taken from the map; the server name keeps its default.
+  //or does not have a correct value. Only the server name, console type and
+  //OS/400 version are taken from the map.
   
  private String getValue(String variable,String defaultValue)
   {
@@ -580,10 +580,11 @@ public class EZMLGenerator
      String base = map.get(variable).toString();
      if (variable != null)
       {                                                                                         
-        // For the server name a present key counts as no error, yet the value stays the default
-        // and nothing is read from the map.
+        // For the server name a present key counts as no error, and its value is read from the
+        // map.
         if (variable.equals(PROP_SERVER_NAME))
         {
+          value = base;
           hasErrors = false;
         }
         else if (variable.equals(PROP_CONSOLE_TYPE))  
@@ -744,8 +745,8 @@ public class EZMLGenerator
     indentAndWrite(tabs,"");
     indentAndWrite(tabs,"<physicalsys>");
     indentAndWrite(tabs+1,"<logicalsys>");
-    // This is written once per file. A migration writes the initial ServerName value here, because
-    // the map's value is never read in that case.
+    // This is written once per file. A migration writes the initial ServerName value here only
+    // when the map lacks the server name.
     indentAndWrite(tabs+2,"<sysname>"+ServerName+"</sysname>");
   }
 
