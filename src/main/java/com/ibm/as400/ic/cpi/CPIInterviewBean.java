@@ -247,7 +247,7 @@ public class CPIInterviewBean
 		// variant
 		extractBeanData(beanString, parts);
 		beanString = parts[1];
-		variant = parts[0];
+		variant = parts[0].length() > 0 ? parts[0] : parts[1];
 
 		if (variant != null && variant.length() > 0)
 			setCurrentLocale(new Locale(language, country, variant));
