@@ -126,7 +126,7 @@ public class CPIInterviewStateMachineServlet extends HttpServlet implements EZML
 		if (Action.equalsIgnoreCase("BACK") && null != currentPage)
 		{
 			addToServiceLog("--back--");
-			currentPage = currentPage.getPreviousPage();
+			if (null != currentPage.getPreviousPage()) currentPage = currentPage.getPreviousPage();
 		}
 		
 		else

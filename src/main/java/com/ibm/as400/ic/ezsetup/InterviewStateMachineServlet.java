@@ -178,7 +178,7 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
     } else if(ezaction.equalsIgnoreCase("BACK") && null != page ) {
       addToServiceLog("--back--");
       // BACK discards whatever was entered on the current page.
-      page = (InterviewStateMachinePageHandler)page.getPreviousPage();
+      if(null != page.getPreviousPage()) page = (InterviewStateMachinePageHandler)page.getPreviousPage();
     } else if(ezaction.equalsIgnoreCase("RESUMMARIZE")) {
       // user is on summary screen. The radio buttons may have been updated
       // Allow them to update the bean for this summary screen
