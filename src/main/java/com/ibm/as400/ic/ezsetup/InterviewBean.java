@@ -94,9 +94,10 @@ public class InterviewBean
 			throw(new Exception());
 		}
 
-		//Version (read but not applied)
+		//Version
 		extractBeanData(data, splitString);
 		data = splitString[1];
+		setVRM(splitString[0]);
 
 		//Console on Lan
 		extractBeanData(data, splitString);
@@ -191,7 +192,7 @@ public class InterviewBean
 
 		extractBeanData(data, splitString);
 		data = splitString[1];
-		String locVariant = splitString[0];
+		String locVariant = splitString[1];
 
 		if(null != locVariant && locVariant.length() > 0)
 			setCurrentLocale(new Locale(locLanguage, locCountry, locVariant));
