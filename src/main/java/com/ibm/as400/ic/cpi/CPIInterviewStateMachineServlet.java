@@ -78,6 +78,7 @@ public class CPIInterviewStateMachineServlet extends HttpServlet implements EZML
 		
 		CPIInterviewBean bean = (CPIInterviewBean)session.getAttribute("com_ibm_as400_ezsetup_interview_bean");
 
+		if (null == bean) throw new CPIInterviewStateMachineServletNoSessionException();
 		
 		// Only the newest handler is stored. Earlier pages are reached through getPreviousPage
 		// links.
@@ -104,6 +105,7 @@ public class CPIInterviewStateMachineServlet extends HttpServlet implements EZML
 		// if it is, configure to work from there, otherwise treat the action as unknown
 		if (null != pagecheck) currentPage = pagecheck;
 		else Action = "NONE";
+		if (null == Action) Action = "NONE";
 		
 		if (Action.equalsIgnoreCase("NEW"))
 		{

@@ -80,7 +80,7 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
       addToServiceLog(userAgent);
       // Only agents with "MSIE" after the first character get the special type and an inline
       // filename.
-      if(0 < userAgent.indexOf("MSIE")) {
+      if(null != userAgent && 0 < userAgent.indexOf("MSIE")) {
         String tmp = new String(ezpage);
         int nLastSlash = tmp.lastIndexOf('/');
         // The file name is the last URI segment, e.g. "/a/b/site.EZSetup" gives "site.EZSetup".
@@ -132,6 +132,9 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
       throw new InterviewStateMachineServletNoSessionException();
     }
     InterviewBean bean = (InterviewBean) session.getAttribute("com_ibm_as400_ezsetup_bean");
+    if(null==bean) {
+      throw new InterviewStateMachineServletNoSessionException();
+    }
     InterviewStateMachinePageHandler page = (InterviewStateMachinePageHandler)session.getAttribute("com.ibm.as400.ezsetup.interview.currentPage");
     String ezpage = req.getParameter("EZPAGE");
     String ezaction = req.getParameter("EZACTION");
@@ -164,6 +167,9 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
       ezaction = "NONE";
     }
     
+    if(null == ezaction) {
+      ezaction = "NONE";
+    }
     if(ezaction.equalsIgnoreCase("NEW")) {
       addToServiceLog("--new--");
       // user picks start and issued a get with no parameters
