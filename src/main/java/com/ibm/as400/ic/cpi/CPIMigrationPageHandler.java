@@ -15,7 +15,7 @@ public class CPIMigrationPageHandler extends CPIInterviewStateMachinePageHandler
 	{
 	    String buttonYesNo = request.getParameter("radiobutton");
 		// Any value other than radiobuttonYES, ignoring case, records no migration.
-		this.bean.setPerformingMigration(buttonYesNo.equalsIgnoreCase("radiobuttonYES"));
+		this.bean.setPerformingMigration("radiobuttonYES".equalsIgnoreCase(buttonYesNo));
 	}
 	public CPIInterviewStateMachinePageHandler getNextPage()
 	{

@@ -16,7 +16,7 @@ public class CPIRackPageHandler extends CPIInterviewStateMachinePageHandler
 	{
 	    String buttonYesNo = request.getParameter("radiobutton");
 		// Anything other than radiobuttonYES, ignoring case, means no rack.
-		this.bean.setUsingRack(buttonYesNo.equalsIgnoreCase("radiobuttonYES"));
+		this.bean.setUsingRack("radiobuttonYES".equalsIgnoreCase(buttonYesNo));
 	}
 	public CPIInterviewStateMachinePageHandler getNextPage()
 	{

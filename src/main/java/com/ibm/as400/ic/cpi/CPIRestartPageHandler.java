@@ -20,7 +20,7 @@ public class CPIRestartPageHandler extends CPIInterviewStateMachinePageHandler
 	public void UpdateBean(HttpServletRequest request)
 	{
 		String buttonYesNo = request.getParameter("radiobutton");
-		this.bGoToStart = buttonYesNo.equalsIgnoreCase("radiobuttonYES");
+		this.bGoToStart = "radiobuttonYES".equalsIgnoreCase(buttonYesNo);
 	}
 	public CPIInterviewStateMachinePageHandler getNextPage()
 	{

@@ -15,7 +15,7 @@ public class CPIUsingLPARPageHandler extends CPIInterviewStateMachinePageHandler
 	public void UpdateBean(HttpServletRequest request)
 	{
 	    String buttonYesNo = request.getParameter("radiobutton");
-		this.bean.setUsingLPAR(buttonYesNo.equalsIgnoreCase("radiobuttonYES"));
+		this.bean.setUsingLPAR("radiobuttonYES".equalsIgnoreCase(buttonYesNo));
 	}
 	
 	public CPIInterviewStateMachinePageHandler getNextPage()

@@ -15,10 +15,9 @@ public class BRMSPageHandler extends InterviewStateMachinePageHandler
 
 	public void UpdateBean(HttpServletRequest pReq)
 	{
-		// The request must carry "radiobutton"; only radiobuttonYES, in any case, records true;
-		// any other value records false.
+		// Only radiobuttonYES, in any case, records true; any other value, or none, records false.
 		String selVal = pReq.getParameter("radiobutton");
-		bean.setUsingBRMS(selVal.equalsIgnoreCase("radiobuttonYES"));
+		bean.setUsingBRMS("radiobuttonYES".equalsIgnoreCase(selVal));
 	}
 
 	public InterviewStateMachinePageHandler getNextPage()

@@ -11,10 +11,9 @@ public class ConnectPageHandler extends InterviewStateMachinePageHandler
 
 	public void UpdateBean(HttpServletRequest pReq)
 	{
-		// Requires the "radiobutton" parameter. Only radiobuttonYES, ignoring case, sets true, and
-		// the summary page always comes next.
+		// Only radiobuttonYES, ignoring case, sets true, and the summary page always comes next.
 		String selVal = pReq.getParameter("radiobutton");
-		bean.setUsingConnectForiSeries(selVal.equalsIgnoreCase("radiobuttonYES"));
+		bean.setUsingConnectForiSeries("radiobuttonYES".equalsIgnoreCase(selVal));
 	}
 
 	public InterviewStateMachinePageHandler getNextPage()

@@ -16,10 +16,10 @@ public class ConsoleOnInternet extends InterviewStateMachinePageHandler
 
 	public void UpdateBean(HttpServletRequest pReq)
 	{
-		// Requires "radiobutton"; radiobuttonYES in any case means true. Both the console-type
+		// Only radiobuttonYES, in any case, means true. Both the console-type
 		// page and the console-on-LAN page route here.
 		String selVal = pReq.getParameter("radiobutton");
-		bean.setPCHasInternetConnectivity(selVal.equalsIgnoreCase("radiobuttonYES"));
+		bean.setPCHasInternetConnectivity("radiobuttonYES".equalsIgnoreCase(selVal));
 	}
 
 	public InterviewStateMachinePageHandler getNextPage()

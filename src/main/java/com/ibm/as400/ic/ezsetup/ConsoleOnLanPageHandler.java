@@ -11,10 +11,10 @@ public class ConsoleOnLanPageHandler extends InterviewStateMachinePageHandler
 
 	public void UpdateBean(HttpServletRequest pReq)
 	{
-		// Requires "radiobutton"; radiobuttonYES in any case means true. The console-type page
+		// Only radiobuttonYES, in any case, means true. The console-type page
 		// routes here for DirectConsole.
 		String selVal = pReq.getParameter("radiobutton");
-		bean.setConsoleOnLan(selVal.equalsIgnoreCase("radiobuttonYES"));
+		bean.setConsoleOnLan("radiobuttonYES".equalsIgnoreCase(selVal));
 	}
 
 	public InterviewStateMachinePageHandler getNextPage()

@@ -16,8 +16,8 @@ public class DominoPageHandler extends InterviewStateMachinePageHandler
 	public void UpdateBean(HttpServletRequest pReq)
 	{
 		String selVal = pReq.getParameter("radiobutton");
-		// Requires "radiobutton"; radiobuttonYES in any case means true.
-		bean.setUsingDomino(selVal.equalsIgnoreCase("radiobuttonYES"));
+		// Only radiobuttonYES, in any case, means true.
+		bean.setUsingDomino("radiobuttonYES".equalsIgnoreCase(selVal));
 	}
 
 	public InterviewStateMachinePageHandler getNextPage()

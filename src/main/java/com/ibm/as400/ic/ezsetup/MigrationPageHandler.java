@@ -14,7 +14,7 @@ public class MigrationPageHandler extends InterviewStateMachinePageHandler {
    public void UpdateBean(HttpServletRequest request) {
       // Only "radiobuttonYES", in any case, counts as yes. Every other value records no.
       String performMigration = request.getParameter("radiobutton");
-      bean.setPerformingMigration(performMigration.equalsIgnoreCase("radiobuttonYES"));
+      bean.setPerformingMigration("radiobuttonYES".equalsIgnoreCase(performMigration));
    }
 
    public InterviewStateMachinePageHandler getNextPage() {

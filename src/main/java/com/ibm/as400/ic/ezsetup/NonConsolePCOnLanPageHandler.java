@@ -14,7 +14,7 @@ public class NonConsolePCOnLanPageHandler extends InterviewStateMachinePageHandl
    public void UpdateBean(HttpServletRequest request) {
       // Only "radiobuttonYES", in any case, counts as yes. Every other value records no.
       String isntheresaNonConsolePCOnLan = request.getParameter("radiobutton");
-      bean.setNonConsolePCOnLan(isntheresaNonConsolePCOnLan.equalsIgnoreCase("radiobuttonYES"));
+      bean.setNonConsolePCOnLan("radiobuttonYES".equalsIgnoreCase(isntheresaNonConsolePCOnLan));
    }
 
    public InterviewStateMachinePageHandler getNextPage() {

@@ -14,7 +14,7 @@ public class PCOnLanOnInternet extends InterviewStateMachinePageHandler {
    public void UpdateBean(HttpServletRequest request) {
       String isPCHasInternetConnectivity = request.getParameter("radiobutton");
       // Only "radiobuttonYES", in any case, counts as yes. Every other value records no.
-      bean.setPCHasInternetConnectivity(isPCHasInternetConnectivity.equalsIgnoreCase("radiobuttonYES"));
+      bean.setPCHasInternetConnectivity("radiobuttonYES".equalsIgnoreCase(isPCHasInternetConnectivity));
    }
 
    public InterviewStateMachinePageHandler getNextPage() {

@@ -19,7 +19,7 @@ public class RestartPageHandler extends InterviewStateMachinePageHandler {
    public void UpdateBean( HttpServletRequest request ) {
       String restartInInterview = request.getParameter("radiobutton");
       // Only "radiobuttonYES", in any case, counts as yes.
-      bGoToStart = restartInInterview.equalsIgnoreCase("radiobuttonYES");
+      bGoToStart = "radiobuttonYES".equalsIgnoreCase(restartInInterview);
    }
 
    public InterviewStateMachinePageHandler getNextPage() {

@@ -28,6 +28,8 @@ public class InterviewTest
       InterviewHost.Browser b = host.new Browser();
       assertEquals("EZ-Setup", title(b.get(SERVLET)));
       assertEquals("Data migration", title(b.post(SERVLET, "EZPAGE", "welcome.jsp", "EZACTION", "NEW")));
+      // no answer chosen counts as no
+      assertEquals("Server name", title(b.post(SERVLET, "EZPAGE", "riscmigration.jsp", "EZACTION", "NEXT")));
       assertEquals("Server name", title(b.post(SERVLET, "EZPAGE", "riscmigration.jsp", "EZACTION", "NEXT", "radiobutton", "radiobuttonNO")));
       assertEquals("Universal connection", title(b.post(SERVLET, "EZPAGE", "server.jsp", "EZACTION", "NEXT", "serverName", "SYSA")));
       assertEquals("Console type", title(b.post(SERVLET, "EZPAGE", "ecsuc.jsp", "EZACTION", "NEXT", "radiobutton", "radiobuttonYES")));
