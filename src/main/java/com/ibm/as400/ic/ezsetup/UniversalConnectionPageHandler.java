@@ -14,7 +14,7 @@ public class UniversalConnectionPageHandler extends InterviewStateMachinePageHan
    public void UpdateBean(HttpServletRequest request) {
       String wantUniversalConnection = request.getParameter("radiobutton");
       // Only "radiobuttonYES", in any case, counts as yes. Every other value records no.
-      bean.setUniversalConnection(wantUniversalConnection.equalsIgnoreCase("radiobuttonYES"));
+      bean.setUniversalConnection("radiobuttonYES".equalsIgnoreCase(wantUniversalConnection));
    }
 
    public InterviewStateMachinePageHandler getNextPage() {
