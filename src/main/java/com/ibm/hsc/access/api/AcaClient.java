@@ -1082,7 +1082,7 @@ public class AcaClient {
           }
           else{
         	  AcaTrace.OUT("AcaClient:GetResourceProperty");
-        	  String[] ret = (String[])cmdProto.getOutLst01().toArray(new String[1]);
+        	  String[] ret = (String[])cmdProto.getOutLst01().toArray(new String[0]);
         	  return ret ;
           }
       }
@@ -1128,7 +1128,7 @@ public class AcaClient {
           }
           else{
         	  AcaTrace.OUT("AcaClient:GetGroups");
-        	  resList = (String[])cmdProto.getOutLst01().toArray(new String[1]); ;
+        	  resList = (String[])cmdProto.getOutLst01().toArray(new String[0]); ;
           }
           return resList;
       }
@@ -1236,12 +1236,15 @@ public class AcaClient {
     	  AcaTrace.IN("AcaClient:Finish");
           AcaProtoClient cmdProto = new AcaProtoClient(m_acaComm.getClKey());
           try {
+		      try {
 		      cmdProto.packRequest( 99 );
 		      synchronized(this) {
 				  m_acaComm.sendRequest( cmdProto.getRequestPkg() );
 		      }
+		      } finally {
 	    	  m_acaComm.Finish();
               m_acaComm = null;
+		      }
           }
           catch ( Exception ex ) {
               ex.printStackTrace(AcaTrace.getOutWriter());
