@@ -23,14 +23,19 @@ class AcaComm
     {
         m_socket = new Socket(AcaAttributes.ACM_HOST,
             Integer.getInteger("aca.port", AcaAttributes.ACM_CMD_PORT).intValue());
-        m_out = new PrintWriter(m_socket.getOutputStream(), true);
-        m_in = new BufferedReader(new InputStreamReader(m_socket.getInputStream()));
-        AcaProtoClient login = new AcaProtoClient();
-        login.setOpCode(clType);
-        login.packRequest(1);
-        sendRequest(login.getRequestPkg());
-        login.unpackReply(getReply());
-        m_clKey = login.getClientKey();
+        try {
+            m_out = new PrintWriter(m_socket.getOutputStream(), true);
+            m_in = new BufferedReader(new InputStreamReader(m_socket.getInputStream()));
+            AcaProtoClient login = new AcaProtoClient();
+            login.setOpCode(clType);
+            login.packRequest(1);
+            sendRequest(login.getRequestPkg());
+            login.unpackReply(getReply());
+            m_clKey = login.getClientKey();
+        } catch (Exception e) {
+            Finish();
+            throw e;
+        }
         AcaTrace.TRC("AcaComm: connected, key=" + m_clKey);
     }
 
