@@ -300,7 +300,6 @@ void unpackReply(String strReply)
 		// The first token is discarded; the second is the request number.
 		reqNum = Integer.parseInt(stken.nextToken());
 		m_protoNum = reqNum;
-		m_pkgRequest = strReply;
 		// The return code is read for every reply, before the type-specific fields.
 		m_outRC= parseTokenInt(" ;;R_C== ", data);
 
