@@ -95,12 +95,12 @@ public int setSubsystem(String subsys, String rsrc, Vector tasks)
 	// A null task list is stored as empty, so isValidTask answers false for it.
 	if (tasks == null)  tasks = new Vector(0);
 
-	Vector rsrcvt = (Vector)m_rsrctbl.get(subsys);
+	Vector rsrcvt = (Vector)m_rsrctbl.get(subsys.trim());
 	if (rsrcvt == null) rsrcvt = new Vector(1);
 	// There is no duplicate check. Adding the same pair twice lists the resource twice, while its
 	// task entry is replaced.
 	rsrcvt.add(rsrc.trim());
-	m_rsrctbl.put(subsys, rsrcvt);
+	m_rsrctbl.put(subsys.trim(), rsrcvt);
 
 	String rsrcId = subsys.trim()+"|"+rsrc.trim();
 	// The caller's vector itself is stored, so later changes to it change the role.
