@@ -109,10 +109,8 @@ public class AcmClientTbl {
 			clTb.m_cmdThread = null;
 			
 			if ( ( clTb.m_cmdThread == null ) && ( clTb.m_evThread == null) ) {
-				s_clientTable.remove(key);
+				removeClient(key);
 			}
-			
-			removeClient(key);
 		}
 	}
 	
@@ -131,10 +129,8 @@ public class AcmClientTbl {
 			clTb.m_evThread = null;
 			
 			if ( ( clTb.m_cmdThread == null ) && ( clTb.m_evThread == null) ) {
-				s_clientTable.remove(key);
+				removeClient(key);
 			}
-						
-			removeClient(key);
 		}
 	}
 
