@@ -121,6 +121,7 @@ class AcmManager {
 		AcmRole.cleanRoleList();                   		// clean predefined roles list
 		AcmRuleSet.cleanRuleSets();  
 		s_acmgr = null;
+		finishInit = false;
     }
     
     /**
