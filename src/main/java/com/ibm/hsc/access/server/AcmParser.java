@@ -152,9 +152,8 @@ class AcmParser
                     
                     int i = 0;
                     
-                    // tks has five slots. A directive with more than five tokens throws here, and
-                    // the catch below then ends reading of the whole list.
-                    while (stk.hasMoreTokens())
+                    // tks has five slots, so tokens after the fifth are ignored.
+                    while (i < tks.length && stk.hasMoreTokens())
                     {
                         tks[i++] = stk.nextToken();
                     }
@@ -517,6 +516,18 @@ class AcmParser
             // -1 separates "file unreadable" from a count of bad lines.
             ecount = -1;
         }
+        finally
+        {
+            try
+            {
+                if (reader != null)
+                    reader.close();
+            }
+            catch (Exception ex)
+            {
+                ex.printStackTrace( AcaTrace.getOutWriter() );
+            }
+        }
 
         AcaTrace.OUT (
             new StringBuffer().append
@@ -649,6 +660,7 @@ class AcmParser
                     if ((stage == PAR_RESET) && TOK_MRGROUP.equalsIgnoreCase(tk[0]))
                     {
                     	grpName = tk[1];
+                    	mrVect = null;
                         stage = PAR_GRANT;
                     }
                     else if((stage == PAR_GRANT) && TOK_ROLES.equalsIgnoreCase(tk[0]))
@@ -959,6 +971,18 @@ class AcmParser
                   ex.getMessage()
               ).toString()
             );
+        }
+        finally
+        {
+            try
+            {
+                if (reader != null)
+                    reader.close();
+            }
+            catch (Exception ex)
+            {
+                ex.printStackTrace( AcaTrace.getOutWriter() );
+            }
         }
 
         AcaTrace.OUT (
