@@ -533,7 +533,7 @@ protected int procGetRoleProp(
 			if ( rsetIds != null ) {
 				for ( int i = 0; i < rsetIds.size(); i++ ) {
 					AcmRuleSet rset = AcmRuleSet.getRuleSet((String)rsetIds.get(i));
-					if(option == 2)
+					if(option == 2 && rset != null)
 					{
 						AcaTrace.DBG("Type="+rset.getSysId());
 
@@ -895,7 +895,7 @@ public int procUserAssignment(
 								if ( tlist == null )
 									tlist = a_list;
 								else
-									tlist += a_list;
+									tlist += "," + a_list;
 							}
 
 							ap.getTaskBits();
@@ -1007,6 +1007,8 @@ protected int procGetGroupProp( String grpName )
 	if ( gr != null ) {
 		setOutStr01 ( grpName );
 		setOutLst02 ( gr.getObjList() );
+	} else {
+		rc = 19;
 	}
 
 	return rc;
@@ -1216,7 +1218,7 @@ int procCreateRole(
 							AcmUtils.createPermission( sub, rsrc, tasks, "");
 						if(permit == null) {
 							AcaTrace.WARN("None existent subsystem "+sub+"?");
-						}
+						} else {
 
 						vect = (Vector)rulesets.get(sub);
 						if ( vect == null ) {
@@ -1226,6 +1228,7 @@ int procCreateRole(
 						rulesets.put(sub,vect);
 
 						AcaTrace.TRC("Tasks after createperm2 = "+permit.getTasks());
+						}
 					}
 
 					idx = tmp_data.indexOf(" ;;RL_SET== ");
@@ -1261,6 +1264,7 @@ int procCreateRole(
 
 				if(ar == null) {
 					AcaTrace.ERR("createRole failed!");
+					ret = 50;
 				}
 			}
 		}
