@@ -133,12 +133,6 @@ class AcmRole extends AcmObjBase
 		return ar; 
 	}
 
-        // Users lose the role before the role itself is checked. This happens even when the role
-        // is unknown or has mode 0 and null is returned below.
-        if(!AcmUser.removeRoleFromUsers(roleName)) {
-            AcaTrace.ERR("AcmRole:removeRole: Error while removing role from AcmUser");
-        }
-
         AcmRole pRole = null;
         ar = (AcmRole) s_roleList.get(roleName);
         if(ar == null || ar.m_mode == 0 ) {
@@ -146,6 +140,10 @@ class AcmRole extends AcmObjBase
             return null;
         }
         else {
+            // Users lose the role only once it is known to exist and is not locked.
+            if(!AcmUser.removeRoleFromUsers(roleName)) {
+                AcaTrace.ERR("AcmRole:removeRole: Error while removing role from AcmUser");
+            }
             s_roleList.remove(roleName);
             s_roleVect.remove(ar);
             String parent = ar.getParent();
@@ -283,13 +281,17 @@ class AcmRole extends AcmObjBase
         AcmRole ar = null;
         int i = name.indexOf(':');
         // Only a colon with text on both sides splits the name, e.g. "ops:hmcviewer" gives role
-        // "ops" and parent "hmcviewer". With a colon as first or last character, role stays null.
+        // "ops" and parent "hmcviewer". With a colon as first or last character, role stays null
+        // and null is returned.
         if(i > 0 && i < name.length() -1){
             role = name.substring(0, i);
             parentRole = name.substring(i+1);
         } else if(i < 0) {
             role = name;
             parentRole = null;
+        }
+        if(role == null) {
+            return null;
         }
         if(s_roleList.containsKey(role)) {
             ar = (AcmRole)s_roleList.get(role);
@@ -335,10 +337,10 @@ class AcmRole extends AcmObjBase
 			vt.add(roleNm);
 			continue;
 		}
-		// Walks up the parents until a default role is reached, so every custom role's chain must
-		// end in a role present in s_roleList.
+		// Walks up the parents until a default role or a name missing from s_roleList is
+		// reached.
 		String parentNm = ((AcmRole) s_roleList.get(roleNm)).getParent();
-		while(!(AcaUtils.isDefaultRole(parentNm))) {
+		while(!(AcaUtils.isDefaultRole(parentNm)) && s_roleList.containsKey(parentNm)) {
 			parentNm = ((AcmRole) s_roleList.get(parentNm)).getParent();
 		}  
             vt.add(roleNm);
