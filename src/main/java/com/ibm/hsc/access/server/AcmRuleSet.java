@@ -82,6 +82,8 @@ class  AcmRuleSet  extends  AcmObjBase
     if ( roleName != null &&  sysId != null )
     {
       String rSetName = genRSetName( roleName, sysId );
+      if ( rSetName == null )
+        return null;
       // Duplicates are refused. The existing set is left unchanged and null is returned.
       if ( s_ruleSets.get(rSetName) != null)
       {
@@ -120,7 +122,7 @@ class  AcmRuleSet  extends  AcmObjBase
     {
       // The set found here is returned even after its rules are replaced, so the caller gets the
       // updated object, not a copy of the old one.
-      AcmRuleSet ars = (AcmRuleSet)s_ruleSets.get(genRSetName(roleName, sysId));
+      AcmRuleSet ars = getRuleSet(genRSetName(roleName, sysId));
       if (ars == null)
       {
         // When a new set is added, the return value is still null; the new set has to be fetched
@@ -153,7 +155,7 @@ class  AcmRuleSet  extends  AcmObjBase
 
     // A null role or system ID gives null without a lookup.
     if ( roleName != null &&  sysId != null )
-      ars = (AcmRuleSet)s_ruleSets.get(genRSetName(roleName, sysId));
+      ars = getRuleSet(genRSetName(roleName, sysId));
 
     return ars;
 
