@@ -38,8 +38,7 @@ public  class AcmServerEvThread extends Thread
       //
       if (s_Socket == null)
       {
-        // The port is fixed. A bind failure is only logged; the constructor still returns, with
-        // s_Socket left null.
+        // The port is fixed. A bind failure is logged and rethrown to the caller.
         s_Socket = new ServerSocket(6289);
       }
     }
@@ -47,6 +46,7 @@ public  class AcmServerEvThread extends Thread
     {
       e.printStackTrace( AcaTrace.getOutWriter() );
       AcaTrace.WARN("Got Exception: "+e.getMessage());
+      throw e;
     }
     AcaTrace.OUT("AcmServerEvThread.");
 
