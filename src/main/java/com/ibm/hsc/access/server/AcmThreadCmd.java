@@ -202,14 +202,14 @@ public  class AcmThreadCmd extends Thread
 	      try
 	      {
 	        m_Proto.packReply();
+	        m_Out.println(m_Proto.getReplyPkg() );
 	      }
           catch (Exception se)
           {
-            e.printStackTrace( AcaTrace.getOutWriter() );
-            AcaTrace.WARN("Got Exception2: "+e.getMessage());
+            se.printStackTrace( AcaTrace.getOutWriter() );
+            AcaTrace.WARN("Got Exception2: "+se.getMessage());
             Finish();
           }
-	      m_Out.println(m_Proto.getReplyPkg() );
     }
     
   } // while
