@@ -285,7 +285,7 @@ class AcmUser extends AcmObjBase
 			for(int i = 0; i < roleList.size() && rItr.hasNext(); i++)
 			{
 				roleNames.append(rItr.next());
-				if(roleList.size() == 1 && i == roleList.size()-1){ continue;} 
+				if(i == roleList.size()-1){ continue;} 
 				roleNames.append(COMMA_DELIMITER);
 			}
 		}
@@ -299,7 +299,7 @@ class AcmUser extends AcmObjBase
 			for(int i = 0; i < groupList.size() && gItr.hasNext(); i++)
 			{
 				groupNames.append(gItr.next());
-				if(groupList.size() == 1 && i == groupList.size()-1){ continue;}
+				if(i == groupList.size()-1){ continue;}
 				groupNames.append(COMMA_DELIMITER);
 			}	
 		}
@@ -443,6 +443,7 @@ class AcmUser extends AcmObjBase
     	        String udata = au.getName()+" "+au.getUserInfo(1)+"\n";
     	        rf.writeBytes(udata);
     	    }
+    	    rf.setLength(rf.getFilePointer());
     	    rf.close();
     	} catch(Exception e) {
 			e.printStackTrace();
@@ -579,7 +580,7 @@ class AcmUser extends AcmObjBase
 		if (roleName==null || timeStamp<0 || !m_roleList.contains(roleName))
 			return null;
 		AcmRole ar = AcmRole.getRole(roleName);
-		if (ar.getModifyTime()>timeStamp)
+		if (ar!=null && ar.getModifyTime()>timeStamp)
 			return ar;
 		else
 			return null;
@@ -599,15 +600,18 @@ class AcmUser extends AcmObjBase
 	public Vector getRoleAncestorIds()
 	{
 		// The result holds two entries per role: the role and its topmost ancestor, found by
-		// walking parents until a default role is met. A custom role A whose parent B has the
-		// default role D as parent gives [A, D]; a default role D gives [D, D].
+		// walking parents until a default role or a missing one is met. A custom role A whose
+		// parent B has the default role D as parent gives [A, D]; a default role D gives [D, D].
 		Vector vt = new Vector();
 		for (int i=0; i<m_roleList.size(); i++) {
 			String roleNm = (String)m_roleList.get(i);
 			if (!AcaUtils.isDefaultRole(roleNm)) {
-				String parentNm = AcmRole.getRole(roleNm).getParent();
+				AcmRole role = AcmRole.getRole(roleNm);
+				if (role==null) continue;
+				String parentNm = role.getParent();
 				while (!AcaUtils.isDefaultRole(parentNm)) {
 					AcmRole ar = AcmRole.getRole(parentNm);
+					if (ar == null) break;
 					parentNm = ar.getParent();
 				}
 				vt.add(roleNm);
@@ -1003,7 +1007,7 @@ class AcmUser extends AcmObjBase
 		    // before any change.
 		    for (int i=0; i<m_roleList.size(); i++) {
 		    	AcmRole ar = AcmRole.getRole((String)m_roleList.get(i));
-    			if (!ar.isValidAssignment(mrList)) {
+    			if (ar==null || !ar.isValidAssignment(mrList)) {
     				return 22;
     			}
     		}

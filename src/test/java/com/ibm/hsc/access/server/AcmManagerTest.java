@@ -48,8 +48,8 @@ public class AcmManagerTest
         // the assignments kept from an earlier run: the super administrator's, then another user's
         write(new File(dir, "db/acmuser.tbl"), "hscroot:hmcsuperadmin:un-assigned\nkept:hmcoperator:un-assigned\n");
         write(new File(dir, "passwd"), "root:x:0:0:root:/root:/bin/sh\ntester:x:502:501::/home/tester:/bin/sh\n"
-            + "hscroot:x:500:501::/home/hscroot:/bin/sh\nkept:x:503:501::/home/kept:/bin/sh\n");
-        write(new File(dir, "group"), "root:x:0:\nhmc:x:501:tester\n");
+            + "hscroot:x:500:501::/home/hscroot:/bin/sh\nkept:x:503:501::/home/kept:/bin/sh\nsecond:x:504:501::/home/second:/bin/sh\n");
+        write(new File(dir, "group"), "root:x:0:\nhmc:x:501:tester,second\n");
         // in a process of its own, ended after the tests (the port is then free for other tests)
         server = new ProcessBuilder(new String[] {System.getProperty("java.home") + "/bin/java",
             "-DACCESSMGR_CONFIG=" + dir + "/acmgr.cfg", "-Dhsc.passwd.file=" + dir + "/passwd", "-Dhsc.group.file=" + dir + "/group",
@@ -101,6 +101,19 @@ public class AcmManagerTest
             assertEquals(1, client.CheckAccess("tester", "CMD", "cec", "lssyscfg"));
             assertEquals(13, client.RegisterUser("nosuchuser", new String[] {"hmcoperator"}));
             assertEquals("The user is not valid or was not found.", AcaClient.GetMessage(13));
+        } finally {
+            client.Finish();
+        }
+    }
+
+    @Test
+    public void aUserWithTwoRolesIsKeptAsAListOfThem() throws Exception
+    {
+        AcaClient client = new AcaClient();
+        try {
+            assertEquals(0, client.RegisterUser("second", new String[] {"hmcoperator", "hmcviewer"}));
+            assertTrue(new String(Files.readAllBytes(new File(dir, "db/acmuser.tbl").toPath()))
+                .contains("\nsecond:hmcoperator,hmcviewer:second_MRES\n"));
         } finally {
             client.Finish();
         }
