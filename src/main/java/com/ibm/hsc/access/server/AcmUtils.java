@@ -70,7 +70,7 @@ class AcmUtils
 	    // A missing file is not an error; the compiled-in paths stay in effect.
 	    if (f.exists()) {
 	    FileInputStream ins = new FileInputStream(value);
-	    cfg.load(ins);
+	    try { cfg.load(ins); } finally { ins.close(); }
 
 	    // Each path is taken exactly as written, with no trailing separator added.
 	    value = cfg.getProperty("ACM_POLICY_PATH");
@@ -240,6 +240,7 @@ class AcmUtils
 
 	     pw.flush();
 	     pw.close();
+	     if (pw.checkError()) throw new IOException("Error while writing the DB file: " + fileName);
     	} catch (IOException e)  {
             e.printStackTrace(AcaTrace.getOutWriter());
 	    	AcaTrace.WARN("IOException while writing into the DB file...");
@@ -265,6 +266,7 @@ class AcmUtils
 
         pw.flush();
         pw.close();
+        if (pw.checkError()) throw new IOException("Error while appending to the DB file: " + fileName);
       } catch (IOException e)
       {
           e.printStackTrace(AcaTrace.getOutWriter());
