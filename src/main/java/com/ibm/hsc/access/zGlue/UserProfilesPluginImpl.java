@@ -80,6 +80,8 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		if (!m_trace)
 			return;
 		
+		synchronized (UserProfilesPluginImpl.class)
+		{
 		if (s_trOut != null) 
 		{
 			s_trOut.println(str);
@@ -90,18 +92,22 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		{
 			System.out.println(str);
 		}
+		}
 	}
 	/**
 	 * When tracing is off or there is no trace file, the stack trace goes to standard error.
 	 */
 	private void prStackTrace(Throwable e)
 	{
+		synchronized (UserProfilesPluginImpl.class)
+		{
 		if (m_trace && s_trOut != null)
 		{
 			e.printStackTrace(s_trOut);
 		}
 		else
 			e.printStackTrace();
+		}
 	}
 	private void DBG(String str) 
 	{
@@ -718,9 +724,9 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 						cec_selected = true;
 					}
 				}
-				// CEC and all its partitions are selected - stop looking at further items
+				// CEC and all its partitions are selected - go on with the next item
 				if (cec_selected && all_lpar)
-					break;
+					continue;
 			}
 			
 			DBG("all_lpar="+all_lpar);
@@ -732,8 +738,8 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 				{
 					l2_Item = (RoleItem) l2_objArr[k];
 					l2_iKey = l2_Item.getKey().toString();
-					String l2_iType = AcaUtils.parseRType(l2_iKey);
-					if (l2_iType.equals("lpar"))
+					String l2_iType = AcaUtils.parseRType(stripUniqueKey(l2_iKey));
+					if ("lpar".equals(l2_iType))
 						assignment.add(stripUniqueKey(l2_iKey));
 				}
 			}
@@ -872,12 +878,14 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		catch (Exception e) 
 		{
 			prStackTrace(e);
+			closeAcaClient(acaCl);
 			
 			throwUserProfilesException(e.getMessage());
 		}
 		catch (Throwable e) 
 		{
 			prStackTrace(e);	
+			closeAcaClient(acaCl);
 
 			throwUserProfilesException(e.getMessage());
 		}
@@ -955,6 +963,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		} 
 		catch (Exception e) {
 			prStackTrace(e);
+			closeAcaClient(acaCl);
 			String err = e.getMessage();
 			ERR("Getting exception msg=" + err);
 			throw new UserProfilesException(new LocalizableText(err));
@@ -986,6 +995,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		}
 
 		AcaClient acaCl = new AcaClient(1);
+		try {
 		Vector vt = new Vector();
 		Enumeration enumeration = strVt.elements();
 		
@@ -1144,7 +1154,9 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		for (int i = 0; i < uAttrs.length; i++)
 			dumpUserAttrs(uAttrs[i]);
 
-		closeAcaClient(acaCl);
+		} finally {
+			closeAcaClient(acaCl);
+		}
 
 		OUT("doGetUsers");
 
@@ -1160,10 +1172,13 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		
 		// Only an owning instance closes the shared writer, and it resets the field so Trace falls
 		// back to System.out.
+		synchronized (UserProfilesPluginImpl.class)
+		{
 		if (m_traceOwner && s_trOut != null) 
 		{
 			s_trOut.close();
 			s_trOut = null;
+		}
 		}
 	}
 		    
@@ -1217,10 +1232,13 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 							File f_bk = new File(trData.getAbsolutePath()+".bk");
 							trData.renameTo(f_bk);
 						}
+						fi_stream.close();
 					}
 								
 					trData.createNewFile();
 								
+					if (s_trOut != null)
+						s_trOut.close();
 					s_trOut = new PrintWriter(new BufferedWriter(new FileWriter(trData.getAbsolutePath(), true))); 
 		
 					// s_trOut is static and shared by all instances; the instance that opened the
@@ -1514,7 +1532,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		catch (Exception e) 
 		{
 			prStackTrace(e);
-			err = acaCl.GetMessage();
+			err = (acaCl != null) ? acaCl.GetMessage() : e.getMessage();
 			closeAcaClient(acaCl);
 			throwUserProfilesException(err);
 		}
@@ -1605,7 +1623,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		}
 		catch (Exception e)
 		{
-			err = acaCl.GetMessage();
+			err = (acaCl != null) ? acaCl.GetMessage() : e.getMessage();
 			closeAcaClient(acaCl);
 			throwUserProfilesException(err);
 		}
@@ -2081,6 +2099,8 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 			{
 				UserAttributes mod_attr = new UserAttributes(uAttr.getUserid(), null, null);
 				mod_attr.setRoles(0, uAttr.getRoles(0));
+				mod_attr.setPasswordRulesEnforced(uAttr.isPasswordRulesEnforced());
+				mod_attr.setPasswordExpiration(uAttr.getPasswordExpiration());
 				try {
 					modifyUser(mod_attr);
 				} catch (Exception e) 
