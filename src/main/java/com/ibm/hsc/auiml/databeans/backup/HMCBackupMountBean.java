@@ -134,7 +134,7 @@ public class HMCBackupMountBean extends PanelBean implements DataBean
     	UserTaskManager userTaskManager = this.getUserTaskManager();
 
     	// default the File System Type to NFS and do not let the user change it
-    	this.setFSType( "NFS" );
+    	m_sFSType = "NFS";
     	// The element name "FSType" is a literal here rather than one of the constants above.
     	userTaskManager.setEnabled( "FSType", false );
 
