@@ -29,6 +29,10 @@ public class UcodeConfirmationBean implements DataBean {
      */
     public static String bpaInstall(String update, String frameName) {
         if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT, "-> UcodeConfirmationBean.bpaInstall() " + update + " " + frameName);
+        if (frameName != null && frameName.matches("(?s).*\\s.*")) {
+            if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT, "<- UcodeConfirmationBean.bpaInstall() rc=-1");
+            return "-1";
+        }
         String command = HSC_DO_CMD_EXECUTABLE + " " + Crypt.encrypt(BPA_UPDATE_SCRIPT_NAME) + " "
             + UcodeUpdateBean.SERVICE_TARGET_DIRECTORY + update + " " + frameName;
         String rc;
