@@ -126,7 +126,6 @@ public class AddManagedSystemsBean  extends AuimlDataBeanAdapter implements Task
     public void setSinglePassword(String password)throws IllegalUserDataException{
 
         m_sSinglePassword = password;
-        m_sbeginIPAddress = password;
     }
     public String getSinglePassword() {
 
@@ -523,7 +522,8 @@ public class AddManagedSystemsBean  extends AuimlDataBeanAdapter implements Task
 		utm.setEnabled("IPResultsPanel", true);
 		utm.refreshElement("IPResultsPanel.IPServerTable");
 		utm.setShown("IPResultsPanel.ResultConfirmLabel", true);
-		m_generalWaitDialog.dispose();
+		if( m_generalWaitDialog != null)
+			m_generalWaitDialog.dispose();
 		m_generalWaitDialog = null;
 
 
@@ -604,7 +604,7 @@ public class AddManagedSystemsBean  extends AuimlDataBeanAdapter implements Task
 		// current criteria.
 		if( tae.getElementName().endsWith("IPResultsPanel")){
 			if( m_alreadyDiscovered == false ){
-
+				m_inSave = false;
 
 				m_currentThread = runMethodInThread(this, true, null, HSCResourceBundleUtil.getMessage("CECBundle", "FINDING_SYSTEMS_MESSAGE"),
 						HSCResourceBundleUtil.getMessage("CECBundle", "FINDING_SYSTEMS_TITLE"));
