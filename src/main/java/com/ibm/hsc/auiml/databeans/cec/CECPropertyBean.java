@@ -1041,7 +1041,7 @@ public class CECPropertyBean extends AuimlDataBeanAdapter
    */
   public TreeTableNodeDescriptor[] getPhysicalIOChildren(TreeTableNodeDescriptor ttnd)
   {
-    TreeTable ttTemp = (TreeTable)m_trees.get(m_ioTree1);
+    TreeTable ttTemp = m_ioTree1 == null ? null : (TreeTable)m_trees.get(m_ioTree1);
     if(ttTemp != null)
       return ttTemp.getChildren(ttnd);
     else
@@ -1963,6 +1963,7 @@ public class CECPropertyBean extends AuimlDataBeanAdapter
       catch(TaskManagerException exception)
       {
         exception.printStackTrace();
+        PIHscUtil.handleExcep(m_utm, exception, null, "HSCCIMExceptionBundle", "03FA", getMessage("CEC_PROPERTY_DIALOG_ERROR_TITLE"));
       }
     }
   }
