@@ -226,9 +226,12 @@ public class CoDActivationBean extends AuimlDataBeanAdapter implements TaskActio
                     }
                     catch (Exception e)
                     {                        
+                        if ( IDebug.enabled)
+                            e.printStackTrace();
+                        showErrorMessage( String.valueOf(e.getMessage()));
+                        return;
                     }                                       
-                    // If the bundle lookup threw, prompt is still null here and the dialog is
-                    // shown with it anyway.
+                    // If the bundle lookup threw, an error message was shown and no dialog opens.
                     showConfirmDialog( prompt, bUseBundleCaptions, bShowCancelListener);
                 }
                 else
@@ -386,7 +389,7 @@ public class CoDActivationBean extends AuimlDataBeanAdapter implements TaskActio
     private String m_confirmMsgID = null;
     /**
      * Sends the user's answer to the pending confirmation and then disposes the dialog's task
-     * manager if the event source is one. A failed send is only logged.
+     * manager if the event source is one. A failed send is reported with an error message.
      */
     public void actionPerformed(TaskActionEvent tae)
     {
@@ -428,6 +431,7 @@ public class CoDActivationBean extends AuimlDataBeanAdapter implements TaskActio
                 System.err.println("Error running command sendConfirm command" );
                 t.printStackTrace();
             }
+            showErrorMessage( String.valueOf(t.getMessage()));
         }
         if ( utm != null )
         {
