@@ -201,7 +201,7 @@ public class CoDMemoryManageOnOffBean extends AuimlDataBeanAdapter
            PICECDataBean cecBean = (PICECDataBean)
                                    m_obj.getMOClass()
                                    .invokeStaticMethod("getCECDataBean", args);
-           currentAvail = cecBean.getCurAvailableMemory().intValue()/ 100;
+           currentAvail = cecBean.getCurAvailableMemory().intValue()/ 1024;
         }
         catch (Throwable e)
         {
