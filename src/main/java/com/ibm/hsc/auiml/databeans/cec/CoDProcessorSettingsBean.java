@@ -378,11 +378,13 @@ public class CoDProcessorSettingsBean extends AuimlDataBeanAdapter implements Ta
     }
 
     /**
-     * Runs whether or not reserve is supported and has no try block, so exceptions go to the
-     * caller.
+     * Returns at once when reserve is not supported, and has no try block, so exceptions go to
+     * the caller.
      */
     private void setReserveCoDParameters(PICodProcInfoDataBean pBean) throws Exception
     {
+        if (!m_reserveProcCapable)
+            return;
         // Reserve Status
         String reserveStatus=GeneralUtil.convertReserveState(
             (byte)GeneralUtil.getIntFromMethod(pBean,"getMeteredProcState"));
