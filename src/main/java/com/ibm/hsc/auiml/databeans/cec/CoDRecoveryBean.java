@@ -25,10 +25,11 @@ public class CoDRecoveryBean extends AuimlDataBeanAdapter {
 
     //invoke static method setCoDRecovery
     try {
-      // Failures are printed only when debugging. The user sees no message.
+      // Failures are printed when debugging and refused with their text, which the panel shows.
       m_obj.getMOClass().invokeStaticMethod("setCoDRecovery", methodParms);
     } catch (Throwable e) {
       if (IDebug.enabled) e.printStackTrace();
+      throw new IllegalUserDataException(e.toString());
     }
   }
 
