@@ -116,7 +116,7 @@ public class FoDSaveOrderInfoBean extends AuimlDataBeanAdapter {
         debug("Floppy is selected");
         // The temp file is removed only after a successful copy, so a failed save leaves it in
         // place.
-        if (saveToFloppy()) {
+        if (saveToFloppy() && !shouldSaveToRemote) {
           removeTmpFile();
         }  
       }
