@@ -60,7 +60,7 @@ public class PICECIOPoolBean extends AuimlDataBeanAdapter {
     }
 
     public void load() {
-        m_idIOPoolTable = new ItemDescriptor[0][];
+        if (m_idIOPoolTable == null) m_idIOPoolTable = new ItemDescriptor[0][];
     }
 
     public void save() {
