@@ -49,6 +49,5 @@ public class HSCErrorMessage extends AuimlDataBeanAdapter  {
 	@Override
 	public void load ( ) {
 		m_sErrorDialog = "";
-		m_sErrorDialog = "TESTING";
 	}
 }
