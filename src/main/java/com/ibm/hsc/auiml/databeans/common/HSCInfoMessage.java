@@ -50,6 +50,5 @@ public class HSCInfoMessage  implements DataBean {
 	@Override
 	public void load ( ) {
 		m_sInfoDialog = "";
-		m_sInfoDialog = "TESTING";
 	}
 }
