@@ -650,7 +650,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = ((Boolean) rc).booleanValue();
+        retrieveData = (rc == null) ? false : ((Boolean) rc).booleanValue();
         return retrieveData;
     }
 
@@ -673,7 +673,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = ((Integer) rc).intValue();
+        retrieveData = (rc == null) ? -1 : ((Integer) rc).intValue();
         return retrieveData;
     }
 
@@ -686,6 +686,9 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
     {
         MOXContainerObj  cecContainerObj = null;
         cecContainerObj = getCecContainer();
+        if (cecContainerObj == null) {
+			return null;
+		}
         String ceckey = cecContainerObj.getKey();
         MOClass  cecClass = cecContainerObj.getMOClass();
 

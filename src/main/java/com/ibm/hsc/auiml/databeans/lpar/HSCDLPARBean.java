@@ -201,6 +201,10 @@ public abstract class HSCDLPARBean extends AuimlDataBeanAdapter implements TaskS
 		// The recovery command runs on the grandparent container's class with that container's
 		// key, not on the LPAR itself.
 		MOXContainerObj container = getCecContainer();
+		if (container == null)
+		{
+			return null;
+		}
 		String parentKey = container.getKey();
 		MOClass parentMOC = container.getMOClass();
 
