@@ -668,6 +668,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 				hsDrawer.put(LOCATION, "");
 				hsDrawer.put(SERIAL, getValue(element.getDrawerSerial()));
 				ioDrawerDisplay.setRowData(hsDrawer);
+				boolean drawerAdded = false;
 			
 			Enumeration busKeys = element.getBuses().elements();				
 			while(busKeys.hasMoreElements())
@@ -677,14 +678,14 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 				if (ioBus.getSlots().size()>0)
 				{
 				Enumeration slotKeys = ioBus.getSlots().elements();				
-                int skip1 = 0;
+                int skip1 = 1;
                 int reqSlotsSkip1 = 0;
                 while(slotKeys.hasMoreElements())
 				{
 					sb.append("\n      starting slots for bus id="+ioBus.getBusID());
 					ioSlot = (PIIOSlotDataBean)slotKeys.nextElement();
                     if (ioSlot==null || ioSlot.getDrcIndex()==null || ioSlot.getDrcIndex().trim().length() == 0)
-					    skip1 = 1;
+					    continue;
                     else 
                     	skip1 = 0;
                     // count the required slots of the bus
@@ -745,7 +746,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 					}					
 					else {
 						// required slots cannot be removed or moved
-						if (REQUIRED_YES.equals(getRequiredSlot(ioSlot.getDrcIndex().trim())))
+						if (ioSlot.getDrcIndex() != null && REQUIRED_YES.equals(getRequiredSlot(ioSlot.getDrcIndex().trim())))
 						{
 							// Required slots are hidden from remove and move and counted in
 							// reqSlotsNo. reqSlots, in contrast, counts the slots that do get
@@ -822,9 +823,10 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 					}
 				}
 				ioDrawerDisplay.addChild(ioBusDisplay);
-				if (tableType.equals("source"))
+				if (tableType.equals("source") && !drawerAdded)
 				{
 					partitionDisplay.addChild(ioDrawerDisplay);
+					drawerAdded = true;
 				}
 				// Each bus gets its own slot table and each drawer its own bus table. Both are
 				// replaced after being attached, so later buses and drawers do not share them.
@@ -1523,7 +1525,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
      if (!mAction.equals("add"))
      {
          ArrayList reqSlots = checkForRequiredSlots(selectedSlots);
-         debug("reqSlots="+reqSlots.size());
+         debug("reqSlots="+(reqSlots == null ? 0 : reqSlots.size()));
 	if (reqSlots != null && reqSlots.size() > 0)
         {
             String msg = HSCResourceBundleUtil.getMessage("PIDLPARBundle", "CANNOT_REMOVE_REQ_SLOTS", "Cannont Remove or Move the Required Slots")+"\n";
@@ -1535,6 +1537,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
             showInfo(msg, null, null);
             // reset everything for enabling operation again
             m_ioSlots = new String[1000];
+            slotIndex = 0;
             m_ioSlots1 = new ArrayList<String>();
             slotPoolIds1 = new ArrayList<UnsignedInt16>();
             selectedCount = 0; 
@@ -1618,6 +1621,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 	
 	// reset everything
     m_ioSlots = new String[1000];
+    slotIndex = 0;
     m_ioSlots1 = new ArrayList<String>();
     selectedCount = 0; 
     return true;    		
