@@ -334,7 +334,7 @@ implements DataBean
 
         // loadBackendData sets this field to "", so this branch is skipped until
         // setDestinationPart runs.
-        if (m_sDestinationPart != "") {
+        if (m_sDestinationPart != null && m_sDestinationPart != "") {
 
 
             currDest = new OurString(m_sCurrentMemDest);
@@ -395,7 +395,7 @@ implements DataBean
         mUsrTaskMgr.setValue("MemoryMovePanel.MemoryMovePanelGeneral.AfterMoveSource",afterSource.str);
 
 
-        if (m_sDestinationPart != "") {
+        if (m_sDestinationPart != null && m_sDestinationPart != "") {
 
 
             currDest = new OurString(m_sCurrentMemDest);
@@ -456,8 +456,8 @@ implements DataBean
 
                 m_sDest = m_sDestinationPart;
 
-                // Text with no "(" throws here. The catch below logs it, and the panel is then
-                // filled from whatever destination values were already held.
+                // Text with no "(" throws here. The catch below logs it and clears the
+                // destination, and the panel is then filled from the cleared values.
                 m_sDestinationPart = m_sDestinationPart.substring(0,m_sDestinationPart.lastIndexOf("("));
 
                 debug("destLparName : " + m_sDestinationPart);
@@ -522,6 +522,10 @@ implements DataBean
 
         }
         catch(Exception except) {
+            m_sDestinationPart = "";
+            m_sCurrentMemDest = "";
+            m_sAfterMoveDest = "";
+            m_sMaxMemDest = "";
             HSCLogUtils.clientLog(except, HSCLogUtils._DLPARClassLogInfo);
             debug(except.getMessage());
 
@@ -622,8 +626,8 @@ implements DataBean
     /**
      * Loads the source partition's memory from the server and sets the enable and restriction
      * flags for the current action. For "move" it also builds the destination list. Amounts,
-     * destination, detail level and timeout are reset at the end, but an early return or a
-     * PIHscClientException skips that reset.
+     * destination, detail level and timeout are reset at the end, but an early return or an
+     * exception skips that reset.
      */
     public void loadBackendData() throws Exception
     {
@@ -802,9 +806,10 @@ implements DataBean
 
             if(IDebug.enabled)
                 except.printStackTrace();
+            throw except;
         }
 
-        // Runs after a successful load and after any non-client exception.
+        // Runs after a successful load.
         m_dAmountToAddGB = (double) 0;
         m_dAmountToAddMB = (double) 0;
 
@@ -1010,7 +1015,7 @@ implements DataBean
             return true;
         }
 
-        if (m_sDestinationPart == "") {
+        if (m_sDestinationPart == null || m_sDestinationPart == "") {
 
             String errorTitle = HSCResourceBundleUtil.getMessage(
                     "PIDLPARBundle", 
@@ -1340,6 +1345,7 @@ implements DataBean
         catch(Exception exception)
         {
             HSCLogUtils.clientLog(exception, HSCLogUtils._DLPARClassLogInfo);
+            mLoadException = exception;
             showInfo(exception.toString(), null, null);
         }	
 
