@@ -1097,12 +1097,11 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
    }
    
    /**
-    * Formats with the default locale, one to two fraction digits, and the default half-even
-    * rounding. For example, 2 gives "2.0", 0.125 gives "0.12", and 1234.5 gives "1,234.5" under a
-    * US locale or "1.234,5" under a German one.
+    * Formats with Locale.ENGLISH, one to two fraction digits, and the default half-even
+    * rounding. For example, 2 gives "2.0", 0.125 gives "0.12", and 1234.5 gives "1,234.5".
     */
    private String formatDoubleToString(double amtProcUnit) {
-      NumberFormat numberformat = NumberFormat.getInstance();
+      NumberFormat numberformat = NumberFormat.getInstance(Locale.ENGLISH);
       numberformat.setMaximumFractionDigits(2);
       numberformat.setMinimumFractionDigits(1);
       String str = numberformat.format(amtProcUnit).toString();
@@ -1185,20 +1184,20 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
             m_dAfterRemoveIntPerf = setFormat(toDouble(getCurrentIntPerf()));
             refreshAndReturn(mCurrentRemovePanel + ".AmtToRemoveIntPerf");
          }
-         else if(dAmtToRemoveIntPerf > setFormat(toDouble(getMaxIntPerf())-toDouble(getCurrentIntPerf()))) {
+         else if(dAmtToRemoveIntPerf > setFormat(toDouble(getCurrentIntPerf())-toDouble(getMinIntPerf()))) {
             msg = HSCResourceBundleUtil.getMessage(
                   "PIDLPARBundle",
                   "ERR_MAX_CPU_REMOVE",
                   "You have attempted to remove {0} processors, which is larger than the maximum allowed "
                   + "value {1}.",
-                  new String[] { dAmtToRemoveIntPerf+"",setFormat(toDouble(getMaxIntPerf())-toDouble(getCurrentIntPerf()))+"" }); 
+                  new String[] { dAmtToRemoveIntPerf+"",setFormat(toDouble(getCurrentIntPerf())-toDouble(getMinIntPerf()))+"" }); 
             showInfo(msg,null,null);
             m_dAmtToRemoveIntPerf = 0;
             m_dAfterRemoveIntPerf = setFormat(toDouble(getCurrentIntPerf()));
          }
          else  {
             m_dAmtToRemoveIntPerf = dAmtToRemoveIntPerf;  
-            m_dAfterRemoveIntPerf = setFormat(m_dAmtToRemoveIntPerf + toDouble(getCurrentIntPerf()));
+            m_dAfterRemoveIntPerf = setFormat(toDouble(getCurrentIntPerf()) - m_dAmtToRemoveIntPerf);
          }  
          refreshAndReturn(mCurrentRemovePanel + ".AfterRemoveIntPerf");
    }
@@ -1398,11 +1397,10 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                
                 if(minMax!=null && minMax[0]!=null && minMax[1]!=null) {
                     debug("min and max value : "+ minMax[0].intValue() +" and "+ minMax[1].intValue());
-                    // The division is on int values before widening to double, so hundredths are
-                    // dropped: a returned 250 becomes 2.0, not 2.5. The same holds in the other
-                    // three range branches.
-                    minVal = minMax[0].intValue()/100;
-                    maxVal = minMax[1].intValue()/100;
+                    // The division is done in double, so hundredths are kept: a returned 250
+                    // becomes 2.5. The same holds in the other three range branches.
+                    minVal = minMax[0].intValue()/100.0;
+                    maxVal = minMax[1].intValue()/100.0;
                     
                     maxLabel = HSCResourceBundleUtil.getMessage("PIDLPARBundle",
                                "OPT_INT_RANGE1", "Optimal Interactive Range for ");
@@ -1442,8 +1440,8 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                
                 if(minMax!=null && minMax[0]!=null && minMax[1]!=null) {
                     debug("min and max value : "+ minMax[0].intValue() +" and "+ minMax[1].intValue());
-                    minVal = minMax[0].intValue()/100;
-                    maxVal = minMax[1].intValue()/100;
+                    minVal = minMax[0].intValue()/100.0;
+                    maxVal = minMax[1].intValue()/100.0;
                     
                     maxLabel = HSCResourceBundleUtil.getMessage("PIDLPARBundle",
                                "OPT_INT_RANGE1", "Optimal Interactive Range for ");
@@ -1492,8 +1490,8 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                    
                     if(minMax!=null && minMax[0]!=null && minMax[1]!=null) {
                         debug("min and max value : "+ minMax[0].intValue() +" and "+ minMax[1].intValue());
-                        minVal = minMax[0].intValue()/100;
-                        maxVal = minMax[1].intValue()/100;
+                        minVal = minMax[0].intValue()/100.0;
+                        maxVal = minMax[1].intValue()/100.0;
         
                         maxLabel = HSCResourceBundleUtil.getMessage("PIDLPARBundle",
                                    "OPT_INT_RANGE1", "Optimal Interactive Range for ");
@@ -1544,8 +1542,8 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                    
                     if(minMax!=null && minMax[0]!=null && minMax[1]!=null) {
                         debug("min and max value : "+ minMax[0].intValue() +" and "+ minMax[1].intValue());
-                        minVal = minMax[0].intValue()/100;
-                        maxVal = minMax[1].intValue()/100;
+                        minVal = minMax[0].intValue()/100.0;
+                        maxVal = minMax[1].intValue()/100.0;
         
                         maxLabel = HSCResourceBundleUtil.getMessage("PIDLPARBundle",
                                    "OPT_INT_RANGE1", "Optimal Interactive Range for ");
@@ -1781,7 +1779,7 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                     mDestAddProcUnitsNum = availProcessingUnits;
                 if (mDestAddProcUnitsNum < 0)
                     mDestAddProcUnitsNum = 0;
-                if (OS400_PARTITION.equals(partType)) {
+                if (OS400_PARTITION.equals(destPartType)) {
                     minIntPerf = ((Integer)tmpHt.get("CurMinInteractivePerf")).intValue();
                     maxIntPerf = ((Integer)tmpHt.get("CurMaxInteractivePerf")).intValue();
                     destCurIntPerf = ((Integer)tmpHt.get("CurAllocInteractivePerf")).intValue();
@@ -1791,9 +1789,9 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
             
 
 			debug("minIntPerf = " + minIntPerf + " , maxIntPerf = " + maxIntPerf + " , curIntPerf = " + destCurIntPerf);
-			if (minIntPerf >= 0) setDestMinIntPerf(Double.toString(minIntPerf/100));
-			if (maxIntPerf >= 0) setDestMaxIntPerf(Double.toString(maxIntPerf/100));
-			// Unlike the min and max above, the current value is divided by 100.0 and keeps its
+			if (minIntPerf >= 0) setDestMinIntPerf(Double.toString(minIntPerf/100.0));
+			if (maxIntPerf >= 0) setDestMaxIntPerf(Double.toString(maxIntPerf/100.0));
+			// Like the min and max above, the current value is divided by 100.0 and keeps its
 			// fraction.
 			if (destCurIntPerf >= 0) setDestCurrentIntPerf(destCurIntPerf/100.0);
             
@@ -2091,6 +2089,8 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
 						this.m_dSourceAfterMoveVirProc = 0.00;							
 						m_sDestAfterMoveVirProc = Double.toString(setFormat(getDestCurrentVirProc()));							
 						refreshAndReturn(mCurrentMoveToPanel + ".DestAfterMoveVirProc");
+						refreshAndReturn(mCurrentMoveToPanel + ".SourceAfterMoveVirProc");
+						return;
 					}
 					else if(destlparName!=null && destlparName.trim().length() > 0) {								
 						// The destination after-move value is current plus the amount: 4 + 1.5
