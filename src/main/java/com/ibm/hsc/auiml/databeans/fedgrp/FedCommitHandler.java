@@ -32,8 +32,8 @@ public class FedCommitHandler implements ActionListener {
 		args[0] = (Object)groupList;
 
 		
-		// setGroup is called only when an MOClass is attached. A failure is only printed, and the
-		// task is closed anyway.
+		// setGroup is called only when an MOClass is attached. A failure is printed, and the
+		// task is left open.
 		try {
 			if (m_bean.getMOClass() != null)
 					m_bean.getMOClass().invokeStaticMethod("setGroup",args);
@@ -42,6 +42,7 @@ public class FedCommitHandler implements ActionListener {
 		catch (Throwable e2) {
 			System.out.println("FDCH: Error setting IP Addresses: actionPerformed()");
 			e2.printStackTrace();
+			return;
 		}
 		
 		
