@@ -5,6 +5,7 @@ import com.ibm.websm.diagnostics.IDebug;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class FedRemoveHandler implements ActionListener {
@@ -27,8 +28,8 @@ public class FedRemoveHandler implements ActionListener {
 	}
 	
 	/**
-	 * Removes only entries whose name equals the first selected name; any further selections are
-	 * used only in sizing newlist.
+	 * Removes every entry whose name equals one of the selected names; the list is kept whole
+	 * when the first selected name is empty.
 	 */
 	private void removeFromList(){
 		ItemDescriptor[] oldlist = m_bean.getGroupListList();
@@ -39,13 +40,11 @@ public class FedRemoveHandler implements ActionListener {
 			test = selected[0];		
 		else
 			test ="";
-		// Sized on the assumption that each selected name matches exactly one list entry.
-		ItemDescriptor[] newlist = new ItemDescriptor[oldlist.length-selected.length]; 
-		
-		if (!test.equals(""))
-			for(int i=0,k=0; i <oldlist.length;i++)
-				if (!oldlist[i].getName().equals(test))
-					newlist[k++] = oldlist[i];
+		// Collects every entry that is kept, then sizes newlist from the collected entries.
+		for(int i=0; i <oldlist.length;i++)
+			if (test.equals("") || !Arrays.asList(selected).contains(oldlist[i].getName()))
+				vec.add(oldlist[i]);
+		ItemDescriptor[] newlist = (ItemDescriptor[]) vec.toArray(new ItemDescriptor[vec.size()]);
 		
 		m_bean.setGroupListList(newlist);
 		m_bean.getUserTaskManager().refreshElement("GroupList");

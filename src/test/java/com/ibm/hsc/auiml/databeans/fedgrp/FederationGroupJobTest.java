@@ -79,4 +79,22 @@ public class FederationGroupJobTest
     assertEquals("setGroup", args[0]);
     assertArrayEquals(new String[] {"127.0.0.3"}, (String[]) ((Object[]) args[1])[0]);
   }
+
+  @Test
+  public void removeDropsEverySelectedEntry() throws Exception
+  {
+    FederationGroup group = new FederationGroup();
+    group.load();
+    group.setGroupListList(new ItemDescriptor[] {new ItemDescriptor("127.0.0.2", "127.0.0.2"),
+        new ItemDescriptor("127.0.0.3", "127.0.0.3"), new ItemDescriptor("127.0.0.4", "127.0.0.4")});
+    DynamicPanelManager pm = new DynamicPanelManager("com.ibm.hsc.auiml.databeans.frame.FederationCluster",
+        "GroupConfiguration", new DataBean[] {group}, (Dimension) null);
+    pm.addActionListener("RemoveButton", new FedRemoveHandler(group));
+    group.setUserTaskManager(pm);
+
+    ((JList) pm.getComponent("GroupList")).setSelectedIndices(new int[] {0, 2});
+    ((AbstractButton) pm.getComponent("RemoveButton")).doClick();
+    assertEquals(1, group.getGroupListList().length);
+    assertEquals("127.0.0.3", group.getGroupListList()[0].getName());
+  }
 }
