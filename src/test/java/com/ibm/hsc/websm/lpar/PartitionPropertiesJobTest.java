@@ -144,9 +144,10 @@ public class PartitionPropertiesJobTest
     {
         ClusterPropsBean cluster = new ClusterPropsBean();
         cluster.load();
-        String[] typed = {"5000", "x9"};
+        String[] typed = {"5000", "x9", "99999999999"};
         String[] refusals = {"The workload management group ID must be from 0 to 4095.",
-            "The workload management group ID must be a whole number."};
+            "The workload management group ID must be a whole number.",
+            "The workload management group ID must be from 0 to 4095."};
         for (int i = 0; i < typed.length; i++)
         {
             try

@@ -366,9 +366,17 @@ public class ClusterPropsBean extends AuimlDataBeanAdapter
             if (id.matches(".*[^0-9].*"))
                 throw new IllegalUserDataException(illegalGrpNumber);
             
-            // The digit check leaves an over-long string such as "99999999999" to fail here with
-            // NumberFormatException rather than with the range message.
-            Integer grpNum = new Integer(id);
+            // A digit-only string too long for an int, such as "99999999999", gets the range
+            // message.
+            Integer grpNum;
+            try
+            {
+                grpNum = new Integer(id);
+            }
+            catch (NumberFormatException e)
+            {
+                throw new IllegalUserDataException(rangeError);
+            }
             
             if (grpNum.intValue() < 0 || grpNum.intValue() > 4095)
             {
