@@ -265,7 +265,7 @@ public class PIIOPoolBean extends AuimlDataBeanAdapter implements
 				System.err.println("removing row : " + i);
 
 				m_utm
-						.removeRow("LparIOPool" + "." + "IOPoolTable",
+						.removeRow(IO_TABLE,
 										i);
 			}
 		}
@@ -297,7 +297,9 @@ public class PIIOPoolBean extends AuimlDataBeanAdapter implements
 				return;
 			}
 
-			// The duplicate check compares strings, not numbers.
+			id = String.valueOf(Integer.parseInt(id));
+
+			// The id is normalized above, so the string check also catches "07" for "7".
 			if (m_ioPoolsList.contains(id) || m_lparIOPoolsList.contains(id)) {
 				_displayError(HSCResourceBundleUtil.getMessage(BUNDLE_FILE,
 						"DUPLICATE_POOL_ID", null, new Object[] { id }));
