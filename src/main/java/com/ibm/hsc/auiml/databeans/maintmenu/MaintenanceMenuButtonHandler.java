@@ -31,7 +31,7 @@ public class MaintenanceMenuButtonHandler extends EventHandler implements Action
 	private static final short ERRID_0010 = 16;
 
 	static MaintenanceMenuBeanExt dbext = null;
-	private static PanelManager _pm;
+	private PanelManager _pm;
 
 	public MaintenanceMenuButtonHandler(PanelManager pm) {
 		super(pm);
