@@ -484,9 +484,9 @@ public class HSCActivationProfileHandler extends EventHandler implements ActionL
 									WConsole.getConsole().getCurrentWindow().setWorking(false);			
 									return;
 								}
-								// Length is measured after trimming, and names of up to 32
+								// Length is measured after trimming, and names of up to 31
 								// characters pass.
-								if(str.length() > 32)
+								if(str.length() > 31)
 								{
 									((HSCActivationProfileGeneral)dbi).setProfileName(partitionProfileObj.getName());
 									((HSCActivationProfileGeneral)dbi).setIsModified(false);									
