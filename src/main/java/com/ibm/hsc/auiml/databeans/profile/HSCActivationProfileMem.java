@@ -108,7 +108,7 @@ public class HSCActivationProfileMem implements DataBean
         // Clamps the required total to the desired total and stores the result. Example: desired 2
         // GB 512 MB gives "2560" and required 3 GB gives "3072", so this returns "2560". Both
         // strings must hold integers or parseInt throws NumberFormatException. load sets both to
-        // "0".
+        // "1024".
         if(Integer.parseInt(m_sTotalCECSelRMemory)>Integer.parseInt(m_sTotalCECSelDMemory)) m_sTotalCECSelRMemory=m_sTotalCECSelDMemory;
         return m_sTotalCECSelRMemory;
     }
@@ -344,11 +344,8 @@ public class HSCActivationProfileMem implements DataBean
      */
     public void load()
     {
-        // After load the totals are "0" while each GB part is 1, so totals and parts disagree
-        // until a GB or MB setter runs. The maximum total is not touched by load.
+        // After load the desired, required and maximum totals match their GB and MB parts.
         m_sTotalCECMemory = "0";
-        m_sTotalCECSelDMemory = "0";
-        m_sTotalCECSelRMemory = "0";
         m_sRealMode = HSCResourceBundleUtil.getMessage("ProfileBundle", "FALSE", "False");
         m_iDesiredMemGB = 1;
         m_iDesiredMemMB = 0;
@@ -356,6 +353,9 @@ public class HSCActivationProfileMem implements DataBean
         m_iRequiredMemMB = 0;
         m_iMaximumMemGB = 1;
         m_iMaximumMemMB = 0;
+        m_sTotalCECSelDMemory = String.valueOf(1024 * m_iDesiredMemGB + m_iDesiredMemMB);
+        m_sTotalCECSelRMemory = String.valueOf(1024 * m_iRequiredMemGB + m_iRequiredMemMB);
+        m_sTotalCECSelMMemory = String.valueOf(1024 * m_iMaximumMemGB + m_iMaximumMemMB);
         m_isModified = false;
         m_bRealModeCheck = false;
         // Both sizes default to 256. Nothing in this bean checks them against the memory values.
