@@ -396,7 +396,7 @@ public class HSCActivationProfileIO implements DataBean
 				if((devID == 65535)&&(vendorID == 65535))
 				{
 					String empty = "Empty";
-					empty = HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", empty);
+					value = HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", empty);
 				}
 				else
 				{
@@ -405,9 +405,6 @@ public class HSCActivationProfileIO implements DataBean
 		        	value = (String)val.getValue();
 				}
 
-				prop = instance.getProperty("ClassCodeInfo");
-				val = prop.getValue();
-				value = (String)val.getValue();
 				classCodeInfo = value;
 				slotDes =  cClassCode+value + "; " + cVendorID + vdrID;
 
@@ -1597,7 +1594,7 @@ public class HSCActivationProfileIO implements DataBean
 					}
 
 					drawerLoc = value;
-					slotDes = cClassCode + slotDes + " " + cDrawSerialNumber + deviceID;
+					slotDes = cClassCode + unt16 + " " + cDrawSerialNumber + deviceID;
 				}
 				Hashtable secondLeveltabel = (Hashtable)ioHash.get(level1);
 
@@ -1692,7 +1689,7 @@ public class HSCActivationProfileIO implements DataBean
 			if((devID == 65535)&&(vendorID == 65535))
 			{
 				String empty = "Empty";
-				empty = HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", empty);
+				value = HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", empty);
 			}
 			else
 			{
@@ -1701,9 +1698,6 @@ public class HSCActivationProfileIO implements DataBean
         		value =(String)val.getValue();
 			}
 
-			prop = slotInst.getProperty("ClassCodeInfo");
-			val = prop.getValue();
-			value =(String)val.getValue();
 			classCodeInfo = value;
 			slotDes = cClassCode+ value + "; " + cVendorID + vdrID;
         }

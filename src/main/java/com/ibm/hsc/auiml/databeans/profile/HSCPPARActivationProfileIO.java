@@ -271,10 +271,9 @@ public class HSCPPARActivationProfileIO
                 UnsignedInt16 deviceId = (UnsignedInt16)slot.getProperty("DeviceID").getValue().getValue();
                 UnsignedInt16 vendorId = (UnsignedInt16)slot.getProperty("VendorID").getValue().getValue();
                 if(deviceId.intValue() == 65535 && vendorId.intValue() == 65535)
-                    HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", "Empty");
+                    classCodeInfo = HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", "Empty");
                 else
                     classCodeInfo = (String)slot.getProperty("ClassCodeInfo").getValue().getValue();
-                classCodeInfo = (String)slot.getProperty("ClassCodeInfo").getValue().getValue();
                 infoToDisplay = (new StringBuffer()).append(classCodeLabel).append(classCodeInfo).append("; ").append(vendorIdLabel).append(vendorId).toString();
                 // justAnIndex makes each slot node name unique across calls and resets only in
                 // load(). _nodeMap maps the name back to the slot key. The title is key + "/" +
@@ -1208,7 +1207,7 @@ public class HSCPPARActivationProfileIO
                     id = serialNum;
                     String physLoc = (String)dCIM.getProperty("physicalLocation").getValue().getValue();
                     pName = (new StringBuffer()).append(physLoc).append("-").append(serialNum.substring(serialNum.length() - 2)).toString();
-                    desc = (new StringBuffer()).append(classCodeLabel).append(desc).append(" ").append(drawerSerialLabel).append(serialNum).toString();
+                    desc = (new StringBuffer()).append(classCodeLabel).append(classCode).append(" ").append(drawerSerialLabel).append(serialNum).toString();
                 }
                 if(drawerName.equalsIgnoreCase(slotKey))
                 {
@@ -1240,7 +1239,7 @@ public class HSCPPARActivationProfileIO
                             // group.
                             if(tmpName.equalsIgnoreCase(slotKey))
                             {
-                                slot = (CIMInstance)ioHash2.get(tmpName);
+                                slot = (CIMInstance)h2.get(tmpName);
                                 hashtable = h2;
                                 flag = true;
                                 slotFound = true;
@@ -1268,10 +1267,9 @@ public class HSCPPARActivationProfileIO
             UnsignedInt16 deviceId = (UnsignedInt16)slot.getProperty("DeviceID").getValue().getValue();
             UnsignedInt16 vendorId = (UnsignedInt16)slot.getProperty("VendorID").getValue().getValue();
             if(deviceId.intValue() == 65535 && vendorId.intValue() == 65535)
-                HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", "Empty");
+                classCodeInfo = HSCResourceBundleUtil.getMessage("ProfileBundle", "EMPTY_SLOT", "Empty");
             else
                 classCodeInfo = (String)slot.getProperty("ClassCodeInfo").getValue().getValue();
-            classCodeInfo = (String)slot.getProperty("ClassCodeInfo").getValue().getValue();
             desc = (new StringBuffer()).append(classCodeLabel).append(classCodeInfo).append("; ").append(vendorIdLabel).append(vendorId).toString();
         }
         String groupNames[] = null;
