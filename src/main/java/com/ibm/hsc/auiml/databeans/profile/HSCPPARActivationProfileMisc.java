@@ -1187,6 +1187,8 @@ public class HSCPPARActivationProfileMisc implements DataBean
 		// zero-length array after load.
 		this.m_cdppar2BootMode = new ChoiceDescriptor[0];
 		this.m_bppar2ServAuth = false;
+		this.m_oppar3BootMode = null;
+		this.m_cdppar3BootMode = new ChoiceDescriptor[0];
 		this.m_bppar3ServAuth = false;
 		this.m_oppar4BootMode = null;
 		this.m_cdppar4BootMode = new ChoiceDescriptor[0];
