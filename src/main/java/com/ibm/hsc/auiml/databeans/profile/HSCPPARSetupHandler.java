@@ -65,10 +65,14 @@ public class HSCPPARSetupHandler extends EventHandler implements ActionListener 
 
 	public void actionPerformed(ActionEvent e) {		
 		try{
-			// Errors from applying pending panel changes are swallowed, and the beans are read as
-			// they stand.
+			// Pending panel changes are applied before the beans are read; on failure nothing is
+			// submitted.
 			_wm.applyChanges();
-		}catch(Throwable t){}// Exceptions from applying the changes are ignored here.
+		}catch(Throwable t){
+			HSCLogUtils.clientLog(t,HSCLogUtils._LPARClassLogInfo);
+			HSCLogUtils.displayError(t, "Partition Creation Error", "The Creation of Partition Failed \n Exception : "+t.getMessage());
+			return;
+		}
 		PanelManager currentPM = null;
 		if (IDebug.enabled){IDebug.println( " the isWizardMgr is ..."+isWizardMgr);}
 		currentPM = (PanelManager)_wm.getDelegateManager("PANEL0");
