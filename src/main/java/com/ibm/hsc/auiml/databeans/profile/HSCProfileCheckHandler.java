@@ -61,7 +61,7 @@ public class HSCProfileCheckHandler extends EventHandler implements ActionListen
 				
 				
 				// Only one processor warning is kept; desired > maximum takes precedence over
-				// minimum > maximum.
+				// minimum > desired.
 				if (db instanceof HSCActivationProfileProcessor) { 
 				
 					int desiredCPU = 
@@ -83,7 +83,7 @@ public class HSCProfileCheckHandler extends EventHandler implements ActionListen
 														+"number of Processors.\n");
 						determineIfMsgShown = true;
 												
-					} else if (minCPU > maxCPU) {
+					} else if (minCPU > desiredCPU) {
 						procErrStg = HSCResourceBundleUtil.getMessage("ProfileBundle",
 														"MIN_PROC_ERR_REP",
 														"Minimum number of Processors "
