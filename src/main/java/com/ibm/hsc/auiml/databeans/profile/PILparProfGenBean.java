@@ -313,9 +313,9 @@ public class PILparProfGenBean implements DataBean {
 		System.out.println("in PILparProfGenBean.setProfileTyeSelection");
 		m_sProfileTypeSelection = s;
 		if (m_cimProfBean != null) {
-			// Only the exact value "CustomPick" gives profile type 0; every other selection gives
+			// Only the exact value "ProfGen.CustomPick" gives profile type 0; every other selection gives
 			// 1.
-			if (m_sProfileTypeSelection[0].equals("CustomPick")) {
+			if (m_sProfileTypeSelection[0].equals("ProfGen.CustomPick")) {
 				m_cimProfBean.setProfileType(new UnsignedInt8((short) 0));
 			} else {
 				m_cimProfBean.setProfileType(new UnsignedInt8((short) 1));
@@ -406,9 +406,10 @@ public class PILparProfGenBean implements DataBean {
 		}
 
 		// determine partition type and OS type label; default to RPA when no OS type is set
-		if (m_cimProfBean.getOsType() == null) {
+		if (m_cimProfBean == null || m_cimProfBean.getOsType() == null) {
 			m_sPartitionTypeSelection = new String[] { "LparGen.RPA" };
-			m_cimProfBean.setOsType(new UnsignedInt8((short) 1));
+			if (m_cimProfBean != null)
+				m_cimProfBean.setOsType(new UnsignedInt8((short) 1));
 		} else {
 			int s = m_cimProfBean.getOsType().intValue();
 			// Codes other than 1, 0x81 and 0x41 leave the selection and label unchanged.
