@@ -45,7 +45,12 @@ public class PILparProfWizHostListener
          {
            // Takes the text between the first '(' and the first ')'. For example, "lp(12)" gives
            // "12".
-           hostIdString = selectedHost.substring(iOpen + 1, selectedHost.indexOf(')'));
+           int iClose = selectedHost.indexOf(')');
+           if (iClose < iOpen)
+           {
+             throw new IllegalUserDataException(NotInt);
+           }
+           hostIdString = selectedHost.substring(iOpen + 1, iClose);
           System.out.println("calling addOneHost");
            m_hostBean.addOneHost(hostIdString ,m_utm);
            System.out.println("back from addOneHost");
