@@ -184,7 +184,7 @@ public class PIProfileHostBean implements DataBean {
 			if (hosts!=null) {
 				ItemDescriptor temp[];
 				String sLparId = null,lparName = null;
-				m_iRowCount = hosts.length;
+				m_iRowCount = Math.min(hosts.length, m_iMaxHost);
 				// Copying stops at m_iMaxHost so it cannot index past the table.
 				for (int i=0; i<hosts.length && i<m_iMaxHost; i++) {
 					sLparId = hosts[i].toString();
