@@ -156,7 +156,7 @@ public class PIProfileMemoryDataBean extends AuimlDataBeanAdapter {
   /////////////////////////////////////////////////////////////////////
   public String getAvailableMem() 
   {
-      return "" + m_sAvailableMem;
+      return m_sAvailableMem == null ? "" : m_sAvailableMem;
   }
   public void setAvailableMem(String sAvailableMem) 
   {
