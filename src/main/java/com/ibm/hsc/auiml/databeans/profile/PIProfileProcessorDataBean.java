@@ -1262,7 +1262,7 @@ public class PIProfileProcessorDataBean extends AuimlDataBeanAdapter
             {
                 System.err.println("m_desiredProcUnits..."
                                 +m_desiredProcUnits);
-                desiredProcUnits = new UnsignedInt32(m_desiredProcUnits*100);
+                desiredProcUnits = new UnsignedInt32(m_desiredProcUnits);
             }
         }
         catch (IllegalUserDataException iude)
