@@ -55,9 +55,10 @@ public class PPARSetupCancelListener implements
     public void actionPerformed(ActionEvent e) {
 
         PanelManager _ppd = null;
-        // The data beans come from the wizard's "PANEL0" delegate. A HSCActivationProfileGeneral
+        // The data beans come from the wizard's "PANEL0" delegate, or from the panel manager when
+        // there is no wizard. A HSCActivationProfileGeneral
         // bean must be among them, and its first container object names the partition.
-        DataBean[] pdArray = ((PanelManager) _wm.getDelegateManager("PANEL0"))
+        DataBean[] pdArray = (_wm != null ? (PanelManager) _wm.getDelegateManager("PANEL0") : _pm)
         .getDataBeans();
         HSCActivationProfileGeneral _genericData = null;
         HSCPPARActivationProfileMisc _miscData = null;
