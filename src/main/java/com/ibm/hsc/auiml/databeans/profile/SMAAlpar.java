@@ -520,7 +520,7 @@ public class SMAAlpar{
             }
 
             if ((sOld==null) && (sNew==null)) {
-                return true;
+                continue;
             } else if ((sOld==null) || (sNew==null)) {
                 return false;
             }
