@@ -220,10 +220,12 @@ public class SMAConfiguration implements DataBean
 	            if (IDebug.enabled)
 	                System.err.println("setAdvPairsSelection: SelectedIndices - "+ indices.length);
 	
-	            // Spinner limits always come from the first entry of each list, whichever pairs
-	            // are selected. Both lists must be set and non-empty before this runs.
-	            int newMaxWinSize = getMaximumWindowSizeList()[0];
-	            int newMinWinSize = getIncrementWindowSizeList()[0];
+	            // Spinner limits come from the selected pair when exactly one is selected, and
+	            // otherwise from the first entry of each list. Both lists must be set and non-empty
+	            // before this runs.
+	            int sel = indices.length == 1 ? indices[0] : 0;
+	            int newMaxWinSize = getMaximumWindowSizeList()[sel];
+	            int newMinWinSize = getIncrementWindowSizeList()[sel];
 	
 	            // Set spinner attributes (maximum value and increment).
 	            _pm.setAttribute(component,
@@ -248,8 +250,9 @@ public class SMAConfiguration implements DataBean
 	            if (IDebug.enabled)
 		            System.err.println("setAdvPairsSelection: SelectedIndices - "+ indices.length);
 	            if( indices != null ) {
-	                int newMaxWinSize = getMaximumWindowSizeList()[0];
-	                int newMinWinSize = getIncrementWindowSizeList()[0];
+	                int sel = indices.length == 1 ? indices[0] : 0;
+	                int newMaxWinSize = getMaximumWindowSizeList()[sel];
+	                int newMinWinSize = getIncrementWindowSizeList()[sel];
 	                
 	                _wm.setAttribute(component,
 	                                 29,
