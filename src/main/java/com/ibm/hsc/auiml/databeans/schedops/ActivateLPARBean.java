@@ -85,8 +85,8 @@ public class ActivateLPARBean
 
 	public void prepare()
 	{
-		// Rebuilds the choices from profileNames on every prepare. profileNames must not be null
-		// here, because the list build reads names.length.
+		// Rebuilds the choices from profileNames on every prepare. A null profileNames gives an
+		// empty choice list.
 		setProfileNameList( profileNames );
 		
 		// Outside create mode the field is made both read-only and disabled.
@@ -144,7 +144,7 @@ public class ActivateLPARBean
     private void setProfileNameList( String[] names )
     {
         String prefix = getMountPrefix();
-	    m_vdProfileName = new ValueDescriptor[names.length];
+	    m_vdProfileName = new ValueDescriptor[names == null ? 0 : names.length];
 	    for( int i = 0; i < m_vdProfileName.length; i++ ) {
 	    	m_vdProfileName[i] = new ValueDescriptor( prefix+":PROFILE:"+i, names[i] );
 	    }

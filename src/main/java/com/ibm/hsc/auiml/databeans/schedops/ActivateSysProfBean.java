@@ -82,7 +82,7 @@ public class ActivateSysProfBean
 
 	public void prepare()
 	{
-		// profileNames must not be null here, because the list build reads names.length.
+		// A null profileNames gives an empty choice list.
 		setProfileNameList( profileNames );
 		
 		// Only disables the field and does not also mark it read-only.
@@ -128,7 +128,7 @@ public class ActivateSysProfBean
     private void setProfileNameList( String[] names )
     {
         String prefix = getMountPrefix();
-	    m_vdProfileName = new ValueDescriptor[names.length];
+	    m_vdProfileName = new ValueDescriptor[names == null ? 0 : names.length];
 	    for( int i = 0; i < m_vdProfileName.length; i++ ) {
 	    	m_vdProfileName[i] = new ValueDescriptor( prefix+":PROFILE:"+i, names[i] );
 	    }
