@@ -116,7 +116,12 @@ public class ConnectionMonitorManager
 
         // Listeners are called in the order they were added, on the caller's thread. An exception
         // from one stops the rest from being called.
-        for (Iterator it = listeners.iterator(); it.hasNext();)
+        ArrayList snapshot;
+        synchronized (listenersLock)
+        {
+            snapshot = new ArrayList(listeners);
+        }
+        for (Iterator it = snapshot.iterator(); it.hasNext();)
         {
             ConnectionMonitorListener crntListener = (ConnectionMonitorListener) it.next();
             crntListener.timersChanged(openLblTimer, closedLblTimer, allLblTimer);
