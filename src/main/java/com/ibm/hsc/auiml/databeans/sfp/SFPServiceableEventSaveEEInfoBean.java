@@ -116,7 +116,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
     private static final String BATCH_FILE_NAME = TEMP_DIRECTORY + "combine.bat";
 
     private DataBean parentBean = null;
-    private UserTaskManager newUTM = null;
+    private volatile UserTaskManager newUTM = null;
     private UserTaskManager utm = null;
     private MOClass targetClass = null;
 
@@ -663,7 +663,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                 /*
                  * The bytes left over for this group will be the bytes remaining
                  * for the current group for this file, or (current group + 1) and
-                 * zero.
+                 * a whole disk.
                  */
                 int temp = currBytesLeftThisGroup - bytesThisPiece;
                 // temp is the room left in the group that received the last piece.
@@ -672,7 +672,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                 // first group.
                 inOutBytesLeftThisGroup.setValue(temp);
                 // A group with room left stays current for the next file. A group filled exactly
-                // moves the next file to group i + 1, with 0 bytes recorded.
+                // moves the next file to group i + 1, with a whole disk recorded.
                 if (temp > 0)
                 {
                     inOutNextGroupNum.setValue(i);
@@ -680,6 +680,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                 else
                 {
                     inOutNextGroupNum.setValue(i + 1);
+                    inOutBytesLeftThisGroup.setValue(bytesPerDisk);
                 }
 
                 break;
@@ -1684,15 +1685,14 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                     "formatFloppy",
                     parms, true);
                 miboi.addListener(this, state);
-                new Thread(miboi).start();
 
-            // The status window opens after the thread has started; callThrowable and
+            // The status window opens and starts the thread; callThrowable and
             // callCompleted close it again.
             displayStatus(
                     HSCResourceBundleUtil.
                         getMessage("SFPResourceBundleMessages",
                     "0100",
-                    "Please wait while the extended error data is being saved."));
+                    "Please wait while the extended error data is being saved."), miboi);
 
             return true;
         }
@@ -1765,9 +1765,8 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                     "saveToDVD",
                     parms, true);
                 miboi.addListener(this, state);
-                new Thread(miboi).start();
 
-            displayStatus(getMsg("0100"));
+            displayStatus(getMsg("0100"), miboi);
 
             return true;
         }
@@ -2495,9 +2494,8 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                         "formatFloppy",
                         parms, true);
                     miboi.addListener(this, (Object)newSEState);
-                    new Thread(miboi).start();
 
-                    displayStatus(getMsg("0100"));
+                    displayStatus(getMsg("0100"), miboi);
                 }
                 else /* User canceled */
                 {
@@ -2690,14 +2688,18 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
     }
 
     /**
-     * Display a modeless window with text provided.
+     * Display a modeless window with text provided, and start the background work once the
+     * window is stored, so that its end always finds the window to close.
      * @param status
      * string to display
+     * @param work
+     * the background method to start
      */
-    private void displayStatus(String status)
+    private void displayStatus(String status, Runnable work)
     {
         AuimlAdapter parent = null;
         SFPStatusPanelBean[] spsBeans = null;
+        Thread worker = new Thread(work);
 
         if (Trace.LEVEL >= 1)
         {
@@ -2725,13 +2727,16 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
             {
                 Trace.trace(TRACE_MASKF, "Status panel built successfully.");
             }
+            worker.start();
             parent.showIt();
         }
 
         catch (Throwable t)
         {
             // A status panel that cannot be built is logged and skipped. The background work
-            // already started continues without it.
+            // runs without it.
+            if (worker.getState() == Thread.State.NEW)
+                worker.start();
             if (Trace.LEVEL >= 2)
             {
                 Trace.trace(TRACE_MASKF, "Throwable caught in displayStatus() method : " +
