@@ -234,7 +234,7 @@ HSCPanelTasklet
 				// Reached for a machine that is in inventory but has no saved entry.
 				if (fNotThere) {
 					if( 2 <= Trace.LEVEL ) { }
-					Trace.trace(TRACE_MASKF, "State for " + cec.machineName + " set to " + DISABLED_LABEL);
+					Trace.trace(TRACE_MASKF, "State for " + cec.machineName + " set to " + ENABLED_LABEL);
 					cec.surveillanceState = ENABLED_LABEL;
 				}
 				info.stateInformation[i] = cec;
