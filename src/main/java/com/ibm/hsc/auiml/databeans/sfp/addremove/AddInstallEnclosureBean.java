@@ -423,7 +423,7 @@ public  class AddInstallEnclosureBean extends PanelBean implements TaskSelection
 
 					// Rows are counted by probing getRow until it throws. With 2 pending rows,
 					// getRow(0) and getRow(1) succeed, and getRow(2) throws after i has become 3.
-					// That gives iRowCount 2, and addRow is passed index 3.
+					// That gives iRowCount 2, which addRow is passed as the index.
 					int i = 0;
 					try
 					{
@@ -440,7 +440,7 @@ public  class AddInstallEnclosureBean extends PanelBean implements TaskSelection
 						if (2 <= Trace.LEVEL)
 							Trace.trace(TRACE_MASKF, "-- add: number of rows in lower table is: " + iRowCount);
 
-						userTaskManager.addRow(PENDING_ACTIONS_TABLE_NAME, i, id);
+						userTaskManager.addRow(PENDING_ACTIONS_TABLE_NAME, iRowCount, id);
 
 						// i is at least 1 here, because the failing getRow call still incremented
 						// it, so Commit is enabled after every add.
