@@ -1041,6 +1041,7 @@ private ValueDescriptor[] buildValueDescriptors(){
         } else {
             if (Trace.LEVEL >= 2)
                 Trace.trace(TRACE_MASKF,"-- unique installed enclosures types is null or size = 0");
+            arlValueDescriptors = new ArrayList();
         }
     } catch(Exception ex){
         if (Trace.LEVEL >= 2)
@@ -1199,7 +1200,7 @@ private void populateShoppingCart(UserTaskManager utm) {
                         if (Trace.LEVEL >= 2) {
                             Trace.trace(TRACE_MASKF,"-- add: number of rows in lower table is now: " + (pendingRowCount - 1));
                         }
-                        utm.addRow(PENDING_ACTIONS_TABLE_NAME, pendingRowCount, idPendingData);
+                        utm.addRow(PENDING_ACTIONS_TABLE_NAME, pendingRowCount - 1, idPendingData);
                         /*
                          * ensure that the commit button is now active
                          */
