@@ -565,7 +565,7 @@ public class RemoveEnclosureBean extends PanelBean implements TaskSelectionListe
                                                        "lower table is: " + iTempVal);
 
             // now we can add the row
-            utm.addRow (PENDING_ACTIONS_TABLE_NAME, i, idRowValues);
+            utm.addRow (PENDING_ACTIONS_TABLE_NAME, iTempVal, idRowValues);
 
             // If 0 != i then we have at least 1 row, so we can
             // enable the "Commit" button
