@@ -801,11 +801,12 @@ public class ServiceableEvent implements Serializable {
     private void notifyListeners() {
         if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT, "->ServiceableEvent.notifyListeners()");
 
-        // The size is read once, so a listener added during notification is not called in this
+        // The list is copied once, so a listener added during notification is not called in this
         // pass.
-        int size = listeners.size();
+        Object[] snapshot = listeners.toArray();
+        int size = snapshot.length;
         for (int i = 0; i < size; i++) {
-            ServiceableEventListener listener = (ServiceableEventListener)listeners.elementAt(i);
+            ServiceableEventListener listener = (ServiceableEventListener)snapshot[i];
             if (listener != null) {
                 listener.serviceableEventUpdated(this);
             }
