@@ -434,7 +434,7 @@ public class ReplaceEnclosureBean extends PanelBean implements TaskSelectionList
                     if (2 <= Trace.LEVEL) {
 						Trace.trace(TRACE_MASKF,"-- add: number of rows in lower table is: " + nRows);
 					}	
-	        		userTaskManager.addRow(PENDING_ACTIONS_TABLE_NAME, nTableRow, id2);
+	        		userTaskManager.addRow(PENDING_ACTIONS_TABLE_NAME, nRows, id2);
 	        		if (0 != nTableRow) {
 	        			userTaskManager.setEnabled(COMMIT_BUTTON, true);
 	        		}
