@@ -775,6 +775,7 @@ public class AddInstallFRUBean
             // the FRU types table.
             String[] sData = (String[])hmData.get("data");   /* the data to be processed */
             setFRUDescriptions(sData);
+            utm.setEnabled("NextButton", false);	// until a FRU of the new list is selected
 
             if ((sData != null) && (sData.length > 0)) {
                 /*

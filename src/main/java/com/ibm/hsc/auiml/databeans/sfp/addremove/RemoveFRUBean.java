@@ -558,6 +558,7 @@ public ArrayList getPendingDescription()
 					if (2 <= Trace.LEVEL)
             Trace.trace(m_tmf, new StringBuffer("-- (expected) removeRow exception: ")
                                        							.append(e).toString());
+					tm2.setEnabled("NextButton", false);
 					// do adds
 					for (int j=0; j<fru_types_table.length; j++)
 					{

@@ -575,8 +575,8 @@ public class ReplaceFRUBean extends PanelBean
                     ArrayList ad = new ArrayList();
                     String itemId = null;
                     // New rows are added only in the catch block, after every old row is gone, so
-                    // index i lands in an empty table. The Next button is left as prepare() or
-                    // selectionChanged set it.
+                    // index i lands in an empty table. The Next button is disabled until a new
+                    // row is selected.
                     for (int i = 0; i < fruDescriptions.length; i++) {
                         ItemDescriptor id[] = new ItemDescriptor[1];
                         itemId = String.valueOf(random.nextInt());
@@ -592,6 +592,7 @@ public class ReplaceFRUBean extends PanelBean
                     }
                     catch (Exception e) {	// thrown when we finally remove last row
                         if (2 <= Trace.LEVEL) Trace.trace(TRACE_MASKF,"-- (expected) removeRow exception: "+e);
+                        tm.setEnabled("NextButton", false);
                         // addRow to the FRUS Table
                         for (int i = 0; i < fruDescriptions.length; i++) {
                             if (2 <= Trace.LEVEL) Trace.trace(TRACE_MASKF,"-- now adding row #" + i );
