@@ -680,6 +680,7 @@ public class RemoveEnclosureBean extends PanelBean implements TaskSelectionListe
       {
          // Any exception other than IllegalUserDataException disposes the bean, for example Add
          // pressed with no selection. The exit trace still runs afterwards.
+         if (2 <= Trace.LEVEL) Trace.trace(TRACE_MASKF, "-- panelAction() exception, " + e);
          dispose();
       }
 

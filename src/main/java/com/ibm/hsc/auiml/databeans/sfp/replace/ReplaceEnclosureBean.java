@@ -522,6 +522,9 @@ public class ReplaceEnclosureBean extends PanelBean implements TaskSelectionList
 			// panel.
 			throw e;
 		} catch (Exception e) {
+			if (2 <= Trace.LEVEL) {
+				Trace.trace(TRACE_MASKF,"-- panelAction() exception, " + e);
+			}
 			dispose();
 		}
 	

@@ -160,6 +160,10 @@ public class DumpInitiateBean extends PanelBean implements ServiceUtilConstants 
         } catch (IllegalUserDataException e) {
             throw e;
         } catch (Exception e) {
+            if (2 <= Trace.LEVEL) {
+                Trace.trace(TRACE_MASKF,
+                        "-- panelAction() exception, " + e);
+            }
             dispose();
         }
         if (1 <= Trace.LEVEL) {

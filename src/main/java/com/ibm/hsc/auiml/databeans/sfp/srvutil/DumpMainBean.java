@@ -1073,6 +1073,7 @@ public class DumpMainBean extends PanelBean
 			throw command;
 		} catch(Exception command)
 		{
+			if (2 <= Trace.LEVEL) Trace.trace(TRACE_MASKF, "-- panelAction() exception, " + command);
 			dispose();
 		}
 

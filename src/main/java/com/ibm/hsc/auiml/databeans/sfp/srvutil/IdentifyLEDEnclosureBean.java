@@ -677,6 +677,7 @@ public class IdentifyLEDEnclosureBean extends PanelBean implements TaskSelection
         catch (Exception e)
         {
             // ToDo - Report this error back to the GUI.
+            if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF, "-- panelAction() exception, " + e);
             dispose();
         }
 

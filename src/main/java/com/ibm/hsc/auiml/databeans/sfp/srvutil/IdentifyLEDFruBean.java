@@ -954,6 +954,10 @@ public class IdentifyLEDFruBean extends PanelBean implements TaskSelectionListen
         {
             // Any other failure, including one in postTaskletRequest(), disposes this bean. The
             // exit trace below still runs.
+            if (2 <= Trace.LEVEL)
+            {
+                Trace.trace( TRACE_MASKF, "-- panelAction() exception, "+e );
+            }
             dispose();
         }
         
