@@ -988,7 +988,7 @@ public class EditMTMSBean
 
     /**
      * Determines if the configID parses as a decimal integer
-     * no greater than 65536.
+     * from 0 to 65536.
      *
      * @param configID A string representing the integer in decimal.
      * @return true - if the configID is valid, false - otherwise.
@@ -1009,10 +1009,10 @@ public class EditMTMSBean
             } else {
                 try {
                     int unsignedInt = (new Integer(configID)).intValue();
-                    // Only the upper bound is checked. "65536" passes, "65537" fails and "-5"
-                    // passes. A value beyond the int range, such as "99999999999", throws
+                    // Both bounds are checked. "65536" passes, "65537" fails and "-5"
+                    // fails. A value beyond the int range, such as "99999999999", throws
                     // NumberFormatException and is rejected.
-                    if (unsignedInt > 65536) {
+                    if (unsignedInt < 0 || unsignedInt > 65536) {
                         validConfigID = false;
                     }
                 } catch (NumberFormatException nfe) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 /**
  * The Edit MTMS service utility's enclosure panel, as its tasklet opens it: a malformed
  * type-model-serial is refused by the bean's own check and sends nothing (ServiceUtilitiesWebTest walks
- * the OK path), and so is a config ID above the limit.
+ * the OK path), and so is a config ID above the limit or below zero.
  */
 public class EditMTMSJobTest {
 
@@ -76,5 +76,16 @@ public class EditMTMSJobTest {
         utm.setValue("NewConfigID", "65536");
         utm.storeElement("NewConfigID");
         assertEquals("65536", bean.getNewEnclosureConfigID());
+    }
+
+    @Test
+    public void aNegativeConfigIdIsRefused() {
+        utm.setValue("NewConfigID", "-5");
+        try {
+            utm.storeElement("NewConfigID");
+            fail("the bean accepted config id -5");
+        } catch (IllegalUserDataException expected) {
+            assertNull(bean.getNewEnclosureConfigID());
+        }
     }
 }
