@@ -728,12 +728,13 @@ public class IdentifyLEDFruBean extends PanelBean implements TaskSelectionListen
                     }
                     else
                     {
-                        // any other resource type is shown as an 'unknown' resource
-                        // the user should examine
+                        // any other resource type is treated as an 'unknown' resource;
+                        // show its description, if one was returned
                         
                         // also, it could actually indicate an indicator-aware resource,
                         // so we still have to indicate that, below...
-                        sTableRowDescription = ServiceUtilConstants.UNKNOWN_TRANS;
+                        sTableRowDescription = ilsFRUStruct.getDescription().equals("unknown_fru") ?
+                                               ServiceUtilConstants.UNKNOWN_TRANS : ilsFRUStruct.getDescription();
                         
                         // do we have something to show the user?
                         if( (ilsFRUStruct.getStatus().intValue() & 0xc) == 4)
@@ -905,8 +906,9 @@ public class IdentifyLEDFruBean extends PanelBean implements TaskSelectionListen
             ptr.setData( "DataBean", this );
 
             // now examine the control to decide the source of the request
-            if( sElementName.endsWith("CancelButton") ||
-                 tae.getActionCommand().equals("CANCEL") )
+            if( !sElementName.endsWith("CancelFRUPanelButton") &&
+                ( sElementName.endsWith("CancelButton") ||
+                 tae.getActionCommand().equals("CANCEL") ) )
             {
                 ptr.setData( "Source", 
                              "IdentifyLEDEnclosurePanel" );
