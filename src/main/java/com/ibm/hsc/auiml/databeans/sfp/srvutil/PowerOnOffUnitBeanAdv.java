@@ -145,6 +145,11 @@ public class PowerOnOffUnitBeanAdv extends PanelBean
 		}
 		catch (Exception e)
 		{
+			if(1 <= Trace.LEVEL)
+			{
+				Trace.trace(TRACE_MASKD, "-- panelAction failed for " + sElementName + ", disposing " +
+																		this + ": " + e);
+			}
 			dispose();
 		}
 
