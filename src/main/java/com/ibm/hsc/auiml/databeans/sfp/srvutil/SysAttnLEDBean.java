@@ -384,7 +384,7 @@ public class SysAttnLEDBean extends PanelBean implements DataBean, TaskSelection
         // The new bean's names list must not be null here, because nothing in this method catches
         // that failure.
         int numPartitions = getPartitionNames().size(); 
-        if(numPartitions>0) {
+        if(numPartitions>=0) {
           if (2 <= Trace.LEVEL) {
             Trace.trace(TRACE_MASKF, "-- numPartitions: " + numPartitions);
           }
@@ -435,7 +435,7 @@ public class SysAttnLEDBean extends PanelBean implements DataBean, TaskSelection
           }
         }
         // Rows are added only after every row has been built. With zero partitions rowAL stays
-        // null, but this loop then does not run.
+        // empty, and this loop then does not run.
         for(int i=0; i<numPartitions; i++) {
           utm.addRow(PARTITION_LED_TABLE_NAME, i, (ItemDescriptor[])rowAL.get(i));
         }
