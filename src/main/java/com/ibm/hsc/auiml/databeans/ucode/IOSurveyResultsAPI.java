@@ -161,7 +161,8 @@ public class IOSurveyResultsAPI {
 		for (Iterator it = names.iterator(); it.hasNext();) {
 			String name = (String) it.next();
 			EExecResult result = run(RETRIEVE_SCRIPT + " " + repos.getReposType() + " " + arg(repos.getLocation())
-				+ " " + arg(repos.getFTPUSER()) + " " + arg(repos.getFTPPW()) + " " + arg(repos.getDirPath()) + name
+				+ " " + arg(repos.getFTPUSER()) + " " + arg(repos.getFTPPW()) + " "
+				+ (repos.getDirPath() == null ? "" : repos.getDirPath().trim()) + name
 				+ " " + localDirectory);
 			results.add(new APIDownloadError(name, result.rc, result.rc == 0 ? "" : String.valueOf(result.stderr)));
 		}
