@@ -301,6 +301,14 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 			
 			boolean display = true;
 			boolean srvParPrinted = false;
+			boolean srvParExists = false;
+			for (Iterator s = surveyResults.iterator(); s.hasNext();) {
+				ResourceItem r = (ResourceItem)s.next();
+				if (r.getResourceType() == 3 && r.getSRVPAR().equals("Y")) {
+					srvParExists = true;
+					break;
+				}
+			}
 			while (it.hasNext()) {
 				ResourceItem res = (ResourceItem)it.next();  
 				display = true;
@@ -308,13 +316,12 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 				if (res.getResourceType() == 3) { // system
 					
 					// A service-partition system is always shown. Any other system is shown only
-					// while no system row has been shown yet, so a first non-service system
-					// followed by a service partition gives two system rows.
+					// when no service partition exists and no system row has been shown yet.
 					if (res.getSRVPAR().equals("Y")) {
 						display = true;
 						srvParPrinted = true;
 					} else {
-						if (!srvParPrinted) {
+						if (!srvParPrinted && !srvParExists) {
 							display = true;
 							srvParPrinted = true;
 						} else {
@@ -448,10 +455,11 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 				res.setTableRow(i);
 				i++;
 			}  // while
-			// Reached only if the loop completes. sortAlpha, enableRows, verifyChanges and
-			// panelAction all iterate over this count.
+			// sortAlpha, enableRows, verifyChanges and panelAction all iterate over this count;
+			// after an exception the catch below counts the rows added so far.
 			numObjects = i;
 		} catch (Exception ex) {
+			numObjects = i;
 		    if (Trace.LEVEL >= 2)
                 Trace.trace(TRACE_MASKF, "Exception "+ex+" populating SurveyResult table.");
 		}
@@ -477,9 +485,10 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 			row = utm.getRow(RESOURCE_TABLE, i);
 			checked = row[ACT_COLUMN].getTitle();
 			name = row[ACT_COLUMN].getName();
-			// A row's action cell is enabled only when it is checked and the bean is not
-			// read-only. This is independent of the flag kept in hiddenData[4].
-			if ( checked.equals(CHECKED) & !getReadOnly() ) {
+			// A row's action cell is enabled when it is checked or flagged ENABLED in
+			// hiddenData[4], and the bean is not read-only.
+			String[] hiddenData = (String[])row[4].getUserObject();
+			if ( (checked.equals(CHECKED) || ENABLED.equals(hiddenData[4])) & !getReadOnly() ) {
 				utm.setEnabled(name, true);
 				if (Trace.LEVEL >= 2)
 					Trace.trace(TRACE_MASKF, "row["+i+"] setEnabled=true");
@@ -624,11 +633,16 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 		ArrayList result2 = new ArrayList();		// all rows
 		String[] hiddenData;
 		int osSectionsTotal = osRows.size();		// number of OS rows that begin sections
+		// Rows ahead of the first OS or BPA row form a section of their own.
+		if (osSectionsTotal == 0 || ((Integer)osRows.get(0)).intValue() != 0) {
+			osRows = new ArrayList(osRows);
+			osRows.add(0, new Integer(0));
+			osSectionsTotal++;
+		}
 
 		// Sort each section of the OS
 		int j = 0;
-		// The body runs once before any bound check, so osRows must hold at least one section
-		// start.
+		// The body runs once before any bound check; osRows holds a section start at row 0.
 		do {
 			startRow = ((Integer)osRows.get(j)).intValue();
 			if (j+1 < osSectionsTotal)
