@@ -71,10 +71,13 @@ public class SurveyFileResult implements Serializable {
 		// Skip the equals sign
 		begin++;
 		// is it beginning with a "?
-		if (line.charAt(begin) == doubleQuote) { // if so, locate trailing
+		if (begin < line.length() && line.charAt(begin) == doubleQuote) { // if so, locate trailing
 													// quote mark
 			begin++;
 			end = line.indexOf(doubleQuote, begin);
+			// unterminated quoted value runs to the end
+			if (end == -1)
+				end = line.length();
 		}
 		// Nope, locate blank space
 		else {
