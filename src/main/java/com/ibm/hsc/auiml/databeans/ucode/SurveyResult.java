@@ -18,7 +18,7 @@ public class SurveyResult {
 														  // only
 	private ResourceItem res;
 	private String instLevel;
-	private Hashtable reposLevel;
+	private Hashtable reposLevel = new Hashtable();
 	private RepositoryItem reposLoc;
 	private String impact;
 	// Impact values loaded from the properties bundle
