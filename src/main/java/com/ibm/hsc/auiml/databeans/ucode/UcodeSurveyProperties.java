@@ -104,6 +104,10 @@ public final class UcodeSurveyProperties {
 								+ exception.toString()));
 					}
 				}
+				if (Trace.LEVEL >= 1)
+					Trace.trace(TRACE_MASKT, "<-UcodeSurveyProperties.initialize()");
+				throw new UcodeSurveyException(("Error initializing Properties file "
+						+ exception.toString()));
 			}
 		}
 		if (Trace.LEVEL >= 1)
