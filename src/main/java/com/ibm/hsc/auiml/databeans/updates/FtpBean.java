@@ -103,11 +103,13 @@ public class FtpBean extends PanelBean implements FirmwareUpdateConstants, PIUpd
 
   public void load()
     {
-    // Site, id and password start blank on each load. The directory is left as it was, which is
-    // null until it is first set.
+    // Site, id and password start blank on each load. The directory is left as it was, and starts
+    // blank until it is first set.
     m_sSiteEdit = "";
     m_sIdEdit = "";
     m_sPasswordEdit = "";
+    if (m_sDirectoryOutput == null)
+      m_sDirectoryOutput = "";
     }
 
 
