@@ -59,7 +59,6 @@ public class PICec
     static Set ACCEPTABLE_STATUS = SUPPORTED_STATUS;
     
     private static Pattern pattern;
-    private static Matcher matcher;
     
     // Constant to use for the regular expression
     private static final String REG_EXP =
@@ -288,7 +287,7 @@ public class PICec
             if (property.getName().equalsIgnoreCase("Name")) {
                 name = (String)property.getValue().getValue();
                 Trace.trace(TRACE_MASKD, "PICec.objectPathToId(): name = " + name);
-                matcher = pattern.matcher(name);
+                Matcher matcher = pattern.matcher(name);
                 if (matcher.matches()) {
                     machineType = matcher.group(1);
                     model = matcher.group(2);
