@@ -29,7 +29,6 @@ public class PICecProfile extends ManagedObject implements MTMS,  MTMSProperties
 	static final private String TRACE_MASKD = "JMOMCPFD";
 
 	private static Pattern pattern;
-	private static Matcher matcher;
 	// Regular expression that matches:
 	// the first zero or more characters that are alphanumeric, 
 	// then any one, non-alphanumeric character, then 
@@ -198,7 +197,7 @@ public class PICecProfile extends ManagedObject implements MTMS,  MTMSProperties
 				Trace.trace(TRACE_MASKF, "PICecProfile.objectPathToId(): systemName = " + systemName);
 
 				// Find the matches
-				matcher = pattern.matcher(systemName);
+				Matcher matcher = pattern.matcher(systemName);
 
 				// Check that the whole system name matches
 				if (matcher.matches()) {
