@@ -63,11 +63,10 @@ public class PIFrame
     static Set SUPPORTED_STATUS = new HashSet();
     
     /**
-     * The compiled pattern and the most recent matcher are static and shared by every call to
-     * objectPathToId.
+     * The compiled pattern is static and shared by every call to objectPathToId; each call
+     * creates its own matcher.
      */
     private static Pattern pattern;
-    private static Matcher matcher;
     
     // Constant to use for the regular expression
     private static final String REG_EXP =
@@ -455,7 +454,7 @@ public class PIFrame
                 // gives machineType "1234", model "ABC" and serialNumber "98765X". "A--B" also
                 // matches, with an empty model. "ABC" does not match, so all three stay empty
                 // strings.
-                matcher = pattern.matcher(name);
+                Matcher matcher = pattern.matcher(name);
                 
                 if (matcher.matches()) {
                     Trace.trace(TRACE_MASKF, 
