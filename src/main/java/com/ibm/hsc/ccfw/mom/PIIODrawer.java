@@ -35,7 +35,6 @@ public class PIIODrawer extends ManagedObject implements MTMS, MTMSProperties, M
     private static final String TRACE_MASKD         = "JMOMIODD";
 
     private static Pattern pattern;
-    private static Matcher matcher;
     /**
      * The whole name must be three alphanumeric runs joined by exactly one non-alphanumeric
      * character each. For example, "1234-AB1-XY99" gives "1234", "AB1" and "XY99". "A-B" or
@@ -224,7 +223,7 @@ public class PIIODrawer extends ManagedObject implements MTMS, MTMSProperties, M
             if ( cp.getName().equalsIgnoreCase("Name") ) {
                 name = (String)cp.getValue().getValue();
                 Trace.trace( TRACE_MASKD, "PIIODrawer.objectPathToId(): name = " + name );
-                matcher = pattern.matcher(name);
+                final Matcher matcher = pattern.matcher(name);
                 if ( matcher.matches() ) {
                     Trace.trace( TRACE_MASKF, "PIIODrawer.objectPathToId(): The name property matched the regular expression." );
                     machineType = matcher.group(1);
