@@ -69,7 +69,6 @@ public class PILparImage  extends PIProvidedObject implements MTMS, PILparImageP
     static Set ACCEPTABLE_STATUS = new HashSet();
     
 	private static Pattern pattern = null;
-	private static Matcher matcher = null;
 	// Splits an LPAR name into partition number, machine type, model and serial number
 	private static final String REG_EXP = "([0-9]*)[^\\p{Alnum}]([\\p{Alnum}]*)[^\\p{Alnum}]([\\p{Alnum}]*)[^\\p{Alnum}]([\\p{Alnum}]*)";
 	
@@ -259,7 +258,7 @@ public class PILparImage  extends PIProvidedObject implements MTMS, PILparImageP
           // Example: "7*ABCD*M10*XYZ123" gives 7, ABCD, M10 and XYZ123, and each separator may be
           // any single non-alphanumeric character. matches() needs the whole name to fit, so extra
           // text leaves all four parts empty.
-          matcher = pattern.matcher(name);
+          Matcher matcher = pattern.matcher(name);
           if (matcher.matches()) {
             Trace.trace(TRACE_MASKF, "PILparImage.objectPathToId(): The name property matched the regular expression.");
             pn = matcher.group(1);
