@@ -113,7 +113,7 @@ public class PICecProfile extends ManagedObject implements MTMS,  MTMSProperties
 				CIMProperty userDefinedNameProperty = cecProfileInstance.getProperty("UserDefinedName");
 				if (userDefinedNameProperty != null) {
 					CIMValue userDefinedNameValue = userDefinedNameProperty.getValue();
-					if (userDefinedNameValue != null) {
+					if (userDefinedNameValue != null && userDefinedNameValue.getValue() != null) {
 						userDefinedName = (String) userDefinedNameValue.getValue();
 						Trace.trace(TRACE_MASKF, "PICecProfile.getUserDefinedName(): userDefinedName = " + userDefinedName);
 

@@ -36,7 +36,6 @@ public class PILparProfile
      * compilation throws.
      */
     private static Pattern pattern;
-    private static Matcher matcher;
     /**
      * The whole partition name must match: an optional digit run, then three alphanumeric runs,
      * each preceded by exactly one non-alphanumeric separator. Example: "3-AAAA-BB-CCCC" gives
@@ -143,7 +142,7 @@ public class PILparProfile
                 CIMProperty userDefinedNameProperty = lparProfile.getProperty("UserDefinedName");
                 if (userDefinedNameProperty != null) {
                     CIMValue cv = userDefinedNameProperty.getValue();
-                    if (cv != null) {
+                    if (cv != null && cv.getValue() != null) {
                         userDefinedName = (String) cv.getValue();
                         Trace.trace(TRACE_MASKF, "PILparProfile.getUserDefinedName(): userDefinedName = " + userDefinedName);
                     } else {
@@ -215,7 +214,7 @@ public class PILparProfile
                 Trace.trace(TRACE_MASKF, "PILparProfile.objectPathToId(): partitionName = " + partitionName);
                 // matches() requires the entire name to fit the pattern; on a mismatch the four
                 // parsed fields keep their "" defaults.
-                matcher = pattern.matcher(partitionName);
+                Matcher matcher = pattern.matcher(partitionName);
                 if (matcher.matches()) {
                     Trace.trace(TRACE_MASKF, "PILparProfile.objectPathToId(): The name property matched the regular expression.");
                     partitionNumber = matcher.group(1);
