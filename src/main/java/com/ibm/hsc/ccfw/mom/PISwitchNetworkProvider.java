@@ -91,7 +91,7 @@ public class PISwitchNetworkProvider extends PIObjectProvider
             Object propertyValue = null;
             Trace.trace(TRACE_MASKT, "Handling property: " + propertyName);
             if (propertyName.equals("UIInfo")) {
-                String[] arguments = {(String) getProperty(id, "Name")};
+                String[] arguments = {String.valueOf(getProperty(id, "Name"))};
                 propertyValue =
                         new UIInfo(
                                 new LocalizableText("com.ibm.hsc.common.bundles.CcfwMomBundle", "NetworkName", arguments),
@@ -238,6 +238,7 @@ public class PISwitchNetworkProvider extends PIObjectProvider
         // run the command
         Runtime runtime = Runtime.getRuntime();
         Process process = runtime.exec(commandArray);
+        process.getOutputStream().close();
         // Per-call state lives in instance fields of the shared provider and is reset before the
         // readers start, so calls to execute on the same provider must not overlap.
         stdoutClosed = false;
@@ -329,6 +330,11 @@ public class PISwitchNetworkProvider extends PIObjectProvider
         } catch (IOException ioe) {
             // A read error ends reading quietly; whatever was read so far is returned.
             done = true;
+        } finally {
+            try {
+                br.close();
+            } catch (IOException ioe) {
+            }
         }
         return sbout;
     }
