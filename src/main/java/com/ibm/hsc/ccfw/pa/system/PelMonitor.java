@@ -180,11 +180,13 @@ public class PelMonitor extends RemoteMachineSystemMonitor implements PAHscEvent
 					// when at least one PEL was returned.
 					fsp.setLastLogEntryID(oldLeid);
 
-					// Persists the new last ID. A failure is ignored, and the in-memory value
+					// Persists the new last ID. A failure is traced, and the in-memory value
 					// stays updated.
 					try {
 						rsm.changeLiveSystem(fsp);
 					} catch (HException e) {
+						Trace.trace(TRACE_MASKT, "caught exception - last log entry ID not persisted.");
+						Trace.trace(TRACE_MASKT, e);
 					}
 				}
 			} else if (eventType == 302) {
