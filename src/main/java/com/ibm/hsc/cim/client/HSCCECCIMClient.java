@@ -574,6 +574,12 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 			cimClient.deleteInstance(lpar.getObjectPath());
 		} catch (CIMException cimE) {
       throw new HSCException(cimE);
+		} finally {
+			try {
+				cimClient.close();
+			} catch (Exception e) {
+				//we don't care
+			}
 		}
 	}
 
@@ -1076,8 +1082,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
 			v = cp.getProperty(MOF_CSP_SURVEILLANCE_POLICY).getValue();
 			if(v != null) {
-        UnsignedInt16 valUI16 = (UnsignedInt16)v.getValue();
-        valI = new Integer(valUI16.intValue());
+        valI = new Integer(((Number)v.getValue()).intValue());
       	attrs.put(MOF_CSP_SURVEILLANCE_POLICY, valI);
 			}
 
@@ -1634,6 +1639,9 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				htable = new Hashtable();
         		CIMInstance partition = (CIMInstance)partitions.nextElement();
        	 		CIMValue cv = (CIMValue)partition.getProperty("PartitionState").getValue();
+				partitionState = 0;
+				allocatedMemory = 0;
+				pageTableMemory = 0;
 				if (null != cv && null != cv.getValue())
         	partitionState = ((UnsignedInt8)cv.getValue()).intValue();
         if (partitionState == 8) { // running
@@ -2563,6 +2571,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				Long idx1 = (Long)index.elementAt(i);
     			Short state1 = (Short)state.elementAt(i);
 
+				inParms = new Vector();
 				UnsignedInt8 ledType = new UnsignedInt8(indicatorType);
 				UnsignedInt32 idx2 = new UnsignedInt32(idx1.longValue());
 				UnsignedInt16 state2 = new UnsignedInt16((short)state1.shortValue());

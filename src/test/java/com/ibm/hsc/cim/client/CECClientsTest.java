@@ -12,6 +12,7 @@ import com.ibm.hsc.client.PIIODrawerDataBean;
 import com.ibm.hsc.client.PIIOSlotDataBean;
 import com.ibm.hsc.client.PILPARDataBean;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -66,6 +67,19 @@ public class CECClientsTest {
       assertEquals(free - 1, ((Long) dlpar.getProcessorData().get("CurAvailProcUnits")).longValue());
     } finally {
       dlpar.removeCpu(1, -1, -1, -1, 5, (short) 1, false, (short) -1);
+    }
+  }
+
+  /** Setting two identify LEDs in one call sets the second one too. */
+  @Test
+  public void twoIdentifyLedsAreSetInOneCall() throws Exception {
+    HSCCECCIMClient cec = HSCCECCIMClient.createInstance("localhost", ManagedSystemStandIn.CEC_NAME, true);
+    Vector indexes = new Vector(Arrays.asList(new Long[] {new Long(2), new Long(3)}));
+    try {
+      cec.setIdentifyState(indexes, new Vector(Arrays.asList(new Short[] {new Short((short) 1), new Short((short) 1)})));
+      assertEquals(1, cec.getIdentifyState(3));
+    } finally {
+      cec.setIdentifyState(indexes, new Vector(Arrays.asList(new Short[] {new Short((short) 0), new Short((short) 0)})));
     }
   }
 }
