@@ -178,7 +178,7 @@ public class HSCCIMClient implements HSCClient, HSCOutputStrHandler {
 		try {
 			path = new CIMObjectPath("IBMHSC_Frame", "root/ibmhscS1_0");
 			enm = PIHscUtil.getCIMEnumInstances(host_name, path, true);
-			while (enm.hasMoreElements()) {
+			while ((enm != null) && (enm.hasMoreElements())) {
 				CIMObjectPath objp = (CIMObjectPath) enm.nextElement();
 				
 				CIMInstance inst = PIHscUtil.getCIMInstance(host_name, objp, true);
