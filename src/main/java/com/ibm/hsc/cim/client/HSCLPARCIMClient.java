@@ -732,6 +732,17 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
         {
             throw new HSCException(ce);
         }    
+        finally
+        {
+            try
+            {
+                myServer.close();
+            }
+            catch (Exception closeEx)
+            {
+                HSCLogUtils.clientLog(closeEx, HSCLogUtils._DLPARClassLogInfo);
+            }
+        }
     }
    
     /**
@@ -1378,6 +1389,10 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
         // The destination is resolved before anything changes. createInstance returns null when no
         // partition matches dest.
         HSCLPARCIMClient destLpar = createInstance(mHostName, mParentObject.getIntName(), dest, byIntName);
+        if (destLpar == null)
+        {
+            throw new HSCException(HSCResourceBundleUtil.getMessage(HSC_COMMON_BUNDLE_NAME, "PARTITION_NOT_FOUND"));
+        }
 
         String msg = getMessage("INFO_REMOVE_AIX", INFO_REMOVE_AIX, new String[] {INFO_CPU_RES});
         int result = 0;
@@ -1624,6 +1639,10 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
         String msg = getMessage("INFO_MOVE_HMC", INFO_MOVE_HMC, new String[] {INFO_MEM_RES});
         int result;
         HSCLPARCIMClient destLpar = createInstance(mHostName, mParentObject.getIntName(), dest, byIntName);
+        if (destLpar == null)
+        {
+            throw new HSCException(HSCResourceBundleUtil.getMessage(HSC_COMMON_BUNDLE_NAME, "PARTITION_NOT_FOUND"));
+        }
 
         try
         {
