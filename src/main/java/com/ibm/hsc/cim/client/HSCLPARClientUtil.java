@@ -10,7 +10,7 @@ public class HSCLPARClientUtil
     public static long GB_4 = 4096;
     public static long GB_16 = 16384;
     public static long GB_256 = 262144;
-    public static long TB_4 = 4096000;
+    public static long TB_4 = 4194304;
 
     /**
      * Ranges overlap and are tried in order; the first range holding both size and increment wins.
