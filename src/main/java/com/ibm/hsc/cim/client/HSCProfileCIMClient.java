@@ -683,13 +683,19 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 
 		slot = (CIMProperty) instance.getProperty("IOSlots");
 		vValue = slot.getValue();
-		slots = (Vector) vValue.getValue();
+		slots = (vValue == null) ? null : (Vector) vValue.getValue();
 		drawer = (CIMProperty) instance.getProperty("IODrawer");
 		vValue = drawer.getValue();
-		drawers = (Vector) vValue.getValue();
+		drawers = (vValue == null) ? null : (Vector) vValue.getValue();
 		reqmt = (CIMProperty) instance.getProperty("IORequirement");
 		vValue = reqmt.getValue();
-		requirements = (Vector) vValue.getValue();
+		requirements = (vValue == null) ? null : (Vector) vValue.getValue();
+		if(drawers == null)
+		{
+			drawers = new Vector();
+			slots = new Vector();
+			requirements = new Vector();
+		}
 
 		int k=0;
 		if(drawers != null && desDrawers != null)
@@ -850,8 +856,8 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			{
 				for(i=0; i < snid.size(); i++)
 				{
+					sniSpots.add(new Integer(snidVector.indexOf(snid.get(i))));
 					snidVector.remove(snid.get(i));
-					sniSpots.add(new Integer(i));
 				}
 			}
 			if(sniw != null)
@@ -865,7 +871,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 					{
 						throw new HSCException("ERROR");
 					}
-					sniVector.remove(i);
+					sniVector.remove(((Integer)sniSpots.get(i)).intValue());
 				}
 			}
 		}
@@ -908,6 +914,8 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 		if ( vProp == null ) return ;
 
 		CIMValue vValue  = vProp.getValue() ;
+
+		if ( vValue == null ) return ;
 
 		Object vNevVal = vValue.getValue() ;
 
