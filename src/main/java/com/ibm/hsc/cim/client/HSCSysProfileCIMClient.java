@@ -130,8 +130,8 @@ public class HSCSysProfileCIMClient
 	private static void _printException(Throwable t)
     {
     	String msg = null;
-    	// Nothing is printed unless debugging is enabled, and even then only the message of an
-    	// HSCCIMException.
+    	// When debugging is enabled, the message of an HSCCIMException is printed; in every
+    	// other case the stack trace is dumped.
     	if (IDebug.enabled()) {
     		if (t instanceof HSCCIMException) {
     			msg = ((HSCCIMException) t).getMessage();
@@ -141,7 +141,7 @@ public class HSCSysProfileCIMClient
     			System.err.println(msg);
     		}
     	}
-    	else if (IDebug.enabled()) {
+    	if (msg == null) {
     		//Dump the stack trace
     		t.printStackTrace();
     	}
