@@ -326,7 +326,7 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
              //Get list of all the associations first
              profiles = HscUtil.getCIMAssociation(mHostName, mObjectPath, "IBMHSC_InSysProfile", "IBMHSC_LparProfile", "Context", "Setting");
               //Then validate
-             if(!validateLparProfileTypes(profiles,sysprof_all_prof_names,sysprof_all_part_names)) {
+             if(!validateLparProfileTypes(null,sysprof_all_prof_names,sysprof_all_part_names)) {
                 String message = HSCResourceBundleUtil.getMessage("HSCCommonBundle",
                             "SYS_PROFILE_ERROR_DIFFERENT_LPAR_PROFILE",
                             "An error occurred while trying to change a system profile."+ 
@@ -342,29 +342,31 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
                 String partName = (String)childInstance.getProperty("UserDefinedName").getValue().getValue();
                 // Matched entries are removed from the caller's own lists, the same index from
                 // both so that partition and profile names stay paired.
+                boolean kept = false;
                 for(int x = 0; x < sysprof_all_prof_names.size();x++) {
                      //remove this profile from the list and the partition to be added(in incase we need to keep existing).
                    if(((String)sysprof_all_prof_names.get(x)).equals(partName)) { 
                       //if it existed before we will remove the new list so the associations stay the same
                       sysprof_all_prof_names.remove(x);
                       sysprof_all_part_names.remove(x);
+                      kept = true;
                    }
-                   else {
-                       //The profile from the old list does not match this one in the new list,
+                }
+                if (!kept) {
+                       //The profile from the old list matches no entry in the new list,
                        //so record the object path of the existing profile
                        CIMObjectPath tempPath =new CIMObjectPath("IBMHSC_LparProfile", childInstance.getKeyValuePairs());
                        // The fixed namespace is set on the path built from key values, the same
                        // one used when associations are created.
                        tempPath.setNameSpace("root/ibmhscV3_2");
                        removeProfileObjectPaths.add(tempPath);
-                   }
                 }
              }
 
             // With the full list, activate orders are restarted at 1 for the remaining new pairs.
             createLPARProfileAssociations(findLparObjectPaths(sysprof_all_part_names,
                                           sysprof_all_prof_names), true);
-            removeLPARProfileAssociations( removePartObjectPaths );
+            removeLPARProfileAssociations( removeProfileObjectPaths );
 
           } else {
 
@@ -406,7 +408,7 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
           CIMObjectPath profClass = null,partClass = null;
           CIMInstance partInstance = null;
           // curParType stays -1 when this system profile has no LPAR profile or its first profile
-          // has no partition; every partition type is then compared with -1.
+          // has no partition; the first partition to add then sets the reference type.
           int curParType = -1;
 
           try {
@@ -440,6 +442,9 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
           for (int i = 0; i < part_to_add.size(); i++ )    {
           
               partName =(String)part_to_add.get(i);
+              if (curParType == -1) {
+                 curParType = ( HSCClientObjectFactory.getInstance(mHostName,null).createLPARClient(cecName,partName,false)).getPartitionType();
+              }
               if (( HSCClientObjectFactory.getInstance(mHostName,null).createLPARClient(cecName,partName,false)).getPartitionType() != curParType) {
                  return false;
               }
@@ -489,7 +494,7 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
                 userName = (String)ParInstance.getProperty("UserDefinedName").getValue().getValue();
                 if ( partName.equals(userName)) {
                     Enumeration profiles = HscUtil.getCIMAssociation(mHostName, pathTemp,
-                                               "IBMHSC_PartitionProfile", "IBMHSC_Partition",
+                                               "IBMHSC_PartitionProfile", "IBMHSC_LparProfile",
                                                "Element", "Setting"); 
                     // Every profile of the partition whose user defined name matches is added; a
                     // name without a match adds nothing and duplicates add several, so the result
@@ -578,14 +583,17 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
 
         for (int i = 0; i < lparProfileToRemove.size(); i++ ) {
            partSettingTemp = (CIMObjectPath)lparProfileToRemove.get(i);
-           // Every IBMHSC_InSysProfile reference that names this LPAR profile as Setting is
-           // deleted, whichever system profile holds it as Context.
+           // Only the IBMHSC_InSysProfile references that name this LPAR profile as Setting and
+           // this system profile as Context are deleted.
            Enumeration references = HscUtil.getCIMReferences(mHostName, partSettingTemp, "IBMHSC_InSysProfile", "Setting");
 
            while (references.hasMoreElements()) {
               extraReference = (CIMObjectPath)references.nextElement();
-              HscUtil.deleteCIMInstance(mHostName, 
-                     (CIMObjectPath)extraReference);
+              if (mObjectPath.equals(HscUtil.getCIMInstance(mHostName, extraReference, false)
+                                     .getProperty("Context").getValue().getValue())) {
+                 HscUtil.deleteCIMInstance(mHostName, 
+                        (CIMObjectPath)extraReference);
+              }
            }
         }
     }
