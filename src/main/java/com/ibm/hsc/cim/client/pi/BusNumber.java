@@ -147,6 +147,7 @@ class BusNumber {
 		  } catch (Exception E) {
 		System.out.println("Could not invoke GetRioBuses method.");
 		E.printStackTrace();
+		return new Vector();
 		  }
 
 
@@ -210,6 +211,7 @@ class BusNumber {
   } catch (Exception E) {
 	System.out.println("Could not invoke GetRioBuses method.");
 	E.printStackTrace();
+	return rioNodesAl;
   }
 
 
@@ -241,7 +243,7 @@ Vector enclosureLocationCode = (Vector) ( (CIMProperty) outParams.elementAt(21))
       int nodeTypel = ((UnsignedInt8) e6.nextElement()).intValue();
       enclLocCode = (String) e35.nextElement();
 
-      if (nodeTypel == 0 && enclLocCode.startsWith("U7311") && lrlType == 0) {
+      if (nodeTypel == 0 && lrlType == 0) {
         if (enclLocCode != null) {
           if (enclLocCode.startsWith("U7311")) {
             System.out.println(enclLocCode + "," + busNumber + "," + enclNumber);
@@ -251,7 +253,7 @@ Vector enclosureLocationCode = (Vector) ( (CIMProperty) outParams.elementAt(21))
           System.out.println("EnclosureLocationCode is " + enclLocCode);
         }
       }
-      if (nodeTypel == 0 && enclLocCode.startsWith("U7311") && lrlType == 2 && enclLocCode != null && enclLocCode.startsWith("U7311")) {
+      if (nodeTypel == 0 && lrlType == 2 && enclLocCode != null && enclLocCode.startsWith("U7311")) {
         System.out.println(enclLocCode + "," + busNumber + "," + connNumber);
         connNumber += 2;
       }
