@@ -140,6 +140,7 @@ class BusNumberSlot {
 	  } catch (Exception E) {
 		System.out.println("Could not invoke GetRioBuses method.");
 		E.printStackTrace();
+		return new Vector();
 	  }
 
 	  Vector outBusNum = (Vector) ( (CIMProperty) outParams.elementAt(0)).getValue().getValue();
@@ -193,6 +194,7 @@ class BusNumberSlot {
 	  } catch (Exception E) {
 		System.out.println("Could not invoke GetRioBuses method.");
 		E.printStackTrace();
+		return rioNodesAl;
 	  }
 
     Vector rioNodesLRL = (Vector) ( (CIMProperty) outParams.elementAt(2)).getValue().getValue();
@@ -224,11 +226,14 @@ class BusNumberSlot {
 	}
 
 	// the node type and location code of the last node decide the internal entry
+	if (loc == null) {
+		return rioNodesAl;
+	}
 	int remoteType = loc.intValue();
 
- 	// && binds tighter than ||, so this fires for type 128 with a non-null code, or for type 1
+ 	// This fires for type 128 with a non-null code, or for type 1
  	// with a U7879 code, and prints at most one Internal line per bus.
- 	if (enclLocCode != null && remoteType == 128 || remoteType == 1 && enclLocCode.startsWith("U7879")) {
+ 	if (enclLocCode != null && (remoteType == 128 || remoteType == 1 && enclLocCode.startsWith("U7879"))) {
 		System.out.println( enclLocCode + "," + busNumber + "," + "Internal" );
 	}
 
