@@ -94,7 +94,7 @@ public class PICodActions
      * Otherwise it builds a new instance and drops the old one. Two clients with the same internal
      * name share the instance built from the first of them.
      */
-    public static PICodActions getInstance(PIHSCCECCIMClient cecClient)
+    public static synchronized PICodActions getInstance(PIHSCCECCIMClient cecClient)
     {
         if(null==mInst)
         { 
@@ -764,7 +764,7 @@ public class PICodActions
 		try
 		{
 			parms.addElement(new CIMProperty(MOF_PROCESSOR_UNITS, new CIMValue(
-					new UnsignedInt32((short) procUnitsAsInt))));
+					new UnsignedInt32(procUnitsAsInt))));
 			parms.addElement(new CIMProperty(MOF_HOURS_TO_USE_PROCS,
 					new CIMValue(new UnsignedInt32((short) hoursToUse))));
 			
@@ -802,7 +802,7 @@ public class PICodActions
 		try
 		{
 			// For example, 2 processors is sent as 200.
-			parms.addElement(new CIMProperty(MOF_PROCESSOR_UNITS, new CIMValue(new UnsignedInt32((short)procUnitsAsInt))));
+			parms.addElement(new CIMProperty(MOF_PROCESSOR_UNITS, new CIMValue(new UnsignedInt32(procUnitsAsInt))));
 			
 			PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "ManageMeteredProcessors", parms, retData);
 		} catch (CIMException e)
