@@ -65,9 +65,8 @@ public class PIConcMaintClientUtil {
             if (null == hce) {
                 hce = new PIHscClientException("7000", "CIMExceptionBundle", ce.getID(), null, ce);
             }
-            // A CIMException is logged and also yields null, so callers cannot tell it apart from
-            // no match.
-            return null;
+            // A CIMException is logged and rethrown, so callers can tell it apart from no match.
+            throw hce;
         } finally {
             if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "<- PIConcMaintClientUtil.findCorrespondingUnit");
         }
@@ -275,10 +274,13 @@ public class PIConcMaintClientUtil {
         try {
             RConnection connection = new RConnection(systemName);
             connection.open();
-            RQuery query = RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_PCISlot");
-            query.addProp("DrcName", locCode);
-            objectPaths = (Vector) connection.send(query).getRetVal();
-            connection.close();
+            try {
+                RQuery query = RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_PCISlot");
+                query.addProp("DrcName", locCode);
+                objectPaths = (Vector) connection.send(query).getRetVal();
+            } finally {
+                connection.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             HSCLogUtils.clientLog(e, HSCLogUtils._CECClassLogInfo);
@@ -299,7 +301,7 @@ public class PIConcMaintClientUtil {
                     if (slotsInBus.hasMoreElements()) {
                         CIMObjectPath phb = (CIMObjectPath) slotsInBus.nextElement();
                         phbLocCode =
-                            (String) PIHscUtil.getCIMAttribute(systemName, slot,
+                            (String) PIHscUtil.getCIMAttribute(systemName, phb,
                                                                "DrcName").getValue();
                         if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "PHB DRC name: " + phbLocCode);
                         Enumeration allSlotsInPHB = null;
@@ -454,8 +456,8 @@ public class PIConcMaintClientUtil {
             // the provider object was instantiated with a unit domain
             if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "ioType = unit");
             poolPath = PIConcMaintClientUtil.findCorrespondingUnit(locCode, systemName, namespace);
-            // findCorrespondingUnit returns null both for an unknown code and for a CIM error, and
-            // both surface here as CIM_ERR_NOT_FOUND.
+            // findCorrespondingUnit returns null for an unknown code, which surfaces here as
+            // CIM_ERR_NOT_FOUND.
             if (poolPath == null) {
                 if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "An invalid unit domain location code was entered!");
                 throw new PIHscClientException("7000",
@@ -518,11 +520,14 @@ public class PIConcMaintClientUtil {
             try {
                 RConnection connection = new RConnection(systemName, 6060);
                 connection.open();
-                RQuery query = RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_PCIBus");
-                query.addProp("DrcName", locCode);
-                matchedIds =
-                    (Vector) connection.send(query).getRetVal();
-                connection.close();
+                try {
+                    RQuery query = RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_PCIBus");
+                    query.addProp("DrcName", locCode);
+                    matchedIds =
+                        (Vector) connection.send(query).getRetVal();
+                } finally {
+                    connection.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 HSCLogUtils.clientLog(e, HSCLogUtils._CECClassLogInfo);
@@ -603,10 +608,13 @@ public class PIConcMaintClientUtil {
             try {
                 RConnection connection = new RConnection(systemName, 6060);
                 connection.open();
-                RQuery query = RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_PCISlot");
-                query.addProp("DrcName", locCode);
-                matchedIds = (Vector) connection.send(query).getRetVal();
-                connection.close();
+                try {
+                    RQuery query = RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_PCISlot");
+                    query.addProp("DrcName", locCode);
+                    matchedIds = (Vector) connection.send(query).getRetVal();
+                } finally {
+                    connection.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 HSCLogUtils.clientLog(e, HSCLogUtils._CECClassLogInfo);
@@ -635,6 +643,8 @@ public class PIConcMaintClientUtil {
                                                        "7004", null, e);
                     }
 
+                    locCodes.clear();
+                    partitionNames.clear();
                     PIConcMaintClientUtil.getSlotLocCode(slotObj, locCodes, partitionNames, systemName);
                     System.out.println("locCodes: " + locCodes);
                     // varyon/off/start all slots
