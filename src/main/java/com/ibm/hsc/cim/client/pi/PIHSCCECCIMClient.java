@@ -992,7 +992,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 			// The mask object is cleared first so that only fields supplied in this call are
 			// flagged, and no bits carry over from an earlier call. Bits 31 and 29 down to 24 each
 			// flag one IPL field; bit 30 is never set here.
-			BitSet bmMask = PIHscConstants.IPLPARMS_CHANGEMASK;
+			BitSet bmMask = (BitSet) PIHscConstants.IPLPARMS_CHANGEMASK.clone();
 		    bmMask.clear();
 			Vector vNewParameters = new Vector();
 			Vector vReturnValue = new Vector();
@@ -1344,16 +1344,17 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 		}
 		catch(CIMException ce)
 		{
-			// Unlike the other handlers, this one throws the converted exception directly, without
-			// a 7000 fallback.
-			throw PIHscExceptionUtils.convert(ce);
+			// As in the other handlers, an unmapped CIM error falls back to a 7000 error.
+			PIHscClientException mce = PIHscExceptionUtils.convert(ce);
+			if(mce == null)
+				mce = new PIHscClientException("7000", "CIMExceptionBundle", ce.getID(), null, ce);
+			throw mce;
 		}
 	}		
 			
 
 	/**
-	 * Same association query as getPartitionObjectPaths. The only difference is how exceptions are
-	 * handled.
+	 * Same association query and exception handling as getPartitionObjectPaths.
 	 */
 	public Enumeration getPartitionObjectPathes()
 		throws PIHscClientException
@@ -1381,7 +1382,10 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 		}
 		catch(CIMException ce)
 		{
-			throw PIHscExceptionUtils.convert(ce);		
+			PIHscClientException mce = PIHscExceptionUtils.convert(ce);
+			if(mce == null)
+				mce = new PIHscClientException("7000", "CIMExceptionBundle", ce.getID(), null, ce);
+			throw mce;
 		}
 		return objPathes;
 	}
@@ -3170,7 +3174,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 			e=PIHscExceptionUtils.convert(me);
 			// Only exception id "3413" is treated as "no running OS400 partitions" and lets the
 			// method continue. Every other CIM failure is logged and rethrown.
-			if(!e.getHscExId().equals("3413"))
+			if(e==null || !e.getHscExId().equals("3413"))
 			{
 				HSCLogUtils.clientLog(me, HSCLogUtils._CECClassLogInfo);
 				if(e==null)
@@ -3349,7 +3353,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 	   		e=PIHscExceptionUtils.convert(me);
 	   		// As in systemLevelDeactivate, only "3413" means no running OS400 partitions. Any
 	   		// other failure is rethrown after the hypervisor has already been varied on.
-	   		if(!e.getHscExId().equals("3413"))
+	   		if(e==null || !e.getHscExId().equals("3413"))
 	   		{
 	   			HSCLogUtils.clientLog(me, HSCLogUtils._CECClassLogInfo);
 	   			if(e==null)
@@ -4716,8 +4720,8 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                 reqTypes[i] = new UnsignedInt8(reqType[i].shortValue());
 
             inParams.addElement(new CIMProperty("LocCodeList", new CIMValue(locCodes, new CIMDataType(29))));
-            inParams.addElement(new CIMProperty("IndicatorStateList", new CIMValue(indicatorState, new CIMDataType(21))));
-            inParams.addElement(new CIMProperty("RequestTypeList", new CIMValue(reqType, new CIMDataType(21))));
+            inParams.addElement(new CIMProperty("IndicatorStateList", new CIMValue(indictorInts, new CIMDataType(21))));
+            inParams.addElement(new CIMProperty("RequestTypeList", new CIMValue(reqTypes, new CIMDataType(21))));
             // No output is read, so success means only that no CIMException was thrown.
             PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "SetIdentifyIndicatorStates", inParams, outParams);
         }
@@ -6249,18 +6253,18 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 
 				// The partition type text is chosen from the definition state. States outside
 				// these three pairs leave m_partitionType unset.
-				if (stype.equals(PILPARDataBean.OS400_VALID)
-						|| stype.equals(PILPARDataBean.OS400_NOT_BOOTABLE)) {
+				if (stype != null && (stype.equals(PILPARDataBean.OS400_VALID)
+						|| stype.equals(PILPARDataBean.OS400_NOT_BOOTABLE))) {
 
 					lparinfo.m_partitionType =
 								HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_OS400");
-				} else if (stype.equals(PILPARDataBean.RPA_VALID)
-						|| stype.equals(PILPARDataBean.RPA_NOT_BOOTABLE)) {
+				} else if (stype != null && (stype.equals(PILPARDataBean.RPA_VALID)
+						|| stype.equals(PILPARDataBean.RPA_NOT_BOOTABLE))) {
 
 					lparinfo.m_partitionType =
 								HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_AIX_LINUX");
-				}else if (stype.equals(PILPARDataBean.MEGAMOUTH_VALID)
-                    || stype.equals(PILPARDataBean.MEGAMOUTH_NOT_BOOTABLE)) {
+				}else if (stype != null && (stype.equals(PILPARDataBean.MEGAMOUTH_VALID)
+                    || stype.equals(PILPARDataBean.MEGAMOUTH_NOT_BOOTABLE))) {
 
             lparinfo.m_partitionType =
                      HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "SHARK");
