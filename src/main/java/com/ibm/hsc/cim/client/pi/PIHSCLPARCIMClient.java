@@ -286,7 +286,10 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
       }
       catch( CIMException e ) {
           e.printStackTrace();
-          throw PIHscExceptionUtils.convert(e);
+          PIHscClientException pihex = PIHscExceptionUtils.convert(e);
+          if( pihex == null )
+            pihex = new PIHscClientException( "7000", "CIMExceptionBundle", e.getID(), null, e );
+          throw pihex;
       }
       // Always set, whatever keys were asked for.
       db.m_internalName = (String)PIHscUtil.getCIMAttrValue(instance, "Name");
@@ -1145,7 +1148,10 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
       catch( CIMException e )
       {
         e.printStackTrace();
-        throw PIHscExceptionUtils.convert(e);
+        PIHscClientException pihex = PIHscExceptionUtils.convert(e);
+        if( pihex == null )
+          pihex = new PIHscClientException( "7000", "CIMExceptionBundle", e.getID(), null, e );
+        throw pihex;
       }    
   }
   
@@ -2013,7 +2019,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
           if( null != profileName )
           {          
             // retrieve the list of profiles
-            Enumeration enume = PIHscUtil.getCIMAssociationInst(mHostName, mObjectPath, "IBMHSC_PartitionProfile", "IBMHSC_Partition", "Element", "Setting", true, false, null);
+            Enumeration enume = PIHscUtil.getCIMAssociationInst(mHostName, mObjectPath, "IBMHSC_PartitionProfile", "IBMHSC_LparProfile", "Element", "Setting", true, false, null);
 
             // loop through the profiles to retrieve the SettingID.
             while( enume.hasMoreElements() )
@@ -3179,7 +3185,7 @@ public int osShutdown(Boolean forceOption, Boolean rebootOption)
            }
            if (rebootResult != 0)
            {
-              ret = ret + forceResult;
+              ret = ret + rebootResult;
               shutdownMsgStr = HSCResourceBundleUtil.getMessage( "PIHSCCommonBundle", "ERROR", "Error", null );
               shutdownErrStr = shutdownErrStr +
                  HSCResourceBundleUtil.getMessage( "HSCExceptionBundle", "2945",
