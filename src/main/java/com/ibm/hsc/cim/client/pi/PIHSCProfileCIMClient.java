@@ -84,6 +84,9 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 		try {
             // The parent LPAR client is created first. Only its profile paths are searched.
             PIHSCLPARCIMClient lparCIMClient = PIHSCLPARCIMClient.createInstance(sysName, parentName, lparID, reAllocate, name_Space);
+            if (lparCIMClient == null) {
+                return null;
+            }
             // now loop over all Profiles of this lpar to find the one with the given SettingID or name
             Enumeration profilePathes = lparCIMClient.getProfileObjectPathes();
 
@@ -1751,10 +1754,7 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 		Collection v2 = (Vector) (value2.getValue());
 		Collection v1 = (Vector) (value1.getValue());
 
-		if (!v2.containsAll(v1)) {
-			if (!v1.containsAll(v2)) {
-				return true;
-			}
+		if (!v2.containsAll(v1) || !v1.containsAll(v2)) {
 			jdebug("CHANGED *******************");
 			jdebug(key + ": " + value2 + ", " + value1);
 			return false;
@@ -1788,6 +1788,5 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 		if (IDebug.enabled) {
 			System.err.println("PIHSCProfileCIMClient" + "------------- " + msgs);
 		}
-		System.err.println("PIHSCProfileCIMClient" + "------------- " + msgs);
 	}
 }
