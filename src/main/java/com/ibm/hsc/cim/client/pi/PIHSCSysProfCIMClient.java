@@ -60,7 +60,13 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
     /** The path of the partition with that id ("id*managedSystem") if the server knows it, else null. */
     public static CIMObjectPath buildPartObjPath(String hostName, String lparId, String cecIntName) throws CIMException
     {
-        CIMObjectPath path = new CIMObjectPath(PARTITION_CLASS, PIHscUtil.DEFAULT_NAMESPACE);
+        return buildPartObjPath(hostName, lparId, cecIntName, PIHscUtil.DEFAULT_NAMESPACE);
+    }
+
+    private static CIMObjectPath buildPartObjPath(String hostName, String lparId, String cecIntName, String nameSpace)
+        throws CIMException
+    {
+        CIMObjectPath path = new CIMObjectPath(PARTITION_CLASS, nameSpace);
         path.addKey("Name", new CIMValue(lparId + "*" + cecIntName));
         path.addKey("CreationClassName", new CIMValue(PARTITION_CLASS));
         try {
@@ -187,7 +193,7 @@ public class PIHSCSysProfCIMClient extends HSCCIMClient implements PIHSCSysProfC
             return;
         CIMObjectPath[] parts = new CIMObjectPath[partIDs.length];
         for (int i = 0; i < partIDs.length; i++) {
-            parts[i] = buildPartObjPath(mHostName, partIDs[i], mCec.getIntName());
+            parts[i] = buildPartObjPath(mHostName, partIDs[i], mCec.getIntName(), mObjectPath.getNameSpace());
             if (parts[i] == null)
                 throw new PIHscClientException("7003", "PIHscClientBundle", "7003", new String[] {partIDs[i]});
         }
