@@ -365,9 +365,9 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
         	 debug1("getting RMC client");
 			// The RMC factory is looked up by the managed system's internal name, and the client
 			// it makes is keyed by this partition's name.
+			mCecIntName = parent.getIntName();
 			PIHSCRMCClientFactory factory = PIHSCRMCClientFactory.getInstance(parent.getIntName());
 			mRMCClient = factory.createRMCClient(lparIntName);
-			mCecIntName = parent.getIntName();
 		}
         catch (HSCException e)
         {
@@ -403,6 +403,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 	{
         CIMObjectPath intNameOp = null;
         String lparName = null;
+        String idMatchName = null;
         CIMInstance lparInst = null;
         CIMObjectPath userNameOp = null;
     	debug("in createInstance()");
@@ -433,6 +434,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             		String lparIdStr = lparName.substring(0, lparName.indexOf(str));
             		if (lparId.equals(lparIdStr)) {
             			intNameOp = partitionOp;
+            			idMatchName = lparName;
             		}	
             		// An exact match on the whole internal name also selects the partition.
             		// Neither id match stops the loop, so a later match replaces an earlier one.
@@ -440,6 +442,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             			// lparname handles int_name
             			debug("in lpar id and int check");
             			intNameOp = partitionOp;
+            			idMatchName = lparName;
             		}	
 
             		if (isIntname == false) {
@@ -458,6 +461,9 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             				break;
             			}
             		}
+            	}
+            	if (userNameOp == null && idMatchName != null) {
+            		lparName = idMatchName;
             	}
             } else {
             	// must be int name
@@ -647,7 +653,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             int pendMaxMem = 0;
             int runtimeMem = 0;
             int runtimeMinMem = 0;
-            // the provider returns the values as properties in a fixed order
+            // the provider returns the values as properties or bare values in a fixed order
             if (!(outParms.elementAt(0) instanceof CIMValue))
             {
                 availMem = ((UnsignedInt32) ((CIMProperty) outParms.elementAt(0)).getValue().getValue()).longValue();
@@ -661,6 +667,20 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
                 pendMaxMem = ((UnsignedInt32) ((CIMProperty) outParms.elementAt(8)).getValue().getValue()).intValue();
                 runtimeMem = ((UnsignedInt32) ((CIMProperty) outParms.elementAt(9)).getValue().getValue()).intValue();
                 runtimeMinMem = ((UnsignedInt32) ((CIMProperty) outParms.elementAt(10)).getValue().getValue()).intValue();
+            }
+            else
+            {
+                availMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(0)).getValue()).longValue();
+                minMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(1)).getValue()).intValue();
+                maxMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(2)).getValue()).intValue();
+                currMinMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(3)).getValue()).intValue();
+                currAllocMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(4)).getValue()).intValue();
+                currMaxMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(5)).getValue()).intValue();
+                pendMinMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(6)).getValue()).intValue();
+                pendAllocMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(7)).getValue()).intValue();
+                pendMaxMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(8)).getValue()).intValue();
+                runtimeMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(9)).getValue()).intValue();
+                runtimeMinMem = ((UnsignedInt32) ((CIMValue) outParms.elementAt(10)).getValue()).intValue();
             }
             memData.put("availMem", new Long(availMem));
             memData.put("minMem", new Integer(minMem));
@@ -1044,6 +1064,10 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 			tmpInfoHash = slotInfoTrim(tmpInfoHash, goodSlots, false);
         	numSlotsMoved = 1;
         }	
+        if (tmpInfoHash.size() != 0) {
+            goodSlots = new boolean[((UnsignedInt32[]) tmpInfoHash.get("DRCIndex")).length];
+            for (int k = 0; k < goodSlots.length; k++) goodSlots[k] = true;
+        }
         // Vary-off on the source runs after the move and uses freshly read source data, so
         // busHasActiveSlots no longer sees the slots that just left. It is skipped entirely when
         // force is set, just like the vary-on step.
@@ -1107,6 +1131,8 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             // roll back the PHBs varied on for the failed slots
             if (tmpInfoHash.size() != 0) {
                     tmpInfoHash = slotInfoTrim(tmpInfoHash, goodSlots, true);
+            }
+            if (tmpInfoHash.size() != 0) {
                 // tmpInfoHash = bad slots hash after we trim will all the good slots out
                 System.out.println("PHB rollback: failed slots = "+tmpInfoHash.size());
                     UnsignedInt32[] invalidSlots = (UnsignedInt32[]) tmpInfoHash.get("DRCIndex");
@@ -1527,11 +1553,14 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             		pihce = new PIHscClientException("2933", "HSCCIMExceptionBundle", "2933",args);
             	}
             }
-            mOutputStrHandler.handleOutputStr(pihce.getMessage());
-            throw pihce;
+            if (pihce != null)
+            {
+               mOutputStrHandler.handleOutputStr(pihce.getMessage());
+               throw pihce;
+            }
          }
-         // Only reached when the failed call returned no output values. A null from convert falls
-         // back to the generic 7000 error built from the CIMException id.
+         // Reached when the failed call returned no output values or no non-zero fault code. A
+         // null from convert falls back to the generic 7000 error built from the CIMException id.
          pihce = PIHscExceptionUtils.convert(e);
 
          if(pihce == null)
@@ -3772,7 +3801,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 			} 
 		}
 
-		// roll forward PHBs
+		// roll back PHBs
 		for (Enumeration eee = phbsToRollBack.elements(); eee.hasMoreElements();) {
 	           	phbDrcName = (String)eee.nextElement();
                   	try {
@@ -3781,7 +3810,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
                      		phbStatus = varyOnOffPHB(phbDrcName,
                                 	                 seconds,
                                         	         operation,
-                                               		 "a",
+                                               		 "r",
                                                          lparId(cc),
                                                          failFirstError);
    		  	if (((Boolean)phbStatus.get("IsError")).booleanValue()) {
@@ -3840,7 +3869,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 			// so, find it using
 			// the first slot....
 			PIIOSlotDataBean ioSlot = getIoSlot(ioData, slotNumbers[0]);
-			UnsignedInt16 ioPoolId = ioSlot.getIoPool();
+			UnsignedInt16 ioPoolId = (ioSlot == null) ? null : ioSlot.getIoPool();
 			if (ioPoolId == null) {
 				// 65535 is used when the slot reports no pool.
 				poolIdList[0] = new Integer(65535);// default
@@ -3931,8 +3960,8 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 		if (null == returnParameters) {
 			// DLPAR operation completed successfully
 			useMsg = new StringBuffer().append(errMsg).append(
-							getMessage("INFO_ADD_HMC_SUCC",
-											"HMC adding {0} operation finished successfully.\n",
+							getMessage("INFO_REMOVE_HMC_SUCC",
+											"HMC removing {0} operation finished successfully.\n",
 											new String[] { INFO_SLOT_RES }))
 					.toString();
 		} else {
@@ -4602,9 +4631,9 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
         UnsignedInt16[] oldPoolArray = (UnsignedInt16[]) data.get("poolID");
         UnsignedInt16[] oldLparArray = null;
         boolean hasLparID = false;
-        if (null == data.get("lparID")) {
+        if (null != data.get("SrcLparID")) {
             hasLparID = true;
-            oldLparArray = (UnsignedInt16[]) data.get("poolID");
+            oldLparArray = (UnsignedInt16[]) data.get("SrcLparID");
         }
 
         Vector newDRIArray = new Vector();
@@ -4639,7 +4668,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
         result.put("PhyLocCode", newPhyLocArray.toArray(newPhyLocArrayArray));
         result.put("poolID", newPoolArray.toArray(newPoolArrayArray));
         if (hasLparID)
-            result.put("lparID", newLparArray.toArray(newLparArrayArray));
+            result.put("SrcLparID", newLparArray.toArray(newLparArrayArray));
         return result;
     }
 
@@ -5041,7 +5070,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 
 		// The result array is walked by index and each entry must be an UnsignedInt8. The slot
 		// number at the same index labels the line.
-		for (int i = 0; i < getoutParams.size(); i++) {
+		for (int i = 0; getoutParams != null && i < getoutParams.size(); i++) {
 
 			dlparVal = ((UnsignedInt8)getoutParams.elementAt(i)).shortValue();
 			System.out.println("The results array value is :" + dlparVal);
