@@ -697,6 +697,7 @@ class RioErrorAnalysis1 {
 		
 		// This point is reached only when neither file produced a fatal difference.
 		origFile.close();
+		fileAReader2.close();
 		// An explicit exit with 0 marks a run that found no fatal difference, as opposed to status
 		// 1 on every error path.
 		System.exit(0);
