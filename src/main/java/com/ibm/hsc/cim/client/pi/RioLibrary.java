@@ -111,6 +111,7 @@ class RioLibrary
     } catch (Exception e) {
       System.out.println("Could not invoke GetRioBuses method.");
       e.printStackTrace();
+      throw new RuntimeException("Could not invoke GetRioBuses method.", e);
     }
     // outParams needs bus numbers at 0 and bus types at 1; with fewer entries elementAt throws
     // ArrayIndexOutOfBoundsException
@@ -159,8 +160,9 @@ class RioLibrary
     {
       PIHscUtil.invokeCIMMethod(getHostName(), getCOP(CECname), "GetRioTopology", inParams, outParams);
     } catch (Exception e) {
-      System.out.println("Could not invoke GetRioBuses method.");
+      System.out.println("Could not invoke GetRioTopology method.");
       e.printStackTrace();
+      throw new RuntimeException("Could not invoke GetRioTopology method.", e);
     }
     // the topology output needs at least 22 entries, read at 2, 3, 9, 10 and 21
     Vector nodeTypeV = (Vector)((CIMProperty)outParams.elementAt(2)).getValue().getValue();
