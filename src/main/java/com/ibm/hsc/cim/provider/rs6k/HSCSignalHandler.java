@@ -327,9 +327,9 @@ public class HSCSignalHandler implements MethodProvider {
                                     hostname = null;
                                 }
                                 else {
-                                    cecMgr = OmCecMgr.getCecMgrByIP(hostname);
-                                    if (cecMgr == null) {
-                                        cecMgr = OmCecMgr.getCecMgrByIP((String)hostname);
+                                    OmCecMgr ipCecMgr = OmCecMgr.getCecMgrByIP(hostname);
+                                    if (ipCecMgr != null) {
+                                        cecMgr = ipCecMgr;
                                     }
                                 }
                             }
@@ -466,13 +466,13 @@ public class HSCSignalHandler implements MethodProvider {
                     break;
                 case 225: // authenticate platform password
                     System.out.println("NEW CODE Case 225: platformPassword");
-                    String cecNameTmp = (String)argList.elementAt(0);
-                    String pw = (String)argList.elementAt(1);
-                    OmCecMgr ocm = OmCecMgr.getCecMgr(cecNameTmp);
-                    System.out.println("cp #1");
-                    FspCmdHelper fchVRsc = ocm.getCmdHelper();
-                    System.out.println("cp #2");
                     try {
+                        String cecNameTmp = (String)argList.elementAt(0);
+                        String pw = (String)argList.elementAt(1);
+                        OmCecMgr ocm = OmCecMgr.getCecMgr(cecNameTmp);
+                        System.out.println("cp #1");
+                        FspCmdHelper fchVRsc = ocm.getCmdHelper();
+                        System.out.println("cp #2");
                         FspAuthInfo aInfo = null;
                         System.out.println("Calling cmdHelper.authPlatformPassword...");
                         aInfo = fchVRsc.authPlatformPassword(pw);
@@ -482,28 +482,30 @@ public class HSCSignalHandler implements MethodProvider {
                     }
                     catch (Throwable t225)
                     {
+                        returnCode = 1;
                         t225.printStackTrace();
                     }
                     break;
                 case 226: // set FSP passwords
                     System.out.println("Case 226: set password");
-                    String cecNameTmp226 = (String)argList.elementAt(0);
-                    String pwToUpdateStr = (String)argList.elementAt(1);
-                    String currpw = (String)argList.elementAt(2);
-                    String newpw  = (String)argList.elementAt(3);
-                    System.out.println("Case 226: cp #1 - pwToUpdateStr = "+pwToUpdateStr);
-                    OmCecMgr ocm226 = OmCecMgr.getCecMgr(cecNameTmp226);
-                    FspCmdHelper fchSFFP = ocm226.getCmdHelper();
                     try {
+                        String cecNameTmp226 = (String)argList.elementAt(0);
+                        String pwToUpdateStr = (String)argList.elementAt(1);
+                        String currpw = (String)argList.elementAt(2);
+                        String newpw  = (String)argList.elementAt(3);
+                        System.out.println("Case 226: cp #1 - pwToUpdateStr = "+pwToUpdateStr);
+                        OmCecMgr ocm226 = OmCecMgr.getCecMgr(cecNameTmp226);
+                        FspCmdHelper fchSFFP = ocm226.getCmdHelper();
                         FspAuthInfo aInfo = null;
                         System.out.println("Calling cmdHelper.authSetPasswords...");
-                        aInfo = fchSFFP.authSetPasswords(cecNameTmp226, new UnsignedInt8((short) 1), currpw, newpw);
+                        aInfo = fchSFFP.authSetPasswords(cecNameTmp226, new UnsignedInt8(Short.parseShort(pwToUpdateStr)), currpw, newpw);
                         System.out.println("Back from cmdHelper.authSetPasswords...");
                         System.out.println("aInfo = "+aInfo);
                         returnCode = aInfo.getRetCode().intValue();
                     }
                     catch (Throwable t226)
                     {
+                        returnCode = 1;
                         t226.printStackTrace();
                     }
                     break;
