@@ -35,8 +35,8 @@ public class CecDiscoveryClient
 
     /**
      * Each table stays null until a refresh reports at least one system, and alreadyManaged treats
-     * a null table as no match. Entries are only ever added, so keys from earlier refreshes
-     * remain.
+     * a null table as no match. Each refresh that reads the list replaces the entries from
+     * earlier refreshes.
      */
     private Hashtable _hmcNetCfgHosts         = null;
     private Hashtable _hmcNetCfgIps           = null;
@@ -224,7 +224,8 @@ public class CecDiscoveryClient
               // the address alone.
               if (addSingleCec(ipname_pair[0],ipname_pair[1],errVector) != 0) {
                   rc = RC_FAILURE;
-                  errMsgs += (((String)errVector.elementAt(0))+"\n");
+                  errMsgs += ((errVector.isEmpty() ? "Failed adding IP address:  "+ipname_pair[0]
+                                                   : (String)errVector.elementAt(0))+"\n");
               }
           } // WHILE
 
@@ -249,11 +250,12 @@ public class CecDiscoveryClient
     Vector returnVector = new Vector();
     returnVector.setSize(2);
     Vector result = null;
+    CDThreadPool pool = _tPool;
 
     try {
         returnVector.set(0, "Prematurely stopped command.");
-        _tPool.stopAll();
-        result = _tPool.getResultData();
+        pool.stopAll();
+        result = pool.getResultData();
         // An empty vector is substituted so callers get a non-null list when the pool has no
         // results.
         if (result == null) {
@@ -529,8 +531,8 @@ public class CecDiscoveryClient
     {
 
         // Signal 230 answers with one CIMProperty whose value is a flat Vector of triples. Any
-        // failure, including a nonzero rc or an unexpected type, is only logged, and the tables
-        // keep what they held.
+        // failure, including a nonzero rc or an unexpected type, is only logged; a failure before
+        // the list is read leaves the tables as they were.
         try
         {
                  
@@ -553,9 +555,12 @@ public class CecDiscoveryClient
             CIMProperty resultProp = (CIMProperty)resultVector.elementAt(0);
             CIMValue resultVal = resultProp.getValue();
             Vector cecs = (java.util.Vector) resultVal.getValue();
+            _hmcNetCfgHosts = null;
+            _hmcNetCfgIps = null;
+            _hmcNetCfgUnreachable = null;
 
-            // Fewer than three elements means no system; the tables stay unchanged, and remain
-            // null on first use.
+            // Fewer than three elements means no system; the tables have just been reset to
+            // null.
             if (cecs.size() < 3) {
                System.err.println("CDClient:   Size of vector back indicates no data, size= "+cecs.size() +" RETURNING ...");
                return;
