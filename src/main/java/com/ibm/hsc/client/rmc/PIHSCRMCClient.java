@@ -26,7 +26,8 @@ public class PIHSCRMCClient extends HSCRMCClient
         Hashtable args = new Hashtable();
         args.put("Op", op);
         args.put("Count", new Integer(Math.max(procs, 0)));
-        args.put("ProcUnits", new Long(procUnits));
+        if (procUnits != NO_VALUE)
+            args.put("ProcUnits", new Long(procUnits));
         if (uncappedWeight != NO_VALUE)
             args.put("UncappedWeight", new Integer(uncappedWeight));
         args.put("Timeout", new Integer(timeout));
