@@ -1097,6 +1097,7 @@ public class HardwareConfigurationChange implements HMCCommands
             HashMap parameterMap = null;
 			if(paramArray.length == 0)
 			{	
+				helpRequest = true;
 				hwac.printHelp();
 			}
 

@@ -1897,10 +1897,10 @@ public class HardwareResourcesList implements HMCCommands {
 		boolean foundHelp = false;
 		List subParams = new ArrayList();
 		try {
-			// With no arguments, help is printed and parameter parsing still goes ahead on the
-			// empty list.
+			// With no arguments, help is printed and nothing is parsed or run.
 			if (0 == args.length) {
 				printHelp();
+				foundHelp = true;
 			}
 			for (int i = 0; i < args.length; ++i) {
 				String arg = args[i];
