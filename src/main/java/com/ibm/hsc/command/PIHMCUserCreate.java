@@ -33,7 +33,8 @@ public class PIHMCUserCreate
         String passwd = (String) parms.get("--passwd");
         String age = (String) parms.get("-M");
         String desc = (String) parms.get(HMCCommandUtils.DESCRIPTION_PARAM);
-        if (user == null || user.length() == 0 || role == null || role.length() == 0 || passwd == null) {
+        if (user == null || user.length() == 0 || role == null || role.length() == 0 || passwd == null
+                || passwd.length() == 0) {
             Trace.trace(TRACE_MASK, "createUserFromGUI: user, task role and password are needed");
             return 1;
         }

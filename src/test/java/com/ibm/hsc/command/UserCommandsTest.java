@@ -165,6 +165,15 @@ public class UserCommandsTest
     }
 
     @Test
+    public void aUserWithoutAPasswordValueIsNotCreated() throws Exception
+    {
+        assumeTrue(credentialLibrary());
+        assertEquals(1, new PIHMCUserCreate().createUserFromGUI(Locale.US, new String[] {
+            "-u", "tester4", "-a", "hmcoperator", "--passwd" }));
+        assertNull(entry("tester4"));
+    }
+
+    @Test
     public void passwordRulesAndUserIds() throws Exception
     {
         PIUserUtils.validatePasswordInput("short", false);
