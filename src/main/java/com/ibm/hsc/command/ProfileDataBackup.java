@@ -83,15 +83,16 @@ public class ProfileDataBackup implements HMCCommands
     public void performCommand() throws HSCException, RequiredParameterException
     {
         checkRequiredParameters();
-        validateParameterValues();
         initializeClients();
 
-        // relative file names are placed under the managed system's profile directory
+        // relative file names are placed under the managed system's profile directory (its serial
+        // number, where the backups are kept)
         if(!(fileName.substring(0,1).equals("/")))
     	{
         	String intName = hcc.getIntName();
-        	fileName = "/var/hsc/profiles/" + intName+"/"+fileName;
+        	fileName = "/var/hsc/profiles/" + intName.substring(intName.indexOf("*") + 1)+"/"+fileName;
     	}
+        validateParameterValues();
     	  
     	hcc.backUpProfileData(fileName);
     }
@@ -131,6 +132,7 @@ public class ProfileDataBackup implements HMCCommands
             if ( 0 == args.length)
             {
                 profData.printHelp();     
+                help = true;
             }
             for(int i=0; i<args.length; i++)
             {

@@ -2,6 +2,7 @@ package com.ibm.hsc.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -88,5 +89,30 @@ public class RemoveSystemConfigurationTest {
     assertEquals("0 ", run(var, "ProfileDataRestore", new String[] {"-m", "standin-sys", "-R", "1", "--file", "b1"}));
     String out = run(var, "RemoveSystemConfiguration", new String[] {"-r", "prof", "-m", "standin-sys", "-p", "lpar2", "-n", "default"});
     assertTrue(out, out.startsWith("1 ") && out.contains("the partition is running with it"));
+  }
+
+  /** A second backup with the name of one the system has (in this process: under /var/hsc/profiles) is refused; the first stays. */
+  @Test
+  public void aBackupWithTheNameOfAnEarlierOneIsRefused() throws Exception {
+    File f = new File(System.getenv().getOrDefault("HSC_VAR", "/var/hsc"), "profiles/10STANDIN/cmdtestbk");
+    f.delete();
+    try {
+      backup("cmdtestbk");
+      assertTrue(f.getPath(), f.length() > 0);
+      try {
+        backup("cmdtestbk");
+        fail("the backup was overwritten");
+      } catch (com.ibm.hsc.common.exceptions.RequiredParameterException e) {
+        assertTrue(e.getMessage(), e.getMessage().contains("already exists"));
+      }
+    } finally {
+      f.delete();
+    }
+  }
+
+  private static void backup(String file) throws Exception {
+    ProfileDataBackup backup = new ProfileDataBackup();
+    backup.mapParameters(HMCCommandUtils.parseParameters(Arrays.asList(new String[] {"-m", "standin-sys", "--file", file})));
+    backup.performCommand();
   }
 }
