@@ -155,6 +155,7 @@ public class ProfileDataRestore implements HMCCommands
             if ( 0 == args.length )
             {
                 profData.printHelp();     
+                help = true;
             }
         
             for(int i=0; i<args.length; i++)
