@@ -58,13 +58,13 @@ public class RecoverResources implements HMCCommands {
          }
 
          this.intPartitionName = lparClient.getIntName();
-         // With a partition given, -1 is kept only when the list is empty or every entry's
-         // "intNames" equals the partition's internal name; the first differing entry gives 0.
+         // With a partition given, -1 is kept when the list is missing or empty or no entry's
+         // "intNames" equals the partition's internal name; the first matching entry gives 0.
          result = -1;
 
-         for (int i = 0; i < this.recoveryMemInfo.size(); ++i) {
+         for (int i = 0; null != this.recoveryMemInfo && i < this.recoveryMemInfo.size(); ++i) {
             memInfo = (Hashtable)this.recoveryMemInfo.elementAt(i);
-            if (!this.intPartitionName.equals((String)memInfo.get("intNames"))) {
+            if (this.intPartitionName.equals((String)memInfo.get("intNames"))) {
                result = 0;
                break;
             }
@@ -89,7 +89,7 @@ public class RecoverResources implements HMCCommands {
          stoppedCpuIds = (Vector)this.recoveryCPUInfo.get("stoppedCpuIds");
          result = -1;
 
-         for (int i = 0; i < stoppedCpuIds.size(); ++i) {
+         for (int i = 0; null != stoppedCpuIds && i < stoppedCpuIds.size(); ++i) {
             cpuId = (Short)stoppedCpuIds.elementAt(i);
             // The Short is unboxed, so IDs are compared by value, not by reference; a null entry
             // in the list would throw NullPointerException.
@@ -110,8 +110,8 @@ public class RecoverResources implements HMCCommands {
       byte result = -1;
       String slotLocation = null;
       this.recoveryIOInfo = this.hcc.getRecoverIOData();
-      // A drawer ID and slot ID given together are matched as a pair; otherwise the physical
-      // location code is matched against "SlotLocation".
+      // A drawer ID and slot ID given together are matched as a pair; otherwise a given physical
+      // location code is matched against "SlotLocation"; with none of the three all slots pass.
       if (null != this.drawerId && -1 != this.slotId) {
          for (int i = 0; i < this.recoveryIOInfo.size(); ++i) {
             ioInfo = (Hashtable)this.recoveryIOInfo.elementAt(i);
@@ -123,6 +123,8 @@ public class RecoverResources implements HMCCommands {
                break;
             }
          }
+      } else if (null == this.physLoc && null == this.drawerId && -1 == this.slotId) {
+         result = 0;
       } else {
          for (int i = 0; i < this.recoveryIOInfo.size(); ++i) {
             ioInfo = (Hashtable)this.recoveryIOInfo.elementAt(i);
@@ -166,7 +168,7 @@ public class RecoverResources implements HMCCommands {
          if (null == this.partitionName) {
             if (this.recoveryMemInfo == null) {
                message = "There are no recoverable memory resources in the system.";
-               HSCResourceBundleUtil.getMessage("DLPARBundle", "NO_RECOVERABLE_MEMORY", message, msgArgs);
+               message = HSCResourceBundleUtil.getMessage("DLPARBundle", "NO_RECOVERABLE_MEMORY", message, msgArgs);
                throw new HSCException(message);
             }
 
@@ -182,7 +184,7 @@ public class RecoverResources implements HMCCommands {
          if ((status = this.validateProcessorIds()) == -1) {
             msgArgs = new String[]{(new Integer(status)).toString()};
             String message = "The processor with the processor ID entered is not a recoverable resource. Please try again.";
-            HSCResourceBundleUtil.getMessage("DLPARBundle", "PROCESSOR_NOT_RECOVERABLE", message, msgArgs);
+            message = HSCResourceBundleUtil.getMessage("DLPARBundle", "PROCESSOR_NOT_RECOVERABLE", message, msgArgs);
             throw new HSCException(message);
          }
 
@@ -193,7 +195,7 @@ public class RecoverResources implements HMCCommands {
             resources = (Vector)this.recoveryCPUInfo.get("stoppedCpuIds");
             if (null == resources || resources.size() == 0) {
                String message = "There are no recoverable processor resources in the system.";
-               HSCResourceBundleUtil.getMessage("DLPARBundle", "NO_RECOVERABLE_PROCESSORS", message, msgArgs);
+               message = HSCResourceBundleUtil.getMessage("DLPARBundle", "NO_RECOVERABLE_PROCESSORS", message, msgArgs);
                throw new HSCException(message);
             }
          } else {
@@ -207,10 +209,10 @@ public class RecoverResources implements HMCCommands {
             String message;
             if (this.physLoc == null) {
                message = "The I/O device  with the slot ID  and drawer ID entered is not a recoverable resource.";
-               HSCResourceBundleUtil.getMessage("DLPARBundle", "IO_DEVICE_NOT_RECOVERABLE", message, msgArgs);
+               message = HSCResourceBundleUtil.getMessage("DLPARBundle", "IO_DEVICE_NOT_RECOVERABLE", message, msgArgs);
             } else {
                message = "The I/O device  with the physical location code  entered is not a recoverable resource.";
-               HSCResourceBundleUtil.getMessage("DLPARBundle", "IO_DEVICE_PHYS_LOC_NOT_RECOVERABLE", message, msgArgs);
+               message = HSCResourceBundleUtil.getMessage("DLPARBundle", "IO_DEVICE_PHYS_LOC_NOT_RECOVERABLE", message, msgArgs);
             }
 
             throw new HSCException(message);
@@ -235,7 +237,7 @@ public class RecoverResources implements HMCCommands {
 
             if (null == resources || null == slotIds || resources.size() == 0 || slotIds.size() == 0) {
                message = "There are no recoverable I/O resources in the system.";
-               HSCResourceBundleUtil.getMessage("DLPARBundle", "NO_RECOVERABLE_IO", message, msgArgs);
+               message = HSCResourceBundleUtil.getMessage("DLPARBundle", "NO_RECOVERABLE_IO", message, msgArgs);
                throw new HSCException(message);
             }
          }
@@ -378,10 +380,10 @@ public class RecoverResources implements HMCCommands {
       RecoverResources command = new RecoverResources();
 
       try {
-         // Printing help for an empty argument list leaves helpShown false, so parsing still runs
-         // afterwards.
+         // Help for an empty argument list sets helpShown, so nothing is parsed.
          if (0 == args.length) {
             command.printHelp();
+            helpShown = true;
          }
 
          for (int i = 0; i < args.length; ++i) {
