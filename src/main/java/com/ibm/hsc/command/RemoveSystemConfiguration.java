@@ -112,7 +112,7 @@ public class RemoveSystemConfiguration implements HMCCommands {
 	 * otherwise
 	 * 
 	 * Required Parameters:
-	 * 		resource objecttype = type (or name)
+	 * 		resource objecttype = type
 	 * 
 	 * 		managed system = managedSystem
 	 *  	if resource type is affinitypartition, partition or system profile
@@ -131,7 +131,7 @@ public class RemoveSystemConfiguration implements HMCCommands {
 		
 		// Only this branch handles a null type; any non-null type not matched below passes and is
 		// left to validateParameterValues.
-		if ((null == type) && (null == name)) {
+		if (null == type) {
         	tokens = new String[1];
         	tokens[0] = HMCCommandUtils.RESOURCE_TYPE_PARAM;
         	emsg  = HSCResourceBundleUtil.getMessage("HSCCommonBundle", "COMMAND_LINE_ERROR_REQUIRED_PARAMETERS",
@@ -153,7 +153,7 @@ public class RemoveSystemConfiguration implements HMCCommands {
         	throw new RequiredParameterException(emsg);
 		} else if ((type != null) &&
 				   ((type.equals(PARTITION_TYPE)) || (type.equals(SYSTEM_PROFILE_TYPE))) && 
-				   (null == managedSystem)) {
+				   ((null == managedSystem) || (null == name))) {
 				tokens = new String[1];
 				tokens[0] = HMCCommandUtils.RESOURCE_TYPE_PARAM + ", " + HMCCommandUtils.NAME_PARAM + ", "
 						  + HSCResourceBundleUtil.getMessage("HSCCommonBundle", "AND", "and", null) + " " + HMCCommandUtils.MANAGED_SYSTEM_PARAM;
@@ -179,7 +179,7 @@ public class RemoveSystemConfiguration implements HMCCommands {
 		} else if ((type != null) && (type.equals(PROFILE_TYPE))) {
 				// A profile lives under a partition, so both the managed system and the partition
 				// name must be present.
-				if ((null == managedSystem) || (null == partitionName)) {
+				if ((null == managedSystem) || (null == partitionName) || (null == name)) {
 					tokens = new String[1];  
 					tokens[0] = HMCCommandUtils.RESOURCE_TYPE_PARAM + ", " + HMCCommandUtils.NAME_PARAM + ", " 
                               + HSCResourceBundleUtil.getMessage("HSCCommonBundle", "AND", "and", null) + " " + HMCCommandUtils.SOURCE_PARTITION_NAME_PARAM;
@@ -338,10 +338,10 @@ public class RemoveSystemConfiguration implements HMCCommands {
 			HashMap paramMap = null;
 			boolean bHelp = false;
 			
-			// bHelp stays false on this path, so parsing and the command still run on the empty
-			// list.
+			// bHelp is set on this path, so nothing is parsed and the command does not run.
 			if (0 == args.length) {
 				printHelp();
+				bHelp = true;
 			} else {
 				// Convert arguments to list in order to process arguments
 				for ( int i = 0; i < args.length; i++ ) {
