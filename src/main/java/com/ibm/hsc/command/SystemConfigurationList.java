@@ -134,7 +134,7 @@ throws HSCException, RequiredParameterException {
 
 	// A name or allResources must be given unless the resource type is ALL_TYPE.
 	if (allResources == null && name == null && (resourceType == null || 
-		!resourceType.equals(HMCCommandUtils.ALL_TYPE))) {
+		!resourceType.equals(HMCCommandUtils.ALL_TYPE)) || resourceType == null) {
 		params[0] = requiredParams;
 		message=HSCResourceBundleUtil.getMessage("HSCCommonBundle", 
 			"COMMAND_LINE_ERROR_REQUIRED_PARAMETERS", "The " + 
@@ -335,6 +335,7 @@ private void initializeClients() throws HSCException {
 	//////////////////////////////////////////////////////////////////
 		lparClients = new Vector();
 		
+		Vector lparManagedNames = new Vector();
 		Enumeration managedSystemsNames = cecClients.elements();
 		while (managedSystemsNames.hasMoreElements()) {
 			cecClient = (HSCCECClient) managedSystemsNames.nextElement();
@@ -357,6 +358,7 @@ private void initializeClients() throws HSCException {
 				}
 				
 				lparClients.add(hlc);
+				lparManagedNames.add(managedName);
 			}
 			
 			lparNames = (Vector)(nameTable.get("AlparName"));
@@ -373,6 +375,7 @@ private void initializeClients() throws HSCException {
 				}
 				
 				lparClients.add(hlc);
+				lparManagedNames.add(managedName);
 			}
 		
 		}
@@ -382,13 +385,14 @@ private void initializeClients() throws HSCException {
 	/////////////////////////////////////////////////////////////////
 		profileClients = new Vector();
 		
+		Enumeration managedNamesEnum = lparManagedNames.elements();
 		Enumeration partitionsEnum = lparClients.elements();
 		while (partitionsEnum.hasMoreElements()) {
 			HSCLPARClient hlc = (HSCLPARClient) partitionsEnum.nextElement();
 
 			Vector profileNames = hlc.getProfileNames();
 		
-			String managedName = cecClient.getUserDefinedName();
+			String managedName = (String) managedNamesEnum.nextElement();
 			String partitionName = hlc.getUserDefinedName();
 			
 			for (int i = 0; i < profileNames.size(); i++) {
@@ -480,6 +484,11 @@ private void initializeClients() throws HSCException {
 		resourceType.equals(HMCCommandUtils.AFFINITY_PARTITION_TYPE)) { 
 			if (allResources != null) {
 				hcc = hcof.createCECClient(managedSystem, false);
+				if (null == hcc) {
+					message = HSCResourceBundleUtil.getMessage("HSCCommonBundle",
+						"MANAGED_SYSTEM_NOT_FOUND");
+					throw new HSCException(message);
+				}
 				nameTable = hcc.getLparNames();
 			
 				// The partition type reads the "LparName" vector and the affinity partition type
@@ -522,6 +531,11 @@ private void initializeClients() throws HSCException {
 	if (resourceType.equals(HMCCommandUtils.PROFILE_TYPE)) {
 		if (allResources != null) { //use all
 			hlc = hcof.createLPARClient(managedSystem, sourcePartition, false);
+			if (null == hlc) {
+				message = HSCResourceBundleUtil.getMessage("HSCCommonBundle",
+					"PARTITION_NOT_FOUND");
+				throw new HSCException(message);
+			}
 		
 			Vector profileNames = hlc.getProfileNames();
 			
@@ -556,6 +570,11 @@ private void initializeClients() throws HSCException {
 		if (allResources != null) { //use all
 			hcc = hcof.createCECClient(managedSystem, false);
 		
+			if (null == hcc) {
+				message = HSCResourceBundleUtil.getMessage("HSCCommonBundle",
+					"MANAGED_SYSTEM_NOT_FOUND");
+				throw new HSCException(message);
+			}
 			Vector systemProfileNames = hcc.getSystemProfileNames();
 			
 			systemProfileClients = new Vector();
@@ -1162,8 +1181,8 @@ throws HSCException, RequiredParameterException {
 			}
 			
 			String[] printHeader = new String[1];
-			// Any exception while reading the format list is dropped, and whatever status holds at
-			// that point is still output.
+			// Any exception while reading the format list stops the listing and is passed on to
+			// the caller.
 			try
 			{
 				printHeader[0] = 
@@ -1186,7 +1205,11 @@ throws HSCException, RequiredParameterException {
 				}// end of header loop
 				status = status + printHeader[0];
 			}
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				if (ex instanceof HSCException) throw (HSCException) ex;
+				if (ex instanceof RequiredParameterException) throw (RequiredParameterException) ex;
+				throw new HSCException(ex);
+			}
 			if (oldCommand) outputList.add(status);
 			else output.println(status);
 		} else {
@@ -2308,7 +2331,7 @@ private void printAlternateProfileResults(Vector profileResult)
 		
 		//print the SNI windows
 		output.print(HMCCommandUtils.SNI_WINDOW_ATTR + "=");
-		if (snWindows != null) {
+		if (snWindows != null && snWindows.size() > 0) {
 			for (int j = 0; j < snWindows.size(); j++) {
 				output.print(snWindows.get(j));
 				if (j + 1 < snWindows.size()) {
@@ -2323,7 +2346,7 @@ private void printAlternateProfileResults(Vector profileResult)
 		
 		//print the desired IO values
 		output.print(HMCCommandUtils.DESIRED_IO_ATTR + "="); 
-		if (IOValue != null) {
+		if (IOValue != null && IOValue.size() > 0) {
 			for (int j = 0; j < IOValue.size(); j++) {
 				output.print(IOValue.get(j));
 				if (j + 1 < IOValue.size()) {
@@ -2338,7 +2361,7 @@ private void printAlternateProfileResults(Vector profileResult)
 		
 		//print the required IO values
 		output.print(HMCCommandUtils.REQUIRED_IO_ATTR + "="); 
-		if (RequiredIO1 != null) {
+		if (RequiredIO1 != null && RequiredIO1.size() > 0) {
 			for (int j = 0; j < RequiredIO1.size(); j++) {
 				output.print(RequiredIO1.get(j));
 				if (j + 1 < RequiredIO1.size()) {
@@ -2531,7 +2554,7 @@ private void printAlternateSystemProfileResults(Vector configResult)
 		// Partitions and profiles go on two separate lines in matching order, so the k-th names on
 		// each line belong together.
 		output.print(HMCCommandUtils.SYS_PROF_PARTITION_NAMES_ATTR + "=");
-		if (systemPartitions != null) {
+		if (systemPartitions != null && systemPartitions.size() > 0) {
 			for (int k = 0; k < systemPartitions.size(); k++) {
 				output.print(systemPartitions.get(k));
 				if (k + 1 < systemPartitions.size()) {
@@ -2545,7 +2568,7 @@ private void printAlternateSystemProfileResults(Vector configResult)
 		}
 		
 		output.print(HMCCommandUtils.SYS_PROF_PROFILE_NAMES_ATTR + "=");
-		if (systemProfileNames != null) {
+		if (systemProfileNames != null && systemProfileNames.size() > 0) {
 			for (int k = 0; k < systemProfileNames.size(); k++) {
 				output.print(systemProfileNames.get(k));
 				if (k + 1 < systemProfileNames.size()) {
@@ -2911,6 +2934,7 @@ private int process(String args[]) {
 		
 		if (0 == args.length) {
 			printHelp();
+			toolInitialized = true;
 		} 
 		
 		// Arguments are scanned in order. As soon as the help flag is seen, help is printed and
