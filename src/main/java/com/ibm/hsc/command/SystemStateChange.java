@@ -47,7 +47,7 @@ public class SystemStateChange implements HMCCommands {
      * Used when neither a boot mode nor a power-on mode is given. 0 skips the boot-mode range
      * checks.
      */
-    private short bootMode = 6;
+    private short bootMode = 0;
     /**
      * -1 means no power-on mode was given or recognised.
      */
@@ -581,7 +581,7 @@ public class SystemStateChange implements HMCCommands {
 		// Boot mode is derived here. An explicit string maps to its constant, and an unknown
 		// string gives -1, which fails the range checks in validateParameterValues. With no boot
 		// mode, full power-on implies the normal boot mode and LPAR power-on implies standby. With
-		// neither value, the field keeps its initial 6.
+		// neither value, the field keeps its initial 0.
 		if (bootModeStr != null) {
 			if (bootModeStr.equals(HMCCommandUtils.NORMAL_BOOT_MODE_STR)) {
 				bootMode = HMCCommandUtils.NORMAL_BOOT_MODE;
@@ -668,10 +668,10 @@ public class SystemStateChange implements HMCCommands {
 		HashMap paramMap = null;
 
 		try {
-	        // An empty argument list prints help and then still goes on to parse. Because the good
-	        // status has already been written, a later error adds only its message.
+	        // An empty argument list prints help, and no command is run.
 	        if (0 == cmdArgs.length){  //is empty
 	            printHelp();
+	            helpEntered = true;
 	        }
 
 			for (int i = 0; i < cmdArgs.length; i++) {

@@ -96,6 +96,22 @@ public class SystemConfigurationCommandsTest {
     chhwres("-r proc -m standin-sys -o m -p lpar2 -t lpar1 -q 1");
   }
 
+  /** -b is optional: a partition is powered on without a boot mode. */
+  @Test
+  public void aPartitionIsPoweredOnWithoutABootMode() throws Exception {
+    PrintStream old = System.out;
+    System.setOut(new PrintStream(new ByteArrayOutputStream()));
+    try {
+      assertEquals(0, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "off", "-n", "lpar2"}));
+      assertEquals(0, new SystemStateChange(true).process(
+          new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-n", "lpar2"}));
+    } finally {
+      new SystemStateChange(true).process(new String[] {"-r", "lpar", "-m", "standin-sys", "-o", "on", "-b", "norm", "-n", "lpar2"});
+      System.setOut(old);
+    }
+  }
+
   private static void chhwres(String args) throws Exception {
     HardwareConfigurationChange c = new HardwareConfigurationChange();
     c.mapParameters(HMCCommandUtils.parseParameters(new ArrayList(Arrays.asList(args.split(" ")))));
