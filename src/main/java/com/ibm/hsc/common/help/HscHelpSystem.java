@@ -147,8 +147,10 @@ public class HscHelpSystem
 	{
 		// Unlike the fixed " 0 ", " 1 " and " 2 " targets, the help ID itself is sent as the tip
 		// target. The content loaded is the selected plugin's help set, not this key.
+		String helpSet = getHscHelpSet();
+		if ( helpSet == null ) return;
 		_tipTarget      = " " + aWHelpKey.getHelpID() + " ";
-		loadHelpContents (new WHelpKey(getHscHelpSet() , null,
+		loadHelpContents (new WHelpKey(helpSet , null,
 	                                  103) );
 	}
 
@@ -157,8 +159,10 @@ public class HscHelpSystem
 	 *************************************************************************/
 	public void displayKeysHelp( WHelpKey aWHelpKey )
 	{
+		String helpSet = getHscHelpSet();
+		if ( helpSet == null ) return;
 		_tipTarget      = " " + aWHelpKey.getHelpID() + " ";
-		loadHelpContents (new WHelpKey(getHscHelpSet() , null,
+		loadHelpContents (new WHelpKey(helpSet , null,
                                   103) );
 	}
 
@@ -169,12 +173,12 @@ public class HscHelpSystem
     {
        	WHelpKey aTempWHelpKey = null;
 
-       	// These locals shadow the fields of the same names, so the fields keep their values. The
+       	// The fields are set so that the non-Linux branch of invokeHelp sees this request. The
        	// target is the help ID followed directly by the help set name.
-       	String  _docServer =   getHscHelpSet();
-       	String  _url       = aWHelpKey.getHelpID();
+       	_url       = getHscHelpSet();
+       	_tipTarget = aWHelpKey.getHelpID();
 
-        invokeHelp ( _url + _docServer  );
+        invokeHelp ( _tipTarget + _url  );
     }
 
 
@@ -188,12 +192,12 @@ public class HscHelpSystem
 	    WHelpKey      aWHelpKey   = null;
 
 		         // Requires a current sub window with a selected plugin that carries an extended
-		         // help key. If none is selected, aWHelpKey stays null and the return throws.
+		         // help key. If none is selected, aWHelpKey stays null and null is returned.
 		         aWPluginRef = WConsole.getConsole().getMainWindow().getSubWindowMgr()
 		                 .getCurrentSubWindow().getScopePane().getSelectedPluginRef();
 		if ( aWPluginRef != null )
 			aWHelpKey   = (WHelpKey) aWPluginRef.getExtendedHelpKey();
-		return ( aWHelpKey.getHelpID() );
+		return ( aWHelpKey == null ? null : aWHelpKey.getHelpID() );
 	}
 
 	/*************************************************************************
@@ -215,7 +219,7 @@ public class HscHelpSystem
 				}
 				else
 				{
-					cmdStr = _javaBin + "jre/bin/java ";
+					cmdStr = System.getProperty( "java.home" ) + "/bin/java ";
 				}
 
 				cmdStr += "  -Djava.security.manager";
@@ -297,8 +301,10 @@ public class HscHelpSystem
 			if(IDebug.enabled) IDebug.println("checkWebSMServer");
 			// True when the session for the selected plugin's host is remote. A WRemoteException
 			// is reported and treated as not found.
+			String host = getHostName();
+			if ( host == null ) return false;
 			return !WSessionMgr.getSessionMgr().
-				getSession(getHostName()).isLocal();
+				getSession(host).isLocal();
 		}
 		catch( WRemoteException wre ) {
 			 errorHandler(wre.toString());
@@ -379,7 +385,7 @@ public class HscHelpSystem
 	  private String getHostName()  {
 		WPluginRef sPluginRef =  WConsole.getConsole().getMainWindow().getSubWindowMgr()
 				.getCurrentSubWindow().getScopePane().getSelectedPluginRef();
-		String _host = sPluginRef.getHostname();
+		String _host = sPluginRef == null ? null : sPluginRef.getHostname();
 		if(IDebug.enabled) IDebug.println("getHostName : "+_host);
 		return _host;
 	  }
