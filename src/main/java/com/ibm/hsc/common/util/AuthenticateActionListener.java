@@ -2,6 +2,7 @@ package com.ibm.hsc.common.util;
 
 import com.ibm.hsc.auiml.databeans.common.HSCPassword;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
+import com.ibm.ui.framework.swing.DisplayManagerException;
 import com.ibm.websm.console.plugin.WPlugin;
 import com.ibm.websm.mobject.MOClass;
 
@@ -49,16 +50,18 @@ public class AuthenticateActionListener implements ActionListener
     				hostName = hostName.trim();
     			
     			Class cls = null;
+    			boolean authenticated = false;
                         try { 
                             Boolean authStatus = (Boolean) fMOClass.invokeStaticMethod("AuthenticatePE", parameters);
                             // A null result counts as a refusal, the same as false.
                             if (authStatus != null && authStatus.booleanValue() == true) {
+                                authenticated = true;
                                 Class theClass = Class.forName("com.ibm.websm.mobject.MOClass");
                                 Class thePlugin = Class.forName("com.ibm.websm.console.plugin.WPlugin");
                                 cls = Class.forName(fCallBackClass);
                                 // The callback class must declare a public static
                                 // showDialog(MOClass, WPlugin, String). If it does not, getMethod
-                                // throws and the catch below reports "unable to authenticate".
+                                // throws and the catch below shows that error.
                                 // stringClass is filled on first use.
                                 Class[] methodParams = new Class[] {theClass, thePlugin, (stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass };
                                 Method showDialog = cls.getMethod("showDialog", methodParams);
@@ -69,6 +72,12 @@ public class AuthenticateActionListener implements ActionListener
                         	errorPanel.show();
                             }
                         } catch (Throwable d) {
+                            d.printStackTrace();
+                            // Past the authentication it is the callback that failed: its cause is shown.
+                            if (authenticated) {
+                                HSCLogUtils.displayError(d.getCause() != null ? d.getCause() : d, DisplayManagerException.getAppTitle(), null);
+                                return;
+                            }
                             ErrorPanel errorPanel = new ErrorPanel(HSCResourceBundleUtil.getMessage("HSCCommonBundle", "PE_UNABLE_TO_AUTHENTICATE", "Unable to authenticate user."), HSCResourceBundleUtil.getMessage("HSCCommonBundle", "PE_AUTHENTICATION_FAIL", "Authentication failed"));
                             errorPanel.show();
                         }
