@@ -76,14 +76,14 @@ public class HMCDynamicPanelManager extends DynamicPanelManager implements WReal
     public HMCDynamicPanelManager (String beanName, Locale bundleLocale, String beanPackage,
 								   DataBean aDataBean[], Dimension panelSize, ClassLoader classloader) throws DisplayManagerException {
 		super(beanName,  bundleLocale,  beanPackage,
-			  aDataBean,  panelSize,  m_classLoader);
+			  aDataBean,  panelSize,  classloader);
 		setRealm();
 	}
     
     public HMCDynamicPanelManager (String beanName, Locale bundleLocale, String beanPackage,
 			   DataBean aDataBean[], Frame dialog, ClassLoader classloader) throws DisplayManagerException {
     	super(beanName,  bundleLocale,  beanPackage,
-  			  aDataBean,  dialog,  m_classLoader);
+  			  aDataBean,  dialog,  classloader);
     	setRealm();
 	}
 	
