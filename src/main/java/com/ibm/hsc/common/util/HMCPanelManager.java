@@ -20,20 +20,25 @@ public class HMCPanelManager extends PanelManager implements WRealmSingleListene
 	
 	 public HMCPanelManager(String beanName, String beanPackage, DataBean aDataBean[], Dimension panelSize, JFrame dialog) throws DisplayManagerException {
 			  super(beanName, beanPackage, aDataBean, dialog);
-			  
+			  setRealm();
 		  }
 
     public HMCPanelManager(String beanName, String beanPackage, DataBean aDataBean[], Dimension panelSize) throws DisplayManagerException {
     	super(beanName, beanPackage, aDataBean, null);
+    	setRealm();
 			}
     
     /**
-     * Unlike HMCDynamicPanelManager, a null plugin, session or realm raises NullPointerException
-     * to the caller.
+     * As in HMCDynamicPanelManager, a missing plugin, session or realm leaves the panel without a
+     * realm listener.
      */
     private void setRealm() {
-		_realm = WRealm.getRealm(WConsole.getConsole().getCurrentPlugin().getWSession(), null);
-		_realm.addWRealmSingleListener(this);
+		try {
+			_realm = WRealm.getRealm(WConsole.getConsole().getCurrentPlugin().getWSession(), null);
+			_realm.addWRealmSingleListener(this);
+		} catch (NullPointerException npe) {
+			// no current plugin or session available
+		}
 	}
     
     /**
