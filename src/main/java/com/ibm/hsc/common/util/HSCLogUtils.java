@@ -54,7 +54,7 @@ public class HSCLogUtils
     public static void displayError(Throwable error, String title, String message)
     {
         new ErrorPanel(message == null ? String.valueOf(error) : message, title).show();
-        write("ERROR", error);
+        write("ERROR", error == null ? message : error);
     }
 
     /**
