@@ -261,11 +261,16 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
 	    _sourceInst = sourceInst;
 	    _previousInst = previousInst;
 	    _object = userObj;
+	    _objectImpl = null;
 
 	    // Every event must carry a source instance. Its class name selects all later handling.
 	    _className = (String) _sourceInst.getClassName();
 	    if (IDebug.enabled)
 		System.err.println("_className: " + _className);
+
+        // Runs for every event type. Classes and types it does not recognize end there without
+        // changes.
+        _asynchOps();
 
     // 32: display the async messages from the CoD listener
     if (_eventType == 32)
@@ -275,14 +280,10 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
     else if (_eventType == 128) {
 	if (IDebug.enabled)
 	    System.err.println("  RECEIVED Async event COD Complete");
-        // Types 32 and 128 also continue into _asynchOps below. Those CoD messages are shown
-        // before this event's mobject lookup runs.
+        // Types 32 and 128 have already passed through _asynchOps above, so these CoD messages
+        // are shown through this event's mobject.
         _CoDCodeComplete();
     }
-
-        // Runs for every event type. Classes and types it does not recognize end there without
-        // changes.
-        _asynchOps();
 	    if (IDebug.enabled) {
 		System.err.println("End of eventOccurred");
 		System.err.println("@@@@@@@@@@@@@@@@@@@@@@@@@@");
@@ -980,6 +981,10 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
 			if (!e.getID().equals("CIM_ERR_NOT_FOUND")) {
 			    HSCLogUtils.clientLog(e, HSCLogUtils._AsyncEventClassLogInfo);
 			}
+		    }
+
+		    if (inst == null) {
+			return;
 		    }
 
 		    CIMProperty prop1 = inst.getProperty("frameType");
