@@ -27,14 +27,16 @@ public class HscPasswordMgr
         try {
             File f = new File(PASSWORD_FILE);
             f.getParentFile().mkdirs();
+            f.createNewFile();
+            if (!f.setReadable(false, false) || !f.setReadable(true, true)) {
+                throw new Exception("file permissions could not be set");
+            }
             FileOutputStream out = new FileOutputStream(f);
             try {
                 p.store(out, null);
             } finally {
                 out.close();
             }
-            f.setReadable(false, false);
-            f.setReadable(true, true);
             return 0;
         } catch (Exception e) {
             Trace.trace("HSCPWMGR", "password not saved: " + e);
