@@ -309,9 +309,14 @@ public class HscUtilBase
         Vector v = new Vector();
         if (key == null)
             return v;
-        StringTokenizer st = new StringTokenizer(key, KEY_SEPARATOR);
-        while (st.hasMoreTokens())
-            v.addElement(st.nextToken());
+        int start = 0;
+        int end;
+        while ((end = key.indexOf(KEY_SEPARATOR, start)) >= 0) {
+            v.addElement(key.substring(start, end));
+            start = end + KEY_SEPARATOR.length();
+        }
+        if (start < key.length())
+            v.addElement(key.substring(start));
         return v;
     }
 }
