@@ -135,12 +135,14 @@ public class WizardFrame extends PanelTasklet implements WizardConstants {
       return;
     }
     Object data = state.getToken();
-    task.prepareToCommit(data);
-    WizardCommitStatus status = task.commit(data);
-    commitStatus.add(status);
-    HSCLocalizableMsg[] msgs = status.getMessages();
-    for (int i = 0; msgs != null && i < msgs.length; i++)
-      Trace.trace(TRACE_MASKF, "WizardFrame.next(): " + msgs[i]);
+    Object confirmation = task.prepareToCommit(data);
+    if (confirmation != null) {
+      WizardCommitStatus status = task.commit(data);
+      commitStatus.add(status);
+      HSCLocalizableMsg[] msgs = status.getMessages();
+      for (int i = 0; msgs != null && i < msgs.length; i++)
+        Trace.trace(TRACE_MASKF, "WizardFrame.next(): " + msgs[i]);
+    }
     task.exit();
     startNextTask(res);
   }

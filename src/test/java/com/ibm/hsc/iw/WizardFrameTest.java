@@ -65,5 +65,9 @@ public class WizardFrameTest
         assertNull(last.getPanel());
         assertNull(task.prepareToCommit(last.getToken()));
         assertTrue(task.commit(last.getToken()).isSuccess());
+
+        // Next on the last panel with nothing changed: prepareToCommit gives null, so no commit
+        frame.next(null, settings);
+        assertTrue(frame.getCommitStatus().isEmpty());
     }
 }
