@@ -242,7 +242,7 @@ public class SurveillanceBean extends WizardTaskBean  implements  SurveillanceCo
 				newState.machineModelType = machineModelType;
 				newState.machineSerial = serial;
 				newState.machineName = theRow[MACHINE_NAME_COLUMN].getTitle();
-				newState.surveillanceState = theRow[STATE_COLUMN].getTitle();
+				newState.surveillanceState = ENABLED_LABEL.equals(theRow[STATE_COLUMN].getTitle()) ? ENABLED_EN_US : DISABLED_EN_US;
 				surveillanceSettings.stateInformation[i] = newState;
 			}
 
@@ -411,9 +411,9 @@ public void load() {
 
 				ItemDescriptor[] theRow = new ItemDescriptor[3];
 				theRow[0] = new ItemDescriptor(SURVEILLANCE_CEC_TABLE_NAME + "." + i + "." + MACHINE_NAME_COLUMN, stateInformation[i].machineName);
-				// This column shows the stored state string, and saveChoices2 later reads that
-				// title back as surveillanceState.
-				theRow[1] = new ItemDescriptor(SURVEILLANCE_CEC_TABLE_NAME + "." + i + "." + STATE_COLUMN, stateInformation[i].surveillanceState);
+				// This column shows the localized state label, and saveChoices2 later maps that
+				// title back to surveillanceState.
+				theRow[1] = new ItemDescriptor(SURVEILLANCE_CEC_TABLE_NAME + "." + i + "." + STATE_COLUMN, "Enabled".equals(stateInformation[i].surveillanceState) ? ENABLED_LABEL : DISABLED_LABEL);
 				theRow[2] = new ItemDescriptor(SURVEILLANCE_CEC_TABLE_NAME + "." + i + "." + MACHINE_ID_COLUMN, stateInformation[i].getMachineId());
 				if (3 <= Trace.LEVEL) {
 					Trace.trace(TRACE_MASKD,"SurveillanceBean.panelAction()adding row "+i+" to "+getMountPrefix()+SURVEILLANCE_CEC_TABLE_NAME);
