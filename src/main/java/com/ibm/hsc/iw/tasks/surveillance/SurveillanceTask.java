@@ -345,7 +345,7 @@ public class SurveillanceTask extends WizardBaseTask implements SurveillanceCons
 			if (Trace.LEVEL >= 1)
 				Trace.trace(TRACE_MASKD, "Exception getting CEC Information: " + ex);
 			// Every failure, checked or not, reaches the caller as an SFPException.
-			throw new SFPException(ex.toString());
+			throw new SFPException("0149", ex);
 		}
 		if (Trace.LEVEL >= 1)
 			Trace.trace(TRACE_MASKT, "Number of targets returned is " + count);
