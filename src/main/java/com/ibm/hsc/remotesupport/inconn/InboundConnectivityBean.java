@@ -89,7 +89,15 @@ public class InboundConnectivityBean extends PanelBean
 
   public String getTempStart()
   {
-    return m_dTempStart == null ? "" : FORMAT.format(m_dTempStart);
+    Date start = m_dTempStart;
+    if (start == null)
+    {
+      return "";
+    }
+    synchronized (FORMAT)
+    {
+      return FORMAT.format(start);
+    }
   }
 
   public void setTempEnd(String value) throws IllegalUserDataException
@@ -99,7 +107,15 @@ public class InboundConnectivityBean extends PanelBean
 
   public String getTempEnd()
   {
-    return m_dTempEnd == null ? "" : FORMAT.format(m_dTempEnd);
+    Date end = m_dTempEnd;
+    if (end == null)
+    {
+      return "";
+    }
+    synchronized (FORMAT)
+    {
+      return FORMAT.format(end);
+    }
   }
 
   public Date getTempStartDate()
@@ -131,7 +147,10 @@ public class InboundConnectivityBean extends PanelBean
     }
     try
     {
-      return FORMAT.parse(value.trim());
+      synchronized (FORMAT)
+      {
+        return FORMAT.parse(value.trim());
+      }
     }
     catch (ParseException e)
     {
