@@ -127,7 +127,7 @@ public class RAssoKey implements Serializable {
 		RAssoSchema schema = RUtils.getAssoSchema(nameSpaceId, assoId);
 		// Names not declared in the association schema are rejected even if never set. Declared
 		// but unset names return null.
-		if (schema.getAssoPropHash().get(name) == null) {
+		if (schema.getAssoPropHash() == null || schema.getAssoPropHash().get(name) == null) {
 			throw new RException("R_ERR_NO_SUCH_PROPERTY");
 		}
 		
