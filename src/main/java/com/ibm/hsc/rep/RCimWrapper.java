@@ -4,6 +4,7 @@ import com.ibm.hsc.cim.exceptions.HSCCIMException;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -42,8 +43,13 @@ public class RCimWrapper {
 	// repository.
 	try {
 	    // this is to check if the repository operations can be disabled
-	    new FileReader("/opt/hsc/data/.rep_disabled");
+	    FileReader marker = new FileReader("/opt/hsc/data/.rep_disabled");
 	    rep_disabled = true;
+	    try {
+		marker.close();
+	    } catch (IOException ioe) {
+		// the marker has been found; a failure to close it is ignored
+	    }
 	} catch (FileNotFoundException fnfe) {
 	    rep_disabled = false;
 	}
@@ -403,6 +409,11 @@ public class RCimWrapper {
 		RObjectId obj1Id = getObjectId(obj1Path);
 		RObjectId obj2Id = getObjectId(obj2Path);
 
+		if (obj1Id == null || obj2Id == null) {
+		    System.out.println("[TX-REP]Error in the reference's object paths");
+		    throw new HSCCIMException("CIM_ERR_INVALID_PARAMETER");
+		}
+
 		RObject obj1 = obj1Id.getObject();
 		RObject obj2 = obj2Id.getObject();
 
@@ -489,7 +500,7 @@ public class RCimWrapper {
 	    try {
 		RUtils.getClassId(objNameSpace, className);
 		RObjectId recObjId = getObjectId(objPath);
-		object = recObjId.getObject();
+		object = (recObjId != null) ? recObjId.getObject() : null;
 		if (object != null) {
 		    object.deleteInstance();
 		}
@@ -601,7 +612,10 @@ public class RCimWrapper {
         try {
             RUtils.getClassId(objNameSpace, className);
             RObjectId recObjId = getObjectId(objPath);
-            object = recObjId.getObject();
+            object = (recObjId != null) ? recObjId.getObject() : null;
+            if (object == null) {
+                throw new HSCCIMException("CIM_ERR_NOT_FOUND");
+            }
             // For a plain object the stored CIM values are overwritten in place. The object's
             // identity comes from the keys in objPath.
             object.cimSetInstance(handle, obj);
@@ -689,7 +703,7 @@ public class RCimWrapper {
         try {
             RUtils.getClassId(objNameSpace, className);
             RObjectId recObjId = getObjectId(objPath);
-            RObject object = recObjId.getObject();
+            RObject object = (recObjId != null) ? recObjId.getObject() : null;
 	    CIMInstance obj = null;
 	    // An object that is not in the repository gives null, not an exception.
 	    if (object != null)

@@ -100,4 +100,17 @@ public class RCimWrapperTest {
     noKey.addKey("Name", null);
     assertNull(RCimWrapper.getObjectId(noKey));
   }
+
+  @Test
+  public void settingAnObjectNotInTheRepositoryIsNotFound() throws Exception {
+    CIMObjectPath missing = new CIMObjectPath("IBMHSC_Partition", NS);
+    missing.addKey("Name", new CIMValue("003*9406-570*RCWT4"));
+    missing.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
+    try {
+      RCimWrapper.setInstance(handle, missing, new CIMInstance("IBMHSC_Partition"));
+      fail();
+    } catch (CIMException e) {
+      assertEquals("CIM_ERR_NOT_FOUND", e.getID());
+    }
+  }
 }
