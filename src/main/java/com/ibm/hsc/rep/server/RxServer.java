@@ -46,6 +46,7 @@ public class RxServer extends Thread {
 		} 
 		catch (Throwable th) {
 			th.printStackTrace();
+			if (sServer == this) sServer = null;
 			return;
 		}
 		for (;;) {
@@ -84,6 +85,7 @@ public class RxServer extends Thread {
 				poolSize = 20;
 		}
 		RxServer server = new RxServer(port, poolSize);
+		sServer = server;
 		server.start();
 	}
 }
