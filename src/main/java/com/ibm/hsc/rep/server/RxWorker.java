@@ -12,7 +12,10 @@ import com.ibm.hsc.rep.client.RQuery;
 import com.ibm.hsc.rep.client.RResult;
 
 import java.io.EOFException;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.util.Enumeration;
@@ -35,7 +38,25 @@ public class RxWorker extends Thread {
 			// the client opens its input stream first, so the output stream header goes out first
 			ObjectOutputStream oos = new ObjectOutputStream(m_sock.getOutputStream());
 			oos.flush();
-			ObjectInputStream ois = new ObjectInputStream(m_sock.getInputStream());
+			ObjectInputStream ois = new ObjectInputStream(m_sock.getInputStream()) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					String name = desc.getName();
+					int i = 0;
+					while (i < name.length() && name.charAt(i) == '[') {
+						i++;
+					}
+					if (i > 0) {
+						if (name.charAt(i) != 'L') {
+							return super.resolveClass(desc);
+						}
+						name = name.substring(i + 1);
+					}
+					if (!name.startsWith("java.") && !name.startsWith("com.ibm.hsc.rep.")) {
+						throw new InvalidClassException(desc.getName(), "class not allowed");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			for (;;) {
 				Object req;
 				try {
