@@ -146,11 +146,12 @@ public class NetworkTopology implements NetworkTopologyConstants, Serializable
         if (!f.exists())
             return null;
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+            FileInputStream fin = new FileInputStream(f);
             try {
+                ObjectInputStream in = new ObjectInputStream(fin);
                 return (NetworkTopology) in.readObject();
             } finally {
-                in.close();
+                fin.close();
             }
         } catch (Exception e) {
             Trace.trace(TRACE_MASK, "NetworkTopology: cannot read " + f + ": " + e);
