@@ -70,7 +70,7 @@ public class CECInfo
     public static final String NEXTIPLKEYLOCK_MODE = "NextIPLKeylockMode";
     public static final String CURIPL_SIDE = "CurrentIPLSide";
     public static final String NEXTIPL_SIDE = "NextIPLSide";
-    public static final String CURIPL_MODE = "CurrentIPLSide";
+    public static final String CURIPL_MODE = "CurrentIPLMode";
     public static final String NEXTIPL_MODE = "NextIPLMode";
     public static final String CURIPL_SPEED = "CurrentIPLSpeed";
     public static final String CURIPL_SPEED_OVERRIDE = "CurrentIPLSpeedOverride";
@@ -1746,6 +1746,7 @@ public class CECInfo
 					UnsignedInt32 pageTableMemory = null;
 
 					prop = instance.getProperty("PageTableMemory");
+					cv = null;
 	
 					if (prop != null) {
 						cv = prop.getValue();
@@ -2078,6 +2079,11 @@ public class CECInfo
 					continue;
 				}
 			
+				userDefinedName = null;
+				allocateMemory = null;
+				pageTableMemory = null;
+				partitionState = 0;
+
 				Number num = null;
 
 				CIMProperty prop = lparAssocPartitionInst.getProperty(USER_DEFINED_NAME);
