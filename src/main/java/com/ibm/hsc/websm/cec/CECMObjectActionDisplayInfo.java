@@ -2180,7 +2180,7 @@ public static class ShutdownEnabler extends WPluginActionEnabler  {
             // system in those states reaches the capability test.
             if ( owner.isInStates(cec,owner.STATE_INCOMPLETE|owner.STATE_INCOMPATIBLE|owner.STATE_NOCONNECTION|
                                   owner.STATE_NOPOWER|
-                                  owner.STATE_NOT_AUTHENTICATED|owner.STATE_ERROR))
+                                  owner.STATE_NOT_AUTHENTICATED|owner.STATE_AUTH_FAILED|owner.STATE_ERROR))
                     return false;
             int fodcaps = (Integer)(cec.getPropertyValue("runtimeCapability_PROP"));
             System.err.println("runtime capability="+fodcaps);
@@ -2289,7 +2289,7 @@ public static class ShutdownEnabler extends WPluginActionEnabler  {
             MOXContainerObj cec = (MOXContainerObj)(moClassPObjs.elementAt(0));
             if ( owner.isInStates(cec,owner.STATE_INCOMPLETE|owner.STATE_INCOMPATIBLE|owner.STATE_NOCONNECTION|
 						owner.STATE_NOPOWER|
-						owner.STATE_RECOVERY|owner.STATE_NOT_AUTHENTICATED|owner.STATE_ERROR))
+						owner.STATE_RECOVERY|owner.STATE_NOT_AUTHENTICATED|owner.STATE_AUTH_FAILED|owner.STATE_ERROR))
                 return false;
             if(owner.isInStates(cec,owner.STATE_CUOD_CTA)){ // CoD CTA
                 return true;
@@ -2656,7 +2656,7 @@ public static class ShutdownEnabler extends WPluginActionEnabler  {
     private boolean isInCoDGoodState(MOXContainerObj cec)
     {
         if (isInStates(cec,STATE_INCOMPLETE|STATE_INCOMPATIBLE|STATE_NOCONNECTION|STATE_NOPOWER|
-                       STATE_RECOVERY|STATE_NOT_AUTHENTICATED|STATE_CUOD_CTA|STATE_ERROR|STATE_POWEROFF_IN_PROCESS|STATE_INITIALIZING))
+                       STATE_RECOVERY|STATE_NOT_AUTHENTICATED|STATE_AUTH_FAILED|STATE_CUOD_CTA|STATE_ERROR|STATE_POWEROFF_IN_PROCESS|STATE_INITIALIZING))
             return false;
         return true;
     }
