@@ -344,7 +344,6 @@ public class CECMObjectAssistant
                 IDebug.println(E_PREFIX + "CECMObjectAssistant->getCECAttribute(), the namespace parameter is null.");
             }
             hash.put(KEY, cec);
-            hash.put(NAME_SPACE_PROP, namespace);
          } 
          if(WSMCommonUtil.isR5(namespace)){
              try{
@@ -1161,6 +1160,8 @@ public class CECMObjectAssistant
                    }
                 throw e1;
            }
+        }catch(PIHscClientException e2){
+            throw e2;
         }catch(Throwable _x){
             if(map == null)
                 map = new Hashtable(0);
