@@ -163,7 +163,7 @@ public class CECPropertyDialog
                 // No mobject exist
                 String ERROR_TITLE = com.ibm.hsc.common.bundles.HSCResourceBundleUtil.getMessage("CECBundle", "CEC_PROPERTY_DIALOG_ERROR_TITLE"); //$NON-NLS-1$ //$NON-NLS-2$
                 String ERROR = com.ibm.hsc.common.bundles.HSCResourceBundleUtil.getMessage("CECBundle", "NO_OBJECT_INFORMATION");  //$NON-NLS-1$ //$NON-NLS-2$
-                new ErrorPanel("Error bringing up CEC Property Dialog",
+                new ErrorPanel(ERROR,
                                ERROR_TITLE).show();
 
                 return;
@@ -290,7 +290,7 @@ public class CECPropertyDialog
         {
             // Load the property Hashtable from CEC MObject
             Hashtable table = (Hashtable) getObjectFromMethod("getCECPropertyHashtable", obj);  //$NON-NLS-1$
-            // getObjectFromMethod returns null on failure. table.get then throws, and the outer
+            // getObjectFromMethod throws with a localized message on failure, and the outer
             // catch records it, so no panel gets filled.
             PICECDataBean cecDataBean = (PICECDataBean) table.get("cecdatabean"); //$NON-NLS-1$
             cecPropertyBean.setCECDataBean(cecDataBean);
@@ -1677,6 +1677,7 @@ public class CECPropertyDialog
             String tt = HSCResourceBundleUtil.getMessage("CECBundle", "GET_CECDATABEAN_ERROR_TITLE"); //$NON-NLS-1$ //$NON-NLS-2$
             String emsg =HSCResourceBundleUtil.getMessage("CECBundle", "GET_CECDATABEAN_ERROR");  //$NON-NLS-1$ //$NON-NLS-2$
             HSCLogUtils.clientLog(e, HSCLogUtils._CECClassLogInfo);
+            throw new RuntimeException(emsg, e);
         }
         return object;
     }    
