@@ -31,7 +31,7 @@ public class FoDDialogs {
 	 */
 	private static void debug(String message){
 		if (IDebug.enabled)
-			System.err.println("| FoD." + "FoDDialog." );
+			System.err.println("| FoD." + "FoDDialog." + message);
 	}
 	
 	private static void debug(Throwable t, String message){
@@ -149,7 +149,7 @@ public class FoDDialogs {
 	
 	/**
 	 * Rows are only loaded when rowsSelected is not null. Every failure, including the one thrown
-	 * below, is swallowed, so this never throws despite its signature.
+	 * below, is passed on to the caller as an Exception.
 	 */
 	private static void setBeanInfo(AuimlDataBeanAdapter beanAdapter, Vector rowsSelected) throws Exception 
     {        
@@ -162,7 +162,7 @@ public class FoDDialogs {
 	        		throw new Exception("Failed to set DataBean Values ");
 	        }
         }  catch (Throwable t) { 
-        	//do nothing
+        	throw new Exception(t.getMessage(), t);
         }
     }
 
