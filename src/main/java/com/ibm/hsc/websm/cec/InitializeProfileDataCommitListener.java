@@ -115,8 +115,8 @@ public class InitializeProfileDataCommitListener implements java.awt.event.Actio
 
 		    	HSCLogUtils.displayError ( e, 
 				HSCResourceBundleUtil.getMessage("CECBundle", "INITIALIZE_PROFILE_DATA"), 
-				new MessageFormat(HSCResourceBundleUtil.getMessage("HSCExceptionBundle", "11A9")).format(new String[] {obj.getName()}));
-		 	InfoLog.append("Restore Profle Data at " +obj.getName() + " Failed");
+				new MessageFormat(HSCResourceBundleUtil.getMessage("HSCExceptionBundle", "11A9")).format(new String[] {(obj == null) ? "" : obj.getName()}));
+		 	InfoLog.append("Restore Profle Data at " +((obj == null) ? "" : obj.getName()) + " Failed");
 		    }
 	    } finally {
 			 // Clears the console's working state whether or not any call succeeded.
