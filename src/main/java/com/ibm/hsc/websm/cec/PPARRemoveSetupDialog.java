@@ -77,7 +77,7 @@ public class PPARRemoveSetupDialog
 		bean.load();
 		DataBean[] dbeans = new DataBean[] {bean};
 		
-    	// Names are collected into a fixed list of 8 slots. Slots that are not filled stay null
+    	// Names are collected into a list of at least 8 slots. Slots that are not filled stay null
     	// but still get an item.
     	String[] items = new String[8];
 
@@ -106,6 +106,12 @@ public class PPARRemoveSetupDialog
 		    					// "3" are listed.
 		    					if (pType.equals((String)LPARInfo.PARTITION_TYPE_MAP.get("2")) || (pType.equals((String)LPARInfo.PARTITION_TYPE_MAP.get("3"))))
 		    					{
+						    		if (counter == items.length)
+						    		{
+						    			String[] grown = new String[counter + 1];
+						    			System.arraycopy(items, 0, grown, 0, counter);
+						    			items = grown;
+						    		}
 						    		items[counter]= o.getName();
 									counter++;	    					
 		    					}
