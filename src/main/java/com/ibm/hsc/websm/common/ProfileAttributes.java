@@ -242,6 +242,9 @@ public class ProfileAttributes {
 				// Always runs, even after a suppressed error. It adds the namespace and overwrites
 				// "Name" (the same string as KEY) with the profile key passed in, replacing the
 				// key that getAttributeValues derived from the object path.
+				if (_profileProps == null) {
+					_profileProps = new Hashtable(0);
+				}
 				_profileProps.put("nameSpace_Prop", _nameSpace);
 				_profileProps.put("Name", _profileKey);	
 			}	
@@ -356,9 +359,12 @@ public class ProfileAttributes {
 			Hashtable tmpResult= new Hashtable();
 			for(int i=0; i<attrNames.length; i++){
 				String temp=attrNames[i];
-				// Hashtable rejects null values, so every requested name needs an entry in result.
+				// Hashtable rejects null values, so names with no entry in result are skipped.
 				// _initAttrValues supplies defaults for only part of ALL_KEYS.
-				tmpResult.put(temp, result.get(temp));
+				Object value = result.get(temp);
+				if (value != null) {
+					tmpResult.put(temp, value);
+				}
 			}
 			result=tmpResult;
 		}
