@@ -73,9 +73,8 @@ public class ProfileUtils {
                 pce.printStackTrace();
             }
             throw pce;
-        } finally {
-            return returnVec;
         }
+        return returnVec;
     }
 
     /**
