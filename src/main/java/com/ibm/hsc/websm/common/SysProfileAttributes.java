@@ -150,13 +150,15 @@ public class SysProfileAttributes {
         }
 
         
-        // errors are swallowed; the namespace and key are always put into the result
+        // errors are passed to the caller; on success the namespace and key are put into the result
         if( LEGACY.equals(_nameSpace) ) {
             try {
                 // query all keys when none are given
                 if( properties==null || properties.length==0 )
                     properties= ALL_KEYS;
                 _sysProfProps = getSysProfileAttribute(properties, _hostName , _profId );
+                if (_sysProfProps == null)
+                    _sysProfProps = new Hashtable(0);
             }  catch(CIMException ce) {
                 if(IDebug.enabled()){
                 System.err.println(DB_STRING+" Exception in getAttributes....");
@@ -175,8 +177,8 @@ public class SysProfileAttributes {
                 // earlier call, with these two entries added.
                 _sysProfProps.put("nameSpace_Prop", _nameSpace);
                 _sysProfProps.put(KEY, _profKey);
-                return _sysProfProps;
             }
+            return _sysProfProps;
         }
         else if( SQUADRONS.equals(_nameSpace) ) { 
             PIHSCCECClient cecClient = null;
@@ -200,8 +202,8 @@ public class SysProfileAttributes {
             }finally {
                 _sysProfProps.put("nameSpace_Prop", _nameSpace);
                 _sysProfProps.put(KEY, _profKey);
-                return _sysProfProps;
             }
+            return _sysProfProps;
         }
         // Any namespace other than the two above returns the current table without the namespace
         // and key entries.
@@ -276,7 +278,9 @@ public class SysProfileAttributes {
             returnAttrs = new Hashtable();
            for(int i=0; i<attrCodes.length; i++) {
                String attrCode = attrCodes[i];
-               returnAttrs.put(attrCode, allAttributes.get(attrCode));
+               // Hashtable rejects null values, so codes with no entry are skipped.
+               if (allAttributes.get(attrCode) != null)
+                   returnAttrs.put(attrCode, allAttributes.get(attrCode));
            }
            // This lookup sets the LEGACY namespace on tempPath itself.
            Hashtable  assoAttributes = getSysProfileInstInfo(hostName, tempPath);
