@@ -79,10 +79,10 @@ public class CSPStateText extends WPropertyReadText
         STATE_MAP.put("253", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_INCOMPLETE", "Incomplete"));
         STATE_MAP.put("254", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_NO_CONNECTION", "No Connection"));
 
-        STATE_MAP.put("240", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_AUTH_FAILED", "Authentication Disconnected"));
+        STATE_MAP.put("240", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_AUTH_DISCONNECTED", "Authentication Disconnected"));
         STATE_MAP.put("241", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_AUTH_FAILED", "Failed Authentication"));
         STATE_MAP.put("242", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_AUTH_PENDING", "Pending Authentication - Password Updates Required"));
-        STATE_MAP.put("243", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_AUTH_PENDING", "Authentication Connected"));
+        STATE_MAP.put("243", HSCResourceBundleUtil.getMessage("CECBundle", "CEC_AUTH_CONNECTED", "Authentication Connected"));
 
         // Codes from 0x1000 up (4096 to 4104, and 0x10fc = 4348) share the same map. These lookups
         // pass no default text.
