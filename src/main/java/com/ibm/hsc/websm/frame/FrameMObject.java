@@ -437,9 +437,8 @@ public class FrameMObject extends MObjectImpl
 	{
 
 	try {
-	   	// A null testRel or rootList throws here. It is caught below like any other failure and
-	   	// printed, and an empty table is returned. Callers cannot tell an error apart from having
-	   	// no children.
+	   	// A null testRel or rootList throws here. It is caught below like any other failure,
+	   	// printed and rethrown to the caller.
 	   	if (testRel.equals("parent_child"))
 	   	{
 	   		Hashtable contlist2 = new Hashtable();
@@ -475,6 +474,7 @@ public class FrameMObject extends MObjectImpl
 
 	} catch (Throwable t) {
 		 	t.printStackTrace();
+		 	throw t;
 	}
 
 		Hashtable container = new Hashtable();
@@ -591,8 +591,11 @@ public class FrameMObject extends MObjectImpl
 	{
             HSCFrameClient client = getFrameClient(frameId);
             int rc = client.refreshFrame(frameId);
-            // The reload event fires only when the return code is 0. A nonzero code is ignored
-            // silently, and a failure to fire the event is printed only with debugging enabled.
+            // The reload event fires only when the return code is 0. A nonzero code throws,
+            // and a failure to fire the event is printed only with debugging enabled.
+            if (rc != 0) {
+                throw new com.ibm.hsc.cim.exceptions.HSCException("3056");
+            }
             if (rc == 0) {
                 try {
                    MOClassImpl moClass = (MOClassImpl)MObjectImpl.getMOClassImpl(FrameMObject.class.getName());
@@ -656,7 +659,7 @@ public class FrameMObject extends MObjectImpl
 			// Drops the "(" and the character just before it. For example, "F1 (x)" has "(" at
 			// index 3, so substring(0, 2) leaves "F1".
 			mykey = mykey.substring(0, index-1);
-			mykey.trim();
+			mykey = mykey.trim();
 			System.err.println("KeyID is now...."+mykey);
 		}
 
