@@ -175,8 +175,8 @@ public class FramePropertiesDialog implements ActionListener{
 			// filled.
 			while(fsnMtmsEnum.hasMoreElements())
 			{
-				Short cageNumber = new Short(((UnsignedInt8)fsnMtmsEnum.nextElement()).shortValue());
-				String mtms = (String) fsnCageNumEnum.nextElement();
+				Short cageNumber = new Short(((UnsignedInt8)fsnCageNumEnum.nextElement()).shortValue());
+				String mtms = (String) fsnMtmsEnum.nextElement();
 				String sMTMS = (null == mtms) ? "" : mtms;
 				ItemDescriptor fsnCageNumItem = new ItemDescriptor(new StringBuffer().append(SNICageNum_).append(cageNumber).toString(), String.valueOf(cageNumber.intValue()));
 				fsnMTMSItems[i] = new ItemDescriptor(new StringBuffer().append(SNIMTMS_).append(i).append(sMTMS).toString(), sMTMS);
