@@ -75,10 +75,10 @@ public class PowerOffFSNDialog implements TaskActionListener
 			{
 				// Extract the 'cageNumber' for this iteration
 				//   Since the JavaApp is passing the 'cageNumber' as an 'Object' for each element, we'll need to typecast it to appropriate type.
-				Short cageNumber = new Short(((UnsignedInt8)fsnMtmsEnum.nextElement()).shortValue());
+				Short cageNumber = new Short(((UnsignedInt8)fsnCageNumEnum.nextElement()).shortValue());
 
 				// Extract the 'mtms' for this iteration
-				String mtms = (String) fsnCageNumEnum.nextElement();
+				String mtms = (String) fsnMtmsEnum.nextElement();
 				String sMTMS = (null == mtms) ? "" : mtms;
 
 				// The item id is also the map key, so a selected id such as "CageNum_4" maps back

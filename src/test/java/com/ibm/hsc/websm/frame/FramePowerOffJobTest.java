@@ -87,6 +87,27 @@ public class FramePowerOffJobTest
         utm.dispose();
     }
 
+    /** Deactivate > Switch of a frame with a switch in cage 7: its row shows the switch and its cage. */
+    @Test
+    public void switchPanelListsTheSwitchWithItsCage() throws Throwable
+    {
+        Hashtable info = new Hashtable();
+        Vector cages = new Vector();
+        cages.add(new UnsignedInt8((short) 7));
+        Vector mtms = new Vector();
+        mtms.add("7045-SW4*S1");
+        info.put("FSN_CAGE_NUM", cages);
+        info.put("FSN_MTMS", mtms);
+        PowerOffFSNDialog dialog = new PowerOffFSNDialog("frame", null, info);
+        dialog.showDialog();
+        java.lang.reflect.Field f = PowerOffFSNDialog.class.getDeclaredField("_utm");
+        f.setAccessible(true);
+        com.ibm.ui.framework.UserTaskManager utm = (com.ibm.ui.framework.UserTaskManager) f.get(dialog);
+        com.ibm.ui.framework.ItemDescriptor[] row = utm.getRow("SystemsTable", 0);
+        assertTrue(row[0].getTitle() + " " + row[1].getTitle(), (row[0].getTitle() + " " + row[1].getTitle()).equals("7045-SW4*S1 7"));
+        utm.dispose();
+    }
+
     /** Deactivate > Service Processor: one table of the frame's systems and their cages. */
     @Test
     public void serviceProcessorPanelListsTheSystemWithItsCage() throws Throwable
