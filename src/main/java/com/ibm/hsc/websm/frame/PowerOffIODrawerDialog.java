@@ -63,15 +63,8 @@ public class PowerOffIODrawerDialog implements TaskActionListener
 			// present, in matching order and of matching length.
 			if (_vectors != null && _vectors.size() != 0)
 			{
-				int maxSize=CageNums.size();
-				// one entry per pair of cages
-				int modSize=maxSize%2; 
-				// Rounds up to one row per pair, e.g. 4 cages give 2 rows and 5 cages give 3.
-				if(modSize==0) maxSize=maxSize/2;
-				else maxSize=(maxSize/2)+1;
-
-				cageNumItemDescs=new ItemDescriptor[maxSize];
-				IODrawerMtmsItemDescs=new ItemDescriptor[maxSize];
+				cageNumItemDescs=new ItemDescriptor[CageNums.size()];
+				IODrawerMtmsItemDescs=new ItemDescriptor[CageNums.size()];
 				int counter=0,index=0;		
 				
 				Enumeration numEnum=CageNums.elements();
@@ -194,13 +187,19 @@ public class PowerOffIODrawerDialog implements TaskActionListener
 						ItemDescriptor itemDesc=new ItemDescriptor("CageNum_"+numberShort,cageTitle);
 						ItemDescriptor mtmsDesc=new ItemDescriptor("CecMtms_"+numberShort,mtmTitle);
 		
-						// Each emitted pair takes one slot. The array size assumes the listed
-						// cages form odd/even pairs, as cages 1, 2, 3, 4 fill two slots.
+						// Each emitted pair takes one slot. The arrays hold one slot per listed
+						// cage and are trimmed to the emitted rows afterwards.
 						cageNumItemDescs[index]=itemDesc;
 						IODrawerMtmsItemDescs[index]=mtmsDesc;
 						index++;
 					}
 				}
+				ItemDescriptor[] trimmedCages=new ItemDescriptor[index];
+				System.arraycopy(cageNumItemDescs,0,trimmedCages,0,index);
+				cageNumItemDescs=trimmedCages;
+				ItemDescriptor[] trimmedMtms=new ItemDescriptor[index];
+				System.arraycopy(IODrawerMtmsItemDescs,0,trimmedMtms,0,index);
+				IODrawerMtmsItemDescs=trimmedMtms;
 				/* Set the _bean with data */
 				_bean.setIODrawerList(IODrawerMtmsItemDescs);
 				_bean.setCageNumberColumnList(cageNumItemDescs);
@@ -234,7 +233,7 @@ public class PowerOffIODrawerDialog implements TaskActionListener
 				if(actionCmd.compareTo("PowerOffOK") == 0	)
 				{
 					String[] dontCare = _bean.getCageNumberColumnSelection();
-					if (dontCare.length < 0) return;
+					if (dontCare.length == 0) return;
 
 					int indices[] = _bean.getSelectedIndices();
 					ItemDescriptor[] ioDrawerList   = _bean.getIODrawerList();

@@ -87,6 +87,29 @@ public class FramePowerOffJobTest
         utm.dispose();
     }
 
+    /** Deactivate > I/O Drawer of a frame whose drawers sit in cages 1 and 4: a row for each pair, 1/2 and 3/4. */
+    @Test
+    public void ioDrawerPanelListsUnpairedCagesEachInItsRow() throws Throwable
+    {
+        Hashtable info = new Hashtable();
+        Vector cages = new Vector();
+        cages.add(new UnsignedInt8((short) 1));
+        cages.add(new UnsignedInt8((short) 4));
+        Vector mtms = new Vector();
+        mtms.add("7040-61D*A");
+        mtms.add("7040-61D*B");
+        info.put("IO_CAGE_NUM", cages);
+        info.put("IO_DRAWER_MTMS", mtms);
+        PowerOffIODrawerDialog dialog = new PowerOffIODrawerDialog("frame", null, info);
+        dialog.showDialog();
+        java.lang.reflect.Field f = PowerOffIODrawerDialog.class.getDeclaredField("_utm");
+        f.setAccessible(true);
+        com.ibm.ui.framework.UserTaskManager utm = (com.ibm.ui.framework.UserTaskManager) f.get(dialog);
+        com.ibm.ui.framework.ItemDescriptor[] row = utm.getRow("IODrawerTable", 1);
+        assertTrue(row[0].getTitle() + " " + row[1].getTitle(), (row[0].getTitle() + " " + row[1].getTitle()).equals("/7040-61D*B 3/4"));
+        utm.dispose();
+    }
+
     /** Deactivate > Switch of a frame with a switch in cage 7: its row shows the switch and its cage. */
     @Test
     public void switchPanelListsTheSwitchWithItsCage() throws Throwable
