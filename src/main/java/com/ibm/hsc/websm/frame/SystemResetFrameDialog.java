@@ -111,7 +111,7 @@ public class SystemResetFrameDialog implements TaskActionListener
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			Diag.handleException(e);
 		}
 	}
 		
@@ -124,7 +124,7 @@ public class SystemResetFrameDialog implements TaskActionListener
 			if(actionCmd.compareTo("SystemResetOK") == 0)
 			{
 				String[] dontCare = _bean.getCageNumberColumnSelection();
-				if (dontCare.length < 0) return;
+				if (dontCare.length == 0) return;
 
 				int indices[] = _bean.getSelectedIndices();
 				ItemDescriptor[] systemList = _bean.getSystemColumnList();
