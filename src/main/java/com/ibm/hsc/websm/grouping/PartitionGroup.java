@@ -241,7 +241,7 @@ public class PartitionGroup extends MObjectImpl {
             }
 
         } catch (Exception ex) {
-
+            Diag.handleException(ex);
         }
 
         return null;
