@@ -699,11 +699,15 @@ public class PartitionGroupActionDisplayInfo extends WActionDisplayInfo
 			return false;
         }
 
-				// Both capability properties must be present as Short values: the casts and
-				// unboxing sit outside the try above, so a missing property ends the check with an
-				// exception instead of a false result.
-				int capabilityList = ((Short)mob.getPropertyValue(
-							"runtimeCapability_PROP")).shortValue();
+				// Both capability properties must be present as Short values; a missing property
+				// disables the action.
+				Short runtimeCapability = (Short)mob.getPropertyValue(
+							"runtimeCapability_PROP");
+				if (runtimeCapability == null)
+				{
+					return false;
+				}
+				int capabilityList = runtimeCapability.shortValue();
 
 				// affinity runtime capability bit
 				if ((capabilityList & 8) == 0)
@@ -711,8 +715,13 @@ public class PartitionGroupActionDisplayInfo extends WActionDisplayInfo
 					return false;
 				}
 
-				short affinityCapability = ((Short)mob.getPropertyValue(
-							"affinityCapability_PROP")).shortValue();
+				Short affinityCapabilityValue = (Short)mob.getPropertyValue(
+							"affinityCapability_PROP");
+				if (affinityCapabilityValue == null)
+				{
+					return false;
+				}
+				short affinityCapability = affinityCapabilityValue.shortValue();
 				// At least one of the bits 2 and 4 must be set: a value of 6 or 4 passes, while 1
 				// or 8 disables the action.
 				if ((affinityCapability &
