@@ -205,7 +205,7 @@ public class PartitionGroup extends MObjectImpl {
                 MOState state = CECMObject.createCECMOState(null, cecName);
 
                 MORelationshipImpl parent = new MORelationshipImpl(
-                                       "parent_child");
+                                       "child_parent");
 
                 parent.addRelatedObject(new MOXContainerObj(cecRef, cecName,
                                             state));

@@ -214,7 +214,7 @@ public class SysProfileGroup extends MObjectImpl {
 				String CECName = (String) cecAttr.get("name");
 				MOState CECstate = CECMObject.createCECMOState(null, CECName);
 				MORelationshipImpl YChildrenRel = new MORelationshipImpl(
-						"parent_child");
+						"child_parent");
 				MOXContainerObj cecParent = new MOXContainerObj(CECMoref,
 						CECName, CECstate);
 				YChildrenRel.addRelatedObject(cecParent);
@@ -246,6 +246,7 @@ public class SysProfileGroup extends MObjectImpl {
 			Vector grpOfSysProf = getSysProfileGroup(cecKey);
 			return grpOfSysProf;
 		} catch (Exception e) {
+			Diag.handleException(e);
 			return null;
 		}
 	}
