@@ -186,6 +186,7 @@ public class InvScoutOverview extends MObjectImpl {
             			if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF,"-- stdout line read is <" + line + ">");
 
                     	StringTokenizer tokenizer = new StringTokenizer(line.trim());
+                    	if (!tokenizer.hasMoreTokens()) continue;
                 		
                     	// Only the first whitespace-separated token of each line is kept. For
                     	// example the line "3 up" becomes "Switch Network ID: 3".
