@@ -52,9 +52,7 @@ public class Efix {
       while (character != CharacterIterator.DONE){
 
           if( character == '\\' ){
-              test.append(character);
-              test.append(character);
-              test.append(character);
+              test.append('\\');
           }
 		  else if(character == '`')
 			  test.append('\\');
