@@ -17,10 +17,10 @@ import com.ibm.websm.mobject.MOClass;
 public class EfixBeanExt extends efixB {
     
     /**
-     * Static, so every EfixBeanExt shares one target; the last setTargetObject call made on any
-     * instance applies to all of them.
+     * Held per instance, so each EfixBeanExt keeps the target given to its own setTargetObject
+     * call.
      */
-    private static MOClass _m_moMOClass; // class object specific to the object
+    private MOClass _m_moMOClass; // class object specific to the object
 	                                 // being acted upon.
 
     // Trace masks

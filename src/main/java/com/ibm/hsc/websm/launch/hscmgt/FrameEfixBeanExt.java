@@ -35,7 +35,7 @@ public class FrameEfixBeanExt extends frameEfixB
     /**
 	 * Reference to the MOClass object
 	 */
-	private static MOClass _m_moMOClass;
+	private MOClass _m_moMOClass;
 
     /**
      * Sets the target object for this manager.
@@ -54,8 +54,6 @@ public class FrameEfixBeanExt extends frameEfixB
             Trace.trace(TRACE_MASKF, "MOClass object = " + moc);
         }
 
-        // The field is static, so this call replaces the target for every FrameEfixBeanExt
-        // instance. The most recent caller wins.
         _m_moMOClass = moc;
 
         if (1 <= Trace.LEVEL)
