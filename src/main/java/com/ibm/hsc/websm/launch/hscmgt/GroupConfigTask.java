@@ -5,6 +5,7 @@ import com.ibm.hsc.auiml.databeans.fedgrp.FedCommitHandler;
 import com.ibm.hsc.auiml.databeans.fedgrp.FedRemoveHandler;
 import com.ibm.hsc.auiml.databeans.fedgrp.FederationGroup;
 import com.ibm.hsc.common.util.HMCDynamicPanelManager;
+import com.ibm.ui.framework.TaskMessage;
 import com.ibm.ui.framework.swing.DataBean;
 import com.ibm.ui.framework.swing.ItemDescriptor;
 import com.ibm.websm.mobject.MOClass;
@@ -66,8 +67,9 @@ public class GroupConfigTask
 			pm.setRequiredFields(textComponent, new Component[] {com});
 			pm.setVisible(true);
 		} catch(Throwable e) {
-			//Need to inform user
+			//Inform user
 			e.printStackTrace();
+			new TaskMessage(null, String.valueOf(e), 1).invoke();
 		}
 	}
 
