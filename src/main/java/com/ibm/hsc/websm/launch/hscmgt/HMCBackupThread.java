@@ -288,7 +288,10 @@ public class HMCBackupThread extends Thread  {
       // This literal pattern text is returned unchanged if formatting throws.
       String _tarFileName = "HMCBackup_yyyyMMdd.HHmmss.tgz";
       try   {
-          String currentTS = TS_FORMATTER.format(new Date());
+          String currentTS;
+          synchronized ( TS_FORMATTER ) {
+            currentTS = TS_FORMATTER.format(new Date());
+          }
           _tarFileName = new StringBuffer().append("HMCBackup_").append(currentTS).append(".tgz").toString();
       } catch ( Exception e ) {
           Trace.trace( TRACE_MASKF, "generateArchiveFilename, exception caught: " + e );
