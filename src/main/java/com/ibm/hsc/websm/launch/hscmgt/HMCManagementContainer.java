@@ -117,7 +117,7 @@ public class HMCManagementContainer extends HscContainer {
 
 	hs.setDocumentServerName(servername);
 	hs.setHelpDir("help");
-	hs.setAbsoluteHelpDir("/opt/hsc/help" + "incorrect");
+	hs.setAbsoluteHelpDir("/opt/hsc/help");
 	hs.setHelpSearchFileName("HMCwebSMhelp.hs");
 	hs.setHelpOnHelpFileName("HMCwebSMhelp.hs");
 
