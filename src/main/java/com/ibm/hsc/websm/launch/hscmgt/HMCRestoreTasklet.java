@@ -279,6 +279,7 @@ public class HMCRestoreTasklet extends PanelTasklet
                   catch (Exception e)
                   {              
                      Trace.trace(TRACE_MASKF,"exception caught while gathering data for panel: " + e);
+                     releaseRemoteServer();
                      SFPUtil.showPlatformErrorMessageBox("0144",this);
                      new AusMicrocodeLog(_logInfo, ERRID_0001, e ).writeEntry(null);
                      taskletResponse.noAction();
@@ -340,6 +341,8 @@ public class HMCRestoreTasklet extends PanelTasklet
                   }
                   catch (Exception e)
                   {
+                     Trace.trace(TRACE_MASKF,"exception caught while gathering details data: " + e);
+                     releaseRemoteServer();
                      if ("cannotReadDescription".equals(e.getMessage()))
                      {
                         SFPUtil.showPlatformErrorMessageBox("0149",this);
@@ -348,6 +351,11 @@ public class HMCRestoreTasklet extends PanelTasklet
                      {
                         SFPUtil.showPlatformErrorMessageBox("0150",this);
                      }
+                     else
+                     {
+                        SFPUtil.showPlatformErrorMessageBox("0144",this);
+                     }
+                     new AusMicrocodeLog(_logInfo, ERRID_0001, e ).writeEntry(null);
                      taskletResponse.noAction();
                   }               
                }
@@ -569,6 +577,26 @@ public class HMCRestoreTasklet extends PanelTasklet
       Trace.trace(TRACE_MASKT,"<- HMCRestoreTasklet.startPortmapService()");          
    }
    //----------------------------------------------------------------------------
+   private void releaseRemoteServer()
+   {
+      try
+      {
+         EExec.Exec(HSC_DO_CMD_EXECUTABLE + " " + Crypt.encrypt(UMOUNT_CMD) + " " + HMC_MOUNTPOINT);
+      }
+      catch (Exception e)
+      {
+         Trace.trace(TRACE_MASKF,"exception caught while unmounting remote server: " + e);
+      }
+      try
+      {
+         doPortmapService(false);
+      }
+      catch (Exception e)
+      {
+         Trace.trace(TRACE_MASKF,"exception caught while stopping portmap service: " + e);
+      }
+   }
+   //----------------------------------------------------------------------------
    private void connectToRemoteServer (String server, String resource, String fstype, String options) throws Exception
    {
       Trace.trace(TRACE_MASKT,"-> HMCRestoreTasklet.connectToRemoteServer()");
@@ -724,6 +752,10 @@ public class HMCRestoreTasklet extends PanelTasklet
       EExecResult eResult = null;
       Object dummy = null;
       
+      if (archiveFilenameToUntar == null || !archiveFilenameToUntar.matches("HMCBackup_[^/\\s;&|`$<>]*"))
+      {
+         throw new Exception("cannotUnpackDescription");
+      }
       String untarCmd = HSC_DO_CMD_EXECUTABLE + " " +
                         Crypt.encrypt("tar") + " " +
                         "-xPzf " +
@@ -804,6 +836,7 @@ public class HMCRestoreTasklet extends PanelTasklet
          if (eREntry.rc == 0)
          {  //good ftp GET from remote server and writing of output file
             Trace.trace(TRACE_MASKF,"-- successful ftp'ing to remote server and generating the log file.");       
+            BufferedReader fileIn = null;
             try
             {
                //create an input stream against ftp.info, loop through it. note that some information about
@@ -811,7 +844,7 @@ public class HMCRestoreTasklet extends PanelTasklet
                //information will be prior to the actual directory listing, so we'll just ignore everything
                //'till we get to the archive entries.
                Object ftpFileName = null;
-               BufferedReader fileIn = new BufferedReader(new FileReader("/var/hsc/log/ftp.info"));
+               fileIn = new BufferedReader(new FileReader("/var/hsc/log/ftp.info"));
                String line = "";
                String token = "";
                String fileSize = "";
@@ -847,6 +880,13 @@ public class HMCRestoreTasklet extends PanelTasklet
                Trace.trace(TRACE_MASKF,e);
                failed = true;
             }
+            finally
+            {
+               if (fileIn != null)
+               {
+                  try { fileIn.close(); } catch (Exception ce) { Trace.trace(TRACE_MASKF,"error closing ftp.info: " + ce); }
+               }
+            }
          }
          else
          {  //bad ftp GET       
@@ -856,6 +896,7 @@ public class HMCRestoreTasklet extends PanelTasklet
       catch (Exception e)
       {
          Trace.trace(TRACE_MASKF,"EExec exception: " + e);
+         failed = true;
       }
       try
       {

@@ -117,6 +117,7 @@ public class HMCRestoreThread extends Thread
                     options = temp;
                 }
                 String tarFileName = mountRestorebean.getSelectedName();
+                if (tarFileName == null || !tarFileName.matches("HMCBackup_[^/\\s;&|`$<>]*")) throw new Exception("invalid archive name");
                 argString = restoreType + " " + tarFileName + " " + server + " " + resource + " " + filesystemType + " " + options;
                 traceArgString = argString;
             }
@@ -134,6 +135,7 @@ public class HMCRestoreThread extends Thread
                 String id= ftpRestoreBean.getUserID();
                 String pwd= ftpRestoreBean.getPassword();
                 String tarFileName = ftpRestoreBean.getSelectedName();
+                if (tarFileName == null || !tarFileName.matches("HMCBackup_[^/\\s;&|`$<>]*")) throw new Exception("invalid archive name");
                 argString = restoreType + " " + tarFileName + " " + server + " " + id + " " + pwd;
                 // the password is masked in the trace output
                 traceArgString = restoreType + " " + tarFileName + " " + server + " " + id + " ********";
