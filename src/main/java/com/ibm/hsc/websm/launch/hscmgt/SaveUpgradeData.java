@@ -151,12 +151,13 @@ public class SaveUpgradeData {
         if (1 <= Trace.LEVEL)
             Trace.trace(TRACE_MASKT, "-> SaveUpgradeData.GetAllTowers()");
         Vector result = new Vector();
+        BufferedReader rd = null;
 
         try {
             // open FileReader with filename string of SAVE_UPGRADE_FILE_LIST
             FileReader inFile = new FileReader(SAVE_UPGRADE_FILE_LIST);
             //create BufferedReader with the FileReader
-            BufferedReader rd = new BufferedReader(inFile);
+            rd = new BufferedReader(inFile);
             String line = null;
             // Each kept line is used as is, including trailing spaces, and must be a fully
             // qualified class name. Only lines starting with a space or '#' are skipped, so a
@@ -180,6 +181,10 @@ public class SaveUpgradeData {
             // Any failure, including a missing list file, discards lines already read and reports
             // "0028". Creating the temp list file in ProcessAllTowers uses the same key.
             throw new SaveUpgradeDataException("0028");
+        } finally {
+            if (rd != null) {
+                try { rd.close(); } catch (java.io.IOException e) { }
+            }
         }
         if (1 <= Trace.LEVEL)
             Trace.trace(TRACE_MASKT, "<- SaveUpgradeData.GetAllTowers()");
@@ -252,6 +257,7 @@ public class SaveUpgradeData {
                     (new AusMicrocodeLog(_logInfo, ERRID_0011, t)).writeEntry(null);
                     throw new SaveUpgradeDataException("0028");
                 }
+                try {
                 //Put all of the returned values into a vector.
                 for (k=0; k< obj.length ;k++) {
                     // Entries are kept in order and duplicates are not removed, so a path listed
@@ -265,7 +271,9 @@ public class SaveUpgradeData {
                 }
                 // Flush and close before running the script so it reads the complete list.
                 out.flush();
-                out.close();
+                } finally {
+                    out.close();
+                }
 
                 try {
                     // This first call always passes FIXED_MEDIA, so the archive is built on local
