@@ -243,7 +243,7 @@ public class SoftwareMaintenanceOverviewActionDisplayInfo extends WActionDisplay
             // Write access is checked on each click, not when the menu is built, so it reflects
             // the session's authorization at that moment. getAuthorization returns null if the
             // session lookup throws, and that null is passed straight to hasWriteAccess.
-            if(_hscEAccess.hasWriteAccess(getAuthorization(m_moClass))) {
+            if(_hscEAccess != null && _hscEAccess.hasWriteAccess(getAuthorization(m_moClass))) {
                 bAccess =true;
             }
 
@@ -423,7 +423,7 @@ public class SoftwareMaintenanceOverviewActionDisplayInfo extends WActionDisplay
 		action.setWorkingCursorNeeded(true);
 		if(actionMgr!=null) {
   	    		try {
-    				action.setMnemonic(KeyEvent.VK_B);
+    				action.setMnemonic(KeyEvent.VK_R);
     				addActionToObjectMenu(clipboard, actionMgr, action);
   	    		} catch (Throwable t) {
     				if ( Trace.LEVEL >= 2 )
