@@ -13,6 +13,7 @@ import com.ibm.websm.mobject.MObjectImpl;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -311,10 +312,22 @@ public class SwitchManagementOverview extends MObjectImpl
 	  //open fileWriter and write the things
 	  FileWriter fWriter = new FileWriter(file);
 	  BufferedWriter bWriter = new BufferedWriter(fWriter);
-	  bWriter.write(content);
+	  boolean written = false;
+	  try {
+		  bWriter.write(content);
 
-	  //close writer
-	  bWriter.close();
+		  //close writer
+		  bWriter.close();
+		  written = true;
+	  } finally {
+		  if (!written) {
+			  try {
+				  fWriter.close();
+			  } finally {
+				  file.delete();
+			  }
+		  }
+	  }
 
 	  execString.append(HSC_DO_CMD_EXECUTABLE);
 	  execString.append(" ");
@@ -326,7 +339,11 @@ public class SwitchManagementOverview extends MObjectImpl
 	  execString.append(";");
 
 	  //execute command
-	  executeCommandGetStdOut(execString.toString());
+	  EExecResult mvResult = EExec.Exec(execString.toString());
+	  if (mvResult.rc != 0) {
+		  file.delete();
+		  throw new IOException("Unable to update " + GROUP_FILE + ", rc=" + mvResult.rc);
+	  }
 
 	  if (IDebug.enabled)
 	  {
