@@ -141,10 +141,10 @@ public class SwitchManagementOverviewContainer extends HscOverview {
 							"<- Switch Management OverviewContainer.getObjectMenuLabel()");
 		}
 
-		// Uses a different key and fallback from the display name, so the menu label can differ
-		// from the overview title.
+		// Uses the same key and fallback as the display name, so the menu label matches the
+		// overview title.
 		return HSCResourceBundleUtil.getMessage("PlatformBundle",
-				"FRAME_NAME_KEY", "Switch Management");
+				"SWITCHMG_NAME_KEY", "Switch Utilities");
 	}
 
 	public char getObjectMenuMnemonic() {
