@@ -551,7 +551,7 @@ public class SystemConfigurationOverviewActionDisplayInfo extends WActionDisplay
 		    
 	        if (actionMgr != null){
 	        	try{
-	        		action.setMnemonic(KeyEvent.VK_V);
+	        		action.setMnemonic(KeyEvent.VK_L);
 	        		this.addActionToObjectMenu(cat1CmdBar,actionMgr,action);
 	        	} catch (Throwable ex){
 				    if ( Trace.LEVEL >= 1 ) {
