@@ -190,7 +190,9 @@ PowerOnSubTasklet extends OperationParametersTasklet
                // example the Save button on the panel. Save the parameters from the data
                // packet and return no action.
 
-               saveParameters (request);
+               if (!saveParameters (request)) {
+                  throw new IllegalArgumentException ("Unknown power on type or mode selection");
+               }
                // Returning no action after the save clears the parameter panel.
                response.noAction ();
             }
