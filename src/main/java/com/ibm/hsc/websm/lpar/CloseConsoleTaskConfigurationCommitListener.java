@@ -64,9 +64,8 @@ public class CloseConsoleTaskConfigurationCommitListener implements ActionListen
  		                        }
  		                    }
  		                }
- 		                // params keeps pointing at the same two vectors on every pass, so each
- 		                // call sees all entries added so far. moc is taken from the first object
- 		                // only.
+ 		                // All objects are gathered first and closed with a single call. moc is
+ 		                // taken from the first object only.
  		                for(int i=0;i<_vecCntObjs.size();i++) {
  		                    connector = (MOXContainerObj) _vecCntObjs.elementAt(i);
  		                    _vctCimObjPath.add((CIMObjectPath) connector.getPropertyValue("cimObjectPath_PROP"));
@@ -74,11 +73,12 @@ public class CloseConsoleTaskConfigurationCommitListener implements ActionListen
  		                    if (i==0) {
  		                        moc =  connector.getMOClass();
  		                    }
+ 		                }
+ 		                if (moc != null) {
  		                    params[0] = _vctCimObjPath;
  		                    params[1] = _vctParent;
  		                                                                
  		                    result = (Hashtable)moc.invokeStaticMethod("LPARCloseTerminal", params);
- 		                    
  		                }
  		            } catch (Throwable e ) { 
  		                // Any Throwable ends the loop, so no later objects are processed. The
