@@ -59,8 +59,6 @@ public class DeleteLPARCommitListener extends EventHandler
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 MOXContainerObj connector = null;
-                // set when a delete failure has already been reported
-                boolean message = false;
 				try {
 				    if(dataBeans != null) { 
 				        for (int i = 0; i < dataBeans.length; i++) {
@@ -153,9 +151,6 @@ public class DeleteLPARCommitListener extends EventHandler
                                     HSCLogUtils.displayError(e,HSCResourceBundleUtil.getMessage("LPARBundle","DELETE_LPAR"), HSCResourceBundleUtil.getMessage("LPARBundle","DELETE_LPAR_ERR_MSG"));
                                    
                                     InfoLog.append("Delete Partition(s) Failed");
-                                    // Records that a failure has been reported, so the outer catch
-                                    // does not show a second dialog for this run.
-                                    message = true;
                                     if (IDebug.enabled) {
                                         System.out.println(e);
                                     }
@@ -169,8 +164,8 @@ public class DeleteLPARCommitListener extends EventHandler
 				}
 				catch (Throwable e) {
 					// Covers failures outside the LPARDelete call, such as reading properties. It
-					// stays silent if a delete failure was already shown for an earlier bean.
-					if( !message ) {
+					// is reported even if a delete failure was already shown for an earlier bean.
+					{
 					    try {
                             HSCLogUtils.clientLog(e, HSCLogUtils._LPARClassLogInfo);
 					    } catch ( Throwable th ) {}
