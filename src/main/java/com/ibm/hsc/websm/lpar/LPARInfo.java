@@ -254,6 +254,13 @@ public class LPARInfo {
 				}
 			} catch (Throwable cie) {
 				cie.printStackTrace();
+				if (cie instanceof CIMException)
+					throw (CIMException) cie;
+				if (cie instanceof RuntimeException)
+					throw (RuntimeException) cie;
+				if (cie instanceof Error)
+					throw (Error) cie;
+				throw new RuntimeException(cie);
 			}
 		}
 		return lparInfos;
