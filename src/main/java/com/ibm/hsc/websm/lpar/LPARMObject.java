@@ -578,7 +578,7 @@ public class LPARMObject
 		}
 
 	    _notifyPropChangeListeners(classEs, instEs, "state_PROP", state);
-		MOState mo = createLPARMOState(type, state, 
+		MOState mo = createLPARMOState(type, (Short) props.get("state_PROP"), 
 			(Boolean) props.get("virtual_service_led"));
 
 	    _mostate = mo;
@@ -811,6 +811,7 @@ public class LPARMObject
 		}
 
 		String[] hscLogArgs = new String[] {profile.getName(), owningCEC};
+		boolean created = false;
 		try {
 			PIHSCClientObjectFactory.getInstance(getHostName(), null);
 						
@@ -818,6 +819,7 @@ public class LPARMObject
 			if (lparClient != null) {
 				lparClient.createProfile(profile);
 			}
+			created = true;
 		}
 		catch (PIHscClientException piex) {
 		    try {
@@ -830,7 +832,7 @@ public class LPARMObject
 			throw piex;
 		}
 		finally {
-		    if (wl != null) {
+		    if (wl != null && !created) {
 		    	wl.eof(1);
 				wl.showDialog(false);
 		    }
@@ -878,6 +880,9 @@ public class LPARMObject
 	// Only a returned key counts as success for the final dialog status.
 	if (createdKey != null) {
 	    eof = 0;
+	}
+	else {
+	    ok = false;
 	}
 
 	// These reads run even when no key came back. The table and object built here are reused by
@@ -1722,6 +1727,9 @@ public class LPARMObject
 
 			 Runtime rt = Runtime.getRuntime();
 			 java.lang.Process proc = rt.exec(cmd);
+			 proc.getOutputStream().close();
+			 _drain(proc.getErrorStream());
+			 _drain(proc.getInputStream());
 			 // waitFor blocks the caller until the tool exits.
 			 resultCode = proc.waitFor();
 			 if (resultCode != 0) {
@@ -1738,6 +1746,29 @@ public class LPARMObject
 				logVTermSysEvents(opened, failedOpens, Boolean.TRUE);
 		}
 		return resultCode;
+	}
+
+	private static void _drain(final java.io.InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				byte[] buf = new byte[512];
+				try {
+					while (in.read(buf) != -1) {
+					}
+				}
+				catch (java.io.IOException e) {
+				}
+				finally {
+					try {
+						in.close();
+					}
+					catch (java.io.IOException e) {
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/**
@@ -2984,7 +3015,7 @@ public class LPARMObject
 
 	/**
 	 * nRet starts at 0, so an exception before the call ends the dialog with status 0. A -1 from
-	 * the client gives status 1. The returned array holds nRet null entries.
+	 * the client gives status 1 and a null result. Otherwise the returned array holds nRet null entries.
 	 */
 	public static String[] addIo(
 		String lparKey, String ioSpec[], Integer poolIds[], 
@@ -3003,6 +3034,9 @@ public class LPARMObject
             debug("calling addIo() on cim client");
             debug("slotInfo : " + ioSpec + " , poolId : " + poolIds + " , timeout : " + dlparFailureRC.intValue() + " , detail : " + format.shortValue() + ", noRMCConnection : " + checkRMCOnlyAtStart.booleanValue() );        
             nRet = dlparClient.addIo( ioSpec, poolIds, dlparFailureRC, format, checkRMCOnlyAtStart );
+            if (nRet == -1) {
+                return null;
+            }
             ret = new String[nRet];
             return ret;
         }
@@ -3028,6 +3062,9 @@ public class LPARMObject
             debug("calling removeIo() on cim client");
             debug("slotInfo : " + ioSpec + " , poolId : " + poolIds + " , timeout : " + dlparFailureRC.intValue() + " , detail : " + format.shortValue() + ", noRMCConnection : " + checkRMCOnlyAtStart.booleanValue() );        
             nRet = dlparClient.removeIo( ioSpec, poolIds, dlparFailureRC, format, checkRMCOnlyAtStart );
+            if (nRet == -1) {
+                return null;
+            }
 
             ret = new String[nRet];
             return ret;
@@ -3053,6 +3090,9 @@ public class LPARMObject
             debug("calling moveIo() on cim client");
             debug("slotInfo : " + ioSpec + " , poolId : " + poolIds + " , dest : " + destination + ", timeout : " + dlparFailureRC.intValue() + " , detail : " + format.shortValue() + ", noRMCConnection : " + checkRMCOnlyAtStart.booleanValue() );        
             nRet = dlparClient.moveIo( ioSpec, poolIds, destination, false, dlparFailureRC, format, checkRMCOnlyAtStart );
+            if (nRet == -1) {
+                return null;
+            }
 
             ret = new String[nRet];        
             return ret;
@@ -3202,6 +3242,7 @@ public class LPARMObject
 
 	    try {
 			mocd = getMOClassProxy("com.ibm.hsc.websm.lpar.LPARMObject");
+			hostName = mocd.getHost().getName();
 			HSCLPARClient lpar = getLegacyLPARClient( lparKey );
 			if (IDebug.enabled)
 				System.out.println("before calling lparClient");
@@ -3519,6 +3560,7 @@ public class LPARMObject
 				}
 		    	catch (Throwable riff) {
                 }
+				throw xxx;
 		}	
 		try {
 		  	if (wl != null) {
@@ -3707,7 +3749,7 @@ public class LPARMObject
 			 		new String[] { str } );
 				}
 		    }
-					finally {
+					catch (Throwable xxx) {
 				try {
 					if (wl != null) {
               			wl.eof(1);
@@ -3716,6 +3758,7 @@ public class LPARMObject
 				}
 		    	catch (Throwable riff) {
                 }
+				throw xxx;
 				}
 			try {
 				if (wl != null) {
@@ -3756,6 +3799,7 @@ public class LPARMObject
 	String retVal = null;
 	String user = null;
     String[] hscLogArgs = new String[2];
+    boolean cmdDone = false;
 
 	user = HSCLogUtils.getUserName(
 		getMOClassImpl("com.ibm.hsc.websm.lpar.LPARMObject"));
@@ -3787,6 +3831,7 @@ public class LPARMObject
 			if (lparClient != null) {
 				retVal = lparClient.runVirtualServerCommand(cmd);
 			}
+			cmdDone = true;
 	}
 	catch (PIHscClientException piex) {
 		piex.printStackTrace();
@@ -3811,7 +3856,7 @@ public class LPARMObject
 	finally {
 
 		try {
-			if (wl != null) {
+			if (wl != null && !cmdDone) {
 		    	wl.eof(1);
 		    	wl.showDialog(false);
 			}
@@ -4285,11 +4330,11 @@ public class LPARMObject
 		Hashtable retVal = new Hashtable(0);
 
 		retVal.put("resource_config", 
-			new MOXProperty("resource_config", Short.class, "getDefintionState", null));
+			new MOXProperty("resource_config", Short.class, "getDefinitionState", null));
 		retVal.put("logical_serial_num", 
 			new MOXProperty("logical_serial_num", String.class, "getLogicalSerialNum", null));
 		retVal.put("os_version", 
-			new MOXProperty("os_version", String.class, "getOsVersion", null));
+			new MOXProperty("os_version", String.class, "getOSVersion", null));
 		retVal.put("tcp_ip_info", 
 			new MOXProperty("tcp_ip_info", String.class, "getTcpIpInfo", null));
 		retVal.put("bootMode_PROP", 
