@@ -1327,15 +1327,15 @@ public class LPARMObjectActionDisplayInfo extends WActionDisplayInfo
             while(select_en.hasMoreElements())
             {
                 // Writability starts at true for each selected partition and is worked out again
-                // each time, so one read-only partition does not affect the next. _hscEAccess must
-                // be non-null below; it is the object built in addOpenAction.
+                // each time, so one read-only partition does not affect the next. _hscEAccess is
+                // the object built in addOpenAction; when it is null the panel opens read-only.
                 boolean isWritable = true;
                 boolean isTemp = true;
 
                 moxco = (MOXContainerObj)select_en.nextElement();
 
                 // without write access the properties are shown read-only
-                if (!_hscEAccess.hasWriteAccess(HscEAccess.getAuthorization(_moClass)))
+                if (_hscEAccess == null || !_hscEAccess.hasWriteAccess(HscEAccess.getAuthorization(_moClass)))
                 {
                     isWritable = false;
                 }
