@@ -106,10 +106,10 @@ public class LPAROSResetDialog {
 								+ fmPartition
 										.getPropertyValue("partitionID_PROP"));
 
-			// Only the first three characters are parsed, e.g. "005..." gives 5. A shorter string,
-			// non-digits or a value outside -128..127 throws, and the outer catch handles it.
-			byte lparID = Byte.parseByte(((String) fmPartition
-					.getPropertyValue("partitionID_PROP")).substring(0, 3));
+			// Only the first three characters are parsed, e.g. "005..." gives 5. A shorter string
+			// is parsed whole. Non-digits throw, and the outer catch handles it.
+			String lparIDStr = (String) fmPartition.getPropertyValue("partitionID_PROP");
+			int lparID = Integer.parseInt(lparIDStr.substring(0, Math.min(3, lparIDStr.length())));
 
 			if (IDebug.enabled)
 				System.out.println("lparID = " + lparID);
