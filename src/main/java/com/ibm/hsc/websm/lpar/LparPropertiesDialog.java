@@ -650,7 +650,7 @@ public class LparPropertiesDialog implements TaskActionListener {
         // whenever the bean has a value.
         if (!isOs400)
             m_utm.setShown(VIRT_POOL, false);
-        else
+        else if (virtoctopo != null)
             m_clusterBean.setVirtPool(virtoctopo.toString());
 
         if (hslopto != null)
@@ -1688,8 +1688,8 @@ public class LparPropertiesDialog implements TaskActionListener {
                             + " changeLPARName()>>>");
                     e.printStackTrace();
                 }
-                // If the name list cannot be fetched, the apply is stopped quietly. Only debug
-                // output records why.
+                // If the name list cannot be fetched, the error is shown and the apply is stopped.
+                handleException(e, INVOKE_ERROR);
                 return 1;
             } catch (Exception e) {
                 if (IDebug.enabled()) {
@@ -1698,6 +1698,7 @@ public class LparPropertiesDialog implements TaskActionListener {
                             + "changeLPARName()>>>");
                     e.printStackTrace();
                 }
+                handleException(e, INVOKE_ERROR);
                 return 1;
             }
 
@@ -1735,10 +1736,10 @@ public class LparPropertiesDialog implements TaskActionListener {
                                 + "changeLPARName() >>>>>");
                         e.printStackTrace();
                     }
-                    // Returns 0 here, so the apply goes on. The bean name is left unchanged, but
-                    // m_isModified is already true, so other pending changes are still written by
-                    // setLparDataBean.
-                    return 0;
+                    // The error is shown and 1 is returned, so the apply stops and nothing is
+                    // written.
+                    handleException(e, SET_LPAR_BEAN_ERROR);
+                    return 1;
                 }
             }
             m_lparBean.setUserDefinedName(newLparName);

@@ -21,7 +21,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.Test;
+import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.cim.UnsignedInt8;
 import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbemcmd.cimom.CIMServer;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
@@ -62,6 +65,31 @@ public class PartitionPropertiesJobTest
         assertEquals("lpar1", utm.getValue("General.PartitionName"));
         assertFalse(utm.isEnabled("General.PartitionName"));
         assertFalse(utm.isEnabled("Clustering.ChangeWlmGrp"));
+    }
+
+    /** An i5/OS partition without a virtual OptiConnect pool opens read-only too: its name is disabled. */
+    @Test
+    public void anI5OSPartitionWithoutOptiConnectOpensReadOnly() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        CIMOMHandle cimom = new CIMOMHandle(CIMServer.getServer(), ManagedSystemStandIn.NS);
+        CIMObjectPath p = new CIMObjectPath(ManagedSystemStandIn.LPAR_CLASS, ManagedSystemStandIn.NS);
+        p.addKey("Name", new CIMValue("001*" + ManagedSystemStandIn.CEC_NAME));
+        p.addKey("CreationClassName", new CIMValue(ManagedSystemStandIn.LPAR_CLASS));
+        CIMInstance i5 = new CIMInstance(ManagedSystemStandIn.LPAR_CLASS);
+        i5.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 0x81)));
+        cimom.setInstance(p, i5);
+        try
+        {
+            LparPropertiesDialog dialog = opened((MOXContainerObj) host.getObjects().elementAt(0), false);
+            assertFalse(((UserTaskManager) field(dialog, "m_utm")).isEnabled("General.PartitionName"));
+        }
+        finally
+        {
+            CIMInstance aix = new CIMInstance(ManagedSystemStandIn.LPAR_CLASS);
+            aix.setProperty("DefinitionState", new CIMValue(new UnsignedInt8((short) 0x83)));
+            cimom.setInstance(p, aix);
+        }
     }
 
     /** Before the system has a workload group, New workload management group offers None (and only None). */
