@@ -67,6 +67,7 @@ public class OSResetLPARCommitListener extends EventHandler implements ActionLis
 				for (int x = 0; x < beans.length; x++) {
 					Object obj = beans[x];
 					if (obj instanceof HSCOSReset) {
+						isNewException = false;
 						HSCOSReset osRes = (HSCOSReset)obj;
 						// Only the first container object of each HSCOSReset bean is reset.
 						fmPartition = (MOXContainerObj)osRes.getMOXContainerObjs().elementAt(0);
@@ -124,12 +125,12 @@ public class OSResetLPARCommitListener extends EventHandler implements ActionLis
 		  	              HSCResourceBundleUtil.getMessage(
 		                		"HSCExceptionBundle","05F8"))
 		                	.format(new String[] { lparNameForMsg,
-		  	              		fmPartition.getName(),
-			  	              ((String) HscUtil.decodeKey(fmPartition.getKey()).elementAt(
+		  	              		fmPartition == null ? null : fmPartition.getName(),
+			  	              fmPartition == null ? null : ((String) HscUtil.decodeKey(fmPartition.getKey()).elementAt(
 			  	              		LPARInfo.KEY_LIST.indexOf("Name")))
 							.substring(0, 3)}));
 				InfoLog.append("OS Reset at Partition "
-				                       + fmPartition.getName() + " Failed");
+				                       + (fmPartition == null ? null : fmPartition.getName()) + " Failed");
 			} 
 		} finally {
 			WConsole.getConsole().getCurrentWindow().setWorking(false);
