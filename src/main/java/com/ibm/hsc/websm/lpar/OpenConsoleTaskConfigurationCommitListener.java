@@ -94,6 +94,7 @@ public class OpenConsoleTaskConfigurationCommitListener {
 							t,
 							HSCResourceBundleUtil.getMessage("LPARBundle",
 									"OPEN_TERMINAL_WINDOW"),
+							fmPartition == null ? t.toString() :
 							(new MessageFormat(
 									HSCResourceBundleUtil.getMessage("HSCExceptionBundle","05F7")))
 									.format(new String[] {
