@@ -234,6 +234,7 @@ public class PIChangeDefaultProfDialog implements TaskActionListener {
                 if (m_utm != null) {
                     m_utm.dispose();
                 }
+                return;
             } catch (java.lang.Throwable exp) {
                 System.out.println("exp = " + exp);
                 try {
