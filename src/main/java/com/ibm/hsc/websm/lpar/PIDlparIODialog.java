@@ -105,8 +105,8 @@ public class PIDlparIODialog extends PIDlparDialog
     protected String getNoResError()
     {
         return HSCResourceBundleUtil.getMessage(DLPAR_BUNDL_NAME,
-                "ERR_NO_CPU_RES",
-                "There is no processor resource available for DLPAR operation.");
+                "ERR_NO_IO_RES",
+                "There is no I/O resource available for DLPAR operation.");
     }
 
 }
