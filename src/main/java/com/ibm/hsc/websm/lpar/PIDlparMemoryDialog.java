@@ -43,10 +43,10 @@ public class PIDlparMemoryDialog extends PIDlparDialog
 
     protected String getNoResError()
     {
-        // Same key as the processor dialog with a different default text.
+        // Memory-specific key, separate from the processor dialog's key.
         return HSCResourceBundleUtil.getMessage(DLPAR_BUNDL_NAME,
-                "ERR_NO_CPU_RES",
-                "There is no resource available for DLPAR operation.");
+                "ERR_NO_MEM_RES",
+                "There is no memory resource available for DLPAR operation.");
     }
 
 }
