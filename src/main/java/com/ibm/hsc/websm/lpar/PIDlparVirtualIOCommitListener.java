@@ -44,6 +44,7 @@ public class  PIDlparVirtualIOCommitListener implements TaskActionListener {
 	private Map m_ethernetAdapters, m_serialAdapters, m_scsiAdapters;
 	private UserTaskManager m_UsrTaskMgr;
 	private UserTaskManager m_WarningUTM;
+	private static JFrame s_ownerFrame;
 	
 	public PIDlparVirtualIOCommitListener(MOXContainerObj moxObj, PILPARProfileDataBean cimProfileBean,
 										  Map ethernetAdapters, Map serialAdapters, Map scsiAdapters, UserTaskManager UsrTaskMgr)
@@ -243,7 +244,8 @@ public class  PIDlparVirtualIOCommitListener implements TaskActionListener {
 		(addEthernetMap != null && addEthernetMap.size() > 0) ||
 		(remAdaptersMap != null && remAdaptersMap.size() > 0))
 		{
-		    WWorkingDialog workingDlg = new WWorkingDialog( new JFrame(), CommonBundle.getMessage("WORKING\u001eCommonBundle\u001e"));
+		    if (s_ownerFrame == null) s_ownerFrame = new JFrame();
+		    WWorkingDialog workingDlg = new WWorkingDialog( s_ownerFrame, CommonBundle.getMessage("WORKING\u001eCommonBundle\u001e"));
 		    workingDlg.setProperties("e,i");
 		    // The working dialog reaches doVirtualIO through a session proxy as its working
 		    // listener.
@@ -318,11 +320,12 @@ public class  PIDlparVirtualIOCommitListener implements TaskActionListener {
 		else if (action.equals("CANCEL"))
 		{
 			debug("in cancel");
-			// Once the warning has been shown, its task manager is never cleared, so every later
-			// CANCEL closes only the warning.
+			// While the warning is open, CANCEL closes only the warning and clears its task
+			// manager, so a later CANCEL closes the main panel.
 			if (getWarningUsrTaskMgr() != null) {
 				debug("cancelling the action");
 				getWarningUsrTaskMgr().dispose();
+				setWarningUsrTaskMgr(null);
 			}
 			else
 				m_UsrTaskMgr.dispose();
