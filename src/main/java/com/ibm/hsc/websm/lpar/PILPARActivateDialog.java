@@ -90,7 +90,7 @@ public class PILPARActivateDialog implements TaskActionListener
 			} catch (Throwable t){}
 			new TaskMessage(m_utm, 
 					HSCResourceBundleUtil.getMessage("HSCExceptionBundle", "05F4",
-					null, new String[] { m_lparObj.getName() }),
+					null, new String[] { (m_lparObj != null ? m_lparObj : m_obj).getName() }),
 					HSCResourceBundleUtil.getMessage("LPARBundle", "ACTIVATE"),
 					1, null, null).invoke();
 			ex.printStackTrace();
@@ -161,7 +161,7 @@ public class PILPARActivateDialog implements TaskActionListener
 			System.out.println("defProfObj = "+defProfObj);
 			dProfile = defProfObj.getName();
 			// Keeps the default as the profile passed to activation if the selection below matches
-			// no profile name.
+			// no profile key.
 			m_profObj = defProfObj;
 		}
 		m_activateBean.setProfiles(dProfile);
@@ -288,9 +288,9 @@ public class PILPARActivateDialog implements TaskActionListener
 					for( int i=0;i<m_profiles.size(); i++)
 					{
 						MOXContainerObj pObj = (MOXContainerObj)m_profiles.elementAt(i);
-						// The selected profile is looked up by name; if none matches, m_profObj
+						// The selected profile is looked up by key; if none matches, m_profObj
 						// keeps its earlier value.
-						if ( (pObj.getName()).equals(profName) )
+						if ( (pObj.getKey()).equals(profName) )
 						{
 							profObj2 = pObj;
 							m_profObj = profObj2;
@@ -332,10 +332,11 @@ public class PILPARActivateDialog implements TaskActionListener
 							// port of the 5250 server used to bring up the terminal
 							emu.setPort(2300);
 							try {
-								// A launch failure is only printed; activation still goes ahead.
+								// A launch failure is reported to the user; activation still goes ahead.
 								emu.launchEmulator();
 							} catch(IOException e) {
 								e.printStackTrace();
+								throw e;
 							}
 						}
 						else
