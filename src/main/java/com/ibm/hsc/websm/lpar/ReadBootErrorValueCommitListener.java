@@ -192,6 +192,7 @@ public class ReadBootErrorValueCommitListener
 							{
 							}
 							HSCLogUtils.displayError(e, DisplayManagerException.getAppTitle(), e.getLocalizedMessage());
+							return;
 						}
 
 						pbfm.setTitle(HSCResourceBundleUtil.getMessage("LPARBundle", "READ_BOOT_ERROR_VALUE"));
@@ -210,9 +211,9 @@ public class ReadBootErrorValueCommitListener
 					catch (Throwable t1)
 					{
 					}
-					// The error text gets the object name and the first three characters of the
+					// The error text gets the object name and at most the first three characters of the
 					// key field at the "Name" position of LPARInfo.KEY_LIST.
-					HSCLogUtils.displayError(t, HSCResourceBundleUtil.getMessage("LPARBundle", "READ_BOOT_ERROR_VALUE"), new MessageFormat(HSCResourceBundleUtil.getMessage("HSCExceptionBundle", "058B")).format(new String[] {fobj.getName(), ((String)HscUtil.decodeKey(fobj.getKey()).elementAt(LPARInfo.KEY_LIST.indexOf("Name"))).substring(0, 3)}));
+					HSCLogUtils.displayError(t, HSCResourceBundleUtil.getMessage("LPARBundle", "READ_BOOT_ERROR_VALUE"), new MessageFormat(HSCResourceBundleUtil.getMessage("HSCExceptionBundle", "058B")).format(new String[] {fobj.getName(), firstThree((String)HscUtil.decodeKey(fobj.getKey()).elementAt(LPARInfo.KEY_LIST.indexOf("Name")))}));
 				}
 				finally
 				{
@@ -223,5 +224,10 @@ public class ReadBootErrorValueCommitListener
 			}
 		}); //t
 		t.start();
+	}
+
+	private static String firstThree(String s)
+	{
+		return s.length() > 3 ? s.substring(0, 3) : s;
 	}
 }
