@@ -156,7 +156,7 @@ public class ShutdownOSDialog implements TaskActionListener
 					int ec = 0;
 
 					// The first object's MOClass and host serve the whole batch.
-					MOXContainerObj fo = (MOXContainerObj)fMOXContainerObjs.firstElement();
+					MOXContainerObj fo = fMOXContainerObjs.isEmpty() ? null : (MOXContainerObj)fMOXContainerObjs.firstElement();
 					Object o[] = new Object[5];
 					// set up default error message
 					String dmsg = (String) HSCResourceBundleUtil.getMessage("LPARBundle", "SHUTDOWN_OS", "Operating System Shutdown");
