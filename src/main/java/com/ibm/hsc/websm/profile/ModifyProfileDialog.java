@@ -171,8 +171,13 @@ public class ModifyProfileDialog implements MOEventListener {
 				String infoKey1 = "PROF_WARNING";
 				String defaultVal1 = "Profile  Warning";
 				String title = HSCResourceBundleUtil.getMessage("ProfileBundle", infoKey1, defaultVal1);
+				if (eWorkingListener != null) {
+					eWorkingListener.eof(0);
+					eWorkingListener.showDialog(false);
+				}
 				ErrorPanel errPanel = new ErrorPanel(message, title);
 				errPanel.show();	
+				return;
 			}
 			HSCActivationProfileGeneral generalBean = (HSCActivationProfileGeneral) dataBeans.get("GENERAL_BEAN");
 			HSCActivationProfileMisc MiscellaneousBean = (HSCActivationProfileMisc) dataBeans.get("MIS_BEAN");
@@ -236,7 +241,7 @@ public class ModifyProfileDialog implements MOEventListener {
 					String partitionID = (String) parentlp.getPropertyValue("partitionID_PROP");
 					
 					// Any type other than the 4-processor text is shown as the 8-processor type.
-					if(partitionType.equals(HSCResourceBundleUtil.getMessage("PPARBundle","PPAR_4WAY_TYPE", "4-processor Affinity Logical Partition")))
+					if(partitionType != null && partitionType.equals(HSCResourceBundleUtil.getMessage("PPARBundle","PPAR_4WAY_TYPE", "4-processor Affinity Logical Partition")))
 						generalBean.setPPARPartitionType(HSCResourceBundleUtil.getMessage("PPARBundle","PPAR_4WAY_TYPE", "4-processor Affinity Logical Partition"));
 					else
 						generalBean.setPPARPartitionType(HSCResourceBundleUtil.getMessage("PPARBundle","PPAR_8WAY_TYPE", "8-processor Affinity Logical Partition"));
