@@ -135,11 +135,11 @@ public class ModifyProfileDialog implements MOEventListener {
 			try {
 				parms[0] = containmentTree.getMOClass().getHost().getName();
 				parms[1] = cecObject;
-				// A failure here is only printed, and ioHash stays null when it reaches the IO
-				// bean.
+				// A failure here is printed and passed on to the outer catch, which reports it.
 				ioHash = (Hashtable) (Hashtable) containmentTree.getMOClass().invokeStaticMethod("getIoForProfile", parms);
 			}catch(Throwable e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 			parms = null;

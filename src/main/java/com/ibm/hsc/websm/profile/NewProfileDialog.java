@@ -119,8 +119,7 @@ public class NewProfileDialog {
 		    Short installedCPUCount = (Short)targetMo.getPropertyValue("installedCPUCount_PROP");
 		    Hashtable ioHash = null;
 		    Object[] oa = new Object[2]; 
-		    // A failed I/O lookup is only printed. ioHash then stays null and is still passed to
-		    // setIoHash.
+		    // A failed I/O lookup is printed and passed on to the outer catch, which reports it.
 		    try 
 		    {
 		    		   
@@ -132,6 +131,7 @@ public class NewProfileDialog {
 		    catch(Throwable t)
 		    {
 		    	t.printStackTrace();
+		    	throw t;
 		    }	    
 		    actProfileIO.setIoHash(ioHash);
 		    
@@ -260,6 +260,7 @@ public class NewProfileDialog {
 			catch(DisplayManagerException dme)
 			{
 			    dme.printStackTrace();
+			    throw dme;
 			}
 			
 			// Below 1024 the logical memory block size is applied to the MB fields: attribute 30
