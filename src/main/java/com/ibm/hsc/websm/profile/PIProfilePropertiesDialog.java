@@ -65,7 +65,7 @@ public class PIProfilePropertiesDialog
 
   /**
    * Looks up the CEC and profile data beans through static methods on the object's MOClass. Any
-   * failure is only printed, which leaves the bean null, and showDialog then passes that null on.
+   * failure is printed and then thrown on to the caller, so no object is built with a missing bean.
    */
   public PIProfilePropertiesDialog(MOXContainerObj moxObj, boolean readAccess ) throws PIHscClientException
   {
@@ -84,6 +84,9 @@ public class PIProfilePropertiesDialog
     catch(Throwable e)
     {
       e.printStackTrace();
+      if (e instanceof PIHscClientException) throw (PIHscClientException)e;
+      if (e instanceof RuntimeException) throw (RuntimeException)e;
+      if (e instanceof Error) throw (Error)e;
     }   
   } // end of method
 
