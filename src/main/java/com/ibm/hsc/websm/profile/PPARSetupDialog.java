@@ -119,8 +119,8 @@ public class PPARSetupDialog {
 	    String sysName = (String)sysObj.getPropertyValue("name");
 	    Hashtable ioForProfileHashtable = null;
 	    
-	    // If getIoForProfile fails, the error is only printed. The hashtable stays null and is
-	    // still passed to setIoHash, and the wizard opens anyway.
+	    // If getIoForProfile fails, the error is passed on to the outer handler, which shows it
+	    // in an ErrorPanel, and the wizard does not open.
 	    try {
 		Object[] ioforProfileParams = new Object[2];
 		ioforProfileParams[0] = sysObj.getMOClass().getHost().getName();
@@ -128,6 +128,7 @@ public class PPARSetupDialog {
 		ioForProfileHashtable = (Hashtable)sysObj.getMOClass().invokeStaticMethod("getIoForProfile", ioforProfileParams);
 	    }catch(Throwable t){
 		t.printStackTrace();
+		throw t;
 	    }
 	    
 	    // First check if SMA supported
