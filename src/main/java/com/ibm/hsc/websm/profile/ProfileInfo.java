@@ -720,10 +720,10 @@ public class ProfileInfo {
 		    finalWindows.addElement(sniWindows[m]);
 	 	}
             }
-	    // Passing the current array fixes the result type as String[] or Short[]. A new array is
-	    // made whenever the tokens outnumber its length.
-	    sniDeviceIds = (String[]) finalIds.toArray(sniDeviceIds);
-	    sniWindows = (Short[]) finalWindows.toArray(sniWindows);
+	    // Passing an empty array fixes the result type as String[] or Short[]. A new array sized
+	    // to the tokens is always made.
+	    sniDeviceIds = (String[]) finalIds.toArray(new String[0]);
+	    sniWindows = (Short[]) finalWindows.toArray(new Short[0]);
         }	
 
 
