@@ -90,8 +90,10 @@ public class ProfileMObject extends MObjectImpl
 		_isDefaultProfile = (Boolean)propTable.get("isDefaultProfile_PROP");
 		_mostate = _createProfileMOState(null,_name,_isDefaultProfile);
 		_nameSpace = (String) propTable.get("nameSpace_Prop");
-		// Hashtable rejects null values, so the fetched table must carry "nameSpace_Prop" for this
-		// put to succeed.
+		if (_nameSpace == null)
+			_nameSpace = WSMCommonUtil.getLparNameSpace(WSMCommonUtil.getLparKey(keyId));
+		// Hashtable rejects null values, so a namespace missing from the fetched table is taken
+		// from the owning LPAR's key.
 		ID_NAMESPACE.put(keyId, _nameSpace);
 		
 	}//end propTable ctor
@@ -744,11 +746,15 @@ public class ProfileMObject extends MObjectImpl
 		String profileIDkey = (String)keyVec.elementAt(3);
                     nameSpace = WSMCommonUtil.getLparNameSpace(keyString);
 
-		profLPARClient = (PIHSCLPARClient)prLPARClientList.get(systemname);
+		Vector clientKey = new Vector();
+		clientKey.add(nameSpace);
+		clientKey.add(systemname);
+		clientKey.add(partitionName);
+		profLPARClient = (PIHSCLPARClient)prLPARClientList.get(clientKey);
 		if(profLPARClient == null)
 		{
 		    profLPARClient = PIHSCLPARCIMClient.createInstance(hostname,systemname,partitionName,true,nameSpace);
-		    prLPARClientList.put(partitionName , profLPARClient);
+		    prLPARClientList.put(clientKey , profLPARClient);
 		}
 					
 				// delete profile using CIMObjectPath
