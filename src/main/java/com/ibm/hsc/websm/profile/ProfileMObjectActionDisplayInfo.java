@@ -477,7 +477,7 @@ public class ProfileMObjectActionDisplayInfo
             }
         }
                         
-        if ( parents2 != null )
+        if ( parents2 != null && parents2.size() > 0 )
         {
             // Only the first entry is followed upward, even when several are present.
             eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
@@ -541,7 +541,7 @@ public class ProfileMObjectActionDisplayInfo
        }
                       
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
            eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
            
@@ -606,7 +606,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
            eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
@@ -671,7 +671,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
           eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
@@ -734,7 +734,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
           eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
@@ -797,7 +797,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
            eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
@@ -861,7 +861,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
            eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
@@ -924,7 +924,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
            eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
@@ -988,7 +988,7 @@ public class ProfileMObjectActionDisplayInfo
        }
 
        // Parent of HscPartitionProfile should be only 1 HscPartition 
-       if ( parents2 != null )
+       if ( parents2 != null && parents2.size() > 0 )
        {
            eachObj2 = (MOXContainerObj) parents2.elementAt ( 0 );
  
