@@ -124,8 +124,9 @@ public class ObjMgrSecDialog extends WGHelpDialog implements FocusListener
    }
    
    /**
-    * Asks the managed class for the current mode. A failed call, a null result, or any value other
-    * than 0 or 1 (including 2 for unknown) falls back to 0, which preselects plain socket.
+    * Asks the managed class for the current mode. A failed call returns -1, so no button is
+    * preselected. A null result, or any value other than 0 or 1 (including 2 for unknown) falls
+    * back to 0, which preselects plain socket.
     */
    private int getSecurityMode()
    {
@@ -135,7 +136,10 @@ public class ObjMgrSecDialog extends WGHelpDialog implements FocusListener
     	  
     	 s = (Integer) _moclass.invokeStaticMethod("getCimSocketMode");
       }
-      catch (Throwable th)  {}
+      catch (Throwable th)  {
+         th.printStackTrace();
+         mode = -1;
+      }
       
       if (s != null) {
     	 mode = s.intValue();
@@ -225,8 +229,8 @@ public class ObjMgrSecDialog extends WGHelpDialog implements FocusListener
    }
    
    /**
-    * Always returns true. A failure in setCimSocketMode is only printed, and the dialog still
-    * closes as saved.
+    * Returns false when setCimSocketMode fails, after showing the error, so the dialog is not
+    * closed as saved.
     */
    public boolean saveValues()
    {
@@ -249,6 +253,8 @@ public class ObjMgrSecDialog extends WGHelpDialog implements FocusListener
       catch (Throwable th)
       {
          th.printStackTrace();
+         displayError(th.toString());
+         return false;
       }
 
       return true;
@@ -260,6 +266,8 @@ public class ObjMgrSecDialog extends WGHelpDialog implements FocusListener
    public void focusGained(FocusEvent evt)
    {
 	   ButtonModel selected = _buttons.getSelection();
+	    if (selected == null)
+	      return;
 	    
 	    if (selected.equals(_plainSocketButton.getModel()))
 	    {
