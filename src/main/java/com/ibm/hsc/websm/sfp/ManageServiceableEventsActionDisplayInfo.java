@@ -130,13 +130,15 @@ public class ManageServiceableEventsActionDisplayInfo extends WActionDisplayInfo
         anAction.setWorkingCursorNeeded(true);
 
         if (actionMgr != null) {
-           // Any Throwable from setting the mnemonic or adding the entry is caught, so the method
-           // returns normally even if no entry was added.
+           // Any Throwable from setting the mnemonic or adding the entry is rethrown unchecked, so
+           // the caller learns that no entry was added.
            try {
                // Only the object-menu entry gets a mnemonic. The task-panel entry gets none.
                anAction.setMnemonic(KeyEvent.VK_M);
                addActionToObjectMenu(cbToolBar, actionMgr, anAction);
-           } catch (Throwable originalObject) { }
+           } catch (Throwable originalObject) {
+               throw new RuntimeException("Error adding Manage Serviceable Events to the object menu", originalObject);
+           }
         } else {
            panel.add(anAction);
         }
