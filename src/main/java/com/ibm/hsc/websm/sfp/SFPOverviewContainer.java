@@ -77,7 +77,7 @@ public class SFPOverviewContainer extends HscOverview {
     	// Takes the character at index 1 of the localized label, so the mnemonic follows the
     	// translation. "Service Focal Point" gives 'e'.
     	return HSCResourceBundleUtil.getMessage("SFPResourceBundle", 
-    			"SERVICE_FOCAL_POINT", "e").charAt(1);
+    			"SERVICE_FOCAL_POINT", "Service Focal Point").charAt(1);
     
     }
   
