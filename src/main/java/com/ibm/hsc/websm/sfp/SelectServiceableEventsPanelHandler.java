@@ -136,6 +136,11 @@ public class SelectServiceableEventsPanelHandler extends PanelHandler
 
         }
       }
+      else
+      {
+        response.noAction();
+        mpTasklet.destroyBusyDialog();
+      }
     }
     else
     {
