@@ -294,17 +294,23 @@ public class ServiceableEventDetailsAndFRUsPanelHandler extends PanelHandler
 		catch (TaskletException ignored) {}
 
 		// Bring up the service history dialog
-		SFPServiceableEventHistoryBean historyBean = new SFPServiceableEventHistoryBean(problemKey, historyType, bean.isManage(), bean.hasWriteAccess());
-
-		if (flagV)
+		SFPServiceableEventHistoryBean historyBean;
+		try
 		{
-			try
+			historyBean = new SFPServiceableEventHistoryBean(problemKey, historyType, bean.isManage(), bean.hasWriteAccess());
+		}
+		finally
+		{
+			if (flagV)
 			{
-				// A failure to remove the busy dialog is ignored and does not stop the history
-				// dialog from opening.
-				tasklet.destroyBusyDialog();
+				try
+				{
+					// A failure to remove the busy dialog is ignored and does not stop the history
+					// dialog from opening.
+					tasklet.destroyBusyDialog();
+				}
+				catch (TaskletException ignored) {}
 			}
-			catch (TaskletException ignored) {}
 		}
 		// This opens after the busy dialog is gone, whether or not showing or removing it
 		// succeeded.
