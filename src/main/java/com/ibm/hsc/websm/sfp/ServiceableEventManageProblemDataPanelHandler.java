@@ -384,13 +384,14 @@ public class ServiceableEventManageProblemDataPanelHandler extends PanelHandler
             // read in the partition map
             BufferedReader  reader = null; // reader handling file
             BufferedInputStream  bufStream = null;  // bufStream handling zip file
+            ZipFile zip = null; // zip archive holding the entry
             
             try {
                 
                 if (descriptor.isInZip()) {
                     // The descriptor's file location names the archive and its name selects the
                     // entry within it.
-                    ZipFile zip = new ZipFile(fileLocation);
+                    zip = new ZipFile(fileLocation);
                     ZipEntry entry = zip.getEntry(descriptor.getName());
                     InputStream is = zip.getInputStream(entry);
                     bufStream = new BufferedInputStream(is);
@@ -441,6 +442,14 @@ public class ServiceableEventManageProblemDataPanelHandler extends PanelHandler
                 if (bufStream != null) {
                     try {
                         bufStream.close();
+                    } catch (Throwable ignore){
+                    }
+                }
+                
+                // must close
+                if (zip != null) {
+                    try {
+                        zip.close();
                     } catch (Throwable ignore){
                     }
                 }
