@@ -109,8 +109,10 @@ public class AddEnclosureTasklet extends TargetedTasklet implements
 			Object object = (((InstallAddRemoveHardwareTarget) targets[0]).getTargetObject());
 
 			if (object instanceof PICec || object instanceof PIFrame) {
-				PICec enclosure = (PICec) object;
-				userDefinedName = enclosure.getUserDefinedName();
+				if (object instanceof PICec) {
+					PICec enclosure = (PICec) object;
+					userDefinedName = enclosure.getUserDefinedName();
+				}
 
 				Trace.trace(TRACE_MASKF, "-- selected system name is: " + selectedSystemName);
 				Trace.trace(TRACE_MASKF, "-- userDefinedName is: " + userDefinedName);
