@@ -922,7 +922,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
            //    enclosure (or parent) will be located
            // 2. descend the list of all location codes and stop when we find an enclosure location
            //    code or the current index is greater than the size of the list
-           if (enclosureDescription[0].equals(enclosureToAdd)
+           if (enclosureDescription[0] != null && enclosureDescription[0].equals(enclosureToAdd)
                && integerIdx.intValue() < installedEnclosureCount) {
 
               // start looking for 'pingable' FRUs/propagatedFRUs right after
@@ -986,17 +986,20 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
                                      theFruConfig.queryDescriptionsByLocation(fruLCode,
                                                                               null);
                                      if (fruDescription != null && fruDescription.length > 0) {
-                                         // col1Data grows only when a description comes back,
-                                         // while col2Data and col3Data grow on every match. The
-                                         // three columns are the same length only when every
-                                         // lookup returns at least one entry.
+                                         // col1Data grows on every match, like col2Data and
+                                         // col3Data; an empty type is added when no
+                                         // description comes back.
                                          col1Data.add(fruDescription[0]);
+                                     }
+                                     else {
+                                         col1Data.add("");
                                      }
                              }
                              catch (Exception e1) {
                                  Trace.trace(TRACE_MASKF,
                                              "-- exception caught in queryDescriptionsByLocation(), e1: " +
                                              e1);
+                                 col1Data.add("");
                              }
 
                              // Stopping at the first matching suffix means a location code yields
@@ -1139,6 +1142,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
             catch (Exception e) {
                 Trace.trace(TRACE_MASKF, "-- unexpected exception while launching redirect dialog, e is "+
                                 e);
+                response.noAction();
             }
         }
         else {

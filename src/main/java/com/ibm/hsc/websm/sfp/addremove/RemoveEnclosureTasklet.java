@@ -517,6 +517,7 @@ private void launchRepair(PanelTaskletResponse taskletResponse, RemoveEnclosureB
         catch (Exception e)
         {
     	    Trace.trace(TRACE_MASKF, "-- unexpected exception while launching redirect dialog, e is " + e);
+    	    taskletResponse.noAction();
         }
     }
     else {
