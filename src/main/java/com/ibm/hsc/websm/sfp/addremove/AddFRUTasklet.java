@@ -1147,6 +1147,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
         }
         else {
             Trace.trace(TRACE_MASKF, "-- pending enclosure locCode array is null");
+            response.noAction();
         }
 
         Trace.trace(TRACE_MASKT, "<- AddFRUTasklet.launchRepair()");

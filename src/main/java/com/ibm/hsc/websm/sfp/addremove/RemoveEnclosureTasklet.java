@@ -484,7 +484,7 @@ private void launchRepair(PanelTaskletResponse taskletResponse, RemoveEnclosureB
 
     // Retrieve pending Enclosure locCodes from the bean
     ArrayList enclosureLocCodeArray = removeEnclosureBean.getPendingEnclosureLocCodes();
-    // With no pending list, nothing is redirected and no response is sent from here.
+    // With no pending list, nothing is redirected and noAction() is sent instead.
     if (enclosureLocCodeArray != null) {
         int arraySize = enclosureLocCodeArray.size();
 
@@ -522,6 +522,14 @@ private void launchRepair(PanelTaskletResponse taskletResponse, RemoveEnclosureB
     }
     else {
         Trace.trace(TRACE_MASKF, "-- pending enclosure locCode array is null");
+        try {
+    	    // we always have to respond
+    	    taskletResponse.noAction();
+        }
+        catch (Exception e)
+        {
+    	    Trace.trace(TRACE_MASKF, "-- unexpected exception while sending noAction, e is " + e);
+        }
     }
 
     Trace.trace(TRACE_MASKT, "<- RepalceEnclosureTasklet.launchRepair()");
