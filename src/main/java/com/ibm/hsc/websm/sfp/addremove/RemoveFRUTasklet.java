@@ -752,9 +752,10 @@ public class RemoveFRUTasklet extends TargetedTasklet implements RemoveHardwareC
 
 				returnedDescriptions = theFruConfig.queryDescriptionsByLocation(enclLocCodes, null);
 					
-				// Unlike getListOfEnclosureTypes, this only checks that an array came back, so an
-				// empty or null first description still counts as supported.
-				if (returnedDescriptions != null && returnedDescriptions.length > 0) {
+				// As in getListOfEnclosureTypes, an empty or null first description counts as
+				// not supported.
+				if (returnedDescriptions != null && returnedDescriptions.length > 0
+					&& returnedDescriptions[0] != null && returnedDescriptions[0].length() > 0) {
 
 					Trace.trace(TRACE_MASKF, "-- enclosure <" + enclLocCodes[0] + 
 						"> is supported");
@@ -902,6 +903,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements RemoveHardwareC
 			Trace.trace(TRACE_MASKF, "-- enclosure index[" + i + "]'s locCode is " + currEnclosureLocCode);
     			
 			// get the enclosure type
+			tempEnclType = null;
 			try {
 				tempEnclType = theFruConfig.queryDescriptionsByLocation(enclLocCodes, null)[0];
     				
@@ -948,7 +950,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements RemoveHardwareC
 			// Every enclosure whose description equals the chosen one is scanned, not only the
 			// entry shown in the first panel. The first panel lists one entry per type, so
 			// choosing a type covers all enclosures of that type.
-			if (tempEnclType.equals(enclTypeChosen) && currEnclosureIndex.intValue() < foundLocCodesTotalCount) {
+			if (tempEnclType != null && tempEnclType.equals(enclTypeChosen) && currEnclosureIndex.intValue() < foundLocCodesTotalCount) {
     				    			
 				// found the enclosure of the same type as the one selected, and
 				// the current index that we just found is less than the total

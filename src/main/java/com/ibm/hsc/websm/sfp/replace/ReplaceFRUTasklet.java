@@ -695,9 +695,8 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
     }
 
     /**
-     * An enclosure counts as supported when the lookup returns a non-null, non-empty array. The
-     * content of the first description is not checked. Any exception, including one from the
-     * FruConfig constructor, yields false.
+     * An enclosure counts as supported when the lookup returns a non-empty first description.
+     * Any exception, including one from the FruConfig constructor, yields false.
      */
     private boolean is_a_supported_enclosure(String enclosureLocCode, ReplaceFRUBean myAddFRUBean) {
     	Trace.trace(TRACE_MASKT,"-> AddFRUTasklet.is_a_supported_enclosure()");
@@ -728,7 +727,8 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 				
 				descriptions = fruConfig.queryDescriptionsByLocation(singleLocCode, null);    
 				
-				if ((descriptions != null) && (descriptions.length > 0)) {
+				if ((descriptions != null) && (descriptions.length > 0)
+					&& (descriptions[0] != null) && (descriptions[0].length() > 0)) {
 			    	Trace.trace(TRACE_MASKF, "-- enclosure <" + singleLocCode[0] + "> is supported");
 
 			    	isSupported = true;
