@@ -868,6 +868,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 			
 			Trace.trace(TRACE_MASKF, "-- enclosure index[" + i + "]'s locCode is " + encloseLocCode);
 			
+			enclosureDescription = null;
 			try {
 				// query the card (enclosure) description of the incoming location code 
 				enclosureDescription = fruConfig.queryDescriptionsByLocation(singleLocCode, null)[0];
@@ -914,7 +915,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 			}
 				    				
 			// enclosure found
-			if ((enclosureDescription.equals(selectedEnclosureType)) &&
+			if ((enclosureDescription != null) && (enclosureDescription.equals(selectedEnclosureType)) &&
 				(encloseLocCodeIndex.intValue() < numInstalledFRUs)) {
 				// set the current enclosure index
 				int currentLocCodeIndex = encloseLocCodeIndex + 1;
