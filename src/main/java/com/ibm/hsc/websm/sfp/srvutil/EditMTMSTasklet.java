@@ -328,7 +328,7 @@ public class EditMTMSTasklet extends TargetedTasklet implements ServiceUtilConst
 								"-- before testing status");
 							
 							// did any enclosure info change?
-							if (status[0].equals("GOOD") || status[1].equals("GOOD")) 
+							if ("GOOD".equals(status[0]) || "GOOD".equals(status[1])) 
 							{
 								Trace.trace(TRACE_MASKF,
 									"-- get the updated data");
@@ -496,7 +496,7 @@ public class EditMTMSTasklet extends TargetedTasklet implements ServiceUtilConst
 	    	enclosureInfo =  r5lpar.getIoDrawerConfigIdAndMtms(PIIODrawerConfigIdDataBean.ALL_KEYS);
 	    
 		    Trace.trace(TRACE_MASKF,"-- Number of PIIODrawerConfigIdDataBeans returned is "+
-		            enclosureInfo.length);
+		            (enclosureInfo == null ? 0 : enclosureInfo.length));
 		    
 		    String[] enclosureTypes = null;
 		    

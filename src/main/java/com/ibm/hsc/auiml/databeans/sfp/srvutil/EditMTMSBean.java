@@ -587,7 +587,7 @@ public class EditMTMSBean
                 boolean allActionsGood = true;
                 // check the status of the new Config ID
                 if (null != getNewEnclosureConfigID()) {
-                    if (msgArray[1].equals("GOOD")) {
+                    if ("GOOD".equals(msgArray[1])) {
                         if (Trace.LEVEL >= 1) 
                             Trace.trace(TRACE_MASKT, "-- Config ID update was good");
                     } else {
@@ -598,7 +598,7 @@ public class EditMTMSBean
                 }
                 // check the status of the new MTMS
                 if (null != getNewEnclosureMTMS()) {
-                    if (msgArray[0].equals("GOOD")) {
+                    if ("GOOD".equals(msgArray[0])) {
                         if (Trace.LEVEL >= 1) 
                             Trace.trace(TRACE_MASKT, "-- MTMS update was good");
                     } else {
@@ -612,7 +612,7 @@ public class EditMTMSBean
                 // if at least one of the actions performed worked okay
                 // then update the status
                 //
-                if (msgArray[0].equals("GOOD") || msgArray[1].equals("GOOD")) {
+                if ("GOOD".equals(msgArray[0]) || "GOOD".equals(msgArray[1])) {
                     UserTaskManager utm;
 
                     // put updated info into the UI field.
@@ -622,7 +622,7 @@ public class EditMTMSBean
                     utm = getUserTaskManager();
                 
                     // if the MTMS was good, update current MTMS
-                    if (msgArray[0].equals("GOOD")) {
+                    if ("GOOD".equals(msgArray[0])) {
                         // Builds type-model-serial joined by "-", for example type 1234, model ABC
                         // and serial 1234567 give "1234-ABC-1234567". selectionChanged builds the
                         // same format, so keep the two in step.
@@ -634,7 +634,7 @@ public class EditMTMSBean
                     }
 
                     // if the ConfigID was good, update current ConfigID
-                    if (msgArray[1].equals("GOOD")) {
+                    if ("GOOD".equals(msgArray[1])) {
                         // Only the config ID is replaced here. The current MTMS is left as it was
                         // unless its own status was "GOOD".
                         m_sCurrentEnclosureConfigID = drawer.getConfigId().toString();
