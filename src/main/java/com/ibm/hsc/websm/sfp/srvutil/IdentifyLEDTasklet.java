@@ -291,6 +291,22 @@ public class IdentifyLEDTasklet extends TargetedTasklet implements ServiceUtilCo
                     Trace.trace(TRACE_MASKF, "-- unexpected exception caught -> " + e);
                     taskletResponse.noAction();
                     destroyBusyDialog();
+
+                    // log the exception
+                    AusMicrocodeLog log = new AusMicrocodeLog(_logInfo, ERRID_0041, e);
+                    log.writeEntry(null);
+
+                    // this is an inexact reason for the exception
+                    String errorCode = "0245";
+                    if ("CIMNullClient".equals(e.getMessage())) {
+                      errorCode = "0242";
+                    } else if (e instanceof UnknownHostException) {
+                      errorCode = "0241";
+                    } else if (e instanceof PIHscClientException) {
+                      errorCode = "0243";
+                    }
+
+                    SFPUtil.showSFPErrorMessageBox(errorCode, this);
                   }
                 } else if (theCommand.equals("ActivateEnclosureLEDButton")) {
                   // issue command to api, refresh panel
