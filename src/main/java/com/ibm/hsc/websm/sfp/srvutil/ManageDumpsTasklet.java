@@ -202,7 +202,7 @@ public class ManageDumpsTasklet
                     // Unbusy dialog:
                     destroyBusyDialog();
 
-                    if (e.getMessage().equals("NoDumpsAvailable"))
+                    if ("NoDumpsAvailable".equals(e.getMessage()))
                     // no dumps were really found, because the function call
                     // didn't
                     // fail, it just did not return data. so don't post an error
@@ -217,8 +217,8 @@ public class ManageDumpsTasklet
                     {
                         new AusMicrocodeLog(_logInfo, ERRID_0021, e).writeEntry(null);
                         String msgType = "";
-                        if (e.getMessage().equals("PAStructError")) msgType = "0245";
-                        else if (e.getMessage().equals("CIMNullClient")) msgType = "0242";
+                        if ("PAStructError".equals(e.getMessage())) msgType = "0245";
+                        else if ("CIMNullClient".equals(e.getMessage())) msgType = "0242";
                         else if (e instanceof UnknownHostException) msgType = "0241";
                         else if (e instanceof PIHscClientException) msgType = "0243";
                         else msgType = "0245";
@@ -563,7 +563,7 @@ public class ManageDumpsTasklet
                     Trace.trace(TRACE_MASKF, "-- exception caught while initiating a dump, e is: " + e);
                     // display an error
                     String msgId = "";
-                    if (e.getMessage().equals("PA_ERROR")) msgId = "0132";
+                    if ("PA_ERROR".equals(e.getMessage())) msgId = "0132";
                     else msgId = "0245";
                     SFPUtil.showSFPErrorMessageBox(msgId, this);
                     response.noAction();
@@ -1049,9 +1049,9 @@ public class ManageDumpsTasklet
         dumpType = ((DumpInitiateBean) taskletProps.get("DataBean")).getDumpType();
         // check the type of dump to perform
 
-        if (dumpType.equals(SYSDUMP)) initiateType = "sys";
-        else if (dumpType.equals(FSPDUMP)) initiateType = "sp";
-        else if (dumpType.equals(PWRDUMP)) initiateType = "pss";
+        if (dumpType.equals(SYSDUMP) || dumpType.equals("sys")) initiateType = "sys";
+        else if (dumpType.equals(FSPDUMP) || dumpType.equals("sp")) initiateType = "sp";
+        else if (dumpType.equals(PWRDUMP) || dumpType.equals("pss")) initiateType = "pss";
         Trace.trace(TRACE_MASKF, "-- initiateType is: <" + initiateType + ">");
 
         // Describe the selected CEC for the problem
@@ -1078,11 +1078,11 @@ public class ManageDumpsTasklet
 
             try {
                 // Now actually do the request initiate
-                if (dumpType.equals(SYSDUMP)) {
+                if ("sys".equals(initiateType)) {
                     Trace.trace(TRACE_MASKF, "-- about to initiate SYSDUMP...");
                     r5Client.initializeDump();
                 }
-                else if (dumpType.equals(FSPDUMP)) {
+                else if ("sp".equals(initiateType)) {
                     Trace.trace(TRACE_MASKF, "-- about to initiate an FSPDUMP...");
                     r5Client.initializeSPDump();
                 }
@@ -1143,6 +1143,8 @@ public class ManageDumpsTasklet
 
         HashMap hProps;
         try {
+            if (!isPlainDumpFileName(dumpFileName)) throw new Exception("InvalidDumpFileName");
+
             // create a mediaservice instance
             mediaServices = MediaServices.getMediaServices();
 
@@ -1266,6 +1268,8 @@ public class ManageDumpsTasklet
 
         HashMap hProps;
         try {
+            if (!isPlainDumpFileName(dumpFileName)) throw new Exception("InvalidDumpFileName");
+
             String cmd = HSC_DO_CMD_EXECUTABLE + " "
                     // Append encrypted command
                     + Crypt.encrypt(HMC_FTP_DUMP_PGM) + " " + dumpFileName + " " + ftpServer + " " + ftpUserID + " "
@@ -1405,6 +1409,8 @@ public class ManageDumpsTasklet
 
         HashMap hProps;
         try {
+            if (!isPlainDumpFileName(dumpFileName)) throw new Exception("InvalidDumpFileName");
+
             String cmd = HSC_DO_CMD_EXECUTABLE + " "
                     // Append encrypted command
                     + Crypt.encrypt("/bin/rm") + " " + DUMP_DIRECTORY + dumpFileName;
@@ -1449,6 +1455,13 @@ public class ManageDumpsTasklet
 
         Trace.trace(TRACE_MASKT, "<- ManageDumpsTasklet.DumpDeleteRequest()");
         return hProps;
+    }
+
+    /**
+     * Checks that a dump file name is a plain file name without path or argument separators.
+     */
+    private static boolean isPlainDumpFileName(String name) {
+        return name != null && name.matches("[A-Za-z0-9_][A-Za-z0-9._-]*");
     }
 
     /**
@@ -1532,7 +1545,7 @@ public class ManageDumpsTasklet
 
             try {
 
-                if (e.getMessage().equals("NoDumpsAvailable"))
+                if ("NoDumpsAvailable".equals(e.getMessage()))
                 // no dumps were really found, because the function call didn't
                 // fail, it just did not return data. so don't post an error
                 // message
@@ -1551,8 +1564,8 @@ public class ManageDumpsTasklet
                     destroyBusyDialog();
 
                     new AusMicrocodeLog(_logInfo, ERRID_0021, e).writeEntry(null);
-                    if (e.getMessage().equals("PAStructError")) msgType = "0245";
-                    else if (e.getMessage().equals("CIMNullClient")) msgType = "0242";
+                    if ("PAStructError".equals(e.getMessage())) msgType = "0245";
+                    else if ("CIMNullClient".equals(e.getMessage())) msgType = "0242";
                     else if (e instanceof UnknownHostException) msgType = "0241";
                     else if (e instanceof PIHscClientException) msgType = "0243";
                     else msgType = "0245";
