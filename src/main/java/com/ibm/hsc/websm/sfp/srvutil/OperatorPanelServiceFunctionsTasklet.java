@@ -279,7 +279,12 @@ public class OperatorPanelServiceFunctionsTasklet extends TargetedTasklet implem
 
 				OperatorPanelServiceFunction20Bean func20Bean = new OperatorPanelServiceFunction20Bean();
 				func20Bean.setBeanName(FUNC20_BEAN_NAME);
-				func20Bean.setSystemName(cec.getUserDefinedName());
+				String systemName = cec.getUserDefinedName();
+				if ((systemName == null) || (systemName.length() == 0))
+				{
+					systemName = cec.getName();
+				}
+				func20Bean.setSystemName(systemName);
 				func20Bean.setSystemModel(cec.getModel());
 				func20Bean.setSystemMachineType(cec.getMachineType());
 				func20Bean.setProcessorFeatureCode(procFeatures);
