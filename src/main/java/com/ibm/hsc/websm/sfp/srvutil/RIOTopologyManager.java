@@ -49,8 +49,8 @@ public class RIOTopologyManager{
 
     File currTopologyFile, lastValidTopologyFile;
 
-    currTopologyFile = new File(topology_CURR);
-    lastValidTopologyFile = new File(topology_LVALID);
+    currTopologyFile = new File(topology_CURR == null ? "" : topology_CURR);
+    lastValidTopologyFile = new File(topology_LVALID == null ? "" : topology_LVALID);
 
     String currTopologyData = getRioTopologyData(currTopologyFile);
     String lastValidTopologyData = getRioTopologyData(lastValidTopologyFile);
@@ -78,8 +78,8 @@ public class RIOTopologyManager{
       String[] tag={"ls","-ltr"};
 
       Trace.trace(TRACE_MASKF, "Executing script with Runtime class");
-      Runtime.getRuntime().exec(tag);
-      // Zero is recorded as soon as exec returns. The started process is never waited on.
+      process = Runtime.getRuntime().exec(tag);
+      // Zero is recorded as soon as exec returns. The started process is released in the finally block.
       _errorCode1 = String.valueOf(0); 
       Trace.trace(TRACE_MASKF, "No exception occured : Return code from command utilities is " +_errorCode1);
       // The path is set only on success. On either exception this method returns null.
@@ -94,6 +94,9 @@ public class RIOTopologyManager{
     catch (Exception e) {
     	  _errorCode1 = "unknown";
         Trace.trace(TRACE_MASKF, "Caught UNKNOWN exception when running the script: " + e.getMessage());
+    }
+    finally {
+        releaseProcess(process);
     }
     return topologyPath;
   }
@@ -112,7 +115,7 @@ public class RIOTopologyManager{
       String[] tag={"ls","-ltr"};
 
       Trace.trace(TRACE_MASKT, "Executing script with Runtime class");
-      Runtime.getRuntime().exec(tag);
+      process = Runtime.getRuntime().exec(tag);
       _errorCode2 = String.valueOf(0); 
       Trace.trace(TRACE_MASKF, "No exception occured : Return code from command utilities is " +_errorCode2);
       // Same as the current topology, but this reads the "origRioCfgGUI" file for the stored MTMS.
@@ -127,9 +130,20 @@ public class RIOTopologyManager{
   	    _errorCode2 = "unknown";
         Trace.trace(TRACE_MASKF, "Caught UNKNOWN exception when running the script: " + e.getMessage());
     }
+    finally {
+        releaseProcess(process);
+    }
     
     return topologyPath;
   }
+
+    private void releaseProcess(Process p){
+      if(p == null) return;
+      try{ p.getInputStream().close(); }catch(IOException e){}
+      try{ p.getErrorStream().close(); }catch(IOException e){}
+      try{ p.getOutputStream().close(); }catch(IOException e){}
+      p.destroy();
+    }
 
     public void resetOnError(){
   
