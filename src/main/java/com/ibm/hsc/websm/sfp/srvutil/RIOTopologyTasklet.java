@@ -7,6 +7,8 @@ import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.HashMap;
 
 /**
@@ -53,6 +55,9 @@ public class RIOTopologyTasklet extends TargetedTasklet{
    */
   public void logException(Throwable t){
     Trace.trace(TRACE_MASKT,"RIOTopologyTasklet logException called");
+    StringWriter sw = new StringWriter();
+    t.printStackTrace(new PrintWriter(sw));
+    Trace.trace(TRACE_MASKT,"RIOTopologyTasklet exception: " + sw.toString());
   }
 
   /** 
