@@ -107,7 +107,10 @@ public class PIActivateSysProfDialog implements TaskActionListener
 	    m_adapter.showIt();
 
 	} catch (TaskManagerException tme) {
-	    m_adapter.dispose();
+	    debug(tme, " showDialog()>>>");
+	    if (m_adapter != null) {
+		m_adapter.dispose();
+	    }
 	} 
     }
 
