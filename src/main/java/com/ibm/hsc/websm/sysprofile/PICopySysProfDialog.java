@@ -85,7 +85,9 @@ public class PICopySysProfDialog implements TaskActionListener {
 	    m_adapter.showIt();
 	} catch ( TaskManagerException tme ) {
 	    tme.printStackTrace();
-	    m_adapter.dispose();
+	    if ( m_adapter != null ) {
+		m_adapter.dispose();
+	    }
 	}
     }
 
@@ -196,6 +198,8 @@ public class PICopySysProfDialog implements TaskActionListener {
     private void launchError( Throwable t ) {
 	new TaskMessage( m_adapter, t.getMessage(),
 			 1 ).invoke();
-	m_adapter.dispose();
+	if ( m_adapter != null ) {
+	    m_adapter.dispose();
+	}
     }
 }
