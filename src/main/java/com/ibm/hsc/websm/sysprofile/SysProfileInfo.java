@@ -183,9 +183,11 @@ public class SysProfileInfo
     			for (int i = 0; i < keys.length; ++i) 
 	    		{
 	    			String tmpKey = keys[i];
-	    			// Hashtable rejects null values, so every requested key must be present in the
-	    			// attribute table.
-	    			newHash.put(tmpKey, profileAttrHash.get(tmpKey) );
+	    			// Hashtable rejects null values, so requested keys missing from the attribute
+	    			// table are skipped.
+	    			Object tmpVal = profileAttrHash.get(tmpKey);
+	    			if (tmpVal != null)
+	    			    newHash.put(tmpKey, tmpVal );
                 }	
 				
                 //Fetch the partition profile information of this system profile.
@@ -203,8 +205,8 @@ public class SysProfileInfo
 
 
 	/**
-	 * Builds "<ComputerSystemName>~~<Name>~". The creation class value is left out; only its
-	 * separator is added. "cec1" and "P1" give "cec1~~P1~". Any missing attribute, CIM error or
+	 * Builds "<ComputerSystemName>~<ComputerSystemCreationClassName>~<Name>~". "cec1",
+	 * "IBMHSC_ComputerSystem" and "P1" give "cec1~IBMHSC_ComputerSystem~P1~". Any missing attribute, CIM error or
 	 * keyless path returns the path string instead. This changes the namespace of the caller's
 	 * path.
 	 */
@@ -232,7 +234,7 @@ public class SysProfileInfo
             }
             key += tempValue.getValue() + "~";
 
-            // ComputerSystemCreationClassName attribute, only checked for presence.
+            // ComputerSystemCreationClassName attribute.
             tempValue = HscUtil.getCIMAttribute(hostname, 
                                                 cimObjPath, 
                                                 COMPUTER_SYSTEM_CREATION_CLASS);
@@ -240,7 +242,7 @@ public class SysProfileInfo
             {
                 return cimObjPath.toString();
             } 
-            key += "~";
+            key += tempValue.getValue() + "~";
   		}
 		catch (CIMException e) {
 		    e.printStackTrace();
@@ -616,6 +618,8 @@ public class SysProfileInfo
 			//Creating a new Association between the lparProfile and the profile
 			//create instance of IBMHSC_InSysProfile
 			int lparProfSize = 0;
+				 if (profLparInstances == null)
+				     return;
 				 Enumeration ecProfile = profLparInstances.elements();
 
                     CIMClass sysAssoc_cimClass = null;
@@ -896,6 +900,8 @@ public class SysProfileInfo
                                                null
 											);
 				 //there will be just 0 or 1 lpar association
+				 if (!profiAssoc.hasMoreElements())
+				     continue;
 				 CIMInstance lparInstance = (CIMInstance)profiAssoc.nextElement();
 
 				 String partName = (String)lparInstance.getProperty(USER_DEFINED_NAME).getValue().getValue();
