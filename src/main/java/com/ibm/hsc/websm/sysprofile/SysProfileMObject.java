@@ -156,9 +156,11 @@ public class SysProfileMObject
 		 */
 		_mostate = 
 		   SysProfileMObject._createSysProfileMOState( null, getName());
-		// The key is appended to the class-wide list on every construction, and nothing in this
-		// class removes it; a null namespace leaves no mapping.
-		_idList.add( profileName );
+		// The key is appended to the class-wide list only if it is not already there, and nothing
+		// in this class removes it; a null namespace leaves no mapping.
+		if( !_idList.contains( profileName ) ) {
+			_idList.add( profileName );
+		}
 		if( _nameSpace != null ) {
                         ID_NAME_SPACE.put( profileName, _nameSpace);
 		}
@@ -188,7 +190,9 @@ public class SysProfileMObject
 			    (String)properties.get("nameSpace_Prop");
 		}
 		
-		_idList.add( profileName );
+		if( !_idList.contains( profileName ) ) {
+			_idList.add( profileName );
+		}
 		if( _nameSpace != null ) {
                         ID_NAME_SPACE.put( profileName, _nameSpace);
 		}
@@ -917,6 +921,7 @@ public class SysProfileMObject
                               if ( IDebug.enabled ) {
                                  System.err.println(" SysProfMobject: CEC Client null ");
                               }
+				disposeWorking( workingListener, 1 );
 				return;
 			}
 		}
