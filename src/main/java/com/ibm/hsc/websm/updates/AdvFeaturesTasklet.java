@@ -88,7 +88,7 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
  	int changeLevelTableIndex;
  	List levelsOnRepository;
  	
- 	private static Map specificLevelMap = null;
+ 	private Map specificLevelMap = null;
  	
  	private MediaServicesUtil savedMediaServUtil = null;
 
@@ -844,13 +844,14 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 								bean.setCoverOutput(coverLetterText);
 								bean.setHideAddtlLevelsFlag(true);
 
-								// The busy dialog opened above is closed only on this path.
+								// The busy dialog opened above is closed here and on the DVD error path below.
 								destroyBusyDialog();
 								currentPanel = FixDetailsPanelHandler;
 								response.openModalChild("com.ibm.hsc.auiml.databeans.updates.FirmwareRes", "FixDetailsPanel", bean);
 							} else {
 								// After a DVD error the panel stays open and the user can try
 								// again.
+								destroyBusyDialog();
 								releaseMediaDeviceLock();
 								Trace.trace(TRACE_MASKT, " [ChangeLevelsPanelHandler.service()] Stopping processing " +
 										"due to error with DVD media. Subtasklet continues.");
@@ -1867,7 +1868,10 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 							report.setData(lastMessage);
 							reportListener.completeReport(report);
 						} catch ( AlreadyBusyException abe2 ) {
-							// ignore
+							CompletionReport report = new CompletionReport(ids[i]);
+							report.setCompletionCode(CompletionReportCode.FAIL);
+							report.setData(new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle", "PROGRESS_PANEL_CANNOT_UPDATE") );
+							reportListener.completeReport(report);
 						}	
 					}
 				}
