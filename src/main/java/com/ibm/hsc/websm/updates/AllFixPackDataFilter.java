@@ -113,7 +113,7 @@ public class AllFixPackDataFilter implements FilenameFilter
       {
         String compareString = name.substring(0, dot1);
         Trace.trace(TRACE_MASKF,"compareString = ["+compareString+"]");
-        if (compareString.equals(testString.substring(0, dot1)))
+        if (compareString.equals(testString.substring(0, testString.length() - "_FFF_DDD.RPM".length())))
         {
           // Use the minimum and maximum values compared to the value of the file name
           if (-1 != maximumLevel)
