@@ -313,12 +313,12 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements
 
 					// Issue a request to the main panel to get things going
 					PanelTaskletRequest req = new PanelTaskletRequest();
-					// The inband request is posted whether or not reconfiguration succeeded, so
-					// service() goes on to the repository panel or the redirect in both cases.
+					// The inband request is posted only when reconfiguration succeeded, so
+					// service() goes on to the repository panel or the redirect only in that case.
 					req.setData("inband", "inband");
 					try {
 					    Trace.trace(TRACE_MASKD, " [InbandMsgPanelHandler.service()] post DATA_INBAND_RETURN");
-						postRequest("MainPanel", req);
+						if (!isUserCanceledInband) postRequest("MainPanel", req);
 					} catch (TaskletException e) {
 						Trace.trace(TRACE_MASKT, " [InbandMsgPanelHandler.service()] caught exception trying to post request: "
 						   + e);
