@@ -85,9 +85,10 @@ public class FixPackImage
 		int saveindex;
 		int i;
 		int index = 0 ;
+		FileInputStream fis = null;
 
 	try{
-		FileInputStream fis = new FileInputStream(fixPackName);
+		fis = new FileInputStream(fixPackName);
 		long fileLength = fis.getChannel().size();
 		Trace.trace(TRACE_MASKF, "created new input Stream" );
 		BufferedInputStream fpin = new BufferedInputStream(fis);
@@ -217,9 +218,13 @@ public class FixPackImage
 				String iStreamName = "" + dataArea + ecStreamName + "." + level + "." + lidnumarray[i][0];
 				Trace.trace(TRACE_MASKF, "Output File Name=" + iStreamName);
 				FileOutputStream fos = new FileOutputStream(iStreamName);
-				BufferedOutputStream fpout = new BufferedOutputStream(fos);
-				fpout.write(bytearray);
-				fpout.close();
+				try {
+					BufferedOutputStream fpout = new BufferedOutputStream(fos);
+					fpout.write(bytearray);
+					fpout.close();
+				} finally {
+					fos.close();
+				}
 				Trace.trace(TRACE_MASKF, "Copied the Lid to file");
 			}
 			
@@ -238,6 +243,15 @@ public class FixPackImage
 			Trace.trace(TRACE_MASKF, "I/O exception reading fix pack image " + e);
 			throw new PIUpdateException((short) -1840, e);
 		} // End Catch
+		finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					Trace.trace(TRACE_MASKF, "I/O exception closing fix pack image " + e);
+				}
+			}
+		}
 		
 	Trace.trace(TRACE_MASKT, "<- getLIDs()");
 
