@@ -1658,6 +1658,9 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 			PanelTaskletProgressListener taskletProgressListener = new PanelTaskletProgressListener(this);
 			LocalizableText title = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle", "CHANGE_INT_CODE_TITLE");
 			LocalizableText defaultMessage = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle", "PROGRESS_PANEL_STARTING_OPERATION");
+			synchronized (this) {
+				progressDismissed = false;
+			}
 			// The progress panel is started with this tasklet as its ProgressEndedListener, so
 			// progressEnded is called when the window is dismissed.
 			taskletProgressListener.startProgress(new ProgressStartEvent(title, progressData, 0L, defaultMessage, progressId, (ProgressCancelListener) null, this));
@@ -1671,8 +1674,8 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 
 			// Starting every updater and then waiting both happen under this object's monitor.
 			// progressEnded needs the same monitor to set the flag, so it cannot set it until
-			// wait() releases the monitor. A dismissal that comes after the flag is reset below is
-			// therefore never lost.
+			// wait() releases the monitor. The flag was reset before the panel was started, so a
+			// dismissal is never lost.
 			synchronized (this) {
 				for (int i = 0; i< numTargets; ++i) {
 					// A target with no updates owner still gets a FAIL report, so the progress
@@ -1877,7 +1880,6 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 				}
 				
 				// Time to wait...
-				progressDismissed = false;
 				// The flag is re-checked after every wake-up, so a spurious wake-up or an
 				// InterruptedException just goes back to waiting. Only progressEnded ends this
 				// loop.

@@ -528,6 +528,11 @@ public class MesUpgradeTasklet extends HwmcaPanelTasklet implements FirmwareUpda
                     new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle", "PROGRESS_PANEL_STARTING_OPERATION"), PROGRESS_PANEL_ID,
                     (ProgressCancelListener) null, this);
 
+            // Clear the dismissal flag before the panel exists, so an early dismissal is not lost
+            synchronized (this) {
+                progressDismissed = false;
+            }
+
             // Start the progress panel
             listener.startProgress(startEvent);
 
@@ -600,8 +605,7 @@ public class MesUpgradeTasklet extends HwmcaPanelTasklet implements FirmwareUpda
                 }
 
                 // Enter the wait loop if the panel has not yet been dismissed
-                progressDismissed = false;
-                // The flag is reset inside the same synchronized block that progressEnded uses.
+                // The flag was reset before the progress panel was started.
                 // This thread stays here until the progress panel is dismissed, so the media
                 // release and the terminate request below happen only after the user closes the
                 // panel.

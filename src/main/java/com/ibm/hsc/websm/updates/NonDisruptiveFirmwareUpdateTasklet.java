@@ -181,6 +181,9 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 				(ProgressCancelListener) null, this);
 		// progress handler starts the progress panel
 		Trace.trace(TRACE_MASKD, " [NonDisruptiveFirmwareUpdateTasklet.doOperation()] start progress panel");
+		synchronized (this) {
+			progressDismissed = false;
+		}
 		// reportListener is assigned after this and before any update starts; the updater
 		// callbacks use it.
 		progressHandler.startProgress(progressStartEvent);
@@ -233,8 +236,6 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 					reportListener.completeReport(failure);
 				} // if it could not be updated...
 			} // target loop
-			
-			progressDismissed = false;
 			
 			// The loop covers spurious wakeups. An interrupt is ignored and waiting continues
 			// until progressEnded sets the flag.
