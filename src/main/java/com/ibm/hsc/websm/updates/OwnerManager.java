@@ -6,6 +6,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.xfw.updates.UpdateManager;
 import com.ibm.hwmca.xfw.updates.UpdatesOwner;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -80,7 +81,7 @@ class OwnerManager {
 	public void traceDebugInfo() {
 		Trace.trace(TRACE_MASKT, "-> OwnerManager.traceDebugInfo()");
 
-		Set keys = updatesOwnersMap.keySet();
+		List keys = new ArrayList(updatesOwnersMap.keySet());
         Trace.trace(TRACE_MASKT, " There are "+keys.size()+" updates owner objects in OwnerManager.");
         UpdatesOwner updateOwner;
 		for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
