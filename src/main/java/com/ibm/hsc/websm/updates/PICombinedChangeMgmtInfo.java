@@ -338,6 +338,7 @@ public class PICombinedChangeMgmtInfo implements Serializable {
             {
                 Trace.trace(TRACE_MASKF,
                        "   PICombinedChangeMgmtInfo.combinedIoInfo() - target is null");
+                continue;
             }
 
             Trace.trace(TRACE_MASKF,
@@ -347,6 +348,7 @@ public class PICombinedChangeMgmtInfo implements Serializable {
             {
                 Trace.trace(TRACE_MASKF,
                             "   PICombinedChangeMgmtInfo.combinedIoInfo() - owner is null");
+                continue;
             }
 
             Trace.trace(TRACE_MASKF,
