@@ -320,8 +320,9 @@ public class PIFlashLID implements PIUpdateErrorIds, PIUpdateDefines {
                 fipsHeaderLength = lidLen;
             byte fipsHeader[] = new byte[fipsHeaderLength];
 
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 BufferedInputStream is = new BufferedInputStream(fis, fipsHeaderLength);
 
                 // this reads a FIPS header's worth of the Flash LID.
@@ -331,6 +332,14 @@ public class PIFlashLID implements PIUpdateErrorIds, PIUpdateDefines {
                 Trace.trace(TRACE_MASKF, "I/O exception reading Flash LID " + e);
                 // I/O failures are reported as -2000, and files that are too short as -1999.
                 throw new PIUpdateException((short) -2000, e);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        Trace.trace(TRACE_MASKF, "I/O exception closing Flash LID " + e);
+                    }
+                }
             }
 
             // Called outside the try, so an error while parsing is not wrapped as an I/O failure.
