@@ -726,10 +726,10 @@ public class PIUpdateableComponent extends UpdateableComponent implements PIUpda
 
 			stagableCoverLetter = stagedCoverLetter;
 
-			// The cover letter search starts from the previous stagable level, not the staged
-			// level, so a listed pack replaces stagableCoverLetter only if its level is above
-			// that. With no staged cover letter it starts at -1, so any pack's letter is taken.
-			int newStagableCoverLetterLevel = stagableLevel;
+			// The cover letter search starts from the staged level, so a listed pack replaces
+			// stagableCoverLetter only if its level is above that. With no staged cover letter it
+			// starts at -1, so any pack's letter is taken.
+			int newStagableCoverLetterLevel = stagedLevel;
 			if ( stagableCoverLetter == null )
 			{
 				newStagableCoverLetterLevel = -1;
@@ -772,6 +772,10 @@ public class PIUpdateableComponent extends UpdateableComponent implements PIUpda
 					// "_" at index 7, the level in indexes 8-10, the last disruptive level in
 					// indexes 12-14, "." at index 15 and "rpm" at 16-18. For a name like
 					// EC12345_075_050.rpm the level is 75 and the last disruptive level is 50.
+					if ( index+19 > fixPacks.length() )
+					{
+						continue;
+					}
 					String nextName = fixPacks.substring(index,index+19);
 					if ( nextName.startsWith(testString) )
 					{
@@ -792,10 +796,10 @@ public class PIUpdateableComponent extends UpdateableComponent implements PIUpda
 						}
 
 						String carriageReturn = " " + System.getProperty("line.separator");
-						// The character after the 19-character name must be a space or a line
-						// separator character, so a longer name that only begins like a fix pack
-						// name is skipped.
-						if ( -1 == carriageReturn.indexOf(fixPacks.charAt(index+19)) )
+						// The character after the 19-character name, if any, must be a space or a
+						// line separator character, so a longer name that only begins like a fix
+						// pack name is skipped.
+						if ( index+19 < fixPacks.length() && -1 == carriageReturn.indexOf(fixPacks.charAt(index+19)) )
 						{
 							Trace.trace(TRACE_MASKD, "Not a fixpack because [" + fixPacks.charAt(index+19) + "] is not whitespace."); //$NON-NLS-1$
 							continue;
@@ -813,7 +817,7 @@ public class PIUpdateableComponent extends UpdateableComponent implements PIUpda
 
 						// The same whitespace test is applied to the cover letter, but only at the
 						// first place its .xml name occurs in the listing.
-						if (-1 == carriageReturn.indexOf(fixPacks.charAt(coverLetterIndex+19)) )
+						if (coverLetterIndex+19 < fixPacks.length() && -1 == carriageReturn.indexOf(fixPacks.charAt(coverLetterIndex+19)) )
 						{
 							Trace.trace(TRACE_MASKF, "RPM [" + nextName + "] found. But there is no cover letter to go with it."); //$NON-NLS-1$
 							continue;
@@ -921,7 +925,7 @@ public class PIUpdateableComponent extends UpdateableComponent implements PIUpda
 
 			stagableCoverLetter = stagedCoverLetter;
 
-			int newStagableCoverLetterLevel = stagableLevel;
+			int newStagableCoverLetterLevel = stagedLevel;
 			if ( stagableCoverLetter == null )
 			{
 				newStagableCoverLetterLevel = -1;

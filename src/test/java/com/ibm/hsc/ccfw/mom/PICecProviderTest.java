@@ -79,6 +79,18 @@ public class PICecProviderTest
     @Test(timeout = 60000)
     public void anFtpSiteSurveyFindsTheSystemsFixPack() throws Exception
     {
+        assertEquals(250, ftpSurveyedLevel("01SF240_250_201.rpm\n01SF240_250_201.xml\n"));
+    }
+
+    /** A listing that ends right after the fix pack's name, with no line end, still yields its level. */
+    @Test(timeout = 60000)
+    public void anFtpListingEndingInTheFixPackNameFindsIt() throws Exception
+    {
+        assertEquals(260, ftpSurveyedLevel("01SF240_260_201.xml\n01SF240_260_201.rpm"));
+    }
+
+    private static int ftpSurveyedLevel(String listing) throws Exception
+    {
         System.setProperty("websm.hsc.root", "stubs/bin/hsc"); // lssyscfg of the system's sides
         PIUpdatesOwner owner = (PIUpdatesOwner) UpdateManager.getUpdateManager().getOwnerForManagedObject(standInSystem());
         ServerSocket control = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -91,7 +103,7 @@ public class PICecProviderTest
                     if (line.startsWith("LIST")) {
                         out.print("150 listing\r\n");
                         try (Socket d = data.accept()) {
-                            d.getOutputStream().write("01SF240_250_201.rpm\n01SF240_250_201.xml\n".getBytes());
+                            d.getOutputStream().write(listing.getBytes());
                         }
                     }
                     out.print(line.startsWith("USER") ? "331 password\r\n" : line.startsWith("PASS") ? "230 in\r\n"
@@ -109,6 +121,6 @@ public class PICecProviderTest
         site.setDirPath("/fixes");
         PIUpdateableComponent system = (PIUpdateableComponent) owner.getUpdateableComponents(site).get(0);
         assertEquals("01SF240", system.getECNumber());
-        assertEquals(250, system.getStagableLevel());
+        return system.getStagableLevel();
     }
 }
