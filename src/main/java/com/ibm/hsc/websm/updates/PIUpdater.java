@@ -962,6 +962,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 			catch (HException he)
 			{
 				Trace.trace(TRACE_MASKT, "Caught exception - " + he);
+				setLastMessage((short) -1957);
 			}
 		}
 		// Trace the exit from the method
@@ -1039,7 +1040,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 				}
 				LocalizableText[] details = new LocalizableText[1];
 				details[0] = new LocalizableText(result);
-				new PIUpdateException((short) -1923, "Error importing I/O microcode", details);
+				throw new PIUpdateException((short) -1923, "Error importing I/O microcode", details);
 			}
 		}
 		// Trace the exit from the method
@@ -1149,7 +1150,26 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 				{
 					Trace.trace(TRACE_MASKD, "Importing from DVD");
 					File mountPoint = new File(dataStore.getLocation());
-					importUpdatesThroughLevelFromMedia(mountPoint, 3, autoActivate, components);
+					if (isExport)
+					{
+						// Copy the highest matching pair of each level to the export area
+						Iterator iter = components.iterator();
+						while (iter.hasNext())
+						{
+							List copyList = getHighestPair(getCopyList(autoActivate, (UpdateLevel) iter.next(), mountPoint));
+							if (copyList.size() == 2)
+							{
+								String sourceDirectory = mountPoint + "/";
+								if (!new File(sourceDirectory + copyList.get(0)).exists() || !new File(sourceDirectory + copyList.get(1)).exists())
+									sourceDirectory = sourceDirectory + "microcode/SqnP5/";
+								UpdateUtilities.copyFile(sourceDirectory + copyList.get(0), importDirectory + copyList.get(0));
+								UpdateUtilities.copyFile(sourceDirectory + copyList.get(1), importDirectory + copyList.get(1));
+								fixpacksToProcess.add(copyList.get(1));
+							}
+						}
+					}
+					else
+						importUpdatesThroughLevelFromMedia(mountPoint, 3, autoActivate, components);
 					break;
 				}
 				case 3 :
@@ -1345,8 +1365,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 				} // case RETAIN
 				default :
 				{
-					new PIUpdateException((short) -1979, "Repository passed " + whichRepository + " is invalid.");
-					break;
+					throw new PIUpdateException((short) -1979, "Repository passed " + whichRepository + " is invalid.");
 				}
 			}
 			// Next we want to stage all the fixpacks
@@ -1400,7 +1419,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 		List listOfFiles = new ArrayList();
 		while (iterator.hasNext())
 		{
-			List copyList = getCopyList(concurrent, (UpdateLevel) iterator.next(), mp);
+			List copyList = getHighestPair(getCopyList(concurrent, (UpdateLevel) iterator.next(), mp));
 			// If a copy list was made, copy its contents to the update staging area
 			if (copyList.size() == 2)
 			{
@@ -1467,6 +1486,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 		catch (HException e)
 		{
 			new PIUpdateException((short) -1957, e);
+			setLastMessage((short) -1957);
 		}
 		// Trace the exit from the method
 		Trace.trace(TRACE_MASKT, "<- importUpdatesThroughLevelFromMedia()");
@@ -1826,6 +1846,8 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 		catch (HException e)
 		{
 			new PIUpdateException((short) -1977, e);
+			setLastMessage((short) -1977);
+			return returnValue;
 		}
 		// Go through the list.
 		ListIterator iter = updateableComponents.listIterator();
@@ -2150,8 +2172,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 					}
 					catch (PIHscClientException e)
 					{
-						new PIUpdateException((short) -1948, e);
-						done = true;
+						throw new PIUpdateException((short) -1948, e);
 					}
 				}
 				if (!done)
@@ -3137,7 +3158,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 							EExecResult chmodResult;
 							try
 							{
-								changePermissions = rpmPath + " " + Crypt.encrypt("/bin/chmod") + " 777 " + fixPackName;
+								changePermissions = rpmPath + " " + Crypt.encrypt("/bin/chmod") + " 755 " + fixPackName;
 								Trace.trace(TRACE_MASKF, "cmd=[" + changePermissions + "].");
 								chmodResult = EExec.Exec(changePermissions);
 								Trace.trace(TRACE_MASKF, "Completed Command");
@@ -3404,6 +3425,23 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 	}
 
 	/**
+	 * Returns the cover letter and data file pair of the highest level in the
+	 * given copy list, or the list itself if it holds no pair.
+	 */
+	private List getHighestPair(List copyList)
+	{
+		int best = -1;
+		for (int p = 0; p + 1 < copyList.size(); p += 2)
+		{
+			if ((best == -1) || (Integer.parseInt(((String) copyList.get(p + 1)).substring(8, 11)) > Integer.parseInt(((String) copyList.get(best + 1)).substring(8, 11))))
+				best = p;
+		}
+		if (best == -1)
+			return copyList;
+		return new ArrayList(copyList.subList(best, best + 2));
+	}
+
+	/**
 	 * Retrieves the list of fixpacks to import from the passed list file. For
 	 * each level the highest level rpm fixpack named in the file is chosen.
 	 * 
@@ -3569,7 +3607,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 			lidsToInstall = getAllLidFileNames(levels, updateStagingArea);
 			currentLIDNumbers = getAllLidNumbers(lidsToInstall);
 			doBPCFSP = false;
-			doCECFSP = true;
+			doCECFSP = false;
 			doHypervisor = false;
 			doPartitionFirmware = false;
 			ListIterator iter = lidsToInstall.listIterator();
@@ -3598,7 +3636,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds, PIUpdateDefi
 			{
 				// Acquire the master LIDs on the T side and the P side so that we can compare them.
 				List tSideLIDS = new MasterLID(fspClient, true).getLIDs();
-				List pSideLIDS = new MasterLID(fspClient, true).getLIDs();
+				List pSideLIDS = new MasterLID(fspClient, false).getLIDs();
 				ListIterator iterT = tSideLIDS.listIterator();
 				while (iterT.hasNext())
 				{
