@@ -547,6 +547,8 @@ public class PIUpdatesOwner implements UpdatesOwner, PIUpdateErrorIds, PIUpdateD
 			requestBody.initializeMachineInformation();
 			
 			// We need to set the machine type for this CEC
+			if(myComponents.isEmpty())
+				throw new PIUpdateException((short)-2043, "No updateable components to survey.");
 			String mTMs = ((PIUpdateableComponent)myComponents.get(0)).getECNumber();
 			// substring(2,4) takes characters 2 and 3; for example "AB12CD" gives "12".
 			String modelGroup = mTMs.substring(2,4);
