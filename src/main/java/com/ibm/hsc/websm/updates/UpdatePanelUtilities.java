@@ -590,11 +590,11 @@ public class UpdatePanelUtilities implements FirmwareUpdateConstants
       if (appliedLevel >= 900) {   
            // disruptive gci change! we're already beyond disruption
         Trace.trace(TRACE_MASKF, "  [extractConcurrencyInfo()] Case Accept.1");
-        info.setStatus(20);
+        info.setStatus(3);
       } 
-      // Status 1 when the applied level equals the committed level, otherwise 2. The last and
-      // first levels are not set in accept mode.
-      if (commitedLevel == appliedLevel)
+      // Below 900, status 1 when the applied level equals the committed level, otherwise 2. The
+      // last and first levels are not set in accept mode.
+      else if (commitedLevel == appliedLevel)
       {
         Trace.trace(TRACE_MASKF, "  [extractConcurrencyInfo()] Case Accept.2");
         info.setStatus(1);
