@@ -1124,6 +1124,7 @@ public class UpdateWizardTasklet extends HwmcaPanelTasklet
                      showMessage("UPD8001",
                                  "UPD0008");
                      response.noAction();
+                     return;
                   }
 
                   CecDetailsBean cecDetailsWizBean = new CecDetailsBean();
@@ -1454,6 +1455,7 @@ public class UpdateWizardTasklet extends HwmcaPanelTasklet
                   } else {
                      // General error message has already been shown.  There's nothing
                      // more to show.  Clean up and stay on this panel.
+                     destroyBusyDialog();
                      releaseMediaDeviceLock();
 
                      Trace.trace(TRACE_MASKT,
@@ -2148,6 +2150,10 @@ public class UpdateWizardTasklet extends HwmcaPanelTasklet
 
          }
 
+         synchronized (this) {
+            progressDismissed = false;
+         }
+
          // The progress window is started before any import is issued, so reports and completions
          // always have a panel to reach.
          PanelTaskletProgressListener ptpl = new PanelTaskletProgressListener(this);
@@ -2175,8 +2181,8 @@ public class UpdateWizardTasklet extends HwmcaPanelTasklet
          // The concurrent-only decision is made once and applied the same way to every target.
          boolean importConcurrentOnly = isImportConcurrentOnly();
          // The import loop and the wait share this object's monitor with progressEnded().
-         // progressEnded() therefore blocks until every import has been issued and this thread is
-         // inside wait(). The flag it sets cannot be missed between the check and the wait.
+         // progressEnded() therefore cannot run while the imports are being issued. The flag is
+         // cleared before the progress window starts, so the flag it sets cannot be missed.
          synchronized (this) {
             for (int i = 0; i < numTargets; i++) {
                Trace.trace(TRACE_MASKD, " [UpdateWizardTasklet.doWizardImport()] processing updater #" + i);
@@ -2224,7 +2230,6 @@ public class UpdateWizardTasklet extends HwmcaPanelTasklet
 
             // Now that everything has been fired off, wait for the
             // progress window to be dismissed
-            progressDismissed = false;
 
             // Loop on the flag rather than a single wait(), because an interrupt or a spurious
             // wakeup must not end the wait early. Only progressEnded() setting progressDismissed
