@@ -54,7 +54,7 @@ public class UserValidation
       if (result.stdout.trim().equals("0"))
         return false;
 
-      // Only the first matching line is checked, and exist is true only if that line's name field
+      // Every matching line is checked, and exist is true only if some line's name field
       // equals userID exactly.
       command = "grep " + " " + shellQuote(userID) + " /etc/passwd | cut -f 1 -d:";
       result = EExec.Exec(command);
@@ -62,7 +62,7 @@ public class UserValidation
       {
         StringTokenizer st = new StringTokenizer(result.stdout, "\n");
 
-        if (st.hasMoreTokens())
+        while (!exist && st.hasMoreTokens())
         {
           String un = st.nextToken();
           if (un.trim().equals(userID))
