@@ -233,6 +233,7 @@ public class UserWPropertyList
 
       if (role_str != null)
       {
+        _list.clearSelection();
         StringTokenizer rtoke = new StringTokenizer(role_str, ",");
 
         while (rtoke.hasMoreTokens())
@@ -250,7 +251,7 @@ public class UserWPropertyList
           int indx = 0;
           String selVal = rtoke.nextToken();
 
-          for (int i = 0; i < selected_roles.length; i++)
+          for (int i = 0; selected_roles != null && i < selected_roles.length; i++)
           {
             if (selVal.equals(selected_roles[i]))
             {
