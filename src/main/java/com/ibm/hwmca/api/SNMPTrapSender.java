@@ -130,7 +130,13 @@ public class SNMPTrapSender
 		APIConnection.trace("SNMPTrapSender.sendTrapToConfiguredHosts: loading traps properties file.");
 		FileInputStream fis = new FileInputStream(file);
 		Properties props = new Properties();
-		props.load(fis);
+		try
+		{
+			props.load(fis);
+		} finally
+		{
+			fis.close();
+		}
 		
 		ArrayList alist = new ArrayList();
 		
