@@ -48,6 +48,7 @@ class AutoAnswerConfigData {
         } catch (PersistenceReadException pex) {
             instance = new AutoAnswerConfigData();
         } catch (Exception e) {
+            instance = new AutoAnswerConfigData();
         }
     }
 
