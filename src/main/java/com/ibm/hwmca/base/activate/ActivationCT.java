@@ -198,7 +198,7 @@ public class ActivationCT extends Task implements ActivateErrorIDs {
                  }
               }
               
-               text = new LocalizableText[numObjects];
+               text = new LocalizableText[targets.length];
               // loop through the activation data structures to find the confirmation text of each target
               for(int i = 0;i<targets.length;i++){
                  // The search across lists stops once target i has a text. Within one list, a
