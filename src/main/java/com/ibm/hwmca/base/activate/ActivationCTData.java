@@ -263,9 +263,9 @@ class ActivationCTData	implements ActivateErrorIDs
 									if (act == null){
 										HException hexc = new HException("Could not find the Activation Implementation for" + mos[0].getClass());
 										new FrameworkLog(LOGINFO, (short) 18179, hexc).log();
-										// break leaves the loop over gt, so the groups after this
-										// one are not built.
-										break;
+										// continue skips this group, and the groups after it are
+										// still built.
+										continue;
 									}
 									Trace.trace(_TRACE_MASKF, "class that implements Activation is " + act);
 									for (int j = 0; j < mos.length; j++) {
@@ -411,6 +411,7 @@ class ActivationCTData	implements ActivateErrorIDs
 								// left empty. An empty group would turn into a one-element array
 								// holding null in getTargetListForN, and ads[0] would then fail.
 								activationGroupTargetLists.remove(j);
+								j--;                                    // the next group has shifted into slot j.
 							}
 
 						}                                           // end if ( badMOId.equals(possibleMO.getObjectId())
