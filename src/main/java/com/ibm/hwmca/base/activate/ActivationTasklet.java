@@ -339,6 +339,7 @@ public class ActivationTasklet
 								// The target lists are rebuilt from the task parms here, not taken
 								// from atd.
 								ArrayList activationGroupTargetLists = ctData.getTargetData(presentationTaskParms);
+								keepSelectedTargets(activationGroupTargetLists, presentationTaskParms.getTargetIds());
 								ActDeact(activationGroupTargetLists, taskletResponse, ourTask);
 
 								break;
@@ -673,6 +674,46 @@ public class ActivationTasklet
 			taskletResponse.terminate();
 		}
 		Trace.trace(TRACE_MASKF, "<- ActDeact()");
+	}
+
+	/**
+	 * Keep only the entries whose object is one of the selected targets; drop emptied groups.
+	 */
+	private static void keepSelectedTargets(ArrayList lists, ObjectId[] oids)
+	{
+		if (lists == null)
+		{
+			return;
+		}
+		for (int j = 0; j < lists.size(); j++)
+		{
+			ActivationDataForApp[] ads = ActivationCTData.getTargetListForN(lists, j);
+			if (ads == null)
+			{
+				continue;
+			}
+			ArrayList groupList = new ArrayList(ads.length);
+			for (int a = 0; a < ads.length; a++)
+			{
+				for (int o = 0; o < oids.length; o++)
+				{
+					if (oids[o].equals(ads[a].getManagedObject().getObjectId()))
+					{
+						groupList.add(ads[a]);
+						break;
+					}
+				}
+			}
+			if (groupList.isEmpty())
+			{
+				lists.remove(j);
+				j--;
+			}
+			else if (groupList.size() != ads.length)
+			{
+				lists.set(j, groupList);
+			}
+		}
 	}
 
 	/**
