@@ -212,6 +212,7 @@ public class ActivationProfileListTasklet extends HwmcaPanelTasklet implements
 							(short) -23290,
 							he);
 					fLog.log(LogAttributes.INFO_LOG);
+					destroyBusyDialog();
 					throw new TaskletException(he);
 				}
 			} finally {
@@ -248,6 +249,7 @@ public class ActivationProfileListTasklet extends HwmcaPanelTasklet implements
 							(short) -23290,
 							he);
 					fLog.log(LogAttributes.INFO_LOG);
+					destroyBusyDialog();
 					throw new TaskletException(he);
 				}
 			} finally {
@@ -315,6 +317,7 @@ public class ActivationProfileListTasklet extends HwmcaPanelTasklet implements
 				// panel.
 				response.update(profile.getMachineName().toString(), data);
 			} else {
+				destroyBusyDialog();
 				response.terminate();
 			}
 		} else {
