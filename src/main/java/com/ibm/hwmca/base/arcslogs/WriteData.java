@@ -79,12 +79,14 @@ public void write() throws HException, ArcCopyDataException, ArcRetrieveDataExce
    
 	Trace.trace(TRACE_MASKF, "totalSize = " + totalSize + ", mediaSpace = " + mediaSpaceAvailable);
 	
-	// Zero means retrieval failed, because getDataFromSource() exceptions are swallowed above.
-	// retrieveFile() has then already deleted its partial copy and unlocked the device. totalSize
+	// Zero means retrieval failed, because getDataFromSource() exceptions are swallowed above, or
+	// the source log was empty. Any staged file is removed and the device is released. totalSize
 	// is only ever added to, never reset in this class.
 	if (totalSize == 0) {
 		Trace.trace(TRACE_MASKF, "No files to write");
+		deleteAllFiles(stagingDirectory);
 		localFileHandle.delete();
+		releaseMedia();
 		throw new ArcRetrieveDataException("No files to write");
 	}
 	
@@ -93,6 +95,7 @@ public void write() throws HException, ArcCopyDataException, ArcRetrieveDataExce
 	if (totalSize + 5000 > mediaSpaceAvailable) {  // keep a margin of free space on the media
 		deleteAllFiles(stagingDirectory);
 		localFileHandle.delete();
+		releaseMedia();
 		throw new ArcNoSpaceException("space available = " + mediaSpaceAvailable + ", needed " + totalSize);
 	}
 
@@ -134,6 +137,9 @@ public void write() throws HException, ArcCopyDataException, ArcRetrieveDataExce
 	} catch (Exception e) {
 		Trace.trace(TRACE_MASKF, "<-WriteDisk.write caught exception");
 		Trace.trace(TRACE_MASKF, e);
+		releaseMedia();
+		deleteAllFiles(stagingDirectory);
+		localFileHandle.delete();
 		throw new ArcCopyDataException(e);
 	}
 
@@ -206,6 +212,7 @@ public void prepareMedia(int targetMedia) throws HException, ArcMediaInUseExcept
 
       // From here on the device is locked. The read-only and label checks unlock it before
       // throwing.
+      mediaDevice = null;
       mediaDevice = mediaServices.requestLock(tsdName, mediaDeviceIdentifier);
                                     
       if (!mediaDevice.isMounted()) { // for some reason, we arent guaranteed it is mounted
@@ -238,24 +245,43 @@ public void prepareMedia(int targetMedia) throws HException, ArcMediaInUseExcept
       
     } catch (NoMediaPresentException e) {
 	   Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia() no media");
+	   releaseMedia();
   	   throw new ArcMediaNotReadyException(e);
     } catch (MediaWriteProtectedException e) {
 	   Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia() write protected");
+	   releaseMedia();
   	   throw new ArcMediaWriteProtectedException(e);
     } catch (InvalidFileSystemException e) {
 	   Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia() invalid file system");
+	   releaseMedia();
   	   // An unusable file system is reported to callers as a label problem.
   	   throw new ArcMediaLabelException(e);
     } catch (MediaDeviceLockException e) {
 	   Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia() locked");
+	   releaseMedia();
   	   throw new ArcMediaInUseException(e);
     } catch (MediaDeviceException e) {
 	   Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia() mediadeviceexception");
+	   releaseMedia();
   	   throw new HException(e);
     }
 
    Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia()");
 }  // end of prepareMedia(int)
+
+// unlocks the media device if one is held, ignoring unlock failures
+private void releaseMedia()
+{
+   if (mediaDevice == null) {
+      return;
+   }
+   try {
+      mediaDevice.unlock();
+   } catch (Exception e) {
+      Trace.trace(TRACE_MASKF, "caught unlock() exception");
+      Trace.trace(TRACE_MASKF, e);
+   }
+}
 
 
 /*****************************************************************************/
