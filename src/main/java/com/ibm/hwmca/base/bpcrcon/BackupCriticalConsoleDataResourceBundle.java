@@ -52,10 +52,10 @@ public class BackupCriticalConsoleDataResourceBundle extends CommonResourceBundl
 	 */
 	public static String BackupErrors(int index) throws IllegalArgumentException
 	{
-		// Only 0 through 8 pass the check, and anything else throws IllegalArgumentException. For
+		// Only 0 through 9 pass the check, and anything else throws IllegalArgumentException. For
 		// example, index 4 yields "backup.general". Adding or reordering states means keeping both
 		// arrays in step.
-		if(0 <= index && index <= 8)
+		if(0 <= index && index < BACKUP_ERRORS.length)
 			return BACKUP_ERRORS[index];
 		throw new IllegalArgumentException();
 	}
@@ -69,7 +69,7 @@ public class BackupCriticalConsoleDataResourceBundle extends CommonResourceBundl
 	{
 		// Same range check as BackupErrors. For example, index 0 yields "The Backup Was
 		// Successful".
-		if(0 <= index && index <= 8)
+		if(0 <= index && index < BACKUP_ERRORS_LONG.length)
 			return BACKUP_ERRORS_LONG[index];
 		throw new IllegalArgumentException();
 	}
