@@ -134,13 +134,15 @@ class BackupImpl implements BackupErrorIds, BackupParameterKeys {
                 FileWriter exfiles = new FileWriter(
                         backupParameters.getParm(TMPDIR) + "/exfiles", true);
 
-                if (defaultExclusions != null) {
-                    for (i = 0; i < defaultExclusions.length; i++) {
-                        exfiles.write(defaultExclusions[i] + "\n");
+                try {
+                    if (defaultExclusions != null) {
+                        for (i = 0; i < defaultExclusions.length; i++) {
+                            exfiles.write(defaultExclusions[i] + "\n");
+                        }
                     }
+                } finally {
+                    exfiles.close();
                 }
-
-                exfiles.close();
             }
         } catch (IOException ioexc) {
             // State 9 marks a temp-directory failure. The rethrown IOException carries only the
@@ -201,7 +203,9 @@ class BackupImpl implements BackupErrorIds, BackupParameterKeys {
             returnState = 0;
 
         } catch (IllegalArgumentException iexc) {
-            // Ignored.
+            // The device lookup or lock request was rejected, so no lock is held.
+            returnState = 4;
+            throw new BackupException(iexc);
         } catch (MediaDeviceLockException lexc) {
             // requestLock itself failed, so no lock is held and none is released.
             returnState = 1;
@@ -344,7 +348,15 @@ class BackupImpl implements BackupErrorIds, BackupParameterKeys {
             throw bexc;
         } finally {
             // The lock is released on every path, including success, so each backup needs a new
-            // backupPreparation.
+            // backupPreparation. Media still mounted after an error is unmounted first.
+            try {
+                if (backupDevice.isMounted()) {
+                    backupDevice.unmount();
+                }
+            } catch (Exception uexc) {
+                (new FrameworkLog(BackupErrorIds._logInfo,
+                        (short) 261, uexc)).log();
+            }
             releaseLock();
         }
         Trace.trace(TRACE_MASKT, "<- " + "BackupImpl.doBackup()");
