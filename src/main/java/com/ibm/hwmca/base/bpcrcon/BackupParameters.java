@@ -60,6 +60,14 @@ public class BackupParameters implements BackupParameterKeys  {
                     "data/builddate");
             BackupProperties.put(EXCLUSIONS,
                     "data/excludefiles");
+        } finally {
+            if (backupParms != null) {
+                try {
+                    backupParms.close();
+                } catch (IOException cexc) {
+                    // Nothing more can be done if the close fails
+                }
+            }
         }
     }
     

@@ -41,6 +41,14 @@ class RestoreParameters implements RestoreParameterKeys {
             RestoreProperties.put(UPGRADEPARTITION, "/mnt/upgrade"); 
             RestoreProperties.put(DATADIR, "data");
             RestoreProperties.put(ACTBRST, "actbrst.trm");
+	} finally {
+            if (restoreParms != null) {
+                try {
+                    restoreParms.close();
+                } catch (IOException cexc) {
+                    // Nothing more can be done if the close fails
+                }
+            }
 	}
     }
 	
