@@ -271,6 +271,13 @@ public class BackupTasklet extends PanelTasklet implements ProgressEndedListener
                         
                         BackupException bexc = new BackupException(e);
                         (new FrameworkLog(BackupErrorIds._logInfo, (short) 258, bexc)).log();
+
+                        String failureMsg[] = new String[1];
+                        failureMsg[0] = e.toString();
+                        BaseMessageText failureText[] = new BaseMessageText[1];
+                        failureText[0] = new BaseMessageText("BKP00002", failureMsg);
+                        showMessageBox(true, new BaseMessageTitle("BKP00001"), failureText,
+                                "ACT0201E", MsgType.ERROR_MESSAGE, null);
                     }
                     Trace.trace(TRACE_MASKF, "Service - All Done!!!!!!!!!!!!");
                     Trace.trace(TRACE_MASKF, "Service - set Disposed() ");
