@@ -54,10 +54,10 @@ public class BackupWorkHandler
 			BackupImpl backupImpl = (BackupImpl)paramMap.get("BackupImpl");
 			backupImpl.backup(listener);		
 		} catch (BackupException bexc) {
-			// A BackupException is only traced. performWork then returns null normally, so the
-			// caller cannot tell it apart from a successful backup. HException and other
-			// exceptions propagate.
+			// A BackupException is traced and then thrown on, so the caller sees the failed
+			// backup. HException and other exceptions propagate.
 			Trace.trace(TRACE_MASKF, "backup exception caught: "+bexc.getMessage());
+			throw bexc;
 		} catch (HException hexc) {
 			throw hexc;
 		} catch (Exception e) {
