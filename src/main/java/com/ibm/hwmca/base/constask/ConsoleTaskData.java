@@ -363,7 +363,7 @@ public class ConsoleTaskData implements Serializable, ConsoleTaskConstants
 			//get UI name		
 			UIInfo uiInfo = taskObject.getUIInfo();
 			//get the user interface name of the task (not the key name).
-			uneditedTaskUINameString = uiInfo.getTitle(Locale.getDefault()) + "(" + taskKeyNameString +")";
+			uneditedTaskUINameString = uiInfo.getTitle(userContext.getLocale()) + "(" + taskKeyNameString +")";
 			Trace.trace(TRACE_MASKD,"UneditedTaskUINameString = " + uneditedTaskUINameString);
 			taskUINameString =uneditedTaskUINameString.replace('\n',' ');
 			Trace.trace(TRACE_MASKD,"Edited taskUINameString = " + taskUINameString);
