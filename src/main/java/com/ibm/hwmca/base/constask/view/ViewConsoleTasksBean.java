@@ -35,8 +35,8 @@ public class ViewConsoleTasksBean
                                   "ViewConsoleTasksPerformed");
 
     /**
-     * Holds the selected line. prepare() resets it to an empty string and then sets it to the
-     * first line when data is present.
+     * Holds the descriptor id of the selected line. prepare() resets it to an empty string and
+     * then sets it to the id of the first line when data is present.
      */
     private String           m_sConsoleTasksChoice;
     /**
@@ -125,7 +125,7 @@ public class ViewConsoleTasksBean
 
             // A zero-length array throws here. The catch below logs it under id 277, the selection
             // stays empty and the descriptor array is not rebuilt.
-            m_sConsoleTasksChoice = this.taskData[0];
+            m_sConsoleTasksChoice = this.taskData.length > 0 ? String.valueOf(0) : this.taskData[0];
             m_cdConsoleTasksChoice = new ValueDescriptor[ taskData.length];
                                                                                                       
          for (int i=0; i <this.taskData.length; i++) {
