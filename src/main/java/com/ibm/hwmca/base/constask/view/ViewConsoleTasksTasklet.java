@@ -109,7 +109,8 @@ public class ViewConsoleTasksTasklet
                   Trace.trace(TRACE_MASKF,
                                            "Exception occurred in service initial request method.");
                   Trace.trace(TRACE_MASKT, "Terminating the tasklet");
-                  // No message is shown; the failure is visible only in the trace.
+                  // No message is shown; the failure is logged and traced.
+                  logException(exc);
                   response.terminate();
              } // End of catch block
                                                                                                       
