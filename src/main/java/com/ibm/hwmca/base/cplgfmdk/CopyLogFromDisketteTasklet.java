@@ -216,6 +216,8 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
             tempZipFile.deleteOnExit();
             FileOutputStream outputStream = new FileOutputStream(tempZipFile);
             BufferedOutputStream bufOutputStream = new BufferedOutputStream(outputStream);
+            try
+            {
             // loop through the rest of diskettes
             for (int i = 0; i < totFiles; i++)
             {
@@ -283,6 +285,8 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
                      BaseTextBundle.getBundleName(), "cplgrest.busy.text", 
                      new String[] {new Integer(i+1).toString(), new
                      Integer(totFiles).toString()}));
+                  try
+                  {
                   aDisk = mediaDevice.getMountPoint();
                   aDiskFiles = aDisk.listFiles();
                   inputFile = aDiskFiles[0];
@@ -290,6 +294,8 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
                   // bytes.
                   byte[] data = new byte[(int)inputFile.length() - EXTRA_BYTES_ON_FLOPPY];
                   FileInputStream inputStream = new FileInputStream(inputFile);
+                  try
+                  {
                   BufferedInputStream bufInputStream = new BufferedInputStream(inputStream, 
                      ((int)inputFile.length() - EXTRA_BYTES_ON_FLOPPY));
                   int count = bufInputStream.read(data, 0, 
@@ -300,7 +306,16 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
                   // was split across the diskettes.
                   bufOutputStream.write(data);
                   bufInputStream.close();
-                  destroyBusyDialog();
+                  }
+                  finally
+                  {
+                     inputStream.close();
+                  }
+                  }
+                  finally
+                  {
+                     destroyBusyDialog();
+                  }
                }
                else
                {
@@ -313,6 +328,11 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
             }
             bufOutputStream.flush();
             bufOutputStream.close();
+            }
+            finally
+            {
+               outputStream.close();
+            }
          }
          else
             tempZipFile = null;
@@ -374,10 +394,16 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
          File[] aDiskFiles = aDisk.listFiles();
          File inputFile = aDiskFiles[0];
          RandomAccessFile floppyFile = new RandomAccessFile(inputFile, "r");
+         try
+         {
          buffer = new byte[2];
          floppyFile.seek(inputFile.length() - 2);
          floppyFile.read(buffer);
-         floppyFile.close();
+         }
+         finally
+         {
+            floppyFile.close();
+         }
          // The byte is signed, so values 128 to 255 come back negative.
          retvalue = buffer[0];
       }
@@ -433,6 +459,8 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
       try
       {
          ZipFile zipFile = new ZipFile(inputFile);
+         try
+         {
          Enumeration enumeration = zipFile.entries();
          File unZippedFile = null;
          while (enumeration.hasMoreElements())
@@ -445,10 +473,14 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
             }
             BufferedInputStream bufInputStream =
                new BufferedInputStream(zipFile.getInputStream(zipEntry));
+            try
+            {
             // No separator is added and no subdirectories are created. An entry under a missing
             // folder makes FileOutputStream throw, and the whole call returns null.
             unZippedFile = new File(destPath + zipEntry.getName());
             FileOutputStream outputStream = new FileOutputStream(unZippedFile);  
+            try
+            {
             BufferedOutputStream bufOutputStream = 
                new BufferedOutputStream(outputStream, ZIP_BLOCK_SIZE);
             int read;
@@ -460,11 +492,26 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
             bufOutputStream.flush();
             bufOutputStream.close();
             bufInputStream.close();
+            }
+            finally
+            {
+               outputStream.close();
+            }
+            }
+            finally
+            {
+               bufInputStream.close();
+            }
          }
          Trace.trace(TRACE_MASKT, "<< expandFile: ");
          // Only the last entry written is returned. The result is null if the archive has no
          // entries or every entry was skipped.
          return unZippedFile;
+         }
+         finally
+         {
+            zipFile.close();
+         }
       }
       catch (Exception e)
       {
