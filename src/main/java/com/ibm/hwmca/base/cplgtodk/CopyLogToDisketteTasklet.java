@@ -127,6 +127,9 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
    * Writes the log as a single entry into a temporary zip. Any exception yields null.
    */
   public File compressFile(File inputFile){
+    FileOutputStream outputStream = null;
+    ZipOutputStream zipStream = null;
+    FileInputStream inputStream = null;
     try{
         Trace.trace(TRACE_MASKT,">> compressFile: ");
         showBusyDialog(new LocalizableText(BaseTextBundle.getBundleName(), "cplgtodk.busy.title"),
@@ -138,13 +141,13 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
         tempZipFile.deleteOnExit();
         Trace.trace(TRACE_MASKT,"tempZipFile name "+tempZipFile.getName());
         Trace.trace(TRACE_MASKT,"tempZipFile path "+tempZipFile.getPath());
-        FileOutputStream outputStream = new FileOutputStream(tempZipFile);
-        ZipOutputStream zipStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
+        outputStream = new FileOutputStream(tempZipFile);
+        zipStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
 
         /* Single zip entry named after the log file */
 
         zipStream.putNextEntry(new ZipEntry(inputFile.getName()));
-        FileInputStream inputStream = new FileInputStream(inputFile);
+        inputStream = new FileInputStream(inputFile);
         BufferedInputStream bufInputStream = new BufferedInputStream(inputStream,
             ZIP_BLOCK_SIZE);
         byte[] data = new byte[ZIP_BLOCK_SIZE];
@@ -165,6 +168,10 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
      Trace.trace(TRACE_MASKT,"compressFile exception: "+e);
      Trace.trace(TRACE_MASKT,"<< compressFile: ");
     return null;
+ }finally{
+    try{ if (zipStream != null) zipStream.close(); }catch(Exception ex){ }
+    try{ if (outputStream != null) outputStream.close(); }catch(Exception ex){ }
+    try{ if (inputStream != null) inputStream.close(); }catch(Exception ex){ }
  }
   }
 
@@ -230,6 +237,9 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
     MediaServices mediaServices = null;
     MediaDeviceIdentifier mediaIdentifier = null;
     MediaDevice mediaDevice = null;
+    RandomAccessFile masterFile = null;
+    FileOutputStream outstream = null;
+    File outFile = null;
     try {
       FileOutputStream outStream = null;
       boolean retry = false;
@@ -302,7 +312,7 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
           }
         }
         if (! userCanceled ){
-          RandomAccessFile masterFile = new RandomAccessFile(inputFile, "r");
+          masterFile = new RandomAccessFile(inputFile, "r");
           formatDisk = false;
           // If the free space on the disk is not same as total space on disk
           if ( (! alwaysFormat) && (mediaDevice.getTotalSpace() != mediaDevice.getAvailableSpace() )){
@@ -352,7 +362,7 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
 
           DiskFile diskFile = (DiskFile)diskFiles.elementAt(fileIndex);
           Trace.trace(TRACE_MASKT,"diskFile name "+diskFile.getFileName());
-          File outFile = null;
+          outFile = null;
           // The name has no directory, so this temporary file is made in the working directory.
           outFile = new File(diskFile.getFileName());
           buffer = new byte[diskFile.getFileSize()+EXTRA_BYTES_ON_FLOPPY];
@@ -365,7 +375,7 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
           buffer[diskFile.getFileSize()+1] = new Integer(diskFiles.size()).byteValue();
           totalRead += bytesRead;
           Trace.trace(TRACE_MASKT,"outFile.getName() "+outFile.getName());
-          FileOutputStream outstream = new FileOutputStream(outFile);
+          outstream = new FileOutputStream(outFile);
           Trace.trace(TRACE_MASKT,"compressFile: before writing stream to buffer - bytesread = "+bytesRead);
           showBusyDialog(new LocalizableText(BaseTextBundle.getBundleName(), "cplgtodk.busy.title"),
             new LocalizableText(BaseTextBundle.getBundleName(), "cplgcrea.busy.text",
@@ -394,6 +404,7 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
     }catch(MediaDeviceException me){
       Trace.trace(TRACE_MASKT,"copyFilesToFloppy exception: "+me);
       try{
+        this.destroyBusyDialog();
         MessageText msgText = new BaseMessageText("HCPF0008");
         LocalizableText msgTitle = new BaseMessageTitle("HCPFTITL");
         this.showMessageBox(true, msgTitle, msgText, MsgType.ERROR_MESSAGE,
@@ -403,7 +414,19 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
       retvalue = false;
     }catch(Exception e){
       Trace.trace(TRACE_MASKT,"copyFilesToFloppy exception: "+e);
+      try{
+        this.destroyBusyDialog();
+        MessageText msgText = new BaseMessageText("HCPF0008");
+        LocalizableText msgTitle = new BaseMessageTitle("HCPFTITL");
+        this.showMessageBox(true, msgTitle, msgText, MsgType.ERROR_MESSAGE,
+                            new LocalizableText[] {CommonMsgInterface.OK_BUTTON});
+      }catch(Exception ex){
+      }
       retvalue = false;
+    }finally{
+      try{ if (outstream != null) outstream.close(); }catch(Exception ex){ }
+      try{ if (masterFile != null) masterFile.close(); }catch(Exception ex){ }
+      if (outFile != null) outFile.delete();
     }
 
     Trace.trace(TRACE_MASKT,"<< copyFilesToFloppy: ");
