@@ -102,6 +102,7 @@ public class BackupTasklet extends HwmcaPanelTasklet implements CriticalDataErro
      */
     public void getManagedObjectTargets(ObjectId[] targetIds) {  
         int i=0;          
+        boolean firstNameSet = false;
     	Trace.trace(TRACE_MASKT,"-> BackupTasklet.getManagedObject(ObjectId[] )");
 		HwmcaObject [] obj = getObjectsForIds(targetIds);
 		if (obj != null){
@@ -120,9 +121,10 @@ public class BackupTasklet extends HwmcaPanelTasklet implements CriticalDataErro
 						    try {  
 						    	ManagedObjectBackupRestore implClass = (ManagedObjectBackupRestore)moImpl;  
 						        Trace.trace(TRACE_MASKF,"Created ManagedObjectBackupRestore object= "+implClass);
-						        // The first target sets the expected name, so its own comparison
-						        // below always matches.
-						        if (i==0){
+						        // The first implementing target sets the expected name, so its own
+						        // comparison below always matches.
+						        if (!firstNameSet){
+						        	firstNameSet = true;
 						        	backupTaskletName = implClass.getBackupTaskletName();
 							        Trace.trace(TRACE_MASKF,"First tasklet name is:  "+backupTaskletName);
 						        }
