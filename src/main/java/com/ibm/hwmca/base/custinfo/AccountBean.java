@@ -208,11 +208,11 @@ public class AccountBean extends PanelBean implements CustomerInfoConstants {
 					request.setData("Source", "AccountPanel");
 					request.setData("Command", "Commit");
 					request.setData("Bean", this);
-					// If posting throws IllegalUserDataException it is swallowed, so the commit is
-					// dropped with no log or trace entry.
+					// If posting throws IllegalUserDataException it is logged and the commit is
+					// not posted.
 					postTaskletRequest(request);
 				} catch (IllegalUserDataException iude) {
-					// Ignore
+					new FrameworkLog(classLogInfo, (short) 2069, iude).log();
 				}
 			} else {
 				Trace.trace(TRACE_MASKF, "Unknown command");
