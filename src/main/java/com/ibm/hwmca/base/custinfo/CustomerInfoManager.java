@@ -322,16 +322,21 @@ public class CustomerInfoManager implements CustomerInfoConstants {
                 }
                 // Delivery runs outside eventQueueLock, so new events can be queued meanwhile. It
                 // holds listenersLock, so add and remove from other threads wait until all
-                // listeners have seen this event. A listener must not add or remove listeners from
-                // inside its callback, or the ArrayList iterator throws
-                // ConcurrentModificationException.
+                // listeners have seen this event. Listeners are called from a copy of the list, so
+                // a callback may add or remove listeners, and an exception from one listener does
+                // not end this thread.
                 if (nextEvent != null ) {
                     synchronized (manager.listenersLock) {
-                        Iterator iterator = manager.listeners.iterator();
+                        Iterator iterator = new ArrayList(manager.listeners).iterator();
                         while (iterator.hasNext()) {
                             CustomerInfoListener listener = 
                                 (CustomerInfoListener)iterator.next();
-                            listener.customerInfoChanged(nextEvent);
+                            try {
+                                listener.customerInfoChanged(nextEvent);
+                            }
+                            catch (RuntimeException e) {
+                                Trace.trace(TRACE_MASKD, "Reporter " + id + " listener failed: " + e);
+                            }
                         }
                     }
                 }
@@ -404,7 +409,7 @@ public class CustomerInfoManager implements CustomerInfoConstants {
 		// Cast the persistent data Object to PersistentData.
 			try {
 				// Any failure, including a ClassCastException from an unexpected object, is
-				// swallowed here. A restored object is stamped with a new lastUpdated by
+				// logged here. A restored object is stamped with a new lastUpdated by
 				// setCustomerInfo, and listeners are notified.
 				PersistentData persistentData = (PersistentData) obj;
 				CustomerInfoData custInfoData = 
@@ -414,7 +419,8 @@ public class CustomerInfoManager implements CustomerInfoConstants {
 				infoMgr.setCustomerInfo(custInfoData);
 			}
 			catch (Exception e) {
-			// Restore failures are ignored.
+			// Restore failures are logged.
+				new FrameworkLog(classLogInfo, CustomerInfoErrorIds.PERSISTENCE_ERROR, e).log();
 			}
 			Trace.trace(TRACE_MASKT, "<- restoreData()");
 

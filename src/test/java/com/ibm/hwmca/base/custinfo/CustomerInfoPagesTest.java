@@ -1,8 +1,13 @@
 package com.ibm.hwmca.base.custinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.ui.framework.UserTaskManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -34,5 +39,27 @@ public class CustomerInfoPagesTest
     frame.storeElement("SubTasklet:3.StreetAddress");
     assertEquals("3 New Road", system.getStreetAddress());
     assertEquals("1 Admin Road", admin.getStreetAddress());
+  }
+
+  @Test
+  public void aListenerThatThrowsDoesNotStopDeliveryToTheOthers() throws Exception
+  {
+    if (System.getProperty("CONSOLE_PATH") == null)
+    {
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
+    }
+    CustomerInfoManager manager = CustomerInfoManager.getCustomerInfoManager();
+    final CountDownLatch delivered = new CountDownLatch(1);
+    CustomerInfoListener failing = event -> { throw new IllegalStateException("listener fails"); };
+    CustomerInfoListener counting = event -> delivered.countDown();
+    manager.addCustomerInfoListener(failing);
+    manager.addCustomerInfoListener(counting);
+    try {
+      manager.setCustomerInfo(manager.getCustomerInfo());
+      assertTrue(delivered.await(10, TimeUnit.SECONDS));
+    } finally {
+      manager.removeCustomerInfoListener(failing);
+      manager.removeCustomerInfoListener(counting);
+    }
   }
 }
