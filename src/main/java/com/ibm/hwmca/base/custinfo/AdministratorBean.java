@@ -346,7 +346,7 @@ public class AdministratorBean extends PanelBean implements
           postTaskletRequest(request);
         }
         catch (IllegalUserDataException iude) {
-          // this should never happen
+          new FrameworkLog(classLogInfo, (short) 2069, iude).log();
         }
       }
       else {

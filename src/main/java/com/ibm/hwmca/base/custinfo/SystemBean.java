@@ -393,6 +393,7 @@ public class SystemBean extends PanelBean
                     taskletRequest.setData("Bean", this);
                     postTaskletRequest(taskletRequest);
                 } catch (IllegalUserDataException iude) {
+                    new FrameworkLog(classLogInfo, (short) 2069, iude).log();
                 }
             } else {
                 Trace.trace(TRACE_MASKF, "Unknown command");
