@@ -612,13 +612,13 @@ public class EventMonitorTasklet extends HwmcaPanelTasklet
             startTime = (Calendar)request.getData("startTime");
             endTime = (Calendar)request.getData("endTime");
             DateFormat df = DateFormat.getDateTimeInstance();
-            // Both times are normalized before they are traced and compared.
-            EventMonitor.normalizeTime(startTime);
-            EventMonitor.normalizeTime(endTime);
-            Trace.trace(TRACE_MASKF, "EventMonitorTasklet.createNewMonitor:  start time is " + df.format(startTime.getTime()));
-            Trace.trace(TRACE_MASKF, "EventMonitorTasklet.createNewMonitor:  end time is " + df.format(endTime.getTime()));
             if (startTime != null && endTime != null)
             {
+                // Both times are normalized before they are traced and compared.
+                EventMonitor.normalizeTime(startTime);
+                EventMonitor.normalizeTime(endTime);
+                Trace.trace(TRACE_MASKF, "EventMonitorTasklet.createNewMonitor:  start time is " + df.format(startTime.getTime()));
+                Trace.trace(TRACE_MASKF, "EventMonitorTasklet.createNewMonitor:  end time is " + df.format(endTime.getTime()));
                 if (startTime.after(endTime))
                 {
                     Trace.trace(TRACE_MASKF, "EventMonitorTasklet.createNewMonitor:  start time is after endtime ");
@@ -696,7 +696,7 @@ public class EventMonitorTasklet extends HwmcaPanelTasklet
         //Call save...
         try 
         {
-            // An IOException from the save is ignored so the task still terminates. The
+            // An IOException from the save is traced and logged, and the task still terminates. The
             // custom-data warning is shown only when the save succeeded.
             _manager.saveData();
             
@@ -706,7 +706,11 @@ public class EventMonitorTasklet extends HwmcaPanelTasklet
             //Display the warning message if required
             dataRepApp.displayCustDataWarning(sourceDataKey, this);
         } 
-        catch(IOException e) {}
+        catch(IOException e)
+        {
+            Trace.trace(TRACE_MASKD, THIS_CLASS + ".terminate:  ", e);
+            logException(e);
+        }
 
     
         // The SMTP result only decides whether a warning is shown; termination happens either way.
@@ -931,6 +935,11 @@ public class EventMonitorTasklet extends HwmcaPanelTasklet
                          */
                         traceService("terminating request");
                         terminate(request, response);
+                    }
+                    else if (originator.equals("EditMonitorButton") && selectedMonitor == null)
+                    {
+                        traceService("no monitor selected, ending with no action");
+                        response.noAction();
                     }
                     else if (originator.equals("EditMonitorButton"))
                     {
