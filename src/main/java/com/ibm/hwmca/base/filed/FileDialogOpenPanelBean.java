@@ -377,6 +377,7 @@ public class FileDialogOpenPanelBean extends PanelBean implements DataBean
 		Trace.trace(TRACE_MASKD,"--> update:filename:"+getNameEdit()
 		+":dirpath:"+(String)dirList.get(0));
 		buildFileTable();
+		if(fileList!=null) m_iFileTableSelection = new int[0];
 		selectedDirPath=new String();
 		generateSelectedOutput();
 		Trace.trace(TRACE_MASKD,"refreshing...");
