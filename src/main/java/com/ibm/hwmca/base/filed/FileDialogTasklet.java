@@ -286,6 +286,10 @@ Trace.trace(TRACE_MASKD,"<--service()");
         dirPath = fileName.substring(0,fileName.lastIndexOf("/")+1);
         fileName = fileName.substring(fileName.lastIndexOf("/")+1);
       }
+      if ( dirPath != null && !dirPath.equals("") && !dirPath.endsWith("/") && !dirPath.endsWith(File.separator) )
+      {
+        dirPath = dirPath + "/";
+      }
 
 // if OK is clicked, refresh file list each time (form may have been cleared).
       if ( cmd.equals("OKButton") && !(fileName.equals("")) )
@@ -302,7 +306,7 @@ Trace.trace(TRACE_MASKD,"<--service()");
         }
         // Only a single match goes on to the mustExist and count checks. With zero or several
         // matches, the panel is refreshed to show them and no error box is raised.
-        if ( taskFileList.size()!=1 )
+        if ( missingDir || taskFileList.size()!=1 )
         {
           HashMap responseMap = new HashMap();
           responseMap.put("fileName",fileName);
