@@ -61,8 +61,8 @@ public class FormatMediaTasklet extends PanelTasklet
      */
     public static final int FILESYSTEM_VFAT = 1;
     /**
-     * Reassigned only when requestLock in mountMedia succeeds. It keeps its value across requests,
-     * and service unlocks through it.
+     * Reassigned when requestLock in mountMedia succeeds, and cleared by service before the first
+     * DVD mount. It otherwise keeps its value across requests, and service unlocks through it.
      */
     MediaDevice formatDevice = null;
     /**
@@ -188,11 +188,12 @@ public class FormatMediaTasklet extends PanelTasklet
 
                     try {
                         Trace.trace(TRACE_MASKF, "Mount the DVD read write");
+                        formatDevice = null;
                         lockDVD_error = mountMedia(FILESYSTEM_UDF);
-                        // Both 0 and 8 go on to the format step, so a DVD whose read-write mount
-                        // ended in the general DVD failure code is still formatted. The diskette
-                        // path below only formats after a clean 0.
-                        if (lockDVD_error == 0 || lockDVD_error == 8) {
+                        // Both 0 and 8 go on to the format step when a lock is held, so a DVD whose
+                        // read-write mount ended in the general DVD failure code is still formatted.
+                        // The diskette path below only formats after a clean 0.
+                        if (formatDevice != null && (lockDVD_error == 0 || lockDVD_error == 8)) {
                             Trace.trace(TRACE_MASKF, "DVD after mount media call lockDVD_error is " + lockDVD_error);
                             LocalizableText title = new LocalizableText(RES_BUNDLE_NAME, PANEL_TITLE);
                             LocalizableText msg = new LocalizableText(RES_BUNDLE_NAME, BUSY_MSG1);
@@ -239,7 +240,7 @@ public class FormatMediaTasklet extends PanelTasklet
                                 Trace.trace(TRACE_MASKF, "Unlock the DVD device.");
                                 formatDevice.unlock();
                             }
-                        } else if (lockDVD_error == 9) {
+                        } else if (lockDVD_error == 9 || formatDevice == null) {
                             // No lock was obtained, so there is nothing to unlock.
                             Trace.trace(TRACE_MASKF, "Mount error DVD already unlocked ");
                         } else {
@@ -347,7 +348,7 @@ public class FormatMediaTasklet extends PanelTasklet
                                 Trace.trace(TRACE_MASKF, "Unlock the diskette device.");
                                 formatDevice.unlock();
                             }
-                        } else if (lockDiskette_error == 9) {
+                        } else if (lockDiskette_error == 9 || formatDevice == null) {
                             Trace.trace(TRACE_MASKF, "Mount error diskette already unlocked ");
                         } else {
                             Trace.trace(TRACE_MASKF, "Mount error unlock diskette.");
