@@ -1,6 +1,7 @@
 package com.ibm.hwmca.base.grouping;
 
 import com.ibm.hwmca.base.saverest.CustomizableData;
+import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.ObjectId;
@@ -143,8 +144,8 @@ public class GroupSaveRestore implements CustomizableData {
         // Create a new group using the saved data.
         newGroup =
             new UserDefinedManagedObjectGroup(dataObj.getPersistentData(), null);
-        // The group is added to the manager before it is persisted. A failed persist is only
-        // traced, so the group stays in the manager without being stored.
+        // The group is added to the manager before it is persisted. A failed persist is traced
+        // and logged, and the other groups are still restored.
         mom.add(newGroup);
 
         // persist the new group
@@ -153,6 +154,7 @@ public class GroupSaveRestore implements CustomizableData {
         } catch (Exception exc) {
           Trace.trace(TRACE_MASKF, "Exception caught!" + exc);
           Trace.trace(TRACE_MASKF, exc);
+          new FrameworkLog(GroupingErrorIds.LOGINFO, GroupingErrorIds.GROUPING_APP_ERROR, exc).log();
         }
       } else {
         // Create a new PatternMatchGroup group using the saved data.
@@ -166,6 +168,7 @@ public class GroupSaveRestore implements CustomizableData {
         } catch (Exception exc) {
           Trace.trace(TRACE_MASKF, "Exception caught!" + exc);
           Trace.trace(TRACE_MASKF, exc);
+          new FrameworkLog(GroupingErrorIds.LOGINFO, GroupingErrorIds.GROUPING_APP_ERROR, exc).log();
         }
       }
     }
