@@ -157,10 +157,9 @@ public class GroupingBeans extends PanelBean implements GroupingErrorIds {
         m_cdgroupListbox = new ItemDescriptor[size];
         for (int ix = 0; ix < size; ix++) {
           String myName = (String) _validGroups.get(ix);
-          // Item keys are list positions as strings ("0", "1", ...), but the selection below is
-          // set to the group name.
+          // Item keys are the group names, matching the selection set below.
           m_cdgroupListbox[ix] =
-            new ItemDescriptor(String.valueOf(ix), myName);
+            new ItemDescriptor(myName, myName);
           // remember the parent group so it can be preselected
           if (_parentName != null && _parentName.equals(myName)) {
             saveIndex = ix;
