@@ -304,6 +304,16 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
             
             mom.add(newpatternGroup);
             
+            try
+            {
+                newpatternGroup.persist();
+            }
+            catch (Exception exc)
+            {
+                Trace.trace(TRACE_MASKF, "Exception caught!" + exc);
+                Trace.trace(TRACE_MASKF, exc);
+            }
+            
             // The title is read back from the new group so the event and the message show the same
             // text.
             String[] tmplp = new String[1];
