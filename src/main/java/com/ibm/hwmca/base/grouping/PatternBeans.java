@@ -103,12 +103,12 @@ public class PatternBeans extends PanelBean implements GroupingErrorIds {
 		m_spatobjField = "";
 		boolean found = false;
 		int size = _validPatternGroups.size();
-		// Item keys are list positions as strings, while the selection holds the name itself.
+		// Item keys are the names themselves, matching the selection.
 		m_cdpatternListbox = new ItemDescriptor[size];
 		for (int ix = 0; ix < size; ix++) {
 			String myName = (String) _validPatternGroups.get(ix);
 			m_cdpatternListbox[ix] =
-				new ItemDescriptor(String.valueOf(ix), myName);
+				new ItemDescriptor(myName, myName);
 		}
 		// With no entries the selection stays "" and not null.
 		if (size > 0) {
