@@ -123,6 +123,7 @@ public class HmcConfigTasklet extends PanelTasklet implements HmcConfigErrorIds 
                 // Any failure while gathering ends the task with the failure message instead of
                 // showing the panel.
                 Trace.trace(TRACE_MASKF,"Exception gathering VPD data = " + exc);
+                destroyBusyDialog();
                 TaskletException te = new TaskletException(exc);
                 new FrameworkLog(logInfo, HMCCONFIG_GATHER_VPD_ERROR,te).log();
                 BaseMessageText btxt[] = new BaseMessageText[1];
