@@ -407,6 +407,7 @@ public class HmcServicesBean extends PanelBean implements HmcServicesErrorIds {
 			userTaskManager.setEnabled(getMountPrefix() + "RemoteOperationChoice", false);
 			userTaskManager.setEnabled(getMountPrefix() + "PhoneServerChoice", false);
 			userTaskManager.setEnabled(getMountPrefix() + "OpticalChoice", false);
+			userTaskManager.setEnabled(getMountPrefix() + "CallAnsChoice", false);
 			userTaskManager.setEnabled(getMountPrefix() + "LICChangeChoice", false);
 			userTaskManager.setEnabled(getMountPrefix() + "CIMManagementChoice", false);
 		}

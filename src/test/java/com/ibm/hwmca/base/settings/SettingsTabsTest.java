@@ -1,6 +1,7 @@
 package com.ibm.hwmca.base.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ibm.hwmca.base.hmcservc.HmcServicesBean;
 import com.ibm.ui.framework.UserTaskManager;
@@ -34,6 +35,31 @@ public class SettingsTabsTest
     bean.prepare();
     assertEquals("Enabled Remote Operation", bean.getRemoteOperationChoice());
     assertEquals("Disabled CIM Management", bean.getCIMManagementChoice());
+  }
+
+  @Test
+  public void aReadOnlyUserCannotChangeCallAnswering()
+  {
+    UserTaskManager frame = new UserTaskManager("com.ibm.hwmca.base.settings.res.BaseSettingsRes",
+        "SettingsFramePanel", new Object[0], null);
+    HmcServicesBean bean = new HmcServicesBean();
+    UserTaskManager tab = new UserTaskManager("com.ibm.hwmca.base.hmcservc.res.HmcServicesRes",
+        "HmcSrvsPanel", new Object[] {bean}, null);
+    frame.addGroup(tab, "HmcSrvsPanel", "SubTasklet:3", "MountPoint", null);
+
+    bean.setUserTaskManager(frame);
+    bean.setMountPrefix("SubTasklet:3.");
+    bean.setRemoteOperationId(ITEMS[0]);
+    bean.setPhoneServerId(ITEMS[1]);
+    bean.setOpticalId(ITEMS[2]);
+    bean.setCallAnsId(ITEMS[3]);
+    bean.setLICChangeId(ITEMS[4]);
+    bean.setCIMManagementId(ITEMS[5]);
+    bean.setAccess(true);
+    bean.setLimitedAccess(true);
+    bean.prepare();
+    assertFalse(frame.isEnabled("SubTasklet:3.OpticalChoice"));
+    assertFalse(frame.isEnabled("SubTasklet:3.CallAnsChoice"));
   }
 
   @Test
