@@ -119,8 +119,8 @@ public class HmcServicesData implements HmcServicesErrorIds ,
 		// Locking on data serializes the write and persist of the record. The old value is
 		// captured first, so the web ports switch only on a real transition: false to true enables
 		// them, true to false disables them, and the same value does nothing. The new value is
-		// persisted before the firewall call. A FirewallAdminException is only traced, and the
-		// stored flag keeps the new value.
+		// persisted before the firewall call. A FirewallAdminException is traced, and the
+		// stored flag is restored to the old value.
 		synchronized ( data ) {
 			boolean wasEnabled = data.remoteOperationEnabled;
 			data.remoteOperationEnabled = remoteOperationEnabled;
@@ -142,6 +142,8 @@ public class HmcServicesData implements HmcServicesErrorIds ,
 					catch ( FirewallAdminException e ) {
 						// debugging help
 						Trace.trace( TRACE_MASKF, e );
+						data.remoteOperationEnabled = wasEnabled;
+						persistData();
 					} 
 				}
 			}
@@ -157,6 +159,8 @@ public class HmcServicesData implements HmcServicesErrorIds ,
 					catch ( FirewallAdminException e ) {
 						// debugging help
 						Trace.trace( TRACE_MASKF, e );
+						data.remoteOperationEnabled = wasEnabled;
+						persistData();
 					}
 				}
 			} 
