@@ -361,6 +361,12 @@ public class BlockIDListSumBean extends PanelBean implements LogErrorIdsLogD
          new FrameworkLog(_logInfo, (short) 1298, he).log();
 
          // Handle unexpected errors
+         if (request == null)
+         {
+            request = new PanelTaskletRequest();
+            request.setData("event", taskActionEvent);
+            request.setData("panelName","blockId");
+         }
          request.setData("panelError","terminate");
          postTaskletRequest( request );
       }

@@ -227,6 +227,7 @@ public class ClassSelectionBean extends PanelBean implements LogErrorIdsLogD
             new FrameworkLog(_logInfo, (short) 1305, he).log();
 
             // Handle unexpected errors
+            if (request == null) request = new PanelTaskletRequest();
             request.setData("panelError","terminate");
             postTaskletRequest( request );
       }
