@@ -97,7 +97,10 @@ public class ClassSelectionBean extends PanelBean implements LogErrorIdsLogD
    public void   setClassSelectionTableRowAt(int index, ItemDescriptor[] valValue)
       throws IllegalUserDataException
    {
-       m_idClassSelectionTable = valValue;
+       for(int i=0; i<NUM_COLUMNS; i++)
+       {
+          m_idClassSelectionTable[index*NUM_COLUMNS+i] = valValue[i];
+       }
    }
 
    public int[] getClassSelectionTableSelection()
