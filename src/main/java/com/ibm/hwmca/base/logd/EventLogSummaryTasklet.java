@@ -292,8 +292,9 @@ public class EventLogSummaryTasklet extends TargetedTasklet implements LogErrorI
    */
   static {
     try {
-      Runtime.getRuntime().exec("bbresrc");
+      Process refcodeProcess = Runtime.getRuntime().exec("bbresrc");
       _refcodeProgramExists = true;
+      refcodeProcess.destroy();
     }
     catch(IOException e) {
       _refcodeProgramExists = false;
