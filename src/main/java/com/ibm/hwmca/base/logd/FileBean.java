@@ -233,6 +233,7 @@ public class FileBean extends PanelBean implements LogErrorIdsLogD {
 			HException he = new HException(e);
 			FrameworkLog fl = new FrameworkLog(_logInfo, (short) 1304, he);
 			fl.log();
+			if (request == null) request = new PanelTaskletRequest();
 			request.setData("panelError", "terminate");
 			postTaskletRequest(request);
 		}
