@@ -31,6 +31,7 @@ public class IssueCmd
 	    String output = null;
     	String line = null;
 
+	    try {
 	    do {
 		    line = in.readLine();
 		    if (line != null) {
@@ -42,6 +43,9 @@ public class IssueCmd
 				    output = line;
 		    }
 	    } while (line != null);
+	    } finally {
+		    release(process, in);
+	    }
 
     	Trace.trace(TRACE_MASKT, "<- IssueCmd.execute()");
 
@@ -61,12 +65,16 @@ public class IssueCmd
 
 	    ArrayList arrayList = new ArrayList();
 
+	    try {
 	    do {
 		   	line = in.readLine();
 		    if (line != null) {
 		     	arrayList.add(line);
 		    }
 	    } while (line != null);
+	    } finally {
+		    release(process, in);
+	    }
 
 	    Trace.trace(TRACE_MASKT, "<- ArrayList IssueCmd.exe()");
 
@@ -86,16 +94,30 @@ public class IssueCmd
 	    StringBuffer strBuf = new StringBuffer(10000);
 	    String line = null;
 
+	    try {
 	    do {
 		    line = in.readLine();
 		    if (line != null) {
 		     	strBuf.append(line + "\n");
 		    }
 	    } while (line != null);
+	    } finally {
+		    release(process, in);
+	    }
 
 	    Trace.trace(TRACE_MASKT, "<- String IssueCmd.exe()");
 
         return strBuf.toString();
 	   }
+
+	  /**
+	   * Closes the reader and the process streams, then ends the process.
+	   */
+	  private static void release(Process process, BufferedReader in) {
+	    try { in.close(); } catch (IOException e) { }
+	    try { process.getOutputStream().close(); } catch (IOException e) { }
+	    try { process.getErrorStream().close(); } catch (IOException e) { }
+	    process.destroy();
+	  }
 
 }

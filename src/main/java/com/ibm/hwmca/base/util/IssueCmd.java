@@ -117,6 +117,9 @@ public class IssueCmd
                 stderr = line;
             }
         } while (line != null);
+      reader.close();
+      process.getInputStream().close();
+      process.getOutputStream().close();
       
     } 
     catch( IOException ioe ) 
