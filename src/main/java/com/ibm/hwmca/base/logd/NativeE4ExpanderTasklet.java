@@ -110,6 +110,9 @@ public NativeE4ExpanderTasklet() {
 
 					for (int parseIx = 0; parseIx < detailsData.length && detailsLength != 0; parseIx+=detailsLength+2) {
 						detailsLength = parseLength(detailsData, parseIx);
+						if (detailsLength == 0) {
+							break;
+						}
 						LocalizableText details = unmarshalLocalizableText(detailsData, parseIx, detailsLength);
 						detailsList.add(details);
 					}
@@ -368,7 +371,7 @@ public NativeE4ExpanderTasklet() {
 		        	substList.toArray(subst);
 		        }
 		        // try to remove the .properties to find the appropriate object
-		        if(bundleName.endsWith(".properties")){
+		        if(bundleName != null && bundleName.endsWith(".properties")){
 
 		        	bundleName = bundleName.substring(0,bundleName.indexOf(".properties"));
 		        	}

@@ -371,10 +371,11 @@ public class EventLog implements Serializable, Cloneable{
         detailsText[0] = new LocalizableText(detailsString);
       }else{
         // Each entry is a 2 byte length that excludes itself, followed by its tokens, so the next
-        // entry starts at length plus 2. Reading stops at the end of the block or after an entry
+        // entry starts at length plus 2. Reading stops at the end of the block or at an entry
         // whose length is 0.
         while (parseIx<detailsData.length && detailsLength!=0){
           detailsLength= parseLength(detailsData, parseIx);
+          if (detailsLength==0) break;
           details=
             unmarshalLocalizableText(detailsData, parseIx, detailsLength);
           detailsList.add(details);
