@@ -186,7 +186,7 @@ public class ChangeHMCPasswordBean extends PanelBean implements LogonConstants, 
 		}
 		else {
 			m_sPassword2Edit = "";
-			userTaskManager.refreshElement(getMountPrefix() + "Password1Edit" );
+			userTaskManager.refreshElement(getMountPrefix() + "Password2Edit" );
 			throw new IllegalUserDataException( new LocalizableText(PASSWORD_MESSAGES_FILENAME, PASSWORD_REQUIRED_ERROR_TEXT).toString());
 		}
 	}
