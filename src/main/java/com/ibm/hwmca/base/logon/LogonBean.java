@@ -138,7 +138,7 @@ public void setUserIdentificationEdit( String userid ) throws IllegalUserDataExc
         if (userid.length() >= 4 && userid.length() <= 32)
         {
             m_sUserIdentificationEdit = userid.toUpperCase();
-            userTaskManager.refreshElement("UserIdentificationEdit");
+            userTaskManager.refreshElement(getMountPrefix() + "UserIdentificationEdit");
             Trace.trace(TRACE_MASKT, "<- LogonBean.setUserIdentificationEdit()");
             return;
         }
@@ -191,7 +191,7 @@ public void setPasswordEdit( String password) throws IllegalUserDataException
         {
             // The value is kept uppercased, so logon() hashes the uppercased text.
             m_sPasswordEdit = password.toUpperCase();
-            userTaskManager.refreshElement("PasswordEdit");
+            userTaskManager.refreshElement(getMountPrefix() + "PasswordEdit");
             Trace.trace(TRACE_MASKT, "<- LogonBean.setPasswordEdit()");
             return;
         }
@@ -473,7 +473,7 @@ public void panelAction(TaskActionEvent evt)
                 	    // Each lockout gets its own Timer. Its task runs on the timer thread 30000
                 	    // ms later and re-enables both buttons, whether or not the user has done
                 	    // anything in the meantime.
-                	    Timer timer = new Timer();
+                	    final Timer timer = new Timer();
                 	
                 	    TimerTask task = new TimerTask()
                 	    {
@@ -481,6 +481,7 @@ public void panelAction(TaskActionEvent evt)
                 	        {
                 	          userTaskManager.setEnabled(getMountPrefix() + "LogonButton", true);
                 	          userTaskManager.setEnabled(getMountPrefix() + "ChangePasswordButton", true);
+                	          timer.cancel();
                 	        }
                 	    };
                 	    // 30 seconds
