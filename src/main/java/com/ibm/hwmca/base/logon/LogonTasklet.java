@@ -300,7 +300,7 @@ public class LogonTasklet extends PanelTasklet
         		"LGN.PASSWORD.CHANGE.FAILED.TITLE"),
 			new MessageText(
         		LOGON_MESSAGES_FILENAME,
-        		"LGN.LOGON.FAILED.TEXT"),
+        		"LGN.PASSWORD.CHANGE.FAILED.TEXT"),
 			null, null);
 			
 			// Return the tasklet response to no action.
