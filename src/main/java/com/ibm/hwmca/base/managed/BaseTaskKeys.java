@@ -79,7 +79,7 @@ public class BaseTaskKeys {
   public static final String VIEW_CONSOLE_EVENTS = "base.task.evtlog";
 
   /** Task keys mapped to {package, class} of their managed object; built lazily. */
-  private static HashMap classMap = null;
+  private static volatile HashMap classMap = null;
 
   /**
    * Builds an ObjectId for a task key, with the key stored as the "Name" key property. For
@@ -89,17 +89,19 @@ public class BaseTaskKeys {
    */
   public static ObjectId getObjectIdFromKey(String key) {
     String[] classInfo;
-    // The map is filled on first use. There is no synchronization, so concurrent first calls may
-    // each build a map, and one of them replaces the other.
-    if (classMap == null) {
-      classMap = new HashMap();
-      classMap.put("base.task.activate", new String[] {
+    // The map is filled on first use and published only once complete, so concurrent first calls
+    // may each build a map, and one of them replaces the other.
+    HashMap map = classMap;
+    if (map == null) {
+      map = new HashMap();
+      map.put("base.task.activate", new String[] {
           "com.ibm.hwmca.base.activate", "ActivationCT"});
-      classMap.put("base.task.deactivate", new String[] {
+      map.put("base.task.deactivate", new String[] {
           "com.ibm.hwmca.base.activate", "ActivationCT"});
+      classMap = map;
     }
     // Entries are two-element arrays: index 0 is the package and index 1 is the class name.
-    classInfo = (String[])classMap.get(key);
+    classInfo = (String[])map.get(key);
     if (classInfo == null) {
       classInfo = new String[] {"com.ibm.hwmca.fw.managed", "Task"};
     }
