@@ -149,8 +149,8 @@ class ModemConfigData implements ModemConfigActions {
      */
     private static final String POST_INIT = "ATV1";
 	static {
-		// Runs once, when the class is first used. A failed read falls back to the defaults. If
-		// any other exception is thrown, instance stays null and getModemConfigData returns null.
+		// Runs once, when the class is first used. A failed read, or any other exception thrown
+		// here, falls back to the defaults.
 		try {
             PersistenceManager pm = PersistenceManager.getPersistenceManager();
             
@@ -167,8 +167,9 @@ class ModemConfigData implements ModemConfigActions {
         catch (PersistenceReadException e) {
             instance = new ModemConfigData();
         }
-        // any other exception is swallowed
+        // any other exception also results in the creation of a new instance
         catch (Exception e) {
+            instance = new ModemConfigData();
         }
 	}
 
