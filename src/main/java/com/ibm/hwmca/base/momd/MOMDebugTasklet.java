@@ -163,7 +163,16 @@ public class MOMDebugTasklet extends PanelTasklet implements MOMDebugConstants {
         Trace.trace("XMOMD TT", "-> createRootNodes()");
         Set result = new TreeSet();
         if (!instances.isEmpty()) {
-            //nothing to do. root instances already built
+            //root instances already built; list them from the cache
+            for (Iterator iterator = instances.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry entry = (Map.Entry)iterator.next();
+                String name = (String)entry.getKey();
+                String displayName = (entry.getValue() instanceof HwmcaObject)
+                    ? ((HwmcaObject)entry.getValue()).getUIInfo().getName()
+                    : name.equals(Task.class.getName()) ? "Tasks"
+                    : name.equals(Tower.class.getName()) ? "Towers" : "Users";
+                result.add(new MOMDebugNodeBranch.NodeValue(name, displayName));
+            }
         } else {
             Trace.trace("XMOMD TF", "Building root instances");
             ArrayList tasks = new ArrayList();
@@ -446,7 +455,7 @@ public class MOMDebugTasklet extends PanelTasklet implements MOMDebugConstants {
                 throw new IllegalArgumentException("Could not find property "+propertyName+" in class "+nodeObject.getClass().getName());
             }
             CIMMethod cimMethod = cdDefinitions.findGetMethod(cimProperty);
-            if (cimProperty == null) {
+            if (cimMethod == null) {
                 throw new IllegalArgumentException("Could not find get method for property "+propertyName+" in class "+nodeObject.getClass().getName());
             }
             try {
@@ -547,11 +556,15 @@ public class MOMDebugTasklet extends PanelTasklet implements MOMDebugConstants {
         // property. A failure to persist is only traced.
         if (nodeObject instanceof HwmcaObject) {
             synchronized(((HwmcaObject)nodeObject).setAutoPersist(false)) {
-                setProperties(nodeObject, cimClass, properties);
                 try {
-                    ((HwmcaObject)nodeObject).persist();
-                } catch (Exception e) {
-                    Trace.trace("XMOMD TF", e);
+                    setProperties(nodeObject, cimClass, properties);
+                    try {
+                        ((HwmcaObject)nodeObject).persist();
+                    } catch (Exception e) {
+                        Trace.trace("XMOMD TF", e);
+                    }
+                } finally {
+                    ((HwmcaObject)nodeObject).setAutoPersist(true);
                 }
             }
         } else {
