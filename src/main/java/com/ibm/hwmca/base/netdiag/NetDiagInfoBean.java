@@ -11,6 +11,8 @@ import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.TaskActionListener;
 import com.ibm.ui.framework.UserTaskManager;
 
+import java.util.LinkedList;
+
 /**
  * This task's data bean
  */
@@ -53,6 +55,8 @@ public class NetDiagInfoBean extends PanelBean
     * below use.
     */
    private String tabPanelName = PING_PANEL_NAME;            // Name of the current notebook panel
+
+   private final LinkedList pendingPanelNames = new LinkedList(); // Panels awaiting a reply, oldest first
 
    private static final String TRACE_MASKT              = "HNTDB CT";
    private static final String TRACE_MASKF              = "HNTDB CF";
@@ -221,6 +225,9 @@ public class NetDiagInfoBean extends PanelBean
       PanelTaskletRequest request = new PanelTaskletRequest();
       // The request value is the panel name itself; the tasklet answers through update().
       request.setData(REQUEST_KEY, panelNameIn);
+      synchronized (pendingPanelNames) {
+         pendingPanelNames.addLast(panelNameIn);
+      }
       postTaskletRequest(request);
       Trace.trace(TRACE_MASKF, "<- NetDiagInfoBean.tabPressed()");
       return;
@@ -247,6 +254,9 @@ public class NetDiagInfoBean extends PanelBean
          PanelTaskletRequest request = new PanelTaskletRequest();
          request.setData(REQUEST_KEY, REQUEST_PING);
          request.setData(IP_ADDRESS, getTcpIpEdit());
+         synchronized (pendingPanelNames) {
+            pendingPanelNames.addLast(PING_PANEL_NAME);
+         }
          postTaskletRequest(request);
       }
       catch (IllegalUserDataException exc){
@@ -281,10 +291,17 @@ public class NetDiagInfoBean extends PanelBean
       String updateData[] = (String[])anObject;
       setDisplayedText(updateData);
 
-      // The text goes to whichever tab is current when the reply arrives, not necessarily the tab
-      // that asked.
-      updateTable(tabPanelName);
-      String updateTableName = getTableName();
+      // The text goes to the tab of the oldest outstanding request; a reply with no outstanding
+      // request goes to the current tab.
+      String replyPanelName = tabPanelName;
+      synchronized (pendingPanelNames) {
+         if (!pendingPanelNames.isEmpty())
+            replyPanelName = (String)pendingPanelNames.removeFirst();
+      }
+      updateTable(replyPanelName);
+      String updateTableName = replyPanelName.equals(PING_PANEL_NAME)
+             ? replyPanelName+"."+PING_TABLE_NAME
+             : replyPanelName+"."+INFO_TABLE_NAME;
       Trace.trace(TRACE_MASKF,
                   "  tell UTM to refresh element "+updateTableName);
       ucm.refreshElement(updateTableName);
