@@ -227,22 +227,36 @@ public class NetworkDiagnosticInfoTasklet extends PanelTasklet
             "-> NetworkDiagnosticInfoTasklet.executeCommand()");
 
         File tempFile = null;
+        File errFile = null;
         String[] text = null;
         try {
             // get a temporary file for output
             tempFile = getTempFile();
+            errFile = getTempFile();
             FileOutputStream tempOut = new FileOutputStream(tempFile.getAbsolutePath());
 
             // exec the command
-            Process process = Runtime.getRuntime().exec(commandArray);
+            Process process;
+            try {
+                process = Runtime.getRuntime().exec(commandArray);
+            } catch (IOException exc) {
+                tempOut.close();
+                throw exc;
+            }
 
             StreamIOThread thread = new StreamIOThread(this,
                                                         process.getInputStream(),
                                                         tempOut);
-            thread.run();
+            thread.start();
+            new StreamIOThread(this, process.getErrorStream(),
+                               new FileOutputStream(errFile.getAbsolutePath())).start();
 
             try {
-                thread.join(5000);
+                // Longer than ping's own 10 second deadline (-w 10), so a ping is never cut short.
+                thread.join(15000);
+                if (thread.isAlive()) {
+                    process.destroy();
+                }
                 process.waitFor();
             } catch (InterruptedException ignored) {}
 
@@ -269,6 +283,9 @@ public class NetworkDiagnosticInfoTasklet extends PanelTasklet
             // The temporary file is deleted on every path, including when an exception is thrown.
             if (tempFile != null) {
                 tempFile.delete();
+            }
+            if (errFile != null) {
+                errFile.delete();
             }
         }
 
@@ -385,7 +402,7 @@ public class NetworkDiagnosticInfoTasklet extends PanelTasklet
     private String trim(String text)
     {
         int next = text.length() - 1;
-        while (next > 0 && Character.isWhitespace(text.charAt(next))) {
+        while (next >= 0 && Character.isWhitespace(text.charAt(next))) {
             next--;
         }
         text = text.substring(0, next + 1);
