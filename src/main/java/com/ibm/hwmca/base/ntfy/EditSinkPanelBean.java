@@ -189,8 +189,9 @@ implements NotificationConstants {
                 String[] times = (String[]) map.get("TimesButton");
                 data.put(DATA_MAP_TIMES_TABLE, times);
             } else if (commandName.equals("TemplateButton")) {
-                // The template goes into both the visible field and the data map, so a later
-                // Template request sends the current choice.
+                // The template goes into the bean field, the visible field and the data map, so a
+                // later Template request sends the current choice.
+                m_sTemplateName = (String) map.get("TemplateButton");
                 userTaskManager.setValue(getMountPrefix() + TEMPLATE_NAME, (String) map.get("TemplateButton"));
                 data.put(DATA_MAP_TEMPLATE_NAME, map.get("TemplateButton"));
             }
