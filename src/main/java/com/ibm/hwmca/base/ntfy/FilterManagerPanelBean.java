@@ -255,19 +255,24 @@ public class FilterManagerPanelBean extends PanelBean implements
                     TRACE_MASKF,
                     "number of filters to look for: " + selectedFilters.length);
             if (filters != null) {
+                selectedFilterIndicies = new int[filters.length];
                 for (int i = 0; i < filters.length; i++) {
                     if (filters[i] != null) {
-                        // A row is recorded once for each selected name that equals its name.
+                        // A row is recorded once if any selected name equals its name.
                         for (int j = 0; j < selectedFilters.length; j++) {
                             if (selectedFilters[j].equals((String) filters[i].get("DataMapName"))) {
                                 selectedFilterIndicies[selectedFilterIndex++] = i;
                                 Trace.trace(
                                         TRACE_MASKF,
                                         "found a filter");
+                                break;
                             }
                         } //for(int j = 0; j < selectedFilters.length; j++)
                     } //if(filters[i] != null)
                 } //for(int i = 0; i < filters.length; i++)
+                int[] foundIndicies = new int[selectedFilterIndex];
+                System.arraycopy(selectedFilterIndicies, 0, foundIndicies, 0, selectedFilterIndex);
+                selectedFilterIndicies = foundIndicies;
 
                 // Table and bean get separate copies, so changing one selection array does not
                 // alter the other.
@@ -278,7 +283,7 @@ public class FilterManagerPanelBean extends PanelBean implements
                     m_iFilterTableSelection = (int[]) selectedFilterIndicies.clone();
                 } else //if(selectedFilterIndicies.length > 0)
                 {
-                    // With no names to select, Edit and Delete start disabled.
+                    // With no matching rows to select, Edit and Delete start disabled.
                     userTaskManager.setEnabled(
                             getMountPrefix() + "EditButton",
                             false);
