@@ -174,8 +174,8 @@ public class MessageTemplateEditorPanelBean
 			request.setData(COMMAND_NAME, CANCEL_BUTTON);
 		}
 		/* Throw up a name required message if we got an ok or apply but the name field is empty. */
-		if (!(request.getData(COMMAND_NAME).equals(OK_BUTTON) ||
-			request.getData(COMMAND_NAME).equals(APPLY_BUTTON)) ||
+		if (!(OK_BUTTON.equals(request.getData(COMMAND_NAME)) ||
+			APPLY_BUTTON.equals(request.getData(COMMAND_NAME))) ||
 			(m_sName != null && !m_sName.trim().equals("")))
 		{
 			postTaskletRequest(request);
@@ -245,10 +245,10 @@ public class MessageTemplateEditorPanelBean
 		// rows.
 		for (; i < NUM_ROWS; i++) {
 			Trace.trace(TRACE_MASKF, "adding a buffer row");
-			m_idMsgTemplateTable[i][0] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_a_" + tableRows, "");
-			m_idMsgTemplateTable[i][1] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_b_" + tableRows, "");
-			m_idMsgTemplateTable[i][2] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_c_" + tableRows, "");
-			m_idMsgTemplateTable[i][3] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_d_" + tableRows, "");
+			m_idMsgTemplateTable[i][0] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_a_" + (tableRows + i), "");
+			m_idMsgTemplateTable[i][1] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_b_" + (tableRows + i), "");
+			m_idMsgTemplateTable[i][2] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_c_" + (tableRows + i), "");
+			m_idMsgTemplateTable[i][3] = new ItemDescriptor(getMountPrefix() + MSG_TEMPLATE_TABLE + "_d_" + (tableRows + i), "");
 		}
         Trace.trace(TRACE_MASKT, "<- prepare()");
     }
