@@ -9,6 +9,7 @@ import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.TaskMessage;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -251,12 +252,14 @@ public class PairingEditPanelBean extends PanelBean implements NotificationConst
         /* Pre-select table Item */
         if (selectedSinkIndex > 0)
         {
+            selectedSinkIndices = Arrays.copyOf(selectedSinkIndices, selectedSinkIndex);
             userTaskManager.setSelectedRows(new StringBuffer().append(getMountPrefix()).append("SinksTable").toString(),
                     (int[]) selectedSinkIndices.clone());
             m_iSinksTableSelection = (int[]) selectedSinkIndices.clone();
         }
         if (selectedSourceIndex > 0)
         {
+            selectedSourceIndices = Arrays.copyOf(selectedSourceIndices, selectedSourceIndex);
             userTaskManager.setSelectedRows(
                     new StringBuffer().append(getMountPrefix()).append("SourcesTable").toString(),
                     (int[]) selectedSourceIndices.clone());
