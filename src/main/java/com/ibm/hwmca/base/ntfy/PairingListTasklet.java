@@ -223,6 +223,10 @@ public class PairingListTasklet extends NotificationAbstractTasklet {
             // Mode 2 is set by serviceEditButton and means an existing name is overwritten with
             // replace. Any other mode adds the link with put.
             if(this.mode == 2) {
+                // replace only stops the old link, which leaves its chain wired to the sources, so
+                // the old link is disabled first and its chain passes no more events.
+                SourceSinkLink oldLink = (SourceSinkLink) NotificationService.getManager().getLinks().get(name);
+                if (oldLink != null) oldLink.setEnabled(false);
                 ((MonitoredHashMap) NotificationService.getManager().getLinks()).
                     replace(name, link);
             }
@@ -230,9 +234,10 @@ public class PairingListTasklet extends NotificationAbstractTasklet {
                 NotificationService.getManager().getLinks().put(name, link);
             }
 
-            // Start runs only after the link is registered. A start failure is logged as
+            // Start runs only after the link is registered, and only if the link is not started
+            // yet: a second start would wire a second chain. A start failure is logged as
             // information and the link stays registered.
-            if (link instanceof Startable) {
+            if (link instanceof Startable && !link.isStarted()) {
                 try {
                     link.start();
                 } catch (Exception e) {
