@@ -10,6 +10,7 @@ import com.ibm.ui.framework.TaskActionEvent;
 
 import lombok.SneakyThrows;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -250,7 +251,7 @@ public class TimeManagerPanelBean extends PanelBean implements NotificationConst
             ssSelectedTimes = new String[0];
         }
         
-        // The array is sized for every name, but only the first iSelectedTimesIndex entries are
+        // The array is sized for every table row, but only the first iSelectedTimesIndex entries are
         // filled by matches.
         int[] iSelectedTimes = new int[ssSelectedTimes.length];
         int iSelectedTimesIndex = 0;
@@ -263,6 +264,7 @@ public class TimeManagerPanelBean extends PanelBean implements NotificationConst
         }
         if (mapTimes != null)
         {
+            iSelectedTimes = new int[mapTimes.length];
             for(int i=0; i<mapTimes.length; i++) 
             {
                 // Null rows are skipped.
@@ -283,8 +285,8 @@ public class TimeManagerPanelBean extends PanelBean implements NotificationConst
             if(iSelectedTimesIndex > 0)
             {
                 // The framework and this bean each get their own copy of the indexes.
-                userTaskManager.setSelectedRows(getMountPrefix()+TIME_TABLE,(int[])iSelectedTimes.clone());
-                m_iTimeTableSelection = (int[]) iSelectedTimes.clone();
+                userTaskManager.setSelectedRows(getMountPrefix()+TIME_TABLE,Arrays.copyOf(iSelectedTimes,iSelectedTimesIndex));
+                m_iTimeTableSelection = Arrays.copyOf(iSelectedTimes,iSelectedTimesIndex);
             }
             else
             {
