@@ -70,7 +70,7 @@ public abstract class UserConfigSubTasklet extends NotificationAbstractTasklet
         {
             UserObject user = 
                 (UserObject)NotificationService.getManager().getUsers().get(userName);        
-            user.setAttribute(getSinkKeyName(),userData);
+            if ( user != null ) user.setAttribute(getSinkKeyName(),userData);
         }
     }
     
