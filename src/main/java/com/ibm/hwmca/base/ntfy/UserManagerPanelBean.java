@@ -178,6 +178,7 @@ public class UserManagerPanelBean extends PanelBean
    if (data == null) {
       // no data passed in, initialize
       data = new HashMap();
+      data.put(USER_TABLE, new Map[0]);
   } else {
       // when we're about to load or save, get the arrays out of the map
       // for the selected users (if there are any), and select them in the table.
@@ -196,7 +197,22 @@ public class UserManagerPanelBean extends PanelBean
          // An empty array stands in for a missing table so that the row getters have an array to
          // index.
          data.put(USER_TABLE, new Map[0]);
+       } else {
+         // Find the row index of each previously selected user name.
+         for (int j = 0; j < selectedUsers.length; j++) {
+           for (int i = 0; i < users.length; i++) {
+             if (selectedUsers[j] != null && selectedUsers[j].equals(users[i].get("DataMapUserName"))) {
+               selectedUserIndicies[selectedUserIndex++] = i;
+               break;
+             }
+           }
+         }
        }
+      if (selectedUserIndex < selectedUserIndicies.length) {
+         int[] found = new int[selectedUserIndex];
+         System.arraycopy(selectedUserIndicies, 0, found, 0, selectedUserIndex);
+         selectedUserIndicies = found;
+      }
 
       // Enable optional buttons depending on whether this panel is being used standalone.
      Boolean editMode = (Boolean) data.get(EDIT_MODE);
