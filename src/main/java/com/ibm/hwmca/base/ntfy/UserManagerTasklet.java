@@ -310,10 +310,8 @@ public class UserManagerTasklet extends NotificationAbstractTasklet {
 	     bounceUpdate("UserManagerPanel", map);
 
       } catch (DuplicateNameException dne) {
-        if (mode == 1) {
 	     duplicateMessage(user.getName());
            response.noAction();
-       }
      }
    } else if (command.equals("CancelButton")) {
       // simply kill the parent panel
