@@ -82,8 +82,8 @@ public class GetServiceHistorySummaryData implements WorkPerformer, WorkListener
 		// A successful work item needs no action here.
 		if (ev.hasException()) {
 			
-			// wrap the failure in an HException; the instance is not kept
-			new HException(ev.getException());
+			// wrap the failure in an HException and report it to the listener, which wakes the waiter
+			_listener.errorReport(new HException(ev.getException()));
 		}
 	}
 

@@ -2,17 +2,21 @@ package com.ibm.hwmca.base.pa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.hwmca.base.pa.problem.ManualPaWorkRequest;
 import com.ibm.hwmca.base.pa.problem.ManualPaWorkThread;
 import com.ibm.hwmca.base.pa.util.ErrorListData;
 import com.ibm.hwmca.base.pa.util.ListReport;
+import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.interfaces.ManualPaServiceDataProvider;
 import com.ibm.hwmca.fw.managed.ManagedObject;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.report.CompletionReport;
 import com.ibm.hwmca.fw.report.CompletionReportCode;
 import com.ibm.hwmca.fw.report.ReportListenerAdapter;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
+import com.ibm.hwmca.fw.util.WorkEvent;
 
 import org.junit.Test;
 
@@ -64,6 +68,42 @@ public class ManualPaServiceDataProviderImplTest
       assertTrue(report.getSdp() instanceof ManualPaServiceDataProviderImpl);
       ErrorListData data = (ErrorListData) report.getData();
       assertTrue(data.getStartTime() <= data.getEndTime());
+    }
+  }
+
+  /**
+   * ServiceHistoryServerTasklet waits on its listener until it is finished: when the work item
+   * for a target without a ServiceDataProvider fails, that failure must reach the listener.
+   */
+  @Test
+  public void serviceHistoryFailureReachesTheWaitingListener() throws Throwable
+  {
+    if (System.getProperty("CONSOLE_PATH") == null)
+    {
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
+    }
+    ObjectId[] ids = { new Target().getObjectId() };
+    ReportListenerAdapter adapter = new ReportListenerAdapter(this, new CompletionReport[1], ids);
+    GetServiceHistorySummaryData work = new GetServiceHistorySummaryData(adapter);
+    Throwable failure = null;
+    try
+    {
+      work.performWork(ids);
+    }
+    catch (Throwable thrown)
+    {
+      failure = thrown;
+    }
+    work.workCompleted(new WorkEvent(work, "summary", failure, null));
+
+    try
+    {
+      adapter.isFinished();
+      fail("the failed request left the listener waiting");
+    }
+    catch (HException expected)
+    {
+      // the work item's failure, as the tasklet gets it from isFinished
     }
   }
 }
