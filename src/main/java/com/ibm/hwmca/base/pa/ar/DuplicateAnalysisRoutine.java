@@ -76,7 +76,7 @@ public class DuplicateAnalysisRoutine extends CommonServiceAnalysisRoutine
         Trace.trace(TRACE_MASKD,"loop through the problems we have in the pool");
         // The known problems are fetched once, before the loop, and every pool incident is
         // filtered against this same list.
-        List knownProblems = thePM.getAllProblems();        
+        List knownProblems = (thePM != null) ? thePM.getAllProblems() : new ArrayList();        
         List duplicateProblems = new ArrayList();
         String poolMachineModel = null;
         String poolMachineSerial = null;
@@ -115,6 +115,7 @@ public class DuplicateAnalysisRoutine extends CommonServiceAnalysisRoutine
             		
             		Trace.trace(TRACE_MASKF, "got a dup filter to use");
             		dupFilter.setProblem(poolProblem);
+            		duplicateProblems.clear();
             		// The filter adds its matches to duplicateProblems, and dupCount is the size
             		// of that list after the call.
             		dupFilter.filter(duplicateProblems, knownProblems);
