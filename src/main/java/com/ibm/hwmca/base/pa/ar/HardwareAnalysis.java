@@ -378,7 +378,7 @@ public class HardwareAnalysis
     String refcode = HexString.toHex(logData[1], true) + HexString.toHex(logData[0], true);
     refcode = refcode.toUpperCase();
   	
-    return Short.parseShort(refcode);
+    return (short) Integer.parseInt(refcode, 16);
   }
   
 	/**
