@@ -295,6 +295,10 @@ public class HardwareAnalysisClass04 extends HardwareAnalysis
       catch ( Exception e)
       {
         Trace.trace(TRACE_MASKD, "Exception parsing file"); 
+        FrameworkLog microCodeEvent = new FrameworkLog(new FrameworkClassLogInfo((byte) 92, "04Analysis"), comp_rc, (short) 1107, 0);
+        microCodeEvent.log();
+        Trace.trace(TRACE_MASKT,": <- HardwareAnalysis04");
+        return;
       }
  
       // Rules in this file are looked up by the hex string of the error id.
@@ -430,6 +434,10 @@ public class HardwareAnalysisClass04 extends HardwareAnalysis
       catch ( Exception e)
       {
         Trace.trace(TRACE_MASKD, "Exception parsing file");
+        FrameworkLog microCodeEvent = new FrameworkLog(new FrameworkClassLogInfo((byte) 92, "04Analysis"), comp_rc, (short) 1107, 0);
+        microCodeEvent.log();
+        Trace.trace(TRACE_MASKT,": <- HardwareAnalysis04");
+        return;
       }
  
       // The rule base is keyed directly by tpmmnumb here. handleType0F instead keys the same CA
@@ -1009,9 +1017,8 @@ public class HardwareAnalysisClass04 extends HardwareAnalysis
         // *****************************
         
         ArrayList MessageList = rule.getMessageList();
-        // This trace reads elements 0, 1 and 2 of the list. A list with fewer than three entries
-        // throws IndexOutOfBoundsException here, before the messages are set.
-        Trace.trace(TRACE_MASKF, " Messages"+MessageList.get(0)+" "+MessageList.get(1)+" "+MessageList.get(2));
+        // This trace prints the whole message list, whatever its length.
+        Trace.trace(TRACE_MASKF, " Messages "+MessageList);
         CommonDataAnalysisRoutine.setMessages(getProblem() , MessageList);
         getProblem().setCategory(1);
         getProblem().setDescription(1637);
