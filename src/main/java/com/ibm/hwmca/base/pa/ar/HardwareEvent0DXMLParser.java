@@ -249,9 +249,10 @@ implements ErrorHandler {
   			}  else {
 			Trace.trace(TRACE_MASKD,"messageBeing Added "+messageStr.trim().substring((startIndex + 1),(nextComma - 1)));
 
-  				// nextComma - 1 strips the character just before the comma. A space there leaves
-  				// the closing character in the item: 'a' ,'b' yields a' as the first item.
-  				returnList.add(messageStr.trim().substring((startIndex + 1),(nextComma - 1)));
+  				// The item before the comma is trimmed first, so a space there does not keep
+  				// the closing character: 'a' ,'b' yields a as the first item.
+  				String item = messageStr.substring(startIndex, nextComma).trim();
+  				returnList.add(item.substring(1, item.length() - 1));
   				// The remainder is trimmed so that the next item's opening character sits at index
   				// 0 again.
   				messageStr = messageStr.substring(nextComma + 1).trim();

@@ -224,9 +224,10 @@ implements ErrorHandler {
   				returnList.add(messageStr.trim().substring((startIndex + 1),(messageStr.length() - 1)));
   			}  else {
 			Trace.trace(TRACE_MASKD,"refCode Being Added "+messageStr.trim().substring((startIndex + 1),(nextComma - 1)));
-  				// nextComma - 1 strips the character just before the comma, so a space there keeps
-  				// the closing character: 'a' ,'b' yields a' as the first item.
-  				returnList.add(messageStr.trim().substring((startIndex + 1),(nextComma - 1)));
+  				// The item before the comma is trimmed first, so a space there does not keep
+  				// the closing character: 'a' ,'b' yields a as the first item.
+  				String item = messageStr.substring(startIndex, nextComma).trim();
+  				returnList.add(item.substring(1, item.length() - 1));
   				// The remainder is trimmed so that its opening character is at index 0 again, as
   				// startIndex never moves.
   				messageStr = messageStr.substring(nextComma + 1).trim();
