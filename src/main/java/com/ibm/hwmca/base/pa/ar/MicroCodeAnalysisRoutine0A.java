@@ -272,9 +272,10 @@ public class MicroCodeAnalysisRoutine0A extends CommonDataAnalysisRoutine
         short usrerrorid = 0;
         short usrerrorreason = 0;
         int switchType = 0;
-        // Flags are only set here, never cleared, except that the default branch clears
-        // criticalProblem. Because they live in fields, a flag set for one event stays on this
-        // instance for the next event it handles.
+        // Both flags are cleared first and then set here from the current event, so a flag set
+        // for one event does not carry over to the next event this instance handles.
+        setCriticalProblem(false);
+        setRunSeIML(false);
         switch (getEventType()) {
         case 0x0A:
             setCriticalProblem(true);
@@ -323,7 +324,7 @@ public class MicroCodeAnalysisRoutine0A extends CommonDataAnalysisRoutine
             setCriticalProblem(true);
             break;
         case 0x7D:
-            if (getErrorId() == 0xC012 && usrerrorreason == 0x0280) {
+            if (getErrorId() == (short) 0xC012 && getErrorReason() == 0x0280) {
                 setRunSeIML(true);
             }
             break;
