@@ -41,14 +41,24 @@ public class ProblemOpenAnalysisRoutine extends CommonServiceAnalysisRoutine
             thePM = ProblemManager.getProblemManager();
         }
         catch (ProblemPersistenceException e) {
-            Trace.trace(TRACE_MASKD, "Got an exception. Who cares!!!!");
+            Trace.trace(TRACE_MASKF, "got an exception getting the problem manager");
+            Trace.trace(TRACE_MASKF, e);
         } catch (PersistenceNotInitializedException e) {
+            Trace.trace(TRACE_MASKF, "got an exception getting the problem manager");
+            Trace.trace(TRACE_MASKF, e);
         }
 
         // The event must be a CommonServiceAREvent, or this cast throws.
         IncidentPool thePool = getAnalyzingIncidentPool(((CommonServiceAREvent) event).getIncidentPoolId());
         List incidentList = new ArrayList();
         CommonServiceIncident anIncident = null;
+
+        if (thePM == null) {
+            Trace.trace(TRACE_MASKF, "no problem manager, remove the pool");
+            removeAnalyzingIncidentPool(thePool.getPoolId());
+            Trace.trace(TRACE_MASKF, "<-- ProblemOpenAnalysisRoutine.analyze()");
+            return;
+        }
 
         Iterator poolIterator = thePool.iterator();
         List problemList = thePM.getAllProblems();
