@@ -16,6 +16,7 @@ import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -185,11 +186,13 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
     }
     public static Date convertToDate(String dateStr) {
         Date myDate=null;
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd kk:mm:ss zzz yyyy"); // the zzz is a timezone "specifier"
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd kk:mm:ss zzz yyyy", Locale.US); // the zzz is a timezone "specifier"
         try{
             myDate = sdf.parse(dateStr);
             System.out.println("myDate parsed out = "+myDate.toString());
-        }catch(Exception e) {}
+        }catch(Exception e) {
+            Trace.trace(TRACE_MASKT,"convertToDate: unable to parse date "+dateStr);
+        }
         return myDate;
     }
     public static Method getMyMethod(Object obj,String name,Class[] parmTypes) {
@@ -273,43 +276,43 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
      */
     public static String createTag(Class type,String tagName) {
         String className = new String();
-        if(type.getName().indexOf("Boolean")!=-1) {
+        if(type.getName().equals("java.lang.Boolean")) {
             className="z";
-        } else if(type.getName().indexOf("Byte")!=-1) {
+        } else if(type.getName().equals("java.lang.Byte")) {
             className="b";
-        } else if(type.getName().indexOf("Char")!=-1) {
+        } else if(type.getName().equals("java.lang.Character")) {
             className="c";
-        } else if(type.getName().indexOf("Short")!=-1) {
+        } else if(type.getName().equals("java.lang.Short")) {
             className="s";
-        } else if(type.getName().indexOf("Integer")!=-1) {
+        } else if(type.getName().equals("java.lang.Integer")) {
             className="i";
-        } else if(type.getName().indexOf("Long")!=-1) {
+        } else if(type.getName().equals("java.lang.Long")) {
             className="j";
-        } else if(type.getName().indexOf("Float")!=-1) {
+        } else if(type.getName().equals("java.lang.Float")) {
             className="f";
-        } else if(type.getName().indexOf("Double")!=-1) {
+        } else if(type.getName().equals("java.lang.Double")) {
             className="d";
-        } else if(type.getName().indexOf("String")!=-1) {
+        } else if(type.getName().equals("java.lang.String")) {
             className="t";
         }
 
-        else if(type.getName().indexOf("boolean")!=-1) {
+        else if(type.getName().equals("boolean")) {
             className="Z";
-        } else if(type.getName().indexOf("byte")!=-1) {
+        } else if(type.getName().equals("byte")) {
             className="B";
-        } else if(type.getName().indexOf("char")!=-1) {
+        } else if(type.getName().equals("char")) {
             className="C";
-        } else if(type.getName().indexOf("short")!=-1) {
+        } else if(type.getName().equals("short")) {
             className="S";
-        } else if(type.getName().indexOf("int")!=-1) {
+        } else if(type.getName().equals("int")) {
             className="I";
-        } else if(type.getName().indexOf("long")!=-1) {
+        } else if(type.getName().equals("long")) {
             className="J";
-        } else if(type.getName().indexOf("float")!=-1) {
+        } else if(type.getName().equals("float")) {
             className="F";
-        } else if(type.getName().indexOf("double")!=-1) {
+        } else if(type.getName().equals("double")) {
             className="D";
-        } else if(type.getName().indexOf("string")!=-1) {
+        } else if(type.getName().equals("string")) {
             className="T";
         } else {
             className="L"+type.getName();
@@ -415,9 +418,9 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {getRealValue((Node)valueNode)};
+                            Object[] methodParms = {new Character(getRealValue((Node)valueNode).charAt(0))};
                             method.invoke(aObject,methodParms);
-                            fieldToChange.setChar(fieldToChange,getRealValue((Node)valueNode).charAt(0));
+                            fieldToChange.setChar(aObject,getRealValue((Node)valueNode).charAt(0));
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
                         }
@@ -519,6 +522,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         }
                         if(nullCons!=null) {
                             vObject = vClass.newInstance();
+                        }
                             if( vObject instanceof XMLEncodeable ) {
                                 ((XMLEncodeable) vObject).fromXML((Node)valueNode);
                             } else {
@@ -537,7 +541,6 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                                     vObject = thisClassCons.newInstance(newInstanceParms);
                                 }
                             }
-                        }
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -753,6 +756,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
             if(!((modifier & Modifier.FINAL)==Modifier.FINAL) ){
                 Trace.trace(TRACE_MASKD,"field: "+fields[i].getName()+" value = "+fields[i].toString());
                 fields[i].setAccessible(true);
+                int elementStart = sb.length();
                 try {
                     Object fieldObj = fields[i].get(aObject);
                     if((fieldObj!=null)) {
@@ -766,18 +770,19 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                             // array fields are written as a comma separated list
                             if(fields[i].getType().getName().indexOf("[",0)!=-1) {
                                 for(int elemIndex=0; elemIndex<Array.getLength(fieldObj); elemIndex++) {
-                                    sb.append(Array.get(fieldObj,elemIndex).toString());
+                                    sb.append(escapeText(Array.get(fieldObj,elemIndex).toString()));
                                     if(elemIndex < Array.getLength(fieldObj)-1)
                                         sb.append(",");
                                 }
                             } else {
-                                sb.append(fieldObj.toString());
+                                sb.append(escapeText(fieldObj.toString()));
                             }
                         }
                         sb.append("</"+fields[i].getName()+">\n");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sb.setLength(elementStart);
                 }
             }
         }
@@ -801,7 +806,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                     Object fieldObj = fields[i].get(aObject);
                     if((fieldObj!=null)) {
                         sb.append(createTag((fields[i].getType()),fields[i].getName()));
-                        Field[] fieldFields = fieldObj.getClass().getFields();
+                        Field[] fieldFields = getInstanceFields(fieldObj.getClass());
                         if(fieldFields.length>0) {
                             for(int fieldIndex =0; fieldIndex<fieldFields.length; fieldIndex++) {
                                 outPutField(fieldFields[fieldIndex].get(fieldObj),sb,fieldFields[fieldIndex].get(fieldObj).getClass());
@@ -870,6 +875,33 @@ public static String unconvertQuote(String in) {
  
    return out;
 
+}
+
+private static String escapeText(String in) {
+    StringBuffer out = new StringBuffer();
+    for(int i=0; i<in.length(); i++) {
+        char c = in.charAt(i);
+        if(c=='&') {
+            out.append("&amp;");
+        } else if(c=='<') {
+            out.append("&lt;");
+        } else if(c=='>') {
+            out.append("&gt;");
+        } else {
+            out.append(c);
+        }
+    }
+    return out.toString();
+}
+
+private static Field[] getInstanceFields(Class aClass) {
+    ArrayList instanceFields = new ArrayList();
+    Field[] allFields = aClass.getFields();
+    for(int i=0; i<allFields.length; i++) {
+        if(!Modifier.isStatic(allFields[i].getModifiers()))
+            instanceFields.add(allFields[i]);
+    }
+    return (Field[]) instanceFields.toArray(new Field[0]);
 }
 
 public static void main(String[] args) {

@@ -26,6 +26,18 @@ public class XMLHelperTest
   }
 
   @Test
+  public void markupCharactersInTextSurviveTheXmlRoundTrip() throws Exception
+  {
+    ProblemRecord r = new ProblemRecord();
+    r.name = "Fan <A1> & fan <A2> failed";
+    StringBuffer sb = new StringBuffer();
+    XMLHelper.outToXML(r, sb, r.getClass());
+
+    ProblemRecord back = (ProblemRecord) XMLHelper.rebuildObject(sb.toString(), "*");
+    assertEquals(r.name, back.name);
+  }
+
+  @Test
   public void quotesAreEscapedForAttributesAndRestored()
   {
     String in = "PICec[SerialNumber=\"100072A\", Model=\"520\"]";
