@@ -97,8 +97,9 @@ public class ModifyProfileDialog implements MOEventListener {
 		WWorkingDialog wd = new WWorkingDialog(new JFrame(), CommonBundle.getMessage("WORKING\u001eCommonBundle\u001e"));
 		wd.setProperties("e,i");
 
-		// The working dialog opened here has to be closed on every exit path: the display error,
-		// normal setup and the outer catch each call eof and showDialog(false).
+		// The working dialog opened here has to be closed on every exit path: the profile data
+		// error, the display error, normal setup and the outer catch each call eof and
+		// showDialog(false).
 		EWorkingListener eWorkingListener = (EWorkingListener) WSessionMgr.getProxy(EWorkingListener.class.getName(), wd);
 		eWorkingListener.appendStdout("Getting properties of the profile,\n please standby...");
 

@@ -65,7 +65,8 @@ public class PIProfilePropertiesDialog
 
   /**
    * Looks up the CEC and profile data beans through static methods on the object's MOClass. Any
-   * failure is printed and then thrown on to the caller, so no object is built with a missing bean.
+   * failure is printed. A PIHscClientException or unchecked failure is then thrown on to the
+   * caller; any other failure leaves the bean null.
    */
   public PIProfilePropertiesDialog(MOXContainerObj moxObj, boolean readAccess ) throws PIHscClientException
   {

@@ -66,7 +66,7 @@ public class ProfileMObject extends MObjectImpl
 		Hashtable propTable = new Hashtable();
 
 		// If the attribute fetch throws PIHscClientException, propTable stays empty, so every
-		// field below reads null and the MOState is built as non-default.
+		// field below but the namespace reads null and the MOState is built as non-default.
 		try {
 			setKey(keyId);
 			MOClassImpl profMOClassImpl = MObjectImpl.getMOClassImpl(MO_CLASS_NAME);

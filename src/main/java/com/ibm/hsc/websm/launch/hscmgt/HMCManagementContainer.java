@@ -112,7 +112,7 @@ public class HMCManagementContainer extends HscContainer {
 	WHelpSystem hs = (WHelpSystem) wc.getHelpSystem("com.ibm.websm.help.WJavaHelpSystem");
 
 	if (IDebug.enabled) {
-	    System.err.println("SETTING HELP DIR to /opt/hsc/help" + "incorrect");
+	    System.err.println("SETTING HELP DIR to /opt/hsc/help");
         }
 
 	hs.setDocumentServerName(servername);

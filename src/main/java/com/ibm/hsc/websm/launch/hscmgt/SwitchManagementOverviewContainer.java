@@ -106,8 +106,9 @@ public class SwitchManagementOverviewContainer extends HscOverview {
 					"<- SwitchManagementOverviewContainer.getDisplayName()");
 		}
 
-		// The display name, plugin description and header text all read SWITCHMG_NAME_KEY, so
-		// changing that entry changes all three. The bundle argument is not consulted.
+		// The display name, menu label, plugin description and header text all read
+		// SWITCHMG_NAME_KEY, so changing that entry changes all four. The bundle argument is
+		// not consulted.
 		return HSCResourceBundleUtil.getMessage("PlatformBundle",
 				"SWITCHMG_NAME_KEY", "Switch Utilities");
 	}
