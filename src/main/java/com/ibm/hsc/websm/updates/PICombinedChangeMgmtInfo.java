@@ -311,7 +311,8 @@ public class PICombinedChangeMgmtInfo implements Serializable {
 
     /**
      * Every entry counts here, whether or not it is selected for CEC/Power. The owner of each
-     * entry's update target supplies the I/O impact summary.
+     * entry's update target supplies the I/O impact summary; entries with no target or owner are
+     * skipped.
      */
     public void combineIoInfo(PIMOChangeMgmtInfo[] changeInfo)
     {

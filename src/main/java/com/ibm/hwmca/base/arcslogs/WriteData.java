@@ -307,8 +307,7 @@ public long retrieveFile(String fqFileName) throws ArcRetrieveDataException
 	} catch (Exception e) {
 		Trace.trace(TRACE_MASKF, "caught Exception on get for " + hmcFileName);
    		Trace.trace(TRACE_MASKF, e);
-		// Removes any partial copy and releases the media lock, because write() never reaches its
-		// own unlock after a retrieval failure.
+		// Removes any partial copy and releases the media lock.
 		new File(fqFileName).delete();
 		try {
 			mediaDevice.unlock();

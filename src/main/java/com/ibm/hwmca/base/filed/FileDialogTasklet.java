@@ -321,7 +321,7 @@ Trace.trace(TRACE_MASKD,"<--service()");
             Trace.trace(TRACE_MASKT,"exception resolving directory:"+e);
             missingDir = true;
           }
-          // This is set when either the lookup at 280 or the directory listing fails.
+          // This is set when either the lookup above or the directory listing fails.
           if ( missingDir )
           {
             reportBadDir(dirPath,responseMap);

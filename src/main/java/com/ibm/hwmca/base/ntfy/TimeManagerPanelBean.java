@@ -251,8 +251,8 @@ public class TimeManagerPanelBean extends PanelBean implements NotificationConst
             ssSelectedTimes = new String[0];
         }
         
-        // The array is sized for every table row, but only the first iSelectedTimesIndex entries are
-        // filled by matches.
+        // The array is resized below for every table row, but only the first iSelectedTimesIndex
+        // entries are filled by matches.
         int[] iSelectedTimes = new int[ssSelectedTimes.length];
         int iSelectedTimesIndex = 0;
         Map[] mapTimes = (Map[])data.get(TIME_TABLE);
