@@ -401,7 +401,7 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
         }
         fileIndex++;
       }
-    }catch(MediaDeviceException me){
+    }catch(Exception me){
       Trace.trace(TRACE_MASKT,"copyFilesToFloppy exception: "+me);
       try{
         this.destroyBusyDialog();
@@ -410,17 +410,6 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
         this.showMessageBox(true, msgTitle, msgText, MsgType.ERROR_MESSAGE,
                             new LocalizableText[] {CommonMsgInterface.OK_BUTTON});
       }catch(Exception e){
-      }
-      retvalue = false;
-    }catch(Exception e){
-      Trace.trace(TRACE_MASKT,"copyFilesToFloppy exception: "+e);
-      try{
-        this.destroyBusyDialog();
-        MessageText msgText = new BaseMessageText("HCPF0008");
-        LocalizableText msgTitle = new BaseMessageTitle("HCPFTITL");
-        this.showMessageBox(true, msgTitle, msgText, MsgType.ERROR_MESSAGE,
-                            new LocalizableText[] {CommonMsgInterface.OK_BUTTON});
-      }catch(Exception ex){
       }
       retvalue = false;
     }finally{

@@ -186,23 +186,7 @@ public class IdentifyLEDTasklet extends TargetedTasklet implements ServiceUtilCo
 		        Trace.trace(TRACE_MASKD, "-- exception during initial service request, e is "+ e);
             destroyBusyDialog();
             
-            // log the exception
-            AusMicrocodeLog log = new AusMicrocodeLog(_logInfo, ERRID_0041, e);
-            log.writeEntry(null);
-
-            // this is an inexact reason for the exception
-            String errorCode = "0245";
-            // The order matters. The null-client message is tested first, then an unknown local
-            // host, then a client exception. Anything else keeps "0245".
-            if ("CIMNullClient".equals(e.getMessage())) {
-              errorCode = "0242";
-            } else if (e instanceof UnknownHostException) {
-              errorCode = "0241";
-            } else if (e instanceof PIHscClientException) {
-              errorCode = "0243";
-            }
-
-            SFPUtil.showSFPErrorMessageBox(errorCode, this);
+            showServiceError(e);
 
             try {
               // The panel is opened even after an error, so the user can retry with Refresh. If
@@ -291,22 +275,7 @@ public class IdentifyLEDTasklet extends TargetedTasklet implements ServiceUtilCo
                     Trace.trace(TRACE_MASKF, "-- unexpected exception caught -> " + e);
                     taskletResponse.noAction();
                     destroyBusyDialog();
-
-                    // log the exception
-                    AusMicrocodeLog log = new AusMicrocodeLog(_logInfo, ERRID_0041, e);
-                    log.writeEntry(null);
-
-                    // this is an inexact reason for the exception
-                    String errorCode = "0245";
-                    if ("CIMNullClient".equals(e.getMessage())) {
-                      errorCode = "0242";
-                    } else if (e instanceof UnknownHostException) {
-                      errorCode = "0241";
-                    } else if (e instanceof PIHscClientException) {
-                      errorCode = "0243";
-                    }
-
-                    SFPUtil.showSFPErrorMessageBox(errorCode, this);
+                    showServiceError(e);
                   }
                 } else if (theCommand.equals("ActivateEnclosureLEDButton")) {
                   // issue command to api, refresh panel
@@ -638,6 +607,29 @@ public class IdentifyLEDTasklet extends TargetedTasklet implements ServiceUtilCo
       Trace.trace(TRACE_MASKT, "<- IdentifyLEDTasklet.service()");
   }
 
+
+  /**
+   * Logs the exception and shows the service error that matches it best.
+   */
+  private void showServiceError(Exception e) throws TaskletException {
+    // log the exception
+    AusMicrocodeLog log = new AusMicrocodeLog(_logInfo, ERRID_0041, e);
+    log.writeEntry(null);
+
+    // this is an inexact reason for the exception
+    String errorCode = "0245";
+    // The order matters. The null-client message is tested first, then an unknown local
+    // host, then a client exception. Anything else keeps "0245".
+    if ("CIMNullClient".equals(e.getMessage())) {
+      errorCode = "0242";
+    } else if (e instanceof UnknownHostException) {
+      errorCode = "0241";
+    } else if (e instanceof PIHscClientException) {
+      errorCode = "0243";
+    }
+
+    SFPUtil.showSFPErrorMessageBox(errorCode, this);
+  }
 
   /**
    * Obtain and set the end location code descriptions for display in the tables.
