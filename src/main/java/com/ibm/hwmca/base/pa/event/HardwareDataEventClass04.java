@@ -203,6 +203,8 @@ public class HardwareDataEventClass04 extends HardwareDataEvent {
 			logData = (byte[]) ((Log) this.getData()).getLogBlock((byte) 0x03).getData();
 			temp[0] = logData[1];
 			temp[1] = logData[0];
+		} else {
+			return "0";
 		}
 		// Decimal string of the unsigned 16-bit value at offset 0, e.g. "28417" for 0x6F01.
 		// Despite the trace label, it is not narrowed to short.
@@ -217,6 +219,8 @@ public class HardwareDataEventClass04 extends HardwareDataEvent {
 		byte[] logData = null;
 		if (((Log) this.getData()).getLogBlock((byte) 0x03) != null) {
 			logData = (byte[]) ((Log) this.getData()).getLogBlock((byte) 0x03).getData();
+		} else {
+			return new String();
 		}
 		Trace.trace(TRACE_MASKD, "logData size  " + logData.length);
 
@@ -239,6 +243,8 @@ public class HardwareDataEventClass04 extends HardwareDataEvent {
 		byte[] logData = null;
 		if (((Log) this.getData()).getLogBlock((byte) 0x03) != null) {
 			logData = (byte[]) ((Log) this.getData()).getLogBlock((byte) 0x03).getData();
+		} else {
+			return new String();
 		}
 		// Offset 374 differs from the 371 read by HardwareDataEventClass0D, and the two classes
 		// keep their own offsets. The block needs at least 435 bytes (374+61).
@@ -249,6 +255,8 @@ public class HardwareDataEventClass04 extends HardwareDataEvent {
 		byte[] logData = null;
 		if (((Log) this.getData()).getLogBlock((byte) 0x03) != null) {
 			logData = (byte[]) ((Log) this.getData()).getLogBlock((byte) 0x03).getData();
+		} else {
+			return 0;
 		}
 		// Returned as a signed byte, so values 0x80 and above read negative.
 		return logData[0];
