@@ -21,6 +21,10 @@ public class HardwareDataEventClass0D extends HardwareDataEvent {
 		if (((Log) this.getData()).getLogBlock((byte) 0x03) != null) {
 			logData = (byte[]) ((Log) this.getData()).getLogBlock((byte) 0x03).getData();
 		}
+		if (logData == null) {
+			Trace.trace(TRACE_MASKD, ": getPccadd3 log block 0x03 not present");
+			return new String();
+		}
 		// Traces eight slices: 61-byte pieces at 0, 61 and 122, a 4-byte piece at 183, then
 		// 61-byte pieces at 187, 248, 309 and 371. Since 309+61 = 370, byte 370 falls in no slice.
 		Trace.trace(TRACE_MASKD, ": getPccadd3 logData = " + new String(logData, 0, 61));
