@@ -31,9 +31,9 @@ public class MicroCodeLevel20a0b extends ConsoleDataEvent
 		}
 			
 		Trace.trace(TRACE_MASKD,"getErrorId for string " + errorId);
-		// Bytes 12 04 give "0412", which is 0x0412. Ids of 0x8000 or more exceed short and throw
-		// NumberFormatException.
-		return Short.parseShort(errorId,16);
+		// Bytes 12 04 give "0412", which is 0x0412. Ids of 0x8000 or more wrap to negative short
+		// values.
+		return (short) Integer.parseInt(errorId,16);
 		
 	}
 	public short getErrorReason()
@@ -47,6 +47,6 @@ public class MicroCodeLevel20a0b extends ConsoleDataEvent
 		}
 		
 		Trace.trace(TRACE_MASKD,"getErrorReason for string " + errorReason);
-		return Short.parseShort(errorReason, 16);
+		return (short) Integer.parseInt(errorReason, 16);
 	}
 }
