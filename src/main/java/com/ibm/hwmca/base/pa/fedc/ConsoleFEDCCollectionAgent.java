@@ -102,6 +102,7 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
 	    FileInputStream fis = new FileInputStream(filePath+DEFAULT_FILE_NAME);
 	    
 	    Document defaultDoc = new HwmcaParser(fis, false).getDocument();
+	    fis.close();
 	    Trace.trace(TRACE_MASKD, "done parsing default");
 	    Element root = defaultDoc.getDocumentElement();
 	    processNode(root, _topMap);
@@ -114,6 +115,7 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
 	    if (fis != null){
 		// open and parse the file
 		Document filterDoc = new HwmcaParser(fis, false).getDocument();
+		fis.close();
 		Trace.trace(TRACE_MASKD, "done parsing filter document");
 		root = filterDoc.getDocumentElement();
 		processNode(root, _filtMap);
@@ -346,6 +348,7 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
 	       }
 	       
 	       // keep each executable in the instance thread array
+	       _threadArray.clear();
 	       for(int i = 0; i < threadCount; i++){
 		       Object element = filteredDefaultExeList.get(i);
 		       // attache the problem reference here
@@ -777,12 +780,12 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
 		// match and "other", the HashMap iteration order decides which subtree is used.
 		for (Iterator it = keySet.iterator(); it.hasNext() && (matchMap == null);)
 		{
-		  String item = (String)it.next();
+		  String mapKey = (String)it.next();
 		  
 		  Trace.trace(TRACE_MASKD, "make the patterns upper case.");
 		  // Patterns and the search value are both compared in upper case, so "1b" in the XML
 		  // matches a key part "1B".
-		  item = item.toUpperCase();
+		  String item = mapKey.toUpperCase();
 		  searchValue = searchValue.toUpperCase();
 		  
 		  Trace.trace(TRACE_MASKD, "working on item -> "+ item);
@@ -792,13 +795,13 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
 		  if (matchMap == null && item.toLowerCase().trim().equals("other"))
 		  {
 			  Trace.trace(TRACE_MASKD, "hit the other leg");
-			  matchMap = (Map)map.get(item);
+			  matchMap = (Map)map.get(mapKey);
 		  }
 		  
 		  // A match found on the same key replaces the "other" choice made just above.
 		  if (keyMatch(searchValue, item))
 		  {
-		  	matchMap = (Map)map.get(item);
+		  	matchMap = (Map)map.get(mapKey);
 		  } 
 		}
 		
@@ -941,6 +944,7 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
                     FileInputStream fis = new FileInputStream(filePath+fileName);
 		   
                     Document keyedDoc = new HwmcaParser(fis, false).getDocument();
+                    fis.close();
                     Trace.trace(TRACE_MASKD, "done parsing keyed doc");
                     Element root = keyedDoc.getDocumentElement();
                     // Parsed into the shared _keyMap without clearing it, so entries from earlier
@@ -1059,7 +1063,7 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
                             System.out.println("file info->"+file);
                         }
                     }
-                    else if ((args.length > 3) && (args[4].equals("goodies")))
+                    else if ((args.length > 3) && (args[4].equals("goodies") || args[4].equals("goodie")))
                     {
                         System.out.println("getting the goodies info");
                         goodies = agent.getGoodies(myProblem);
