@@ -194,7 +194,11 @@ public class HmcFruResolver implements CommonFruResolver {
         // The XML id is appended to the paconfig path with no separator added. The path must
         // already end with one, and the id must be a bare file name.
         FileInputStream fis = new FileInputStream(filePath + key.getXMLId());
-        fitDoc = new HwmcaParser(fis, false).getDocument();
+        try {
+            fitDoc = new HwmcaParser(fis, false).getDocument();
+        } finally {
+            fis.close();
+        }
         Trace.trace(TRACE_MASKD, "done parsing fitDoc");
 
         // Find the refcode
@@ -237,7 +241,12 @@ public class HmcFruResolver implements CommonFruResolver {
 
             String filePath = BaseFileControl.getFilePath("paconfig");
             FileInputStream fis = new FileInputStream(filePath + FRU_TABLE_NAME);
-            Document fruDoc = new HwmcaParser(fis, false).getDocument();
+            Document fruDoc;
+            try {
+                fruDoc = new HwmcaParser(fis, false).getDocument();
+            } finally {
+                fis.close();
+            }
             Trace.trace(TRACE_MASKD, "done parsing fruDoc");
 
             // get the fru node
