@@ -60,7 +60,7 @@ public class CloseAllProblems  implements WorkPerformer, WorkListener  {
 			ServiceDataProvider sdp = closeParms.getSdp();
 			Trace.trace(TRACE_MASKD, "sdp is " + sdp);
 			Trace.trace(TRACE_MASKD, "type is " + closeParms.getOpType());
-			if (closeParms.getOpType() == "ALL") {
+			if ("ALL".equals(closeParms.getOpType())) {
 
 				//  do it all
 				sdp.closeAllProblems(_listener,
