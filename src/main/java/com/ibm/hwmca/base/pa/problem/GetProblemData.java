@@ -136,8 +136,11 @@ public class GetProblemData implements Runnable, FEDCJavaExecutable {
 					// The FileWriter replaces any earlier problems.xml. A write failure is only
 					// traced.
 					FileWriter fw = new FileWriter(path + "problems.xml");
-					fw.write(sb.toString());
-					fw.close();
+					try {
+						fw.write(sb.toString());
+					} finally {
+						fw.close();
+					}
 					Trace.trace(TRACE_MASKD, "wrote the file");
 				} catch (Exception exception) {
 					Trace.trace(TRACE_MASKD, "exception");
