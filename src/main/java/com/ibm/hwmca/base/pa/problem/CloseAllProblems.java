@@ -94,7 +94,7 @@ public class CloseAllProblems  implements WorkPerformer, WorkListener  {
 		// Runs after performWork finishes. Only a completion that carries an exception is acted
 		// on.
 		if (ev.hasException()) {
-			new HException(ev.getException());
+			Trace.trace(TRACE_MASKF, "work completed with exception: " + new HException(ev.getException()));
 		}
 	}
 

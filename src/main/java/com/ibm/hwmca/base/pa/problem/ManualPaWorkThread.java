@@ -222,6 +222,15 @@ implements WorkPerformer, WorkListener
 				}
 				ReportListener listener = workRequest.getReportListener();
 				Trace.trace(TRACE_MASKD, "listener is" + listener);
+				if (sdp == null) {
+				    ListReport compReport =
+				        new ListReport();
+				    compReport.setCompletionCode(CompletionReportCode.FAIL);
+				    if ( listener != null ) {
+				        listener.finished(compReport);
+				    }
+				    throw new HException("Couldn't find the interface");
+				}
 				sdp.getAnalysisBean(manPaElement, listener);
 				Trace.trace(TRACE_MASKD, "back from sdp call");
 				break;
@@ -281,7 +290,7 @@ implements WorkPerformer, WorkListener
 	 */
 	public void workCompleted(WorkEvent ev) {
 		if (ev.hasException()) {
-			new HException(ev.getException());
+			Trace.trace(TRACE_MASKF, "work completed with exception: " + new HException(ev.getException()));
 		}
 	}
 }
