@@ -109,9 +109,9 @@ public class GenericNonValidatingParser extends CommonXMLParser implements org.x
 				"GenericNonValidatingParser.parseXML(" + f + ")");
 		NodeList nodeList;
 
-		try
+		try (FileInputStream in = new FileInputStream(f))
 		{
-			InputSource src = new InputSource(new FileInputStream(f));
+			InputSource src = new InputSource(in);
 			nodeList = parseXML(src, rootTag);
 		}
 		catch (IOException e)
