@@ -150,8 +150,8 @@ public class CommPathInfo implements Serializable
         str.append("State=").append(getState()).append(" , ");
         str.append("System=").append(getSystem()).append(" , ");
         str.append("Priority=").append(getPriority()).append(" , ");
-        // Goes through getDate, so date must be set before toString is called.
-        str.append("Date=").append(getDate().toString()).append(" , ");
+        // Goes through getDate only when date is set.
+        str.append("Date=").append(date == null ? "null" : getDate().toString()).append(" , ");
         str.append("Description=").append(getDescription()).append(" )");
 
         return str.toString();
