@@ -37,10 +37,10 @@ public class RemoteConnectionServicesTasklet  extends PanelTasklet implements Pa
 	/**
 	 * Holds pending panel updates. Each is a HashMap with the keys updateType and commPathObject,
 	 * plus commPathPosition for additions and reorders. Listener methods add to it under its own
-	 * lock. service() sends it and then replaces it rather than clearing it, so the list passed to
+	 * lock. service() sends a copy of it and then clears it, so the list passed to
 	 * response.update() is not changed afterwards.
 	 */
-	private static List pendingUpdatesQueue;
+	private List pendingUpdatesQueue;
 	
 	public RemoteConnectionServicesTasklet() {
 		/*
@@ -225,13 +225,13 @@ public class RemoteConnectionServicesTasklet  extends PanelTasklet implements Pa
 	    		}
                 else if (source.equals("RCSTasklet")) // From a queue listener notification
                 {
-                    // Send all pending updates to the panel and start a new queue
+                    // Send all pending updates to the panel and empty the queue
                     synchronized (pendingUpdatesQueue) {
-                        // Sends every update collected since the last flush in one batch. The new
-                        // list is started while the lock is still held, so the next listener add
+                        // Sends a copy of every update collected since the last flush in one batch.
+                        // The list is cleared while the lock is still held, so the next listener add
                         // sees size 1 and posts a fresh request.
-                        response.update("ServicesPanelBean", pendingUpdatesQueue);
-                        pendingUpdatesQueue = new ArrayList();
+                        response.update("ServicesPanelBean", new ArrayList(pendingUpdatesQueue));
+                        pendingUpdatesQueue.clear();
                     }
                 } else {
 	    				// All other stuff gets ignored
