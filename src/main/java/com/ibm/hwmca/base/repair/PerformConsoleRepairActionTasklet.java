@@ -96,8 +96,10 @@ public class PerformConsoleRepairActionTasklet extends SynchronousPanelTasklet {
             // Only the active instance reaches this block, and it clears the flag even if display
             // throws, so the next launch can run.
             Trace.trace(TRACE_MASKT,"PerformConsoleRepairActionTasklet.businessLogic: finally run");
-            activeInstance = false;
-            perfConsRunning = false;
+            synchronized (lockObject) {
+               activeInstance = false;
+               perfConsRunning = false;
+            }
          }
       }
       Trace.trace(TRACE_MASKT,"<- PerformConsoleRepairActionTasklet.businessLogic");
