@@ -3,6 +3,7 @@ package com.ibm.hwmca.base.rescrcon;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -47,12 +48,15 @@ class Actbrst {
 
 	Trace.trace(TRACE_MASKF,"-> Actbrst.extractLevels()");
         String line = null;
+	BufferedReader br = null;
+	String tmpName = null;
 
  	// Only the first line is read. An empty file leaves ec and ver null.
  	try {
 
 
-	BufferedReader br = new BufferedReader(new FileReader(convertData()));
+	tmpName = convertData();
+	br = new BufferedReader(new FileReader(tmpName));
         if ((line = br.readLine()) != null) {
 	Trace.trace(TRACE_MASKF,"extractLevels() - line: " + line);
             // Substrings are fixed columns. Characters 19–25 give a 7-character EC, and 39–43 give
@@ -73,6 +77,10 @@ class Actbrst {
 	throw new RestoreException(ioe.getMessage());
 	} catch (Exception exc) {
 	Trace.trace(TRACE_MASKF,"caught exception: " + exc);
+	throw (exc instanceof RestoreException) ? (RestoreException) exc : new RestoreException(exc);
+	} finally {
+	try { if (br != null) br.close(); } catch (IOException e) { }
+	if (tmpName != null) new File(tmpName).delete();
 	}
 	Trace.trace(TRACE_MASKF,"<- Actbrst.extractLevels()");
 	}
@@ -80,10 +88,12 @@ class Actbrst {
         private String convertData() throws RestoreException {
 
 	Trace.trace(TRACE_MASKD,"-> Actbrst convertData()");
+	InputStream input = null;
+	OutputStream output = null;
 
 	try {
 
-	InputStream input = new FileInputStream (fileName);
+	input = new FileInputStream (fileName);
 	// The buffer is sized from available(), and the whole file is read in one call.
 	byte buf [] = new byte [input.available()];
 
@@ -92,7 +102,7 @@ class Actbrst {
 	// The copy goes to /tmp, named by this object's hash code, and the converted path is returned
 	// for reading.
 	String tempFile = new Integer(this.hashCode()).toString();
-	OutputStream output = new FileOutputStream ("/tmp/" + tempFile);
+	output = new FileOutputStream ("/tmp/" + tempFile);
 
 	
 	input.read(buf);
@@ -119,7 +129,11 @@ class Actbrst {
 	System.out.println("caught exception: " + exc.getMessage());
 	RestoreException rexc = new RestoreException(exc);
 	Trace.trace(TRACE_MASKF,"instantiateNonHdDevices: " + rexc.getMessage());
+	if (output != null) new File("/tmp/" + new Integer(this.hashCode()).toString()).delete();
 	throw rexc;
+	} finally {
+	try { if (input != null) input.close(); } catch (IOException e) { }
+	try { if (output != null) output.close(); } catch (IOException e) { }
 	}
 	}
 
