@@ -62,6 +62,11 @@ public class ConsoleRestoreTasklet extends PanelTasklet implements RestoreErrorI
 				}
 			} catch (Exception e) {
 				new FrameworkLog(_logInfo, (short) 514, new HException(e)).log();
+				try {
+					setFlag(false);
+				} catch (Exception e2) {
+					new FrameworkLog(_logInfo, (short) 514, new HException(e2)).log();
+				}
 			}
 			taskletResponse.terminate();
 		} else {
