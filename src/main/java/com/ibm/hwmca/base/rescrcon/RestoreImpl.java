@@ -385,11 +385,14 @@ class RestoreImpl
 	try{
             cmd[1] = restoreDevice.getMountPoint().getAbsolutePath() + "/" +
 		restoreParameters.getParm(ARCHIVE);
-            // The return code is only traced; the comparison below depends on both profile files
-            // being readable.
+            // A nonzero return code fails the check; the comparison below depends on both profile
+            // files being readable.
             int rc = RootProcess.executeProgram(cmd);
 			
             Trace.trace(TRACE_MASKF, cmd[0] + " completed with rc=" + rc);
+            if (rc != 0) {
+                throw new IOException(cmd[0] + " failed with rc=" + rc);
+            }
 			
             hdAct = new Actbrst(actbrst);
             // With the defaults this reads "/tmp/data/actbrst.trm".
@@ -397,6 +400,7 @@ class RestoreImpl
 	    
 	} catch (Exception exc) {
             Trace.trace(TRACE_MASKF, "checkECVer: " + exc.getMessage());
+            returnState = 4;
             throw new RestoreException(exc);
 	}
 		
@@ -560,7 +564,9 @@ class RestoreImpl
 	} finally {
             Trace.trace(TRACE_MASKF, "doing final release on upgrade partition");
             try{
-		releaseLock(upgradeDevice);
+		if (upgradeDevice != null){
+                    releaseLock(upgradeDevice);
+		}
             }catch(Exception exc){
 		returnState = 1;
 		RestoreException rexc = new RestoreException(exc);
