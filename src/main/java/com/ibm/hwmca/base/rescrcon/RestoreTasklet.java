@@ -118,9 +118,10 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 			}
 		} catch (Exception e) {
 			Trace.trace (TRACE_MASKF, "Exception during init: "+e);
-			// just log the exception
+			// log the exception and report the failure
 			HException hexc = new HException(e);
 			new FrameworkLog(_logInfo, (short) 514, hexc).log();
+			finished(1);
 		}
 	
 		Trace.trace (TRACE_MASKT, "<- RestoreTasklet.service()");
@@ -140,7 +141,7 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 		ProgressReportListenerImpl restoreListener = null;
 
 		// A missing or non-numeric "restore.duration" throws NumberFormatException here, outside
-		// the try below. It reaches the outer catch in service and is only logged.
+		// the try below. It reaches the outer catch in service, is logged and ends with finished(1).
 		long duration = new Long(restoreParameters.getParm("restore.duration")).longValue();
 		LocalizableText initialText = new LocalizableText("In progress...");
 		// This same id ties together the start event, the restore listener and any end event.
@@ -186,7 +187,8 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 		} catch (Exception e) {
 			Trace.trace (TRACE_MASKF, "exception caught in run: "+e.getMessage());
 			// For other exceptions, the progress window is ended with the same id and the error is
-			// logged. restore_error stays false, so service calls finished(3).
+			// logged. restore_error is set, so service calls finished(1).
+			restore_error = true;
 			progListener.endProgress(new ProgressEndEvent(id));
 			RestoreException rexc = new RestoreException(e);
 			new FrameworkLog(_logInfo, (short) 514, rexc).log();
