@@ -211,7 +211,14 @@ import org.xml.sax.helpers.DefaultHandler;
         		   // A file that fails to parse is traced and skipped, and the remaining handler
         		   // files are still loaded.
         		   try {
-        			   HandlerData handlerData = cfgHandler.parseHandlerXML(new FileReader(handlerFiles[i]));
+        			   FileReader reader = new FileReader(handlerFiles[i]);
+        			   HandlerData handlerData;
+        			   try {
+        				   handlerData = cfgHandler.parseHandlerXML(reader);
+        			   }
+        			   finally {
+        				   reader.close();
+        			   }
         			   
         			   synchronized( handlersLock ){
         				   handlers.add(handlerData);
@@ -238,7 +245,13 @@ import org.xml.sax.helpers.DefaultHandler;
            // any case. Any other value is traced and the default is kept.
            try {
         	   String credentialRetries;
-        	   props.load(new FileInputStream(propsFile));
+        	   FileInputStream propsIn = new FileInputStream(propsFile);
+        	   try {
+        		   props.load(propsIn);
+        	   }
+        	   finally {
+        		   propsIn.close();
+        	   }
    			
    			String credentialLegacyBackup = props.getProperty(LEGACY_BACKUP);
    			Trace.trace( TRACE_MASKF, "BaseRemoteSupportFacility: CREDENTIAL_LEGACY_BACKUP='" + credentialLegacyBackup + "'");
@@ -717,7 +730,7 @@ import org.xml.sax.helpers.DefaultHandler;
        String meth = " fireEvent() ";
        
        // If there are no listeners, no point in proceeding.
-       synchronized( listenerLock ){
+       synchronized( queueLock ){
            if( queueListeners.isEmpty() ){
                Trace.trace(TRACE_MASKD,"fireEvent #"+data.eventSN+". No Op, no listeners currently registered");
                return; // no sense in doing all the rest if no listeners

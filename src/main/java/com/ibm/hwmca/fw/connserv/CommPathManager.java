@@ -743,7 +743,7 @@ public class CommPathManager {
 		// The caller already holds the monitor of this object, so we don't need it for eventSN
 		
 		// Event delivery occurs on a thread, if no listeners currently registered, no-op
-		synchronized(listenerLock) {
+		synchronized(this) {
 			if (queueListeners.isEmpty()) {
 				trace(new StringBuffer().append("<>").append(meth).append("No Op, no listeners currently registered").toString());
 				return;
