@@ -92,7 +92,7 @@ public class RsfRequestInfo implements Serializable
     */
    public RsfRequestInfo()
    {
-      // Everything starts empty. Because date is null, getDate() and toString() throw until
+      // Everything starts empty. Because date is null, getDate() throws until
       // setInfo() or setDate() supplies one.
       this(null, -1, null, null, null);
    }
@@ -235,8 +235,8 @@ public class RsfRequestInfo implements Serializable
       sb.append("ID=" + getId() + " , ");
       sb.append("State=" + getState() + " , ");
       sb.append("CallHomeServer=" + getCallHomeServer() + " , ");
-      // getDate() throws when the date is null, so this method does too.
-      sb.append("Date=" + getDate().toString() + " , ");
+      // getDate() throws when the date is null, so a null date is shown as "null" instead.
+      sb.append("Date=" + (date == null ? "null" : getDate().toString()) + " , ");
       sb.append("Description=" + getDescription() + " )");
       return sb.toString();
    }
