@@ -214,12 +214,11 @@ public class RsfRequestsTasklet
           //send the request on to the Panel
           synchronized(pendingUpdatesQueue)
           {
-            // Sends every update batched since the last post, then starts a fresh list under the
-            // same lock rather than clearing the old one, so later listener calls do not alter the
-            // list handed to update. Because the new list is empty, the next listener event posts
-            // a new request.
-            response.update(REQUESTS_PNAME, pendingUpdatesQueue);
-            pendingUpdatesQueue = new ArrayList();
+            // Sends a copy of every update batched since the last post, then clears the list under
+            // the same lock, so later listener calls do not alter the list handed to update.
+            // Because the list is now empty, the next listener event posts a new request.
+            response.update(REQUESTS_PNAME, new ArrayList(pendingUpdatesQueue));
+            pendingUpdatesQueue.clear();
           }
         }
 
