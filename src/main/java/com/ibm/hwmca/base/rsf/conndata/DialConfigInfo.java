@@ -280,23 +280,25 @@ implements BaseRsfErrorIds,
 		Trace.trace(TRACE_MASKT,
 					"-> DialConfigInfo.setPhoneNumber() - slotId = " + slotId);
 		
-		if ((slotId >= 0) && (slotId < theInfo.selectedNumbers.length))
+		synchronized (theInfo)
 		{
-			synchronized (theInfo)
+			int size = (theInfo.selectedNumbers == null) ? 0 : theInfo.selectedNumbers.length;
+			
+			if ((slotId >= 0) && (slotId < size))
 			{
 				theInfo.selectedNumbers[slotId] = (DunDialInfo) newPhoneNumber.clone();
+				
+				savePersistentData();
 			}
-			
-			savePersistentData();
-		}
-		else
-		{
-			String msg = "Input slotId of " + slotId +
-							" is out of range.  Array size is "
-							+ theInfo.selectedNumbers.length;
-			IllegalArgumentException e = new IllegalArgumentException(msg);
-			
-			throw e;
+			else
+			{
+				String msg = "Input slotId of " + slotId +
+								" is out of range.  Array size is "
+								+ size;
+				IllegalArgumentException e = new IllegalArgumentException(msg);
+				
+				throw e;
+			}
 		}
 		
 		Trace.trace(TRACE_MASKT, "<- DialConfigInfo.setPhoneNumber()");
@@ -424,7 +426,7 @@ implements BaseRsfErrorIds,
 		
 		synchronized (theInfo)
 		{
-			for (int p = 0; p < theInfo.selectedNumbers.length; p++)
+			for (int p = 0; theInfo.selectedNumbers != null && p < theInfo.selectedNumbers.length; p++)
 			{
 				String baseNumber = theInfo.selectedNumbers[p].getBaseNumber();
 				
