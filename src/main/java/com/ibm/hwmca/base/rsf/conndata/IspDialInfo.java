@@ -447,6 +447,19 @@ public class IspDialInfo
 
     } // end for (int i=0; i< lines.length ;i++) 
 
+    // Drop slots of phone data countries that have no account data line.
+    ArrayList filled = new ArrayList();
+    for (int i=0; i < countries.length ;i++) 
+    {
+      if (countries[i] != null)
+      {
+        filled.add(countries[i]);
+
+      } // end if (countries[i] != null)
+
+    } // end for (int i=0; i < countries.length ;i++) 
+    countries = (Region[]) filled.toArray(new Region[0]);
+
     // Sorted by country name through Region.compareTo, so the final order differs from the
     // isoCodes order used for filling.
     Arrays.sort(countries);
