@@ -71,7 +71,7 @@ public class RetainConnectionDataManager
   {
     Trace.trace(TRACE_MASKT,"-> RetainConnectionDataManagerClass()");
 
-    // Set before any refresh() can run, so its synchronized blocks never lock on null.
+    // Set before any refresh() can run, so its state checks never meet null.
     refreshState   = REFRESH_DONE;
 
     // Each ShadowedFile takes a data name, a staging name, a Retain name and a record length, in
@@ -121,7 +121,7 @@ public class RetainConnectionDataManager
     } // end else if (now.after(refreshNeeded)) 
 
     Trace.trace(TRACE_MASKT,"<- RetainConnectionDataManager.update() - Next Refresh: "+
-                refreshNeeded.getTime());
+                (refreshNeeded == null ? null : refreshNeeded.getTime()));
 
   } // end /* public static void update() */
 
@@ -143,7 +143,7 @@ public class RetainConnectionDataManager
     refresh();
 
     Trace.trace(TRACE_MASKT,"<- RetainConnectionDataManager.forceUpdate() - Next Refresh: "+
-                refreshNeeded.getTime());
+                (refreshNeeded == null ? null : refreshNeeded.getTime()));
 
   } // end /* public static void forceUpdate() */
 
@@ -159,7 +159,7 @@ public class RetainConnectionDataManager
 
     // Checking and setting the state in one block lets only one caller proceed. Any other caller
     // returns at once without waiting for that refresh to finish.
-    synchronized (refreshState) 
+    synchronized (fileUpdateGate) 
     {
       if (refreshState.equals(REFRESH_IN_PROGRESS)) 
       {
@@ -172,7 +172,7 @@ public class RetainConnectionDataManager
       // Otherwise OK to continue with refresh processing
       refreshState = REFRESH_IN_PROGRESS;
 
-    } // end synchronized (refreshState) 
+    } // end synchronized (fileUpdateGate) 
 
     Trace.trace(TRACE_MASKD,"   RetainConnectionDataManager.refresh() - Starting refresh");
 
@@ -200,12 +200,12 @@ public class RetainConnectionDataManager
 
     } // end catch (IllegalArgumentException eIAE) 
 
-    synchronized (refreshState) 
+    synchronized (fileUpdateGate) 
     {
       // Reset to done so a later update() can refresh again.
       refreshState = REFRESH_DONE;
 
-    } // end synchronized (refreshState) 
+    } // end synchronized (fileUpdateGate) 
 
     Trace.trace(TRACE_MASKT,"<- RetainConnectionDataManager.refresh() Refresh: "+ 
                 refreshNeeded.getTime());
