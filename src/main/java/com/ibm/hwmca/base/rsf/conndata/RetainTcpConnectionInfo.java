@@ -59,6 +59,9 @@ public class RetainTcpConnectionInfo implements BaseRsfErrorIds
     // Cache for connection info
     private static TcpConnectionInfo[] cacheValue = null;
 
+    // Guards cacheLocale and cacheValue
+    private static final Object cacheLock = new Object();
+
     /**
      * Creates a new RetainTcpConnectionInfo object.
      */
@@ -127,7 +130,7 @@ public class RetainTcpConnectionInfo implements BaseRsfErrorIds
         String localeIn = cCodeIn + "," + rCodeIn;
         
         // Check for cache hit
-        synchronized(cacheLocale) {
+        synchronized(cacheLock) {
         	// Only the most recent locale is cached. A hit hands back fresh clones so callers
         	// cannot alter the cached entries.
         	if(cacheLocale.equals(localeIn)) {
@@ -207,7 +210,7 @@ public class RetainTcpConnectionInfo implements BaseRsfErrorIds
         TcpConnectionInfo[] newInfo = (TcpConnectionInfo[]) data.toArray(new TcpConnectionInfo[0]);
         // The cache keeps its own clones, so later changes to the returned array or its elements
         // leave the cached copy unchanged.
-        synchronized(cacheLocale) {
+        synchronized(cacheLock) {
         	cacheLocale = localeIn;
         	cacheValue = new TcpConnectionInfo[newInfo.length]; 
         	for(int i = 0; i < newInfo.length; i++) {
@@ -232,9 +235,11 @@ public class RetainTcpConnectionInfo implements BaseRsfErrorIds
     			    "-> RetainTcpConnectionInfo.dumpCache()");
        	
     	// Empty the cache
-    	cacheLocale = "";
-    	// An empty locale never matches, since every lookup key is five characters with a comma.
-    	cacheValue = null;
+    	synchronized(cacheLock) {
+    		cacheLocale = "";
+    		// An empty locale never matches, since every lookup key is five characters with a comma.
+    		cacheValue = null;
+    	}
     	
     	// Component Tracing
     	Trace.trace(TRACE_MASKT,
