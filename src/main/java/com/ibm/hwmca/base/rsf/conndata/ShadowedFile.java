@@ -191,9 +191,9 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 					// Update file generation
 					record++;
 					// The generation comes from the second physical line, comment or not, as
-					// characters 2-9 (substring(2, 10)). That line must be at least 10 characters
-					// long.
-					if(record == FILE_GENERATION_RECORD) {
+					// characters 2-9 (substring(2, 10)). A shorter line leaves it unset.
+					if(record == FILE_GENERATION_RECORD
+							&& line.length() >= FILE_GENERATION_INDEX + FILE_GENERATION_LENGTH) {
 						fileGeneration = 
 							line.substring(FILE_GENERATION_INDEX, FILE_GENERATION_INDEX + FILE_GENERATION_LENGTH);
 						
@@ -202,10 +202,8 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 								    "   ShadowedFile.getData() - fileGeneration = " + fileGeneration);
 					}
 
-					// An empty line makes substring(0,1) throw StringIndexOutOfBoundsException.
-					// That is not an IOException, so it escapes uncaught with the reader left
-					// open.
-					if (!line.substring(0,1).equals("*")) {
+					// Comment lines and empty lines are skipped; neither is a record.
+					if (line.length() > 0 && !line.startsWith("*")) {
 						data.add(line);
 					}
 				}
@@ -310,6 +308,12 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 					new BufferedWriter(
 							new FileWriter(toName));
 			} catch (IOException ioe) {
+				// Close the input file
+				try {
+					from.close();
+				} catch (IOException eClose) {
+				}
+				
 				// Trace the exception
 				HException hexc =
 					new HException(ioe);
@@ -489,7 +493,7 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 	 * Its fields must stay in step with getPersistentData and the PersistentData constructor. The
 	 * fixed serialVersionUID keeps saved instances readable.
 	 */
-	class Persistent implements PersistentData {
+	static class Persistent implements PersistentData {
 		private static final long serialVersionUID = -961132713278896780L;
 
 		int version = 1;
