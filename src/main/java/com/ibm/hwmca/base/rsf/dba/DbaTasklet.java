@@ -129,6 +129,7 @@ public class DbaTasklet extends Tasklet implements DbaErrorIds
 					{
 						// not much we can go with
 						Trace.trace(TRACE_MASKD, "caught throwable "+t);
+						releasePath();
 					}
 				
 				// noAction is sent even after a failure is caught above.
