@@ -443,7 +443,7 @@ public class DialConfigBean extends PanelBean implements BaseRsfErrorIds, DialCo
 				setRegionalList((DunDialInfo[])map.get(NUMBERS));
 			} else if (action.equals(UPDATE_REGIONS)) {
 				setRegions((Region[])map.get(REGIONS));
-				setStateProvinceChoice(((Region)(map.get(REGION))).getName());
+				regionChoice = ((Region)(map.get(REGION))).getName();
 				setNumberList((DunDialInfo[])map.get(NUMBERS));
 				setPhoneTableSelection(null);
 			} else if (action.equals(UPDATE_NUMBER_LIST)) {
