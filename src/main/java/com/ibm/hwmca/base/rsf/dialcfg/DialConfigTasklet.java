@@ -120,7 +120,12 @@ public class DialConfigTasklet extends PanelTasklet  implements BaseRsfErrorIds,
         if (regionList.length == 0)
           region = new Region( "", "  " );
         else
+        {
           region = DialConfigInfo.getSelectedRegion();
+          //  None saved: take the first region, which the web panel shows
+          if (region.getName().equals( "" ))
+            region = regionList[0];
+        }
                 
         //  Load the number list based on the country and region chosen
         numberList = IspDialInfo.getDialInfo( country.getAbbreviation(), 
