@@ -453,7 +453,9 @@ public class BaseRsfHandler extends RbfRequestHandler implements
         // agent to stop, and closes the path before the state is reported.
         if (state != DONE_HANDLING) {
             setCanceled(true);
-            commPath.close();
+            if (commPath != null) {
+                commPath.close();
+            }
         }
         switch (state) {
         case INITIAL:
@@ -518,7 +520,9 @@ public class BaseRsfHandler extends RbfRequestHandler implements
         String[] substParms = new String[3];
         substParms[2]=request.getShortDescription().toString();
         Date startDate = request.getInitiationTime();
-        substParms[1]=dateFormatter.format(startDate)+" "+timeFormatter.format(startDate);
+        synchronized (dateFormatter) {
+            substParms[1]=dateFormatter.format(startDate)+" "+timeFormatter.format(startDate);
+        }
         substParms[0]=request.getRequestSource();
         
         FrameworkEventText eventText = new FrameworkEventText((short) 673, substParms);
@@ -574,8 +578,8 @@ public class BaseRsfHandler extends RbfRequestHandler implements
             // details unless the transfer agent supplies its own.
             this.responseDetails = null;
             try {
-                // pathOpen is set only by getRemoteCredentials and never cleared. Once enrollment
-                // has opened the path, no pass of this loop opens it again.
+                // pathOpen is set by getRemoteCredentials and cleared when a path fails. Once
+                // enrollment has opened the path, the first pass of this loop does not open it again.
                 if (!pathOpen) {
                     commPath.open();
                 }
@@ -625,6 +629,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
 
                 response.setSuccess(false);
                 setReasonCode(7);
+                commPath.close();
                 Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::handle() "
                                 + requestId);
                 new SystemEventLog(new FrameworkEventText((short) 151), RSFERROR).log();         
@@ -632,6 +637,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                 return response;
             } catch (HException e) {
                 logInfo("BaseRsfHandler.handle: error constructing connection", e, (short) 28671);
+                commPath.close();
                 response.setSuccess(false);
                 setReasonCode(7);
                 Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::handle() "
@@ -653,6 +659,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
             while (!done && moreSockets) {
                 if (isCanceled()) {
                     response.setSuccess(false);
+                    commPath.close();
                     Trace.trace(TRACE_MASKT,
                             "<- BaseRsfHandler::handle() "
                                     + requestId);
@@ -692,6 +699,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
             }
             if ((!done) && moreLinks) {
                 moreSockets = true;
+                pathOpen = false;
                 // path should be available for use to redrive
                 try {
                     commPath.waitForAvailability();
