@@ -1185,6 +1185,10 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
       // missing.
       for (int i = 0; i < receiveTries; i++) {
         blength = bin.read(data,amountRead,remainder);
+        if (blength < 0) {
+          Trace.trace(TRACE_MASKF, "RetainUtils.receive: End of stream reached. Promised "+remainder+" more bytes");
+          break;
+        }
         amountRead += blength;
         // When this read returns the whole remainder, the packet is complete.
         if (blength == remainder) {
@@ -1237,13 +1241,15 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
 
     // The file is opened "rw", which creates it if it is missing. Writing starts at its current
     // end, so repeated calls add data in order.
-    long endFile = (raFile.length()); // Move to end of file for appending
-    raFile.seek(endFile);
-    Trace.trace(TRACE_MASKD,"RetainUtils.writeFile at "+raFile.getFilePointer()+" in file.");
-    raFile.write(data, startIndex, length);
-
-    // Close the file
-    raFile.close();
+    try {
+      long endFile = (raFile.length()); // Move to end of file for appending
+      raFile.seek(endFile);
+      Trace.trace(TRACE_MASKD,"RetainUtils.writeFile at "+raFile.getFilePointer()+" in file.");
+      raFile.write(data, startIndex, length);
+    } finally {
+      // Close the file
+      raFile.close();
+    }
 
     Trace.trace(TRACE_MASKT, "<- RetainUtils::appendToFile()");
   }
