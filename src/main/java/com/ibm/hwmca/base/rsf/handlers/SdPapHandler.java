@@ -128,14 +128,17 @@ public class SdPapHandler implements BaseRsfHandlersErrorIds {
 				String messageType = "E";
 				String completionCode = "000";
 				String message = "";
+				String retainRc = "";
 
 				try
                 {
 					// Layout: completion code at bytes 7 to 9, message type at byte 10, message
-					// text from byte 12 to the end.
+					// text from byte 12 to the end. Bytes 4 to 10 form the return code.
 					messageType=new String(data, 10, 1, EBCDIC);
 					completionCode=new String(data, 7, 3, EBCDIC);
-					message=new String(data, 12, data.length-12, EBCDIC);
+					if (data.length > 11)
+						message=new String(data, 12, data.length-12, EBCDIC);
+					retainRc=new String(data, 4, 7, EBCDIC);
 				} catch (UnsupportedEncodingException uee)
                 {
 					logEncodingError();				
@@ -144,8 +147,6 @@ public class SdPapHandler implements BaseRsfHandlersErrorIds {
 				Trace.trace(TRACE_MASKD, "SdPapHandler.processCommand() completion code & message=" + completionCode +
 				messageType + " " + message);
                 
-                // Decodes bytes 4 to 10 with the platform default charset, not with EBCDIC.
-                String retainRc = new String(data,4,7);
                 zresponse.getRsfResultDetails().putAttribute("return code", retainRc);
                 zresponse.getRsfResultDetails().putAttribute("error message", message);
                 
