@@ -129,12 +129,14 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
 				 FileUtilities.copy(filename, tempFileName);
 			 } catch (Exception e) {
 				 logErrorAndContinue("SdrUtils.readFile: Unable to copy file locally: "+filename,e,(short) 28449);
+				 tempFile.delete();
 				 return new SdrHttpResponse(1, null, null, null, null, httpRequest);
 			 } 		 	
 		 } else {
 			 Trace.trace(TRACE_MASKD, "SdrUtils.readFile: transferring remote file for send to RETAIN");
 			 if (!request.getFile(tempFileName,filename,true)) {
 				 logErrorAndContinue("SdrUtils.readFile: Unable to transfer file from submitting machine",null,(short) 28449);
+				 tempFile.delete();
 				 return new SdrHttpResponse(1, null, null, null, null, httpRequest);
 			 }
 		 }
@@ -144,6 +146,7 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
 		 Trace.trace(TRACE_MASKF,"File ["+file+"] has fileLength = " + fileSize);
 		 if (tempFile.canRead()==false) {
 			 Trace.trace(TRACE_MASKF," can not read fileName ["+file+"]");
+			 tempFile.delete();
 			 return new SdrHttpResponse(1, null, null, null, null, httpRequest);
 		 }
 	 }
@@ -153,20 +156,22 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
 	
 	// Any credential-insertion failure becomes code 5, and the request is not sent.
 	if (xml==null) {
+		if (tempFile != null) tempFile.delete();
 		return new SdrHttpResponse(5, null, null, null, null, httpRequest);
 	}
 
-	// Content-Length counts file bytes plus XML characters. Example: 200 characters of XML and a
-	// 9000-byte file give 9200. This matches the bytes written only while each character encodes
-	// to one byte in the PrintStream's encoding.
-	long dataSize = fileSize+xml.length();
+	// Content-Length counts file bytes plus XML bytes in the default encoding, which the
+	// PrintStream also uses. Example: 200 bytes of XML and a 9000-byte file give 9200.
+	long dataSize = fileSize+xml.getBytes().length;
 	String sessionlessRequest = createHttpHeader(dataSize, isSSL);
 	StringBuffer response = new StringBuffer(1000);
 	
 	BufferedReader bufferedReader = null;
 	PrintStream out = null;
+	String htmResponse = "";
 	// Write order is fixed: header, then XML, then raw file bytes. The file data follows the XML
 	// with no separator.
+	try {
 	out = new PrintStream(socket.getOutputStream());
 	out.print(sessionlessRequest);
 	out.print(xml);
@@ -180,6 +185,7 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
 		long bytesRemaining = fileSize;
 		Trace.trace(TRACE_MASKD, "fileSize = " + fileSize);
 		FileInputStream dataStream = new FileInputStream(tempFile);
+		try {
 		//Open stream, read of portions, loop write
 		while (eof == false || bytesRemaining>0) {
 			byte[] buffer;
@@ -201,19 +207,16 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
 			}
 		}
 		out.flush();
-		dataStream.close();
-		
-		// clean up the temp file if necessary
-		if (tempFile != null) {
-			tempFile.delete();
+		} finally {
+			dataStream.close();
 		}
+		
 	}
 	
 
 	// The reply is read until the server closes the stream, which HTTP/1.0 without keep-alive
 	// relies on.
 	bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-	String htmResponse = "";
   	String line = null;
   	boolean firstTime = true;
   	
@@ -241,9 +244,15 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
   		}
   	}
 	
-    out.close();
-    bufferedReader.close();
-    socket.close();
+	} finally {
+		if (out != null) out.close();
+		if (bufferedReader != null) bufferedReader.close();
+		socket.close();
+		// clean up the temp file if necessary
+		if (tempFile != null) {
+			tempFile.delete();
+		}
+	}
     
     //Parse out HTTP response of "HTTP/1.x nnn status message in headerResponse"
      StringTokenizer stringTokenizer= new StringTokenizer(htmResponse," ");

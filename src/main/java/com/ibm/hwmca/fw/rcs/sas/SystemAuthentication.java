@@ -136,9 +136,9 @@ public class SystemAuthentication {
         xmlInput.append(REQUEST_END_TAG);
         xmlInput.append(CARRIAGE_RETURN_LINE_FEED);
 
-        // The header is built after the body because Content-Length is the body's character count,
-        // including the final CRLF. For example, a 240-character body gives "Content-Length: 240".
-        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().length()))
+        // The header is built after the body because Content-Length is the body's byte count in
+        // the default encoding, which the PrintStream also uses, including the final CRLF.
+        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().getBytes().length))
             .append(xmlInput.toString()).toString();
 
         retXmlOutput = sendSasRequest(tcpConn, request);
@@ -241,7 +241,7 @@ public class SystemAuthentication {
         xmlInput.append(REQUEST_END_TAG);
         xmlInput.append(CARRIAGE_RETURN_LINE_FEED);
 
-        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().length()))
+        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().getBytes().length))
             .append(xmlInput.toString()).toString();
 
         // The reply body is discarded. Success shows only as returning without a
@@ -304,7 +304,7 @@ public class SystemAuthentication {
         xmlInput.append(REQUEST_END_TAG);
         xmlInput.append(CARRIAGE_RETURN_LINE_FEED);
 
-        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().length()))
+        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().getBytes().length))
             .append(xmlInput.toString()).toString();
 
         retXmlOutput = sendSasRequest(tcpConn, request);
@@ -367,7 +367,7 @@ public class SystemAuthentication {
         xmlInput.append(REQUEST_END_TAG);
         xmlInput.append(CARRIAGE_RETURN_LINE_FEED);
 
-        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().length()))
+        request = new StringBuffer().append(createHttpHeader(xmlInput.toString().getBytes().length))
             .append(xmlInput.toString()).toString();
 
         retXmlOutput = sendSasRequest(tcpConn, request);
