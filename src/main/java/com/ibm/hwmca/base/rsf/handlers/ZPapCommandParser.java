@@ -271,7 +271,7 @@ public class ZPapCommandParser extends DefaultHandler
 			saxParser.setContentHandler(this);
 
 			saxParser.parse(new InputSource(new ByteArrayInputStream(
-					convertedString.getBytes())));
+					convertedString.getBytes("UTF-8"))));
 
 		} catch (Throwable t) {
 			Trace.trace(TRACE_MASKF,
@@ -317,7 +317,7 @@ public class ZPapCommandParser extends DefaultHandler
 
 	public void characters(char[] buf, int offset, int len) 
 	throws SAXException {
-		data = new String(buf, offset, len);
+		data = data + new String(buf, offset, len);
 	}
 
 	public void startElement(

@@ -43,4 +43,12 @@ public class ZPapCommandParserTest
     assertEquals(1, p.getAttributes().size());
     assertEquals("00000000", p.getAttributes().get("rc"));
   }
+
+  @Test
+  public void valueWithAnEntityIsReadWhole()
+  {
+    ZPapCommandParser p = new ZPapCommandParser("<cid>DISCONNECT</cid><al><an>error message</an>"
+        + "<av>Q&amp;A file received</av></al>");
+    assertEquals("Q&A file received", p.getAttributes().get("error message"));
+  }
 }
