@@ -343,6 +343,8 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		catch (IOException i) {
 			Trace.trace(TRACE_MASKF, "ZPapHandler::doProcessing() IOException");
 			Trace.trace(TRACE_MASKF, i);
+			if (tempFile != null) {tempFile.delete();}
+			if (writeTemp != null) {writeTemp.delete();}
 			// close connection
 			try {
 				connection.close();
@@ -870,7 +872,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 			return false;
 		}
 		
-		int dataLength = rawData.length - rawDataStart;
+		int dataLength = (rawData == null) ? 0 : rawData.length - rawDataStart;
 		Trace.trace(TRACE_MASKD, "ZPapHandler.writeFile: filename=" + filename
 							+" old filename=" + oldFilename);
 		if (!filename.equals(oldFilename)) {
@@ -904,7 +906,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		}
 								
 		Trace.trace(TRACE_MASKF, "ZPapHandler.writeFile: writeFile="+writeTemp);
-		RetainUtils.appendToFile(writeTemp, rawData, rawDataStart, dataLength);
+		if (rawData != null) {RetainUtils.appendToFile(writeTemp, rawData, rawDataStart, dataLength);}
 
 		rawData = null;
 		if (writeRemainder<=blockSize) {
@@ -1003,7 +1005,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 			}
 		}
 
-		File localFile = new File(tempFileName);
+		File localFile = tempFile;
 		if (fileReady&!(rsfRequestBody instanceof TopologyRequestBody)) {
 			//zip the file and send whichever is smaller
 			File zipFile = File.createTempFile("iqy",".tmp", tempPath);
@@ -1027,12 +1029,12 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 			}
 		}
 		Trace.trace(TRACE_MASKD, "ZPapHandler.readFile: name of file to be transferred:'"+localFilename+"'");
-		File file = new File(localFilename);
+		File file = (localFilename == null) ? null : new File(localFilename);
 		
 		// (re)set variables before sending
 		String preheader = "<AL><AN>filename</AN><AV>"
 						+filename
-						+"<AV><AN>remainder</AN><AV>";
+						+"</AV><AN>remainder</AN><AV>";
 		String postheader = "</AV></AL>";
 		if (fileReady) {	
 			// send the file.
@@ -1118,7 +1120,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 				throw e;
 			}
 		}
-		file.delete();
+		if (file != null) {file.delete();}
 		if(localTrace) {Trace.trace(TRACE_MASKT, "<- ZPapHandler::readFile() true");}
 		return true;
 	}	
