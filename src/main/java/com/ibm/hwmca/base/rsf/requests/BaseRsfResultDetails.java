@@ -109,13 +109,14 @@ public class BaseRsfResultDetails implements Persistable {
      *
      */
     public BaseRsfResultDetails(PersistentData data) {
-        // If the conversion fails, the error is only traced and resultDetails stays null, unlike
+        // If the conversion fails, the error is traced and resultDetails starts empty, as
         // with the no-argument constructor. The remaining fields are still restored.
         try {
             PersistenceManager persMgr = PersistenceManager.getPersistenceManager();
             resultDetails = (RsfResultDetails) persMgr.containedFormToObject(((Persistent) data).resultDetails);
         } catch (PersistenceException pe) {
             Trace.trace(TRACE_MASKF, "Unable to reconstruct RsfResultDetails: " + pe.getMessage());
+            resultDetails = new RsfResultDetails();
         }
 
         // Version 1 content
