@@ -261,11 +261,15 @@ public class BaseRsfResultProcessor implements RbfResultProcessor,
 		try {
 			newRequest.submit();
 		} catch (Exception e) {
-			// If submit fails, the new mapping and the back-pointer are already in place; the
+			// If submit fails, the new mapping is removed and the back-pointer restored; the
 			// caller then reports the original failure.
 			logError(
 					"BaseRsfResultProcessor.redriveCredentialFailure: error resubmitting request:",
 					e, (short) 12554);
+			synchronized (baseRsf) {
+				baseRsf.removeRequest(newRequest.getId());
+				newRequest.getRsfRequest().request = (BaseRsfRequestImpl) rbfRequest;
+			}
 			return false;
 		}
 		// These change notifications are sent only after a successful resubmit, in this order: 3,
@@ -488,10 +492,10 @@ public class BaseRsfResultProcessor implements RbfResultProcessor,
 			statusMessageCode = SUCCESSFUL_EVENT;
 		} else
 		if (statusCode == 2) {
-			// Only the upper bound is checked before indexing eventCodes. When the reason code is
-			// past the table, eventId falls back to 676 while statusMessageCode keeps the 679 set
+			// Both bounds are checked before indexing eventCodes. When the reason code is
+			// outside the table, eventId falls back to 676 while statusMessageCode keeps the 679 set
 			// for status 2. So the logged event and the status message differ.
-			if (rsfReasonCode < com.ibm.hwmca.base.rsf.requests.BaseRsfResultDetails.eventCodes.length) {
+			if ((rsfReasonCode >= 0) && (rsfReasonCode < com.ibm.hwmca.base.rsf.requests.BaseRsfResultDetails.eventCodes.length)) {
 				eventId = com.ibm.hwmca.base.rsf.requests.BaseRsfResultDetails.eventCodes[rsfReasonCode];
 				statusMessageCode = eventId;
 			} else {
