@@ -111,10 +111,12 @@ public class PhoneListRequestProcessor implements RsfResultProcessor {
                if (file != null) {
                   Trace.trace(TRACE_MASKF,"PhoneListRequestProcessor.rsfRequestCompleted: refreshing RetainUpdatableFile");
                   try {
-                     // A failed refresh is ignored so the remaining files are still refreshed.
+                     // A failed refresh is traced and skipped so the remaining files are still refreshed.
                      file.refresh();
                   } catch (Exception e) {
-                     // refresh failures are ignored
+                     Trace.trace(TRACE_MASKF,new StringBuffer().append("PhoneListRequestProcessor.rsfRequestCompleted: error refreshing RetainUpdatableFile for '").
+                        append(phoneFile).append("'. ").toString());
+                     Trace.trace(TRACE_MASKF,e);
                   }
                   Trace.trace(TRACE_MASKD,"PhoneListRequestProcessor.rsfRequestCompleted: refreshed");
                } else {
