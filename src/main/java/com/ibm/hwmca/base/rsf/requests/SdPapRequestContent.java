@@ -335,9 +335,9 @@ public class SdPapRequestContent implements BaseRsfRequestErrorIds
                  buffer.append( '\n');
                }  
              
-            buffer.append(RsfHexadecimal. buildHexadecimalString( data, 735, 4)+" ");
-            buffer.append(RsfHexadecimal. buildHexadecimalString( data, 739, 4)+" ");
-         	buffer.append(RsfHexadecimal. buildHexadecimalString( data, 743, 3)+'\n');
+            buffer.append(RsfHexadecimal. buildHexadecimalString( data, 736, 4)+" ");
+            buffer.append(RsfHexadecimal. buildHexadecimalString( data, 740, 4)+" ");
+         	buffer.append(RsfHexadecimal. buildHexadecimalString( data, 744, 3)+'\n');
          	return buffer.toString();
          	
  	
