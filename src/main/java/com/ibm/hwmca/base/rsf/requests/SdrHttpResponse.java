@@ -90,17 +90,22 @@ implements PersistentData
         if (data != null && data instanceof SdrHttpResponse)
         {
             // responseRc is not compared. Responses differing only in it are equal. These five
-            // fields must be non-null on this instance.
-            if (xmlResponse.equals(((SdrHttpResponse)data).xmlResponse)
-             && httpRc.equals(((SdrHttpResponse)data).httpRc) 
-             && httpRcText.equals(((SdrHttpResponse)data).httpRcText)
-             && request.equals(((SdrHttpResponse)data).request)
-             && xmlRc.equals(((SdrHttpResponse)data).xmlRc))
+            // fields may be null on either instance.
+            if (same(xmlResponse, ((SdrHttpResponse)data).xmlResponse)
+             && same(httpRc, ((SdrHttpResponse)data).httpRc) 
+             && same(httpRcText, ((SdrHttpResponse)data).httpRcText)
+             && same(request, ((SdrHttpResponse)data).request)
+             && same(xmlRc, ((SdrHttpResponse)data).xmlRc))
             {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean same(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
