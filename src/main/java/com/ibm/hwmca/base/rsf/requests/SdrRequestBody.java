@@ -168,7 +168,7 @@ public class SdrRequestBody extends XFrameRsfRequestBody
      */
     public String toString()
     {
-       return requestList.toString();
+       return String.valueOf(requestList);
     }
 
 }
