@@ -163,7 +163,7 @@ public class LocalCredentialStore implements CredentialStore {
 	 * Array order follows HashMap key order, not insertion order. An empty cache gives a
 	 * zero-length array.
 	 */
-	public String[] getCacheTargets() {
+	public synchronized String[] getCacheTargets() {
 		String[] targets = new String[persistentData.cachedCredentials.size()];
 		int index = 0;
 			Iterator i = persistentData.cachedCredentials.keySet().iterator();
@@ -243,8 +243,11 @@ public class LocalCredentialStore implements CredentialStore {
 					return persistentData.localCredential;
 				}
 				
-				// Assumes sysIdentifier is set whenever localCredential is, as
-				// storeLocalCredential guarantees.
+				// storeCredential can set localCredential without a sysIdentifier. Then there is
+				// nothing to compare against, so the stored credential is returned.
+				if (persistentData.sysIdentifier == null) {
+					return persistentData.localCredential;
+				}
 				if ( (!machType.equals(persistentData.sysIdentifier.machineType))
 					|| !(machModel.equals(persistentData.sysIdentifier.machineModel))
 					|| !(machSerial.equals(persistentData.sysIdentifier.serialNumber)) ) {
