@@ -269,12 +269,15 @@ public final class FtService
     Trace.trace(TRACE_MASKT, "-> FtService::sendFile()");
 
     // Copy file of caller to temp...
-    File tempFile;
+    File tempFile = null;
     try {
       tempFile = File.createTempFile("iqy", ".tmp", tempPath);
       FileUtilities.copy(file, tempFile);
     }
     catch(Exception e) {
+      if (tempFile != null) {
+        tempFile.delete();
+      }
       throw new FtsException("FtService.sendFile: unable to create temp file: " + e.getMessage());      
     }
     long length = tempFile.length();
@@ -286,6 +289,7 @@ public final class FtService
     }
     catch (IOException e) {
       Trace.trace(TRACE_MASKF, "FtService.sendFile: unable to create File input stream");
+      tempFile.delete();
       try {
         // Send 0 length
         oos.writeLong(0);
@@ -319,11 +323,17 @@ public final class FtService
                   tot +
                   " bytes");
 
+      fis.close();
       oos.flush();
       oos.close();
     }
     catch (Exception e) {
       Trace.trace(TRACE_MASKF, "FtService.sendFile Exception: " + e.getMessage());
+      try {
+        fis.close();
+      }
+      catch (IOException ioe) {
+      }
       tempFile.delete();
       throw new FtsException(e.getMessage());
     }
@@ -369,8 +379,10 @@ public final class FtService
       int tot = 0; // Bytes received so far
       while (b != -1 && tot < length) {
         b = ois.read(buffer, 0, buffer.length);
-        fos.write(buffer, 0, b);
-        tot += b;
+        if (b > 0) {
+          fos.write(buffer, 0, b);
+          tot += b;
+        }
       }
       fos.flush();
       fos.close();
@@ -380,13 +392,24 @@ public final class FtService
       // Now we are finished writing the file we can rename it,
       // synchronized on a lock
       synchronized(renameLock) {
-        temp.renameTo(file);
+        if (!temp.renameTo(file)) {
+          file.delete();
+          if (!temp.renameTo(file)) {
+            throw new FtsException("FtService.receiveFile: unable to rename " + temp.getAbsolutePath() + " to " + filename);
+          }
+        }
         
         Trace.trace(TRACE_MASKF, "FtService.receiveFile: length of file =" + temp.length());
       }
     }
     catch (Exception e) {
       Trace.trace(TRACE_MASKF, "FtService.receiveFile Exception: " + e.getMessage());
+      try {
+        fos.close();
+      }
+      catch (IOException ioe) {
+      }
+      temp.delete();
       throw new FtsException(e.getMessage());
     }
     
