@@ -12,7 +12,9 @@ import com.ibm.hwmca.fw.util.Trace;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -132,6 +134,7 @@ public final class RqService
       try {
         if (oos != null) oos.close();
         if (ois != null) ois.close();
+        if (socket != null) socket.close();
       }
       catch (java.io.IOException ioe) {} // Closing the streams failed
     }
@@ -164,7 +167,15 @@ public final class RqService
 
      try {
          // Get the client request
-         ois = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+         ois = new ObjectInputStream(new BufferedInputStream(socket.getInputStream())) {
+           protected Class resolveClass(ObjectStreamClass desc)
+             throws IOException, ClassNotFoundException {
+             if (!String.class.getName().equals(desc.getName())) {
+               throw new InvalidClassException(desc.getName(), "Unexpected class in request");
+             }
+             return super.resolveClass(desc);
+           }
+         };
 
          request = (String) ois.readObject();
 
