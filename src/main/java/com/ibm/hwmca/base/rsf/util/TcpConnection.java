@@ -57,10 +57,10 @@ public class TcpConnection
 	 * A handshake that did not complete shows this suite name in its session rather than throwing.
 	 */
 	private static final String	INVALID_CIPHER_SUITE = "SSL_NULL_WITH_NULL_NULL";
-	private static String   DEFAULT_KEYSTORE_NAME = "./data/rcs/cacerts";
+	private static String   DEFAULT_KEYSTORE_NAME = getDefaultKeystoreName();
 	private static String   DEFAULT_KEYSTORE_PASSWORD = null;
 
-	// built from the initial keystore name, before the rcsconfig path is resolved below
+	// built from the keystore name resolved from the rcsconfig path above
 	private static final SSLSocketFactory 	sslsf	=	getSSLSocketWithDefaultKeystore();
 	private static final SocketFactory 		sf 		= 	SocketFactory.getDefault();
 	/**
@@ -71,18 +71,18 @@ public class TcpConnection
 
 	static
 	{
-		// This block runs after the factory fields above, so the resolved keystore path only
-		// reaches later calls to getSSLSocketWithDefaultKeystore. If the path lookup fails, the
-		// relative default stays.
 		MAX_SOCKET_CONNECT_RETRIES	= 2;
 		MAX_SOCKET_IO_RETRIES		= 2;
-		
+	}
+
+	private static String getDefaultKeystoreName()
+	{
 		try
-		{
-			DEFAULT_KEYSTORE_NAME = BaseFileControl.getFilePath("rcsconfig") + "cacerts";
+		{	return BaseFileControl.getFilePath("rcsconfig") + "cacerts";
 		}
 		catch (Exception e)
 		{	Trace.trace(TRACE_F, "TcpConnection: unable to get filepath for keystore");
+			return "./data/rcs/cacerts";
 		}
 	}
 
@@ -249,7 +249,13 @@ public class TcpConnection
 			configPath = BaseFileControl.getFilePath("rcsconfig");
 			propsFile = new File(configPath, "targetInfo.props");
 			Properties props = new Properties();
-			props.load(new FileInputStream(propsFile));
+			FileInputStream propsIn = new FileInputStream(propsFile);
+			try
+			{	props.load(propsIn);
+			}
+			finally
+			{	propsIn.close();
+			}
 			retainAddr = props.getProperty("RETAIN_ADDR");
 			String	rPort = props.getProperty("RETAIN_PORT");
 			if (rPort != null)
@@ -579,8 +585,8 @@ public class TcpConnection
 	}
 	 
 	/**
-	 * Uses the keystore name in effect at the time of the call, which depends on whether the
-	 * static block has run.
+	 * Uses the keystore in the rcsconfig folder, or the relative default when that path cannot
+	 * be found.
 	 */
 	public static SSLSocketFactory getSSLSocketWithDefaultKeystore()
 	{
@@ -604,7 +610,13 @@ public class TcpConnection
 			Trace.trace(TRACE_F, "TcpConnection::getSSLSocketWithKeystore() loading keystore '" + 
 						keystoreName + "'");
 
-			ks.load(new FileInputStream(keystoreName), passchars);
+			FileInputStream ksIn = new FileInputStream(keystoreName);
+			try
+			{	ks.load(ksIn, passchars);
+			}
+			finally
+			{	ksIn.close();
+			}
 
 			Trace.trace(TRACE_F, "TcpConnection::getSSLSocketWithKeystore() getting KeyManagerFactory instance");
 			KeyManagerFactory kmFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
