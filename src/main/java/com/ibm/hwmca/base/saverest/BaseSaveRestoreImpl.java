@@ -65,6 +65,7 @@ public class BaseSaveRestoreImpl implements SaveRestoreData {
         try {
             File f = new File(saveRestoreFileName);
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
+            try {
             String s;
             while ((s = br.readLine()) != null) {
                 s = s.trim();
@@ -89,7 +90,9 @@ public class BaseSaveRestoreImpl implements SaveRestoreData {
                     }
                 }
             }
-            br.close();
+            } finally {
+                br.close();
+            }
         } catch (IOException ioe) {
         }
         Trace.trace(TRACE_MASKT, "<- prepare() ");
@@ -139,8 +142,11 @@ public class BaseSaveRestoreImpl implements SaveRestoreData {
                             throw new Exception("Non-existant/Empty file: " + (((String[])saveableData)[i]));
                         }
                         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
-                        bis.read(contents, 0, contents.length);
-                        bis.close();
+                        try {
+                            bis.read(contents, 0, contents.length);
+                        } finally {
+                            bis.close();
+                        }
                         fileMap.put(((String[])saveableData)[i], contents);
                         Trace.trace(TRACE_MASKF, "Stored file data for file: " + ((String[])saveableData)[i]);
                     } catch (Exception e) {
@@ -192,9 +198,12 @@ public class BaseSaveRestoreImpl implements SaveRestoreData {
                         // FileOutputStream truncates an existing file before the bytes are
                         // written.
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-                        bos.write(((byte[])value), 0, ((byte[])value).length);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bos.write(((byte[])value), 0, ((byte[])value).length);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                         Trace.trace(TRACE_MASKF, "Success restoring file: " + fileName);
                         successes.add(fileName);
                     } catch (Exception e) {
