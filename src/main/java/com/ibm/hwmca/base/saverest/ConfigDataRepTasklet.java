@@ -114,7 +114,7 @@ public class ConfigDataRepTasklet extends PanelTasklet implements ConfigDataRepC
   private static BaseMessageTitle busytitle = new BaseMessageTitle("DATAREP1.BUSY.TITLE");
   private static BaseMessageTitle busytext  = new BaseMessageTitle("DATAREP1.BUSY.MSG");
 
-  private static TreeMap initSrcCnt = new TreeMap();
+  private TreeMap initSrcCnt = new TreeMap();
 
 
   public ConfigDataRepTasklet() {
