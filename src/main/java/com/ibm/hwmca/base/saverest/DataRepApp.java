@@ -343,6 +343,7 @@ public class DataRepApp implements Persistable, FcsService,
       if(level > ((Long)objArray[0]).longValue()) {
           //set flag so property changes are ignored while the update is in progress
           updateStatus = true;
+          try {
           SaveRestoreData srd = (SaveRestoreData) objArray[2];
           srd.setItem(customDataKey, serializedObj);
           objArray[3] = serializedObj;
@@ -350,7 +351,9 @@ public class DataRepApp implements Persistable, FcsService,
           //put back to update the entry in the treemap
           customData.put(customDataKey,objArray);
           notifyRegisteredSlaves();
+          } finally {
           updateStatus = false;
+          }
       }
    } 
      }    
@@ -606,11 +609,12 @@ public void displayCustDataWarning(String sourceDataKey, Tasklet tasklet) {
  * @return the remote machine id, or null if the connection failed
  */
   public MachineId isAddressConnectable(String IPaddr) {    
+      Socket s = null;
       try 
       {
           MachineId mach = new MachineId("Dummy","",1.0,1,1,new InetAddress[]{InetAddress.getByName(IPaddr)},new boolean[]{false});
           FcsConnection connection = FcsConnection.connect(mach,id);
-          Socket s = connection.getSocket();
+          s = connection.getSocket();
           ObjectInputStream in = new ObjectInputStream(
               new BufferedInputStream(s.getInputStream()));
           ObjectOutputStream out = new ObjectOutputStream(
@@ -630,6 +634,13 @@ public void displayCustDataWarning(String sourceDataKey, Tasklet tasklet) {
       {
           Trace.trace(TRACE_MASKT,"DataRepApp.exception "+e);
           Trace.trace(TRACE_MASKT,e);
+          if (s != null) {
+              try {
+                  s.close();
+              } catch (Exception ce) {
+                  Trace.trace(TRACE_MASKT,"DataRepApp.exception "+ce);
+              }
+          }
           return null;
       }
   }  
