@@ -256,9 +256,12 @@ public class SaveRestoreUtil implements SaveRestoreErrorIds,
             Trace.trace(TRACE_MASKF, "writing out file");
             ObjectOutputStream oos = new ObjectOutputStream(
                     new FileOutputStream(new File(filename)));
-            oos.writeObject(map);
-            oos.flush();
-            oos.close();
+            try {
+                oos.writeObject(map);
+                oos.flush();
+            } finally {
+                oos.close();
+            }
 
             try {
                 Thread.sleep(2000);
@@ -280,9 +283,13 @@ public class SaveRestoreUtil implements SaveRestoreErrorIds,
             if (null != mediaDevice) {
                 try {
                     mediaDevice.unmount();
+                } catch (Exception ex) {
+                    Trace.trace(TRACE_MASKF, ex);
+                }
+                try {
                     mediaDevice.unlock();
                 } catch (Exception ex) {
-                    // do nothing
+                    Trace.trace(TRACE_MASKF, ex);
                 }
             }
         }
@@ -322,8 +329,12 @@ public class SaveRestoreUtil implements SaveRestoreErrorIds,
             Trace.trace(TRACE_MASKF, "reading in file");
             ObjectInputStream ois = new ObjectInputStream(
                     new FileInputStream(new File(filename)));
-            Object readObject = ois.readObject();
-            ois.close();
+            Object readObject;
+            try {
+                readObject = ois.readObject();
+            } finally {
+                ois.close();
+            }
             if (readObject instanceof Map) {
                 map = (Map) readObject;
             } else {
@@ -351,9 +362,13 @@ public class SaveRestoreUtil implements SaveRestoreErrorIds,
             if (null != mediaDevice) {
                 try {
                     mediaDevice.unmount();
+                } catch (Exception ex) {
+                    Trace.trace(TRACE_MASKF, ex);
+                }
+                try {
                     mediaDevice.unlock();
                 } catch (Exception ex) {
-                    // do nothing
+                    Trace.trace(TRACE_MASKF, ex);
                 }
             }
         }
