@@ -81,7 +81,6 @@ public class CloningBean extends PanelBean implements CloningConstants, CloningE
 			}else if(aEvent.getActionCommand().endsWith("ConfigureItem"))
 			{
 				request.setData("event", "ConfigureItem");
-				this.postTaskletRequest(request);
 			}
 			
 			if (request != null)
