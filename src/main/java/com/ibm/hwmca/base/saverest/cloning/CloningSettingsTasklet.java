@@ -157,7 +157,7 @@ public class CloningSettingsTasklet extends PanelTasklet
 		
 		PersistenceManager pManager = PersistenceManager.getPersistenceManager();
 		
-		SaveRestoreDataObject sr = null;
+		SaveRestoreDataObject sr = new SaveRestoreDataObject();
 		if(pManager.contains(PERSISTENCE_KEY)){
 			Trace.trace (TRACE_MASKF, "Have persistent data, reading it in");
 			
