@@ -297,6 +297,7 @@ public class CloningTasklet extends PanelTasklet implements CloningConstants,
         }
 
         catch (Exception e)  {
+            destroyBusyDialog();
             FrameworkLog log = new FrameworkLog(CloningErrorIds._logInfo, (short) 264, e);
             log.log(FrameworkLogAttributes.INFO_LOG);
             if (response.isResponseSet() == false) {
@@ -359,6 +360,7 @@ public class CloningTasklet extends PanelTasklet implements CloningConstants,
 
         }
       catch (Exception e)  {
+            destroyBusyDialog();
             FrameworkLog log = new FrameworkLog(CloningErrorIds._logInfo, (short) 265, e);
             log.log(FrameworkLogAttributes.INFO_LOG);
             if (response.isResponseSet() == false) {
