@@ -301,13 +301,12 @@ public class UpgradeNetworkSettings implements UpgradeData, MigrateOS2Data {
                                              Trace.trace(TRACE_MASKF, "destination = " + destination);
                                              gateway = tokens.nextToken();
                                              Trace.trace(TRACE_MASKF, "gateway = " + gateway);
-                                             // A non-default route needs a token after the
-                                             // gateway, or nextToken throws and the restore fails.
+                                             // If no token follows the gateway, subnetMask stays "".
                                              // The token counts as a netmask keyword if it
                                              // contains NETMASK anywhere, for example "-netmask".
                                              // If it does not, that token is consumed and
                                              // subnetMask stays "".
-                                             parm = tokens.nextToken().toUpperCase();
+                                             parm = tokens.hasMoreTokens() ? tokens.nextToken().toUpperCase() : "";
 
                                              if (parm.indexOf("NETMASK") != -1) { // Found netmask parm
                                                 subnetMask = tokens.nextToken();
@@ -549,18 +548,18 @@ public class UpgradeNetworkSettings implements UpgradeData, MigrateOS2Data {
                     // is T/R, the addresses are assigned in order.
                     if (newType0 == 1) { // first is T/R 
                          netif0.setIpAddress( InetAddress.getByName(lanAddr0));
-                         netif1.setIpAddress( InetAddress.getByName(lanAddr1));
+                         if (numOldAddrs > 1) netif1.setIpAddress( InetAddress.getByName(lanAddr1));
                          Trace.trace(TRACE_MASKF, "Netif0 is 1st T/R ; " + lanAddr0);
                          Trace.trace(TRACE_MASKF, "Netif1 set to " + lanAddr1);
                     } else if (newType1 == 1) { // second is T/R 
                          // Old & new sequence are opposite
                          netif1.setIpAddress( InetAddress.getByName(lanAddr0));
-                         netif0.setIpAddress( InetAddress.getByName(lanAddr1));
+                         if (numOldAddrs > 1) netif0.setIpAddress( InetAddress.getByName(lanAddr1));
                          Trace.trace(TRACE_MASKF, "Netif1 is 1st T/R ; " + lanAddr0);
                          Trace.trace(TRACE_MASKF, "Netif0 set to " + lanAddr1);
                     } else { // Neither is T/R; keep the order.
                          netif0.setIpAddress( InetAddress.getByName(lanAddr0));
-                         netif1.setIpAddress( InetAddress.getByName(lanAddr1));
+                         if (numOldAddrs > 1) netif1.setIpAddress( InetAddress.getByName(lanAddr1));
                          Trace.trace(TRACE_MASKF, "No T/R found; Netif0 set to " + lanAddr0);
                          Trace.trace(TRACE_MASKF, "Netif1 set to " + lanAddr1);
                     } // End else neither is T/R
@@ -604,18 +603,18 @@ public class UpgradeNetworkSettings implements UpgradeData, MigrateOS2Data {
                     // is T/R, the netmasks are assigned in order.
                     if (newType0 == 1) { // first is T/R 
                          netif0.setNetworkMask( InetAddress.getByName(netMask0));
-                         netif1.setNetworkMask( InetAddress.getByName(netMask1));
+                         if (numOldAddrs > 1) netif1.setNetworkMask( InetAddress.getByName(netMask1));
                          Trace.trace(TRACE_MASKF, "Netif0 is 1st T/R ; " + netMask0);
                          Trace.trace(TRACE_MASKF, "Netif1 set to " + netMask1);
                     } else if (newType1 == 1) { // second is T/R 
                          // Old & new sequence are opposite
                          netif1.setNetworkMask( InetAddress.getByName(netMask0));
-                         netif0.setNetworkMask( InetAddress.getByName(netMask1));
+                         if (numOldAddrs > 1) netif0.setNetworkMask( InetAddress.getByName(netMask1));
                          Trace.trace(TRACE_MASKF, "Netif1 is 1st T/R ; " + netMask0);
                          Trace.trace(TRACE_MASKF, "Netif0 set to " + netMask1);
                     } else { // Neither is T/R; keep the order.
                          netif0.setNetworkMask( InetAddress.getByName(netMask0));
-                         netif1.setNetworkMask( InetAddress.getByName(netMask1));
+                         if (numOldAddrs > 1) netif1.setNetworkMask( InetAddress.getByName(netMask1));
                          Trace.trace(TRACE_MASKF, "No T/R found; Netif0 set to " + netMask0);
                          Trace.trace(TRACE_MASKF, "Netif1 set to " + netMask1);
                     } // End else neither is T/R
