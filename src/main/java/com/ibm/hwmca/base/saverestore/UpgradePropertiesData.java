@@ -116,6 +116,7 @@ public class UpgradePropertiesData implements UpgradeData {
         ZipEntry ze = new ZipEntry("defaultuserpref.properties");      
         
         FileInputStream is = new FileInputStream(str);
+        try {
         Trace.trace(TRACE_MASKF, str+" File length is : "+fileobject.length());
   
         Trace.trace(TRACE_MASKF, "Zip entry created");
@@ -126,8 +127,9 @@ public class UpgradePropertiesData implements UpgradeData {
             zos.write(buf, 0, len);
         }
         Trace.trace(TRACE_MASKF, "File "+str+" written to Zip file");
-        
+        } finally {
         is.close();
+        }
       }
       else //File (properties file) does not exist
       {
@@ -145,6 +147,7 @@ public class UpgradePropertiesData implements UpgradeData {
       {
         ZipEntry ze = new ZipEntry("defaultuserpref.z.properties");
         FileInputStream is = new FileInputStream(str);
+        try {
         Trace.trace(TRACE_MASKF, str+" File length is : "+fileobject.length());
   
         Trace.trace(TRACE_MASKF, "Zip entry created");
@@ -155,8 +158,9 @@ public class UpgradePropertiesData implements UpgradeData {
             zos.write(buf, 0, len);
         }
         Trace.trace(TRACE_MASKF, "File "+str+" written to Zip file");
-        
+        } finally {
         is.close();
+        }
       }
       else //File (properties file) does not exist
       {
@@ -173,6 +177,7 @@ public class UpgradePropertiesData implements UpgradeData {
       {
         ZipEntry ze = new ZipEntry("defaultuserpref.fiber.properties");
         FileInputStream is = new FileInputStream(str);
+        try {
         Trace.trace(TRACE_MASKF, str+" File length is : "+fileobject.length());
   
         Trace.trace(TRACE_MASKF, "Zip entry created");
@@ -183,8 +188,9 @@ public class UpgradePropertiesData implements UpgradeData {
             zos.write(buf, 0, len);
         }
         Trace.trace(TRACE_MASKF, "File "+str+" written to Zip file");
-        
+        } finally {
         is.close();
+        }
       }
       else //File (properties file) does not exist
       {
@@ -291,13 +297,16 @@ public class UpgradePropertiesData implements UpgradeData {
     
       FileOutputStream fileOutput =
         new FileOutputStream(fileunzip);
+      try {
   
       // ZipInputStream.read returns -1 at the end of the current entry, so this copies exactly one
       // entry's data.
       while((numCount=zis.read(readBuffer))>0)
           fileOutput.write(readBuffer,0,numCount);
   
+      } finally {
       fileOutput.close();
+      }
         
       Trace.trace(TRACE_MASKF, 
         "File size written is :"+nextEntry.getSize());
