@@ -13,6 +13,7 @@ import com.ibm.hwmca.fw.util.BinaryNumber;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -173,7 +174,7 @@ fileNameZip.flush();                                                            
 // sim h file name is iqzzsdf.h
 // sim data file name is   iqzzspr.dat
 
-    FileInputStream is;
+    FileInputStream is = null;
     ZipEntry ze;
     int len;
 
@@ -257,6 +258,7 @@ Trace.trace(TRACE_MASKF,"File "+str+" written to Zip file");
     finally
       {
       Trace.trace(TRACE_MASKF, "Doing final cleanup for try 03 block");
+      closeQuietly(is);
       fileTrace.close();
       // finish writes the zip central directory. ZipOutputStream.close also closes the caller's
       // stream, so nothing can be written to fileNameZip afterwards.
@@ -303,10 +305,17 @@ Trace.trace(TRACE_MASKT,"-> UpgradeSimData.restoreUpgradeData(streamName, versio
 // versionLevel is only traced; the same layout is assumed for every saved level.
 Trace.trace(TRACE_MASKT,"UpgradeSimData.restoreUpgradeData version is :"+versionLevel);
 
+FileWriter fileTrace = null;
+ZipInputStream zis = null;
+FileOutputStream fileOutput = null;
+BufferedReader newSimHfileReader = null;
+BufferedReader oldSimHfileReader = null;
+InputStream oldSimDatfileIn = null;
+BufferedReader in = null;
 try {
 // open a trace file to track the trace data.
 Date date = new Date();
-FileWriter fileTrace = new FileWriter(traceFile, true);
+fileTrace = new FileWriter(traceFile, true);
 fileTrace.write("\n\nUpgradeSimData Restore Linux to Linux running\n");  // open trace file
 fileTrace.write("\n"+date+"\n\n");
 fileTrace.write("File stream passed in is : "+streamNameIn+"\n");
@@ -317,7 +326,7 @@ String upgradePath =       BaseFileControl.getFilePath("UpgradeDataAllTowers.zip
 Trace.trace(TRACE_MASKF,"upgradePath is : "+upgradePath);
        
 
-  ZipInputStream zis = new ZipInputStream(streamNameIn);
+  zis = new ZipInputStream(streamNameIn);
   String zipEntryName;
   ZipEntry nextEntry;
   String fullname;
@@ -339,7 +348,7 @@ Trace.trace(TRACE_MASKF,"Zip entry name is :"+zipEntryName);
        Trace.trace(TRACE_MASKF,"file "+fullname+" deleted");
       }  // end if
       fileunzip.createNewFile();                                              // create the new file
-      FileOutputStream fileOutput = new FileOutputStream(fileunzip);
+      fileOutput = new FileOutputStream(fileunzip);
       //  copy the entry data into the file 
       int read;
       // ZipInputStream.read returns -1 at the end of each entry. It returns 0 only for an empty
@@ -360,7 +369,7 @@ Trace.trace(TRACE_MASKF,"Close zip input stream");
       Trace.trace(TRACE_MASKF,"sim h file name is : "+fullname);
    File hfile = new File(fullname);
    Trace.trace(TRACE_MASKF,"Open Buffered Reader "+fullname);
-   BufferedReader newSimHfileReader = new BufferedReader(new FileReader(hfile));                         // open new h file.
+   newSimHfileReader = new BufferedReader(new FileReader(hfile));                         // open new h file.
    Trace.trace(TRACE_MASKF,"Buffered Reader "+fullname+" created");
    long limit = hfile.length();
    Trace.trace(TRACE_MASKF,"File size limit is "+limit);
@@ -375,7 +384,7 @@ Trace.trace(TRACE_MASKF,"Close zip input stream");
    Trace.trace(TRACE_MASKF,"sim data file name is : "+fullname);
    hfile = new File(fullname);
    Trace.trace(TRACE_MASKF,"Open Buffered Reader "+fullname);
-   BufferedReader  oldSimHfileReader = new BufferedReader(new FileReader(hfile));                     
+   oldSimHfileReader = new BufferedReader(new FileReader(hfile));                     
    Trace.trace(TRACE_MASKF,"Buffered Reader "+fullname+" created");
    limit = hfile.length();
    Trace.trace(TRACE_MASKF,"File size limit is "+limit);
@@ -387,7 +396,7 @@ Trace.trace(TRACE_MASKF,"Close zip input stream");
    fullname = upgradePath+"iqzzspr.dat";  // old "dat" file
    Trace.trace(TRACE_MASKF,"sim data file name is : "+fullname);
    Trace.trace(TRACE_MASKF,"Open File Input Stream"+fullname);
-   InputStream  oldSimDatfileIn = new FileInputStream(fullname);                     
+   oldSimDatfileIn = new FileInputStream(fullname);                     
    Trace.trace(TRACE_MASKF,"InputStream stream "+fullname+" created");
    // The whole old data file is read into memory once and then searched again for each field.
    int fileSize = oldSimDatfileIn.available();
@@ -408,7 +417,7 @@ Trace.trace(TRACE_MASKF,"using table file "+path+".");
 
 fileTrace.write("Table name being used is : "+path+"\n\n");
 
-BufferedReader in = new BufferedReader(new FileReader(path));
+in = new BufferedReader(new FileReader(path));
 String line = null;
 String newFileName = null;
    do
@@ -514,6 +523,13 @@ String newFileName = null;
 finally 
  {
   Trace.trace(TRACE_MASKF, "Doing final cleanup for UpgradeSimData.restoreUpgradeData");
+  closeQuietly(in);
+  closeQuietly(oldSimDatfileIn);
+  closeQuietly(oldSimHfileReader);
+  closeQuietly(newSimHfileReader);
+  closeQuietly(fileOutput);
+  closeQuietly(zis);
+  closeQuietly(fileTrace);
  }
 
 Trace.trace(TRACE_MASKT, "<- UpgradeSimData.restoreUpgradeData(streamName, version)");
@@ -567,8 +583,10 @@ Trace.trace(TRACE_MASKD,"Sim field is "+name);
  	   String sim_name = null;
  	   String field_number = null;
                 int length = parser.countTokens();
- 	   // A #define line needs a name and a value after it. With fewer tokens nextToken throws
- 	   // NoSuchElementException, which is not caught in this method.
+ 	   // A #define line needs a name and a value after it. Shorter lines, such as include
+ 	   // guards, are skipped.
+ 	   if (length < 3)
+ 	     continue;
  	   prefix_define = parser.nextToken();                    //#define
  	   sim_name = parser.nextToken();                         // field name
                 sim_name.trim();
@@ -708,6 +726,20 @@ Trace.trace(TRACE_MASKT,"<- UpgradeSimData.get_old_Sim_data()");
 
   return old_sim_data;
  } // end of get_old_Sim_data   
+
+  private static void closeQuietly(Closeable c)
+  {
+   if (c == null)
+     return;
+   try
+     {
+      c.close();
+     }
+   catch (IOException e)
+     {
+      Trace.trace(TRACE_MASKF, "IOException on close in UpgradeSimData: " + e);
+     }
+  }
 
   /**
    * This is static, so it exists before the constructor logs any error.

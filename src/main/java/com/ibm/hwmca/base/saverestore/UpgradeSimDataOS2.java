@@ -796,7 +796,9 @@ public class UpgradeSimDataOS2  implements UpgradeData,
             // into its individal parts.
             StringTokenizer parser = new StringTokenizer(line);
             int size = parser.countTokens();
-
+            // Shorter #define lines, such as include guards, are skipped.
+            if (size < 3)
+              continue;
 
             //The line must being with #define
             prefix_define = parser.nextToken();
