@@ -70,9 +70,11 @@ public class BackupHardDiskSchedulable  implements HMCSchedulable {
 			    	   "rethrowing exception from BackupCriticalConsoleData" + e);
 			    	    
 			    // The failure event takes one parameter: the long error text for the state the
-			    // backup was in when it failed.
+			    // backup was in when it failed, or the exception text if it was never created.
 			    String[] parms = new String[1];
-			    parms[0] = backupSchedulable.backupErrorsLong(backupSchedulable.getState()).toString();
+			    parms[0] = (backupSchedulable != null)
+			    	? backupSchedulable.backupErrorsLong(backupSchedulable.getState()).toString()
+			    	: e.toString();
 				FrameworkEventText fet = new FrameworkEventText((short)860, parms);
 			    SystemEventLog sysEventLog = new SystemEventLog(fet, "BPCRCON_FAIL");
 			    sysEventLog.log();
