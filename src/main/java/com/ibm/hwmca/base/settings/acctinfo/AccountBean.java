@@ -155,11 +155,18 @@ public class AccountBean extends PanelBean implements SettingsConstants
 	{
 		Trace.trace(TRACE_MASKT, "-> AccountBean.setAcctInfo()");
 
-		setCustomer(acctInfo.getCustomerNumber());
-		setBranchOffice(acctInfo.getBranchNumber());
-		setServiceBranchOffice(acctInfo.getServiceBranch());
-		setArea(acctInfo.getRegionNumber());
-		setCountry(acctInfo.getCountryNumber());
+		try
+		{
+			setCustomer(acctInfo.getCustomerNumber());
+			setBranchOffice(acctInfo.getBranchNumber());
+			setServiceBranchOffice(acctInfo.getServiceBranch());
+			setArea(acctInfo.getRegionNumber());
+			setCountry(acctInfo.getCountryNumber());
+		}
+		catch (IllegalUserDataException ex)
+		{
+			Trace.trace(TRACE_MASKT, "AccountBean.setAcctInfo() : " + ex);
+		}
 
 		// Dump acctInfo values
 		Trace.trace(TRACE_MASKT,"getCustomer() = " + getCustomer());
