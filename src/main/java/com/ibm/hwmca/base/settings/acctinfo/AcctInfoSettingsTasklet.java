@@ -42,7 +42,7 @@ public class AcctInfoSettingsTasklet extends PanelTasklet implements SettingsCon
 	
 	/**
 	 * Panel updates are merged into this object, and the whole object is then stored on the
-	 * BaseTower. The local of the same name in the initial branch is a different object.
+	 * BaseTower. The initial branch sets it to the settings currently in effect.
 	 */
 	private AccountInfo accountInfo = new AccountInfo();
 
@@ -76,8 +76,8 @@ public class AcctInfoSettingsTasklet extends PanelTasklet implements SettingsCon
 			showBusyDialog(new LocalizableText("com.ibm.hwmca.base.settings.acctinfo.res.AcctinfoRes", "AccountInfoBuildingFrame.TEXT"), 
 			       	new LocalizableText("com.ibm.hwmca.base.settings.acctinfo.res.AcctinfoRes", "AccountInfoBuildingMessage.TEXT"));
 		
-			// Read only to fill the beans with the values currently in effect.
-			AccountInfo accountInfo = BaseTower.getBaseTower().getAccountSettings();
+			// Fill the beans and the merge object with the values currently in effect.
+			accountInfo = BaseTower.getBaseTower().getAccountSettings();
 			Trace.trace(TRACE_MASKT, "Got accountInfo object");
 
 			//Create the appropriate JavaBean objects corresponding to
