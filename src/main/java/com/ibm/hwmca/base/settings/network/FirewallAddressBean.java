@@ -182,6 +182,10 @@ public class FirewallAddressBean extends PanelBean implements SettingsConstants
 			{
 			    // Both lookups only check the input and their results are discarded. A value that
 			    // is not a literal address causes a name lookup.
+			    if (ipAddr == null || ipAddr.length() == 0 || netMask == null || netMask.length() == 0)
+			    {
+			        throw new UnknownHostException();
+			    }
 			    InetAddress.getByName(ipAddr);		
 			    InetAddress.getByName(netMask);
 			    String entry = ipAddr + "/" + netMask;
