@@ -432,6 +432,11 @@ public class FirewallAdmin implements SettingsErrorIds {
 				out.print("\n");
 			}
 			out.close();
+			if (out.checkError()) {
+				IOException exc = new IOException("Error writing config file " + filename);
+				new FrameworkLog(logInfo,(short) 19,exc).log();
+				throw exc;
+			}
 			Trace.trace(TRACE_MASKT,"<- FirewallAdmin.writeConfigFile");
 	}
 
@@ -550,6 +555,7 @@ public class FirewallAdmin implements SettingsErrorIds {
 		}
 
 		if (in != null) {
+			try {
 
 			for (String line=null; (line=in.readLine())!=null; ) {
 
@@ -585,7 +591,12 @@ public class FirewallAdmin implements SettingsErrorIds {
 
 						// the ports range from JC_SUPPLIER_PORT to JC_SUPPLIER_PORT + JC_SUPPLIER_PORT_RANGE
 							Properties props = new Properties();
-							props.load(new FileInputStream("/usr/websm/codebase/com/ibm/jcb/resources/JCB.properties"));
+							FileInputStream propsIn = new FileInputStream("/usr/websm/codebase/com/ibm/jcb/resources/JCB.properties");
+							try {
+								props.load(propsIn);
+							} finally {
+								propsIn.close();
+							}
 							// The range end is start plus range, e.g. JC_SUPPLIER_PORT=9090 and
 							// JC_SUPPLIER_PORT_RANGE=10 give the port argument "9090:9100".
 							int startPort = Integer.parseInt(props.getProperty("JC_SUPPLIER_PORT")); 
@@ -621,6 +632,9 @@ public class FirewallAdmin implements SettingsErrorIds {
 				}
 				else
 					rules.add(rule);
+			}
+			} finally {
+				in.close();
 			}
 		} else {
 			Trace.trace(TRACE_MASKF,"FirewallAdmin: Unable to read saved or default config file");
