@@ -23,6 +23,7 @@ import com.ibm.ui.framework.ValueDescriptor;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -137,8 +138,8 @@ public class IPAddressBean extends PanelBean implements SettingsConstants, Setti
     m_bDHCPServerEnabled = value;
 
     if (value) {
-      m_cdDHCPServerAddrRange = new ValueDescriptor[dhcpServerRangeConfigArray.length];
-      for (int i = 0; i < dhcpServerRangeConfigArray.length; i++) {
+      m_cdDHCPServerAddrRange = new ValueDescriptor[dhcpServerRangeConfigArray == null ? 0 : dhcpServerRangeConfigArray.length];
+      for (int i = 0; i < m_cdDHCPServerAddrRange.length; i++) {
         String range = dhcpServerRangeConfigArray[i].getStart() + " - " + dhcpServerRangeConfigArray[i].getEnd();
         m_cdDHCPServerAddrRange[i] = new ValueDescriptor(range, range);
         Trace.trace(TRACE_MASKT, "m_cdDHCPServerAddrRange[" + i + "] = " + range);  //$NON-NLS-1$
@@ -196,7 +197,7 @@ public class IPAddressBean extends PanelBean implements SettingsConstants, Setti
 
     boolean done = false;
 
-    if (m_cdDHCPServerAddrRange != null) {
+    if (m_cdDHCPServerAddrRange != null && m_bDHCPServerEnabled) {
       for (int i = 0; i < m_cdDHCPServerAddrRange.length && !done; i++) {
         Trace.trace(TRACE_MASKT, "m_cdDHCPServerAddrRange[" + 
             i + "].getName() = " + m_cdDHCPServerAddrRange[i].getName());
@@ -211,7 +212,7 @@ public class IPAddressBean extends PanelBean implements SettingsConstants, Setti
           done = true;
         }
       }
-      // Whenever a range list exists, the client selection is forced to manual and the address and
+      // Whenever the server is enabled, the client selection is forced to manual and the address and
       // mask fields are locked. This holds even when no range matched, because the address and
       // mask of a server come from its range config.
       String[] fixedAddr = new String[]{getMountPrefix() + "MANUALBUTTON"};
@@ -703,11 +704,15 @@ public class IPAddressBean extends PanelBean implements SettingsConstants, Setti
     String os = System.getProperty("os.name");
     try {
       BufferedReader in = new BufferedReader(new FileReader("/etc/redhat-release"));
+      in.close();
       Trace.trace(TRACE_MASKT, "Detected RedHat Linux");
       MCPLinux = false;
     } catch (FileNotFoundException exc) {
       Trace.trace(TRACE_MASKT, "Detected non-RedHat Linux");
       MCPLinux = true;
+    } catch (IOException exc) {
+      Trace.trace(TRACE_MASKT, "Detected RedHat Linux");
+      MCPLinux = false;
     }
     return MCPLinux;
   }
