@@ -332,7 +332,7 @@ public void  update(Object updates) {
 				// length; at most 24 characters are used and no colon follows the last pair.
 				// Example: "001122334455" gives "00:11:22:33:44:55".
 				macaddrText[i] = macaddrText[i] + macaddress.substring(j, (j+2));
-				if ((j+2) < length) macaddrText[i] = macaddrText[i] + ":";
+				if (((j+2) < length) && ((j+2) < 24)) macaddrText[i] = macaddrText[i] + ":";
 			}
 
 			Trace.trace(TRACE_MASKT, new StringBuffer().append("macaddrText[").append(i).
