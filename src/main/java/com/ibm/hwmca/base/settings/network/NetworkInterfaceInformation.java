@@ -24,7 +24,7 @@ public class NetworkInterfaceInformation implements Serializable,
   private static final String TRACE_MASKF = "XSETNIIF";
   private static final String TRACE_MASKD = "XSETNIID";
 
-  public static final int TYPE_UNKNOWN = 1;
+  public static final int TYPE_UNKNOWN = 0;
   
   public static final int TYPE_TOKENRING = 1;
   

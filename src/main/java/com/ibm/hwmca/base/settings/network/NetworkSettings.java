@@ -189,7 +189,7 @@ public class NetworkSettings
 
     private static String[] SPEEDS = null;
 
-    public static final int TYPE_UNKNOWN = 1;
+    public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_TOKENRING = 1;
     public static final int TYPE_ETHERNET = 2;
 
