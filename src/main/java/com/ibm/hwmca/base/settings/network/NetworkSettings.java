@@ -222,7 +222,12 @@ public class NetworkSettings
 			try {
 				// Only the existence of /etc/redhat-release matters here; the reader is never read
 				// from. A FileNotFoundException is the sole signal for non-RedHat Linux.
-				new BufferedReader(new FileReader("/etc/redhat-release"));
+				BufferedReader releaseReader = new BufferedReader(new FileReader("/etc/redhat-release"));
+				try {
+					releaseReader.close();
+				} catch (IOException exc) {
+					Trace.trace(TRACE_MASKF, exc);
+				}
 				Trace.trace(TRACE_MASKT, "Detected RedHat Linux");
 				REDHAT = true;
 			} catch (FileNotFoundException exc) {
@@ -461,6 +466,8 @@ public class NetworkSettings
     		vLanName = vNetif.getIfname();
     	}
     	
+    	someLanIsADHCPServer = false;
+    	someLanHasAFixedAddress = false;
     	if (numLans > 0) {
         	//fill arrays for fast access and note what's visible
 	    	for (int i = 0; i < numLans; ++i) {
@@ -1271,14 +1278,16 @@ public class NetworkSettings
 												dhcpServerIfName[j]+"]");	
 											if (serverAddressesRemoved.size() > 0) { //there are entries
 												Trace.trace("XSETNETF","We've got servers to remove");
+												boolean removeIt = false;
 												for (int k=0; k < serverAddressesRemoved.size(); ++k) {
 													String removeAddress = (String)serverAddressesRemoved.get(k);
 													if (removeAddress.equals(dhcpServerConfig[j].getHmcAddress())) {
 														//don't write it
 														Trace.trace("XSETNETF","Remove : "+removeAddress);
+														removeIt = true;
 														
 													}
-													else {
+													else if ((!removeIt) && (k == serverAddressesRemoved.size() - 1)) {
 														Trace.trace("XSETNETF","Don't remove; Write : "+
 																dhcpServerConfig[j].getHmcAddress());
 														sw.write(dhcpServerConfig[j].getSubnet()+" "+
@@ -1858,7 +1867,12 @@ public class NetworkSettings
 		    	                
 		    	                try {
 		    	                    Properties props = new Properties();
-		    	                    props.load(new FileInputStream("/usr/websm/codebase/com/ibm/jcb/resources/JCB.properties"));
+		    	                    FileInputStream jcbIn = new FileInputStream("/usr/websm/codebase/com/ibm/jcb/resources/JCB.properties");
+		    	                    try {
+		    	                        props.load(jcbIn);
+		    	                    } finally {
+		    	                        jcbIn.close();
+		    	                    }
 			                        int startPort = Integer.parseInt(props.getProperty("JC_SUPPLIER_PORT"));
 		    	                    // The rule covers startPort to startPort plus the range value,
 		    	                    // e.g. 9090 and 10 give "9090:9100". A missing file or
@@ -2543,7 +2557,7 @@ public class NetworkSettings
 					StringTokenizer lineTokenizer = new StringTokenizer(line);
 					String [] defaultLine = new String[4];
 					i=0;
-					while (i<=4 && lineTokenizer.hasMoreTokens()) {
+					while (i<4 && lineTokenizer.hasMoreTokens()) {
 						defaultLine[i] = "-";
 						if (lineTokenizer.hasMoreTokens()) {
 							defaultLine[i] = lineTokenizer.nextToken().trim();
@@ -3545,9 +3559,38 @@ public class NetworkSettings
     Trace.trace("XSETNETT", "\nexecuteScript->");
     String cmdResults = new String("");
     String errorResults = new String("");
+    Process pid = null;
     try
     {
-      Process pid = RootProcess.startProgram(script);      
+      pid = RootProcess.startProgram(script);
+      final BufferedReader inError = new BufferedReader(new InputStreamReader(pid.getErrorStream()));
+      final StringBuffer errorBuffer = new StringBuffer();
+      //look for errors while the output is read
+      Thread errorReader = new Thread()
+      {
+        public void run()
+        {
+          try
+          {
+            while (true)
+            {
+              String errorLine = inError.readLine();
+              if (errorLine == null)
+              {
+                // If we hit the end of the input, break out of the loop
+                break;
+              }
+              Trace.trace("XSETNETF", "\nERROR: line = " + errorLine);
+              errorBuffer.append(" " + errorLine);
+            }
+          }
+          catch (IOException e)
+          {
+            Trace.trace("XSETNETF", e);
+          }
+        }
+      };
+      errorReader.start();
       BufferedReader in = new BufferedReader( new InputStreamReader( pid.getInputStream() ) );
       while (true)
       {
@@ -3558,24 +3601,14 @@ public class NetworkSettings
           break;
         }
         Trace.trace("XSETNETF", "Output: line = " + line);
-        // Only standard output is returned. Standard error is read after it and only traced, and
+        // Only standard output is returned. Standard error is read alongside it and only traced, and
         // any failure returns whatever output was collected so far.
         cmdResults += line + "\n";
       }
       
-      //look for errors
-      BufferedReader inError = new BufferedReader(new InputStreamReader(pid.getErrorStream()));
-      while (true)
-      {
-        String errorLine = inError.readLine();
-        if (errorLine == null)
-        {
-          // If we hit the end of the input, break out of the loop
-          break;
-        }
-        Trace.trace("XSETNETF", "\nERROR: line = " + errorLine);
-        errorResults += " " + errorLine;
-      }
+      //wait for the error output to be read
+      errorReader.join();
+      errorResults += errorBuffer.toString();
     }
     catch (IOException e)
     {
@@ -3586,6 +3619,23 @@ public class NetworkSettings
     {
       System.out.println("caught Exception: " + e.getMessage());
       e.printStackTrace();
+    }
+    finally
+    {
+      if (pid != null)
+      {
+        try
+        {
+          pid.getInputStream().close();
+          pid.getErrorStream().close();
+          pid.getOutputStream().close();
+          pid.waitFor();
+        }
+        catch (Exception e)
+        {
+          Trace.trace("XSETNETF", e);
+        }
+      }
     }
     return cmdResults;
   }
@@ -4945,6 +4995,9 @@ public class NetworkSettings
 				i += 3;
 			}
 		}
+
+		String commandResults = executeScript(lanParms);
+		Trace.trace("XSETNETF","results of IFRESET = ["+commandResults+"]");
 
 		// Network settings are determined again only when some lan is a DHCP server.
 		if (someLanIsADHCPServer)
