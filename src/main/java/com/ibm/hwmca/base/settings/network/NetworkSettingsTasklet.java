@@ -31,11 +31,11 @@ import java.util.List;
 public class NetworkSettingsTasklet extends PanelTasklet implements SettingsConstants, SettingsErrorIds
 {
     /**
-     * One flag for every instance of this class, since it is static. It is set when a modal child
+     * One flag for each instance of this class. It is set when a modal child
      * panel is opened. The next dispose or cancel request reads it to decide between closing only
      * that popup and terminating the whole tasklet.
      */
-    private static boolean panelUp = false;
+    private boolean panelUp = false;
 
     private static final String TRACE_MASKT = "XSETNSTT";
 
