@@ -266,7 +266,7 @@ public class RouteEntryBean extends PanelBean implements SettingsConstants {
      try {
     	 UserTaskManager utm = (UserTaskManager) event.getSource();
     	 // Copies the panel values into this bean through the setters. An invalid address throws,
-    	 // is caught below, and the panel is disposed.
+    	 // is caught below: OK keeps the panel open, Cancel still closes it.
     	 storeMyElements();
      
     	 // The outgoing row puts the entry position first. Its layout is position, type,
@@ -306,6 +306,13 @@ public class RouteEntryBean extends PanelBean implements SettingsConstants {
     		 postTaskletRequest(request);
     	 } else if((command.equals("routeCancelButton")) || (event.getActionCommand().equals("CANCEL"))) { 
     		 Trace.trace(TRACE_MASKT, "ROUTECANCEL_BUTTON pressed!");
+    		 dispose();
+    	 }
+     } catch (IllegalUserDataException e) {
+    	 // An invalid address keeps the panel open on OK so the entry can be corrected.
+    	 uiExc = e;
+    	 Trace.trace(TRACE_MASKF, "Invalid user data in action handler = " + uiExc);
+    	 if (!command.endsWith("routeOkButton")) {
     		 dispose();
     	 }
      } catch (Exception e) {
