@@ -720,6 +720,8 @@ public class RoutingBean extends PanelBean implements SettingsConstants {
 			
             if (_networkInfo.isRoutedEnabled() 
             != m_bRoutedEnabled
+            	|| !sameText(_networkInfo.getDefaultGateway(), m_sDefaultGateway)
+            	|| !sameText(deviceName(_networkInfo.getGatewayDev()), m_sGatewayDevice)
             	|| tableHasChanged) 
 			{	
 				((NetworkInfoBean) parent).setDataChanged();
@@ -789,6 +791,14 @@ public class RoutingBean extends PanelBean implements SettingsConstants {
 		Trace.trace(TRACE_MASKT, "<- RoutingBean.update()");
 	}
 	
+	private static boolean sameText(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	private static String deviceName(String s) {
+		return (s != null && (s.startsWith("eth") || s.startsWith("tr"))) ? s : "-";
+	}
+
 	public void storeMyElements() {
 		Trace.trace(TRACE_MASKT, "-> RoutingBean.storeMyElements()");
 		// These element names must match the mount names used in the panel, or the values are not
