@@ -42,8 +42,14 @@ public class BaseSnmpTrapImpl implements SnmpTrapInterface
         Properties configProps = new Properties();
         FileInputStream propFile = new FileInputStream(configFile);
 
-        configProps.load(propFile);
-        propFile.close();  
+        try
+        {
+          configProps.load(propFile);
+        }
+        finally
+        {
+          propFile.close();
+        }
         
         Iterator propIter = configProps.entrySet().iterator();
         
