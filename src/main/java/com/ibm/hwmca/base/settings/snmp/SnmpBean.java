@@ -409,6 +409,7 @@ public class SnmpBean extends PanelBean implements SnmpConstants, SnmpErrorIds {
 			ArrayList selectedTraps = (ArrayList) ipAddressAndTraps.get(1);
 			// The entry is keyed by the address as it comes back, so a changed address is stored
 			// under its new key.
+			trapMap.remove(tcpipList.get(selectedRow));
 			trapMap.put(ipAddress, selectedTraps);
 			changeTcpipTableRow(selectedRow, ipAddressAndTraps);
 			userTaskManager.refreshElement(getMountPrefix() + "TcpipTable");
