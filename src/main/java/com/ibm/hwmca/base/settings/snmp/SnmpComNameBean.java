@@ -208,9 +208,9 @@ public class SnmpComNameBean extends PanelBean implements SnmpConstants,
           String accessButton = (String)getAccessTypeSelection()[0];
           
           // The bound 2 is the length of both parallel arrays. When the selection equals neither
-          // bare item name, nothing is added and the row keeps only three entries.
+          // prefixed item name, nothing is added and the row keeps only three entries.
           for (int i=0 ; i<2 ; i++){
-            if(accessButton.equals(accessButtons[i])){
+            if(accessButton.equals(getMountPrefix() + accessButtons[i])){
                 rowData.add(accessTypes[i]);
             }
           }
