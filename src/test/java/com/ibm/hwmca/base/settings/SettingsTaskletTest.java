@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.base.settings.snmp.SnmpTasklet;
+import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorData;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -12,6 +14,11 @@ import com.ibm.hwmca.fw.tasklet.impl.response.ReplaceResponseData;
 import com.ibm.hwmca.fw.tasklet.impl.response.TerminateResponseData;
 
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,6 +62,27 @@ public class SettingsTaskletTest
     {
       throw failure[0];
     }
+  }
+
+  /** SNMP's Apply writes a single host's community with its mask, not with an empty one after the slash. */
+  @Test
+  public void snmpApplyWritesAHostCommunityWithItsMask() throws Exception
+  {
+    System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
+    PanelTaskletRequest apply = new PanelTaskletRequest();
+    apply.setData("PANEL", "SnmpPanel");
+    apply.setData("EVENT", "APPLY");
+    apply.setData("NAMES_TABLE", new ArrayList(Arrays.asList(
+        new ArrayList(Arrays.asList("public", "10.1.2.3", "255.255.255.255", "read")))));
+    apply.setData("SNMP_ENABLED", Boolean.TRUE);
+    apply.setData("SNMP_PARMS", "");
+    // The traps the console ships with, so that the shared console folder keeps them.
+    HashMap traps = new HashMap();
+    traps.put("127.0.0.1", new ArrayList(Arrays.asList("com.ibm.hwmca.z.snmp.SnmpTrap6")));
+    apply.setData("TRAP_MAP", traps);
+    new SnmpTasklet().service(apply, new PanelTaskletResponse());
+    List lines = Files.readAllLines(Paths.get(ConsoleTestLauncher.consolePath(), "snmpd.conf"));
+    assertTrue(lines.toString(), lines.contains("com2sec  read  10.1.2.3/255.255.255.255  public"));
   }
 
   private static void openAndClose() throws Exception

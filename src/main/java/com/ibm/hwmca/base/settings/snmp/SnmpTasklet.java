@@ -284,7 +284,11 @@ public class SnmpTasklet extends TabSubtasklet implements SnmpConstants, SnmpErr
 		try {
 			FileInputStream fis = new FileInputStream(BaseFileControl.getFilePath(PANEL_CONFIG_FILE) + PANEL_CONFIG_FILE);
 			Properties props = new Properties();
-			props.load(fis);
+			try {
+				props.load(fis);
+			} finally {
+				fis.close();
+			}
 			
 			// A missing file or a failed load keeps "FULL", and a file without PANEL_CONFIG also
 			// gives "FULL".
@@ -907,11 +911,7 @@ public class SnmpTasklet extends TabSubtasklet implements SnmpConstants, SnmpErr
 						Trace.trace(TRACE_MASKF, "SnmpTasklet.writeSnmpdConfFile(): skipping community name row " + i + " containing white space");
 						continue;
 					}
-					if (networkMask.equals("255.255.255.255")){
-							bw.write("com2sec  " + accessType + "  " + address + "/" + "  " + communityName + "\n");
-						} else {
-							bw.write("com2sec  " + accessType + "  " + address + "/" + networkMask + "  " + communityName + "\n");
-						}
+					bw.write("com2sec  " + accessType + "  " + address + "/" + networkMask + "  " + communityName + "\n");
 				}
 				//append the line that loads the DPI dlmod
 				String dlmodPath = BaseFileControl.getFilePath(DPI_DLMOD_FILE) + DPI_DLMOD_FILE;
