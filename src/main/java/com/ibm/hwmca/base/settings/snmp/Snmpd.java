@@ -28,7 +28,6 @@ public class Snmpd implements Runnable, ShutdownListener, SnmpErrorIds {
 	private static final String TRACE_MASKD = "XSNMPD D";
 	
 	private static final String SNMPD_CONF_FILE = "snmpd.conf";
-	private static final String DATA_DIR = "data";
 	private static final String SNMPD_PID_FILE = "snmpd.pid";
 	private static final String TMP_DIR = "tmp";
 	private static final String START_SNMPD_SCRIPT = "startSNMPD";
@@ -61,11 +60,11 @@ public class Snmpd implements Runnable, ShutdownListener, SnmpErrorIds {
 					Trace.trace(TRACE_MASKF,
 							"Snmpd.run(): SNMP is enabled for the console and snmpd.conf exists, now starting the SNMP daemon...");
 		
-		  			// Arguments are positional: the conf file in the data directory, the pid file
+		  			// Arguments are positional: the conf file the SNMP settings write, the pid file
 		  			// the daemon is given, then all agent parameters as a single argument.
 		  			String[] snmpdStartCmd = new String[4];
 					snmpdStartCmd[0] = START_SNMPD_SCRIPT;
-					snmpdStartCmd[1] = BaseFileControl.getFilePath(DATA_DIR) + SNMPD_CONF_FILE;
+					snmpdStartCmd[1] = BaseFileControl.getFilePath(SNMPD_CONF_FILE) + SNMPD_CONF_FILE;
 					snmpdStartCmd[2] = BaseFileControl.getFilePath(TMP_DIR) + SNMPD_PID_FILE;
 					snmpdStartCmd[3] = baseTower.getSnmpAgentParameters();
 					
