@@ -284,6 +284,8 @@ public class ObjectBackgroundSettingsBean extends UserSettingsBean
          * Initialize Status Choice item value.
          */
 
+        m_vdStatusChoice = new ValueDescriptor[settings.getStatus().length +
+                                               settings.getAttentionTaskObjectIds().length + 2];
         statusChoices = new String [m_vdStatusChoice.length];
 
         Status [] status = settings.getStatus();
