@@ -208,6 +208,7 @@ public class ObjectLockingSettingsBean extends PanelBean
     {
         Trace.trace(TRACE_MASKF, "-> ObjectLockingSettingBean." +
                     "handleApplyButton()");
+        utm.storeAllElements();
         // Nothing is posted when values equal the baseline, so a repeated Apply sends no request.
         if (hasSettingsChanged())
         {
