@@ -143,7 +143,8 @@ public class UIStyleBean extends UserSettingsBean {
         m_bAllowUIStyleToggle = settings.isAllowed();
 
         // from the saved data zapped in the setting object copy a display the actual current user interface style setting
-        m_sDefaultStyleChoice = getUIStyleName(getCurrentUIStyle());
+        UIStyle current = getCurrentUIStyle();
+        m_sDefaultStyleChoice = (current == null) ? null : getUIStyleName(current);
 
         //create the choice list array, creating the child ValueDescriptor array
         m_styleNameToIdMap = new HashMap();
@@ -159,7 +160,7 @@ public class UIStyleBean extends UserSettingsBean {
             name = getUIStyleName(key);
             m_styleNameToIdMap.put(name, id);						
             m_vdDefaultStyleChoice[i] = new ValueDescriptor(
-            	id, name);		   
+            	name, name);		   
         }	
         
     }
