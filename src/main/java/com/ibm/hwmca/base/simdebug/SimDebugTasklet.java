@@ -245,11 +245,12 @@ public class SimDebugTasklet extends PanelTasklet implements SysInfoErrorIds
   public static void processFile(File inFile, StringBuffer buffer)
   {
     Trace.trace(TRACE_MASKF,"->processFile.");
+    BufferedReader inBuf = null;
     try
     {
       // Reads line by line. Only lines that begin exactly with "#define", with no leading
       // whitespace, are used.
-      BufferedReader inBuf = new BufferedReader(new FileReader(inFile));
+      inBuf = new BufferedReader(new FileReader(inFile));
       String inLine;
           // Get all the lines in the file.
           while ((inLine = inBuf.readLine()) != null)
@@ -263,17 +264,32 @@ public class SimDebugTasklet extends PanelTasklet implements SysInfoErrorIds
               st.nextToken();                       // discard the #define
               // The trailing space keeps the last token of one file apart from the first token of
               // the next.
-              buffer.append(st.nextToken()+' ') // SIM name
-                    .append(st.nextToken()+' ');// SIM number
+              if (st.countTokens() >= 2)
+                buffer.append(st.nextToken()+' ') // SIM name
+                      .append(st.nextToken()+' ');// SIM number
             }
           }
-          inBuf.close();
         }
         catch (Throwable e)
         {
           // Any error ends reading of this file only; the caller goes on with the next file.
           Trace.trace(TRACE_MASKF,"Caught exception "+e
                      +" processing "+inFile+".");
+        }
+        finally
+        {
+          if (inBuf != null)
+          {
+            try
+            {
+              inBuf.close();
+            }
+            catch (Exception e)
+            {
+              Trace.trace(TRACE_MASKF,"Caught exception "+e
+                         +" closing "+inFile+".");
+            }
+          }
         }
         Trace.trace(TRACE_MASKF,"<-processFile.");
   }
