@@ -232,7 +232,7 @@ public class SysInfoEcBean extends PanelBean implements SysInfoErrorIds, SysInfo
 			setSerialNumberOutput(internalCodeData.getMachineSerialNumber());
 			Trace.trace(TRACE_MASKD, "Setting driver output ");
 			String dl = internalCodeData.getMachineDriverLevel();
-			if (dl != "Not Service Authority") {
+			if (!"Not Service Authority".equals(dl)) {
 				setDriverOutput(dl);
 			} else {
 			userTaskManager.setShown(getMountPrefix() + "DriverOutput", false);
