@@ -32,6 +32,9 @@ public class SysInfoEcTasklet extends SysInfoSubTasklet implements SysInfoErrorI
 
 	// The EC data is the model for the table data
 	private SysInfoEcInternalCodeData  sysInfoData = null;
+
+	// The displayable name of the target, kept from the initial request for the details bean
+	private LocalizableText targetDisplayableName = new LocalizableText("");
 	
     /**
      * SysInfoEcTasklet constructor.
@@ -52,8 +55,8 @@ public class SysInfoEcTasklet extends SysInfoSubTasklet implements SysInfoErrorI
     public void service(PanelTaskletRequest request, PanelTaskletResponse response) throws TaskletException {
         Trace.trace(TRACE_MASKT, "-> SysInfoEcTasklet.service() request = " + request.toString());
 
-        // Only the initial request replaces this empty text, so a details bean built on a later
-        // request always gets the empty name.
+        // Only the initial request replaces this empty text; it is kept for the details bean
+        // built on a later request.
         LocalizableText displayableName  = new LocalizableText("");
           
         if (request.isInitialRequest()) {
@@ -76,6 +79,7 @@ public class SysInfoEcTasklet extends SysInfoSubTasklet implements SysInfoErrorI
                 Trace.trace(TRACE_MASKD,"Getting uiinfo for object "+targetObj);
 
                 displayableName = getTargetDisplayableName(targetObj);
+                targetDisplayableName = displayableName;
                 if (displayableName != null) {
 	                Trace.trace(TRACE_MASKD, "Displayable Name = "+ displayableName);
 	            }
@@ -136,7 +140,7 @@ public class SysInfoEcTasklet extends SysInfoSubTasklet implements SysInfoErrorI
 		           		detailsData.setSysInfoEcData(detailsList);
 	
 		           		// Create a new bean holding only this data
-	          			SysInfoEcDetailsBean detailsBean = new SysInfoEcDetailsBean(displayableName, detailsData);
+	          			SysInfoEcDetailsBean detailsBean = new SysInfoEcDetailsBean(targetDisplayableName, detailsData);
 	          			// This name must match the one disposed when the request is disposed or
 	          			// canceled.
 	          			detailsBean.setBeanName("DetailsBean");
