@@ -119,7 +119,16 @@ public class SysInfoTasklet extends HwmcaPanelTasklet implements SysInfoErrorIds
                     showBusyDialog(
                                new LocalizableText(BaseTextBundle.getBundleName(), "sysinfo.progress.title"),
                                new LocalizableText(BaseTextBundle.getBundleName(), "sysinfo.mo.progress.text"));
-                    getManagedObjectTargets(targetIds);
+                    try {
+                        getManagedObjectTargets(targetIds);
+                    } catch (IllegalArgumentException exc) {
+                        Trace.trace(TRACE_MASKF, "SysInfoTasklet.getManagedObjectTargets exception: " + exc);
+                        logException(exc);
+                        destroyBusyDialog();
+                        response.terminate();
+                        Trace.trace(TRACE_MASKT, "<- SysInfoTasklet.service()");
+                        return;
+                    }
                 }
                 else {
                     showBusyDialog(
