@@ -309,6 +309,7 @@ public class ConsoleTimeTasklet extends HwmcaPanelTasklet implements ProgressEnd
 						               new BaseMessageText("TIMEINPROG.TEXT"),
 						               MsgType.ERROR_MESSAGE,
 						               new LocalizableText[] {CommonMsgInterface.OK_BUTTON});
+								response.noAction();
 		                    }
 		                }
 		                else // Master time source is no longer there
@@ -319,6 +320,7 @@ public class ConsoleTimeTasklet extends HwmcaPanelTasklet implements ProgressEnd
 	         					           new BaseMessageText("TIME002.TEXT"),
 	         					           MsgType.ERROR_MESSAGE,
 	                         	           new LocalizableText[] {CommonMsgInterface.OK_BUTTON});
+							response.noAction();
 		                }
 					}
 					catch (RebootRequiredException rre)
