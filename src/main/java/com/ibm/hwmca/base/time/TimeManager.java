@@ -625,7 +625,7 @@ public class TimeManager implements WorkPerformer, WorkListener, ErrorIds {
         } // EndIf
     } catch(Exception e) {
       Trace.trace(TRACE_MASKF, "Caught exception: " + e);
-      new FrameworkLog(LOGINFO, (short) 7, e); // not logged
+      new FrameworkLog(LOGINFO, (short) 7, e).log();
     } finally {
       // notifyAll wakes any performWork waiting for the flag. Every path that clears
       // consoleTimeChangeInProgress does the same.
