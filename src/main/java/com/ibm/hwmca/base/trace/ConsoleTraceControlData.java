@@ -80,9 +80,11 @@ public class ConsoleTraceControlData
                 }
                 catch(Exception e)
                 {
-                    // The start failure is only printed. The settings already written by the
-                    // native call stay in place.
+                    // The start failure is printed and _bStart is cleared. The settings already
+                    // written by the native call stay in place.
+                    _bStart = false;
                     System.out.println("Exception starting iqzdtcon.");
+                    System.out.println(e.toString());
                 }
             }        
         }
