@@ -368,6 +368,9 @@ public class TransSrvDataBean extends PanelBean implements TsdErrorIds {
                 postParentalAction (action, this) ;
                                 
                 // confirm the cancel if data has changed
+                changed = m_sSrvDataSelGBSelection.length > 0
+                		|| !"".equals(m_sPMHNumberEdit)
+                		|| !"".equals(m_sProdEngFilesEdit);
                 if (changed) {
                 	ans = CommonMsgApp.showDataChangedConfirmation(userTaskManager);
                 	// Declining throws IllegalUserDataException, which the outer catch rethrows
