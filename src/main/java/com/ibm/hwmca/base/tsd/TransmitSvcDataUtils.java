@@ -174,6 +174,10 @@ public class TransmitSvcDataUtils
                   logError("Error: Tsd.endTsdFileProcessing tempDirCounter is "+numLeft
                           +" while no outstanding Tsd requests are left. Counter reset.", null, true);
               }
+              if ( (numLeft = acuscudCounter.reset()) != 0) {
+                  logError("Error: Tsd.endTsdFileProcessing acuscudCounter is "+numLeft
+                          +" while no outstanding Tsd requests are left. Counter reset.", null, true);
+              }
           }
           Trace.trace(TRACE_MASKT, "<- TransmitSvcDataUtils::endTsdFileProcessing() "+outstandingRequests);
           return outstandingRequests;
@@ -254,6 +258,11 @@ public class TransmitSvcDataUtils
                             }
                         }
                         lockedFileOp(iqyscompCounter,latestFile.getName(), "iqyscomp.log");
+                    } else {
+                        // Counted without a copy so that the reset pass stays paired with this one.
+                        synchronized (tsdFileLock) {
+                            iqyscompCounter.increment();
+                        }
                     }
 		} else {
                     // The reset path ignores the source name, so an empty one is passed.
@@ -284,15 +293,18 @@ public class TransmitSvcDataUtils
                                         File trmFile = new File(trmFilepath + "iqyscomp.trm");
                                 	try {
 	                                	FileWriter fw = write_first_line(trmFilepath + "iqyscomp.trm", filesArray[0].getPath()+"\n");
+	                                	try {
 	                                	for (int i = 1; i< filesArray.length; i++) {
                                                     append_line(fw, filesArray[i].getPath()+"\n");
                                                 }
+	                                	} finally {
 									try {
 	                                	fw.flush(); fw.close();
 									} catch(IOException e) {
 		            	                Trace.trace(TRACE_MASKF, "TsdUtils.allCompLogs: error flushing or closing iqyscomp.trm");
 		            	                Trace.trace(TRACE_MASKF, e);
 									}
+	                                	}
                                 	} catch (IOException e) {
                                     		logError("TSDUtils.allCompLogs: error writing to "+trmFilepath+"iqyscomp.trm", e, false);
                                 	}
@@ -349,7 +361,12 @@ public class TransmitSvcDataUtils
                   Trace.trace(TRACE_MASKT, "-> TransmitSvcDataUtils::logSummary()");
                   if (!reset) {
                   try {
-			boolean futureSuccess = htsi_proc_sysref();
+			boolean futureSuccess;
+			// Held while acusref.dat is rewritten so concurrent requests do not truncate it
+			// under each other.
+			synchronized (tsdFileLock) {
+				futureSuccess = htsi_proc_sysref();
+			}
 			if (futureSuccess) {
 				if (msgNum == 17) {
 					Trace.trace(TRACE_MASKD, " processing for msg 17");
@@ -454,9 +471,11 @@ public class TransmitSvcDataUtils
 		                // Adds iqzmcf01 through iqzmcf16 after iqzmcf00, 17 names in all, each in
 		                // the directory resolved for iqzmcf00.tra. nf2 keeps each number at two
 		                // digits.
+		                try {
 		                for (i = 1; i <= 16; i++) {
     	            	            append_line(fw, traPath+"iqzmcf" + nf2.format(i) + ".tra");
 	                    }
+		                } finally {
 			try {
                         fw.flush(); fw.close();
 			}
@@ -464,6 +483,7 @@ public class TransmitSvcDataUtils
                              Trace.trace(TRACE_MASKF, "TsdUtils.mcfTraces() exception flushing or closing acusmscf.trm");
                              Trace.trace(TRACE_MASKF, e);
 			}
+		                }
         	} else { // start resetting file
 		        boolean deleted = true;
                         // The reset pass deletes acusmcf.trm at once, without a user count.
@@ -613,9 +633,13 @@ public class TransmitSvcDataUtils
    */
   protected void createZipFile(String filename,String pattern) throws IOException, HException {
       File[] listFiles = getFilesList(pattern);
+      if (listFiles == null) {
+          throw new HException("Unable to list files for pattern: " + pattern);
+      }
       // A relative name resolves against the process working directory, not the BaseFileControl
       // directory.
       ZipOutputStream zipout = new ZipOutputStream(new FileOutputStream(new File(filename)));
+      try {
       byte buf[] = new byte[10240];
       int len;
       ZipEntry zipentry;
@@ -625,6 +649,7 @@ public class TransmitSvcDataUtils
           zipentry = new ZipEntry(listFiles[i].getAbsolutePath());
           zipout.putNextEntry(zipentry);
           FileInputStream instr = new FileInputStream(listFiles[i].getAbsolutePath());
+          try {
           while(true) {
               len = instr.read(buf);
               Trace.trace(TRACE_MASKD, " PE Data: bytes read =  "+ len);
@@ -632,11 +657,15 @@ public class TransmitSvcDataUtils
               zipout.write(buf,0,len);
               zipout.flush();
         }
+          } finally {
         instr.close();
+          }
         zipout.closeEntry();
        }
       zipout.finish();
+      } finally {
       zipout.close();
+      }
   }
 
   /**
@@ -728,6 +757,7 @@ public class TransmitSvcDataUtils
           // Opening the output truncates the old file, so the old date has to be read before this
           // point.
           OutputStream output =  new FileOutputStream(file_name);
+          try {
           BufferedOutputStream bufferedOutput = new BufferedOutputStream(output, 8192);
           bufferedOutput.write(version);
           bufferedOutput.write(dateString);
@@ -789,6 +819,9 @@ public class TransmitSvcDataUtils
           } catch(IOException e) {
               Trace.trace(TRACE_MASKF, "TsdUtils.htsi_proc_sysref: Error flushing or closing acusref.dat");
               Trace.trace(TRACE_MASKF, e);
+          }
+          } finally {
+              output.close();
           }
       } catch (IOException e) {
          HException h = new HException(e);
@@ -876,7 +909,7 @@ public class TransmitSvcDataUtils
       cal.setTime(date);
       // The year needs four digits for substring(2) to leave two: 2024 gives 24.
       String year = nf4.format(cal.get(Calendar.YEAR));
-      return nf2.format(cal.get(Calendar.MONTH))+"-"+
+      return nf2.format(cal.get(Calendar.MONTH)+1)+"-"+
       nf2.format(cal.get(Calendar.DATE))+"-"+
       year.substring(2);
   }
@@ -969,9 +1002,11 @@ public class TransmitSvcDataUtils
       BufferedInputStream bufFileInput = new BufferedInputStream(fileInput, 8192);
       byte[] buffer = new byte[8192];
       int bytesRead = 0;
+      try {
       while ( (bytesRead = bufFileInput.read(buffer)) != -1) {
           bufFileOutput.write(buffer, 0,bytesRead);
       }
+      } finally {
       try {
           bufFileInput.close();
       }
@@ -994,6 +1029,7 @@ public class TransmitSvcDataUtils
       catch(IOException e) {
            Trace.trace(TRACE_MASKF, "TsdUtils.append: Exception on output stream close");
            Trace.trace(TRACE_MASKF, e);
+      }
       }
   }
 
@@ -1045,15 +1081,15 @@ public class TransmitSvcDataUtils
 
   static String blanks100 = "                                                                                                     ";
   /**
-   * Returns yyyymmddhhmmss and a blank, 15 characters for a four-digit year. The month is
-   * Calendar.MONTH as it stands, without adding one.
+   * Returns yyyymmddhhmmss and a blank, 15 characters for a four-digit year, with a one-based
+   * month.
    */
   private static String buildVpdDate() {
     
     Calendar date = Calendar.getInstance();
     StringBuffer buffer = new StringBuffer();
     buffer.append(nf4.format(date.get(Calendar.YEAR)));
-    buffer.append(nf2.format(date.get(Calendar.MONTH))); 
+    buffer.append(nf2.format(date.get(Calendar.MONTH)+1)); 
     buffer.append(nf2.format(date.get(Calendar.DATE))); 
     buffer.append(nf2.format(date.get(Calendar.HOUR_OF_DAY))); 
     buffer.append(nf2.format(date.get(Calendar.MINUTE))); 
