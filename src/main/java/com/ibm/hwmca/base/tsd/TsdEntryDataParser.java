@@ -253,6 +253,7 @@ public class TsdEntryDataParser implements TsdErrorIds {
          */
         private Hashtable filesChecked;
         private TsdEntryData data;
+        private StringBuffer pnameText = new StringBuffer();
         final private TsdEntryDataParser parser;
 
         TsdEntryDataParserHandler(TsdEntryDataParser parser)
@@ -277,6 +278,7 @@ public class TsdEntryDataParser implements TsdErrorIds {
                     // A fresh entry is made for each TSD element; the text callbacks write into it
                     // until its end tag.
                     data = new TsdEntryData();
+                    pnameText.setLength(0);
                 }
                 fsm.advanceState(qName);
             }
@@ -370,7 +372,8 @@ public class TsdEntryDataParser implements TsdErrorIds {
                         data.setMessageNumber(Short.parseShort(str));
                         break;
                     case (FiniteStateMachine.PNAME) :
-                        data.setProgramName(str);
+                        pnameText.append(str);
+                        data.setProgramName(pnameText.toString());
                         break;
                     case (FiniteStateMachine.FILEAV) :
                         // The cache lives for this handler only, so each file checks the directory
