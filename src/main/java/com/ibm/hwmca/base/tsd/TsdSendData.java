@@ -453,6 +453,8 @@ public void getFileList( TsdEntryData entryData,
                 t, (short)20595);
       throw t;
     }
+    try
+    {
     do
     {
       try
@@ -495,6 +497,17 @@ public void getFileList( TsdEntryData entryData,
         throw t;
       }
     } while (fileName != null);
+    }
+    finally
+    {
+      try
+      {
+        in.close();
+      } catch (IOException e)
+      {
+        Trace.trace(TRACE_MASKF,e);
+      }
+    }
   }
 }
 
@@ -583,8 +596,8 @@ public static String executeTsdUtilMethod(   TransmitSvcDataUtils utilObject,
 } //endmtd
 
 /**
- * Copies the file into dir under its last "/" component and returns the copy's length; the same
- * index 0 rule as getFileList applies.
+ * Copies the file into dir under its last "/" component, or its last "\" component when it has no
+ * "/", and returns the copy's length; the same index 0 rule as getFileList applies.
  */
 public static long retrieveFile( String fqFileName,
                           String dir)
@@ -602,7 +615,14 @@ public static long retrieveFile( String fqFileName,
     fileName = fqFileName.substring(index+1);
   } else
   {
-    fileName = fqFileName;
+    index = fqFileName.lastIndexOf("\\");
+    if (index > 0)
+    {
+      fileName = fqFileName.substring(index+1);
+    } else
+    {
+      fileName = fqFileName;
+    }
   }
   String localName = dir + "/" + fileName;
   Trace.trace(TRACE_MASKF,"local file to be created [" + localName + "]");
@@ -759,7 +779,12 @@ public void rsfRequestCompleted(RsfRequest request, RsfResult result)
   
   // Requests not recorded in this process's list, such as those from before a restart, leave the
   // processing count unchanged.
-  if (listOfRequests.contains(reqId))
+  boolean knownRequest;
+  synchronized (requestsLock)
+  {
+    knownRequest = listOfRequests.remove(reqId);
+  }
+  if (knownRequest)
   {
     int remainingRequests = TransmitSvcDataUtils.endTsdFileProcessing();
     Trace.trace(TRACE_MASKT, "<- TsdSendData.rsfRequestCompleted. Outstanding tsd requests=" + remainingRequests);
