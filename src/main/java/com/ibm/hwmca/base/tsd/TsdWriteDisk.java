@@ -47,8 +47,8 @@ public class TsdWriteDisk implements TsdErrorIds
 	private String mediaLabel = null;
 	private File mediaMountPoint = null;
 	/**
-	 * Running total of bytes staged by getDataFromSource. It is never reset, so it accumulates
-	 * across every entry and every write() call on the same object.
+	 * Running total of bytes staged by getDataFromSource. It is reset at the start of each
+	 * write() call and accumulates across every entry of that call.
 	 */
 	private long totalSize = 0;
 	/**
@@ -190,6 +190,7 @@ public class TsdWriteDisk implements TsdErrorIds
 		// now go retrieve data from sources
 		numOfEntries = Array.getLength(entryData);
 		Trace.trace(TRACE_MASKD, "num of entries = " + numOfEntries);
+		totalSize = 0;
 
 		// Declared outside the try so the catch can name the entry that failed.
 		int ix = 0;
@@ -201,7 +202,7 @@ public class TsdWriteDisk implements TsdErrorIds
 				getDataFromSource(data, stagingDirectory);
 			}
 		}
-		catch (TsdRetrieveDataException trde)
+		catch (HException trde)
 		{
 
 			// ERROR return without any staging files
@@ -229,7 +230,7 @@ public class TsdWriteDisk implements TsdErrorIds
 		Trace.trace(TRACE_MASKF,
 			"totalSize = " + totalSize + ", mediaSpace = "
 			+ mediaSpaceAvailable);
-		// Also reached when entryData is empty and nothing was staged earlier by this object.
+		// Also reached when entryData is empty.
 		if (totalSize == 0)
 		{			
 			// ERROR return without any staging files
