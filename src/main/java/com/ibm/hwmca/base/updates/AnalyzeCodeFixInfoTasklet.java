@@ -197,8 +197,8 @@ implements AnalyzeConsoleIntCodeConstants,
                 List modulesTableData = new ArrayList(filenames.size());
 
                 // prior to loop, get staging area
-                String stagingArea
-                    = ((MCF) update).getStagingAreaPath();
+                String stagingArea = (update instanceof MCF)
+                    ? ((MCF) update).getStagingAreaPath() : "";
                 // This is kept in a field so that later file requests can be checked against the
                 // same staging area through isInStagingArea.
                 stagingAreaPath = stagingArea;
