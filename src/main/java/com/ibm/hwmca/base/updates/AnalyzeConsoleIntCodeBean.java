@@ -34,7 +34,7 @@ public class AnalyzeConsoleIntCodeBean extends PanelBean implements AnalyzeConso
    private String m_sChngManServOutput;
    /**
     * Each element is a String[] row holding at least NUM_COLUMNS entries. It stays null until
-    * refreshData() runs, and prepare() reads it without a null check.
+    * refreshData() runs, and prepare() treats null as an empty table.
     */
    private List m_idInterCodeFixesTable = null;
 
@@ -185,14 +185,14 @@ public class AnalyzeConsoleIntCodeBean extends PanelBean implements AnalyzeConso
 
 
    /**
-    * refreshData() must have run first, or the size() call throws a NullPointerException. An empty
+    * A table that has not been loaded counts as empty. An empty
     * table disables every action that works on a selected row.
     */
    public void prepare()
    {
       UserTaskManager utm = getUserTaskManager();
 
-      if (m_idInterCodeFixesTable.size() == 0)
+      if (getInterCodeFixesTableRowCount() == 0)
       {
          utm.setEnabled(AnalyzeConsoleIntCodeConstants.DELETE, false);
          utm.setEnabled(AnalyzeConsoleIntCodeConstants.ACTIVATE_INTERNAL_CODE_FIX, false);
@@ -235,7 +235,7 @@ public class AnalyzeConsoleIntCodeBean extends PanelBean implements AnalyzeConso
    // response data.
    public void refreshData(AnalyzeConsoleIntCodeResponseData response)
    {
-      // The response table may be null. The row count allows that, but prepare() does not.
+      // The response table may be null. The row count and prepare() both allow that.
       Trace.trace(TRACE_MASKT, "-> AnalyzeConsoleIntCodeBean.refreshData()");
 
       // Internal Code Ids table data.
