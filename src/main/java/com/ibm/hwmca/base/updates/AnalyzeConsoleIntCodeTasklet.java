@@ -388,8 +388,10 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
 
                         DisplayAreaDescriptorDelegate subtaskDelegate = 
                            updateStyle.getAnalyzeCodeFixInformationPanelDelegate();
-                        subtaskDelegate = new DisplayAreaDescriptorDelegate
-                           (subtaskDelegate.getSubTaskletName(), initData);
+                        if (null != subtaskDelegate) {
+                           subtaskDelegate = new DisplayAreaDescriptorDelegate
+                              (subtaskDelegate.getSubTaskletName(), initData);
+                        }
                         if (null != subtaskDelegate) {
                            Trace.trace(TRACE_MASKT, " [AnalyzeConsoleIntCodePanelHandler.service()] Open subtasklet to display tower-specific extended code fix info.");
                            response.openModalChild(subtaskDelegate);
@@ -917,13 +919,13 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
                   importCompletionMessage = new LocalizableText(baseBundleName, textKey);
 
                   /*
-                   * remove the files that match this MCF
+                   * remove the files unpacked into the staging area that match this MCF
                    */
-                  File file = new File(onlyPath);
+                  File file = new File(stagingArea);
                   String[] files = file.list(new NewMCFFilter(onlyName));
 
                   for (int i = 0; i < files.length; i++) {                  
-                      File fileToDelete = new File(files[i]);
+                      File fileToDelete = new File(file, files[i]);
                       if (fileToDelete.isDirectory())
                       {
                           /*
@@ -951,7 +953,8 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
                */
          
               File mcfZipFile = new File(mcfZipFileName);
-              if (!mcfZipFile.delete())
+              // the cleanup above may have removed it already
+              if (mcfZipFile.exists() && !mcfZipFile.delete())
               {
                   // Log error after trying to delete the .zip file.
                   FrameworkLog log = new FrameworkLog(classLogInfo, (short) -4338);
