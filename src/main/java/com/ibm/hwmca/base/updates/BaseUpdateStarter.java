@@ -16,6 +16,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -96,15 +97,23 @@ public class BaseUpdateStarter implements Runnable, MCLErrorIds
                {
                   // Each line must read "stream.level" with a decimal level. For example, "ABC.12"
                   // gives stream "ABC" and level 12, and any further tokens are ignored. An empty
-                  // line or a bad number throws an unchecked exception that nothing here catches.
-                  // That ends the thread, skips registering the service and keeps the file.
-                  StringTokenizer tokens = new StringTokenizer(acceptListLine,".");
-                  acceptStream = tokens.nextToken();
-                  acceptId = tokens.nextToken();
-                  int acceptLevel = Integer.parseInt(acceptId,10);
-                  Trace.trace(TRACE_MASKD,"acceptStream="+acceptStream+"acceptLevel="+acceptLevel);
-                  UpdateLevel nextLevel = new UpdateLevel(acceptStream, acceptLevel);
-                  levelsToProcess.add(nextLevel);
+                  // line, a line without a dot or a bad number is traced and skipped.
+                  try
+                  {
+                     StringTokenizer tokens = new StringTokenizer(acceptListLine,".");
+                     acceptStream = tokens.nextToken();
+                     acceptId = tokens.nextToken();
+                     int acceptLevel = Integer.parseInt(acceptId,10);
+                     Trace.trace(TRACE_MASKD,"acceptStream="+acceptStream+"acceptLevel="+acceptLevel);
+                     UpdateLevel nextLevel = new UpdateLevel(acceptStream, acceptLevel);
+                     levelsToProcess.add(nextLevel);
+                  } catch (NoSuchElementException nse)
+                  {
+                     Trace.trace(TRACE_MASKF,"Skipping accept list line="+acceptListLine);
+                  } catch (NumberFormatException nfe)
+                  {
+                     Trace.trace(TRACE_MASKF,"Skipping accept list line="+acceptListLine);
+                  }
                   acceptListLine = instream.readLine();
                } // end while (accept list has lines)
                Trace.trace(TRACE_MASKD,"levelsToProcess.size="+levelsToProcess.size());
