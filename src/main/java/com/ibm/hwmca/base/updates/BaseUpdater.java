@@ -97,6 +97,8 @@ public class BaseUpdater
   private RsfResult rsfResult;
   //Mount point for export staging media
   private File exportMountPoint;
+  // set when a copy or MCL creation from media fails
+  private boolean mediaImportFailed;
 
   
 
@@ -901,13 +903,16 @@ public class BaseUpdater
                                 UpdaterEvent progressOperationEvent = new UpdaterEvent(this);
                                 progressOperationEvent.setMessage(mt);
                                 super.fireOperationCompleted(progressOperationEvent);
+                                // shutdown
+                                done = true;
+                                failed = true;
                             }
                         }         
                     }
                 }
                 // list the files in the staging area (new format)
                 String[] newFiles = stagingArea.list(new NewMCLDataFileFilter(ecNumber, firstLevel, lastLevel));
-                if (newFiles != null){
+                if ((newFiles != null) && (false == failed)){
                     // reset done
                     done = false;
                     for (int i=0; ((i < newFiles.length) && (false == done)); i++) 
@@ -1128,7 +1133,7 @@ public class BaseUpdater
           // trace
           Trace.trace(TRACE_MASKF, "Files should now be available in staging area");
           // create the file object pointing at the staging area  
-          File stagingArea = new File(distributionStagingArea);      
+          File stagingArea = new File(updateStagingArea);      
           // get an iterator
           Iterator counterOfRanges = ranges.iterator();
           // for each range while
@@ -1163,7 +1168,7 @@ public class BaseUpdater
                       // trace
                       Trace.trace(TRACE_MASKF, "coverLetter=[" + coverLetter + "].");
                       // open and verify the cover letter
-                      File coverLetterFile = new File(distributionStagingArea + coverLetter);
+                      File coverLetterFile = new File(updateStagingArea + coverLetter);
                       // Staging only copies nothing; it records which levels arrived so they can
                       // be reported as exported ranges.
                       if (coverLetterFile.exists()){
@@ -1267,6 +1272,7 @@ public class BaseUpdater
 
     // trace
     Trace.trace(TRACE_MASKT, "-> importAllUnstagedUpdatesFromMedia()");
+    mediaImportFailed = false;
     UpdatesOwner updatesOwner = super.getOwner();
     // get the streams
     List streams = new ArrayList();
@@ -1303,8 +1309,14 @@ public class BaseUpdater
     // The import is done: tell the listeners, as the import from support does, so the progress
     // panel of the calling task completes.
     UpdaterEvent operationCompletedEvent = new UpdaterEvent(this);
-    operationCompletedEvent.setMessage(new MessageText(bundleName, "MCL0039"));
-    operationCompletedEvent.setCompletionStatus(1);
+    if (mediaImportFailed) {
+      operationCompletedEvent.setMessage(super.getLastMessage());
+      operationCompletedEvent.setCompletionStatus(2);
+    }
+    else {
+      operationCompletedEvent.setMessage(new MessageText(bundleName, "MCL0039"));
+      operationCompletedEvent.setCompletionStatus(1);
+    }
     super.fireOperationCompleted(operationCompletedEvent);
       
     // trace
@@ -1450,6 +1462,7 @@ public class BaseUpdater
                                                 "MMCRETRIFAIL");
                  el.log();
                  done = true;
+                 mediaImportFailed = true;
                 }
               }
               catch (IOException hexc) {
@@ -1469,6 +1482,7 @@ public class BaseUpdater
                                               "MMCRETRIFAIL");
                el.log();
                 done = true;
+                mediaImportFailed = true;
               }
             }
           }
@@ -1506,6 +1520,7 @@ public class BaseUpdater
                         (short) -3900,
                         hexc);
                         done = true;
+                        mediaImportFailed = true;
                     }
                 }
                 catch (IOException hexc) {
@@ -1515,6 +1530,7 @@ public class BaseUpdater
                              (short) -3901,
                              hexc);
                     done = true;
+                    mediaImportFailed = true;
                 }
             }
         }
