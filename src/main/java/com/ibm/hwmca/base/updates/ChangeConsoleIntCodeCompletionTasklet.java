@@ -245,6 +245,11 @@ public class ChangeConsoleIntCodeCompletionTasklet
          this);                                    /* the progress ended
                                                       listener */
 
+      /*-- set the progressDismissed flag before the panel can be dismissed --*/
+      synchronized (this) {
+         progressDismissed = false;
+      }
+
       /*-- call startProgress() --*/
       progListener.startProgress(startEvent);
 
@@ -256,9 +261,6 @@ public class ChangeConsoleIntCodeCompletionTasklet
 
       /*-- synchronize on this class instance --*/
       synchronized (this) {
-
-         /*-- set the progressDismissed flag --*/
-         progressDismissed = false;
 
          /*-- wait until this tasklet has been notified that the progress
               panel has been dismissed --*/
