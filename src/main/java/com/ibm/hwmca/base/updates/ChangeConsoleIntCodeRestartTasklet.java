@@ -287,13 +287,23 @@ public class ChangeConsoleIntCodeRestartTasklet extends StartupHook
                Trace.trace(TRACE_MASKF,
                  "   ChangeConsoleIntCodeRestartTasklet$MyThread.run()"+
                  " - caught HException: " + he);
-               // An HException does not end the loop and is not followed by a delay. The next
-               // attempt comes at once, and each failing attempt writes its own log entry through
+               // An HException does not end the loop. The next attempt comes after the retry
+               // delay, and each failing attempt writes its own log entry through
                // logException().
                Trace.trace(TRACE_MASKF,he);
 
                /*-- call the logException method to log it --*/
                logException(he);
+
+               /*-- if this is not the last retry, wait before the next attempt --*/
+               if (i < RETRY_COUNT - 1) {
+                  try { Thread.sleep(RETRY_DELAY); }
+                  catch (Exception e) {
+                     Trace.trace(TRACE_MASKF,
+                        "   ChangeConsoleIntCodeRestartTasklet$MyThread.run() - exception during retry wait!");
+                     Trace.trace(TRACE_MASKF,e);
+                  }
+               }
             }
 
             /*-- catch the IllegalState exception --*/
@@ -305,7 +315,7 @@ public class ChangeConsoleIntCodeRestartTasklet extends StartupHook
                   /*-- trace the occurrence of this exception --*/
                   Trace.trace(TRACE_MASKF,
                      "   ChangeConsoleIntCodeRestartTasklet$MyThread.run() - before retry wait");
-                  // Only IllegalStateException waits before the next attempt. In the worst case
+                  // IllegalStateException and HException wait before the next attempt. In the worst case
                   // there is a 15 s initial wait plus 20 waits of 5 s between the 21 attempts,
                   // about 115 s before giving up.
                   try { Thread.sleep(RETRY_DELAY); }
