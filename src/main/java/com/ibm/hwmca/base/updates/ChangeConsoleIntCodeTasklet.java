@@ -99,7 +99,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
     /**
      * A flag signifying whether the progress panel handling done one thread has been dismissed by the user.
      */
-    private static boolean progressDismissed;
+    private boolean progressDismissed;
     
     private static Object progressWaiters = new Object();
     
@@ -556,13 +556,14 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                     savedCheckDependencyType = 5;
                                 } else {
                                     Trace.trace(TRACE_MASKF, " [CheckDependenciesPanelHandler.service()] Ignoring unknown radio button '" + radioButton + "'");
+                                    savedCheckDependencyType = 0;
                                     
                                     // just stay on the current panel
                                     response.noAction();
                                 }
                 
-                // This runs with the value kept from an earlier choice when the radio button is
-                // unknown. Types 1 and 2 check at once, and types 3 to 5 first ask for specific
+                // An unknown radio button clears the type, so nothing runs here. Types 1 and 2
+                // check at once, and types 3 to 5 first ask for specific
                 // levels.
                 switch (savedCheckDependencyType) {
                     case 1:
@@ -760,11 +761,13 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                         try {
                                             BufferedReader in = new BufferedReader(new FileReader(inputFile));
                                             
-                                            while (null != (s = in.readLine())) {
-                                                defaultECNumbers.add(s);
+                                            try {
+                                                while (null != (s = in.readLine())) {
+                                                    defaultECNumbers.add(s);
+                                                }
+                                            } finally {
+                                                in.close();
                                             }
-                                            
-                                            in.close();
                                         }
                                         catch (IOException ioe) {
                                             Trace.trace(TRACE_MASKF, " [RetrieveIntCodePanelHandler.service()] caught IOException: " + ioe);
@@ -899,16 +902,18 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                             File outputFile = new File(mountPoint.getPath() + File.separator + "taskinfo" + File.separator + "persist.txt");
                             BufferedWriter out = new BufferedWriter(new FileWriter(outputFile));
                             
-                            // write out the EC numbers from the update level list
-                            Iterator iterator = urList.iterator();
-                            
-                            while (iterator.hasNext()) {
-                                UpdateRange ul = (UpdateRange) iterator.next();
-                                out.write(ul.getUpdateableComponentECNumber());
-                                out.newLine();
+                            try {
+                                // write out the EC numbers from the update level list
+                                Iterator iterator = urList.iterator();
+                                
+                                while (iterator.hasNext()) {
+                                    UpdateRange ul = (UpdateRange) iterator.next();
+                                    out.write(ul.getUpdateableComponentECNumber());
+                                    out.newLine();
+                                }
+                            } finally {
+                                out.close();
                             }
-                            
-                            out.close();
                         } catch (MediaDeviceException mde) {
                             Trace.trace(TRACE_MASKT, " [StartChgEndChgPanelHandler.service()] caught exception: " + mde);
                             Trace.trace(TRACE_MASKT, " [StartChgEndChgPanelHandler.service()] Unable to write out EC numbers to media file.");
@@ -1297,6 +1302,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 RestartManager rm = RestartManager.getRestartManager();
                 rm.addPostInit(RESTART_CLASS);
                 updateUtil.performShutdown();
+            } else if (noException) {
+                savedProgListener.endProgress(new ProgressEndEvent(PROGRESS_PANEL_ID));
             }
 
             // wait until the user closes the progress panel
@@ -1443,6 +1450,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 RestartManager rm = RestartManager.getRestartManager();
                 rm.addPostInit(RESTART_CLASS);
                 updateUtil.performShutdown();
+            } else if (noException) {
+                savedProgListener.endProgress(new ProgressEndEvent(PROGRESS_PANEL_ID));
             }
 
             // wait until the user closes the progress panel
@@ -1833,7 +1842,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 LocalizableText details = updateUtil.getLastMessage();
                 Trace.trace(TRACE_MASKD, " [performRejectUpdates()] Error details: '" + details + "'");
                 // Here the details are substituted as their string form.
-                String[] substitutions = new String[] {details.toString()};
+                String[] substitutions = new String[] {(null == details) ? "" : details.toString()};
                 showMessage("MCL8116", "MCL0026", substitutions);
             }
             
