@@ -125,6 +125,9 @@ public class ConsoleSingleStepMclCompletionTasklet extends HwmcaPanelTasklet
     
     // The panel is started and ended at once; no work is tracked, it only shows the completion
     // text.
+    synchronized(this) {
+      progressDismissed = false;
+    }
     progListener.startProgress(startEvent);
     
     // Now close the progress window
@@ -132,7 +135,6 @@ public class ConsoleSingleStepMclCompletionTasklet extends HwmcaPanelTasklet
     
     // Now wait for the end of the progress dialog, as signalled by the progressEnded method
     synchronized(this) {
-      progressDismissed = false;
       // A loop rather than a single wait, because wait() can return without a notify and only
       // progressEnded sets the flag.
       while (!progressDismissed){
