@@ -251,6 +251,10 @@ public void service( PanelTaskletRequest request, PanelTaskletResponse response)
                                                        duration, initialText,
                                                        PROGRESS_PANEL_ID,
                                                        null, this );
+    synchronized ( progressGate )
+    {
+        progressDismissed = false; // just in case the gate was left open
+    }
     progListener.startProgress( start );
 
     // Create a utility class that forwards the reports to the progress window
@@ -270,13 +274,12 @@ public void service( PanelTaskletRequest request, PanelTaskletResponse response)
 Trace.trace( TRACE_MASKF, "   ConsoleSingleStepMclRestartTasklet.service() - waiting for the progress window to be dismissed" ); //$NON-NLS-1$
 
     // reportListener must be assigned before this call, because operationProgressing and
-    // operationCompleted use it without a null check.
+    // operationCompleted report through it when it is set.
     myUU.singleStep( utilitiesOperation[ operation ], this, true, wasMultiPass );
 
     // gate condition - wait until the progress panel has been dismissed
     synchronized ( progressGate )
     {
-        progressDismissed = false; // just in case the gate was left open
         // The loop re-checks the flag after every wake-up. A spurious wake-up or an interrupt
         // therefore cannot end the wait; only progressEnded setting the flag can.
         while ( !progressDismissed )
@@ -399,7 +402,8 @@ public void operationCompleted ( SingleStepEvent e )
     } // end if
 
     // test for "shutdown pending" - with an updated message prompt
-    if ( 3 != status &&
+    // A scheduled operation saves its state and shuts down in resumeSchedOp instead.
+    if ( 3 != status && !wasSchedOp &&
     	 myUU.isShutdownPending())
     {
     	// override the end user message
@@ -428,7 +432,10 @@ public void operationCompleted ( SingleStepEvent e )
     } // end if
 
     // Then complete the progress report
-    reportListener.completeReport( rpt ); // this will dismiss this panel after several seconds
+    if ( null != reportListener ) // no progress window for a scheduled operation
+    {
+        reportListener.completeReport( rpt ); // this will dismiss this panel after several seconds
+    }
 
     Trace.trace(TRACE_MASKT, "<- ConsoleSingleStepMclRestartTasklet.operationCompleted()"); //$NON-NLS-1$
 }
@@ -444,6 +451,10 @@ public void operationProgressing( SingleStepEvent e)
 {
 	Trace.trace(TRACE_MASKT, "-> ConsoleSingleStepMclRestartTasklet.operationProgressing()"); //$NON-NLS-1$
 
+    if ( null == reportListener ) // no progress window for a scheduled operation
+    {
+        return;
+    }
     // send the message to the Progress Panel
     reportListener.intermediateReport( new StepReport( null, e.getMessage() ) );
     // Only positive durations update the estimated time. Zero or negative values are ignored.
