@@ -384,6 +384,9 @@ public class ConsoleSingleStepMclTasklet extends HwmcaPanelTasklet
                           id,
                           this, this);
 
+    synchronized(progressGate) {
+      progressDismissed = false;
+    }
     progListener.startProgress(start);
     // This must be assigned before singleStep is called, because operationProgressing and
     // operationCompleted report through it.
@@ -396,10 +399,9 @@ public class ConsoleSingleStepMclTasklet extends HwmcaPanelTasklet
     // Wait for the progress window to be dismissed
     synchronized(progressGate) {
 
-      // The flag is cleared under the gate before waiting. The loop re-checks it after every
-      // wake-up, so a spurious wake-up or an interrupt, which is swallowed, resumes the wait. Only
-      // progressEnded setting the flag ends it.
-      progressDismissed = false;
+      // The flag is cleared under the gate before the progress window starts. The loop re-checks it
+      // after every wake-up, so a spurious wake-up or an interrupt, which is swallowed, resumes the
+      // wait. Only progressEnded setting the flag ends it.
       while( !progressDismissed) {
 
         try {
