@@ -64,8 +64,7 @@ public class ECStream extends UpdateableComponent implements MCLErrorIds {
 
     /**
      * Reads the EC file and builds one MCL for every level above the committed level, up to the
-     * staged level. Read errors are logged and do not propagate, so fields not reached keep their
-     * defaults (null or 0).
+     * staged level. Read errors are logged and thrown to the caller as an HException.
      */
     public ECStream(BaseUpdatesOwner baseUpdatesOwner, String ECFileName)
     throws HException {
@@ -165,8 +164,12 @@ public class ECStream extends UpdateableComponent implements MCLErrorIds {
             }
         } catch(HException hexc) {
             // This catch also receives HExceptions from getFilePath and from the logError calls
-            // above. It logs without rethrowing, so construction always completes.
+            // above. It logs, and rethrows when the EC file could not be read, so construction
+            // does not complete. An MCL that fails leaves the stream with the levels built so far.
             logError("Unable to access staging area", (short) -4032, hexc);
+            if (null == updateCollections) {
+                throw hexc;
+            }
         }
 
         Trace.trace(TRACE_MASKT, "<- ECStream()");
