@@ -106,11 +106,6 @@ public class MCF extends Update implements MCFErrorIds {
 
 	private static final int XMCF_MAX_LINES = 99;
 
-	/**
-	 * Fixed path used as the middle step of an immediate swap.
-	 */
-	private static final String XMCF_TEMP_FILE = "/tmp/mcf.tmp";
-
 	private static final String LINE_SEPARATOR = System // system-specific
 			.getProperty("line.separator");
 
@@ -933,11 +928,12 @@ public class MCF extends Update implements MCFErrorIds {
 				acceptHistoryFile = acceptHistoryPath + acceptHistoryFile;
 
 				// open the file using append
+				FileWriter outputStream = null;
 				try {
 					Trace.trace(TRACE_MASKD, "Writing to ["
 							+ acceptHistoryFile + "].");
 
-					FileWriter outputStream = new FileWriter(acceptHistoryFile,
+					outputStream = new FileWriter(acceptHistoryFile,
 							true);
 					DateFormat formatter = DateFormat.getInstance();
 					// get the date as a string
@@ -953,6 +949,13 @@ public class MCF extends Update implements MCFErrorIds {
 							"Error writing accept history file "
 									+ acceptHistoryFile + "." + e,
 							(short) -8162, e);
+				} finally {
+					if (null != outputStream) {
+						try {
+							outputStream.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			} catch (HException hexc) {
 				logAndRethrowError(
@@ -2089,6 +2092,8 @@ public class MCF extends Update implements MCFErrorIds {
 						patchCmd[1] = fileToExecute;
 
 						patchProcess = Runtime.getRuntime().exec(patchCmd);
+						discardOutput(patchProcess.getInputStream());
+						discardOutput(patchProcess.getErrorStream());
 
 						rc = 0;
 						done = false;
@@ -2133,6 +2138,8 @@ public class MCF extends Update implements MCFErrorIds {
 						patchCmd[1] = fileToExecute;
 
 						patchProcess = Runtime.getRuntime().exec(patchCmd);
+						discardOutput(patchProcess.getInputStream());
+						discardOutput(patchProcess.getErrorStream());
 
 						rc = 0;
 						done = false;
@@ -2173,11 +2180,10 @@ public class MCF extends Update implements MCFErrorIds {
 							/*
 							 * Execute command immediately.
 							 */
-							patchCmd = new String[4];
-							patchCmd[0] = "sh";
-							patchCmd[1] = "rpm";
-							patchCmd[2] = "-u";
-							patchCmd[3] = fileToExecute;
+							patchCmd = new String[3];
+							patchCmd[0] = "rpm";
+							patchCmd[1] = "-u";
+							patchCmd[2] = fileToExecute;
 
 							patchProcess = Runtime.getRuntime().exec(patchCmd);
 
@@ -2288,7 +2294,8 @@ public class MCF extends Update implements MCFErrorIds {
 					} else {
 						// get rid of the file
 
-						File acceptList = new File(XMCF_ACCEPT_LIST);
+						File acceptList = new File(BaseFileControl
+								.getFilePath(XMCF_ACCEPT_LIST) + XMCF_ACCEPT_LIST);
 						acceptList.delete();
 					}
 					break;
@@ -2392,8 +2399,8 @@ public class MCF extends Update implements MCFErrorIds {
 							files = stagingArea.list(new MCFFilter(this));
 							if (files != null) {
 								for (int i = 0; i < files.length; i++) {
-									if (sourceFileName.equalsIgnoreCase(files[i])) {
-										sourceFileName = files[i];
+									if (justNameOld.equalsIgnoreCase(files[i])) {
+										sourceFileName = stagingAreaPath + files[i];
 									}
 								}
 							}
@@ -2528,9 +2535,9 @@ public class MCF extends Update implements MCFErrorIds {
 					E4EventLog log2 = new E4EventLog(eventText, eventName);
 					log2.log();
 				}
-				// The back-out runs the opposite direction over the first lineNumber - 1 lines
+				// The back-out runs the opposite direction over the first lineNumber lines
 				// with the same MCL flag. The control file then records the error bit.
-				processKeywords(!activating, processingMCL, lineNumber - 1); // back
+				processKeywords(!activating, processingMCL, lineNumber); // back
 				// out
 				// it!
 				updateControlFile(); // mark this MCF's state in the control
@@ -2952,15 +2959,18 @@ public class MCF extends Update implements MCFErrorIds {
 		 * to the staged file.
 		 */
 		if ((false != applyNow) && (null == lastQueuedVersion)) {
-			// Immediate swap through XMCF_TEMP_FILE: old target to temp, staged file to target,
-			// temp to staged file. The staged name then holds the old version, so running the same
-			// swap again restores it. A queued move for the target forces queuing, so this change
-			// follows the moves already queued.
+			// Immediate swap through a temporary file in the staging area: old target to temp,
+			// staged file to target, temp to staged file. The staged name then holds the old
+			// version, so running the same swap again restores it. A queued move for the target
+			// forces queuing, so this change follows the moves already queued.
+			String tempFileName = null;
 			try {
-				UpdateUtilities.copyFile(fileName2, XMCF_TEMP_FILE);
+				tempFileName = File.createTempFile("mcfSwap", "",
+						new File(stagingAreaPath)).getPath();
+				UpdateUtilities.copyFile(fileName2, tempFileName);
 			}// try
 			catch (IOException e) {
-				logError("Error copying " + fileName1 + " to " + XMCF_TEMP_FILE
+				logError("Error copying " + fileName1 + " to " + tempFileName
 						+ ".", (short) -8183);
 			}
 			try {
@@ -2970,12 +2980,12 @@ public class MCF extends Update implements MCFErrorIds {
 						+ ".", (short) -8182);
 			}// catch
 			try {
-				UpdateUtilities.copyFile(XMCF_TEMP_FILE, fileName1);
+				UpdateUtilities.copyFile(tempFileName, fileName1);
 			} catch (IOException e) {
-				logError("Error copying " + XMCF_TEMP_FILE + " to " + fileName1
+				logError("Error copying " + tempFileName + " to " + fileName1
 						+ ".", (short) -8180);
 			}
-			File tempFile = new File(XMCF_TEMP_FILE);
+			File tempFile = new File(tempFileName);
 			tempFile.delete();
 		} else {
 			/*
@@ -3660,6 +3670,9 @@ public class MCF extends Update implements MCFErrorIds {
 
 			// logError throws, so an unknown command byte ends the conversion.
 			default:
+				bufDoneOutput.close();
+				bufToPatchInput.close();
+				bufHexpatchInput.close();
 				logError("Invalid command " + command[0] + " in hexpatch.",
 						(short) -8177);
 				break;
@@ -3732,6 +3745,8 @@ public class MCF extends Update implements MCFErrorIds {
 					+ unpackedChecksum + ". File being processed is [" + fileToPatch + "].";
 			// Makes the MCFHPATCH message name the base file.
 			processingFile = fileToPatch; // used in doing error processing
+			bufToPatchInput.close();
+			bufHexpatchInput.close();
 			logError(msg, (short) -8186);
 		}// if
 
@@ -3885,7 +3900,7 @@ public class MCF extends Update implements MCFErrorIds {
 					 */
 					NodeList children = stateNode.getChildNodes();
 
-					for (int i = 0; i < children.getLength(); i++) {
+					for (int i = children.getLength() - 1; i >= 0; i--) {
 						stateNode.removeChild(children.item(i));
 					}
 
@@ -3902,6 +3917,7 @@ public class MCF extends Update implements MCFErrorIds {
 					File file = new File(controlFile);
 					// The whole XML file is rewritten in place.
 					OutputStream outputStream = new FileOutputStream(file);
+					try {
 
 					// Save the document as XML.
 					OutputFormat outputFormat = new OutputFormat(document, null,
@@ -3915,7 +3931,9 @@ public class MCF extends Update implements MCFErrorIds {
 
 					// Write the document out.
 					serializer.serialize(document);
-					outputStream.close();
+					} finally {
+						outputStream.close();
+					}
 
 					/*
 					 * Reset the last date changed for this MCF.
@@ -4027,6 +4045,32 @@ public class MCF extends Update implements MCFErrorIds {
 		} // while
 		Trace.trace(TRACE_MASKD, "<- skipFully() skipped " + bytesSkipped
 				+ " bytes.");
+	}
+
+	/**
+	 * Reads and discards a stream on a separate thread so that a child
+	 * process never blocks on a full output pipe.
+	 */
+	private static void discardOutput(final InputStream stream) {
+		Thread reader = new Thread() {
+			public void run() {
+				byte[] buffer = new byte[1024];
+				try {
+					while (-1 != stream.read(buffer)) {
+						// discard
+					}
+				} catch (IOException e) {
+					// nothing more to read
+				} finally {
+					try {
+						stream.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
 	}
 
 	/**
