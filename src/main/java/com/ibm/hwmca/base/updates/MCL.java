@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -135,6 +136,7 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 				String patchCmd = new StringBuffer().append("unzip -o ").append(stagingAreaPath).append(testZIPString).append(" -d ").append(stagingAreaPath).toString();
 				Trace.trace(TRACE_MASKD, new StringBuffer().append("UNZIP command is [").append(patchCmd).append("]").toString());
 				// Use the issue command to get the error output
+				boolean unpacked = false;
 				try {
 					IssueCmd cmd = new IssueCmd();
 					int rc = cmd.execute(patchCmd);
@@ -145,9 +147,10 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 					if (rc > 1) {
 						logError(new StringBuffer().append("UNZIP [").append(patchCmd).append("] failed ").append("with a return code of ").append(rc).append("\n").append("Command output was:\n").append(cmd.getErrorOutput()).toString(), (short) -3960);
 					}
+					unpacked = true;
 				} finally {
 					// Now, delete the original zip file
-					if (!testZIPFile.delete()) {
+					if (unpacked && !testZIPFile.delete()) {
 						logError(new StringBuffer().append("Error deleting ").append(testZIPString).toString(), (short) -3961);
 					}
 				}
@@ -227,6 +230,9 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 						// Passing an argument array runs unzip without a shell, so a staging path
 						// with spaces stays a single argument.
 						Process patchProcess = Runtime.getRuntime().exec(patchCmd);
+						patchProcess.getOutputStream().close();
+						drainStream(patchProcess.getInputStream());
+						drainStream(patchProcess.getErrorStream());
 						int rc = 0;
 						boolean done = false;
 						// Waits until the process exits, even when interrupted. Each
@@ -778,6 +784,29 @@ public class MCL extends UpdateCollection implements MCLErrorIds {
 			Trace.trace(TRACE_MASKD, new StringBuffer().append("<- read() read ").append(bytesRead).append(" bytes.").toString());
 		}
 		Trace.trace(TRACE_MASKF, new StringBuffer().append("<- readFully() read ").append(allBytesRead).append(" bytes.").toString());
+	}
+
+	/**
+	 * Reads and discards the given stream on a background thread, then closes it.
+	 */
+	private static void drainStream(final InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (in.read(buf) != -1) {
+					}
+				} catch(IOException e) {
+				} finally {
+					try {
+						in.close();
+					} catch(IOException e2) {
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/**
