@@ -30,7 +30,6 @@ public class PatchTrace implements UpdatesErrorIds {
     private static boolean isObjectDumperAvailable = false;
     private static Object objectDumper             = null;
     private static Method dumpObject               = null;
-    private static Object[] dumpObjectArgs         = new Object[2];
 
 	private static NativeBridge bridge;
 
@@ -110,6 +109,7 @@ public class PatchTrace implements UpdatesErrorIds {
         	   formattedTrace = stringWriter.toString();                      	
            } else if (theAttributes != null && isObjectDumperAvailable) {
         	   try {
+        		   Object[] dumpObjectArgs = new Object[2];
         		   dumpObjectArgs[0] = trace;
         		   dumpObjectArgs[1] = theAttributes;
         		   
