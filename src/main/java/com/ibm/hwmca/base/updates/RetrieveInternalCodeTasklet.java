@@ -110,7 +110,7 @@ public class RetrieveInternalCodeTasklet
 
 
 	/* Where the work is performed... */
-	private static boolean                progressDismissed;
+	private boolean                       progressDismissed;
 	/**
 	 * The start, update and end events and reportListener all use this id, so they address the
 	 * same progress panel.
@@ -1359,14 +1359,19 @@ public class RetrieveInternalCodeTasklet
 										        {
 										        	BufferedReader in = new BufferedReader(new FileReader(inputFile));
 
-											        String s;
-
-											        while ((null != (s = in.readLine())))
+											        try
 											        {
-											        	defaultECNumbers.add(s);
-											        }
+											        	String s;
 
-											        in.close();
+											        	while ((null != (s = in.readLine())))
+											        	{
+											        		defaultECNumbers.add(s);
+											        	}
+											        }
+											        finally
+											        {
+											        	in.close();
+											        }
 										        }
 										        catch (IOException ioe)
 										        {
@@ -1561,16 +1566,21 @@ public class RetrieveInternalCodeTasklet
 				            // format the main panel handler reads back.
 				            BufferedWriter out = new BufferedWriter(new FileWriter(outputFile));
 
-				            for (Iterator iterator = urList.iterator();
-				                 iterator.hasNext(); )
+				            try
 				            {
-				            	UpdateRange ur = (UpdateRange) iterator.next();
+				            	for (Iterator iterator = urList.iterator();
+				            	     iterator.hasNext(); )
+				            	{
+				            		UpdateRange ur = (UpdateRange) iterator.next();
 
-				            	out.write(ur.getUpdateableComponentECNumber());
-				            	out.newLine();
+				            		out.write(ur.getUpdateableComponentECNumber());
+				            		out.newLine();
+				            	}
 				            }
-
-				            out.close();
+				            finally
+				            {
+				            	out.close();
+				            }
 						}
 						catch (MediaDeviceException mde)
 						{
