@@ -67,8 +67,11 @@ public class RsfResultsHandler implements RsfResultProcessor {
 
 			} catch (Exception e) {
 				// RSF Handler threw an exception
-				// nowhere to go with it - just swallow
+				// nowhere to go with it - trace and swallow
 				// the exception
+				Trace.trace(TRACE_MASKD,
+						"   RsfResultsHandler.rsfRequestCompleted() - "
+								+ "handler for ID " + id + " threw " + e);
 			}
 		}
 		Trace.trace(TRACE_MASKT,
