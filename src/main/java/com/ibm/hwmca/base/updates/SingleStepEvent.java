@@ -47,7 +47,6 @@ public class SingleStepEvent extends EventObject {
 
 		setCompletionStatus(completionStatus); // set completion status
 
-		detailsMessage = null;
 		// Duration starts at 0 and cancelable at true until the sender changes them.
 		duration = 0;
 		cancelable = true; // user may cancel by default
