@@ -649,7 +649,7 @@ implements UtilityErrorIds, UpdaterListener
                             new FrameworkEventText(
                                    (short)583,
                                    substText);
-                         new SystemEventLog(fetext, "MMCDACCPTAIL").log();
+                         new SystemEventLog(fetext, "MMCACCPTFAIL").log();
                          new E4EventLog(fetext,"MMCACCPTFAIL").log();
                          throw hexc;
                       }
@@ -1046,6 +1046,7 @@ implements UtilityErrorIds, UpdaterListener
        this.taskletListener = taskletListener;
        this.inProgressId    = inProgressId;
        remoteMethodFailed = false;
+       processingUpdaters = 0;
        List owners = manager.getTowerUpdatesOwners();
        
        List   updaterList = new ArrayList();
@@ -1063,13 +1064,16 @@ implements UtilityErrorIds, UpdaterListener
       Updater updater = owner.getUpdaterInstance();
       updater.addUpdaterListener(this);
       updaterList.add(updater);
+      synchronized (this)
+      {
+         processingUpdaters++;
+      }
       updater.exportUpdatesToMedia(mountPoint,
                 mediaType,
                 ownedRanges);
             }
        } 
        
-       processingUpdaters = updaterList.size();
        
        Trace.trace(TRACE_MASKD, "processingUpdaters=" + processingUpdaters);
        
@@ -1080,14 +1084,17 @@ implements UtilityErrorIds, UpdaterListener
          synchronized (this) 
             {
          // The count is read before waiting and compared after. If it has not changed, no updater
-         // completed within 3660000 ms (61 minutes), and logError throws, which ends the method
-         // with listeners still registered. An interrupt skips the check, and the loop waits again
-         // from a fresh count.
+         // completed within 3660000 ms (61 minutes): the listeners are removed and logError
+         // throws. An interrupt skips the check, and the loop waits again from a fresh count.
          int updaters = processingUpdaters;
          //Wait up to 61 minutes for an updater to complete.
          wait(3660000L);
          if (updaters == processingUpdaters) 
            {
+                for (Iterator it = updaterList.iterator(); it.hasNext(); )
+                {
+                   ((Updater)it.next()).removeUpdaterListener(this);
+                }
                 logError("" + processingUpdaters + " updaters did not complete.", (short)-2296);
              } 
          else 
@@ -1261,11 +1268,13 @@ implements UtilityErrorIds, UpdaterListener
              
         //Flag used to check for no collections
         gotUpdateCollections = false;
+        remoteMethodFailed = false;
              
         List    owners 
   = manager.getTowerUpdatesOwners();
              
         List   updaterList = new ArrayList();
+        processingUpdaters = owners.size();
              
         ListIterator counterOfOwners = owners.listIterator();
         while (counterOfOwners.hasNext())
@@ -1277,8 +1286,6 @@ implements UtilityErrorIds, UpdaterListener
          // Every owner's updater is started, with no filtering by component.
          updater.importAllRemoteUnstagedUpdates(false);
         }
-             
-        processingUpdaters = updaterList.size();
              
         Trace.trace(TRACE_MASKD, "processingUpdaters="
                     + processingUpdaters);
@@ -1296,6 +1303,10 @@ implements UtilityErrorIds, UpdaterListener
              wait(3660000L);
            if (updaters == processingUpdaters)
            {
+                for (Iterator it = updaterList.iterator(); it.hasNext(); )
+                {
+                   ((Updater)it.next()).removeUpdaterListener(this);
+                }
                 logError("" + processingUpdaters
                            + " updaters did not complete.", (short)-2293);
 
@@ -1381,6 +1392,9 @@ implements UtilityErrorIds, UpdaterListener
         PatchTrace.createTraceFile();
         
         
+        gotUpdateCollections = false;
+        remoteMethodFailed = false;
+        processingUpdaters = 0;
         List    owners 
             = manager.getTowerUpdatesOwners();
         
@@ -1401,11 +1415,13 @@ implements UtilityErrorIds, UpdaterListener
                 Updater updater = owner.getUpdaterInstance();           
                 updater.addUpdaterListener(this);
                 updaterList.add(updater);
+                synchronized (this)
+                {
+                    processingUpdaters++;
+                }
                 updater.importRemoteUpdatesThroughLevel(ownedLevels, false);
             }
         }
-        
-        processingUpdaters = updaterList.size();
         
         Trace.trace(TRACE_MASKD, "processingUpdaters="
                         + processingUpdaters);
@@ -1422,6 +1438,10 @@ implements UtilityErrorIds, UpdaterListener
                         wait(3660000L);
                         if (updaters == processingUpdaters)
                         {
+                                for (Iterator it = updaterList.iterator(); it.hasNext(); )
+                                {
+                                    ((Updater)it.next()).removeUpdaterListener(this);
+                                }
                                 logError("" + processingUpdaters
                                                + " updaters did not complete.",
                                                (short)-2293);
@@ -1683,6 +1703,8 @@ implements UtilityErrorIds, UpdaterListener
         PatchTrace.createTraceFile();
 
                 
+        remoteMethodFailed = false;
+        processingUpdaters = 0;
         List    owners = manager.getTowerUpdatesOwners();
                 
         List   updaterList = new ArrayList();
@@ -1702,6 +1724,10 @@ implements UtilityErrorIds, UpdaterListener
        // removed again at once and is not added to updaterList. processingUpdaters then counts
        // only updaters that have something to recall.
        updater.addUpdaterListener(this);
+       synchronized (this)
+       {
+          processingUpdaters++;
+       }
 
        int count = baseUpdater.queryAllRecalledUpdates();
 
@@ -1710,6 +1736,10 @@ implements UtilityErrorIds, UpdaterListener
           //We will not be doing anything further.  
           // Immediately remove the updater listener.
           updater.removeUpdaterListener(this);
+          synchronized (this)
+          {
+             processingUpdaters--;
+          }
        }
        else
        {
@@ -1717,8 +1747,6 @@ implements UtilityErrorIds, UpdaterListener
        }
   }
         }
-                
-        processingUpdaters = updaterList.size();
                 
         Trace.trace(TRACE_MASKD, "processingUpdaters=" 
                         + processingUpdaters);
@@ -1736,6 +1764,10 @@ implements UtilityErrorIds, UpdaterListener
          wait(3660000L);
          if (updaters == processingUpdaters) 
          {
+                for (Iterator it = updaterList.iterator(); it.hasNext(); )
+                {
+                   ((Updater)it.next()).removeUpdaterListener(this);
+                }
                 logError("" + processingUpdaters
                                + " updaters did not complete.", (short)-2296);
          } 
@@ -2345,6 +2377,10 @@ implements UtilityErrorIds, UpdaterListener
               catch (MediaServicesUtilException msue)
               {
         Trace.trace(TRACE_MASKF, "<- singleStep() - release media error");
+        ssSendErrorMessage(listener,
+            new LocalizableText(
+                       BaseTextBundle.getBundleName(),
+                       "updates.ssm.details.mediaNotAvailable"));
         return;
      }
      
@@ -2585,7 +2621,7 @@ implements UtilityErrorIds, UpdaterListener
      Trace.trace(TRACE_MASKF, "   singleStep(): Sending TSAD data");
         ssSendInterimMessage(listener, 
                             "updates.ssm.progress.tsad",
-                              SS_STEP_REJECT,
+                              SS_STEP_POST_IPL,
                               requestType,
                               operationStart,
                               SS_CANCEL_PROHIBITED,
