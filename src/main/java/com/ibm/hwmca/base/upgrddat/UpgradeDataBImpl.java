@@ -585,6 +585,7 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
 		    }
 		}
 		while (line != null);
+		in.close();
 
 		Trace.trace(TRACE_MASKF,
                     "zip file closed.");
@@ -674,6 +675,8 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
 	Trace.trace(TRACE_MASKT,
             "UpgradeDataBImpl.restoreUpgradeData version is :" +versionLevel);
 
+	FileWriter fileTrace = null;
+
 	try
 	{
 
@@ -681,7 +684,7 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
 	    Date dateInit = new Date();
 
 	    // Append mode here too, so save and restore runs accumulate in the same trace file.
-	    FileWriter fileTrace = new FileWriter(traceFile,true);
+	    fileTrace = new FileWriter(traceFile,true);
 	    fileTrace.write("\n\nUpgradeDataBImpl Restore Linux to Linux running\n");
 	    fileTrace.write("\n"+dateInit+"\n\n");
 	    fileTrace.write("File stream passed in is : "+streamNameIn + "\n");
@@ -742,14 +745,19 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
 
 	    		FileOutputStream fileOutput = new FileOutputStream(file);
 
+		    try
+		    {
 	    		int read;
                 	// read returns -1 at the end of the current entry, which ends the copy.
                 	while ((read = zis.read(readBuffer)) > 0)
 	    		{
 				fileOutput.write(readBuffer, 0, read);
 	    		}
-
+		    }
+		    finally
+		    {
 		    fileOutput.close();
+		    }
 
 		    Trace.trace(TRACE_MASKF,
                         "File size written is :" + ze.getSize());
@@ -1096,6 +1104,7 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
 		}
 	    }
 	    while (line != null);
+	    in.close();
 
 	    fileTrace.close();
 	}
@@ -1119,6 +1128,18 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
         {
             Trace.trace(TRACE_MASKF,
                 "Doing final cleanup for UpgradeDataBImpl.restoreupgradeData()");
+
+            if (fileTrace != null)
+            {
+                try
+                {
+                    fileTrace.close();
+                }
+                catch (IOException e)
+                {
+                    Trace.trace(TRACE_MASKF, "Trace file close failed: " + e);
+                }
+            }
 
             // The outer catches log their errors without throwing, so the restore throws only when
             // some class failed with a critical error.
