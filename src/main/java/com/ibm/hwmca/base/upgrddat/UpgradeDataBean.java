@@ -185,11 +185,11 @@ public class UpgradeDataBean extends PanelBean
         userTaskManager.setShown("UpgradeNowToggle", false);
         userTaskManager.setShown("NoteLabel", false);
 
-        // The comparison is exact and case-sensitive. SE and ALTSE disable the HMC item and hide
+        // The comparison is exact and case-sensitive. SE and ALTSE enable the HMC item and hide
         // DVD. Every other platform hides the HMC item and enables DVD only for PEDEBUG users.
         if(Platform.equals("SE") || Platform.equals("ALTSE")) {
            Trace.trace(TRACE_MASKT, "Platform is SE or ALTSE. Don't display DVD option.");
-           userTaskManager.setEnabled("HMCItem", false);
+           userTaskManager.setEnabled("HMCItem", true);
            userTaskManager.setShown("DVDItem", false);
            userTaskManager.setCaptionText("MsgLabel", "<html>Select either Save to hard drive or <br>Save to Hardware Management Console, " +
                "<br>then click OK.</html>");
