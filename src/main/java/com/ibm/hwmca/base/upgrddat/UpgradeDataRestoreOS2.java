@@ -72,12 +72,14 @@ public class UpgradeDataRestoreOS2 implements UpgradeDataErrorIds, UpgradeDataCo
 	Trace.trace(TRACE_MASKT, "-> UpgradeDataRestoreOS2.restoreOS2UpgradeData()");
 
 	Trace.trace(TRACE_MASKT, "UpgradeDataRestoreOS2.restoreOS2UpgradeData Linux Restore");
+	FileWriter fileTrace = null;
+	BufferedReader in = null;
 	try {
 	    // need to open and append to trace file.
 	    Date date = new Date();
 	    // The trace file is opened in append mode, so each run adds a dated section after the
 	    // earlier ones.
-	    FileWriter fileTrace = new FileWriter(traceFile, true);
+	    fileTrace = new FileWriter(traceFile, true);
 	    fileTrace.write("\n\nUpgradeDataRestoreOS2 Restore OS2 to Linux " + "running\n");
 	    fileTrace.write("\n" + date + "\n\n");
 	    String upgradePath = "/mnt/upgrade/linos2/";
@@ -85,7 +87,7 @@ public class UpgradeDataRestoreOS2 implements UpgradeDataErrorIds, UpgradeDataCo
 	    fileTrace.write("upgradePath is " + upgradePath + " \n");
 	    Trace.trace(TRACE_MASKF, "using table file " + file + ".");
 	    fileTrace.write("Table name being used is : " + file + "\n\n");
-	    BufferedReader in = new BufferedReader(new FileReader(file));
+	    in = new BufferedReader(new FileReader(file));
 	    String line = null;
 	    String newFileName = null;
 	    do {
@@ -110,7 +112,7 @@ public class UpgradeDataRestoreOS2 implements UpgradeDataErrorIds, UpgradeDataCo
 			    file_name = parser.nextToken();
 			    directory_name = parser.nextToken();
 			    class_name = parser.nextToken();
-			    if (token_count == 4) {
+			    if (token_count >= 4) {
 				method_name = parser.nextToken();
 			    }
 			    Trace.trace(TRACE_MASKF, "file name is " + file_name);
@@ -277,6 +279,20 @@ public class UpgradeDataRestoreOS2 implements UpgradeDataErrorIds, UpgradeDataCo
 	    status = 15;
 	    new FrameworkLog(_logInfo, (short) 16572, e).log();
 	} finally {
+	    if (in != null) {
+		try {
+		    in.close();
+		} catch (IOException e) {
+		    Trace.trace(TRACE_MASKF, "IO Exception closing table file " + e);
+		}
+	    }
+	    if (fileTrace != null) {
+		try {
+		    fileTrace.close();
+		} catch (IOException e) {
+		    Trace.trace(TRACE_MASKF, "IO Exception closing trace file " + e);
+		}
+	    }
 	    // This overrides a status of 0 with 15 whenever any row set the flag, even though the loop
 	    // completed.
 	    if (critical_error_flag) {
