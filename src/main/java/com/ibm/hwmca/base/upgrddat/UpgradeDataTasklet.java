@@ -305,7 +305,9 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 										Trace.trace(TRACE_MASKF, "fileWrite is : "+fileWrite);
 									    	            
 										FileInputStream in = new FileInputStream(fileRead);
-										FileOutputStream out = new FileOutputStream(fileWrite);
+										FileOutputStream out = null;
+										try {
+										out = new FileOutputStream(fileWrite);
 										        
 										// Copies in 1024-byte blocks until read returns -1. A
 										// 2500-byte zip goes over as 1024 + 1024 + 452 bytes.
@@ -315,8 +317,15 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 										while ((read = in.read(buf)) > 0) {
 											out.write(buf, 0, read);
 										}
-										in.close();
-										out.close();
+										} finally {
+											try {
+												in.close();
+											} finally {
+												if (out != null) {
+													out.close();
+												}
+											}
+										}
 									}catch (IOException e){
 										Trace.trace(TRACE_MASKF, "IOException on writing of file to DVD");
 										Trace.trace(TRACE_MASKT, "<-> Error message is : " + e.getMessage());
@@ -332,16 +341,20 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 								   		
 						      	// unmount both the hard drive and dvd drive.
 						      	Trace.trace(TRACE_MASKF, "Unmount Hard drive and DVD");
-							   	// Both locks are released before the outcome is shown. They share
-							   	// one try block, so a MediaDeviceException from the hard drive
-							   	// calls skips the DVD calls.
+							   	// Both locks are released before the outcome is shown. Each device
+							   	// has its own try block, so a MediaDeviceException from the hard
+							   	// drive calls does not skip the DVD calls.
 							   	try{									   		
 							   		upgrDevice.unmount();
 							   		upgrDevice.unlock();
+							   	}catch (MediaDeviceException e){
+							   		Trace.trace(TRACE_MASKF, "Media Device exception Unmount Hard drive");
+							   	}
+							   	try{
 							   		upgrDeviceDVD.unmount();
 							   		upgrDeviceDVD.unlock();
 							   	}catch (MediaDeviceException e){
-							   		Trace.trace(TRACE_MASKF, "Media Device exception Unmount Hard drive and DVD");
+							   		Trace.trace(TRACE_MASKF, "Media Device exception Unmount DVD");
 							   	}
 							   	Trace.trace(TRACE_MASKF, "About to destroy busy dialog box");
 							   		
@@ -721,6 +734,7 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 				while (i.hasNext()) {
 					Trace.trace(TRACE_MASKF, "Make UpgradeData class for tower being used");
 					UpgradeData implClass = (UpgradeData) i.next();
+					versionNumber = null;
 
 					Trace.trace(TRACE_MASKF, "Create class class1 and get class name.");
 					Class implClassType = implClass.getClass();
@@ -742,7 +756,7 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 							new FrameworkLog(_logInfo,(short) 16411,e1).log();
 						} else {
 							// upgradeDataException was not a fatal error
-							status = 0;
+							Trace.trace(TRACE_MASKF, "Non-critical data error, status stays " + status);
 						}
 
 					}
@@ -793,7 +807,7 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 							new FrameworkLog(_logInfo,(short) 16412,e2).log();							
 						} else {
 							// upgradeDataException was not a fatal error
-							status = 0;
+							Trace.trace(TRACE_MASKF, "Non-critical data error, status stays " + status);
 						}
 					}
 					Trace.trace(TRACE_MASKF, "Return from saveUpgrade(StreamNameOut)");
@@ -815,6 +829,7 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 			                        // its file name.
 			                        ZipEntry towerEntry = new ZipEntry(towerFilePath);
 						FileInputStream towerIn = new FileInputStream(towerFilePath);
+						try {
 						Trace.trace(TRACE_MASKF, 
 							"str File length is : " + fileobject.length());
 						Trace.trace(TRACE_MASKF, "Zip entry created");
@@ -829,7 +844,9 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 						Trace.trace(TRACE_MASKF, 
 							"File "+towerFilePath+
 							" written to Zip file");
-						towerIn.close();
+						} finally {
+							towerIn.close();
+						}
 					}
 				}
 			}catch (ClassNotFoundException e) {
@@ -1143,12 +1160,18 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 		  		
 		      // FileWriter replaces any existing restore.lst. The file then holds exactly the 9
 		      // characters HARDDRIVE, with no line end.
-		      FileWriter fileRestore = new FileWriter(restoreFile);
-		      fileRestore.write("HARDDRIVE");
-		      fileRestore.close();
-		      Trace.trace(TRACE_MASKF, "Unmount DOS partition");
-		      upgrDeviceDOS.unmount();
-		      upgrDeviceDOS.unlock();
+		      try {
+		          FileWriter fileRestore = new FileWriter(restoreFile);
+		          try {
+		              fileRestore.write("HARDDRIVE");
+		          } finally {
+		              fileRestore.close();
+		          }
+		      } finally {
+		          Trace.trace(TRACE_MASKF, "Unmount DOS partition");
+		          upgrDeviceDOS.unmount();
+		          upgrDeviceDOS.unlock();
+		      }
 
 		} catch(IllegalArgumentException e){
 			//error on parameter to constructor
