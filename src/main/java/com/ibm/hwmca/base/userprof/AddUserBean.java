@@ -136,6 +136,8 @@ public class AddUserBean extends PanelBean implements UserProfErrorIds {
 				 }
 			} else {
 				 System.out.println("nothing selected ");
+				 m_iUserTableSelection = new int[0];
+				 return;
 			}
 			 
 			m_iUserTableSelection = new int[selected.length]; 
@@ -266,7 +268,8 @@ public class AddUserBean extends PanelBean implements UserProfErrorIds {
             request.setData("action", "remove");
             itemSelected = getUserTableSelection();
             // The remove request is posted only after isRemoveable agrees.
-            if (isRemoveable(itemSelected[0]))
+            if (itemSelected.length > 0 && itemSelected[0] < _systemUsers.size()
+            		&& isRemoveable(itemSelected[0]))
             {
             	request.setData("index", new Integer(itemSelected[0]));
 				postTaskletRequest(request);
@@ -294,7 +297,7 @@ public class AddUserBean extends PanelBean implements UserProfErrorIds {
 
         /**
          * A non-editable user gets an information box and false. An editable user is asked yes/no,
-         * and only No gives false. If the question box throws, the result stays true.
+         * and only No gives false. If the question box throws, the result is false.
          */
         public boolean isRemoveable(int selected)  {
         // get the selected row
@@ -341,6 +344,7 @@ public class AddUserBean extends PanelBean implements UserProfErrorIds {
 				if (result.equals(CommonMsgInterface.NO_BUTTON)) 
 					removeable = false;
             	} catch (Exception e) {
+            		removeable = false;
             	}	
 			}
             return (removeable);
