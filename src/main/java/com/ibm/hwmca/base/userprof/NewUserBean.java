@@ -915,7 +915,7 @@ public class NewUserBean extends PanelBean implements UserProfErrorIds
 								return;
 							}
 						}
-						else if ((getPassword() != null && getPassword().length() > 1) || (getConfirmPassword() != null && getConfirmPassword().length() > 1))
+						else if ((getPassword() != null && getPassword().length() > 0) || (getConfirmPassword() != null && getConfirmPassword().length() > 0))
 						{
 							// Validate the password lengths
 							result = verifyPasswordLengths();
@@ -944,7 +944,7 @@ public class NewUserBean extends PanelBean implements UserProfErrorIds
 							// Even when the rules stay enforced, the password checks still run
 							// only if a new password was typed. The expiration days are always
 							// checked in this case.
-							if ((getPassword() != null && getPassword().length() > 1) || (getConfirmPassword() != null && getConfirmPassword().length() > 1))
+							if ((getPassword() != null && getPassword().length() > 0) || (getConfirmPassword() != null && getConfirmPassword().length() > 0))
 							{
 								// Validate the password lengths
 								result = verifyPasswordLengths();
@@ -975,7 +975,7 @@ public class NewUserBean extends PanelBean implements UserProfErrorIds
 						{
 							Trace.trace(TRACE_MASKT, "-> NewUserBean:modify password enforced at startup");
 							// Validate the password lengths
-							if ((getPassword() != null && getPassword().length() > 1) || (getConfirmPassword() != null && getConfirmPassword().length() > 1))
+							if ((getPassword() != null && getPassword().length() > 0) || (getConfirmPassword() != null && getConfirmPassword().length() > 0))
 							{
 								result = verifyPasswordLengths();
 								if (result == false)
@@ -1443,7 +1443,15 @@ public class NewUserBean extends PanelBean implements UserProfErrorIds
 		}
 		if (result == true)
 		{
-			int expDays = Integer.valueOf(expireDays).intValue();
+			int expDays;
+			try
+			{
+				expDays = Integer.valueOf(expireDays).intValue();
+			}
+			catch (NumberFormatException nfe)
+			{
+				expDays = 0;
+			}
 			// The accepted range is 1 to 180 inclusive. For example, "0" and "181" are rejected,
 			// while "1" and "180" pass.
 			if (expDays < 1 || expDays > 180)
