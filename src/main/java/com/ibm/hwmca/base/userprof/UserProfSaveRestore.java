@@ -176,6 +176,7 @@ public class UserProfSaveRestore implements CustomizableData {
                 Trace.trace(this.TRACE_MASKT,
                             "id found in definedUsers " + user.getUIInfo().getName());
                 dataObj = (PersistentData)newUsers.get(objectId);
+                key = null;
                 String keyLast = user.getUserName();
                 // Only the six built-in user names set key, to the runtime class name plus the
                 // user name, e.g. "com.ibm.hwmca.fw.managed.User.SYSPROG" for a User named
@@ -223,7 +224,7 @@ public class UserProfSaveRestore implements CustomizableData {
             // it.
             User newUser = new User(dataObj, null);
             mom.add(newUser);
-            newUser.updatePersistedUser(dataObj, key, newUser);
+            newUser.updatePersistedUser(dataObj, null, newUser);
             try {
                 newUser.persist();
             } catch (Exception exc) {
