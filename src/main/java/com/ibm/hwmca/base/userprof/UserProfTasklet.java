@@ -56,11 +56,11 @@ public class UserProfTasklet
     private static String sourceDataKey = (new UserProfSaveRestore()).getCustomDataKey();
 
     /**
-     * Static, so one flag is shared by every instance of this tasklet in the JVM. Add, modify and
+     * Held per instance, so each tasklet instance has its own flag. Add, modify and
      * copy set it when they open the modal NewUserPanel. A dispose or cancel that arrives while it
      * is set closes only that child and clears the flag; otherwise the whole task terminates.
      */
-    private static boolean panelUp = false;
+    private boolean panelUp = false;
 
     private final static String ADDUSERBEAN_NAME = "AddUserBean";
     private final static String NEWUSERBEAN_NAME = "NewUserBean";
@@ -73,7 +73,7 @@ public class UserProfTasklet
     List curUsers = new ArrayList();
 
     /**
-     * Static and shared like panelUp. It holds the row index last chosen on the users panel and is
+     * Static and shared by every instance. It holds the row index last chosen on the users panel and is
      * only meaningful against the curUsers list it was read for.
      */
     static int mySel = 0;
@@ -148,6 +148,7 @@ public class UserProfTasklet
                     
                     // With no users the panel is never shown; only the message box appears.
                     if (curUsers.size() == 0) {
+                    	destroyBusyDialog();
                         // build an error
                     	BaseMessageTitle title = new BaseMessageTitle("ADM9002");
                			BaseMessageText bmt[] = { new BaseMessageText("ADM0003") };
@@ -215,7 +216,6 @@ public class UserProfTasklet
                    response.terminate();
                 } else if (myAction.equalsIgnoreCase("add")) {
                     NewUserBean newUserBean = null;
-                    panelUp = true;  // weird keep it up in memory, not disposed
                         
                     showBusyDialog(lStrTitle, lStrBusy);
                     if (!rolesBuilt) {
@@ -227,6 +227,7 @@ public class UserProfTasklet
 		    			curUsers = buildTopUsers();
 		    			usersBuilt = true;
 		    		}
+                    panelUp = true;  // weird keep it up in memory, not disposed
 		    		newUserBean = new NewUserBean(taskRoles, moRoles,
 			    		curUsers, implClass.getDefaultCaseSensitivity(),
 			    		implClass.allowMultipleTaskRoles(),
@@ -246,7 +247,6 @@ public class UserProfTasklet
                 	// panel shows.
                 	selection = ((Integer) request.getData("index")).intValue();
                     mySel =(int) selection;
-                    panelUp = true;  // weird keep it up in memory, not disposed
                     if (!rolesBuilt) {
             			buildRoles();
             			rolesBuilt = true;
@@ -256,10 +256,11 @@ public class UserProfTasklet
 		    			curUsers = buildTopUsers();
 		    			usersBuilt = true;
 		    		}
-		    		UserAttributes aUser = (UserAttributes) curUsers.get(mySel);
+		    		UserAttributes aUser = (UserAttributes) curUsers.get(selection);
 		    		// Reads the user again from the plugin by userid, so the detail panel shows
 		    		// current data rather than the entry cached in curUsers.
 		    		UserAttributes modUser = implClass.getUser(aUser.getUserid());
+                    panelUp = true;  // weird keep it up in memory, not disposed
 		    		NewUserBean newUserBean;
 		    		// The two branches differ only in the fifth argument: false for an editable
 		    		// user, true otherwise.
@@ -293,7 +294,6 @@ public class UserProfTasklet
                 	showBusyDialog(lStrTitle, lStrBusy);
                 	selection = ((Integer) request.getData("index")).intValue();
                     mySel =(int) selection;
-                    panelUp = true;  // weird keep it up in memory, not disposed
                     if (!rolesBuilt) {
             			buildRoles();
             			rolesBuilt = true;
@@ -303,8 +303,9 @@ public class UserProfTasklet
 		    			curUsers = buildTopUsers();
 		    			usersBuilt = true;
 		    		}
-		    		UserAttributes aUser = (UserAttributes) curUsers.get(mySel);
+		    		UserAttributes aUser = (UserAttributes) curUsers.get(selection);
 		    		UserAttributes copiedUser = implClass.getUser(aUser.getUserid());
+                    panelUp = true;  // weird keep it up in memory, not disposed
 		    		// Copy uses the constructor that takes both the user list and the source user.
 		    		NewUserBean newUserBean = new NewUserBean(taskRoles, moRoles,
 					    		curUsers, copiedUser, implClass.getDefaultCaseSensitivity(),
@@ -323,7 +324,7 @@ public class UserProfTasklet
                     Trace.trace(TRACE_MASKT, "remove task selection " +
                          mySel);
                     showBusyDialog(lStrTitle, lStrBusy);
-                    deleteObject(mySel);
+                    deleteObject(selection);
                     usersBuilt = false;
                     destroyBusyDialog();
                     PanelTaskletRequest refreshRequest = new PanelTaskletRequest();
@@ -707,12 +708,13 @@ public class UserProfTasklet
         UserProfilesPlugin plugin = null;
 
         Trace.trace(TRACE_MASKT, "-> UserProfTasklet.loadPlugin() ");
+        FileInputStream fis = null;
         try {
             // The file name is appended directly, so the directory path must already end with a
             // separator.
             String xmlFileName = BaseFileControl.getFilePath(CUSTOMIZE_XML) +
                 CUSTOMIZE_XML;
-            FileInputStream fis = new FileInputStream(xmlFileName);
+            fis = new FileInputStream(xmlFileName);
 
             // open HwmcaParser
             HwmcaParser myParser = new HwmcaParser(fis, false);
@@ -748,6 +750,14 @@ public class UserProfTasklet
             }
         } catch (Exception e) {
         	e.printStackTrace();
+        } finally {
+        	if (fis != null) {
+        		try {
+        			fis.close();
+        		} catch (Exception e) {
+        			e.printStackTrace();
+        		}
+        	}
         }
 
 
