@@ -445,8 +445,19 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
         // Only custom roles have their permitted objects rebuilt. The change event is logged for
         // any target.
         if (target != null && target instanceof CustomizedUserRole) {
+            Set oldObjects = new HashSet(((CustomizedUserRole)target).getPermittedObjects());
             newObjects = buildObjectList((CustomizedUserRole)target, role);
             ((CustomizedUserRole)target).setPermittedObjects(newObjects);
+            for (Iterator j = oldObjects.iterator(); j.hasNext(); ) {
+                ClassId elem = (ClassId) j.next();
+                if (elem instanceof ObjectId && !newObjects.contains(elem)) {
+                    HwmcaObject myObj = getProfilesObj((ObjectId)elem);
+                    if (myObj != null && myObj instanceof UserDefinedTaskGroup) {
+                        myObj.unpersist();
+                        mom.remove(myObj.getObjectId());
+                    }
+                }
+            }
         }
 
         logRoleEvent(1, role.getName().toString());
@@ -499,7 +510,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
             } 
         }
         Trace.trace(TRACE_MASKT, "<- findRoleTree ");
-        return curTree;    
+        return null;
     }    
 
     
@@ -1170,7 +1181,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
                         RoleTree basedOn = findRoleTree(curRoles, basedId);
                         RoleTree curRole = (RoleTree)curRoles.get(i);
                         curRole.setBasedOnRole(basedOn);
-                        Trace.trace(TRACE_MASKT,"findRoleTree returned "+basedOn.getName());
+                        Trace.trace(TRACE_MASKT,"findRoleTree returned "+(basedOn != null ? basedOn.getName() : null));
                     }
                 }
                 i++;
@@ -1390,7 +1401,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
                     newTaskGroup.setRoot(true);
                     mom.add(newTaskGroup);
                 } catch (Exception e) {
-                    Exception exc = new Exception(e);
+                    throw new RuntimeException(e);
                 }    
                 newObjects.add(newTaskGroup.getObjectId());
                 if (roleItem.hasChildren()) {
@@ -1417,7 +1428,6 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
                 }     
             }        
         } 
-        logRoleEvent(0, name.toString());
         Trace.trace(TRACE_MASKT, "<- addRole roleSize is "+customRole.getPermittedObjects());
         TaskletController.flushCache();
         return newObjects;
