@@ -131,6 +131,10 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 				selectValue = i;
 			}
 		}
+		if (selected == null) {
+			m_iObjectRolesSelection = null;
+			return;
+		}
 		m_iObjectRolesSelection = new int[selected.length];
 
 		for (int i = 0; i < selected.length; i++) {
@@ -201,6 +205,10 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 				selectValue = i;
 			}
 		}
+		if (selected == null) {
+			m_iTaskRolesSelection = null;
+			return;
+		}
 		m_iTaskRolesSelection = new int[selected.length];
 
 		for (int i = 0; i < selected.length; i++) {
@@ -263,10 +271,10 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 		/* Clear out values as this may be called more than once */
 		String m[] = {"ManagedRolesItem"};
 		
-		setRolesRBGSelection(m);
-		// The radio selection ends up empty, not ManagedRolesItem. panelAction reads its element
-		// 0, so a selection must be stored before any action arrives.
 		m_sRolesRBGSelection = new String[0];
+		// The radio selection ends up as ManagedRolesItem. panelAction reads its element
+		// 0, so a selection must be stored before any action arrives.
+		setRolesRBGSelection(m);
 		
 		m_idObjectRoles = new ItemDescriptor[0];
 		m_cdObjectRolesStructure = new ColumnDescriptor[0];
@@ -349,10 +357,11 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 
 				itemSelected = getObjectRolesSelection();
 				
-				if (itemSelected != null) {
+				if (itemSelected != null && itemSelected.length > 0) {
 					// Only the first selected row is sent, even when several are selected.
 					request.setData("index", new Integer(itemSelected[0]));
 					request.setData("action", "objectCopy");
+					postTaskletRequest(request);
 
 				} else
 					this.issueAddError();
@@ -360,19 +369,19 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 
 				itemSelected = getTaskRolesSelection();
 				
-				if (itemSelected != null) {
+				if (itemSelected != null && itemSelected.length > 0) {
 					request.setData("index", new Integer(itemSelected[0]));
 					request.setData("action", "taskCopy");
+					postTaskletRequest(request);
 				} else
 					this.issueAddError();
 			}
-			postTaskletRequest(request);
 		} else if (actionCommand.equalsIgnoreCase("roleMenu.remove")) {
 			if (actionTaken.equals("ManagedRolesItem")) { // managed resource
 				
 				itemSelected = getObjectRolesSelection();
 				
-				if (itemSelected != null) {
+				if (itemSelected != null && itemSelected.length > 0) {
 					
 					// 0 selects the managed object list and 1 the task list, matching the path
 					// argument of isRemoveable. Nothing is posted unless the role is editable and
@@ -389,7 +398,7 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 				
 				itemSelected = getTaskRolesSelection();
 				
-				if (itemSelected != null) {
+				if (itemSelected != null && itemSelected.length > 0) {
 					
 					if(isRemoveable(itemSelected[0], 1)) {
 						request.setData("index", new Integer(itemSelected[0]));
@@ -405,7 +414,7 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 				
 				itemSelected = getObjectRolesSelection();
 				
-				if (itemSelected != null) {
+				if (itemSelected != null && itemSelected.length > 0) {
 					request.setData("index", new Integer(itemSelected[0]));
 					request.setData("action", "objectModify");
 					postTaskletRequest(request);
@@ -414,7 +423,7 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 			} else { // task modify
 				
 				itemSelected = getTaskRolesSelection();
-				if (itemSelected != null) {
+				if (itemSelected != null && itemSelected.length > 0) {
 					request.setData("index", new Integer(itemSelected[0]));
 					request.setData("action", "taskModify");
 					postTaskletRequest(request);
@@ -433,7 +442,7 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 	}
 
 	/**
-	 * Rebuilds both tables from the role lists, resets each selection to row 0, then refreshes
+	 * Rebuilds both tables from the role lists, resets each selection to row 0 (or none for an empty list), then refreshes
 	 * ObjectRoles and TaskRoles. For example, three task roles give keys i0, i1, i2; object rows
 	 * use the xi prefix, so keys differ between the tables.
 	 */
@@ -452,17 +461,19 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 		m_idTaskRoles = new ItemDescriptor[taskSize];
 		m_cdTaskRolesStructure = new ColumnDescriptor[0];
 		
-		// Row 0 is selected even when the list is empty.
-		m_iTaskRolesSelection = new int[1];
-		m_iTaskRolesSelection[0] = 0;
+		// Row 0 is selected unless the list is empty.
+		m_iTaskRolesSelection = (taskSize > 0) ? new int[1] : null;
+		if (taskSize > 0)
+			m_iTaskRolesSelection[0] = 0;
 		
 		/* managed object roles area */
 		objectSize = _systemObjects.size();
 		Trace.trace(TRACE_MASKT, "AddRoleBean.fillRoles systemObjects "+ _systemObjects.size() );
 		m_idObjectRoles = new ItemDescriptor[objectSize];
 		m_cdObjectRolesStructure = new ColumnDescriptor[0];
-		m_iObjectRolesSelection = new int[1];
-		m_iObjectRolesSelection[0] = 0;
+		m_iObjectRolesSelection = (objectSize > 0) ? new int[1] : null;
+		if (objectSize > 0)
+			m_iObjectRolesSelection[0] = 0;
 		
 		
 		String itemName;
