@@ -40,6 +40,7 @@ public class NewObjectBean extends PanelBean
     * indexes into this list.
     */
    List _systemObjects = new ArrayList();
+   List _allRoles = new ArrayList();
    boolean modifyTask = false;
    boolean copyTask = false;
    boolean basedOnChanged = false;
@@ -72,6 +73,7 @@ public class NewObjectBean extends PanelBean
 	public NewObjectBean(List curRoles, int whichOne)
     {
       Trace.trace(TRACE_MASKT, "-> NewObjectBean.new(list) ");
+      _allRoles = curRoles;
       Trace.trace(TRACE_MASKT, "curRoles size " + curRoles.size());
       _systemObjects = cleanupObjects(curRoles);
       Trace.trace(TRACE_MASKT, "objects size after cleanup " + _systemObjects.size());
@@ -87,6 +89,7 @@ public class NewObjectBean extends PanelBean
    public NewObjectBean(List curRoles, int basedRole, int whichOne)
     {
       Trace.trace(TRACE_MASKT, "-> NewObjectBean.copy(list, int) ");
+      _allRoles = curRoles;
       Trace.trace(TRACE_MASKT, "role size " + curRoles.size());
       Trace.trace(TRACE_MASKT, "basedon value " + basedRole);
 
@@ -108,6 +111,7 @@ public class NewObjectBean extends PanelBean
 	public NewObjectBean(List curRoles, int basedRole, int modifyRole, int whichOne)
     {
       Trace.trace(TRACE_MASKT, "-> NewObjectBean.modify(list, int, int) ");
+      _allRoles = curRoles;
       _modifyRole = modifyRole;
       Trace.trace(TRACE_MASKT, "-> role size " + curRoles.size());
       Trace.trace(TRACE_MASKT, "-> basedon value " + basedRole);
@@ -849,7 +853,7 @@ public class NewObjectBean extends PanelBean
 				Trace.trace(TRACE_MASKT, "itemkey is " + itemKey);
 				   locatedItem = findChild(roleItem, itemKey);
 				}
-				else
+				else if (m_sAllItemsTree != null)
 				{
 					itemKey = m_sAllItemsTree;
 					if( itemKey.indexOf("-") >= 0)
@@ -942,7 +946,7 @@ public class NewObjectBean extends PanelBean
              itemKey = adjustKey(itemKey);
              locatedItem = findChild(roleItem, itemKey);
           }
-          else
+          else if (m_sNewItemsTree != null)
           {
              itemKey = m_sNewItemsTree;
              itemKey = adjustKey(itemKey);
@@ -1213,11 +1217,11 @@ public class NewObjectBean extends PanelBean
      boolean        validName = true;
      String         itemName;
 
-     int roleSize = _systemObjects.size();
+     int roleSize = _allRoles.size();
 
 	  for (int i = 0; i < roleSize; i++)
 	  {
-         RoleTree  itemTree = (RoleTree)_systemObjects.get(i);
+         RoleTree  itemTree = (RoleTree)_allRoles.get(i);
 
          itemName = itemTree.getName().toString();
 
