@@ -49,11 +49,11 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 	private String sourceDataKey = new UserProfSaveRestore().getCustomDataKey();
 	
 	/**
-	 * Because this is static, one flag is shared by every instance of this tasklet. It is set when
+	 * Each instance of this tasklet keeps its own flag. It is set when
 	 * a modal child panel is opened and cleared when a disposed or cancelled request closes that
 	 * child.
 	 */
-	private static boolean panelUp = false;
+	private boolean panelUp = false;
 	
 	private static final String ADDROLEBEAN_NAME = "AddRoleBean";
 	private static final String NEWOBJECTBEAN_NAME = "NewObjectBean";
@@ -190,6 +190,10 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
                     // shows.
                     Integer selection = (Integer) request.getData("index");
                     int mySel = selection.intValue();
+			        if (objectsBuilt)
+			        {
+			            buildTopRoles(0);
+			        }
 			        deleteObject(mySel);
 	                //objects must be rebuilt, refresh role information onscreen
 	                objectsBuilt = false;
@@ -206,8 +210,11 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 
 
                     NewObjectBean newObjectBean = null;
-                    panelUp = true;
-		            
+		            if (objectsBuilt)
+		            {
+		                buildTopRoles(0);
+		                objectsBuilt = false;
+		            }
 		            RoleTree roleTree = (RoleTree) moRoles.get(mySel);
 		            Trace.trace(TRACE_MASKT, "objectCopy role name " + roleTree.getName().toString());
 		            showBusyDialog(lStrTitle, lStrBusy);
@@ -226,6 +233,7 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 	                // Only roles that allow being based on may be copied. Otherwise ADM0007 is
 	                // shown and no child panel opens.
 	                if (roleTree.getCanBeBasedOn()){
+			            panelUp = true;
 			            newObjectBean = new NewObjectBean(moRoles,newIndex,0);
 						newObjectBean.setBeanName(UserRoleTasklet.NEWOBJECTBEAN_NAME);
 			            response.openModalChild("com.ibm.hwmca.base.userrole.res.UserRoleRes", "NewObjectPanel", newObjectBean);
@@ -253,9 +261,13 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
                     Integer selection = (Integer) request.getData("index");
                     int mySel = selection.intValue();
 			        
+		            if (objectsBuilt)
+		            {
+		                buildTopRoles(0);
+		                objectsBuilt = false;
+		            }
 		            RoleTree roleTree = (RoleTree) moRoles.get(mySel);
 			        NewObjectBean newObjectBean = null;
-		            panelUp = true;
 		            showBusyDialog(lStrTitle, lStrBusy);
 		            if (!objectsBuilt)
 		            {
@@ -283,6 +295,7 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 		             * 
 		             */
 		            if (roleTree.isEditable()) {
+		                panelUp = true;
 				        newObjectBean = new NewObjectBean(moRoles,index,newIndex,0);
 						newObjectBean.setBeanName(UserRoleTasklet.NEWOBJECTBEAN_NAME);
 						response.openModalChild("com.ibm.hwmca.base.userrole.res.UserRoleRes", "NewObjectPanel", newObjectBean);
@@ -358,6 +371,10 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 	                Integer selection = (Integer) request.getData("index");
                     int mySel = selection.intValue();
 
+					if (tasksBuilt)
+					{
+					    buildTopRoles(1);
+					}
 					deleteTask(mySel);
 					//refresh role model
 					PanelTaskletRequest requesta = new PanelTaskletRequest();
@@ -412,10 +429,14 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 	                Integer selection = (Integer) request.getData("index");
                     int mySel = selection.intValue();
 
+				    if (tasksBuilt)
+				    {
+				        buildTopRoles(1);
+				        tasksBuilt = false;
+				    }
 				    RoleTree roleTree = (RoleTree) taskRoles.get(mySel);
 				    Trace.trace(TRACE_MASKT, "taskroletoModify " + roleTree.getName().toString() );
 				    NewObjectBean newObjectBean = null;
-	                panelUp = true;
 	                showBusyDialog(lStrTitle, lStrBusy);
 		            if (!tasksBuilt)
 		            {
@@ -442,6 +463,7 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 	                // A task role that is not editable is not opened for change, and ADM0002 is
 	                // shown instead.
 	                if (roleTree.isEditable()) {
+	                    panelUp = true;
 				        newObjectBean = new NewObjectBean(taskRoles,index,newIndex,1);
 						newObjectBean.setBeanName(UserRoleTasklet.NEWOBJECTBEAN_NAME);
 						response.openModalChild("com.ibm.hwmca.base.userrole.res.UserRoleRes", "NewTaskPanel", newObjectBean);
@@ -490,10 +512,14 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
                     int mySel = selection.intValue();
 
                     //take selected role and based on from it
+	                if (tasksBuilt)
+	                {
+	                    buildTopRoles(1);
+	                    tasksBuilt = false;
+	                }
 	                RoleTree curRole = (RoleTree) taskRoles.get(mySel);
 	                Trace.trace(TRACE_MASKT, "taskCopy curRole " + curRole.getName().toString());
                     NewObjectBean newObjectBean = null;
-                    panelUp = true;
                     showBusyDialog(lStrTitle, lStrBusy);
 	                if (!tasksBuilt)
 	                {
@@ -510,6 +536,7 @@ public class UserRoleTasklet extends PanelTasklet implements UserRoleErrorIds {
 	                // Only task roles that allow being based on may be copied. Otherwise ADM0007
 	                // is shown.
 	                if (curRole.getCanBeBasedOn()){
+	                    panelUp = true;
 	                    newObjectBean = new NewObjectBean(taskRoles,newIndex,1);
 	                    newObjectBean.setBeanName(UserRoleTasklet.NEWOBJECTBEAN_NAME);
 	                    response.openModalChild("com.ibm.hwmca.base.userrole.res.UserRoleRes", "NewTaskPanel", newObjectBean);
