@@ -74,6 +74,80 @@ public class IssueCmd
     {
       Process process = Runtime.getRuntime().exec( cmd );
       
+      // Read standard error from command on its own thread, so that neither pipe can fill up
+      // while the other is being read.
+      final BufferedReader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+      Thread errThread = new Thread()
+        {
+          public void run()
+          {
+            String line = null;
+            try
+              {
+                do
+                  {
+                    line = errReader.readLine();
+                    if (line != null)
+                      {
+                        if (stderr != null)
+                          stderr = stderr + "\n" + line;
+                        else
+                          stderr = line;
+                      }
+                  } while (line != null);
+              }
+            catch( IOException ioe )
+              {
+              }
+            finally
+              {
+                try
+                  {
+                    errReader.close();
+                  }
+                catch( IOException ioe )
+                  {
+                  }
+              }
+          }
+        };
+      errThread.start();
+      
+      // Read standard output from command.
+      String line = null;
+      BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      try
+        {
+          do
+            {
+              line = reader.readLine();
+              if (line != null)
+                {
+                  // Stays null until the first line arrives. Lines are joined with "\n" and there is
+                  // no trailing newline.
+                  if (stdout != null)
+                    stdout = stdout + "\n" + line;
+                  else
+                    stdout = line;
+                }
+            } while (line != null);
+        }
+      finally
+        {
+          reader.close();
+          // Wait until standard error has been read in full.
+          boolean joined = false;
+          while (!joined){
+            try{
+              errThread.join();
+              joined = true;
+            }
+            catch( InterruptedException ex ){
+              // Nothing to do.
+            }
+          }
+        }
+      
       // Ensure we've waited for final completion.
       boolean done = false;
       // An interrupt only repeats the wait, so rc always holds the exit code once the loop ends.
@@ -86,37 +160,6 @@ public class IssueCmd
           // Nothing to do.
         }
       }
-      
-      // Read standard output from command.
-      String line = null;
-      BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-      do
-        {
-          line = reader.readLine();
-          if (line != null)
-            {
-              // Stays null until the first line arrives. Lines are joined with "\n" and there is
-              // no trailing newline.
-              if (stdout != null)
-                stdout = stdout + "\n" + line;
-              else
-                stdout = line;
-            }
-        } while (line != null);
-
-      // Read standard error from command.
-      reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-      do
-        {
-          line = reader.readLine();
-          if (line != null)
-            {
-              if (stderr != null)
-                stderr = stderr + "\n" + line;
-              else
-                stderr = line;
-            }
-        } while (line != null);
       reader.close();
       process.getInputStream().close();
       process.getOutputStream().close();
