@@ -149,6 +149,10 @@ public class ProblemFromXML {
      
     File baseFile = new File(baseFilePath);
     File[] files = baseFile.listFiles(new ConfigFileFilter());
+    if (files == null) {
+      Trace.trace(TRACE_MASKT, "Config directory '" + baseFilePath + "' could not be listed.");
+      return null;
+    }
     
     // Cycle through the config File
     // initialize new non Validating Parser
@@ -218,8 +222,8 @@ public class ProblemFromXML {
 
     if (problemsNode != null)
     {
-      // More than one problems element yields an empty list, which callers report as PARSE_ERROR.
-      if(problemsNode.getLength() >1)// We really have a problem here (more
+      // Zero or more than one problems element yields an empty list, which callers report as PARSE_ERROR.
+      if(problemsNode.getLength() != 1)// We really have a problem here (more
       // home nodes than we expected
       {
         System.out.println("We have a problem with the number of problem nodes in this file");
@@ -292,6 +296,10 @@ public class ProblemFromXML {
     // then we go through each of the persist nodes of the problem list
     // to find what implementation we get to be able to store this object
     Object thisProblem;
+    // A null list means the configuration directory could not be listed, so nothing can be stored.
+    if (persistentNodeLists == null) {
+      return STORE_ERROR;
+    }
     for(int i=0;i<problemList.size();i++){
       thisProblem = problemList.get(i);
       
