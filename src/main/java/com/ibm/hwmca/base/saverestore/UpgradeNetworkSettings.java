@@ -291,8 +291,8 @@ public class UpgradeNetworkSettings implements UpgradeData, MigrateOS2Data {
                                           type = type.substring(0,1).toUpperCase() + type.substring(1); // Cap the first letter only
                                           Trace.trace(TRACE_MASKF, "type = " + type);
                                           // A default route has only a gateway after the type.
-                                          // Every other type reads destination, gateway and one
-                                          // more token.
+                                          // Every other type reads destination, gateway and, if
+                                          // present, one more token.
                                           if (type.toUpperCase().equals("DEFAULT")) { // process differently if value is a default parm
                                              gateway = tokens.nextToken();
                                              Trace.trace(TRACE_MASKF, "gateway = " + gateway);

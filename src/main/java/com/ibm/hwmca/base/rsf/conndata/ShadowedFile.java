@@ -136,7 +136,7 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 		this.fileGeneration = persData.fileGeneration;
 	}
 	/**
-	 * Gets the contents of the data file, skipping comment lines starting with '*'.
+	 * Gets the contents of the data file, skipping empty lines and comment lines starting with '*'.
 	 * 
 	 * @return the contents of the data file as a String array
 	 * 
@@ -191,7 +191,7 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 					// Update file generation
 					record++;
 					// The generation comes from the second physical line, comment or not, as
-					// characters 2-9 (substring(2, 10)). A shorter line leaves it unset.
+					// characters 2-9 (substring(2, 10)). A shorter line leaves it unchanged.
 					if(record == FILE_GENERATION_RECORD
 							&& line.length() >= FILE_GENERATION_INDEX + FILE_GENERATION_LENGTH) {
 						fileGeneration = 

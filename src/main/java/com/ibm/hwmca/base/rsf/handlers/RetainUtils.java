@@ -1182,7 +1182,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
       data = new byte[datalength];
       // A packet may arrive in pieces. Each short read advances amountRead, shrinks remainder and
       // sleeps receiveWait ms. The loop ends as soon as a read returns exactly what was still
-      // missing.
+      // missing, or when the stream ends.
       for (int i = 0; i < receiveTries; i++) {
         blength = bin.read(data,amountRead,remainder);
         if (blength < 0) {
@@ -1204,8 +1204,8 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           try {Thread.sleep(receiveWait);} catch (InterruptedException e) {}
         }
       }
-      // After receiveTries short reads the array is returned as it stands. Any bytes not yet
-      // received are left as zero.
+      // After receiveTries short reads, or at end of stream, the array is returned as it stands.
+      // Any bytes not yet received are left as zero.
       int printAmount = amountRead;
       if (amountRead > 24) printAmount = 24; // Only need first part of message for debugging
       Trace.trace(

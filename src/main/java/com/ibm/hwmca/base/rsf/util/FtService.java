@@ -297,7 +297,6 @@ public final class FtService
         return false;
       }
       catch (IOException ioe) {
-        tempFile.delete();
         throw new FtsException("FtService.sendFile: unable to send filelength (=0) to target: " + ioe.getMessage());
       }
     }
