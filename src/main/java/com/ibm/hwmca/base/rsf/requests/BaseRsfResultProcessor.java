@@ -261,13 +261,13 @@ public class BaseRsfResultProcessor implements RbfResultProcessor,
 		try {
 			newRequest.submit();
 		} catch (Exception e) {
-			// If submit fails, the new mapping is removed and the back-pointer restored; the
-			// caller then reports the original failure.
+			// If submit fails, the map entry and the back-pointer point at the original request
+			// again; the caller then reports the original failure.
 			logError(
 					"BaseRsfResultProcessor.redriveCredentialFailure: error resubmitting request:",
 					e, (short) 12554);
 			synchronized (baseRsf) {
-				baseRsf.removeRequest(newRequest.getId());
+				baseRsf.addRequest(newRequest.getId(),rbfRequest.getIdentifier());
 				newRequest.getRsfRequest().request = (BaseRsfRequestImpl) rbfRequest;
 			}
 			return false;
