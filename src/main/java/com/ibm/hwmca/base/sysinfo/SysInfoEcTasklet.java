@@ -55,8 +55,8 @@ public class SysInfoEcTasklet extends SysInfoSubTasklet implements SysInfoErrorI
     public void service(PanelTaskletRequest request, PanelTaskletResponse response) throws TaskletException {
         Trace.trace(TRACE_MASKT, "-> SysInfoEcTasklet.service() request = " + request.toString());
 
-        // Only the initial request replaces this empty text; it is kept for the details bean
-        // built on a later request.
+        // Only the initial request replaces this empty text; targetDisplayableName keeps it for
+        // the details bean built on a later request.
         LocalizableText displayableName  = new LocalizableText("");
           
         if (request.isInitialRequest()) {

@@ -442,9 +442,9 @@ public class AddRoleBean extends PanelBean implements UserRoleErrorIds {
 	}
 
 	/**
-	 * Rebuilds both tables from the role lists, resets each selection to row 0 (or none for an empty list), then refreshes
-	 * ObjectRoles and TaskRoles. For example, three task roles give keys i0, i1, i2; object rows
-	 * use the xi prefix, so keys differ between the tables.
+	 * Rebuilds both tables from the role lists, resets each selection to row 0 (or to none for an
+	 * empty list), then refreshes ObjectRoles and TaskRoles. For example, three task roles give
+	 * keys i0, i1, i2; object rows use the xi prefix, so keys differ between the tables.
 	 */
 	public void fillRoles() {
 

@@ -160,7 +160,6 @@ public class IssueCmd
           // Nothing to do.
         }
       }
-      reader.close();
       process.getInputStream().close();
       process.getOutputStream().close();
       

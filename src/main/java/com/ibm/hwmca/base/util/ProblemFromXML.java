@@ -223,8 +223,8 @@ public class ProblemFromXML {
     if (problemsNode != null)
     {
       // Zero or more than one problems element yields an empty list, which callers report as PARSE_ERROR.
-      if(problemsNode.getLength() != 1)// We really have a problem here (more
-      // home nodes than we expected
+      if(problemsNode.getLength() != 1)// We really have a problem here (not
+      // exactly one home node as we expected
       {
         System.out.println("We have a problem with the number of problem nodes in this file");
         return problemList;

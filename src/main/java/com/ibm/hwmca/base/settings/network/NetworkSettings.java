@@ -4969,8 +4969,8 @@ public class NetworkSettings
 		}
 	}
 	/**
-	 * Build the interface reset parameters for each lan and, if some lan is a
-	 * DHCP server, determine the network settings again.
+	 * Run the interface reset script with parameters for each lan and, if some
+	 * lan is a DHCP server, determine the network settings again.
 	 */
 	public void networkRestart()
 	{

@@ -408,7 +408,7 @@ public class SnmpBean extends PanelBean implements SnmpConstants, SnmpErrorIds {
 			String ipAddress = (String) ipAddressAndTraps.get(0);
 			ArrayList selectedTraps = (ArrayList) ipAddressAndTraps.get(1);
 			// The entry is keyed by the address as it comes back, so a changed address is stored
-			// under its new key.
+			// under its new key and the old key is removed.
 			trapMap.remove(tcpipList.get(selectedRow));
 			trapMap.put(ipAddress, selectedTraps);
 			changeTcpipTableRow(selectedRow, ipAddressAndTraps);

@@ -250,9 +250,8 @@ public class ObjectBackgroundSettingsBean extends UserSettingsBean
     Status [] status = settings.getStatus();
     UIInfo [] attns = settings.getAttentionUIInfos();
     // List layout is all statuses, then attentions, then "acceptable", then "unacceptable"; e.g. 5
-    // statuses and 2 attentions give 9 slots. initPanelData fills the attention slots from
-    // getAttentionTaskObjectIds, so that count has to equal attns.length for the array to be
-    // filled exactly.
+    // statuses and 2 attentions give 9 slots. initPanelData sizes the array again from
+    // getAttentionTaskObjectIds before it fills the attention slots.
     m_vdStatusChoice = new ValueDescriptor[status.length + attns.length + 2];
 
     initPanelData(); // set current data into UI controls
