@@ -375,7 +375,8 @@ public abstract class ZipDirManager implements Persistable {
 			Calendar currTime = Calendar.getInstance();
 			// Victim choice for pruning: the oldest entry (index 0) is used if it is older than
 			// daysToKeep days. Otherwise the first entry flagged as offloaded is used. Failing
-			// both, the second entry (index 1) goes, so the oldest one survives. With daysToKeep 7
+			// both, the second entry (index 1) goes, so the oldest one survives unless it is the
+			// only one. With daysToKeep 7
 			// the limit is 7*86,400,000 = 604,800,000 ms.
 			if (currTime.getTimeInMillis()-deleteDir.getCreationTime().getTimeInMillis() > (zdp.getDaysToKeep()*DAYS_TO_MILLIS)) {
 				foundOne = true;
@@ -394,7 +395,7 @@ public abstract class ZipDirManager implements Persistable {
 
 			// default is 2nd oldest
 			if (!foundOne) {
-				deleteDir = (ZipDirDirectory)dirList.get(1);
+				deleteDir = (ZipDirDirectory)dirList.get(dirList.size() > 1 ? 1 : 0);
 			}
 
 			Trace.trace(TRACE_MASKF,"createDirectory: removing directory for "+
@@ -484,17 +485,25 @@ public abstract class ZipDirManager implements Persistable {
 				"'"+destFile.getPath()+"'");
 
 			FileInputStream fis = new FileInputStream(sourceFile);
-			// An existing file of the same name is truncated and overwritten.
-			FileOutputStream fos = new FileOutputStream(destFile);
+			FileOutputStream fos = null;
+			try {
+				// An existing file of the same name is truncated and overwritten.
+				fos = new FileOutputStream(destFile);
 
-			byte[] buffer = new byte[1024];
-			int bytesRead = 0;
-			while ((bytesRead = fis.read(buffer)) != -1) {
-				fos.write(buffer, 0, bytesRead);
+				byte[] buffer = new byte[1024];
+				int bytesRead = 0;
+				while ((bytesRead = fis.read(buffer)) != -1) {
+					fos.write(buffer, 0, bytesRead);
+				}
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} finally {
+					fis.close();
+				}
 			}
-
-			fos.close();
-			fis.close();
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKT,"copyToDirectory: caught exception");
 			Trace.trace(TRACE_MASKT,e);
@@ -633,6 +642,7 @@ public abstract class ZipDirManager implements Persistable {
 		Enumeration entries = zf.entries();
 		if (!entries.hasMoreElements()) {
 			Trace.trace(TRACE_MASKF,"queryZipFiles: empty zipfile");
+			closeZip(zf);
 			// answer empty List
 			return new ArrayList();
 		}
@@ -641,6 +651,7 @@ public abstract class ZipDirManager implements Persistable {
 		while (entries.hasMoreElements()) {
 			list.add(((ZipEntry)entries.nextElement()).getName());
 		}
+		closeZip(zf);
 
 		return list;
 	}
@@ -703,6 +714,7 @@ public abstract class ZipDirManager implements Persistable {
 			oldZip = getZipFile(dirKey);
 		} catch (HException e) {
 			// old zipfile could not be opened, give up quietly
+			closeNewZip(zos,newZip);
 			return;
 		}
 		if (oldZip != null) {
@@ -743,6 +755,8 @@ public abstract class ZipDirManager implements Persistable {
 					oldFilenameList.add(ze.getName());
 
 					InputStream is = oldZip.getInputStream(ze);
+					// the entry is recompressed, so its old compressed size no longer applies
+					ze.setCompressedSize(-1);
 					zip(is,ze,zos);
 					is.close();
 				}
@@ -750,6 +764,8 @@ public abstract class ZipDirManager implements Persistable {
 			} catch (Exception e) {
 				Trace.trace(TRACE_MASKT,"Exception trying to copy to zipfile");
 				Trace.trace(TRACE_MASKT,e);
+				closeZip(oldZip);
+				closeNewZip(zos,newZip);
 				throw new HException(e);
 			}
 		}
@@ -794,14 +810,18 @@ public abstract class ZipDirManager implements Persistable {
 
 					Trace.trace(TRACE_MASKD,"addToZip: adding "+"'"+zipname+"'"+"...");
 					FileInputStream fis = new FileInputStream(sourceFile);
-					zip(fis,new ZipEntry(zipname),zos);
-					fis.close();
+					try {
+						zip(fis,new ZipEntry(zipname),zos);
+					} finally {
+						fis.close();
+					}
 				}
 			}
 			zos.close();
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKT,"Exception trying to add to zipfile");
 			Trace.trace(TRACE_MASKT,e);
+			closeNewZip(zos,newZip);
 			throw new HException(e);
 		}
 
@@ -826,8 +846,9 @@ public abstract class ZipDirManager implements Persistable {
 	 * @param absolute		if true, store as absolute name rather than trimming
 	 */
 	public void moveToZip(String dirKey, String file, boolean overwrite, boolean absolute) throws HException {
-		addToZip(dirKey,file,overwrite,absolute);
-		(new File(file)).delete();
+		ArrayList files = new ArrayList();
+		files.add(file);
+		moveToZip(dirKey,files,overwrite,absolute);
 	}
 
 	/**
@@ -839,12 +860,21 @@ public abstract class ZipDirManager implements Persistable {
 	 * @param absolute		if true, store as absolute name rather than trimming
 	 */
 	public void moveToZip(String dirKey, List fileList, boolean overwrite, boolean absolute) throws HException {
+		// names already stored; with overwrite false addToZip keeps those entries and skips the files.
+		// queryZipFiles throws when the zipfile exists but cannot be opened, so the files are kept.
+		ArrayList storedNames = new ArrayList();
+		if (new File(queryZipName(dirKey)).exists()) {
+			storedNames = queryZipFiles(dirKey);
+		}
 		addToZip(dirKey,fileList,overwrite,absolute);
-		// Every listed file is deleted, including any that addToZip skipped because overwrite was
+		// Every listed file is deleted except those that addToZip skipped because overwrite was
 		// false and the name already existed.
 		Iterator iter = fileList.iterator();
 		while (iter.hasNext()) {
-			(new File((String)iter.next())).delete();
+			String filename = (String)iter.next();
+			if (overwrite || !storedNames.contains(absolute ? filename : trimPath(filename))) {
+				(new File(filename)).delete();
+			}
 		}
 	}
 
@@ -882,6 +912,7 @@ public abstract class ZipDirManager implements Persistable {
 			throw new HException(new FileNotFoundException("file "+"'"+queryZipName(dirKey)+"'"+" not found"));
 		}
 
+		ZipOutputStream zos = null;
 		try {
 			String[] filenames = new String[fileList.size()];
 			for (int i=0; i<fileList.size(); i++) {
@@ -890,7 +921,7 @@ public abstract class ZipDirManager implements Persistable {
 			Arrays.sort(filenames);
 
 			File newZip = new File(queryZipName(dirKey)+".new");
-			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(newZip));
+			zos = new ZipOutputStream(new FileOutputStream(newZip));
 			zos.setMethod(ZipOutputStream.DEFLATED);
 			zos.setLevel(java.util.zip.Deflater.DEFAULT_COMPRESSION);
 
@@ -904,6 +935,7 @@ public abstract class ZipDirManager implements Persistable {
 					// not one we're removing, so keep it
 					Trace.trace(TRACE_MASKD,"removeFromZip: keeping "+"'"+ze.getName()+"'"+"...");
 					InputStream is = oldZip.getInputStream(ze);
+					ze.setCompressedSize(-1);
 					zip(is,ze,zos);
 					is.close();
 				} else {
@@ -923,6 +955,14 @@ public abstract class ZipDirManager implements Persistable {
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKT,"Exception trying to update zipfile");
 			Trace.trace(TRACE_MASKT,e);
+			if (zos != null) {
+				try {
+					zos.close();
+				} catch (Exception ce) {
+					Trace.trace(TRACE_MASKT,ce);
+				}
+			}
+			closeZip(oldZip);
 			throw new HException(e);
 		}
 	}
@@ -990,6 +1030,25 @@ public abstract class ZipDirManager implements Persistable {
 			}
 		}
 		file.delete();
+	}
+
+	private void closeZip(ZipFile zf) {
+		if (zf != null) {
+			try {
+				zf.close();
+			} catch (Exception e) {
+				Trace.trace(TRACE_MASKT,e);
+			}
+		}
+	}
+
+	private void closeNewZip(ZipOutputStream zos, File newZip) {
+		try {
+			zos.close();
+		} catch (Exception e) {
+			Trace.trace(TRACE_MASKT,e);
+		}
+		newZip.delete();
 	}
 
 	private String trimPath(String file) {
