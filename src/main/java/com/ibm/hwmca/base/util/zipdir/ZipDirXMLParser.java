@@ -85,7 +85,15 @@ public class ZipDirXMLParser extends CommonXMLParser implements ErrorHandler
         try
         {
             ZipDirXMLParser parser = new ZipDirXMLParser();
-            parser.parse(new InputSource(new FileInputStream(file)));
+            FileInputStream in = new FileInputStream(file);
+            try
+            {
+                parser.parse(new InputSource(in));
+            }
+            finally
+            {
+                in.close();
+            }
 
             Document doc = parser.getDocument();
             // Searches the whole document at any depth, and the match is case-sensitive; exactly
