@@ -74,8 +74,8 @@ public class ViewConsoleEventsBean extends PanelBean implements DataBean
 	public int getViewConsoleEventsTableRowCount()
 	{
 		Trace.trace(TRACE_MASKT, ">> getViewConsoleEventsTableRowCount: length = "
-		+m_transdata.length);
-		return m_transdata.length;
+		+m_idDateCol.length);
+		return m_idDateCol.length;
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class ViewConsoleEventsBean extends PanelBean implements DataBean
 
 	public int findLimit(String[][]taskDataIn, Date lowerLimit)
 	{
-		int retval = 0;
+		int retval = taskDataIn.length;
 		long testData=0;
 		long hundredths= 0;
 		long testLimit = lowerLimit.getTime();
@@ -307,7 +307,6 @@ public class ViewConsoleEventsBean extends PanelBean implements DataBean
 				}
 
 				}
-		if (retval==taskDataIn.length-1) retval=0;
 			return retval;
 	}
 
