@@ -28,17 +28,17 @@ public class ViewConsoleEventsTasklet extends PanelTasklet
 	private static final String TIMEBEAN = "TimeBean";
 
 	/**
-	 * Static, so shared by every tasklet instance; each init() overwrites them with the current
-	 * user's locale.
+	 * Held per tasklet instance; init() sets them from the current user's locale.
 	 */
-	private static DateFormat _dateFormat;
-	private static DateFormat _timeFormat;
-	private static Locale     loc;
+	private DateFormat _dateFormat;
+	private DateFormat _timeFormat;
+	private Locale     loc;
 
 	public void init()
 	{
 		Trace.trace(TRACE_MASKD, " in init in EventLogInitTable()");
 		UserContext userContext = UserContext.getCurrentUserContext();
+		loc = null;
 		if (userContext != null)
 		{
 			loc = userContext.getLocale();
@@ -118,6 +118,7 @@ public class ViewConsoleEventsTasklet extends PanelTasklet
 			catch (HException e)
 			{
 				Trace.trace(TRACE_MASKT, "service: " + e);
+				destroyBusyDialog();
 
 				iPanelTaskletResponse.noAction();
 			}
