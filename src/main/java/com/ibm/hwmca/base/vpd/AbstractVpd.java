@@ -139,8 +139,14 @@ public abstract class AbstractVpd implements VpdErrorIds, CommonMsgInterface
          // The buffer is sized from the file length at this moment, cast to int.
          byte[] fileContents = new byte[(int)(new File(qfn).length())];
 
-         file.read(fileContents);
-         file.close();
+         try
+         {
+            file.read(fileContents);
+         }
+         finally
+         {
+            file.close();
+         }
 
          return fileContents;
       }
@@ -176,13 +182,18 @@ public abstract class AbstractVpd implements VpdErrorIds, CommonMsgInterface
          {
             BufferedReader brFile = new BufferedReader(new InputStreamReader(new FileInputStream(qfn)));
 
-            // start counts characters as decoded with the platform default charset, not raw bytes.
-            brFile.skip(start);
-            // Only the rest of the current line is read. If num runs past the line end, or no line
-            // is left, the exception comes out as HException with code 31007.
-            fileContents = brFile.readLine().substring(0,num);
-
-            brFile.close();
+            try
+            {
+               // start counts characters as decoded with the platform default charset, not raw bytes.
+               brFile.skip(start);
+               // Only the rest of the current line is read. If num runs past the line end, or no line
+               // is left, the exception comes out as HException with code 31007.
+               fileContents = brFile.readLine().substring(0,num);
+            }
+            finally
+            {
+               brFile.close();
+            }
          }
 
          return fileContents;
