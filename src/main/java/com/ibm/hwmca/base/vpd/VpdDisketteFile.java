@@ -98,9 +98,10 @@ public class VpdDisketteFile implements VpdDisketteErrorIds {
 	throws HException {
 		Trace.trace(TRACE_MASKD, "-> readAndConvertData()"); //$NON-NLS-1$
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		InputStream input = null;
 		try
 		{
-			InputStream input = new FileInputStream(source);
+			input = new FileInputStream(source);
 			File file1 = new File(source);
 			// The buffer is sized to the file length at the time of reading.
 			byte[] buf = new byte[(int) file1.length()];
@@ -127,6 +128,15 @@ public class VpdDisketteFile implements VpdDisketteErrorIds {
 			log.log(FrameworkLogAttributes.INFO_LOG);
 			// The constructor catches this and logs a second FILE_ERROR entry.
 			throw (rexc);
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception closeExc) {
+					Trace.trace(TRACE_MASKF,
+							"closing diskette file failed " + closeExc.getMessage()); //$NON-NLS-1$
+				}
+			}
 		}
 
 		Trace.trace(TRACE_MASKD, "<- readAndConvertData()"); //$NON-NLS-1$
