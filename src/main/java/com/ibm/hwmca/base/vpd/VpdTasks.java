@@ -255,11 +255,14 @@ public class VpdTasks extends AbstractVpd implements VpdErrorIds {
 			 			    
 		    // Opening the stream replaces any earlier HMCA file.
 		    DataOutputStream hmcaFile = new DataOutputStream(new FileOutputStream(hmcaQFileName));
+		    try {
 
 		    writeFileHeader(hmcaFile);
 
 		    hmcaFile.write(fileContents);
+		    } finally {
 			hmcaFile.close();
+		    }
 			
 		} catch(com.ibm.hwmca.fw.HException e){
 			Trace.trace(TRACE_MASKF, "HException during VpdTasks.createHmca()" );
