@@ -63,7 +63,7 @@ public class VpdManager {
      * This method calls the VpdManager based on the command set in the given
      * VpdData object
      */
-    public VpdData callVpdManager(VpdData vpdInputData)
+    public synchronized VpdData callVpdManager(VpdData vpdInputData)
 	    throws VpdManagerException {
 	Trace.trace(TRACE_MASKD, "callVpdManager start()");
 	int intrc = 0;
