@@ -269,6 +269,8 @@ class VpdcFileAccess
 	// their field, because the reader keeps only length minus one bytes: a 13-character serial
 	// comes back as 12.
 	DataOutputStream file = new DataOutputStream(new FileOutputStream(filename));
+	try
+	{
 	//Each field is padded with zero bytes to its fixed length.
 		
 	//Write the configuration section to file.		
@@ -411,7 +413,11 @@ class VpdcFileAccess
 					
 	}
 		
+	}
+	finally
+	{
     file.close();
+	}
   	Trace.trace(TRACE_MASKT, "<- VpdcFileAccess.writeVpdc()");
 	
   }
