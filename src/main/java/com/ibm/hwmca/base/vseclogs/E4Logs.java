@@ -160,6 +160,11 @@ public class E4Logs {
 	    Trace.trace(TRACE_MASKT, "got IOException parsing TRM file:" + e);
 	    throw new HException(e);
 	}
+	finally {
+	    if (br != null) {
+		try { br.close(); } catch (IOException e) { }
+	    }
+	}
 
 
 	/*
@@ -365,6 +370,7 @@ public class E4Logs {
 		/* if no later logs were found, use the first of the earlier logs */
 		if (numNewLogs == 0) {
 		    // numNewLogs 0 means numOldLogs was 20, so oldLogs has been read by this point.
+		    numOldLogs = Math.min(numOldLogs, interfaceBlock.E4_NUMBER_OF_EVENTS - 1);
 		    if (oldLogs.length == 0) {
 			interfaceBlock.numLogs = 0;
 			Trace.trace(TRACE_MASKD, "<-- getLogs(): empty log");
