@@ -187,9 +187,10 @@ public class ViewSecurityLogsBean extends PanelBean implements DataBean
 		// returns before anything is disabled or posted.
 		if (event.getActionCommand().endsWith ("DetailsItem"))
 		{
-		  String eventText = m_idSecurityLogTable[
-		    (e4Data.index * SLT_NUM_COLS) + SLT_COL_E4EVENT].getTitle();
-		  if (!eventText.startsWith ("*"))
+		  int row = e4Data.index;
+		  if (row < 0 || row >= getSecurityLogTableRowCount() ||
+		      !m_idSecurityLogTable[(row * SLT_NUM_COLS) + SLT_COL_E4EVENT]
+		        .getTitle().startsWith ("*"))
 		  {
 		    Trace.trace (TRACE_MASKT, "<- panelAction(): no details");
 		    return;
