@@ -144,8 +144,12 @@ public class ViewSecurityLogsTasklet extends HwmcaPanelTasklet {
     else if (cmd.endsWith("DetailsItem")) {
       // View Security Log Details
       e4Data.logList = returnedLogs;
-      e4Logs.displayLog(this, response, e4Data);
-      e4Data.logList = null;
+      try {
+        e4Logs.displayLog(this, response, e4Data);
+      }
+      finally {
+        e4Data.logList = null;
+      }
       // After the details display, ask the main panel to redraw itself through restoreView.
       newReq = new PanelTaskletRequest();
       newReq.setData("source", SERVER_SOURCE);
@@ -408,8 +412,12 @@ public class ViewSecurityLogsTasklet extends HwmcaPanelTasklet {
    */
   private void getLogs() throws HException {
     e4Data.logList = returnedLogs;
-    e4Logs.getLogs(e4Data);
-    returnedLogs = e4Data.logList;
-    e4Data.logList = null;
+    try {
+      e4Logs.getLogs(e4Data);
+      returnedLogs = e4Data.logList;
+    }
+    finally {
+      e4Data.logList = null;
+    }
   }
 }
