@@ -33,6 +33,7 @@ public final class AttentionID
 
 	private static Object lock = new Object();
 	private static long nextID = 0L;
+	private static boolean loaded = false;
 
 	static
 	{
@@ -40,7 +41,7 @@ public final class AttentionID
 			CLASS_NAME + ">> static");
 
 		// Only non-client locations load the counter, matching the constructor, which refuses to
-		// allocate on a client. A failed read is only traced, and numbering then starts from 0.
+		// allocate on a client. A failed read is traced and retried when the next ID is allocated.
 		if (CommonSystem.getCommonSystem().isLocationClient() == false)
 		{
 			PersistenceManager pm = PersistenceManager.getPersistenceManager();
@@ -57,6 +58,8 @@ public final class AttentionID
 						// pre-increments it, so 41 stored gives 42.
 						AttentionID.nextID = data.mruID;
 					}
+
+					AttentionID.loaded = true;
 
 					Trace.trace(TRACE_MASKF,
 						CLASS_NAME + "nextID = " + nextID);
@@ -93,6 +96,27 @@ public final class AttentionID
 		{
 			// Incrementing and writing under one lock keeps the stored value in step with issued
 			// IDs. A failed write is only traced, and the ID is still returned.
+			if (AttentionID.loaded == false)
+			{
+				try
+				{
+					PersistedMRU data = (PersistedMRU)pm.read(PERSISTENCE_KEY);
+
+					if (data != null)
+					{
+						AttentionID.nextID = data.mruID;
+					}
+
+					AttentionID.loaded = true;
+				}
+				catch (Exception e)
+				{
+					// Still unreadable (e.g. a damaged record): the ID is issued from the counter
+					// held here and the read is tried again at the next allocation.
+					Trace.trace(TRACE_MASKF, e);
+				}
+			}
+
 			this.id = ++AttentionID.nextID;
 
 			try
