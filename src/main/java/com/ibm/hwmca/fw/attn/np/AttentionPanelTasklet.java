@@ -254,6 +254,8 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
                          beans);
         // The manager listener is registered only when at least one tab was created.
         mom.addPropertyChangeListener(this); //Initially, add when at least one target exists.
+      } else {
+        processTaskShutdown(request, response);
       }
     } else {
       processTaskShutdown(request, response);
