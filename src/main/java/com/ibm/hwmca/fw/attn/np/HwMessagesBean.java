@@ -135,7 +135,7 @@ public final class HwMessagesBean extends PanelBean {
 	**/
 
 	public void prepare() {
-		// All four buttons are enabled here whatever the current selection is.
+		// All four buttons are enabled here, then set to match the current selection.
 		Trace.trace(TRACE_MASKT, ">> prepare() : BEAN = " + getBeanName());
 
 		String prefix = getMountPrefix();
@@ -144,6 +144,7 @@ public final class HwMessagesBean extends PanelBean {
 		userTaskManager.setEnabled(prefix + AttentionConstants.DELETE_BUTTON, true);
 		userTaskManager.setEnabled(prefix + AttentionConstants.SELALL_BUTTON, true);
 		userTaskManager.setEnabled(prefix + AttentionConstants.DESELALL_BUTTON, true);
+		setButtonStates();
 			
 		Trace.trace(TRACE_MASKT, "<< prepare()");
 	}
@@ -327,6 +328,7 @@ public final class HwMessagesBean extends PanelBean {
 		// Get both a date and time format for this entry
 		
 		DateFormat format1 = DateFormat.getDateInstance(DateFormat.LONG);
+		format1.setTimeZone(entry.getTimeZone());
 		// This gives text such as "14:05:09 EST".
 		DateFormat format2 = new SimpleDateFormat("HH:mm:ss z");
 		format2.setTimeZone(entry.getTimeZone());
@@ -374,6 +376,7 @@ public final class HwMessagesBean extends PanelBean {
 		Trace.trace(TRACE_MASKT, "<> setMsgTableSelection() : " + selected.length);
 
 		m_iMsgTableSelection = selected;
+		setButtonStates();
 	}
 
 	/**
