@@ -144,12 +144,15 @@ public class NativeBridge {
 									          Object[] arguments) 
 		throws IOException, NativeBridgeException {
 		
-		// Nothing keeps this bridge after the call returns. A client bridge's reader holds only a
-		// weak reference, so it is left to finalize() to close it.
+		// Nothing keeps this bridge after the call returns, so it is closed here.
 		NativeBridge nativeBridge = new NativeBridge();
-		nativeBridge.exec(processParms);
-		
-		return nativeBridge.invokeNativeFunction(sharedObject, symbol, arguments);
+		try {
+			nativeBridge.exec(processParms);
+			
+			return nativeBridge.invokeNativeFunction(sharedObject, symbol, arguments);
+		} finally {
+			nativeBridge.close();
+		}
 	}
 	
 	/**
@@ -164,9 +167,13 @@ public class NativeBridge {
 		throws IOException, NativeBridgeException {
 			
 		NativeBridge nativeBridge = new NativeBridge();
-		nativeBridge.exec(processParms);
+		try {
+			nativeBridge.exec(processParms);
 			
-		return nativeBridge.invokeNativeFunction(registeredName, arguments);	
+			return nativeBridge.invokeNativeFunction(registeredName, arguments);	
+		} finally {
+			nativeBridge.close();
+		}
 	}
 	
 	/**
@@ -182,10 +189,27 @@ public class NativeBridge {
 		
 		LocalSocket[] socketPair = LocalSocket.getSocketPair();
 	
-		// The child's end of the pair appears in the native process as descriptor FD_TO_C (3).
-		processParms.addInheritedFd(socketPair[1].getFd(), FD_TO_C);
-		
-		nativeProcess = NativeProcess.exec(processParms);
+		boolean started = false;
+		try {
+			// The child's end of the pair appears in the native process as descriptor FD_TO_C (3).
+			processParms.addInheritedFd(socketPair[1].getFd(), FD_TO_C);
+			
+			nativeProcess = NativeProcess.exec(processParms);
+			started = true;
+		} finally {
+			if (!started) {
+				try {
+					socketPair[0].close();
+				} catch (IOException ee) {
+					// ignore
+				}
+				try {
+					socketPair[1].close();
+				} catch (IOException ee) {
+					// ignore
+				}
+			}
+		}
 		// The parent drops its copy of the child's end once the child has it. When the child
 		// exits, reads on socketPair[0] then see end-of-file instead of blocking on a descriptor
 		// the parent still holds open.
@@ -276,11 +300,19 @@ public class NativeBridge {
 	 * object is no longer referenced.  Pass null to clear.
      */
     public void setCloseWhenNotReferenced(Object object) {
+    	WeakReference oldReference;
     	synchronized(this) {
     		// Any earlier association is dropped first, even when the new object is null.
+    		oldReference = associatedReference;
     		if (associatedReference != null) {
     			associatedReference.clear();
     			associatedReference = null;
+    		}
+    	}
+    	
+    	if (oldReference != null) {
+    		synchronized (referencesLock) {
+    			referencesToNativeBridge.remove(oldReference);
     		}
     	}
     	
@@ -298,6 +330,7 @@ public class NativeBridge {
 				// Registering with referencesQueue makes the reference appear on the queue once
 				// the object is collected.
 				associatedReference = new WeakReference(object, referencesQueue);
+				referencesToNativeBridge.put(associatedReference, this);
 			}
     	}
     }
@@ -375,7 +408,7 @@ public class NativeBridge {
 				Reference ref = referencesQueue.remove();
 				NativeBridge bridge;
 				synchronized (referencesLock) {
-					bridge = (NativeBridge)referencesToNativeBridge.get(ref);
+					bridge = (NativeBridge)referencesToNativeBridge.remove(ref);
 				}
 				
 				if (bridge != null) {

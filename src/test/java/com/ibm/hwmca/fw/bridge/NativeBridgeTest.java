@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.hwmca.base.vpdmgr.VpdData;
 import com.ibm.hwmca.base.vpdmgr.VpdRequestValue;
@@ -8,6 +9,7 @@ import com.ibm.hwmca.fw.util.NativeProcessParameters;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -56,5 +58,35 @@ public class NativeBridgeTest
     bridge.sendRequestToExit();
     assertEquals(0, bridge.waitForNativeProcess());
     bridge.close();
+  }
+
+  @Test(timeout = 20000)
+  public void oneCallBridgeIsClosedWhenTheCallReturns() throws Exception
+  {
+    Object[] args = new Object[] { new VpdData(VpdRequestValue.CONFIG_REQUEST) };
+    NativeBridge.invokeNativeFunction(new NativeProcessParameters("actzNativeBridgeMain"), "iqyvpd", "java_xvpd_mgr", args);
+    int before = openFds();
+    for (int i = 0; i < 5; i++)
+      NativeBridge.invokeNativeFunction(new NativeProcessParameters("actzNativeBridgeMain"), "iqyvpd", "java_xvpd_mgr", args);
+    // each call's socket is closed as the call returns, not left to a later finalize (other threads' sockets aside)
+    int leaked = openFds() - before;
+    assertTrue(leaked + " sockets left open", leaked < 5);
+  }
+
+  /** The sockets the JVM holds open (jar files that class loading opens meanwhile left aside). */
+  private static int openFds() throws Exception
+  {
+    int n = 0;
+    for (File fd : new File("/proc/self/fd").listFiles())
+    {
+      try
+      {
+        n += Files.readSymbolicLink(fd.toPath()).toString().startsWith("socket:") ? 1 : 0;
+      }
+      catch (java.io.IOException closedMeanwhile)
+      {
+      }
+    }
+    return n;
   }
 }
