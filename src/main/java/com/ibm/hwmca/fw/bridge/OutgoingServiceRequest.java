@@ -26,14 +26,18 @@ public abstract class OutgoingServiceRequest extends ServiceRequest {
     throws IOException, NativeBridgeException
   {
     Trace.trace(TRACE_MASKT, "Waiting for response from C code (to request id==" + requestId + ")");
-    // Waits in a loop on the flag to absorb spurious wakeups. Interrupts are swallowed, so only a
-    // completed response ends the wait.
+    // Waits in a loop on the flag to absorb spurious wakeups. Only a completed response ends the
+    // wait; an interrupt received meanwhile is restored on the thread once the wait is over.
+    boolean interrupted = false;
     for(;;) {
       if (responseComplete) break;
       try {
 	wait();
       }
-      catch(InterruptedException e) { }
+      catch(InterruptedException e) { interrupted = true; }
+    }
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
     // A communication error takes precedence when both kinds of error are set.
     if(communicationError != null) {
