@@ -56,6 +56,11 @@ public abstract class ReqCallMethod extends IncomingServiceRequest {
                 sendError(7,
                         "Class " + objectNameOrClassName);
                 return;
+            } catch (ExceptionInInitializerError e) {
+                sendError(5,
+                        "static initializer of class " + objectNameOrClassName);
+                Trace.trace(TRACE_MASKT, e);
+                return;
             }
         }
 

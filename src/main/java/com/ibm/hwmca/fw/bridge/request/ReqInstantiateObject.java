@@ -42,6 +42,11 @@ public class ReqInstantiateObject extends IncomingServiceRequest {
             sendError(7,
                       "Class \"" + className);
             return;
+        } catch (ExceptionInInitializerError e) {
+            sendError(5,
+                      "static initializer of class " + className);
+            Trace.trace(TRACE_MASKT, e);
+            return;
         }
 
         Constructor constructor;
