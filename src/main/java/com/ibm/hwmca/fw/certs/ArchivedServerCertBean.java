@@ -25,7 +25,7 @@ public class ArchivedServerCertBean
 	private static final String TRACE_MASKT = "XCRTASCT";
 	
 	/**
-	 * May be null, and then the table has no rows. The View action reads it without a null check.
+	 * May be null, and then the table has no rows. The View action does nothing without it.
 	 */
 	private ServerCert certificate = null;
 	
@@ -228,8 +228,10 @@ public class ArchivedServerCertBean
 		else if (actionCommand.equals("ArchivedServerCertActionsMenu.ViewArchivedSigningCertificateMenuItem")) {
 			
 			//Send the issuer of this certificate to the certificate tasklet
-			principalToSend = certificate.getIssuerX500Principal();
-			CertMgtPanelUtils.sendTaskletRequest(actionCommand, principalToSend, this);			
+			if (certificate != null) {
+				principalToSend = certificate.getIssuerX500Principal();
+				CertMgtPanelUtils.sendTaskletRequest(actionCommand, principalToSend, this);			
+			}
 		}
 		else if (elementName.equals("CloseButton")) {
 			// Close goes out as a cancel request. save is empty, so nothing is stored.
