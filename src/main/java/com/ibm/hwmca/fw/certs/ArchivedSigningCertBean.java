@@ -26,7 +26,7 @@ public class ArchivedSigningCertBean
 	private static final String TRACE_MASKT = "XCRTSCBT";
 	
 	/**
-	 * May be null, and then the table is empty. The View action reads it without a null check.
+	 * May be null, and then the table is empty. The View action does nothing when it is null.
 	 */
 	private ServerCert certificate = null;
 	
@@ -233,11 +233,13 @@ public class ArchivedSigningCertBean
 
 		
 		if (actionCommand.equals("ArchivedSigningCertActionsMenu.ViewArchivedSigningCertificateMenuItem")) {
-			//Send the issuer of this certificate to the certificate tasklet
-			principalToSend = certificate.getIssuerX500Principal();
-			// The server panel's command string is sent here, not this menu's own. The tasklet
-			// gets the same request as from the View item in ArchivedServerCertBean.
-			CertMgtPanelUtils.sendTaskletRequest("ArchivedServerCertActionsMenu.ViewArchivedSigningCertificateMenuItem", principalToSend, this);			
+			if (certificate != null) {
+				//Send the issuer of this certificate to the certificate tasklet
+				principalToSend = certificate.getIssuerX500Principal();
+				// The server panel's command string is sent here, not this menu's own. The tasklet
+				// gets the same request as from the View item in ArchivedServerCertBean.
+				CertMgtPanelUtils.sendTaskletRequest("ArchivedServerCertActionsMenu.ViewArchivedSigningCertificateMenuItem", principalToSend, this);			
+			}
 		}
 		else if (elementName.equals("CloseButton")) {
 			CertMgtPanelUtils.sendCancelRequest(this);
