@@ -334,7 +334,7 @@ class CertMgtPanelUtils implements CertMgtConstants {
         for (int i = 0, j = 0; i < listBox.length; i++) {
           // Entries are matched on their title, which is the raw entry text set in
           // createValueDescriptor.
-          if (listBox[i].getTitle ().equals (selectedLine)) {
+          if (!deletedLine && listBox[i].getTitle ().equals (selectedLine)) {
             Trace.trace (TRACE_MASKD, "deleting element at " +
                          "index " + i);
             deletedLine = true;
