@@ -999,9 +999,6 @@ public class CertMgtTasklet
 
                                                             if (serverCert != null)
                                                             {
-                                                                //Show message box
-                                                                showInfoMessageBox(new MessageText("com/ibm/hwmca/fw/certs/res/CertMgtText", "0055"), response);
-
                                                                 //Update panel with new cert
                                                                 taskletData = new HashMap();
                                                                 // NEW_STATE carries a certificate that has just been
