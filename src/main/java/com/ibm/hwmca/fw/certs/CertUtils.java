@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.security.cert.CertificateException;
@@ -173,6 +174,18 @@ class CertUtils implements CertMgtConstants {
         }        
     }
     
+    private static void closeQuietly(InputStream stream)
+    {
+        try
+        {
+            stream.close();
+        }
+        catch (IOException iOE)
+        {
+            Trace.trace(TRACE_MASKF, new StringBuffer().append("IOException on close: ").append(iOE).toString());
+        }
+    }
+    
     static String getFQFileName(String fileName) throws HException
     {
         // fileName serves both as the BaseFileControl key and as the file name. The returned
@@ -294,6 +307,7 @@ class CertUtils implements CertMgtConstants {
         }
         catch (CertificateException cE)
         {
+            closeQuietly(bis);
             throw new HException(cE);
         }
         
@@ -323,6 +337,10 @@ class CertUtils implements CertMgtConstants {
         catch (IOException iE)
         {
             throw new HException(iE);
+        }
+        finally
+        {
+            closeQuietly(bis);
         }
         
         return cert;
@@ -825,6 +843,7 @@ class CertUtils implements CertMgtConstants {
         }
         catch (CertificateException cE)
         {
+            closeQuietly(bis);
             Trace.trace(TRACE_MASKF, new StringBuffer().append("CertificateException: ").append(cE).toString());                        
             
             return result;
@@ -849,6 +868,10 @@ class CertUtils implements CertMgtConstants {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("IOException: ").append(iE).toString());                        
             
             return result;
+        }
+        finally
+        {
+            closeQuietly(bis);
         }
         
         return result;
@@ -981,18 +1004,20 @@ class CertUtils implements CertMgtConstants {
             
             if (certFileNames!=null && certFileNames.length>0)
             {
-                // Layout is "cat", each input name, ">", then the temporary file's path. For two
-                // names the array has 5 elements.
-                cmdarray=new String[certFileNames.length+3];
-                cmdarray[0]="cat";
+                // Layout is "sh", "-c", a script that runs cat with its output redirected to "$0",
+                // then the temporary file's path as $0 and each input name as $1 onwards. For two
+                // names the array has 6 elements.
+                cmdarray=new String[certFileNames.length+4];
+                cmdarray[0]="sh";
+                cmdarray[1]="-c";
+                cmdarray[2]="cat \"$@\" > \"$0\"";
                 
                 for (int i=0; i<certFileNames.length; i++)
                 {
-                    cmdarray[i+1]=certFileNames[i];
+                    cmdarray[i+4]=certFileNames[i];
                 }
                 
-                cmdarray[certFileNames.length+1]=">";
-                cmdarray[certFileNames.length+2]=tempFileName;
+                cmdarray[3]=tempFileName;
                 
                 // Here, we issue a command line which concatenates the certificate files and
                 // puts the results into the temporary file, tempFileName.
