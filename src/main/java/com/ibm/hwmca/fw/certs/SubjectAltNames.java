@@ -187,6 +187,17 @@ public class SubjectAltNames implements Serializable, CertMgtConstants {
         sb.append(": ");
         sb.append(value);
     }
+
+    /**
+     * Hash code consistent with equals, built from the DNS and IP Address sets.
+     *
+     * @return hash code of this object
+     */
+    public int hashCode() {
+        int dnsHash = (dnsTypeNames == null) ? 0 : dnsTypeNames.hashCode();
+        int ipHash = (iPAddrTypeNames == null) ? 0 : iPAddrTypeNames.hashCode();
+        return 31 * dnsHash + ipHash;
+    }
     
     /** 
      * Equals method for two SubjectAltNames objects. They are equal when
