@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.changepw;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.logon.LogonValidation;
 import com.ibm.hwmca.fw.managed.User;
 import com.ibm.hwmca.fw.tasklet.Tasklet;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -32,6 +33,9 @@ public class PWManagerService extends Tasklet {
   static final String REQUEST_PASSWORD          = "password";
   static final String RESPONSE_PASSWORD_CORRECT = "correct";
   static final String OPERATION_SET_PASSWORD    = "setPassword";
+
+  /** True once the current password has been confirmed for this session. */
+  private boolean currentPasswordVerified = false;
 
   /**
    * Ignored.
@@ -97,6 +101,11 @@ public class PWManagerService extends Tasklet {
     } // if (password == null)
     User user                 = User.getUser();
     boolean passwordCorrect   = user.isPasswordValid(password);
+    // Only a match counts: a later check that fails (the new password against the
+    // current one) must not undo it.
+    if (passwordCorrect) {
+      currentPasswordVerified = true;
+    } // if (passwordCorrect)
 
     // Set up the response to the task.
     response.setData(RESPONSE_PASSWORD_CORRECT, new Boolean(passwordCorrect));
@@ -112,8 +121,14 @@ public class PWManagerService extends Tasklet {
 	throw new TaskletException("Missing password");
   } // if (password == null)
   User user = User.getUser();
+  // The forced form for an expired password asks for no current password.
+  if (!currentPasswordVerified &&
+      !(user.isPasswordRulesEnforced() && LogonValidation.GATE_KEEPER.isPasswordExpired(user))) {
+	throw new TaskletException("Current password not verified");
+  } // if (!currentPasswordVerified)
   // Set the password for the logged-in user.
   user.setPassword(password);
+  currentPasswordVerified = false;
   // Only when the password rules are enforced does the
   //    expiration period start
   if (user.isPasswordRulesEnforced()) {
