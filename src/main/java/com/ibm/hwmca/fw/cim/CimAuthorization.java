@@ -86,11 +86,12 @@ public class CimAuthorization implements Authorizer {
                     char[] pw          = new char[fileLen];
                     FileInputStream is = new FileInputStream(pwFile);
                     InputStreamReader isr = new InputStreamReader(is);
-                    isr.read(pw, 0, fileLen);
+                    int count = isr.read(pw, 0, fileLen);
                     isr.close();
-                    valid      = password.equals(new String(pw));
+                    valid      = password.equals(new String(pw, 0, count));
                 } // if
             } catch (Exception e) {
+                valid = false;
                 Trace.trace(TRACE_MASKF, e);
             } // catch
         } else {
