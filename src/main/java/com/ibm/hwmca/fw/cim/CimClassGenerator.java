@@ -139,6 +139,7 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 
 		Trace.trace(TRACE_MASKT, "-> generateClasses()");
 
+		try {
 		Iterator iterator = descriptors.getDescriptors().iterator();
 		while (iterator.hasNext()) {
 			CIMClass cimClass = (CIMClass)iterator.next();
@@ -151,12 +152,14 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 
 		// Add new classes to CIMOM
 		rootNode.addToCimom();
+		} finally {
 
-		// We're done with the temporary password file, so we delete it.
+		// We're done with the temporary password file, so we delete it, also when a step above fails.
 		if (passwordFile != null) {
 			// All classes go into the tree before addToCimom runs, so superclasses are created
 			// first. The password file is deleted only after the CIMOM has been used.
 			passwordFile.delete();
+		}
 		}
 		Trace.trace(TRACE_MASKF, "Temporary password file deleted");
 
@@ -239,7 +242,7 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 					// Only a CIM_ERR_FAILED whose first parameter mentions ConnectException is
 					// retried. Any other error is rethrown at once.
 					if (cimException.getID().equals("CIM_ERR_FAILED") && params.length >= 1 &&
-							params[0] instanceof String && ((String)params[0]).indexOf("ConnectException") >= 0 && i < 19) {
+							params[0] instanceof String && ((String)params[0]).indexOf("ConnectException") >= 0 && i < 9) {
 
 						// Sleep for a second while the CIMOM starts up
 						try {
@@ -269,6 +272,9 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 			// file, is logged. It is then reported as a single CIM_ERR_FAILED without the cause.
 			FrameworkLog frameworkLog = new FrameworkLog(logInfo,(short)0x0290,e);
 			frameworkLog.log(LogAttributes.INFO_LOG);
+			if (passwordFile != null) {
+				passwordFile.delete();
+			}
 			throw new CIMException("CIM_ERR_FAILED","An error occurred while connecting to the CIMOM");
 		}
 
@@ -1030,6 +1036,20 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 			// cimClass and accepts a class only through the fallback at the end.
 			String superClassName = childClass.getSuperClass();
 
+			// At the root, classes hung there earlier whose superclass is this class are taken
+			// out and put under the new node once it is placed.
+			Map orphans = new TreeMap();
+			if (parent == null && children != null) {
+				Iterator iterator = children.entrySet().iterator();
+				while (iterator.hasNext()) {
+					Map.Entry entry = (Map.Entry)iterator.next();
+					if (className.equals(((Node)entry.getValue()).superClass)) {
+						orphans.put(entry.getKey(), entry.getValue());
+						iterator.remove();
+					}
+				}
+			}
+
 			/*
 			 * If this node's class is the superclass of the child class,
 			 * then add the child to this node.
@@ -1121,10 +1141,37 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 				result = true;
 			}
 
+			if (!orphans.isEmpty()) {
+				Node newNode = findNode(className);
+				if (newNode.children == null) {
+					newNode.children = new TreeMap();
+				}
+				newNode.children.putAll(orphans);
+			}
+
 			Trace.trace(TRACE_MASKF, "<- Node.addChild(returns " + result + ")");
 
 			return result;
 
+		}
+
+		/**
+		 * Returns the node in this subtree holding the named class, or null.
+		 */
+		private Node findNode(String className) {
+			if (cimClass != null && className.equals(name)) {
+				return this;
+			}
+			if (children != null) {
+				Iterator iterator = children.values().iterator();
+				while (iterator.hasNext()) {
+					Node found = ((Node)iterator.next()).findNode(className);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+			return null;
 		}
 
 		/**
