@@ -25,7 +25,7 @@ public class AppletProxy extends Thread {
   private TaskletListener taskletListener;
   private Object appletSem = new Object();
   private Object appletOutSem = new Object();
-  private boolean connectionEnded = false;
+  private volatile boolean connectionEnded = false;
   private int token;
 
   /** Applet Port */
@@ -115,8 +115,12 @@ public class AppletProxy extends Thread {
     appletListener.stopListening();
     taskletListener.stopListening();
     try {
-      toApplet.close();
-      fromApplet.close();
+      if (toApplet != null) {
+        toApplet.close();
+      } // if
+      if (fromApplet != null) {
+        fromApplet.close();
+      } // if
       toTasklet.close();
       fromTasklet.close();
     } catch (IOException e) {
@@ -132,7 +136,9 @@ public class AppletProxy extends Thread {
     while (!connectionEnded) {
       try {
         synchronized (this) {
-          wait();
+          if (!connectionEnded) {
+            wait();
+          } // if
         }
       } catch (InterruptedException e) {
         // Do nothing
@@ -145,7 +151,7 @@ public class AppletProxy extends Thread {
    * Applet Listener. Handles the data going from the applet to the tasklet.
    */
   static class AppletListener extends Thread {
-    private boolean listening;
+    private volatile boolean listening;
     private final AppletProxy appletProxy;
     
     /**
@@ -165,20 +171,20 @@ public class AppletProxy extends Thread {
         long waitTime = currTime + WAIT_TIME;
         while (true) {
           synchronized (connectionSem) {
+            sock = (Socket)socketMap.remove(String.valueOf(appletProxy.token));
+            if (sock != null) {
+              break;
+            } // if
+            currTime = System.currentTimeMillis();
+            if (currTime >= waitTime) {
+              throw new IOException("AppletListener: Timed out waiting for connection.");
+            } // if
             try {
               connectionSem.wait(waitTime - currTime);
             } catch (InterruptedException e) {
               // Do nothing
             } // catch
-            currTime = System.currentTimeMillis();
-            if (currTime >= waitTime) {
-              throw new IOException("AppletListener: Timed out waiting for connection.");
-            } // if
           } // synchronized
-          sock = (Socket)socketMap.remove(String.valueOf(appletProxy.token));
-          if (sock != null) {
-            break;
-          } // if
         } // while
         Trace.trace(TRACE_MASKD, "AppletListener: applet connected");
         synchronized (appletProxy.appletSem) {
@@ -217,7 +223,7 @@ public class AppletProxy extends Thread {
    */
   static class TaskletListener extends Thread {
     
-    private boolean listening;
+    private volatile boolean listening;
     private final AppletProxy appletProxy;
     
     /**
@@ -300,8 +306,9 @@ public class AppletProxy extends Thread {
 
     public void run() {
       while(true) {
+        Socket sock = null;
         try {
-          Socket sock = serverSocket.accept();
+          sock = serverSocket.accept();
           Trace.trace(TRACE_MASKD, "ConnectionListener: applet connected");
           sock.setSoTimeout(5000);
           // read in the token
@@ -330,6 +337,13 @@ public class AppletProxy extends Thread {
           } // else
         } catch (IOException e) {
           Trace.trace(TRACE_MASKF, e);
+          if (sock != null) {
+            try {
+              sock.close();
+            } catch (IOException e2) {
+              Trace.trace(TRACE_MASKF, e2);
+            } // catch
+          } // if
         } // catch
       } // while true
     } // run()
