@@ -3,8 +3,10 @@ package com.ibm.hwmca.fw.connmgr;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.task.UserContext;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -118,8 +120,21 @@ protected byte[] readByteArray() throws IOException {
     byte[] inByteArray = null;
     try {
         int length = input.readInt();
-        inByteArray = new byte [length];
-        input.readFully(inByteArray);
+        if (length < 0) {
+            throw new IOException("Invalid byte array length: " + length);
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(Math.min(length, 8192));
+        byte[] chunk = new byte [8192];
+        int remaining = length;
+        while (remaining > 0) {
+            int n = input.read(chunk, 0, Math.min(remaining, chunk.length));
+            if (n < 0) {
+                throw new EOFException();
+            }
+            buf.write(chunk, 0, n);
+            remaining -= n;
+        }
+        inByteArray = buf.toByteArray();
     } catch (OutOfMemoryError e) {
         throw new IOException("Failed to allocate the requested byte array.  " +
                                "There is probably a mismatch in authentication " +
