@@ -51,12 +51,15 @@ ConnectionFactory
             }
             else
             {
-                if (USER_CONNECTION_FACTORY == null)
+                synchronized (ConnectionFactory.class)
                 {
-                    InetAddress host = sys.getManagerHost();
-                    USER_CONNECTION_FACTORY = new ConnectionFactory( host, 9940 );
+                    if (USER_CONNECTION_FACTORY == null)
+                    {
+                        InetAddress host = sys.getManagerHost();
+                        USER_CONNECTION_FACTORY = new ConnectionFactory( host, 9940 );
+                    }
+                    factory = USER_CONNECTION_FACTORY;
                 }
-                factory = USER_CONNECTION_FACTORY;
             }
         }
 
@@ -153,7 +156,10 @@ ConnectionFactory
         if (_clientID == null)
         {
             Trace.trace( "HSSLCONF", THIS_CLASS + ".getClientID:  is null" );    
-            _clientID = (ContextId)CLIENT_IDS.get( getClientIdsKey());
+            synchronized( CLIENT_IDS )
+            {
+                _clientID = (ContextId)CLIENT_IDS.get( getClientIdsKey());
+            }
             Trace.trace( "HSSLCONF", THIS_CLASS + ".getClientID:  clearedn CLIENT_IDS" );    
         }
         Trace.trace( "HSSLCONF", "<-- " + THIS_CLASS + ".getClientID:  for " + getUserName() + " returning " + _clientID );    
@@ -172,7 +178,10 @@ ConnectionFactory
     {
         Trace.trace( "HSSLCONF", "--> " + THIS_CLASS + ".clearClientId:  " );    
         _clientID = null;
-        CLIENT_IDS.remove( getClientIdsKey() );
+        synchronized( CLIENT_IDS )
+        {
+            CLIENT_IDS.remove( getClientIdsKey() );
+        }
         Trace.trace( "HSSLCONF", "<-- " + THIS_CLASS + ".clearClientId:  " );    
     }
 
@@ -215,6 +224,8 @@ ConnectionFactory
             throw new InvalidPasswordException( userName );
         }
 
+        String previousUserName = _userName;
+        byte[] previousPassword = _password;
         _userName = userName;
         _password = password;
 
@@ -248,6 +259,8 @@ ConnectionFactory
             catch (Exception e)
             {
                 Trace.trace( "HSSLCONF", "ConnectionFactory.java, setUserAndPassword for user " + userName, e );
+                _userName = previousUserName;
+                _password = previousPassword;
                 throw e;
             }
         }
@@ -391,6 +404,7 @@ ConnectionFactory
         {
             Trace.trace( "HSSLCONT", "ConnectionFactory.java.connect:  for user " + getUserName() );    
             Exception ex = null;
+            boolean completed = false;
             try
             {
                 SocketFactory factory = HMCSocketFactory.getFactory();
@@ -438,6 +452,7 @@ ConnectionFactory
                     if (!connected)
                     {
                         // the existing context was not accepted; start over on a fresh socket
+                        close();
                         _socket = (Socket)factory.createSocket(_host, _port);
                         _socket.setSoTimeout(30000);
                         if (HMCSocketFactory.localConnection(_port))
@@ -470,12 +485,13 @@ ConnectionFactory
                 _reply = (ConnectionReply) ois.readObject();
                 _uid = _reply._id;
                 _socket.setSoTimeout(0);
+                completed = true;
 
                 Trace.trace( "HSSLCOND", THIS_CLASS + ".connect:  reply is " + _reply);
             }
             finally
             {
-                if (ex != null)
+                if (ex != null || !completed)
                 {
                     this.close();
                 }
