@@ -69,6 +69,6 @@ public class ConnectionGroup
     public String
     toString()
     {
-        return "ConnectionGroup( id=" + getID() + ", connection count=" + getConnections().length + " )";
+        return "ConnectionGroup( id=" + getID() + ", connection count=" + _pos + " )";
     }
 }
