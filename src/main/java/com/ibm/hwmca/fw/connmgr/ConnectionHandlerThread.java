@@ -118,12 +118,27 @@ public class ConnectionHandlerThread extends Thread
   private boolean localConnection(Socket socket)
   {
     boolean flag = false;
+    InetAddress address = socket.getInetAddress();
     // the user port serves local connections when the HTML interface is in use
     if (_server.getPort() == 9940 &&
-        CommonSystem.getCommonSystem().isUsingHTML())
+        CommonSystem.getCommonSystem().isUsingHTML() &&
+        address != null &&
+        (address.isLoopbackAddress() ||
+         address.equals(socket.getLocalAddress())))
       flag = true;
 
     return flag;
+  }
+
+  private void closeSocket()
+  {
+    try
+    {
+      _socket.close();
+    }
+    catch (Exception x)
+    {
+    }
   }
 
   public void run()
@@ -191,18 +206,21 @@ public class ConnectionHandlerThread extends Thread
     catch (InvalidPasswordException e)
     {
       Trace.trace("HSSLCOND", "<-- " + THIS_CLASS + ".java.run:  ", e);
+      closeSocket();
       return;
     }
     catch (IOException e)
     {
       Trace.trace("HSSLCONF", "<-- " + THIS_CLASS + ".java.run:  ", e);
       ConnectionManager.logException(e, (short) 2098);
+      closeSocket();
       return;
     }
     catch (HException e)
     {
       Trace.trace("HSSLCONF", "<-- " + THIS_CLASS + ".java.run:  ", e);
       ConnectionManager.logException(e);
+      closeSocket();
       return;
     }
 
@@ -407,6 +425,7 @@ public class ConnectionHandlerThread extends Thread
           "ConnectionHandlerThread.run:  just returning instead of " +
           "rethrowing the exception ");
       ConnectionManager.logException(e);
+      closeSocket();
       return;
     }
     catch (Exception e)
