@@ -165,9 +165,28 @@ public class ConnectionManager implements ConnectionConstants
 
       }
     };
-    _HMCConnectionServer = new ConnectionServer(
-        "HMC Connection Server", 9920,
-        gateKeeper);
+    boolean hmcServerCreated = false;
+    try
+    {
+      _HMCConnectionServer = new ConnectionServer(
+          "HMC Connection Server", 9920,
+          gateKeeper);
+      hmcServerCreated = true;
+    }
+    finally
+    {
+      if (!hmcServerCreated)
+      {
+        try
+        {
+          _UserConnectionServer.stopRunning();
+        }
+        catch (Exception e)
+        {
+          Trace.trace("HSSLCOND", THIS_CLASS + ".<init>:  ", e);
+        }
+      }
+    }
     SINGLETON = this;
   }
 
