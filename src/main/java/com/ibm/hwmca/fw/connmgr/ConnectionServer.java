@@ -25,7 +25,7 @@ public class ConnectionServer extends Thread implements ConnectionConstants, Aut
 
   // Instance data
 
-  private boolean _stop = false;
+  private volatile boolean _stop = false;
   private ServerSocket _serverSocket;
   private int _port;
   private String _name;
