@@ -1,11 +1,15 @@
 package com.ibm.hwmca.fw.connmgr;
 
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -35,14 +39,39 @@ public class HMCSSLContext implements ConnectionConstants {
 	}
 
 	/**
-	 * HMCTrustManager accepts every client and server certificate chain and
-	 * has no accepted issuers.
+	 * HMCTrustManager validates client and server certificate chains against the
+	 * default trust store and has no accepted issuers.
 	 */
 	static class HMCTrustManager implements X509TrustManager {
-		public void checkClientTrusted(X509Certificate[] certs, String authType) {
+		private X509TrustManager delegate = null;
+
+		public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+			defaultTrustManager().checkClientTrusted(certs, authType);
 		}
 		
-		public void checkServerTrusted(X509Certificate[] certs, String authType) {
+		public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+			defaultTrustManager().checkServerTrusted(certs, authType);
+		}
+
+		private synchronized X509TrustManager defaultTrustManager() {
+			if (delegate == null) {
+				try {
+					TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+					tmf.init((KeyStore) null);
+					TrustManager[] managers = tmf.getTrustManagers();
+					for (int i = 0; i < managers.length && delegate == null; i++) {
+						if (managers[i] instanceof X509TrustManager) {
+							delegate = (X509TrustManager) managers[i];
+						}
+					}
+				} catch (GeneralSecurityException e) {
+					throw new SecurityException(e);
+				}
+				if (delegate == null) {
+					throw new SecurityException("No default X509TrustManager available");
+				}
+			}
+			return delegate;
 		}
 		
 		public X509Certificate[] getAcceptedIssuers() {
