@@ -108,7 +108,7 @@ public class HMCServerSocketFactory extends ServerSocketFactory {
 	public ServerSocket createServerSocket(int port, int backlog, InetAddress ifAddress) throws IOException, UnknownHostException {		
 		ServerSocket socket = null;
 		
-		if(backlog == 0) {
+		if(backlog == 0 && ifAddress == null) {
 			socket = getServerSocketFactory(port).createServerSocket(port);
 		}
 		else {
