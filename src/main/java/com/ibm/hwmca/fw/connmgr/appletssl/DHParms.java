@@ -18,6 +18,9 @@ public class DHParms
         this.prime = prime;
         this.generator = generator;
         this.theirPublic = theirPublic;
+        if (theirPublic.compareTo(BigInteger.ONE) <= 0
+            || theirPublic.compareTo(prime.subtract(BigInteger.ONE)) >= 0)
+            throw new IllegalArgumentException("DH public value out of range");
 
         // The exponent is drawn from bitLength-1 random bits, so it is always below prime. A
         // 1024-bit prime gives an exponent of up to 1023 bits.

@@ -695,7 +695,11 @@ public class SSLConnection implements SSLConstants {
 				idx += YsLen;
 				debugPrint("dh_Ys=" + dh_Ys);
 				
-				this.dhParms = new DHParms(dh_p, dh_g, dh_Ys);
+				try {
+					this.dhParms = new DHParms(dh_p, dh_g, dh_Ys);
+				} catch(IllegalArgumentException e) {
+					throw new IOException(e.getMessage());
+				}
 				
 				byte[] key = this.dhParms.getSecretKey().toByteArray();
 				debugPrint("First byte of key: " + Integer.toHexString(0xFF & (int)key[0]));
