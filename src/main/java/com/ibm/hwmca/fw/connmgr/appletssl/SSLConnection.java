@@ -74,7 +74,12 @@ public class SSLConnection implements SSLConstants {
 		this.in = new DataInputStream(new BufferedInputStream(this.socket.getInputStream()));
 		this.bufOut = new BufferedOutputStream(this.socket.getOutputStream());
 		this.out = new DataOutputStream(this.bufOut);
-		this.doHandshake();
+		try {
+			this.doHandshake();
+		} catch(IOException e) {
+			this.socket.close();
+			throw e;
+		}
 	}
 
 	private void doHandshake() throws IOException {
@@ -381,6 +386,7 @@ public class SSLConnection implements SSLConstants {
 		if(length > 16384) {
 			write(content, offset, 16384, ssl_type);
 			write(content, offset + 16384, length - 16384, ssl_type);
+			return;
 		} else if(this.clientRC4 != null){
 			int actualLength = length + 16;
 			
@@ -891,6 +897,9 @@ public class SSLConnection implements SSLConstants {
 					
 				case 21: // alert
 					this.processAlerts(this.inputRecord);
+					if(this.socket.isClosed()) {
+						return -1;
+					}
 					break;
 					
 				case 22: // handshake
@@ -908,15 +917,15 @@ public class SSLConnection implements SSLConstants {
 					throw new IOException("unexpected message");
 				}
 			}
+		
+			int readLen = len > this.bytesRemaining ? this.bytesRemaining : len;
+			System.arraycopy(this.inputRecord.content, this.currOffset, b, off, readLen);
+		
+			this.bytesRemaining -= readLen;
+			this.currOffset += readLen;
+		
+			return readLen;
 		}
-		
-		int readLen = len > this.bytesRemaining ? this.bytesRemaining : len;
-		System.arraycopy(this.inputRecord.content, this.currOffset, b, off, readLen);
-		
-		this.bytesRemaining -= readLen;
-		this.currOffset += readLen;
-		
-		return readLen;
 	}
 	
 	public int read(byte[] b) throws IOException {
