@@ -217,15 +217,30 @@ public abstract class CommPath
         }
         catch (RuntimeException e)
         {
-            // Unlike the checked case, cancellation is not consulted here.
-            moveToState(STATE_FAILED);
+            // A canceled path stays canceled; otherwise it is marked FAILED.
+            synchronized (this)
+            {
+                if ( !hasBeenCanceled() )
+                {
+                    moveToState(STATE_FAILED);
+                }
+            }
             trace("<- waitForAvailability() EXC: Subclass blew up, rethrowing"+
                   " its exc");
             throw e;
         }
 
         // Possible race condition avoidance
-        if ( hasBeenCanceled() )
+        boolean canceled;
+        synchronized (this)
+        {
+            canceled=hasBeenCanceled();
+            if ( !canceled )
+            {
+                moveToState(STATE_AVAILABLE);
+            }
+        }
+        if ( canceled )
         {
             fdbg("Hmm, path is now canceled.  Cleaning up.");
             try
@@ -241,8 +256,6 @@ public abstract class CommPath
             trace("<- waitForAvailability() EXC: Path is now canceled");
             throw new PathCanceledException("The path was canceled");
         }
-
-        moveToState(STATE_AVAILABLE);
 
         trace("<- waitForAvailability() Ok");
     }
@@ -317,6 +330,16 @@ public abstract class CommPath
             }
             else
             {
+                try
+                {
+                    freeResources();
+                }
+                catch (ConnServException ee)
+                {
+                    fdbg("Swallowing exc thrown during cleanup:");
+                    Trace.trace(TRACE_F, ee);
+                }
+
                 moveToState(STATE_FAILED);
                 trace("<- open() EXC: Unable to get a connection");
                 throw new UnableToFulfillException(e);
@@ -324,8 +347,7 @@ public abstract class CommPath
         }
         catch (RuntimeException e)
         {
-            // Here resources are freed before FAILED. The ConnServException case above moves to
-            // FAILED without calling freeResources.
+            // Here resources are freed before FAILED, as in the ConnServException case above.
             fdbg("Subclass blew up, trying to clean up");
             try
             {
@@ -337,13 +359,29 @@ public abstract class CommPath
                 Trace.trace(TRACE_F, ee);
             }
 
-            moveToState(STATE_FAILED);
+            // A canceled path stays canceled; otherwise it is marked FAILED.
+            synchronized (this)
+            {
+                if ( !hasBeenCanceled() )
+                {
+                    moveToState(STATE_FAILED);
+                }
+            }
             trace("<- open() EXC: Subclass blew up, rethrowing its exc");
             throw e;
         }
 
         // Possible race condition avoidance
-        if ( hasBeenCanceled() )
+        boolean canceled;
+        synchronized (this)
+        {
+            canceled=hasBeenCanceled();
+            if ( !canceled )
+            {
+                moveToState(STATE_OPENED);
+            }
+        }
+        if ( canceled )
         {
             fdbg("Hmm, path is now canceled.  Cleaning up.");
             try
@@ -361,8 +399,6 @@ public abstract class CommPath
             throw new PathCanceledException("The path was canceled");
         }
 
-        moveToState(STATE_OPENED);
-
         trace("<- open() Ok");
     }
 
@@ -377,9 +413,10 @@ public abstract class CommPath
      */
     public void cancel(int reason)
     {
+        int st;
         synchronized (this)
         {
-            int st=getState();
+            st=getState();
 
             // A repeat cancel, or one after close, is a no-op, so callers need not check state
             // first.
@@ -400,6 +437,25 @@ public abstract class CommPath
             // Passing through CANCELING saves the prior state, so the CANCELED step removes the
             // path from the right queue.
             moveToState(STATE_CANCELING);
+        }
+
+        // Available or opened paths have no thread inside a subclass call, so release their
+        // link and resources here.
+        if ( (st==STATE_AVAILABLE) || (st==STATE_OPENED) )
+        {
+            try
+            {
+                if ( st==STATE_OPENED )
+                {
+                    terminateLink();
+                }
+                freeResources();
+            }
+            catch (ConnServException e)
+            {
+                fdbg("Swallowing exc thrown during cleanup:");
+                Trace.trace(TRACE_F, e);
+            }
         }
         
         // This only changes state. It never calls cancelAllocateResources or cancelEstablishLink,
