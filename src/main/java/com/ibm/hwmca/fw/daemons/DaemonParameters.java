@@ -67,6 +67,13 @@ class DaemonParameters implements DaemonParameterKeys {
 	         DaemonProperties.put (DAEMONLOG, "daemons.log");
 	         DaemonProperties.put (LOGDIR, "data/");
 	         DaemonProperties.put (SAMBASCRIPT, "smbctrl");
+	     } finally {
+	         if (daemonParms != null) {
+	             try {
+	                 daemonParms.close();
+	             } catch (Exception closeExc) {
+	             }
+	         }
 	     }
 	    Trace.trace (TRACE_MASKT, "<- DaemonParameters.DaemonParameters()");
 		
