@@ -65,7 +65,7 @@ public class DomainManager {
      * method use to get the singleton instance of this domain manager
      * @return the DomainManager
      */
-    public static DomainManager getDomainManager() {
+    public static synchronized DomainManager getDomainManager() {
         if (manager == null)
             manager = new DomainManager();
         return manager;
