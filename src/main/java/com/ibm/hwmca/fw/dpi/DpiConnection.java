@@ -111,6 +111,7 @@ public class DpiConnection
   {
     private boolean running;
     private final DpiConnection connection;
+    private short reply_id;
 
     PacketHandler( DpiConnection connection )
     {
@@ -196,7 +197,11 @@ public class DpiConnection
           (short)( (((int)packet[ 3 ] & 0xff) << 8) |
                    ((int)packet[ 4 ] & 0xff) );
         // increment the internal 'packet id' so it matches the agent's '(id - 1)'
-        connection.packet_id = (short)( in_packet_id + 1 );
+        synchronized( connection )
+        {
+          connection.packet_id = (short)( in_packet_id + 1 );
+        }
+        reply_id = in_packet_id;
         // A malformed request is skipped with continue and gets no response at all.
         byte type = packet[ 5 ];
         switch( type )
@@ -224,6 +229,7 @@ public class DpiConnection
               community =
                 (new String( packet, offset, community_len ));
               Trace.trace( TRACE_MASKD, "community: " + community );
+              offset += community_len;
             }
             StringBuffer oidBuf = new StringBuffer();
             // The OID is read as NUL-terminated characters.
@@ -265,6 +271,7 @@ public class DpiConnection
               }
               community = (new String( packet, offset, community_len ));
               System.out.println( "community: " + community );
+              offset += community_len;
             }
             oidBuf = new StringBuffer();
             while( offset < packet.length && packet[ offset ] != 0 )
@@ -303,6 +310,7 @@ public class DpiConnection
               }
               community = (new String( packet, offset, community_len ));
               Trace.trace( TRACE_MASKD, "community: " + community );
+              offset += community_len;
             }
             oidBuf = new StringBuffer();
             while( offset < packet.length && packet[ offset ] != 0 )
@@ -385,7 +393,7 @@ public class DpiConnection
                 Trace.trace
                   ( TRACE_MASKF, "invalid variable type: " + val_type );
                 byte[] response =
-                  connection.createPacket( 13, DPI_RESPONSE, connection.packet_id );
+                  connection.createPacket( 13, DPI_RESPONSE, in_packet_id );
                 response[ 8 ] = 5;
                 sendPacket( response );
                 break;
@@ -395,9 +403,12 @@ public class DpiConnection
           case DPI_RESPONSE:
             // The entry is removed whether or not the response reports success, so each id is
             // matched at most once.
-            RequestMapEntry req =
-              (RequestMapEntry)connection.requests.remove
+            RequestMapEntry req;
+            synchronized( connection )
+            {
+              req = (RequestMapEntry)connection.requests.remove
                 ( new Integer( in_packet_id ) );
+            }
             if( req != null )
             {
               if( req.type == DPI_REGISTER )
@@ -660,17 +671,18 @@ public class DpiConnection
     private byte[] createStringResponse( String oid, String val )
     {
       // first create the response object
+      byte[] valBytes = val.getBytes();
       int len =
-        17 + oid.length() + val.length();
+        17 + oid.length() + valBytes.length;
       byte[] response =
-        connection.createPacket( len, DPI_RESPONSE, connection.packet_id );
+        connection.createPacket( len, DPI_RESPONSE, reply_id );
       response[ 8 ] = 0;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
       int offset = 13 + byteBuf.length;
       response[ offset++ ] = 0;         // OID termination
       response[ offset++ ] = 2;         // ASN1 type
-      len = val.length();
+      len = valBytes.length;
       // The value length is big-endian, high byte first.
       response[ offset++ ] = (byte)(len >> 8);
       response[ offset++ ] = (byte)len;
@@ -685,7 +697,7 @@ public class DpiConnection
       // total.
       int len = 17 + 4 + oid.length();
       byte[] response =
-        connection.createPacket( len, DPI_RESPONSE, connection.packet_id );
+        connection.createPacket( len, DPI_RESPONSE, reply_id );
       response[ 8 ] = 0;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
@@ -706,7 +718,7 @@ public class DpiConnection
     {
       int len = 17 + 4 + oid.length();
       byte[] response =
-        connection.createPacket( len, DPI_RESPONSE, connection.packet_id );
+        connection.createPacket( len, DPI_RESPONSE, reply_id );
       response[ 8 ] = 0;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
@@ -728,7 +740,7 @@ public class DpiConnection
     {
       int len = 17 + oid.length();
       byte[] response =
-        connection.createPacket( len, DPI_RESPONSE, connection.packet_id );
+        connection.createPacket( len, DPI_RESPONSE, reply_id );
       response[ 8 ] = 0;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
@@ -860,16 +872,22 @@ public class DpiConnection
     throws DpiException, IOException
   {
     // The entry must be in the map before the packet is sent, or a quick reply would find no
-    // match. It is stored under the current id, which the post-increment below then sends.
-    requests.put
-      (new Integer( packet_id ), new RequestMapEntry( groupId, DPI_REGISTER ));
+    // match. It is stored under the current id, which is taken and advanced together with the
+    // store and then sent below.
+    short id;
+    synchronized( this )
+    {
+      id = packet_id++;
+      requests.put
+        (new Integer( id ), new RequestMapEntry( groupId, DPI_REGISTER ));
+    }
 
     // create the register DPI packet
     int length = 17 + groupId.length();
     // 8 header bytes, bytes 8 to 15, then the group id and a NUL: 17 + n.
     Trace.trace( TRACE_MASKD, "packet length: " + length );
     byte[] packet =
-      createPacket( length, DPI_REGISTER, packet_id++ );
+      createPacket( length, DPI_REGISTER, id );
 
     // reserved field
     packet[ 8 ] = 0;
@@ -909,13 +927,18 @@ public class DpiConnection
   public void unregisterSubTree( String groupId )
     throws DpiException, IOException
   {
-    requests.put
-      (new Integer( packet_id ), new RequestMapEntry( groupId, DPI_UNREGISTER ));
+    short id;
+    synchronized( this )
+    {
+      id = packet_id++;
+      requests.put
+        (new Integer( id ), new RequestMapEntry( groupId, DPI_UNREGISTER ));
+    }
 
     // 8 header bytes, byte 8 left zero, then the group id and a NUL: 10 + n.
     int len = 10 + groupId.length();
     byte[] packet =
-      createPacket( len, DPI_UNREGISTER, packet_id++ );
+      createPacket( len, DPI_UNREGISTER, id );
 
     byte[] groupIdBytes = groupId.getBytes();
     System.arraycopy( groupIdBytes, 0, packet, 9, groupIdBytes.length );
