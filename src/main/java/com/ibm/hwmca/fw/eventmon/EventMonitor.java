@@ -166,7 +166,7 @@ public abstract class EventMonitor
 	setLocale( locale );
 	setEnabled( enabled );
 	_resources = ResourceBundle.getBundle
-	            ( FRAMEWORK_RESOURCE, locale );
+	            ( FRAMEWORK_RESOURCE, getLocale() );
     }
 
     //--- Abstract methods to be implemented by subclasses:
@@ -564,8 +564,7 @@ public abstract class EventMonitor
 
 	if ( ( start != null ) &&
 	     ( end   != null ) &&
-	     ( start.get( Calendar.AM_PM ) == Calendar.PM  ) &&
-	     ( end.get( Calendar.AM_PM )   == Calendar.AM  ) )
+	     start.after( end ) )
 	{
 	    Trace.trace( TRACE_MASKF,
 	                 THIS_CLASS + ".timeBetween:  got the overnight case" );
