@@ -690,7 +690,7 @@ public class EventMonitorManager implements Serializable, EventMonitorListener, 
 		// A null or empty batch sends no email.
 		if (emailMessages == null || emailMessages.size() == 0) {
 
-			_emailQueues.remove(queue);
+			_emailQueues.remove(queue.getName());
 
 		} else {
 			sendEmails(emailMessages, queue);
