@@ -141,14 +141,18 @@ abstract public class MonitoredEvent implements EventMonitorConstants {
     }
 
     /**
-    *  A helper method to get the localized name of the source of this message. Assumes
-    * that the source object still exists.
+    *  A helper method to get the localized name of the source of this message. Falls
+    * back to the id's text when the source object no longer exists.
     */
     public String getSourceString(Locale locale) {
         
     	ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
+    	HwmcaObject source = mom.get(getSourceId());
 
-        return mom.get(getSourceId()).getUIInfo().getTitle(locale);
+        if (source == null) {
+        	return getSourceId().toString();
+        }
+        return source.getUIInfo().getTitle(locale);
     }
 
    
