@@ -207,7 +207,7 @@ public class ServiceAgentCallHomeTest
     assertTrue(page, page.contains("A test e-mail was sent to:"));
     ResourceBundle texts = ResourceBundle.getBundle("com.ibm.hwmca.p.sa.res.ServiceAgent");
     waitFor("mail", "RCPT TO:<ops@example.com>");
-    waitFor("mail", "Subject: " + texts.getString("ESA.TestEmailSubject") + "\n" + texts.getString("ESA.TestEmailMessage"));
+    waitFor("mail", "Subject: " + texts.getString("ESA.TestEmailSubject") + "\n\n" + texts.getString("ESA.TestEmailMessage"));
     relay.close();
   }
 

@@ -4,6 +4,7 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -79,7 +80,8 @@ public class Emailer implements SMTPConstants
 		Trace.trace(TRACE_MASKT, "<> close()");
 		
 		try {
-			s.close();
+			if(s != null)
+				s.close();
 			s = null;
 		} catch(Exception e) {
 			throw new EmailException(e);
@@ -135,6 +137,11 @@ public class Emailer implements SMTPConstants
 		// creating the input outputstreams or any step threw an exception
 		} catch(Exception e) {
 			throw new EmailException(e);
+		} finally {
+			// the session is over; the next send connects again
+			try {
+			    close();
+			} catch(Exception e2) {}
 		}
 				
 		Trace.trace(TRACE_MASKT, "<- send()");
@@ -154,7 +161,7 @@ public class Emailer implements SMTPConstants
 	    
 	    try {
 	        byte[] buffer = new byte[1024];
-	        in.read(buffer); // read it in
+	        readReply(in, buffer); // read it in
 			    
 			// is it ok?
 			int code = getCodeAsInt(buffer);
@@ -169,7 +176,7 @@ public class Emailer implements SMTPConstants
 			out.flush();
 			Trace.trace(TRACE_MASKD, "we said hello");
 
-			in.read(buffer);
+			readReply(in, buffer);
 
 			// we are a valid host?
 			code = getCodeAsInt(buffer);
@@ -195,7 +202,7 @@ public class Emailer implements SMTPConstants
 		    out.write(fromString.getBytes());
 		    out.flush();
 		    Trace.trace(TRACE_MASKD, "we sent our mail from command");
-		    in.read(buffer);
+		    readReply(in, buffer);
 		    
 		    int code = getCodeAsInt(buffer);
 		    if(code != REPLY_REQUESTED_ACTION_OK) {
@@ -221,7 +228,7 @@ public class Emailer implements SMTPConstants
 			out.flush();
 			Trace.trace(TRACE_MASKD, "we sent our mail to command");
 
-			in.read(buffer);			
+			readReply(in, buffer);			
 			
 			int code = getCodeAsInt(buffer);
 			if(code != REPLY_REQUESTED_ACTION_OK) {
@@ -246,7 +253,7 @@ public class Emailer implements SMTPConstants
 		    out.flush();
 		    Trace.trace(TRACE_MASKD, "we sent our data command");
 
-			in.read(buffer);
+			readReply(in, buffer);
 
 			// are they ready?
 			int code = getCodeAsInt(buffer);
@@ -262,10 +269,10 @@ public class Emailer implements SMTPConstants
 			dataString = "From: " + from + CRLF;
 			out.write(dataString.getBytes());
 
-			dataString = "Subject: " + subject + CRLF;
+			dataString = "Subject: " + subject + CRLF + CRLF;
 			out.write(dataString.getBytes());
 
-			dataString = message;
+			dataString = message.replaceAll("(\\A|\\n)\\.", "$1..");
 			out.write(dataString.getBytes());
 
 			// we now indicate that we are done
@@ -274,7 +281,7 @@ public class Emailer implements SMTPConstants
 			out.flush();
 			Trace.trace(TRACE_MASKD, "we spewed out our message");
 
-			in.read(buffer);
+			readReply(in, buffer);
 
 			code = getCodeAsInt(buffer);
 			// we don't have both a 250 and a 354 for a single message, but we will be nice anyway
@@ -300,7 +307,7 @@ public class Emailer implements SMTPConstants
 		    out.flush();
 		    Trace.trace(TRACE_MASKD, "we said we want to quit");
 
-		    in.read(buffer);
+		    readReply(in, buffer);
 
 			int code = getCodeAsInt(buffer);
 
@@ -313,6 +320,26 @@ public class Emailer implements SMTPConstants
 	    }
 
 		Trace.trace(TRACE_MASKT, "<- goodbye()");
+	}
+
+	/** Reads one whole reply, including all lines of a multi-line reply.
+	 * Bytes beyond the buffer size are read but not kept.
+	 */
+	private static void readReply(InputStream in, byte[] buffer) throws IOException {
+		int len = 0;
+		int pos = 0;
+		boolean more = false;
+		int b;
+		while((b = in.read()) >= 0) {
+			if(len < buffer.length) buffer[len++] = (byte) b;
+			if(pos == 3) more = (b == '-');
+			pos++;
+			if(b == '\n') {
+				if(!more) break;
+				pos = 0;
+				more = false;
+			}
+		}
 	}
 
 	/** This simple-minded method retrieves the three-digit prefix and returns it as an int.
