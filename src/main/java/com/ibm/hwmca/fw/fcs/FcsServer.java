@@ -259,7 +259,10 @@ public class FcsServer
         if (machineId == null)
             throw new IllegalArgumentException("machineId passed to getBootTime() can not be null");
 
-        Object o = otherMachineServices.get(machineId);
+        Object o;
+        synchronized (otherServicesLock) {
+            o = otherMachineServices.get(machineId);
+        }
         // An unknown machine gives null, not an exception.
         if (o == null)
             return null;
@@ -368,7 +371,8 @@ public class FcsServer
             throw new IllegalArgumentException("FcsServiceId passed in to FcsServer.removeService() may not be null");
         FcsServiceId temp = null;
         synchronized (localServicesLock){
-            localServices.remove(service);
+            if (localServices.remove(service) != null)
+                temp = service;
             //add self
             addRemoteServiceList(getLocalMachineId(), getLocalServices(), bootTime);
 
