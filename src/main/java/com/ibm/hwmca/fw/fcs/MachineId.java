@@ -227,17 +227,8 @@ public class MachineId
 			}
 		}
 		
-		/* Add the hash codes of MTMS to the tempHash*/
-		if(machineType != null)
-			tempHash += machineType.hashCode();
-			
-		if(machineModel != null)
-			tempHash += machineModel.hashCode();
-			
-		if(machineSerial != null)
-			tempHash += machineSerial.hashCode();
-
-		return (name.hashCode() + group.hashCode() + (new Double(version)).hashCode() +
+		/* version and MTMS are not added, as equals does not compare them */
+		return (name.hashCode() + group.hashCode() +
 			(new Integer(type)).hashCode() + (new Integer(fcsVersion)).hashCode() + tempHash);
 	}
 
