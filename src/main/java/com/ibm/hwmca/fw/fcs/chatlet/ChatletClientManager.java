@@ -65,9 +65,11 @@ public final class ChatletClientManager implements ChatletProtocol {
    throws IllegalArgumentException {
     // Walks every manager in the static map. The first one that already holds the client throws
     // IllegalArgumentException, and the rest are not checked.
-    Iterator it = clients.values().iterator();
-    while (it.hasNext()) {
-        ((ChatletClientManager)it.next()).checkForClient(chatletClient);
+    synchronized (ChatletClientManager.class) {
+       Iterator it = clients.values().iterator();
+       while (it.hasNext()) {
+           ((ChatletClientManager)it.next()).checkForClient(chatletClient);
+       }
     }
  }
 
@@ -274,6 +276,7 @@ public final class ChatletClientManager implements ChatletProtocol {
        Integer requestKey = new Integer(chatletRequest.getTransactionId());
        try {
          synchronized (lock) {
+            if (receiver == null) throw new ChatletException("Manager is shutdown, send rejected");
             // register the request as pending
             pendingRequests.put(requestKey, chatletRequest);
             // then write the request onto the socket.
