@@ -291,10 +291,10 @@ public class FcsConnectionManager extends java.lang.Thread {
         catch (HException he) {
             user = "";
         }
-        // fall back to a default user id when no domain name is set
+        // no connection can be made when no domain name is set
         if ( (user == null)
             || (user.trim().equals(""))) {
-            user = "FOO";
+            throw new IllegalStateException("domain name not configured");
         }
 
         return user;
@@ -308,10 +308,10 @@ public class FcsConnectionManager extends java.lang.Thread {
         catch (HException he) {
             password = null;
         }
-        // fall back to a default password when no domain password is set
+        // no connection can be made when no domain password is set
         if ( (password == null)
             || (password.length == 0)) {
-            password = CommonSystem.getCommonSystem().hashPassword("BAR");
+            throw new IllegalStateException("domain password not configured");
         }
 
         return password;
