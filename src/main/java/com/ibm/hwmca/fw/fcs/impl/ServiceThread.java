@@ -103,6 +103,7 @@ public class ServiceThread extends Thread implements FcsInternalConstants {
         }
       }
     } catch (FcsException fe) {
+      Trace.trace(TRACE_MASKF, "FCS failed to associate or process a connection: " + fe);
     }
   }
 
