@@ -216,7 +216,11 @@ public class DiscoveryCenter {
             // Any non-null result replaces the plugin's set, so an empty array empties it.
             if (addresses != null) {
                 //Clear the set that contains our old list of addresses
-                addys.clear();
+                if (addys != null) {
+                    synchronized (addys) {
+                        addys.clear();
+                    }
+                }
 
                 //Add them all back in
                 for (int i = 0; i < addresses.length; i++) {
@@ -238,13 +242,17 @@ public class DiscoveryCenter {
                         // still taken out of the internal set below.
                         if (addys != null) {
                             Trace.trace(TRACE_MASKF, "Adding [" + addresses[i] + "] on behalf of " + plugin);
-                            addys.add(addresses[i]);
+                            synchronized (addys) {
+                                addys.add(addresses[i]);
+                            }
                         }
 
                         //Now remove that address from the internally discovered
                         // plugin to avoid leaving things in it that are not
                         // connected.
-                        unclaimedAddys.remove(addresses[i]);
+                        synchronized (unclaimedAddys) {
+                            unclaimedAddys.remove(addresses[i]);
+                        }
                     }
                 }
             }
@@ -301,12 +309,18 @@ public class DiscoveryCenter {
                 }
 
                 if (addys != null) {
-                    addys.add(addresses[i]);
+                    synchronized (addys) {
+                        addys.add(addresses[i]);
+                    }
                 }
 
                 //If this is just now being claimed by somebody else, remove it from the
                 // default basket.
-                unclaimedAddys.remove(addresses[i]);
+                if (plugin != fcsInternallyDiscovered) {
+                    synchronized (unclaimedAddys) {
+                        unclaimedAddys.remove(addresses[i]);
+                    }
+                }
             }
         }
     }
@@ -341,7 +355,9 @@ public class DiscoveryCenter {
             // For an unregistered plugin, nothing is removed and no verification exchange starts.
             if (addresses[i] != null && addys != null) {
                 Trace.trace(TRACE_MASKF, "Removing [" + addresses[i] + "] on behalf of " + plugin);
-                addys.remove(addresses[i]);
+                synchronized (addys) {
+                    addys.remove(addresses[i]);
+                }
 
                 //Verify the removed address with a control exchange
                 FcsControlClient fcc = new FcsControlClient(addresses[i],
@@ -413,10 +429,13 @@ public class DiscoveryCenter {
         }
 
         Set addys = (Set) discoveryPlugins.get(plugin);
-        // The plugin must be registered, otherwise addys is null and the clone throws
+        // The plugin must be registered, otherwise addys is null and the lock below throws
         // NullPointerException. The clone is shallow, so changes made by the caller leave the
         // stored set unchanged.
-        Set returnAddys = (Set) ((HashSet) addys).clone();
+        Set returnAddys;
+        synchronized (addys) {
+            returnAddys = (Set) ((HashSet) addys).clone();
+        }
 
         return returnAddys;
     }
@@ -434,7 +453,9 @@ public class DiscoveryCenter {
         }
         // Registering an already registered plugin replaces its set with an empty one, dropping
         // the addresses it knew.
-        discoveryPlugins.put(plugin, new HashSet());
+        synchronized (singletonLock) {
+            discoveryPlugins.put(plugin, new HashSet());
+        }
     }
 
 
@@ -450,7 +471,9 @@ public class DiscoveryCenter {
         }
 
         // The plugin's addresses are dropped with it and are not moved back into the internal set.
-        discoveryPlugins.remove(plugin);
+        synchronized (singletonLock) {
+            discoveryPlugins.remove(plugin);
+        }
     }
 
 }
