@@ -105,6 +105,8 @@ public class DatagramPlugin implements Runnable, DiscoveryPlugin, FcsEventListen
 				}
 			}
 			catch (FcsException fcse) {
+				Trace.trace(TRACE_MASKF, "error processing datagram: " + fcse.getMessage());
+				fcse.printStackTrace();
 			}
 
 			synchronized (doWorkLock) {
@@ -134,6 +136,7 @@ public class DatagramPlugin implements Runnable, DiscoveryPlugin, FcsEventListen
 			DatagramPortOwner.getDatagramPortOwner().restart();
 			Thread t = new Thread(this, "FCS Datagram Plugin discovery thread");
 			t.start();
+			datagramTimer = new NamedTimer(true, "Datagram Sending Timer");
 			datagramTimer.schedule(
 				new DatagramTask(this),
 				1000,
