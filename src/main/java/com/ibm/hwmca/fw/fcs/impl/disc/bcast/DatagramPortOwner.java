@@ -124,11 +124,11 @@ public class DatagramPortOwner {
 	}
 
 	private DatagramPortOwner() {
-		buildSocket();
 		machineId = FcsServer.getFcsServer().getLocalMachineId();
 		datagramQueue = new NotificationQueue();
 		allowBroadcastOverPublicNetworks = FcsServer.getFcsServer().getConfigManager().isUsePublicBroadcast();
 		useMulticast = FcsServer.getFcsServer().getConfigManager().isUseMulticast();
+		buildSocket();
 	}
 
 	private synchronized void buildSocket() {
@@ -225,9 +225,11 @@ public class DatagramPortOwner {
 				}
 			}
 			catch (SocketException se) {
+				if (outSocket != null) outSocket.close();
 				outSocket = null;
 			}
 			catch (IOException ioe) {
+				if (outSocket != null) outSocket.close();
 				outSocket = null;
 			}
 			/* Then create an inbound socket */
@@ -245,9 +247,11 @@ public class DatagramPortOwner {
 				}
 			}
 			catch (SocketException se) {
+				if (inSocket != null) inSocket.close();
 				inSocket = null;
 			}
 			catch (IOException ioe) {
+				if (inSocket != null) inSocket.close();
 				inSocket = null;
 			}
 		}
@@ -311,11 +315,13 @@ public class DatagramPortOwner {
 	public void restart() {
 		if (useMultipleSockets) {
 			if (outSockets == null || socketListeners == null) {
+				firstTry = true;
 				buildSocket();
 			}
 		}
 		else {
 			if (outSocket == null || inSocket == null) {
+				firstTry = true;
 				buildSocket();
 			}
 		}
