@@ -43,6 +43,7 @@ public class HorizonPlugin implements DiscoveryPlugin, FcsEventListener {
 			event.getEventDetails() == 150) {
 			// Cancelling the timer discards all tasks scheduled on it.
 			horizonTimer.cancel();
+			horizonTimer = new NamedTimer(true, "FCS Horizon Discovery Plugin Timer");
 		}
 		else if (event.getEventType() == 3 &&
 			event.getEventDetails() == 151) {
