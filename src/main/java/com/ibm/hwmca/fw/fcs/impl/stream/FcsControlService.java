@@ -147,6 +147,7 @@ public class FcsControlService implements FcsService, StreamConstants {
     }
 
     private void handleError(Exception e) {
+        Trace.trace(TRACE_MASKF, "FcsControlService.processConnection() failed: " + e);
     }
 
     private static ObjectInputStream createObjectInputStream(InputStream in)
