@@ -11,6 +11,7 @@ import com.ibm.hwmca.fw.fcs.impl.FcsInternalConstants;
 import com.ibm.hwmca.fw.fcs.impl.stream.StreamReceiver;
 
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -110,6 +111,38 @@ public class FcsConnectionTest
 
     assertNotNull("listener not called", received[0]);
     assertEquals("log.zip", received[0].getStreamTitle());
+  }
+
+  @Test(timeout = 10000)
+  public void streamDataReachesTheListenerAsSent() throws Exception
+  {
+    FcsConnection parent = FcsConnection.associate(parameters(4712, "some.service"),
+      new SocketConnection(new Socket()));
+    final byte[] data = new byte[6];
+    parent.addIncomingStreamEventListener(new IncomingStreamEventListener()
+    {
+      public void streamConnected(IncomingStreamEvent ise)
+      {
+        try
+        {
+          new DataInputStream(ise.getStream()).readFully(data);
+        }
+        catch (Exception e)
+        {
+        }
+      }
+    });
+
+    // as StreamSender writes it: header, then the data through the same object stream
+    ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(client.getOutputStream()));
+    oos.writeObject(Integer.valueOf(4712));
+    oos.writeObject("data");
+    oos.write("abcdef".getBytes("US-ASCII"));
+    oos.close();
+
+    new StreamReceiver().processConnection(FcsConnection.associate(
+      parameters(98, "com.ibm.hwmca.fw.fcs.impl.stream.StreamToken"), new SocketConnection(accepted)));
+    assertEquals("abcdef", new String(data, "US-ASCII"));
   }
 
   @Test

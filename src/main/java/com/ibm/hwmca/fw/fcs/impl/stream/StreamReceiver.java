@@ -25,6 +25,7 @@ public class StreamReceiver implements FcsService {
         this.connection = connection;
 
         ObjectInputStream ois;
+        boolean headerRead = false;
         try {
             ois = createObjectInputStream(new BufferedInputStream(connection.getSocket().getInputStream()));
 
@@ -35,8 +36,9 @@ public class StreamReceiver implements FcsService {
             parentConnectionId = ((Integer)ois.readObject()).intValue();
             String streamTitle = (String)ois.readObject();
             connection.getSocket().setSoTimeout(originalTimeout);
+            headerRead = true;
 
-            IncomingStreamEvent fse = new IncomingStreamEvent(streamTitle, connection.getSocket().getInputStream());
+            IncomingStreamEvent fse = new IncomingStreamEvent(streamTitle, ois);
 
             FcsConnection parentConnection = FcsConnectionManager.getConnection(parentConnectionId);
             if (parentConnection != null) {
@@ -47,6 +49,13 @@ public class StreamReceiver implements FcsService {
             log(new FcsException(ioe));
         } catch (ClassNotFoundException cnfe) {
             log(new FcsException(cnfe));
+        } finally {
+            if (!headerRead) {
+                try {
+                    connection.getSocket().close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
