@@ -31,10 +31,11 @@ public class StreamSender implements Runnable, FcsInternalConstants {
 
     public void run() {
         ObjectOutputStream oos;
+        Socket socket = null;
 
         try {
             FcsConnection connection = FcsConnection.connect(machineId, serviceId);
-            Socket socket = connection.getSocket();
+            socket = connection.getSocket();
 
             oos = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
@@ -54,6 +55,13 @@ public class StreamSender implements Runnable, FcsInternalConstants {
             log(new FcsException(ioe));
         } catch (FcsException fcse) {
             log(fcse);
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
