@@ -17,7 +17,7 @@ public class DatagramSocketListener
     /**
      * Set to null by closeSocket(); run() keeps receiving only while this is non-null.
      */
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private NotificationQueue datagramQueue;
 
     private static final String TRACE_MASKF = "XFCSDSLF";
