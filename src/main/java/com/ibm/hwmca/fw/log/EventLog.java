@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.util.Translator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -199,7 +200,7 @@ public class EventLog implements Serializable, Cloneable{
     // fields.
     int result=eventText.hashCode()+eventName.hashCode()+logId.hashCode();
     if (eventDetailsText!=null)
-      result+=eventDetailsText.hashCode();
+      result+=Arrays.hashCode(eventDetailsText);
     if (timestamp!=null)
       result+=timestamp.hashCode();
     return result;
@@ -223,7 +224,7 @@ public class EventLog implements Serializable, Cloneable{
       if (eventDetailsText==null)
         result=result&&((EventLog)test).eventDetailsText==null;
       else
-        result=result&&eventDetailsText.equals(((EventLog)test).eventDetailsText);
+        result=result&&Arrays.equals(eventDetailsText,((EventLog)test).eventDetailsText);
       if (timestamp==null)
         result=result&&((EventLog)test).timestamp==null;
       else
