@@ -682,7 +682,12 @@ public class Log
 
         // The working list is a copy, so the stack trace and the extra blocks added below never
         // enter dataBlocks.
-        List b = new ArrayList(getBlocks());
+        List b;
+        List blocks = getBlocks();
+        synchronized(blocks)
+        {
+            b = new ArrayList(blocks);
+        }
 
         // If this LogEntry has a throwable, then add the stack trace as a log block.
 
@@ -1183,7 +1188,7 @@ public class Log
         // instant. The first entry found is returned.
         sStartDate = sEndDate = entryId.getTimestamp();
 
-        Log[] logs = Logger.getLogger().retrieve( new Byte[]{ sLogClasses }, sLogTypes, sStartDate, sEndDate, entryId.getLogId() );
+        Log[] logs = retrieve(sLogClasses, sLogTypes, sUsers, sStartDate, sEndDate, null, null, entryId.getLogId());
 
         Log result = null;
 
