@@ -66,8 +66,9 @@ public class Logger {
     // throw HException, others return null or do nothing.
     try {
       if (!local) {
-        taskletClient = new Client("com.ibm.hwmca.fw.log.LoggerTasklet", null);
-        taskletClient.init();
+        Client client = new Client("com.ibm.hwmca.fw.log.LoggerTasklet", null);
+        client.init();
+        taskletClient = client;
       }
     } catch (TaskletException exc) {
       Trace.trace(TRACE_MASKF,
