@@ -117,6 +117,8 @@ public class LogonValidation implements ConnectionConstants
             // If this time period is more than an hour, do not continue previous
             // failures.
 
+            synchronized (this)
+            {
             // get the date (time) of the last failed logon attempt
             Date lastFailureDate = (Date) _failedLogonDate.get(userName);
             // The date is replaced before the check, so each failure measures from the previous
@@ -138,6 +140,7 @@ public class LogonValidation implements ConnectionConstants
             
             // Record this failed attempt.
             _failedLogons.add(userName);
+            }
 
         }
         // Wait a while before returning to increase time
@@ -190,10 +193,13 @@ public class LogonValidation implements ConnectionConstants
     {
         Trace.trace( TRACE_MASKF, 
                      "recordSuccessfulLogonAttempt:  " + userName);
+        synchronized (this)
+        {
         // Clear up all of the bad logon attempts for this user.
         _failedLogons.removeAll(userName);
         // Dropping the date as well means the next failure starts a fresh window.
         _failedLogonDate.remove(userName);
+        }
         // Make an entry in the system error and event logs about the successful
         // logon
         logLogonSuccess(userName);
