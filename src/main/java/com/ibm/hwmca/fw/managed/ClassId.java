@@ -116,7 +116,8 @@ public class ClassId implements Serializable, Persistable, Comparable
      */
     public ClassId (Class objectClass)
     {
-        String packageName = objectClass.getPackage().getName();
+        Package pkg = objectClass.getPackage();
+        String packageName = (pkg == null || pkg.getName().length() == 0) ? null : pkg.getName();
         String className = objectClass.getName();
 
         /* Strip off the package name so we just have the simple object name. */
