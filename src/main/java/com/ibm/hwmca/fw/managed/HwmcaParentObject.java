@@ -335,7 +335,7 @@ public abstract class HwmcaParentObject
       }
 
       // add the propagated listeners to the new children
-      iterator = children.iterator();
+      iterator = (children != null ? children : new ArrayList()).iterator();
       while (iterator.hasNext()) {
         ObjectId childId = (ObjectId)iterator.next();
         ((PropagatedPropertyChangeSupport)propertyChangeSupport).
