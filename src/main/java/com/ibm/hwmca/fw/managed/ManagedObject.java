@@ -1057,7 +1057,7 @@ public abstract class ManagedObject extends HwmcaParentObject implements StatusQ
         Trace.trace(TRACE_MASKF, "-> addPermittedTask(permittedTask=" + objectId + ")");
         boolean exists = false;
         synchronized (this.getPropertyChangeMonitor()) {
-            synchronized(permittedTasksMonitor) {
+            synchronized(permittedTasks) {
                 exists = permittedTasks.contains(objectId);
             
                 if (!exists)
