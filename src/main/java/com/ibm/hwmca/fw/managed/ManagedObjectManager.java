@@ -271,27 +271,24 @@ public class ManagedObjectManager implements ProviderMethods {
   	
   	boolean bMatch = false;
   	
-  	try{ 
 	  	short x = 0;
 	  	while (x < classIds.length){
+  	try{ 
 	  	
 	  	  if(id.isInstanceOf(Class.forName(classIds[x].getFullClassName()))){
 	  	  	Trace.trace(TRACE_MASKT, " match found");
 	  	  	bMatch = true;
 	  	  }
+  	}catch (ClassNotFoundException exc) {
+  			HException hexc = new HException(exc);
+  			new FrameworkLog(_logInfo,(short)1039,hexc).log();
+  	 }
 	  	
 	  	  if(bMatch)
 	  	    break;
 	  	    
 	  	  x++;
 	  	}
-  	
-  	}catch (ClassNotFoundException exc) {
-  		
-  			HException hexc = new HException(exc);
-  			new FrameworkLog(_logInfo,(short)1039,hexc).log();
-  	
-  	 }
   	
     return bMatch;
   }
@@ -717,6 +714,10 @@ public class ManagedObjectManager implements ProviderMethods {
     Trace.trace(TRACE_MASKT,
         " -> ManagedObjectManager.addManagedObjectTreeListener(ClassIds="+classIds+")");
 
+    if (classIds==null || classIds.length==0) {
+      classIds = new ClassId[] {new ClassId("com.ibm.hwmca.fw.managed", "HwmcaObject")};
+    }
+
     ManagedObjectTree tree = new ManagedObjectTree(_objectId, listener);
 
     synchronized(_inventory) {
@@ -775,8 +776,10 @@ public class ManagedObjectManager implements ProviderMethods {
     //TODO maybe we shouldn't store them in a Set, but rather maintain 
     // the full set in the MOM so this step does not be necessary everytime
     //this is called?
+    ClassId[] classIds;
+    synchronized(_providers) {
     Set classIdsSet = _providers.keySet();
-    ClassId[] classIds = new ClassId[classIdsSet.size()];
+    classIds = new ClassId[classIdsSet.size()];
     short x = 0;
     Iterator i = classIdsSet.iterator();
     while (i.hasNext()) {
@@ -784,6 +787,7 @@ public class ManagedObjectManager implements ProviderMethods {
       classIds[x] = (ClassId)i.next();
       x++;
       
+    }
     }
 
     HashSet providers = null;
@@ -1283,6 +1287,10 @@ public class ManagedObjectManager implements ProviderMethods {
         + "specified");
 
     HwmcaObject obj = null;
+
+    if (!isObjectAllowed(id)) {
+      return;
+    }
 
     obj = (HwmcaObject)_inventory.get(id);
     if (obj != null) {
