@@ -5,10 +5,13 @@ import com.ibm.hwmca.fw.util.tree.SimpleTreeNode;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -122,6 +125,15 @@ public class ManagedObjectTree implements PropertyChangeListener, Serializable
 	}
 
 	/**
+	 * Restores the transient manager and lock after deserialization.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		mom = ManagedObjectManager.getManagedObjectManager();
+		treeLock = new Object();
+	}
+
+	/**
 	 * Return the unique ObjectIds held in the tree.
 	 * @return an array of unique objectIds in the tree.
 	 */
@@ -213,9 +225,12 @@ public class ManagedObjectTree implements PropertyChangeListener, Serializable
 		oid.setKeyProperty("Name", "base.taskgroup.consact");
 		// Only the first node found for the id is removed. Other nodes for it and its
 		// addedObjectIds entry stay.
-		SimpleTreeNode stn = root.getFirstNodeForUserObject(oid);
-		if (stn != null) {
-			rc = stn.getParent().remove(stn);
+		// sync is required on direct access to root and its children
+		synchronized (treeLock) {
+			SimpleTreeNode stn = root.getFirstNodeForUserObject(oid);
+			if (stn != null) {
+				rc = stn.getParent().remove(stn);
+			}
 		}
 		return rc;
 	}
@@ -404,9 +419,22 @@ public class ManagedObjectTree implements PropertyChangeListener, Serializable
 		ArrayList removed = new ArrayList();
 		for (int i = 0; i < toBeRemoved.length; ++i) {
 
-			removed.addAll(root.getNodesForUserObject(toBeRemoved[i]));
+			List nodes = root.getNodesForUserObject(toBeRemoved[i]);
+			removed.addAll(nodes);
+			Set descendants = new HashSet();
+			Iterator nodeItr = nodes.iterator();
+			while (nodeItr.hasNext()) {
+				descendants.addAll(((SimpleTreeNode) nodeItr.next()).getUniqueUserObjects());
+			}
 			root.removeNodesForUserObject(toBeRemoved[i]);
 			addedObjectIds.remove(toBeRemoved[i]);
+			Iterator descItr = descendants.iterator();
+			while (descItr.hasNext()) {
+				ObjectId desc = (ObjectId) descItr.next();
+				if (root.getFirstNodeForUserObject(desc) == null) {
+					addedObjectIds.remove(desc);
+				}
+			}
 		}
 		Trace.trace(TRACE_MASKT,"<- ManagedObjectTree.remove()");
 		return removed;
