@@ -259,6 +259,7 @@ public class HWMessagesExistProperty implements PropertyChangeListener
          + "propertyChange(" + event + ")");
       // What object is the event coming from.
       ObjectId objectId = (ObjectId)event.getSource();
+      boolean changed;
       // Are we getting events from the ManagedObjectManager?
       // - class = manager.
       if ( objectId.equals(mom.getObjectId()) )
@@ -319,6 +320,7 @@ public class HWMessagesExistProperty implements PropertyChangeListener
                // Set Hardware messages result to true.
                newHWMessagesExistResult = true;
             }
+            changed = oldHWMessagesExistResult != newHWMessagesExistResult;
          }
          // Only register for property change events 
          // of the attentions property when a new object is created.
@@ -365,12 +367,13 @@ public class HWMessagesExistProperty implements PropertyChangeListener
                // Set Hardware messages result to true.
                newHWMessagesExistResult = true;
             }
+            changed = oldHWMessagesExistResult != newHWMessagesExistResult;
          }
       }
       
       // Listeners are notified only when the overall result flips between empty and non-empty.
       // Changes that add or remove ids while the list stays non-empty fire nothing.
-      if (oldHWMessagesExistResult != newHWMessagesExistResult)
+      if (changed)
       {
          fireHWMessagesExistEvent();
       }

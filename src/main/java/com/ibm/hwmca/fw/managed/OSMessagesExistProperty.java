@@ -187,6 +187,7 @@ public class OSMessagesExistProperty
     public void flashOnEvent(ObjectId objectId) 
     {
     	Trace.trace(TRACE_MASKT, "-> OSMessagesExistProperty.flashOnEvent(" + objectId + ")");
+        boolean changed;
         synchronized (this)
         {
 	        // If the ObjectId is not in the list add it to the list
@@ -219,9 +220,10 @@ public class OSMessagesExistProperty
 	            // is skipped.
 	            obj.addAttention(attn);
 	        }
+	        changed = oldOSMessagesExistResult != newOSMessagesExistResult;
         }
         // Fire the operating system messages event if these really is an event
-        if (oldOSMessagesExistResult != newOSMessagesExistResult) 
+        if (changed) 
         {
         	// Listeners are called after the monitor is released, so a listener that calls back
         	// into this object is not run with this lock held.
@@ -236,6 +238,7 @@ public class OSMessagesExistProperty
     public void flashOffEvent(ObjectId objectId) 
     {
     	Trace.trace(TRACE_MASKT, "-> OSMessagesExistProperty.flashOffEvent(" + objectId + ")");
+        boolean changed;
         synchronized (this)
         {
 	        // If the ObjectId is in the list remove it from the list
@@ -264,9 +267,10 @@ public class OSMessagesExistProperty
 	            // flashOnEvent.
 	            obj.removeAllAttentions();
 	        }
+	        changed = oldOSMessagesExistResult != newOSMessagesExistResult;
         }
         // Fire the operating system messages event if these really is an event
-        if (oldOSMessagesExistResult != newOSMessagesExistResult) 
+        if (changed) 
         {
         	fireOSMessagesExistEvent();
         }
@@ -295,6 +299,7 @@ public class OSMessagesExistProperty
     public void propertyChange(PropertyChangeEvent event) 
     {
     	Trace.trace(TRACE_MASKT, "-> OSMessagesExistProperty.propertyChange(" + event + ")");
+        boolean changed;
         synchronized (this)                 
         {
 	        // The source is cast to ObjectId. A non-null new value lists ids being added;
@@ -381,8 +386,9 @@ public class OSMessagesExistProperty
 	        {
 	        	newOSMessagesExistResult = true;
 	        }
+	        changed = oldOSMessagesExistResult != newOSMessagesExistResult;
         }
-        if (oldOSMessagesExistResult != newOSMessagesExistResult) 
+        if (changed) 
         {
         	fireOSMessagesExistEvent();
         }
