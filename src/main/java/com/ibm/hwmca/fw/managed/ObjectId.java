@@ -211,10 +211,10 @@ public class ObjectId extends ClassId
                 !(value instanceof ObjectId))
             throw new IllegalArgumentException("Key property values must be of type Boolean, Number, String or ObjectId");
 
-        string = null;
 		synchronized (keys)
 		{
 			keys.put(name, value);
+			string = null;
         }
     }
 
@@ -245,9 +245,13 @@ public class ObjectId extends ClassId
                  !(value instanceof ObjectId))
                 throw new IllegalArgumentException("Property value must be of type Boolean, Number, String or ObjectId: " + value);
         }
-        string = null;
         // The given map is copied, so later changes to it do not reach this id.
-        keys = new HashMap(properties);
+        synchronized (keys)
+        {
+            keys.clear();
+            keys.putAll(properties);
+            string = null;
+        }
     }
 
     /**
@@ -288,7 +292,8 @@ public class ObjectId extends ClassId
     public String toString()
     {
 
-        if (string == null)
+        String result = string;
+        if (result == null)
         {
             StringBuffer buff = new StringBuffer(super.toString());
 
@@ -329,12 +334,12 @@ public class ObjectId extends ClassId
                     }
                     buff.append("]");
                 }
+                result = buff.toString();
+                string = result;
             } // end synchronized
-
-            string = buff.toString();
         }
 
-        return string;
+        return result;
     }
 
     /**
@@ -469,7 +474,7 @@ public class ObjectId extends ClassId
         int stringLen = string.length();
 
         // This returns the index of the closing character. Nested quotes or brackets met first are
-        // skipped recursively, so "[a[b]]" closes at the outer ']'.
+        // skipped recursively, so "[a[b]]" closes at the outer ']'. Inside quotes a bracket is text.
         while (result == -1 && startIx < stringLen)
         {
             char c = string.charAt(startIx);
@@ -477,7 +482,7 @@ public class ObjectId extends ClassId
                 result = startIx;
             else if (c == '"')
                 startIx = skipQuote(string, startIx + 1, '"');
-            else if (c == '[')
+            else if (c == '[' && endQuote != '"')
                 startIx = skipQuote(string, startIx + 1, ']');
             startIx++;
         }
