@@ -117,6 +117,8 @@ public class Task
 		canExecuteRemotely = ((Persistent) data).canExecuteRemotely;
 		singleTarget = ((Persistent) data).singleTarget;
 		requireCommunications = ((Persistent) data).requireCommunications;
+		acceptsBusyTargets = ((Persistent) data).acceptsBusyTargets;
+		busyTargets = ((Persistent) data).busyTargets;
 		confirmationText = ((Persistent) data).confirmationText;
 		// A null array means there are no tasklets, which is the form getPersistentData writes for
 		// an empty list.
@@ -782,8 +784,9 @@ public class Task
 		                  relock + ")");
 
 		synchronized(getPropertyChangeMonitor()) {
+			boolean oldRelockAllowed = relockAllowed;
 			relockAllowed = relock;
-			firePropertyChange("PromptForTargets", !relockAllowed, relockAllowed);
+			firePropertyChange("RelockAllowed", oldRelockAllowed, relockAllowed);
 		}
 
 		// tell the framework to store this change.
@@ -842,6 +845,8 @@ public class Task
 		result.singleTarget = singleTarget;
 		result.confirmationText = confirmationText;
 		result.requireCommunications = requireCommunications;
+		result.acceptsBusyTargets = acceptsBusyTargets;
+		result.busyTargets = busyTargets;
 		// An empty list is stored as null. The persistent constructor turns null back into an
 		// empty list.
 		if (associatedTasklets != null && associatedTasklets.size() > 0) {
