@@ -197,15 +197,17 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
         // Create listener data and compute initial counts.
         ListenerData listenerData = new ListenerData(listener, propertyName, UserContext.getCurrentUserContext());
         
-        synchronized (listenerLock) {
-            if (listeners == null) {
-                listeners = new HashMap();
+        List list;
+        synchronized (lock) {
+            list = getUnacceptableObjectIds();
+            listenerData.add(list);  // recalculate initial count and state.
+            synchronized (listenerLock) {
+                if (listeners == null) {
+                    listeners = new HashMap();
+                }
+                listeners.put(listener, listenerData);
             }
-            listeners.put(listener, listenerData);
         }
-
-        List list = getUnacceptableObjectIds();
-        listenerData.add(list);  // recalculate initial count and state.
 
         if (initialUpdate) {
             PropertyChangeEvent evt = null;
@@ -217,7 +219,7 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
                     evt = new PropertyChangeEvent(myObjectId, STATE_PROPERTY, null, numObjects);                    
                 }
                 else if (propertyName.equals(STATE_PROPERTY)) {
-                    evt = new PropertyChangeEvent(myObjectId, "StatusAcceptable", null, Boolean.TRUE);
+                    evt = new PropertyChangeEvent(myObjectId, STATE_PROPERTY, null, Boolean.TRUE);
                 }
                 else {
                     // NOTE: Old style listener that was expecting an event to be
@@ -387,6 +389,7 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
             ObjectId source = (ObjectId)evt.getSource();
             int oldUnacceptableSize = 0;
             int newUnacceptableSize = 0;
+            Collection listenersClone = null;
             synchronized (lock) {
                 oldUnacceptableSize = unacceptable.size();
                 if (source.equals(mom.getObjectId())) {
@@ -411,9 +414,9 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
                         // Removed from the mom
                         for (int i = 0; i < ids.length; i++) {
                             // remove listener and remove from unacceptable collection.
+                            mom.removePropertyChangeListener(ids[i], "StatusAcceptable", instance);
                             if (unacceptable.remove(ids[i])) {
                                 removedIds.add(ids[i]);
-                                mom.removePropertyChangeListener(ids[i], "StatusAcceptable", instance);
                             }
                         }
                     }
@@ -439,6 +442,12 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
                 }
                 newUnacceptableSize = unacceptable.size();
                 Trace.trace(TRACE_MASKF, "   there are "+ newUnacceptableSize + " unacceptable objects in the system user context.");
+                synchronized (listenerLock) {
+                    if (listeners != null) {
+                        // Create a clone to prevent CMException.
+                        listenersClone = ((Map)listeners.clone()).values();
+                    }
+                }
             }
 
             int numAdded = addedIds.size();
@@ -449,13 +458,6 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
             // Propagate unacceptable property change to all listeners.
             // NOTE: Default events are fired on the added or removed list.
             if (numAdded > 0 || numRemoved > 0) {
-                Collection listenersClone = null;
-                synchronized (listenerLock) {
-                    if (listeners != null) {
-                    	// Create a clone to prevent CMException.
-                        listenersClone = ((Map)listeners.clone()).values();
-                    }
-                }
                 if (listenersClone != null) {
                     Trace.trace(TRACE_MASKF, "   number of listeners is "+listenersClone.size());
                     PropertyChangeEvent pce = null;
