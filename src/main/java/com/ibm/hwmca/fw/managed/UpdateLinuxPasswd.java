@@ -95,9 +95,10 @@ public class UpdateLinuxPasswd implements TimeChangedOnConsoleListener, Runnable
         
         int diffInDays = (oldDate.get(Calendar.DAY_OF_YEAR) - newDate.get(Calendar.DAY_OF_YEAR));
 
-        // Only the day of the year is compared, so a change to the
-        // same day of another year is not detected.
-        if (diffInDays != 0) {
+        // Both the day of the year and the year are compared, so a change
+        // to the same day of another year is also detected.
+        if (diffInDays != 0
+                || oldDate.get(Calendar.YEAR) != newDate.get(Calendar.YEAR)) {
             Trace.trace(TRACE_MASKF,
                     "difference Day of Year difference: "
                             + (oldDate.get(Calendar.DAY_OF_YEAR) - newDate.get(Calendar.DAY_OF_YEAR)));
