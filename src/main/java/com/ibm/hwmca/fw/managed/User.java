@@ -316,9 +316,12 @@ public class User extends HwmcaObject implements UserProperties
         editableUser.expireStartDate = ((Persistent)data).expireStartDate;
         editableUser.remoteAccess = ((Persistent)data).remoteAccess;
 
-        // Resolve the persisted role ids and add those roles to the edited user
-        userRoles = getPermittedRoles(((Persistent)data).userRoles);
-        editableUser.addUserRoles(userRoles);
+        // Resolve the persisted role ids; they replace the edited user's roles
+        HashSet persistedRoles = getPermittedRoles(((Persistent)data).userRoles);
+        Set staleRoles = editableUser.getUserRoles();
+        staleRoles.removeAll(persistedRoles);
+        editableUser.removeUserRoles(staleRoles);
+        editableUser.addUserRoles(persistedRoles);
 
         if (((Persistent)data).userSettings != null) {
             // Replaces this object's settings map, not editableUser's. When nothing was saved, the
@@ -757,7 +760,9 @@ public class User extends HwmcaObject implements UserProperties
 
 
         // The role set is read under userRoleMonitor, so the stored id list is consistent with a
-        // single moment. Settings are also read inside this block, but without settingsMonitor.
+        // single moment. Settings are also read inside this block, under settingsMonitor.
+        synchronized (settingsMonitor)
+        {
         synchronized (userRoleMonitor)
         {
         ArrayList ids = new ArrayList();
@@ -797,6 +802,7 @@ public class User extends HwmcaObject implements UserProperties
         }
 
         return(result);
+        }
         }
     }
     /**
