@@ -269,7 +269,7 @@ public class UserRole extends HwmcaObject implements UserRoleProperties {
     	while (itr.hasNext()) {
         ObjectId moID = (ObjectId)itr.next();
         String name = (String)moID.getKeyProperty(NAME_PROPERTY);
-        if (name.equals(roleName)) {
+        if (name != null && name.equals(roleName)) {
             return (UserRole)mom.get(moID);
         } else {
         	UserRole role = (UserRole)mom.get(moID);
