@@ -107,7 +107,7 @@ public abstract class ChildAssociationCimProvider extends AssociationCimProvider
 		Trace.trace(TRACE_MASKT,"-> enumInstances(path=" + pPath + ",deep=" + deep + ",cimClass=" + cc.getName() + ",localOnly=" + enumParent_postponed + ")");
 		Vector retval = new Vector();
 		try {
-			ClassId classId = null;
+			ClassId classId = providedClassId;
 			if (pPath != null) {
 				classId = CimProvider.objectPathToId(pPath);
 				if ((classId == null) || (!classId.isInstanceOf(getProvidedClassName()))) {
