@@ -75,13 +75,13 @@ public abstract class TowerCimProvider extends LogicalElementCimProvider {
 
    protected static ObjectId toObjectId(CIMObjectPath cimObjectPath) {
        // The ObjectId class comes from the CIM class named by the path. Only the Name key is
-       // copied, compared case-sensitively, so other keys are dropped.
+       // copied, compared without regard to case, so other keys are dropped.
        CIMClass cimClass = descriptors.findCimClass(cimObjectPath.getObjectName());
        ObjectId result = new ObjectId(cimClass.getName());
        Iterator iterator = cimObjectPath.getKeys().iterator();
        while (iterator.hasNext()) {
            CIMProperty cimKey = (CIMProperty) iterator.next();
-           if (cimKey.getName().equals("Name")) {
+           if (cimKey.getName().equalsIgnoreCase("Name")) {
                result.setKeyProperty("Name",cimKey.getValue().getValue());
            }
        }
