@@ -183,6 +183,8 @@ public class CdDvd
         String buffer         = null;
         String label          = null;
         FileReader tfr        = new FileReader( labelFile );
+        try
+        {
         BufferedReader tbr    = new BufferedReader( tfr );
 
         if ( ( buffer = tbr.readLine() ) != null )
@@ -232,7 +234,11 @@ public class CdDvd
                 }
             }
         }
-        tfr.close();
+        }
+        finally
+        {
+            tfr.close();
+        }
 
         Trace.trace( "XMDADEVT", "<- CdDvd.readLabelFile()" );
         return( label );

@@ -245,6 +245,7 @@ Diskette
 
         // Open the temporary label file
         FileReader tfr = new FileReader(labelFile);
+        try {
         BufferedReader tbr = new BufferedReader(tfr);
 
 	// Only the first line of the file is read.
@@ -303,8 +304,9 @@ Diskette
                 "Diskette.readLabelFile(): The diskette has no label.");
 	  }
 	}
-
+        } finally {
         tfr.close();
+        }
 
 	Trace.trace("XMDADEVT",
           "<- Diskette.readLabelFile(): returns " + label);
