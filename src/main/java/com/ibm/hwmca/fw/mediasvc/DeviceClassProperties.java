@@ -339,8 +339,14 @@ class DeviceClassProperties
 		{
 			FileInputStream deviceClassPropertiesFile = new FileInputStream(deviceClassPropertiesFileName);
 			Properties deviceClassProperties = new Properties();
-			deviceClassProperties.load(deviceClassPropertiesFile);
-			deviceClassPropertiesFile.close();
+			try
+			{
+				deviceClassProperties.load(deviceClassPropertiesFile);
+			}
+			finally
+			{
+				deviceClassPropertiesFile.close();
+			}
 
 			// device.type, device.label.script and device.dos.drive may be absent from the file,
 			// in which case they are stored as null.

@@ -160,8 +160,11 @@ class DiscoverDevices
             Trace.trace(TRACE_MASKD, "DiscoverDevices.instantiateHdDevices(): hdFile = " +
                         hdFile);
             fileInputStream = new FileInputStream(hdFile);
-            properties.load(fileInputStream);
-            fileInputStream.close();
+            try {
+                properties.load(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
 
             // Loop through the file obtaining the mount points and the displayable names
             // and descriptions of the hard drive partitions.
