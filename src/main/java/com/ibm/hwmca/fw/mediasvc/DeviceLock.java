@@ -35,6 +35,10 @@ class DeviceLock
 	MediaDeviceLockListener listener;
 	int stateChange;
 
+	/** Most recently started notification thread; each new one waits for it.
+	 */
+	private Thread lastNotifier;
+
 	/** Constructor for a <code>DeviceLock</code> object.
 	 *  Constructs the class.  This is the only constructor
 	 *  for this class.
@@ -84,7 +88,7 @@ class DeviceLock
 	 *
 	 *  @param listener [IN] <code>MediaDeviceLockListener</code> listener
 	 */
-	void addDeviceLockListener ( MediaDeviceLockListener listener )
+	synchronized void addDeviceLockListener ( MediaDeviceLockListener listener )
 	{
 		Trace.trace(TRACE_MASKT, "-> DeviceLock.addDeviceLockListener(" +
 		                         "MediaDeviceLockListener = " + listener +
@@ -101,7 +105,7 @@ class DeviceLock
 	 *
 	 *  @param listener [IN] <code>MediaDeviceLockListener</code> listener
 	 */
-	void removeDeviceLockListener ( MediaDeviceLockListener listener )
+	synchronized void removeDeviceLockListener ( MediaDeviceLockListener listener )
 	{
 		Trace.trace(TRACE_MASKT, "-> DeviceLock.removeDeviceLockListener(" +
 		                         "MediaDeviceLockListener = " + listener +
@@ -144,15 +148,31 @@ class DeviceLock
 			{
 				listener = (MediaDeviceLockListener) listenersClone.get(i);
 				final MediaDeviceLockListener target = listener;
-				// One new thread is started per listener per change. lockChange calls therefore
-				// run concurrently and may arrive in any order, even after a later change.
-				new Thread()
+				// One new thread is started per listener per change. Each thread waits for the
+				// previously started one, so lockChange calls arrive in the order of the changes.
+				// The reference is dropped after the join, so finished threads do not stay chained.
+				final Thread[] previous = { lastNotifier };
+				Thread notifier = new Thread()
 				{
 					public void run ()
 					{
+						if (previous[0] != null)
+						{
+							try
+							{
+								previous[0].join();
+							}
+							catch (InterruptedException exc)
+							{
+								Thread.currentThread().interrupt();
+							}
+							previous[0] = null;
+						}
 						target.lockChange(aChange);
 					}
-				}.start();
+				};
+				lastNotifier = notifier;
+				notifier.start();
 			}
 			catch (IndexOutOfBoundsException exc)
 			{
