@@ -93,6 +93,12 @@ class DiscoverDevices
             new DevicePropertiesFilenameFilter();
         String[] devicePropertyFiles =
             devicePropertiesDir.list(devicePropertiesFilenameFilter);
+        if (devicePropertyFiles == null) {
+            MediaDeviceException mdexc = new MediaDeviceException(
+                new IOException(devicePropertiesDirName));
+            Trace.trace(TRACE_MASKF, mdexc);
+            throw(mdexc);
+        }
 
         // Process each of the listed device property files
         for (int i=0; i<devicePropertyFiles.length; i++) {
@@ -168,7 +174,7 @@ class DiscoverDevices
 
             // Loop through the file obtaining the mount points and the displayable names
             // and descriptions of the hard drive partitions.
-            for (int i = 0; i < (properties.size() / 3); i++) {
+            for (int i = 0; i < countMountPoints(properties); i++) {
                 Trace.trace(TRACE_MASKF, "DiscoverDevices.instantiateHdDevices(): " +
                             "Getting the device class properties for the new device.");
                 // HD devices need a class loaded under the type "HD". Without one, deviceClass is
@@ -242,6 +248,21 @@ class DiscoverDevices
         }
         Trace.trace(TRACE_MASKT, "DiscoverDevices.instantiateHdDevices()");
     } // end instantiateHdDevices()
+
+    /**
+     *  Counts the hd.N mount point keys in the partition properties.
+     */
+    private int countMountPoints(Properties properties) {
+        int count = 0;
+        Iterator iterator = properties.keySet().iterator();
+        while (iterator.hasNext()) {
+            String key = (String) iterator.next();
+            if (key.startsWith(HD_PREFIX) && !key.startsWith(HD_PARTITION_PREFIX)) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     /**
      *  The instantiateNonHdDevices method instantiates a NonHdDeviceProperties object
