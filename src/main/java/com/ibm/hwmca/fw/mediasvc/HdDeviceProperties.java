@@ -90,21 +90,24 @@ class HdDeviceProperties
 
       // Open /etc/fstab
       FileReader tfr = new FileReader(BaseFileControl.getFilePath(FSTAB_FILE) + FSTAB_FILE);
+      try {
       BufferedReader tbr = new BufferedReader(tfr);
 
       // Get the info for the target mount point.
       while((buffer = tbr.readLine()) != null)
       {
-        // Substring match. The first line containing the mount point text anywhere is taken. A
+        // The first line whose mount point field equals the mount point is taken. A
         // null mount point throws here, and that is wrapped below.
-        if (buffer.indexOf(mountPoint) != -1)
+        if (isMountPointLine(buffer))
 
           // Found it.
           break;
       }
 
-      // After the loop, buffer is null if no line matched.
-      tfr.close();
+      } finally {
+        // After the loop, buffer is null if no line matched.
+        tfr.close();
+      }
 
       // Get the device file name.
       if (buffer != null) {
@@ -129,5 +132,13 @@ class HdDeviceProperties
     }
 
     Trace.trace(TRACE_MASKT, "<- HdDeviceProperties.setDeviceFile()");
+  }
+
+  /** Return true if the fstab line's mount point field equals the mount point. */
+  private boolean isMountPointLine(String line) {
+    StringTokenizer st = new StringTokenizer(line);
+    if (!st.hasMoreTokens() || st.nextToken().startsWith("#") || !st.hasMoreTokens())
+      return false;
+    return mountPoint.equals(st.nextToken());
   }
 }

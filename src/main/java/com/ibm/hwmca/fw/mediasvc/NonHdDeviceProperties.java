@@ -68,6 +68,8 @@ class NonHdDeviceProperties
 				// The match is a substring test, so the first line that contains either path
 				// anywhere is taken.
 				FileReader tfr = new FileReader( BaseFileControl.getFilePath( FSTAB_FILE ) + FSTAB_FILE );
+				try
+				{
 				BufferedReader tbr = new BufferedReader( tfr );
 
 				// After this loop, buffer is null only when no line matched, and that selects the
@@ -86,7 +88,11 @@ class NonHdDeviceProperties
 						}
 					}
 				}
-				tfr.close();
+				}
+				finally
+				{
+					tfr.close();
+				}
 
 			if( buffer != null )
 			{
