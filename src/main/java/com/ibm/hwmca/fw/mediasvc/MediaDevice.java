@@ -1112,15 +1112,22 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 	  
 		// A failed write is ignored on purpose. In that case the file will be missing after the
 		// remount, and the method reports the media as write protected.
+		FileWriter testFile = null;
 		try {
-			FileWriter testFile =
+			testFile =
 				new FileWriter(
 					this.getMountPoint().getAbsolutePath()+
 					"/"+MediaDevice.DVD_WRITE_CHECK_FILE);
 			testFile.write( MediaDevice.DVD_WRITE_TEST_STRING );
-			testFile.close();
 		} catch( IOException ioexc ) {
-		} 
+		} finally {
+			if( testFile != null ) {
+				try {
+					testFile.close();
+				} catch( IOException ioexc ) {
+				}
+			}
+		}
 
 		// The file is looked for only after a fresh mount. The answer therefore depends on what
 		// the media holds after unmount and remount, not on the state of the first mount.
@@ -1338,12 +1345,14 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 		Trace.trace( TRACE_MASKT, "-> MediaDevice.getUser()" );
 
 		String user = "";
+		Process whoProcess = null;
+		BufferedReader in = null;
 
 		try {
 			// Only the first line of output is used. readLine() returns null if whoami prints
 			// nothing, and that null is returned as the user.
-			Process whoProcess = Runtime.getRuntime().exec( MediaDevice.WHO_AM_I_COMMAND );
-			BufferedReader in = new BufferedReader(new InputStreamReader(whoProcess.getInputStream()));
+			whoProcess = Runtime.getRuntime().exec( MediaDevice.WHO_AM_I_COMMAND );
+			in = new BufferedReader(new InputStreamReader(whoProcess.getInputStream()));
 			user = in.readLine();
 			Trace.trace( TRACE_MASKF,
 				     "MediaDevice.getUser(): user = "+user );
@@ -1351,6 +1360,22 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 		catch( IOException ioexc ) {
 			Trace.trace( TRACE_MASKF, ioexc );
 			throw new MediaDeviceException( ioexc );
+		}
+		finally {
+			if( in != null ) {
+				try {
+					in.close();
+				} catch( IOException ioexc ) {
+				}
+			}
+			if( whoProcess != null ) {
+				try {
+					whoProcess.getOutputStream().close();
+					whoProcess.getErrorStream().close();
+				} catch( IOException ioexc ) {
+				}
+				whoProcess.destroy();
+			}
 		}
 
 		Trace.trace( TRACE_MASKT,
