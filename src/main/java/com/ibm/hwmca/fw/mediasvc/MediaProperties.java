@@ -260,6 +260,7 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 		String buffer = null;
 		StringTokenizer st = null;
 		String token = null;
+		FileReader tfr = null;
 		
 		try {
 			
@@ -267,7 +268,7 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 			 * for the mount point corresponding to the device.
 			 */
 			
-			FileReader tfr = new FileReader(tempFile);
+			tfr = new FileReader(tempFile);
 			BufferedReader tbr = new BufferedReader(tfr);
 			
 			// The first line ending with the mount point wins, since df prints the mount point as
@@ -281,11 +282,12 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 			
 			// pos counts whitespace-separated fields from 1. For example, pos 3 returns the third
 			// field.
+			if(st == null) {
+				throw new IOException("mount point not found in df output: " + mountPoint);
+			}
 			for(int i = 0;i < pos;i++) {
 				token = st.nextToken();
 			}
-			
-			tfr.close();
 			
 		} catch(IOException exc) {
 			// The error is logged under message 617 but not rethrown, so the caller gets whatever
@@ -295,6 +297,15 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 			MediaDeviceException mdexc = new MediaDeviceException(exc);
 			new FrameworkLog(_logInfo, (short) 617,
 			    mdexc).log();
+		} finally {
+			if(tfr != null) {
+				try {
+					tfr.close();
+				} catch(IOException exc) {
+					Trace.trace(TRACE_MASKF, "MediaProperties.tokenizeDfOutput(): " +
+					    exc.getMessage());
+				}
+			}
 		}
 		
 		Trace.trace(TRACE_MASKT, "<- MediaProperties.tokenizeDfOutput()");
