@@ -748,6 +748,7 @@ public class MediaServices implements MediaServicesErrorIds,
                                  * Open temp file and read and parse the results for filePath.
                                  */
                                 tfr = new FileReader(tempFile);
+                                try {
                                 tbr = new BufferedReader(tfr);
                                 // Only the first line of the output is examined.
                                 buffer = tbr.readLine();
@@ -797,7 +798,9 @@ public class MediaServices implements MediaServicesErrorIds,
                                 }//end if
                                 // If the file was empty, filePath is unchanged and the second
                                 // lookup repeats the first with the same path.
-                                tfr.close();
+                                } finally {
+                                    tfr.close();
+                                }
                                 //Start this all over again with the new filePath.
                                 //With an attempt at a symbolic link resolved.
                                 //Get the MediaDevice to use.
@@ -1004,7 +1007,7 @@ public class MediaServices implements MediaServicesErrorIds,
      * @throws IllegalArgumentException
      *             Thrown if a null or blank caller name is used.
      */
-    public synchronized MediaDevice requestLock(
+    public MediaDevice requestLock(
             LocalizableText callerName, MediaDeviceIdentifier deviceID, int timeout)
             throws MediaDeviceException, MediaDeviceLockException,
             InterruptedException, IllegalArgumentException {
@@ -1022,8 +1025,8 @@ public class MediaServices implements MediaServicesErrorIds,
         if (timeout > 0) {
             for (int i = 0; i <= timeout; i++) {
                 try {
-                    // Re-entering the synchronized requestLock is allowed because Java monitors
-                    // are reentrant. Only MediaDeviceLockException is retried; any other
+                    // Each attempt takes the monitor in the synchronized requestLock, which is
+                    // released before the sleep. Only MediaDeviceLockException is retried; any other
                     // MediaDeviceException propagates at once.
                     mediaDevice = requestLock(callerName, deviceID);
                     noLock = false;
