@@ -4,6 +4,7 @@ import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -99,6 +100,20 @@ class MediaServicesParameters
 			mediaServicesProperties.put( "media.hd.partition.info", "hd.partitions" );
 			mediaServicesProperties.put( "media.disketteformat.script", "disketteformat.sh" );
 			mediaServicesProperties.put( "media.dvdformat.script", "dvdformat.sh" );
+		}
+		finally
+		{
+			if( propertiesFileInputStream != null )
+			{
+				try
+				{
+					propertiesFileInputStream.close();
+				}
+				catch( IOException closeExc )
+				{
+					Trace.trace( TRACE_MASKF, closeExc );
+				}
+			}
 		}
 
 		Trace.trace( TRACE_MASKT, "<- MediaServicesParameters.MediaServicesParameters()" );
