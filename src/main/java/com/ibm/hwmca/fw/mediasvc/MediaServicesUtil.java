@@ -350,7 +350,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             //-----------------------
                             // If the user does not want to continue, then throw an exception.
                             //-----------------------
-                            if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                            if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                             {
                                 // Code 11 when the user declines. Any other answer repeats
                                 // getPreferredDevice and requestLock.
@@ -527,7 +527,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             //-----------------------
                             // If the user does not want to continue, then throw an exception.
                             //-----------------------
-                            if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                            if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                             {
                                 // Code 11 when the user declines; code 4 when no panel is set; any
                                 // other answer retries the lock.
@@ -760,7 +760,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                         //-----------------------
                                         // If the user does not want to continue, then throw an exception.
                                         //-----------------------
-                                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                         {
                                             // Code 11 is used everywhere the user answered NO.
                                             // Code 6 is used only when no panel is set to ask.
@@ -797,7 +797,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                         //-----------------------
                                         // If the user does not want to continue, then throw an exception.
                                         //-----------------------
-                                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                         {
                                             throw new MediaServicesUtilException("The label on the media is incorrect.", 11, isMessageBoxEnabled());
                                         }
@@ -866,7 +866,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // If the user does not want to continue, then throw an exception.
                                     //-----------------------
-                                    if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                    if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
                                         throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
                                     }
@@ -920,7 +920,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // If the user does not want to continue, then throw an exception.
                                     //-----------------------
-                                    if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                    if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
                                         throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
                                     }
@@ -977,7 +977,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
                         }
@@ -1035,7 +1035,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             // Any answer other than NO loops back and locks, mounts and checks the
                             // media again.
@@ -1094,7 +1094,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             // Code 9 is thrown without a prompt when no panel is set; code 11 is
                             // thrown when the user declines.
@@ -1152,7 +1152,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             // Code 10 without a panel, code 11 when the user declines. Otherwise
                             // the loop retries.
@@ -1323,7 +1323,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // If the user does not want to continue, then throw an exception.
                                     //-----------------------
-                                    if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                    if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
                                         throw new MediaServicesUtilException("The media does not have a label", 11, isMessageBoxEnabled());
                                     }
@@ -1358,7 +1358,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // If the user does not want to continue, then throw an exception.
                                     //-----------------------
-                                    if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                    if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
                                         throw new MediaServicesUtilException("The label on the media is incorrect.", 11, isMessageBoxEnabled());
                                     }
@@ -1422,7 +1422,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                 //-----------------------
                                 // If the user does not want to continue, then throw an exception.
                                 //-----------------------
-                                if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                 {
                                     throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
                                 }
@@ -1476,7 +1476,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                 //-----------------------
                                 // If the user does not want to continue, then throw an exception.
                                 //-----------------------
-                                if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                                if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                 {
                                     throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
                                 }
@@ -1525,7 +1525,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
                         }
@@ -1581,7 +1581,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
                         }
@@ -1636,7 +1636,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             throw new MediaServicesUtilException(mediaWriteProtectedException, 11, isMessageBoxEnabled());
                         }
@@ -1692,7 +1692,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // If the user does not want to continue, then throw an exception.
                         //-----------------------
-                        if (answer.equals(CommonMsgInterface.NO_BUTTON))
+                        if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
                             throw new MediaServicesUtilException(invalidFileSystemException, 11, isMessageBoxEnabled());
                         }
