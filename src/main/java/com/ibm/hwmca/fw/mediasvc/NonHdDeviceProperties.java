@@ -201,11 +201,12 @@ class NonHdDeviceProperties
 			//The device file is a symbolic link
 			Trace.trace( TRACE_MASKF, "NonHdDeviceProperties.setDeviceFile(): A symbolic link exists for the device" );
 
+			FileReader tfr = null;
 			try
 			{
 				// Open up the ${tempFile} file
 				String buffer1;
-				FileReader tfr = new FileReader( tempFile );
+				tfr = new FileReader( tempFile );
 				BufferedReader tbr = new BufferedReader( tfr );
 
 				// An empty result file is an error even though the return code reported a link.
@@ -271,6 +272,20 @@ class NonHdDeviceProperties
 				MediaDeviceException mdexc = new MediaDeviceException( exc );
 				throw mdexc;
 			} // end catch
+			finally
+			{
+				if( tfr != null )
+				{
+					try
+					{
+						tfr.close();
+					}
+					catch( IOException cexc )
+					{
+						Trace.trace( TRACE_MASKF, cexc );
+					}
+				}
+			}
 		}	// end if
 		else
 		{
