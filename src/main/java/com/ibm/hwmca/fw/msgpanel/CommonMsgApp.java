@@ -29,7 +29,7 @@ import java.util.StringTokenizer;
 public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
         HMCSessionListener {
 
-    private boolean panelDone = false;
+    private volatile boolean panelDone = false;
 
     /**
      * Control names of the four panel buttons. The array index is the value passed to doButton and
@@ -56,7 +56,7 @@ public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
      * Index of the last pressed button: 0 to 3 select from options, and 4 means the panel was
      * closed.
      */
-    private static int buttonPressed = 0;
+    private volatile int buttonPressed = 0;
 
     private UserTaskManager utm = null;
 
@@ -324,26 +324,27 @@ public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
                 if (EventQueue.isDispatchThread()) {
                     theQueue = new MsgEventQueue(this);
                 }
-                synchronized (this) {
-                    while (!panelDone) {
-                        try {
-                            if (theQueue == null) {
-                                // Woken by the notifyAll in doButton when the press is handled on
-                                // another thread.
-                                wait();
-                            } else {
-                                // Runs while holding this object's monitor. doButton synchronizes
-                                // on the same object, which is reentrant when the dispatched event
-                                // runs it on this thread.
-                                theQueue.processOneEvent();
+                while (!panelDone) {
+                    try {
+                        if (theQueue == null) {
+                            // Woken by the notifyAll in doButton when the press is handled on
+                            // another thread.
+                            synchronized (this) {
+                                if (!panelDone) {
+                                    wait();
+                                }
                             }
-                            Trace
-                                .trace(TRACE_MASKF, "buttonPressed = "
-                                    + buttonPressed);
+                        } else {
+                            // Runs without this object's monitor, so doButton can take it on
+                            // any thread while events are dispatched here.
+                            theQueue.processOneEvent();
                         }
-                        catch (InterruptedException exc) {
+                        Trace
+                            .trace(TRACE_MASKF, "buttonPressed = "
+                                + buttonPressed);
+                    }
+                    catch (InterruptedException exc) {
 
-                        }
                     }
                 }
             }
@@ -508,7 +509,7 @@ public class CommonMsgApp implements CommonMsgInterface, PanelInvoker,
                 for (int msgCnt = 0; msgCnt < forLength; msgCnt++) {
                     String brokenString = parseMessage(message[msgCnt]
                         .toString());
-                    if (SBMessage.length() == 0) {
+                    if (msgCnt == 0) {
                         SBMessage.append(brokenString);
                     } else {
                         SBMessage.append("<BR><BR>");
