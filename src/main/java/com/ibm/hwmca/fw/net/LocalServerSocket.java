@@ -22,8 +22,13 @@ public class LocalServerSocket {
     public LocalServerSocket(String path) throws IOException {
         this.impl = new LocalSocketImpl();
         // Bind must come before listen. The no-argument listen() uses a backlog of 50.
-        impl.bind(path);
-        impl.listen();
+        try {
+            impl.bind(path);
+            impl.listen();
+        } catch (IOException e) {
+            LocalSocket.closeQuietly(impl);
+            throw e;
+        }
     }
 
     /**
@@ -37,8 +42,13 @@ public class LocalServerSocket {
     public LocalServerSocket(String path, int backlog)
             throws IOException {
         this.impl = new LocalSocketImpl();
-        impl.bind(path);
-        impl.listen(backlog);
+        try {
+            impl.bind(path);
+            impl.listen(backlog);
+        } catch (IOException e) {
+            LocalSocket.closeQuietly(impl);
+            throw e;
+        }
     }
 
     /**

@@ -21,7 +21,19 @@ public class LocalSocket {
      */
     public LocalSocket(String path) throws IOException {
         impl = new LocalSocketImpl();
-        impl.connect(path);
+        try {
+            impl.connect(path);
+        } catch (IOException e) {
+            closeQuietly(impl);
+            throw e;
+        }
+    }
+
+    static void closeQuietly(LocalSocketImpl impl) {
+        try {
+            impl.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -36,8 +48,13 @@ public class LocalSocket {
         impl = new LocalSocketImpl();
         // Binding first gives this end a named path that the peer can see through getPeerAddress.
         // That file is deleted on close and again at VM exit.
-        impl.bind(localPath);
-        impl.connect(path);
+        try {
+            impl.bind(localPath);
+            impl.connect(path);
+        } catch (IOException e) {
+            closeQuietly(impl);
+            throw e;
+        }
     }
 
     /**

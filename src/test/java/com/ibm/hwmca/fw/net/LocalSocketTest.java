@@ -1,7 +1,10 @@
 package com.ibm.hwmca.fw.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -35,5 +38,25 @@ public class LocalSocketTest
     pair[0].close();
     assertEquals(-1, in.read());
     pair[1].close();
+  }
+
+  /** A connect that finds no server gives its descriptor back at once, not at finalization. */
+  @Test(timeout = 10000)
+  public void failedConnectsLeaveNoDescriptorOpen() throws Exception
+  {
+    String path = new File(System.getProperty("java.io.tmpdir"), "no-server-" + System.nanoTime()).getPath();
+    int before = new File("/proc/self/fd").list().length;
+    for (int i = 0; i < 20; i++)
+    {
+      try
+      {
+        new LocalSocket(path);
+      }
+      catch (IOException expected)
+      {
+      }
+    }
+    int after = new File("/proc/self/fd").list().length;
+    assertTrue(before + " descriptors before, " + after + " after", after < before + 20);
   }
 }
