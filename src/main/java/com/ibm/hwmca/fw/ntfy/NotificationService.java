@@ -65,7 +65,7 @@ public class NotificationService implements Serializable, NotifyConstants, Notif
 	 *
 	 *  @return   The global notification service instance
 	 */
-	public static NotificationService getManager()
+	public static synchronized NotificationService getManager()
 	{
 		// Retrieving, deserializing and starting the service runs only while no instance exists
 		// yet. Every later call returns the cached instance.
@@ -73,8 +73,9 @@ public class NotificationService implements Serializable, NotifyConstants, Notif
 		{
 			try
 			{
-				// This flag makes a call that arrives while a retrieval is in progress skip the
-				// retrieval. That call then falls through to build a fresh instance below.
+				// This flag makes a reentrant call, made on this thread while the retrieval is in
+				// progress, skip the retrieval. That call then falls through to build a fresh
+				// instance below.
 				if (!retrievingPersistentInstance && MANAGER == null)
 				{
 					retrievingPersistentInstance = true;
@@ -223,7 +224,8 @@ public class NotificationService implements Serializable, NotifyConstants, Notif
 	}
 
 	/**
-	 * Read and set without synchronization. It only blocks reentrant calls made on the same path.
+	 * Read and set only in getManager, under its class lock. It only blocks reentrant calls made on
+	 * the same path.
 	 */
 	private static boolean retrievingPersistentInstance = false;	
 
@@ -260,10 +262,7 @@ public class NotificationService implements Serializable, NotifyConstants, Notif
 
 		try
 		{
-			// readXML must run first. If it throws, the map creation below is skipped and every
-			// monitored map stays null.
-			readXML(NOTIFY_XML_FILE);
-
+			// The monitored maps are created first, so they exist even if readXML throws.
 			_sources = new MonitoredHashMap();
 			_sinks = new MonitoredHashMap();
 			_links = new MonitoredHashMap();
@@ -272,6 +271,8 @@ public class NotificationService implements Serializable, NotifyConstants, Notif
 			_users = new MonitoredHashMap();
 			_templates = new MonitoredHashMap();
 			_emailtemplates = new MonitoredHashMap();
+
+			readXML(NOTIFY_XML_FILE);
 		}
 		catch(Exception e)
 		{
@@ -382,7 +383,15 @@ public class NotificationService implements Serializable, NotifyConstants, Notif
 		
 		// Relative path, resolved against the working directory of the process.
 		FileInputStream xmlStream = new FileInputStream(xmlFileName);
-		Document config = new HwmcaParser(xmlStream, false).getDocument();
+		Document config;
+		try
+		{
+			config = new HwmcaParser(xmlStream, false).getDocument();
+		}
+		finally
+		{
+			xmlStream.close();
+		}
 			
 		// Sources, sinks and filters are matched at any depth of the document, not only as direct
 		// children of the root.
