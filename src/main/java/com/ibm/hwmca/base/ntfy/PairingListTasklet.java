@@ -235,7 +235,7 @@ public class PairingListTasklet extends NotificationAbstractTasklet {
             }
 
             // Start runs only after the link is registered, and only if the link is not started
-            // yet: a second start would wire a second chain. A start failure is logged as
+            // yet: a second start would rebuild its chain. A start failure is logged as
             // information and the link stays registered.
             if (link instanceof Startable && !link.isStarted()) {
                 try {

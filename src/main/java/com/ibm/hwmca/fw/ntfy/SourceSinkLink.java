@@ -52,12 +52,14 @@ implements Serializable, Startable {
 	public void start() throws Exception {
 		Trace.trace(TRACE_MASKT, "-> start()");
 		// Rebuilds the chain from the current sources and sinks.
+		if (_chainLink != null) _chainLink.delete();
 		_chainLink = new SourceSinkLinkChain(this);
 		Trace.trace(TRACE_MASKT, "<- start");
 	}
 	
 	public void stop() throws Exception {
 		// Clearing the chain is what makes isStarted report false.
+		if (_chainLink != null) _chainLink.delete();
 		_chainLink = null;
 	}
 	
