@@ -81,7 +81,9 @@ public class Emailer implements SMTPConstants {
 	public void close() throws EmailException {
 		Trace.trace(TRACE_MASKT,"<> close()");
 		try {
-			s.close();
+			// send already closed the session, so there may be nothing left to close.
+			if (s != null)
+				s.close();
 			// Cleared so the next send reconnects through connect().
 			s = null;
 		} catch (Exception e) {
@@ -141,6 +143,12 @@ public class Emailer implements SMTPConstants {
 			// Also catches the rethrown EmailException; the Throwable constructor keeps its reply
 			// code.
 			throw new EmailException(e);
+		} finally {
+			// The session has ended with QUIT, so the next send reconnects through connect().
+			try {
+				s.close();
+			} catch (Exception ignoreCloseError) {}
+			s = null;
 		}
 	
 		Trace.trace(TRACE_MASKT,"<- send()");
@@ -314,9 +322,11 @@ public class Emailer implements SMTPConstants {
 			out.write(dataString.getBytes());
 			dataString = "Subject: "+stripLineBreaks(subject)+CRLF;
 			out.write(dataString.getBytes());
-			// The body is written as given, without stripping, since it may span lines. getBytes
-			// uses the platform default charset.
-			dataString = message;
+			// The body is not stripped, since it may span lines; a period starting a line is doubled
+			// so it can't end the data early. getBytes uses the platform default charset.
+			dataString = message.replace("\n.", "\n..");
+			if (dataString.startsWith("."))
+				dataString = "." + dataString;
 			out.write(dataString.getBytes());
 			// A line holding only "." ends the message data in SMTP.
 			dataString = CRLF+"."+CRLF;

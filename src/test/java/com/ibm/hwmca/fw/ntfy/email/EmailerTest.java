@@ -98,4 +98,33 @@ public class EmailerTest
       server.close();
     }
   }
+
+  /** One Emailer sends twice; a body line holding only a period stays in the mail. */
+  @Test
+  public void secondMailAndDotLineReachTheRelay() throws Exception
+  {
+    File folder = new File(System.getProperty("java.io.tmpdir"), "emailer-test-" + System.nanoTime());
+    SmtpListener relay = new SmtpListener(0, folder);
+    relay.start();
+    try
+    {
+      Emailer mailer = new Emailer("127.0.0.1", relay.getPort());
+      mailer.send("operator@console.test", "hmc@console.test", "First", "\r\nabove\r\n.\r\nbelow the dot");
+      mailer.send("operator@console.test", "hmc@console.test", "Second", "\r\nagain");
+
+      assertEquals(2, relay.getMessages().size());
+      String mail = (String) relay.getMessages().get(0);
+      assertTrue(mail, mail.indexOf("\n.\nbelow the dot") >= 0);
+    }
+    finally
+    {
+      relay.close();
+      File[] files = folder.listFiles();
+      for (int i = 0; files != null && i < files.length; i++)
+      {
+        files[i].delete();
+      }
+      folder.delete();
+    }
+  }
 }
