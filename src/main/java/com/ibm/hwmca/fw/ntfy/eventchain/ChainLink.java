@@ -69,7 +69,7 @@ public class ChainLink implements java.io.Serializable, Linkable {
 	public ChainedObject getChainedObject() {
 		// Once this link is deleted, the chained object is never looked up again.
 		if (_deleted) { _obj = null; }
-		else {
+		else if (_obj != null) {
 			// The resolved form overwrites _obj, so later calls start from the latest replacement
 			// instead of walking the chain from the original again.
 			_obj = _obj.getCurrent();
@@ -92,7 +92,9 @@ public class ChainLink implements java.io.Serializable, Linkable {
 	 */
 	public void delete() {
 		// Listeners are only forgotten here; they are not deleted themselves.
-		getListeners().clear();
+		synchronized(_listeners) {
+			getListeners().clear();
+		}
 		_obj = null;
 		// With the flag set, getChainedObject() returns null without resolving again.
 		_deleted = true;
@@ -188,7 +190,8 @@ public class ChainLink implements java.io.Serializable, Linkable {
 	 */
 	public String toString() {
 		// The current chained object must be a DescriptiveObject, or the cast throws
-		// ClassCastException; once it is gone, the call on null throws NullPointerException.
-		return new StringBuffer().append(getClass().getName()).append(" for ").append(((DescriptiveObject)getChainedObject()).getName()).toString();
+		// ClassCastException; once it is gone, "null" is printed as the name.
+		ChainedObject obj = getChainedObject();
+		return new StringBuffer().append(getClass().getName()).append(" for ").append(obj == null ? null : ((DescriptiveObject)obj).getName()).toString();
 	}
 }
