@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.pa;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -76,8 +77,8 @@ public class MetaData implements Serializable {
         if (metaData == null) {
             return null;
         }
-        // The iterator walks the live key set outside this lock. Changing the map while iterating
-        // makes it throw ConcurrentModificationException.
-        return metaData.keySet().iterator();
+        // The iterator walks a copy of the key set taken under this lock, so later changes to the
+        // map do not affect it.
+        return new ArrayList(metaData.keySet()).iterator();
     }
 }
