@@ -127,6 +127,11 @@ public final class ProblemAnalysisManager {
 	 */
 	private EventPersistence eventPersistence = null;
 
+	/**
+	 * Whether the problem listener and the replicator have been added to the ProblemManager.
+	 */
+	private boolean pmListenersAdded = false;
+
 
 	/**
 	 * Reads each PA config file found in the "paconfig" directory and sets up
@@ -201,11 +206,14 @@ public final class ProblemAnalysisManager {
 
 					// Set up the PM.
 					try {
-						// Runs once per file that gets this far, so each such file adds another
-						// CommonProblemListener and adds the replicator again.
+						// Runs once per file that gets this far; the CommonProblemListener and the
+						// replicator are added only for the first such file.
 						ProblemManager.setConfigData(paData.getPersistenceData().getProblemManagerData());
+						if (!pmListenersAdded) {
 						ProblemManager.getProblemManager().addPropertyChangeListener(new CommonProblemListener());
 					ProblemManager.getProblemManager().addPropertyChangeListener(DistributedProblemReplicator.getDistributedProblemReplicator());
+							pmListenersAdded = true;
+						}
 					}
 					catch (PersistenceNotInitializedException pnie) {
 						Trace.trace(TRACE_MASKF,new StringBuffer().append("Warning: Attempt to add config data to ProblemManager failed, being ignored:").append(pnie.getMessage()).toString());
