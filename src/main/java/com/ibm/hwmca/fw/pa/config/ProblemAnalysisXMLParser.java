@@ -457,6 +457,10 @@ public class ProblemAnalysisXMLParser extends CommonXMLParser implements
 
       //<routine>
       Node name = node.getAttributes().getNamedItem(ATTRIB_NAME);
+      if (name == null) {
+        throw new MalformedXMLException("Unable to locate " + ATTRIB_NAME
+                                        + " attribute on <routine> entry");
+      }
       arData.setName(name.getNodeValue());
       Node lazy = node.getAttributes().getNamedItem(ATTRIB_LAZY);
 
