@@ -95,7 +95,7 @@ public final class IncidentPool {
   }
 
   // the correlatable statememts
-  public boolean contains(Incident incident) {
+  public synchronized boolean contains(Incident incident) {
     boolean rc =  incidents.contains(incident);
     return rc;
   }
@@ -109,7 +109,7 @@ public final class IncidentPool {
     return set;
   }
 
-  public java.util.Set correlate(IncidentCorrelationFilter filter) {
+  public synchronized java.util.Set correlate(IncidentCorrelationFilter filter) {
     java. util.Set set = new HashSet();
     Iterator it = incidents.iterator();
     while (it.hasNext()) {
