@@ -54,7 +54,7 @@ public final class IncidentTimer extends TimerTask {
    */
   public synchronized void run() {
     // Runs on the shared timer thread while holding this task's monitor.
-    Iterator it = listeners.iterator();
+    Iterator it = new ArrayList(listeners).iterator();
     while (it.hasNext()) {
       IncidentTimerInterface listener = (IncidentTimerInterface)it.next();
       try {
