@@ -707,10 +707,11 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
       }
       catch (Exception ex)
       {
-    	 // the purge failed; return what has been built so far
+    	 // the purge failed; return the problems passed in
     	 Trace.trace(TRACE_MASKD,"caught an exception");
-    	 // If the failure happens before the rejoin, the returned list is empty.
+    	 // The caller gets back the whole list it passed in.
     	 Trace.trace(TRACE_MASKD,ex);
+    	 returnList = intialProblemSet;
       }
 
       Trace.trace(TRACE_MASKF, "<-- purgeProblems");
