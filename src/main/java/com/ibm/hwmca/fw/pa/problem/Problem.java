@@ -104,7 +104,9 @@ private static final String TRACE_MASKD = "XPAPROBD";
 	private synchronized int getNextProblemNumber() {
 		// Post-increment returns the current value and then advances it, e.g. 7 is returned and 8
 		// is kept for the next call.
-		return(nextProblemNumber++);
+		synchronized (Problem.class) {
+			return(nextProblemNumber++);
+		}
 	}
 
 	/**
@@ -171,6 +173,8 @@ private static final String TRACE_MASKD = "XPAPROBD";
 	 */
 	public Problem(Node xfProblem) {
 		
+		metaData=new MetaData();
+
 		// this code is used to populate the problem from an xml node
 		fromXML(xfProblem);
 		
@@ -327,7 +331,7 @@ private static final String TRACE_MASKD = "XPAPROBD";
 					methodIndex = i;
 			}
 			Object[] parms = { sb, superClass, instanceObj };
-			if (methodIndex > 0)
+			if (methodIndex >= 0)
 				allMethods[methodIndex].invoke(this, parms);
 		}
 		catch (Exception e) {
@@ -736,6 +740,7 @@ private static final String TRACE_MASKD = "XPAPROBD";
 					// Needed so private and protected fields can be read.
 					fields[i].setAccessible(true); 
 					Object fieldObj = null;
+					int mark = sb.length();
 					try {
 						fieldObj = fields[i].get(aObject);
 						// Null fields produce no tag, so fromXML leaves them at their defaults.
@@ -775,7 +780,9 @@ private static final String TRACE_MASKD = "XPAPROBD";
 
 					}
 					catch (Exception e) {
-						// The error is printed and the loop moves on to the next field.
+						// The error is printed, any partial output for this field is dropped,
+						// and the loop moves on to the next field.
+						sb.setLength(mark);
 						e.printStackTrace();
 					}
 				}
