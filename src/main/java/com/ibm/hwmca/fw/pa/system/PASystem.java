@@ -90,7 +90,7 @@ public class PASystem
     	throws PersistenceException
     {
     	// pd must be a PASystemPersistentData or the casts throw ClassCastException. systemName is
-    	// recomputed from the MTMS, not copied from pd.
+    	// first computed from the MTMS, then replaced by the one stored in pd.
     	this(((PASystemPersistentData)pd).machineType, 
     			((PASystemPersistentData)pd).machineModel, 
 				((PASystemPersistentData)pd).machineSerial);
@@ -99,6 +99,7 @@ public class PASystem
     	
     	// 1. Persisted md
     	psPD.uniqueKey = ((PASystemPersistentData)pd).uniqueKey;
+    	setSystemName(((PASystemPersistentData)pd).systemName);
 		// moid may be null, in which case getMO() returns null.
 		setMOID(((PASystemPersistentData)pd).moid);
 
@@ -384,7 +385,8 @@ public class PASystem
 		}
 		else
 		{
-			return getSystemName().equals(((PASystem)o).getSystemName()) && 
+			return o instanceof PASystem &&
+					getSystemName().equals(((PASystem)o).getSystemName()) && 
 					getClass().getName().equals(o.getClass().getName());
 		}
 	}	
@@ -559,8 +561,8 @@ public class PASystem
 		// The tool reports through the trace: records go to pasystem.out in the current folder.
 		Trace.setDefaultOutput("pasystem.out");
 		// Round-trip check. A system is written and rebuilt through XML, through PersistentData
-		// and through the PersistenceManager, and each result is traced. Exceptions are swallowed,
-		// so a failure shows only as missing trace output.
+		// and through the PersistenceManager, and each result is traced. An exception is also
+		// traced.
 		try
 		{
 			PASystem pas = new PASystem("ab", "cd", "1234");
@@ -600,6 +602,8 @@ public class PASystem
 			Trace.trace(TRACE_MASKD, "pas=pers2?"+pas.equals(persPas2));
 		}
 		catch(Exception e)
-		{}
+		{
+			Trace.trace(TRACE_MASKD, e);
+		}
 	}
 }
