@@ -46,4 +46,12 @@ public class PASystemLock
 		
 		return retVal;
 	}
+	
+	/**
+	 * Hash code consistent with equals() - based on the identity of the lockID.
+	 */
+	public int hashCode()
+	{
+		return System.identityHashCode(this.lockId);
+	}
 }
