@@ -134,8 +134,11 @@ public class PersistenceOperationsTasklet
 							"Creating output stream, calling PersistenceManager to save data.");
 				        OutputStream out =
 					        new BufferedOutputStream(new FileOutputStream(targetFile), 10240);
-						PersistenceManager.getPersistenceManager().saveUpgradeData(out);
-						out.close();
+						try {
+							PersistenceManager.getPersistenceManager().saveUpgradeData(out);
+						} finally {
+							out.close();
+						}
 						response.setData(SAVE_UPGRADE_DATA_TARGET_FILENAME_KEY, targetFileName);
 						Trace.trace(TRACE_MASKF,
 							"Complete, data saved.");
