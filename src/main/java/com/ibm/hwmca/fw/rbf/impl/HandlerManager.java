@@ -654,6 +654,7 @@ public final class HandlerManager
 		            // Remove the old machine's handlers and query the new
 		            // machine for its remote handlers:
 		            removeRemoteHandler(oldMachine);
+		            exchangeNotNecessary(oldMachine);
 			        exchangeWith(machine);
 		        }
 		    }
