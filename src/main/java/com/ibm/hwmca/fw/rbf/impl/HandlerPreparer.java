@@ -355,17 +355,16 @@ class HandlerPreparer {
                                 // If a prepare was received, abort it.
                                 if ((prepareReply != null) && (prepareReply.isPreparing() == true)) {
                                     // Only abort if the machine is not the current handler.
-                                    if ((trackingData.handler != null) &&
+                                    if ((trackingData.handler == null) ||
                                         (trackingData.handler.equals(nextToPrepare) != true)) {
                                         // Mark the handler as aborting.
                                         trackingData.addAborting(nextToPrepare);
 
                                         // Issue the message to abort the prepare.
                                         AbortThread at = null;
-                                        // The abort is issued only when a handler is recorded and
-                                        // it is a different machine; with a null handler no abort
-                                        // is sent. The value passed depends only on the canceled
-                                        // flag.
+                                        // The abort is issued unless the machine is the recorded
+                                        // handler; with a null handler the abort is sent. The
+                                        // value passed depends only on the canceled flag.
                                         if (trackingData.canceled == true) {
                                             at = new AbortThread(request, nextToPrepare,
                                                 4);
