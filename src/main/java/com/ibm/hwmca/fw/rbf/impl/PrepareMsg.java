@@ -127,7 +127,7 @@ class PrepareMsg implements RbfMsg
                 String desc = RbfUtils.getStackTrace(pnie);
                 Trace.trace(TRACE_MASKF, desc);
                 RbfErrorDetail detail = new RbfErrorDetail(1061,desc);
-                reply = new PrepareReply(requestId, PrepareReply.STATUS_INTERNAL_ERROR); 
+                reply = new PrepareReply(requestId, PrepareReply.STATUS_INTERNAL_ERROR, detail); 
             } catch (HandlerNotRegisteredException hnre) {
                 reply = new PrepareReply(requestId, PrepareReply.STATUS_HANDLER_UNAVAILABLE); 
             } catch (BusyException be) {
