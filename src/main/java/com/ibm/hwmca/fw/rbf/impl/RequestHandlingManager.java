@@ -420,6 +420,8 @@ public class RequestHandlingManager
                         // ConcurrentModificationException.
                         break;
                     }
+
+                    nextRequest = null;
                 }
                 
                 if (nextRequest == null)
