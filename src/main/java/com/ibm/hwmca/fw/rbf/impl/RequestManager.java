@@ -293,11 +293,12 @@ public final class RequestManager {
 				requests.remove(request);
 				if (request.isPersistent()) {
 					try {
-						// A removal failure is swallowed. The request is already gone from memory
+						// A removal failure is traced. The request is already gone from memory
 						// and close() reports nothing to its caller.
 						requestPersistence.removeRequest(request);
 					} catch (RbfException rbfe) {						
-						// Ignored
+						Trace.trace(TRACE_MASKF, new StringBuffer().append("Could not remove request ")
+								.append(requestId).append(" from persistence: ").append(rbfe.getMessage()).toString());
 					}
 				}
 				Trace.trace(TRACE_MASKF, new StringBuffer().append(requests.size()).append(" managed requests").toString());
@@ -528,12 +529,13 @@ public final class RequestManager {
         }       
       }// release the request's lock  
       // Stored after the request's lock is released. changed() skips requests closed since the
-      // snapshot was taken, and requests that are not persistent. Store failures are ignored.
+      // snapshot was taken, and requests that are not persistent. Store failures are traced.
       try {
         // Persist this updated request immediately to keep the machine IDs valid
         changed(request);
       } catch (RbfException rbfe) {
-        // Ignored
+        Trace.trace(TRACE_MASKF, new StringBuffer().append("Could not store request ")
+          .append(request.getIdentifier()).append(" after machine change: ").append(rbfe.getMessage()).toString());
       }
     }
   }
