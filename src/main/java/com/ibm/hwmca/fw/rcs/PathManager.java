@@ -105,7 +105,7 @@ public class PathManager implements ShutdownListener{
 	 * Get a handle to the PathManager
 	 * @return the singleton PathManager
 	 */
-	public static PathManager getPathManager() {
+	public static synchronized PathManager getPathManager() {
 		// Created on first call; Init.run exists only to force that creation.
 		if (instance == null) {
 			instance = new PathManager();
@@ -133,7 +133,7 @@ public class PathManager implements ShutdownListener{
 					if (waitingPaths.isEmpty() == false) {
 						Trace.trace(TRACE_MASKD, "  ] paths are waiting for a link to open");
 						//we have a waiting path
-						Iterator i = waitingPaths.iterator();
+						Iterator i = new ArrayList(waitingPaths).iterator();
 						while (i.hasNext()) {
 							PathIdentifier pathId = (PathIdentifier)i.next();
 							RcsPath path = (RcsPath) paths.get(pathId);
@@ -143,7 +143,7 @@ public class PathManager implements ShutdownListener{
 								// The match is on the active link's exact class against the
 								// supported list.
 								if (path.getSupportedLinkTypes().contains(activeLink.getClass())) {
-									i.remove();
+									waitingPaths.remove(pathId);
 									activePaths.add(pathId);
 									path.sendEvent(PathEvent.OPENED);
 								}
@@ -191,7 +191,7 @@ public class PathManager implements ShutdownListener{
 										activeLink = link;
 										Trace.trace(TRACE_MASKD, "  ] " + linkClass + " was successfully activated");
 										
-										i.remove();
+										waitingPaths.remove(pathId);
 										activePaths.add(pathId);
 										path.sendEvent(PathEvent.OPENED);
 										break;
@@ -306,7 +306,7 @@ public class PathManager implements ShutdownListener{
 						//First of all -- there should be no active paths
 						if (activePaths.isEmpty() == false) {
 							Trace.trace(TRACE_MASKD, "  ] active paths is not empty (bad)");
-							Iterator i = activePaths.iterator();
+							Iterator i = new ArrayList(activePaths).iterator();
 							while (i.hasNext()) {
 								PathIdentifier pathId = (PathIdentifier)i.next();
 								cancelPath(pathId, PathCancelReason.LINK);
@@ -599,11 +599,12 @@ public class PathManager implements ShutdownListener{
 	 * @return the result of failing the active link, false if there is none
 	 */
 	public boolean failLink() {
-		if (activeLink == null) {
+		RcsLink link = activeLink;
+		if (link == null) {
 			Trace.trace(TRACE_MASKT, "<-> failLink() [false]");
 			return false;
 		}
-		boolean fail = activeLink.fail();
+		boolean fail = link.fail();
 		Trace.trace(TRACE_MASKT, "<-> failLink() [" + fail + "]");
 		return fail;
 	}
@@ -613,10 +614,11 @@ public class PathManager implements ShutdownListener{
 	 * @throws LinkNotActiveException if not active
 	 */
 	public InetAddress getLinkAddress() throws LinkNotActiveException {
-		if (activeLink == null) {
+		RcsLink link = activeLink;
+		if (link == null) {
 			throw new LinkNotActiveException();
 		}
-		InetAddress ip = activeLink.getAddress();
+		InetAddress ip = link.getAddress();
 		Trace.trace(TRACE_MASKT, "<-> getLinkAddress() [" + ip + "]");
 		return ip;
 	}
@@ -627,10 +629,11 @@ public class PathManager implements ShutdownListener{
 	 * @throws LinkNotActiveException if not active
 	 */
 	public boolean isHighPerformanceLink() throws LinkNotActiveException {
-		if (activeLink == null) {
+		RcsLink link = activeLink;
+		if (link == null) {
 			throw new LinkNotActiveException();
 		}
-		boolean hpl = activeLink.isHighPerformanceLink();
+		boolean hpl = link.isHighPerformanceLink();
 		Trace.trace(TRACE_MASKT, "<-> isHighPerformanceLink() [" + hpl + "]");
 		return hpl;
 	}
