@@ -201,6 +201,14 @@ public class RcsCallbackSegment implements InboundConfigListener, PathCancelledL
             FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, (short) 1942, ioe);
 
             frameworkLog.log(FrameworkLogAttributes.INFO_LOG);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException cioe) {
+                    Trace.trace(TRACE_MASKF, "   RcsCallbackSegment.setSignalFile() - " + "close IOException");
+                }
+            }
         }
 
         Trace.trace(TRACE_MASKT, "<- RcsCallbackSegment()");
