@@ -154,6 +154,7 @@ public class RcsControl {
         rc = RootProcess.executeProgram( progString );
       } catch (IOException e) {
         Trace.trace(TRACE_MASKF, "Exception: "+e);
+        rc = -1;
       }
     }
     Trace.trace(TRACE_MASKT, "<-- execute() [" + rc + "]" );
