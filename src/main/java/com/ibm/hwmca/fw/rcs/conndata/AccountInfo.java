@@ -94,7 +94,7 @@ public class AccountInfo
         StringBuffer sb = new StringBuffer();
         sb.append(new StringBuffer().append("[AccountInfo: account=").append(account).append(", ").toString());
         sb.append(new StringBuffer().append("userId=").append(userId).append(", ").toString());
-        sb.append(new StringBuffer().append("password=").append(password).append(", ").toString());
+        sb.append(new StringBuffer().append("password=").append("********").append(", ").toString());
         sb.append(new StringBuffer().append("isoCtryCode=").append(isoCountryCode).append(", ").toString());
         sb.append(new StringBuffer().append("isoSubdivCode=").append(isoSubdivisionCode).append("]").toString());
         return sb.toString();
