@@ -87,7 +87,7 @@ public class PhoneInfo implements Serializable, Comparable
 		if (number == null || number.equals(""))
 			throw new IllegalArgumentException("Null or empty phone number specified");
 
-		if (description == null)
+		if (desc == null)
 			throw new IllegalArgumentException("Null description specified");
 
 		phoneNumber        = number;
