@@ -288,7 +288,7 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 					bytesRead = from.read(buffer);
 					records++;
 
-					line = Translator.fromEbcdic(buffer);
+					line = (bytesRead == -1) ? "" : Translator.fromEbcdic(java.util.Arrays.copyOf(buffer, bytesRead));
 					
 					if (bytesRead == -1)
 						continue;
@@ -357,6 +357,9 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 					
 				if (from != null)
 						try { from.close(); } catch (IOException ioe) { }
+
+				if (tempStaged != null && tempStaged.exists())
+					tempStaged.delete();
 					}
 		}
       }              
