@@ -393,7 +393,8 @@ public class InboundConfigManager implements InboundConnectivityConstants
                 cfgMgr.setInboundConfig(inConfigData);
             } catch (Exception e)
             {
-                // Ignore restore exceptions
+                // Log restore exceptions
+                (new FrameworkLog(classLogInfo,(short)1938,e)).log();
             }
             Trace.trace(TRACE_MASKT,"<- restoreData()");
         }

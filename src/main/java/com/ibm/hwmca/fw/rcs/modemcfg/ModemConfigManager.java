@@ -313,7 +313,7 @@ public class ModemConfigManager implements ModemConfigConstants
           try {
 
              // Any exception, including a failed cast or a listener failure inside setModemConfig,
-             // is discarded, so a bad restore silently changes nothing.
+             // is logged; a bad restore changes nothing.
              PersistentData persistentData = (PersistentData) obj;
              ModemConfigData modemConfigData = new ModemConfigData(persistentData);
 
@@ -322,6 +322,7 @@ public class ModemConfigManager implements ModemConfigConstants
 
           } catch (Exception e) {
              // The data is not PersistentData
+             new FrameworkLog(classLogInfo, (short)1938, e).log();
           }
           Trace.trace(TRACE_MASKT, "<- restoreData()");
 
