@@ -121,9 +121,12 @@ public class AttLink extends RcsLink {
 		Trace.trace(TRACE_MASKT,"--> deactivate()");
 
 		try {
-			RcsControl.stopVpn();
-			RcsControl.stopDial();
-			active = false;
+			try {
+				RcsControl.stopVpn();
+			} finally {
+				RcsControl.stopDial();
+				active = false;
+			}
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
 		}

@@ -95,9 +95,12 @@ public class L2tpAttLink extends L2tpLink {
 		Trace.trace(TRACE_MASKT,"--> deactivate()");
 
 		try {
-			RcsControl.stopVpn();
-			RcsControl.stopRemDial();
-			active = false;
+			try {
+				RcsControl.stopVpn();
+			} finally {
+				RcsControl.stopRemDial();
+				active = false;
+			}
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
 		}

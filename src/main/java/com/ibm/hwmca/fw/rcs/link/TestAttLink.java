@@ -122,11 +122,14 @@ public class TestAttLink extends RcsLink {
 		Trace.trace(TRACE_MASKT, "--> deactivate()");
 
 		try {
-			// Teardown runs in the reverse order of activation: VPN first, then dial. If either
-			// throws, active stays set.
-			RcsControl.stopVpn();
-			RcsControl.stopDial();
-			active = false;
+			// Teardown runs in the reverse order of activation: VPN first, then dial, which also
+			// runs, and active is cleared, when stopping the VPN throws.
+			try {
+				RcsControl.stopVpn();
+			} finally {
+				RcsControl.stopDial();
+				active = false;
+			}
 		} catch (final Exception e) {
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
 		}

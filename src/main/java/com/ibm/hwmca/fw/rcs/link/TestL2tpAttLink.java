@@ -102,11 +102,14 @@ public class TestL2tpAttLink extends L2tpLink {
 		Trace.trace(TRACE_MASKT, "--> deactivate()");
 
 		try {
-			// Teardown runs in the reverse order of activation: VPN first, then remote dial. If
-			// either throws, active stays set.
-			RcsControl.stopVpn();
-			RcsControl.stopRemDial();
-			active = false;
+			// Teardown runs in the reverse order of activation: VPN first, then remote dial, which
+			// also runs, and active is cleared, when stopping the VPN throws.
+			try {
+				RcsControl.stopVpn();
+			} finally {
+				RcsControl.stopRemDial();
+				active = false;
+			}
 		} catch (final Exception e) {
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
 		}
