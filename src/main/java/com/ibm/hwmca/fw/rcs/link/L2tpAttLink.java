@@ -85,6 +85,7 @@ public class L2tpAttLink extends L2tpLink {
 			throw lfe;
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
+			throw new LinkFailedException("Failed to activate link: " + e);
 		}
 
 		Trace.trace(TRACE_MASKT,"<-- activate()");

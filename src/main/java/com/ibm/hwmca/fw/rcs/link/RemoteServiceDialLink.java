@@ -84,9 +84,9 @@ public class RemoteServiceDialLink extends RcsLink
       }
       catch (final Exception e)
       {
-         // Any other exception is only traced. activate then returns normally, and active keeps
-         // its previous value.
+         // Any other exception is traced and reported as a link failure.
          Trace.trace(TRACE_MASKF, "Exception: " + e);
+         throw new LinkFailedException("Failed to activate link: " + e);
       }
 
       Trace.trace(TRACE_MASKT, "<-- activate()");
