@@ -77,8 +77,9 @@ public class L2tpVpnLink extends L2tpLink {
 		} catch (LinkFailedException lfe) {
 			throw lfe;
 		} catch (Exception e) {
-			// Any other exception is only traced; activate then returns without throwing.
+			// Any other exception is traced and reported as a link failure.
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
+			throw new LinkFailedException("Failed to remote vpn (" + e + ")");
 		}
 
     	Trace.trace(TRACE_MASKT,"<-- activate()");

@@ -78,9 +78,9 @@ public class TestL2tpVpnLink extends L2tpLink{
 		} catch (final LinkFailedException e) {
 			throw e;
 		} catch (final Exception e) {
-			// Any other exception is only traced. activate returns normally with active still
-			// false.
+			// Any other exception is traced and reported as a link failure.
 			Trace.trace(TRACE_MASKF, "Exception: " + e);
+			throw new LinkFailedException("Failed to remote vpn (" + e + ")");
 		}
 
 		Trace.trace(TRACE_MASKT, "<-- activate()");
