@@ -400,16 +400,18 @@ public class PathManager implements ShutdownListener{
 		synchronized(lock) {
 			//add path to the back of the queue for its priority
 			PathIdentifier pathId = path.getPathIdentifier();
-			// Only LOW priority paths report their queue index to listeners; HIGH paths report 0.
-			// A path of any other priority is registered in paths but put in neither queue.
+			// Listeners get the number of paths ahead of it: the ready paths, then the high
+			// priority queue, then the low one. A path of any other priority is registered in
+			// paths but put in neither queue.
 			int position = 0;
 			paths.put(pathId,path); 
 			if (path.getPriority() == PathPriority.LOW) {
 				Queue.lowPriority.add(pathId);
-				position = Queue.lowPriority.indexOf(pathId);
+				position = readyPaths.size() + Queue.highPriority.size() + Queue.lowPriority.indexOf(pathId);
 			}
 			else if (path.getPriority() == PathPriority.HIGH) {
 				Queue.highPriority.add(pathId);
+				position = readyPaths.size() + Queue.highPriority.indexOf(pathId);
 			}
 
 			Iterator listenIt = listeners.iterator();

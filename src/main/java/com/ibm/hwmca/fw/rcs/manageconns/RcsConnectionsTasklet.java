@@ -541,10 +541,12 @@ public class RcsConnectionsTasklet
       RcsPathInfo pathInfo = new RcsPathInfo(pathId);
       // indexOf matches by id only. A path already listed has its entry replaced with fresh
       // information, for example a new priority, at the same position rather than being added
-      // twice. The pos argument is not used; new entries are appended.
+      // twice. New entries are inserted at pos, or appended when pos is past the end.
       int index = waitingReqInfo.indexOf(pathInfo);
 
-      if (index == -1)
+      if (index == -1 && pos <= waitingReqInfo.size())
+        waitingReqInfo.add(pos, pathInfo);
+      else if (index == -1)
         waitingReqInfo.add(pathInfo);
       else
         waitingReqInfo.set(index, pathInfo);
