@@ -222,11 +222,10 @@ public class InboundConfigManager implements InboundConnectivityConstants
                                                        dataCopy);
 
                         // Notify all listeners that the data was modified
-                        Iterator iterator = listeners.iterator();
-                        // Listeners run on the calling thread with both locks held. A listener
-                        // must not add or remove listeners from its callback, because the list
-                        // would change during iteration and the iterator would throw
-                        // ConcurrentModificationException.
+                        Iterator iterator = new ArrayList(listeners).iterator();
+                        // Listeners run on the calling thread with both locks held. The loop
+                        // walks a copy of the list, so a listener that adds or removes listeners
+                        // from its callback takes effect from the next notification.
                         while (iterator.hasNext())
                         {
                             InboundConfigListener listener = (InboundConfigListener)iterator.next();

@@ -188,10 +188,9 @@ public class ModemConfigManager implements ModemConfigConstants
               PersistenceManager.getPersistenceManager().write(PERSISTENCE_NAME, data);
 
               // Listeners are called while both dataLock and listenersLock are held. Another
-              // thread adding or removing a listener waits until every callback returns. A
-              // callback on this thread that adds or removes a listener changes the list during
-              // iteration, which makes the ArrayList iterator throw
-              // ConcurrentModificationException.
+              // thread adding or removing a listener waits until every callback returns. The
+              // loop walks a copy of the list, so a callback on this thread that adds or removes
+              // a listener takes effect from the next notification.
               synchronized(listenersLock) {
 
                   if (listeners.size() > 0) {
@@ -206,7 +205,7 @@ public class ModemConfigManager implements ModemConfigConstants
 
                      // For each ModemConfigListener object, notify the listener so
                      // that each modem handling object is notified.
-                     Iterator iterator = listeners.iterator();
+                     Iterator iterator = new ArrayList(listeners).iterator();
                      ModemConfigListener listener;
                      while (iterator.hasNext()) {
                          listener = (ModemConfigListener)iterator.next();

@@ -191,7 +191,7 @@ public class OutboundConfigManager implements OutboundConnectivityConstants {
                     	// write, not the caller's object.
                     	OutboundConfigData dataCopy = getOutboundConfig();
                         OutboundConfigEvent event = new OutboundConfigEvent(this, 1, dataCopy);
-                        for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = new ArrayList(listeners).iterator(); iterator.hasNext();) {
                             OutboundConfigListener listener = (OutboundConfigListener)iterator.next();
                             String className = listener.getClass().getName();
                             Trace.trace(TRACE_MASKF,"-> " + className + ".outboundConfigChanged()");
