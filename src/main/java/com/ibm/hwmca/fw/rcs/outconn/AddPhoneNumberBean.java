@@ -324,8 +324,13 @@ public class AddPhoneNumberBean extends PanelBean
                     // over later. createNewPhoneInfo then still takes the base number and codes
                     // from this entry.
                     lastSelectedPredefinedInfo = phoneInfo;
-                    setPhoneNumber(phoneInfo.getPhoneNumber());
-                    setComment(phoneInfo.getDescription());
+                    try {
+                        setComment(phoneInfo.getDescription());
+                        setPhoneNumber(phoneInfo.getPhoneNumber());
+                    } catch (IllegalUserDataException iude) {
+                        // Not re-thrown: setPhoneNumber stores the number before validating it,
+                        // and Add validates it again
+                    }
                     // Passing true also refreshes the PhoneNumber and Comment fields, so they show
                     // the copied values.
                     updateUTMElements(true);
