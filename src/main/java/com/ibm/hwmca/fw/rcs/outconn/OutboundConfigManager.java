@@ -316,7 +316,7 @@ public class OutboundConfigManager implements OutboundConnectivityConstants {
         /**
          * Restores through setOutboundConfig, so listeners, replication and the connection-info
          * refresh all happen as for a normal change. A non-PersistentData argument, or any
-         * exception on the way, is swallowed.
+         * exception on the way, is traced and not rethrown.
          */
         public void restoreData(Serializable obj) {   // implements CustomizableData interface.
         	
@@ -334,7 +334,8 @@ public class OutboundConfigManager implements OutboundConnectivityConstants {
 
             } catch (Exception e) {
 
-                // Restore failures are ignored without tracing or logging.
+                // Restore failures are traced and not rethrown.
+                Trace.trace(TRACE_MASKF, "restoreData() failed: " + e.toString());
 
             } // end try / catch
 
