@@ -355,7 +355,7 @@ public class TestInternetVpnThread extends Thread
 	{
 		// IDs are pre-incremented, so the first is 1, then 2, 3 and so on; past Integer.MAX_VALUE
 		// the int wraps to a negative value.
-		synchronized (this)
+		synchronized (TestInternetVpnThread.class)
 		{
 			uniqueTaskletSource++;
 			return new Integer(uniqueTaskletSource);
