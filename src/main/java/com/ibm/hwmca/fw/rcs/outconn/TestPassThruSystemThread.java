@@ -366,7 +366,7 @@ public class TestPassThruSystemThread extends Thread
 	 */
 	private Object getUniqueTaskletSource()
 	{
-		synchronized (this)
+		synchronized (TestPassThruSystemThread.class)
 		{
 			// Pre-increment makes 1 the first ID; the int wraps negative after Integer.MAX_VALUE.
 			uniqueTaskletSource++;
