@@ -267,7 +267,7 @@ public class TestPhoneNumberThread
     * @return <code>Object</code> containing the next unique number
     */
    private Object getUniqueTaskletSource() {
-      synchronized(this) {
+      synchronized(TestPhoneNumberThread.class) {
          // Pre-increment, so the first value is 1. The counter is static, so values run on across
          // all threads and wrap negative after Integer.MAX_VALUE.
          uniqueTaskletSource++;
