@@ -51,7 +51,11 @@ public class PathCancelReason implements Serializable
 
   public boolean equals(Object obj)
   {
+    if (!(obj instanceof PathCancelReason)) return false;
     PathCancelReason p = (PathCancelReason)obj;
     return (p.id == this.id);
   }
+
+  public int hashCode()
+  { return id; }
 }
