@@ -71,9 +71,17 @@ public class PathIdentifier
    */
   public boolean equals(Object obj)
   {
+    if (!(obj instanceof PathIdentifier))
+      return false;
     PathIdentifier pi = (PathIdentifier)obj;
     return (getPathId().equals(pi.getPathId()));
   }
+  
+  /**
+   * @return The hash code of the path id.
+   */
+  public int hashCode()
+  { return getPathId().hashCode(); }
   
   /**
    * @return The description of the path formatted
