@@ -47,7 +47,12 @@ public class PathPlatform implements Serializable
   
   public boolean equals(Object obj)
   {
+    if (!(obj instanceof PathPlatform))
+      return false;
     PathPlatform p = (PathPlatform)obj;
     return (p.id == this.id);
   }
+
+  public int hashCode()
+  { return id; }
 }
