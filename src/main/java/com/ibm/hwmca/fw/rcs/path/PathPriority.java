@@ -39,7 +39,12 @@ public class PathPriority implements Serializable
   
   public boolean equals(Object obj)
   {
+    if (!(obj instanceof PathPriority))
+      return false;
     PathPriority p = (PathPriority)obj;
     return (p.id == this.id);
   }
+
+  public int hashCode()
+  { return id; }
 }
