@@ -168,9 +168,11 @@ public abstract class RcsPath {
 				throw is;
 			} catch(Exception e) {
 			
-				// Anything else, such as an InterruptedException from the wait, is only traced,
-				// and the method returns normally whatever the state is.
+				// Anything else, such as an InterruptedException from the wait, is traced, the path
+				// is closed, and an invalid state is reported.
 				Trace.trace(TRACE_MASKF, "Exception: " + e);
+				close();
+				throw new InvalidStateException();
 			}
 		}
 		
@@ -239,6 +241,8 @@ public abstract class RcsPath {
 			} catch(Exception e) {
 			
 				Trace.trace(TRACE_MASKF, "Exception: " + e);
+				close();
+				throw new PathFailedException();
 			}
 		}
 		
@@ -806,8 +810,10 @@ public abstract class RcsPath {
 			
 			// Acts only while the path is still WAITING, so a path that open() has already moved
 			// on, or that was closed, is left alone. A subclass's close is the one that runs.
-			if(path.getState() == PathState.WAITING) {
-				path.close();
+			synchronized(path.lock) {
+				if(path.getState() == PathState.WAITING) {
+					path.close();
+				}
 			}
 			
 			Trace.trace(TRACE_MASKT, "<-- CancelTimerTask.run()");
