@@ -206,9 +206,11 @@ public class RemoteServiceCallHomePath extends CallHomePath {
 				throw is;
 			} catch(Exception e) {
 			
-				// Other exceptions, including an interrupt of the wait, are only traced, and open
-				// returns normally.
+				// Other exceptions, including an interrupt of the wait, are traced, the path is
+				// closed, and the failure is thrown.
 				Trace.trace(TRACE_MASKF, "Exception: " + e);
+				close();
+				throw new PathFailedException("Failed to open Service VPN path: " + e);
 			}
 		}
 		
