@@ -46,7 +46,7 @@ public class RetainPath extends RcsPath {
     * @param label  the priority label of this Path 
     */
 	public RetainPath(LocalizableText label) {
-		super(PathPriority.LOW, label);
+		this(PathPriority.LOW, label);
 	}
 
    /**

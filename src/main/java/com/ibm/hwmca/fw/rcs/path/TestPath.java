@@ -47,7 +47,7 @@ public class TestPath extends RcsPath {
     * @param label  the priority label of this Path 
     */
 	public TestPath(LocalizableText label) {
-		super(PathPriority.LOW, label);
+		this(PathPriority.LOW, label);
 	}
 
    /**
