@@ -46,7 +46,7 @@ public class ServiceAgentPath extends RcsPath {
     * @param label  the priority label of this Path 
     */
 	public ServiceAgentPath(LocalizableText label) {
-		super(PathPriority.LOW, label);
+		this(PathPriority.LOW, label);
 	}
 
    /**
