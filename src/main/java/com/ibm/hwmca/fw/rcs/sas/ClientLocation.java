@@ -4,19 +4,20 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
 // the <client-location> structure of a SAS document
-public class ClientLocation implements Serializable {
+public class ClientLocation implements Serializable, Cloneable {
 
     /**
      * The trace mask strings are passed to Trace as they stand and are not used in the XML.
      */
     private static final String TRACE_MASKT = "XSASCLOT";
-    private static final String TRACE_MASKF = "XSASCLOD";
-    private static final String TRACE_MASKD = "XSASCLOF";
+    private static final String TRACE_MASKF = "XSASCLOF";
+    private static final String TRACE_MASKD = "XSASCLOD";
 
     // `country-code-type` attribute values:
     public static final String ISO2CH = "ISO2CH"; // ISO-3166-1 2-char code
@@ -270,6 +271,17 @@ public class ClientLocation implements Serializable {
         }
         Trace.trace(TRACE_MASKT, "<- ClientLocation.equals()");
         return retVal;
+    }
+
+    /**
+     * Overrides the 'hashCode' method consistently with 'equals'.
+     * 
+     * @return the hash code.
+     */
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { countryCode, countryCodeType,
+                stateOrProvince, cityOrLocality, postalCode, streetAddress,
+                streetAddress2, timezone, locale, lastUpdateTimestamp });
     }
 }
 // end ClientLocation

@@ -4,10 +4,11 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 // the <license-acceptance> structure of a SAS document
-public class LicenseAcceptance implements Serializable {
+public class LicenseAcceptance implements Serializable, Cloneable {
 
     private static final String TRACE_MASKT = "XSASLACT";
     private static final String TRACE_MASKF = "XSASLACF";
@@ -122,6 +123,15 @@ public class LicenseAcceptance implements Serializable {
         }
         Trace.trace(TRACE_MASKT, "<- LicenseAcceptance.equals()");
         return retVal;
+    }
+
+    /**
+     * Overrides the 'hashCode' method consistently with 'equals'.
+     * 
+     * @return the hash code.
+     */
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { licensingUserid, licensingTimestamp });
     }
 }
 // end LicenseAcceptance
