@@ -8,14 +8,14 @@ import java.util.Date;
 import java.util.Locale;
 
 // the <company-identifier> structure of a SAS document
-public class CompanyIdentifier implements Serializable {
+public class CompanyIdentifier implements Serializable, Cloneable {
 
     /**
      * These mask strings only select trace output and never reach the XML.
      */
     private static final String TRACE_MASKT = "XSASCIDT";
-    private static final String TRACE_MASKF = "XSASCIDD";
-    private static final String TRACE_MASKD = "XSASCIDF";
+    private static final String TRACE_MASKF = "XSASCIDF";
+    private static final String TRACE_MASKD = "XSASCIDD";
 
     // member variables...
     public String companyName;
@@ -248,6 +248,29 @@ public class CompanyIdentifier implements Serializable {
         }
         Trace.trace(TRACE_MASKT, "<- CompanyIdentifier.equals()");
         return retVal;
+    }
+
+    /**
+     * Overrides the 'hashCode' method, consistent with 'equals'.
+     * 
+     * @return the hash code.
+     */
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + hashOf(companyName);
+        result = 31 * result + hashOf(companyNameForSystem);
+        result = 31 * result + hashOf(companyPhoneNumber);
+        result = 31 * result + hashOf(companyPhoneExtension);
+        result = 31 * result + hashOf(companyEmail);
+        result = 31 * result + hashOf(customerNumber);
+        result = 31 * result + hashOf(enterpriseNumber);
+        result = 31 * result + hashOf(locale);
+        result = 31 * result + hashOf(lastUpdateTimestamp);
+        return result;
+    }
+
+    private static int hashOf(Object o) {
+        return o == null ? 0 : o.hashCode();
     }
 }
 // end CompanyIdentifier
