@@ -12,7 +12,7 @@ import java.util.Locale;
  *  Use the {@link #toXml} method to generate the appropriate XML structure.
  */
 
-public class PSeriesEnrollment implements Serializable
+public class PSeriesEnrollment implements Serializable, Cloneable
 {
     /**
      * TRACE_MASKT is used for entry, exit and argument tracing, and TRACE_MASKF for the caught
@@ -376,6 +376,18 @@ public class PSeriesEnrollment implements Serializable
         }
 
         Trace.trace( TRACE_MASKT, "<- PSeriesEnrollment.equals()" );
+        return result;
+    }
+
+    /**
+     * Consistent with equals: built from a subset of the fields compared there.
+     */
+    public int hashCode()
+    {
+        int result = 17;
+        result = 31 * result + ( hostName == null ? 0 : hostName.hashCode() );
+        result = 31 * result + ( processorId == null ? 0 : processorId.hashCode() );
+        result = 31 * result + ( lastUpdateTimestamp == null ? 0 : lastUpdateTimestamp.hashCode() );
         return result;
     }
 }
