@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Builds a register-users element holding one eservice-user child per added user, in insertion
  * order.
  */
-public class RegisterUsers implements Serializable
+public class RegisterUsers implements Serializable, Cloneable
 {
     private static final String TRACE_MASKT = "XSASRUST";
     private static final String TRACE_MASKF = "XSASRUSF";
@@ -27,7 +27,7 @@ public class RegisterUsers implements Serializable
     /**
      * Private, so entries can only be created through addUser.
      */
-    private static class EServiceUser implements Serializable
+    private static class EServiceUser implements Serializable, Cloneable
     {
         // XML for eservice-user pieces
         private static final String ESERVICE_USER   = "eservice-user";
@@ -104,7 +104,7 @@ public class RegisterUsers implements Serializable
         }
 
         /**
-         * Both fields of this entry must be non-null, because each one is dereferenced.
+         * userid of this entry must be non-null, because it is dereferenced; auditLog may be null.
          */
         public boolean equals( Object obj )
         {
@@ -114,13 +114,20 @@ public class RegisterUsers implements Serializable
             if ( obj != null && obj instanceof EServiceUser ) {
                 EServiceUser that = (EServiceUser) obj;
                 if ( this.userid.equals( that.userid ) &&
-                     this.auditLog.equals( that.auditLog ) ) {
+                     ( this.auditLog == null ? that.auditLog == null
+                                             : this.auditLog.equals( that.auditLog ) ) ) {
                     result = true;
                 }
             }
 
             Trace.trace( TRACE_MASKT, "<- EServiceUser.equals()" );
             return result;
+        }
+
+        public int hashCode()
+        {
+            return ( userid == null ? 0 : userid.hashCode() ) * 31 +
+                   ( auditLog == null ? 0 : auditLog.hashCode() );
         }
     }
 
@@ -198,5 +205,10 @@ public class RegisterUsers implements Serializable
 
         Trace.trace( TRACE_MASKT, "<- RegisterUsers.equals()" );
         return result;
+    }
+
+    public int hashCode()
+    {
+        return EServiceUsers.hashCode();
     }
 }
