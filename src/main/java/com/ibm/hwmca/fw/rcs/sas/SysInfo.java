@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds a machine ID and password pair. Only method names and the equals argument are traced,
  * never these field values.
  */
-public class SysInfo implements Serializable {
+public class SysInfo implements Serializable, Cloneable {
 
     private static final String TRACE_MASKT = "XSASSINT";
     private static final String TRACE_MASKF = "XSASSINF";
@@ -104,6 +104,18 @@ public class SysInfo implements Serializable {
 
         Trace.trace( TRACE_MASKT, "<- SysInfo.equals(" + obj + ")" );
         return result;
+    }
+
+    /**
+     * Returns a hash code consistent with equals.
+     *
+     * @return The hash code of this SysInfo object.
+     *
+     */
+    public int hashCode()
+    {
+        return ( machineId == null ? 0 : machineId.hashCode() ) * 31 +
+               ( password == null ? 0 : password.hashCode() );
     }
 
 }
