@@ -11,7 +11,7 @@ import java.util.Objects;
 /** Customer contact information for service.
   *
   */
-public class ZSeriesEnrollment implements Serializable {
+public class ZSeriesEnrollment implements Serializable, Cloneable {
     
     // Trace masks for tracing and debug traces/asserts
     
@@ -244,6 +244,11 @@ public class ZSeriesEnrollment implements Serializable {
         
         Trace.trace(TRACE_MASKT, "<- ZSeriesEnrollment.equals()");
         return equals;
+    }
+    
+    public int hashCode() {
+        return Objects.hash(contactName, contactDepartment, contactPhoneNumber,
+            contactPhoneExtension, contactEmail, locale, lastUpdateTimestamp);
     }
     
 }
