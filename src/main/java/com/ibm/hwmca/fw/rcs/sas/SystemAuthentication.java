@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.Socket;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import org.w3c.dom.Document;
@@ -413,6 +414,7 @@ public class SystemAuthentication {
 
         sock = tcpConn.getSocket();
 
+        try {
         ps = new PrintStream(sock.getOutputStream());
         ps.print(request);
 
@@ -449,19 +451,30 @@ public class SystemAuthentication {
             }
         }
 
-        // The socket is closed as soon as the reply has been read, before the status is examined,
-        // so the socket taken from tcpConn carries exactly one request.
-        ps.close();
-        br.close();
-        sock.close();
+        } finally {
+            // The socket is closed as soon as the reply has been read, or reading failed, before
+            // the status is examined, so the socket taken from tcpConn carries exactly one request.
+            if (ps != null) {
+                ps.close();
+            }
+            if (br != null) {
+                br.close();
+            }
+            sock.close();
+        }
 
         // The status line is the first line of httpHeader, and its second space-separated token is
         // the status code, so "HTTP/1.0 200 OK" gives "200".
         StringTokenizer st = new StringTokenizer(httpHeader, " ");
-        st.nextToken(); // skip HTTP-Version
+        try {
+            st.nextToken(); // skip HTTP-Version
 
-        // get status code
-        httpReturnCode = st.nextToken();
+            // get status code
+            httpReturnCode = st.nextToken();
+        } catch (NoSuchElementException ex) {
+            Trace.trace(TRACE_MASKF, ex);
+            throw new SasXmlException(ex);
+        }
         Trace.trace(TRACE_MASKF, new StringBuffer().append("SystemAuthentication.sendSasRequest(): ").append("HTTP return code = ").append(httpReturnCode).toString());
 
         // Only HTTP 200 together with SAS return-code "100" returns normally. Every other status
