@@ -218,29 +218,14 @@ public abstract class CommPath
         catch (RuntimeException e)
         {
             // A canceled path stays canceled; otherwise it is marked FAILED.
-            synchronized (this)
-            {
-                if ( !hasBeenCanceled() )
-                {
-                    moveToState(STATE_FAILED);
-                }
-            }
+            moveToStateUnlessCanceled(STATE_FAILED);
             trace("<- waitForAvailability() EXC: Subclass blew up, rethrowing"+
                   " its exc");
             throw e;
         }
 
         // Possible race condition avoidance
-        boolean canceled;
-        synchronized (this)
-        {
-            canceled=hasBeenCanceled();
-            if ( !canceled )
-            {
-                moveToState(STATE_AVAILABLE);
-            }
-        }
-        if ( canceled )
+        if ( !moveToStateUnlessCanceled(STATE_AVAILABLE) )
         {
             fdbg("Hmm, path is now canceled.  Cleaning up.");
             try
@@ -360,28 +345,13 @@ public abstract class CommPath
             }
 
             // A canceled path stays canceled; otherwise it is marked FAILED.
-            synchronized (this)
-            {
-                if ( !hasBeenCanceled() )
-                {
-                    moveToState(STATE_FAILED);
-                }
-            }
+            moveToStateUnlessCanceled(STATE_FAILED);
             trace("<- open() EXC: Subclass blew up, rethrowing its exc");
             throw e;
         }
 
         // Possible race condition avoidance
-        boolean canceled;
-        synchronized (this)
-        {
-            canceled=hasBeenCanceled();
-            if ( !canceled )
-            {
-                moveToState(STATE_OPENED);
-            }
-        }
-        if ( canceled )
+        if ( !moveToStateUnlessCanceled(STATE_OPENED) )
         {
             fdbg("Hmm, path is now canceled.  Cleaning up.");
             try
@@ -576,6 +546,21 @@ public abstract class CommPath
     public PathRequestInfo getRequestInfo()
     {
         return requestInfo;
+    }
+
+    /**
+     * Move to the given state, unless the path has been canceled: it stays canceled.
+     *
+     * @return  false if the path has been canceled
+     */
+    private synchronized boolean moveToStateUnlessCanceled(int newState)
+    {
+        if ( hasBeenCanceled() )
+        {
+            return false;
+        }
+        moveToState(newState);
+        return true;
     }
 
     /**
