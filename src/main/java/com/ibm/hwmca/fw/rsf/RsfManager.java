@@ -332,7 +332,13 @@ public class RsfManager {
     		try {
     			// A settings failure leaves defaultImplId null, but the implementation files are
     			// still processed.
-    			SettingsData settingsData = cfgHandler.parseSettingsXML(new FileReader(rsfSettingsFile));
+    			FileReader settingsReader = new FileReader(rsfSettingsFile);
+    			SettingsData settingsData;
+    			try {
+    				settingsData = cfgHandler.parseSettingsXML(settingsReader);
+    			} finally {
+    				settingsReader.close();
+    			}
     			defaultImplId = settingsData.defaultImplId;
     			Trace.trace(TRACE_MASKF, "Console default impl id=" + defaultImplId);
     		} catch (Exception ex) {
@@ -350,7 +356,13 @@ public class RsfManager {
     			Trace.trace(TRACE_MASKF, "Impl file=" + implFiles[i]);
     			try {
     				// A failure in one file is logged and the loop moves on to the next file.
-    				ImplData implData = cfgHandler.parseRsfXML(new FileReader(implFiles[i]));
+    				FileReader implReader = new FileReader(implFiles[i]);
+    				ImplData implData;
+    				try {
+    					implData = cfgHandler.parseRsfXML(implReader);
+    				} finally {
+    					implReader.close();
+    				}
     				// Obtain RSF implementation handler
     				RemoteSupportFacility rsfImpl = createRsf(implData.implClass);
     				if (rsfImpl != null) {
