@@ -213,8 +213,8 @@ public class RsfRequestInfo implements Serializable
     buffer.append("id=" + getId() + " , ");
     buffer.append("state=" + getState() + " , ");
     buffer.append("server=" + getCallHomeServer() + " , ");
-    // Needs a non-null date, like getDate().
-    buffer.append("date=" + getDate().toString() + " , ");
+    // A null date is printed as "null"; getDate() is only called for a set date.
+    buffer.append("date=" + (date == null ? "null" : getDate().toString()) + " , ");
     buffer.append("desc=" + getDescription() + " ]");
     return buffer.toString();
   }
