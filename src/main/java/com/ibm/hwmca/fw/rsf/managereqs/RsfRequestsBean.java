@@ -80,7 +80,14 @@ public class RsfRequestsBean extends PanelBean implements
   public void setActiveRequestsTableSelection(int[] selected)
       throws IllegalUserDataException
   {
-    m_iActiveRequestsTableSelection = selected;
+    Object lock = requestInfoLock;
+    if ( lock == null ) {
+      m_iActiveRequestsTableSelection = selected;
+      return;
+    }
+    synchronized (lock) {
+      m_iActiveRequestsTableSelection = selected;
+    }
   }
 
   /**
@@ -149,7 +156,14 @@ public class RsfRequestsBean extends PanelBean implements
   public void setWaitingRequestsTableSelection(int[] selected)
       throws IllegalUserDataException
   {
-    m_iWaitingRequestsTableSelection = selected;
+    Object lock = requestInfoLock;
+    if ( lock == null ) {
+      m_iWaitingRequestsTableSelection = selected;
+      return;
+    }
+    synchronized (lock) {
+      m_iWaitingRequestsTableSelection = selected;
+    }
   }
 
   /**
