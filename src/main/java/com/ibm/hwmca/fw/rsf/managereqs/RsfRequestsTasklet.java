@@ -272,6 +272,7 @@ class RsfRequestsTasklet
 			request.setData(KEY_COMMAND, COMMAND_UPDATE_REQUEST_INFO);
 			postRequest(BEAN_RSF_REQUESTS, request);
 		} catch (TaskletException e) {
+			logException(e);
 		}
 	}
 
