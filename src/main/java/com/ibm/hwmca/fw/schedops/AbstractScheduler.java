@@ -136,9 +136,12 @@ public abstract class AbstractScheduler
             // wrap the schedop in a task and put it in the inventory
             SchedulerTask task = new SchedulerTask(this, schedop, null);
             // The map holds one task per operation; put replaces any earlier entry for an equal
-            // operation without cancelling it.
+            // operation, and that earlier task is cancelled.
             synchronized(inventoryLock) {
-                inventory.put(schedop, task);
+                SchedulerTask oldTask = (SchedulerTask)inventory.put(schedop, task);
+                if (oldTask != null) {
+                    oldTask.cancel();
+                }
             }
         
             // now schedule it
@@ -184,8 +187,8 @@ public abstract class AbstractScheduler
         boolean found = false;
         synchronized (inventoryLock) {
             // Cancelling under the lock keeps a pending firing from starting. A firing whose
-            // thread has already started still runs to the end and may put a new task for this
-            // operation back into the inventory.
+            // thread has already started still runs to the end but does not re-schedule an
+            // operation that is no longer in the inventory.
             SchedulerTask task = (SchedulerTask)inventory.get(schedop);
             if (task != null) {
                 found = true;
@@ -400,15 +403,20 @@ public abstract class AbstractScheduler
             // wrap the schedop in a task and put it in the inventory
             SchedulerTask task = new SchedulerTask(this, schedop, null);
             synchronized(inventoryLock) {
-                inventory.put(schedop, task);
-            }
+                if (inventory.containsKey(schedop)) {
+                    SchedulerTask oldTask = (SchedulerTask)inventory.put(schedop, task);
+                    if (oldTask != null) {
+                        oldTask.cancel();
+                    }
         
-            // now schedule it
-            Trace.trace(TRACE_MASKF, "[AbstractScheduler]    Re-Scheduling operation at " +
-                                    new Date() + " ... ");
-            Trace.trace(TRACE_MASKF, "[AbstractScheduler]           ... to fire at " +
-                                    nextDate);
-            timer.schedule(task, nextDate);
+                    // now schedule it
+                    Trace.trace(TRACE_MASKF, "[AbstractScheduler]    Re-Scheduling operation at " +
+                                            new Date() + " ... ");
+                    Trace.trace(TRACE_MASKF, "[AbstractScheduler]           ... to fire at " +
+                                            nextDate);
+                    timer.schedule(task, nextDate);
+                }
+            }
                   
         }
         
