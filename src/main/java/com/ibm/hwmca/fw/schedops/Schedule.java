@@ -394,7 +394,7 @@ public final class Schedule implements Serializable
             long remainingRepetitions = originalRepetitions;
             
             // An occurrence is listed only if its whole window ends by toDate.
-            while ((currentDate >= fromDateValue) && ((currentDate + windowOfOpportunity) <= toDateValue)) 
+            while ((currentDate + windowOfOpportunity) <= toDateValue) 
             {
                 // decrement repetition counter only if bounded
                 if (originalRepetitions > SCHEDULE_INDEFINITELY) {
@@ -402,7 +402,9 @@ public final class Schedule implements Serializable
                         break;
                     }
                 }
-                dates.add(new Date(currentDate));
+                if (currentDate >= fromDateValue) {
+                    dates.add(new Date(currentDate));
+                }
                 currentDate += schedulingFrequency;
             }
         }
