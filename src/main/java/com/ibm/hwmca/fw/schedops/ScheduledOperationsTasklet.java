@@ -1213,6 +1213,7 @@ implements PropertyChangeListener
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(pending.date);
     boolean success = true;
+    boolean busy = false;
 
     try
     {
@@ -1231,6 +1232,7 @@ implements PropertyChangeListener
         Delta delta = new Delta( calendar.get(Calendar.DAY_OF_WEEK) );
         showBusyDialog(new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",BUSY_ADD_TITLE),
                        new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",BUSY_ADD_MSG  ) );
+        busy = true;
         Iterator iterator = pending.days.iterator();
         while(iterator.hasNext())
         {
@@ -1264,6 +1266,7 @@ implements PropertyChangeListener
           calendar.setTime(pending.date);
         }
         destroyBusyDialog();
+        busy = false;
       }
       else
       {
@@ -1286,8 +1289,10 @@ implements PropertyChangeListener
         lastsop.setCreationSourceName(HMC.getHMC().getUIInfo().getName());
         showBusyDialog(new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",BUSY_ADD_TITLE),
                        new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",BUSY_ADD_MSG  ) );
+        busy = true;
         sched.addScheduledOperation(lastsop);
         destroyBusyDialog();
+        busy = false;
       }
 
      //------------------------------------------------------------
@@ -1316,6 +1321,7 @@ implements PropertyChangeListener
     }
     catch(IllegalArgumentException e)
     {
+      if(busy == true) { destroyBusyDialog(); }
       Trace.trace(TRACE_MASKF,CLASS_NAME +
                   e.toString());
       success = false;
@@ -1330,6 +1336,7 @@ implements PropertyChangeListener
     }
     catch(SchedulerException e)
     {
+      if(busy == true) { destroyBusyDialog(); }
       Trace.trace(TRACE_MASKF,CLASS_NAME +
                   e.toString());
       success = false;
@@ -1349,8 +1356,18 @@ implements PropertyChangeListener
     {
       Trace.trace(TRACE_MASKF,CLASS_NAME +
                   e.toString());
-      // Any other exception only fails the add, with no dialog.
+      // Any other exception fails the add and is reported to the user.
       success = false;
+      if(busy == true) { destroyBusyDialog(); }
+      SchedOpsMessage message =
+        new SchedOpsMessage("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
+                            "XTIMADDERR");
+      popupMessageDialog( message,
+                          new String[]
+                          {
+                            pending.target.getDisplayableName().toString(),
+                            e.getLocalizedMessage()
+                          } );
     }
 
     Trace.trace(TRACE_MASKT,CLASS_NAME + "<< createScheduledOperations()");
