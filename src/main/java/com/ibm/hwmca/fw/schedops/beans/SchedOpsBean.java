@@ -172,13 +172,16 @@ public void panelAction(final TaskActionEvent actionEvent) {
 			ArrayList theChoices = new ArrayList();
 			
 			synchronized ( inventoryLock ) {
+				selectedRows = getSchedOpsTableSelection();
 				for ( int ii = 0; ii < selectedRows.length; ii++ ) {
 					DisplayData next = (DisplayData) inventory.get( selectedRows[ ii ] );
 					theChoices.add( next.getUniqueID() );
 				}
 			}
 			
-			sendTaskletRequest( actionCommand, theChoices );
+			if ( !theChoices.isEmpty() ) {
+				sendTaskletRequest( actionCommand, theChoices );
+			}
 		}
 	}
 	
@@ -358,6 +361,7 @@ private void refreshInventory( final ArrayList newInventory, final LocalizableTe
 		// The caller's list is kept as is and sorted in place, so its order changes too. A null
 		// list fails in Collections.sort; a null displayInfo fails at toString.
 		inventory = newInventory;
+		m_iSchedOpsTableSelection = new int[0];
 		
 		//[SORT] Sort the table portion of the display.
 		Collections.sort( inventory, lastSortBySecondary );
