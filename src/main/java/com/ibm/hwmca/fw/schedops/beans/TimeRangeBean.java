@@ -202,7 +202,7 @@ public class TimeRangeBean
    public String [] getNTRChoiceSelection()
      { 
       Trace.trace( TRACE_MASKT, CLASS_NAME + "<> getNTRChoiceSelection() : " + 
-                                             ( m_sNTRChoiceSelection == null ? null : m_sNTRChoiceSelection[0] ) );
+                                             ( m_sNTRChoiceSelection == null || m_sNTRChoiceSelection.length == 0 ? null : m_sNTRChoiceSelection[0] ) );
       return m_sNTRChoiceSelection; 
      }
  
@@ -211,7 +211,7 @@ public class TimeRangeBean
       throws IllegalUserDataException
      {
       Trace.trace( TRACE_MASKT, CLASS_NAME + "<> setNTRChoiceSelection() : " + 
-                                             ( value == null ? null : value[0] ) );
+                                             ( value == null || value.length == 0 ? null : value[0] ) );
       m_sNTRChoiceSelection = value; 
      }
  
