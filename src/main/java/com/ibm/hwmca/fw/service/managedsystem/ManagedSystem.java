@@ -169,7 +169,7 @@ public class ManagedSystem {
 	 * @return ServiceableElementPersistence The appropriate implementation 
 	 * @throws ServiceableElementPersistenceException 
 	 */
-	private ServiceableElementPersistence resolvePersistence( String type )
+	private synchronized ServiceableElementPersistence resolvePersistence( String type )
 	throws ServiceableElementPersistenceException {
 
 		// The map is filled only after create and init succeed. When either fails, nothing is
