@@ -87,6 +87,10 @@ public class ManagedSystemConfigParser extends XMLListParser {
 			Document doc = getDocument();
 			NodeList nodeList = doc.getElementsByTagName(TAG_MANAGED_SYSTEM_CONFIG);
 
+			if (nodeList != null && nodeList.getLength() == 0) {
+				throw new XMLParsingException("No <" + TAG_MANAGED_SYSTEM_CONFIG + "> element found");
+			}
+
 			if (nodeList != null) {
 				// Only the first <managed-system-config> element is parsed, and any later ones are
 				// ignored.
