@@ -355,7 +355,8 @@ public class FruConfig {
 						location.indexOf('-'));
 				String suffix = location.substring(location.indexOf('-') + 1);
 				Map enclosureMap = queryEnclosureFruInfo(enclosureMTMS);
-				Collection values = enclosureMap.values();
+				Collection values = (enclosureMap == null) ? Collections.EMPTY_LIST
+						: enclosureMap.values();
 				Iterator it = values.iterator();
 				boolean found = false;
 				FruGuiInfo defaultFgi = null;
@@ -456,7 +457,8 @@ public class FruConfig {
 				String suffix = locations[i]
 						.substring(locations[i].indexOf('-') + 1);
 				Map enclosureMap = queryEnclosureFruInfo(enclosureMTMS);
-				Collection values = enclosureMap.values();
+				Collection values = (enclosureMap == null) ? Collections.EMPTY_LIST
+						: enclosureMap.values();
 				Iterator it = values.iterator();
 				boolean found = false;
 				FruGuiInfo defaultFgi = null;
