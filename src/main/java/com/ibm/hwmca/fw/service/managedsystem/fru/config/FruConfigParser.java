@@ -66,7 +66,12 @@ public class FruConfigParser extends XMLMapParser {
     Trace.trace(TRACE_MASKT, "FruConfigParser parsing file: " + file);
     try {
       // file name known...parse it
-      parse(new InputSource(new FileInputStream(file)));
+      FileInputStream in = new FileInputStream(file);
+      try {
+        parse(new InputSource(in));
+      } finally {
+        in.close();
+      }
 
       NodeList nodeList = null;
 
@@ -74,6 +79,7 @@ public class FruConfigParser extends XMLMapParser {
 
       // Descriptions must be read before enclosures, because parseEnclosure builds each desc from
       // descPropertiesFile. If there is no descriptions element, that file stays null.
+      descPropertiesFile = null;
       nodeList = doc.getElementsByTagName(TAG_DESCRIPTIONS);
       if (nodeList != null && nodeList.getLength() > 0) {
         Trace.trace(TRACE_MASKF, "FruConfigParser.parseXML: parsing descriptions properties filename");
