@@ -110,8 +110,8 @@ public abstract class ServiceableEventManager {
         Trace.trace(TRACE_MASKT, "--> ServiceableEventManager.addPersistenceConfigData for " +
                 configData.getSubclassName());
         String subclassName = configData.getSubclassName();
-        // The map is keyed by Class objects, while this lookup uses the subclass name string.
-        if(persistence.containsKey(subclassName) == false) {
+        // The map is keyed by Class objects, so the subclass name is compared with each key's name.
+        if(containsSubclassName(subclassName) == false) {
             // reuse an already registered impl of the same class, otherwise instantiate a new one
             ServiceableEventPersistence theImpl = null;
             String className = configData.getClassData().getClassName();
@@ -178,6 +178,15 @@ public abstract class ServiceableEventManager {
                                                                          "' already exists!");
         }
         Trace.trace(TRACE_MASKD, "<-- ServiceableEventManager.addPersistenceConfigData");
+    }
+
+    private boolean containsSubclassName(String subclassName) {
+        for(Iterator it = persistence.keySet().iterator(); it.hasNext();) {
+            if(((Class) it.next()).getName().equals(subclassName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -291,8 +300,8 @@ public abstract class ServiceableEventManager {
      * @param key uniqueKey representing a ServiceableEvent
      * @return ServiceableEvent with key, or null if none was found
      */
-    public ServiceableEvent getServiceableEvent(String key) {
-        // Linear scan in list order; the first match is returned. Not synchronized with add or
+    public synchronized ServiceableEvent getServiceableEvent(String key) {
+        // Linear scan in list order; the first match is returned. Synchronized with add and
         // remove.
         for(Iterator it = serviceableEvents.iterator(); it.hasNext();) {
             ServiceableEvent pp = (ServiceableEvent) it.next();
@@ -371,10 +380,10 @@ public abstract class ServiceableEventManager {
         if(serviceableEvents.contains(serviceableEvent)) {
             throw new ServiceableEventAlreadyRegisteredException("The specified serviceableEvent appears to be registered already.");
         }
-        // The event is listed before it is stored and before listeners are told.
-        serviceableEvents.add(serviceableEvent);
+        // The event is listed after it is stored and before listeners are told.
         ServiceableEventPersistence sP = getServiceableEventPersistence(serviceableEvent.getClass());
         sP.store(serviceableEvent);
+        serviceableEvents.add(serviceableEvent);
         // A null old value makes the event fire even though the new value is an existing object;
         // null to event means added.
         propertyChangeSupport.firePropertyChange(PROPERTY_EVENT_INVENTORY, null, serviceableEvent);
