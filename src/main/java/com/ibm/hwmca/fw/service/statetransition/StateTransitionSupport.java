@@ -410,7 +410,7 @@ public class StateTransitionSupport extends CommonXMLParser
 				if (vtag.equals(TAG_VALUE)) {
 					String value = CommonXMLParser.gatherTextContents(vnode);
 					Trace.trace(TRACE_MASKD,"parseValuesTag: parsing value tag: "+vtag+", value:"+value+" (type "+type+")");
-					resolveValue(value);
+					value = resolveValue(value);
 					validateValue(value, type);
 					list.add(value);
 				} else if (vtag.equals(TAG_VALUE_SET)) {
@@ -604,6 +604,7 @@ public class StateTransitionSupport extends CommonXMLParser
 	private void parseAndSetupAllowableValues(Node nodeToParse, ValueSetListener v, String sourceObjectName, String sourceObjectType) throws ValueException, MalformedXMLException
 	{
 		List list = new LinkedList();
+		boolean internalValueSetAttached = false;
 		NodeList valueNodes = nodeToParse.getChildNodes();
 		for(int i = 0; i < valueNodes.getLength(); i++) {
 			Node vnode = valueNodes.item(i);
@@ -611,22 +612,26 @@ public class StateTransitionSupport extends CommonXMLParser
 				String vtag = vnode.getNodeName().toLowerCase();
 				if (vtag.equals(TAG_VALUE)) {
 					String value = CommonXMLParser.gatherTextContents(vnode);
-					resolveValue(value);
+					value = resolveValue(value);
 					validateValue(value, sourceObjectType);
 					// create "dummy" value set and assign to object
 					ValueSet vs = context.getValueSet("__"+sourceObjectName+"|"+sourceObjectType+"__");
-					// The object is attached as a listener only when the internal set is first
-					// created in this context. Values added later reach it through the setValues
-					// notification below.
+					// The object is attached as a listener on its first inline value here, and the
+					// set's values start afresh, replacing any left by a base file. Values added
+					// later reach it through the setValues notification below.
 					if (vs == null ) {
 						vs = new ValueSet();
 						vs.setName("__"+sourceObjectName+"|"+sourceObjectType+"__");
 						vs.setType(sourceObjectType);
 						vs.setDesc("internal value set for variable "+sourceObjectName);
 						context.addValueSet(vs.getName(), vs);
-						v.addValueSet(vs);
 					}
 					List dummyValueSetVals = vs.getValues();
+					if (internalValueSetAttached == false) {
+						v.addValueSet(vs);
+						internalValueSetAttached = true;
+						dummyValueSetVals = null;
+					}
 					if (dummyValueSetVals == null) {
 						// The capacity counts all child nodes, including text nodes, so it is an
 						// upper bound on the number of values.
@@ -1296,7 +1301,13 @@ public class StateTransitionSupport extends CommonXMLParser
 					validate(value);
 					currentValue = value;
 				}
-				vetoChangeSupport.fireVetoableChange(new PropertyChangeEvent(this, PROPERTY_VALUE_CHANGED, committedValue, saveCurrentValue));
+				// Listeners are called directly so the event is delivered even when the old and
+				// new values are equal.
+				PropertyChangeEvent event = new PropertyChangeEvent(this, PROPERTY_VALUE_CHANGED, committedValue, saveCurrentValue);
+				VetoableChangeListener[] listeners = vetoChangeSupport.getVetoableChangeListeners();
+				for (int i = 0; i < listeners.length; i++) {
+					listeners[i].vetoableChange(event);
+				}
 			} catch (PropertyVetoException e) {
 				currentValue = saveCurrentValue;
 				throw new UpdateNotAllowedException(e);
@@ -2233,7 +2244,9 @@ public class StateTransitionSupport extends CommonXMLParser
 				allowableVals = new ArrayList();	// lazy creation for these lists - only if valuesets are specified
 			}
 			valueSets.add(vs);
-			allowableVals.addAll(vs.getValues());
+			if (vs.getValues() != null) {
+				allowableVals.addAll(vs.getValues());
+			}
 			vs.addListener(this);
 		}
 

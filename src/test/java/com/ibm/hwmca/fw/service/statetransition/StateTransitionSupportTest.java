@@ -137,6 +137,39 @@ public class StateTransitionSupportTest
   }
 
   @Test
+  public void variableSetOutsideTheEngineCanBeAssignedByARule() throws Exception
+  {
+    Context context = parse(DTD, RULES);
+    context.getVariable("STATE").setValue("CLEANUP");
+    context.getVariable("USER_SELECTION").setValue("DELAY");
+
+    List results = StateTransitionSupport.createEngine().fire(context);
+
+    assertEquals(1, results.size());
+    assertEquals("EXIT", context.getVariable("STATE").getValue());
+  }
+
+  @Test
+  public void inlineAllowableValuesAreReadAndEnforced() throws Exception
+  {
+    String dtd = DTD.replace("(desc | init | min | max)*", "(desc | init | min | max | values)*")
+      .replace("<!ELEMENT value (#PCDATA)>", "<!ELEMENT values (value)*>\n<!ELEMENT value (#PCDATA)>");
+    Context context = parse(dtd, RULES.replace("<init>NONE</init>",
+      "<init>NONE</init><values><value>NONE</value><value>CONTINUE</value></values>"));
+
+    context.getVariable("USER_SELECTION").setValue("CONTINUE");
+    try
+    {
+      context.getVariable("USER_SELECTION").setValue("ELSEWHERE");
+      fail("accepted a value that is not allowed");
+    }
+    catch (ValueException expected)
+    {
+    }
+    assertEquals("CONTINUE", context.getVariable("USER_SELECTION").getValue());
+  }
+
+  @Test
   public void fileOfAnotherKindIsRefused() throws Exception
   {
     try
