@@ -26,7 +26,9 @@ public abstract class ServletTask extends PresentationTask
 
     public static ServletTask getTask(String taskId)
     {
-        return (ServletTask)instanceMap.get(taskId);
+        synchronized (instanceMap) {
+            return (ServletTask)instanceMap.get(taskId);
+        }
     }
 
 	/**************************************************************************
@@ -48,10 +50,13 @@ public abstract class ServletTask extends PresentationTask
 
     protected Object runTask() throws Exception {
         Trace.trace(TRACE_MASKT, "-> servletTask.runTask(); taskid=" + getTaskId());
-        instanceMap.put(Long.toString(getTaskId()), this);
+        synchronized (instanceMap) {
+            instanceMap.put(Long.toString(getTaskId()), this);
+        }
 
         PanelModelTaskPortal pmtp = getPanelModelTaskPortal();
         String title = getWindowTitle().toString().replace('\n', ' ');
+        title = title.replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"");
         String winname = pmtp.getWindowName();
         
         // construct url string (servlet_url?taskid=the_task_id)
