@@ -216,6 +216,7 @@ public class ConnectTask extends PresentationTask
 						MsgType.WARNING_MESSAGE, buttons);
 			}
 			else if (!hmcSession.isDisconnected()) {
+				hmcSession = null;
 				// Display "already connected" error message
 				LocalizableText[] buttons = {
 					CommonMsgInterface.OK_BUTTON,
