@@ -49,10 +49,19 @@ public class ImageUtil {
 		
 		Iterator writers = ImageIO.getImageWritersByMIMEType(mimeType);
 		ImageWriter writer = (ImageWriter) writers.next();
-		ImageOutputStream ioStream = 
-			ImageIO.createImageOutputStream(outputLocation);
-		writer.setOutput(ioStream);
-		writer.write((BufferedImage) image);
-		ioStream.close();		
+		try {
+			ImageOutputStream ioStream = 
+				ImageIO.createImageOutputStream(outputLocation);
+			try {
+				writer.setOutput(ioStream);
+				writer.write((BufferedImage) image);
+			} finally {
+				if (ioStream != null) {
+					ioStream.close();
+				}
+			}
+		} finally {
+			writer.dispose();
+		}
 	}	
 }
