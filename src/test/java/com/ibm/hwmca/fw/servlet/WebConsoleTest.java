@@ -141,6 +141,17 @@ public class WebConsoleTest
   }
 
   @Test
+  public void aPieChartWithoutItsPercentagesIsABadRequest() throws Exception
+  {
+    Session s = new Session();
+    assertTrue("log on", logOn(s, TestUserSetup.PASSWORD));
+    connect(s);
+    String pie = BASE + "/hmc/graphics?chartType=typePie&colors=255,65280&size=50";
+    assertEquals(200, request("GET", pie + "&percentages=25", null, s).status);
+    assertEquals(400, request("GET", pie, null, s).status);
+  }
+
+  @Test
   public void aTaskPanelShowsItsMenuAndTheTableOfTheBean() throws Exception
   {
     Session s = new Session();

@@ -368,7 +368,11 @@ public class PieChart implements GraphicsHelper {
 		catch (Exception e) {
 			e.printStackTrace();
 			try {
-				response.getOutputStream().close();
+				if (!response.isCommitted()) {
+					response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+				} else {
+					response.getOutputStream().close();
+				}
 			}
 			catch (Exception e2) {
 				
