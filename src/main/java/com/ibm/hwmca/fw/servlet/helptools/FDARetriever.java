@@ -165,23 +165,25 @@ public static URL getURLFromId(String id, HelpSet helpSet) throws MalformedURLEx
 
 
 /**
- * The buffer is sized from the byte count that available() reports. Bytes are decoded with the
+ * The topic is read in chunks until the end of the stream. Bytes are decoded with the
  * platform default charset.
  */
 public static String getTopicFromURL(URL url) throws MalformedURLException, IOException {
   java.io.InputStream content = (java.io.InputStream) url.getContent();
-
-  java.io.InputStreamReader reader = new java.io.InputStreamReader(content);
-  int size = content.available();
-  char[] buffer = new char[size];
-  int i = 0;
-  while (i < size) {
-    int count = reader.read(buffer, i, size - i);
-    // the decoded text can hold fewer characters than there are bytes
-    if (count < 0) break;
-    i += count;
+  try {
+    java.io.InputStreamReader reader = new java.io.InputStreamReader(content);
+    StringBuffer text = new StringBuffer();
+    char[] buffer = new char[4096];
+    while (true) {
+      int count = reader.read(buffer, 0, buffer.length);
+      if (count < 0) break;
+      text.append(buffer, 0, count);
+    }
+    return(text.toString());
   }
-  return(new String(buffer, 0, i));
+  finally {
+    content.close();
+  }
 }
 
 public static final Pattern TITLE_PATTERN = Pattern.compile(ANYTHING + TITLE_TAG + TARGET + TITLE_TAG_END + ANYTHING, Pattern.DOTALL);
