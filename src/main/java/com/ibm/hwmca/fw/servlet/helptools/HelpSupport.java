@@ -118,15 +118,25 @@ public class HelpSupport {
 		// Create and initialize a Preferences object, and set it into the
 		// Plugin.preferences field using reflection.
 		Preferences prefs = new Preferences();
+		FileInputStream prefsStream = null;
 		try {
 			String dir = BaseFileControl.getFilePath("helpserver");
 			// preferences.ini must exist in the helpserver directory. Without it, setup stops with
 			// a RuntimeException.
-			prefs.load(new FileInputStream(new File(dir, "preferences.ini")));
+			prefsStream = new FileInputStream(new File(dir, "preferences.ini"));
+			prefs.load(prefsStream);
 		} catch (HException e) {
 			throw new RuntimeException("Unexpected exception", e);//$NON-NLS-1$
 		} catch (IOException e) {
 			throw new RuntimeException("Unexpected exception", e);//$NON-NLS-1$
+		} finally {
+			if (prefsStream != null) {
+				try {
+					prefsStream.close();
+				} catch (IOException e) {
+					// Nothing more to do if the close fails.
+				}
+			}
 		}
 		try {
 			Field field =
