@@ -92,8 +92,9 @@ public class CompatJSPEmulator {
       catch (IOException ioe) {
          if (jspSource != null) {
             try { jspSource.close(); } catch (IOException e) {}
-            try { markup.close(); } catch (IOException e) {}
          }
+         try { markup.close(); } catch (IOException e) {}
+         jspSourceFile.delete();
          Trace.trace(TRACE_MASKT, "Error creating temporary JSP source file");
          Trace.trace(TRACE_MASKT, ioe);
          throw new ServletException ("Error creating temporary JSP source file", ioe);
@@ -109,6 +110,12 @@ public class CompatJSPEmulator {
       }
       
       //use forward to this jsp file.
-      request.getRequestDispatcher("/tasktemp/"+jspName).forward(request, response);
+      try {
+         request.getRequestDispatcher("/tasktemp/"+jspName).forward(request, response);
+      }
+      finally {
+         // The forward has completed, so the temporary file is no longer needed.
+         jspSourceFile.delete();
+      }
    }
 }
