@@ -93,6 +93,7 @@ public class JspWriterEmul extends JspWriter {
           throw new IOException("JSP buffer overflow");
         }
         flushOutputBuffer();
+        flushed = true;
         room = bufferSize;
       }
       int n = Math.min(room, len);
