@@ -98,8 +98,9 @@ class PageContextEmul extends PageContext {
       setAttribute(PageContext.REQUEST, request);
       setAttribute(PageContext.RESPONSE, response);
       // SESSION is stored only when a session is returned.
-      if (getSession() != null) {
-         setAttribute(PageContext.SESSION, getSession());
+      HttpSession currSession = this.request.getSession(needsSession);
+      if (currSession != null) {
+         setAttribute(PageContext.SESSION, currSession);
       }
       setAttribute(PageContext.PAGE, servlet);
       setAttribute(PageContext.CONFIG, getServletConfig());
