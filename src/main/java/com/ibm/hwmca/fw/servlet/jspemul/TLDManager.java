@@ -95,6 +95,7 @@ public class TLDManager {
                return name.endsWith(".tld");
             }
          });
+         if (tldFiles == null) tldFiles = new File[0];
          tlds = new TagLibraryInfo[tldFiles.length];
          uriToTagLibInfo = new HashMap();
          // When two files declare the same uri, the later file in listFiles order replaces the
@@ -103,7 +104,12 @@ public class TLDManager {
             File tldFile= tldFiles[i];
             BufferedInputStream tldStream = new BufferedInputStream(new FileInputStream(tldFile));
             Trace.trace(TRACE_MASKF, "Parsing tld file \""+tldFile.getPath()+"\" for context \""+servContext.getServletContextName()+"\"");
-            TagLibraryInfo tli = TLDParser.parseTLD(tldStream);
+            TagLibraryInfo tli;
+            try {
+               tli = TLDParser.parseTLD(tldStream);
+            } finally {
+               tldStream.close();
+            }
             tlds[i] = tli;
             // map it by the /WEB-INF/name.tld to which it maps and by its declared uri
             uriToTagLibInfo.put("/WEB-INF/"+tldFile.getName(), tli);
