@@ -73,8 +73,7 @@ public class TLDParser {
 
   /**
    * Parses the descriptor stream into a new tag library info.  Parser
-   * configuration and SAX errors are printed and the (possibly incomplete)
-   * tag library info is still returned.
+   * configuration and SAX errors are thrown to the caller as a JspException.
    */
   protected TagLibraryInfo parseTLD() throws JspException, IOException {
     DocumentBuilderFactory factory = getDocumentBuilderFactory();
@@ -91,7 +90,7 @@ public class TLDParser {
 
       Element e = document.getDocumentElement();
       // A wrong root is thrown as a SAXException so it is handled like any parse failure below:
-      // printed, with an empty tag library info returned.
+      // reported to the caller as a JspException.
       if(!e.getNodeName().equals("taglib")) {
         throw new SAXException(
           "Root element must be \"taglib\".  Found \"" + e.getNodeName() +
@@ -101,13 +100,12 @@ public class TLDParser {
       processTaglibNode(e);
     }
     catch (ParserConfigurationException x) {
-      x.printStackTrace();
+      throw new JspException("TLD parse error: " + x, x);
     }
     catch (SAXException x) {
-      x.printStackTrace();
+      throw new JspException("TLD parse error: " + x, x);
     }
 
-    // Partly filled or empty when parsing stopped early.
     return tagLibInfo;
   }
 
@@ -117,7 +115,7 @@ public class TLDParser {
    */
   private String getBodyChars(Node parent) throws JspException {
     Node child = parent.getFirstChild();
-    if (child.getNodeType() != Node.TEXT_NODE) {
+    if (child == null || child.getNodeType() != Node.TEXT_NODE) {
       throw new JspException(
         "TLD Format Error: Expected child node of element \""+
         parent.getNodeName() + "\" to be text."
