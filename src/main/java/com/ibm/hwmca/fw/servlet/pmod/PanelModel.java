@@ -1404,7 +1404,9 @@ public class PanelModel implements ModelConstants {
     Iterator iterator = children.iterator();
 
     while (iterator.hasNext()) {
-      fetchChildren((Node) iterator.next(), accumulator);
+      Node node = (Node) iterator.next();
+      accumulator.add(node);
+      fetchChildren(node, accumulator);
     }
   }
 
@@ -1847,6 +1849,8 @@ public class PanelModel implements ModelConstants {
           // The rethrown exception is traced again by the outer handlers and wrapped unless it is
           // already a PanelModelException.
           throw e;
+        } finally {
+          documentInputStream.close();
         }
 
       } else {
