@@ -266,7 +266,7 @@ public class LargeTableModelImpl
               }
             }
         
-            Method m_sel = bean.getClass().getMethod("set"+hmcid+"Selection",
+            Method m_sel = bean.getClass().getMethod("set"+columnid+"Selection",
                                                      CLASS_ARGS_SET_SELECTION_STRING);
             m_sel.invoke(bean,new Object[]{selectedStrings});
           }
@@ -316,6 +316,7 @@ public class LargeTableModelImpl
         if (selectedStrings != null)
         {
           result = new int[selectedStrings.length];
+          int found = 0;
           
           for (int i=0; i < selectedStrings.length; i++)
           {
@@ -325,13 +326,19 @@ public class LargeTableModelImpl
               {
                 if ((itemDescs[j] != null) && (itemDescs[j].getName().equals(selectedStrings[i])))
                 {
-                  result[i] = j;
+                  result[found++] = j;
                   // Setting j to the length ends the search, so the first item with a matching
                   // name wins.
                   j = itemDescs.length;
                 }
               }
             }
+          }
+          if (found < result.length)
+          {
+            int[] trimmed = new int[found];
+            System.arraycopy(result, 0, trimmed, 0, found);
+            result = trimmed;
           }
         }
       }
@@ -361,6 +368,7 @@ public class LargeTableModelImpl
     
     Node columnNode = (Node) columns.get(columnIndex);
     String typeText = columnNode.getAttribute("type");
+    if (typeText == null) typeText = "";
     
     if (typeText.equals("STRING"))
     {
@@ -591,7 +599,7 @@ public class LargeTableModelImpl
     if(hmcId == null || !getModelId().equals(hmcId))
       return null;
     
-    if(column > tableColumns.length)
+    if(column >= tableColumns.length)
       throw new IllegalArgumentException("Column index " + 
                                          column +
                                          " is greater than the number of table columns ("

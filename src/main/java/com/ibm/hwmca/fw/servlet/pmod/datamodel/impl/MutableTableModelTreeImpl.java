@@ -461,16 +461,22 @@ public class MutableTableModelTreeImpl implements PmTableModel,
           }
           else {
             this.selected = new int[selection.length];
+            int found = 0;
             for (int it=0; it < selection.length; it++) {
 
               if (selection[it] != null) {
                 for (int itt=0; itt < colOneData.length; itt++) {
                   if ( colOneData[itt] != null && colOneData[itt].getName().equals(selection[it]) ) {
-                    this.selected[it] = itt;
+                    this.selected[found++] = itt;
                     itt = colOneData.length;
                   }
                 }
               }
+            }
+            if (found < this.selected.length) {
+              int[] trimmed = new int[found];
+              System.arraycopy(this.selected, 0, trimmed, 0, found);
+              this.selected = trimmed;
             }
             Trace.trace(this.TRACE_MASKF, "MTMTI: get selected for column-bound table: " + this.selected);
             if (this.selected != null) {
@@ -552,10 +558,10 @@ public class MutableTableModelTreeImpl implements PmTableModel,
                 }
               }
             }
-            Trace.trace(this.TRACE_MASKF, "looking up method: "+bean.getClass().getName()+".set"+hmcid+"Selection");
-            // The table-level hmc:binding_id names the setter. It is called once for each bound
-            // column with that column's names.
-            method = bean.getClass().getMethod("set"+hmcid+"Selection", this.CLASS_ARGS_SET_SELECTION_STRING);
+            Trace.trace(this.TRACE_MASKF, "looking up method: "+bean.getClass().getName()+".set"+hmc_id+"Selection");
+            // Each bound column's own binding id names the setter, the same id whose
+            // get<id>Selection is read.
+            method = bean.getClass().getMethod("set"+hmc_id+"Selection", this.CLASS_ARGS_SET_SELECTION_STRING);
             Trace.trace(this.TRACE_MASKF, "about to store selection");
             method.invoke(bean, new Object[]{names});
             Trace.trace(this.TRACE_MASKF, "stored selection");
@@ -589,6 +595,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
 
     Node col = (Node) columns.get(columnIndex);
     String type = col.getAttribute("type");
+    if (type == null) type = "";
 
     // Class objects are loaded lazily into static fields shared by all instances.
     if (type.equals("STRING")) return (stringClass == null ? ( stringClass = loadClass("java.lang.String") ) : stringClass);
