@@ -290,7 +290,7 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
         // the direct children.
         SimpleTreeNode childNode = findNodeForObject(parentNode, child);
 
-        if ((parent != null) && (child != null)) {
+        if ((parent != null) && (child != null) && (parentNode != null)) {
             int childCount = parentNode.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 SimpleTreeNode tempChild = parentNode.getChildAt(i);
@@ -462,11 +462,11 @@ public class MutableCachingTreeModelTreeImpl implements PmTreeModel {
                     descriptor);
             if (tempNode != null) {
                 treePathNodes = new ArrayList();
-                SimpleTreeNode tempParent = tempNode.getParent();
+                SimpleTreeNode tempParent = tempNode;
                 while (tempParent != null) {
-                    // Ancestors are inserted at the front, so the path runs from the invisible
-                    // root down to the descriptor's parent. Example: descriptor C under B under
-                    // the root gives [root, B].
+                    // The node and its ancestors are inserted at the front, so the path runs from
+                    // the invisible root down to the descriptor. Example: descriptor C under B
+                    // under the root gives [root, B, C].
                     treePathNodes.add(0, tempParent.getUserObject());
                     tempParent = tempParent.getParent();
                 }
