@@ -425,7 +425,7 @@ public class MutableListModelTreeImpl implements PmEditableComboBoxModel, NodeTr
      * is stored, that evaluation is used as the return value.
 	 */
 	public String getElementAt(int index) throws IllegalArgumentException {
-		if (index >= 0 && index <= data.size()) {
+		if (index >= 0 && index < data.size()) {
 			// An evaluated expression at this index takes the place of the raw item. Indices past
 			// the evaluations return the raw data.
 			if (index >= evalExpr.size()) {
@@ -474,11 +474,11 @@ public class MutableListModelTreeImpl implements PmEditableComboBoxModel, NodeTr
 
             PmDataBean bean = modelRoot.getPanelModel().getDataBean();
             
-            // An empty selection is passed to the bean as an empty array. Failures here and below
+            // An empty selection is passed to the bean as a null value. Failures here and below
             // are only traced, and the model keeps the new selection.
             if (this.selected.length == 0) {
                 try {
-                    setSelected.invoke(bean, new Object[] { new String[0] });
+                    setSelected.invoke(bean, new Object[] { null });
                 } catch (Exception e) {
                     Trace.trace(TRACE_MASKF,"MLMTI: setSelected()-- error setting empty selection into bean "); //TRACE
                 }
@@ -538,7 +538,7 @@ public class MutableListModelTreeImpl implements PmEditableComboBoxModel, NodeTr
     public void setSelectedCompat(String[] selectedNames) throws IllegalArgumentException {
     	Trace.trace(TRACE_MASKF,"MLMTI: setSelectedCompat() "); //TRACE
         if (selectedNames != null) {
-            // The previous selection is restored when a null or empty name is rejected. Names are
+            // The previous selection is restored when any name is rejected. Names are
             // matched by value with indexOf, so with duplicate values the first occurrence is
             // always selected.
             int[] oldSelected = selected;
@@ -554,6 +554,7 @@ public class MutableListModelTreeImpl implements PmEditableComboBoxModel, NodeTr
                 if (selected[i] == -1) {
                     selected[i] = data.indexOf(selectedNames[i]);
                     if (selected[i] == -1) {
+                        selected = oldSelected;
             			throw new IllegalArgumentException(
             				"Data mapping & list model do not contain element: " + selectedNames[i]);
                     }
@@ -596,13 +597,13 @@ public class MutableListModelTreeImpl implements PmEditableComboBoxModel, NodeTr
         List children = modelRoot.getParent().getParent().getChildren();
         int childrenLength = children.size();
         for (int i=1; i<childrenLength; i++) {
-            if (children.get(i) == this) {
-                tmpParent = (Node)children.get(i--);
+            if (children.get(i) == modelRoot.getParent()) {
+                tmpParent = (Node)children.get(--i);
                 while (tmpParent != null && tmpParent instanceof TextNode) {
                     if (i == 0) {
                         tmpParent = null;
                     } else {
-                        tmpParent = (Node)children.get(i--);
+                        tmpParent = (Node)children.get(--i);
                     }
                 }
                 i = childrenLength;
@@ -661,9 +662,14 @@ public class MutableListModelTreeImpl implements PmEditableComboBoxModel, NodeTr
 			Node node = event.getNode();
 			if (node instanceof Hmc_DataItemNode) {
 				List children = parent.getChildren();
-				// childIndex counts every child of the model root, not just data items. It is used
+				// childIndex counts only the data items before this node. It is used
 				// directly as the list position. An index beyond the end appends the value.
-				int childIndex = children.indexOf(node);
+				int childIndex = 0;
+				for (int i = 0; i < children.size() && children.get(i) != node; i++) {
+					if (children.get(i) instanceof Hmc_DataItemNode) {
+						childIndex++;
+					}
+				}
 				
 				String id = node.getId();
 				String value = node.fetchAttribute("hmc", "value", true);
