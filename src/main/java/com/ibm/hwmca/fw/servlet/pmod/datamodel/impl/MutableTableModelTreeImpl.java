@@ -439,7 +439,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
             obj = method.invoke(bean, null);
             ItemDescriptor[] values = (ItemDescriptor[]) obj;
             if ( values != null ) {
-              colOneData = null;
+              colOneData = values;
               colOneId = hmc_id;
               for ( int j=0; j < values.length; j++ ) {
                 if (values[j] != null) {
@@ -999,7 +999,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
    */
   public boolean isCellEditable(int rowIndex, int columnIndex) {
     if (rowIndex < 0 || columnIndex < 0) throw new IllegalArgumentException("Row index and column index must both be greater than or equal to zero");
-    if (rowIndex > editBits.size()) throw new IllegalArgumentException("Row index "+rowIndex+" is greater than the number of rows in the table");
+    if (rowIndex >= editBits.size()) throw new IllegalArgumentException("Row index "+rowIndex+" is greater than the number of rows in the table");
     if (columnIndex > columns.size()) throw new IllegalArgumentException("Column index "+columnIndex+" is greater than the number of columns in the table");
 
     // A table-wide read-only of exactly "TRUE" overrides every per-cell bit.
@@ -1026,7 +1026,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
   public void setCellEditable(int rowIndex, int columnIndex, boolean editable) {
     Trace.trace(this.TRACE_MASKF, "MTMTI: setCellEditable("+rowIndex+","+columnIndex+","+editable+")");
     if (rowIndex < 0 || columnIndex < 0) throw new IllegalArgumentException("Row index and column index must both be greater than or equal to zero");
-    if (rowIndex > editBits.size()) throw new IllegalArgumentException("Row index "+rowIndex+" is greater than the number of rows in the table");
+    if (rowIndex >= editBits.size()) throw new IllegalArgumentException("Row index "+rowIndex+" is greater than the number of rows in the table");
     if (columnIndex > columns.size()) throw new IllegalArgumentException("Column index "+columnIndex+" is greater than the number of columns in the table");
 
     // This changes the bitset already allocated for the row. It only grows through setValueAt.
@@ -1101,7 +1101,7 @@ public class MutableTableModelTreeImpl implements PmTableModel,
     if (idRef != null &&
         getModelId().equals(idRef)) {
 
-      if (columnIndex > tableColumns.length) throw new IllegalArgumentException("Column index "+columnIndex+" is greater than the number of table columns ("+tableColumns.length+")");
+      if (columnIndex >= tableColumns.length) throw new IllegalArgumentException("Column index "+columnIndex+" is greater than the number of table columns ("+tableColumns.length+")");
 
       return tableColumns[columnIndex];
     }
