@@ -424,9 +424,9 @@ public class MutableTreeModelTreeImpl implements PmTreeModel
         TreePath treePath = null;
         try
         {
-            // The list holds the ancestors of the match, top level first, without the target
-            // itself or the invisible root. Example: for target C under A then B, the list is [A,
-            // B].
+            // The list holds the path to the match, top level first, ending with the target
+            // itself but without the invisible root. Example: for target C under A then B, the
+            // list is [A, B, C].
             List nodeDescriptorPath = locateNodeDescriptor(descriptor, new ArrayList());
             if (nodeDescriptorPath != null)
             {
@@ -462,10 +462,13 @@ public class MutableTreeModelTreeImpl implements PmTreeModel
         else
             setTreeParent.invoke(bean, new Object[]{null});
         NodeDescriptor[] children = (NodeDescriptor[]) getChildren.invoke(bean, null);
-        for (int i=0; i<children.length; i++)
+        for (int i=0; children != null && i<children.length; i++)
         {
             if (children[i].equals(descriptor))
+            {
+                descriptorPath.add(children[i]);
                 return descriptorPath;
+            }
             else
             {
                 // Copy so sibling branches do not share one accumulating path.
