@@ -47,7 +47,7 @@ public class PropertyBoundListModelImpl implements PmListModel
             if (property.equals(pd[i].getName())) 
             {
                 method = pd[i].getReadMethod();
-                if (method.getParameterTypes().length != 0)
+                if (method != null && method.getParameterTypes().length != 0)
                     throw new NoSuchMethodException("Method specified by property exists in bean class but requires arguments.");
             }
         }
