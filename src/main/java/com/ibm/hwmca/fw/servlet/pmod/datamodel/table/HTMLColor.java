@@ -14,7 +14,7 @@ public class HTMLColor
     public static final HTMLColor BLACK   = new HTMLColor(  0,  0,  0);
     public static final HTMLColor BLUE    = new HTMLColor(  0,  0,255);
     public static final HTMLColor FUCHSIA = new HTMLColor(255,  0,255);
-    public static final HTMLColor GRAY    = new HTMLColor(127,127,127);
+    public static final HTMLColor GRAY    = new HTMLColor(128,128,128);
     public static final HTMLColor GREEN   = new HTMLColor(  0,128,  0);
     public static final HTMLColor LIME    = new HTMLColor(  0,255,  0);
     public static final HTMLColor MAROON  = new HTMLColor(128,  0,  0);
