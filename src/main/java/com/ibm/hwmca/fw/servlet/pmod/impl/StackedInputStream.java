@@ -108,10 +108,13 @@ public class StackedInputStream extends InputStream {
 	public long skip(long n) throws IOException {
 		InputStream stream = getStream();
 		if(stream==null) {
-			return -1L;
+			return 0L;
 		} else {
 			long skipped = stream.skip(n);
-			if(skipped==-1L) {
+			if(skipped<=0L && n>0L) {
+				if(stream.read()!=-1) {
+					return 1L;
+				}
 				stream.close();
 				streamStack.pop();
                 return skip(n);
