@@ -123,9 +123,9 @@ public class PanelCompiler {
                 System.exit(1);
             }
         } catch (IOException e) {
-            // The error is only reported. Requests pushed before the failure are still compiled,
-            // and main still exits with 0.
+            // The error is reported and the process exits with 1.
             System.err.println("PanelCompiler: IOException creating stream using: '" + inputFileName + "'");
+            System.exit(1);
         }
     }
     
@@ -139,9 +139,9 @@ public class PanelCompiler {
             namespaceIndex = new NamespaceIndex();
             documentRoot = null;
             System.out.println("\nPanelCompiler.compile(): processing request: " + request.name);
-            // The result is ignored. After a failed parse documentRoot stays null, the trace
-            // prints nothing, and a panel with a null root is still written.
-            parse(request.inputSource);
+            // A failed parse skips the request, so no panel with a null root is written.
+            if (!parse(request.inputSource))
+                continue;
             
             // Trace the document contents
             try {
