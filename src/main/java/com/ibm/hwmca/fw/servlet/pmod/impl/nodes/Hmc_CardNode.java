@@ -21,8 +21,8 @@ public class Hmc_CardNode
 
 
 	/**
-	 * Set only when parseComplete finds an enclosing Hmc_CardLayoutNode; setShown(true) relies on
-	 * it.
+	 * Set only when parseComplete finds an enclosing Hmc_CardLayoutNode; setShown(true) uses it
+	 * when present.
 	 */
 	private Hmc_CardLayoutNode layout = null;
 
@@ -85,7 +85,7 @@ public class Hmc_CardNode
 	public void setShown(boolean flag) {
 
 		super.setShown(flag);
-		if (flag) {
+		if (flag && layout != null) {
 
 			// Showing one card hides the rest of its layout.
 			layout.setOthersToUnshown(id);
