@@ -57,8 +57,16 @@ public class Hmc_MenuItemNode extends Node implements ModelConstants, NodeContro
      */
     public boolean isEnabled() {
         /*
-         * Return enablement value of the underlying MenuItemInfo instance.
+         * Return enablement value of the underlying MenuItemInfo instance, or the value held
+         * in hmc:isEnabled while no MenuItemInfo exists yet.
          */
+        if (menuItem == null) {
+            try {
+                return ! "false".equals(fetchAttribute("hmc", "isEnabled", false));
+            } catch (Exception e) {
+                return true;
+            }
+        }
         return menuItem.isEnabled();
     }
 
