@@ -45,7 +45,9 @@ public class Hmc_RadioButtonNode extends Wcl_CommonListModelEnabledNode implemen
    * "Synthetic-<RadioButton>-modelid0", then "...modelid1".
    */
   protected synchronized String getSyntheticModelId() {
-    return "Synthetic-<RadioButton>-modelid" + modelId++;
+    synchronized(Hmc_RadioButtonNode.class) {
+      return "Synthetic-<RadioButton>-modelid" + modelId++;
+    }
   }
   
   /**
