@@ -5,6 +5,7 @@ import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
 import com.ibm.hwmca.fw.servlet.pmod.impl.ParseCompleteVisitor;
 import com.ibm.hwmca.fw.servlet.pmod.impl.wcl.WclGlueValidator;
 
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -78,7 +79,7 @@ public class Hmc_ValidatorNode extends Node
       throw new MalformedNodeException(msg);
     }
     // The type is uppercased before matching, so "date" and "Date" both select DateValidator.
-    String validatorType = fetchAttribute("hmc", "type", true, true).toUpperCase();
+    String validatorType = fetchAttribute("hmc", "type", true, true).toUpperCase(Locale.ROOT);
     // The id is taken before the type is checked, so an invalid type still uses up a number.
     setAttribute("hmc", "validatorId", getValidatorId());
     String validatorName = "";
