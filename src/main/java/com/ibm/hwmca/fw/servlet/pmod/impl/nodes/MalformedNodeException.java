@@ -25,7 +25,7 @@ public class MalformedNodeException extends RuntimeException
    */
   public String getMessage()
   {
-    return super.getMessage()
+    return (super.getMessage() == null ? "" : super.getMessage())
                + (locationInformation == null
                       ? "(No location information available)"
                       : locationInformation);
