@@ -262,7 +262,7 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
         // contrast, treats null as a removal.
         if (value != null) {
 
-            if (attributes instanceof PmEmptyProperties) {
+            if ((attributes == null) || (attributes instanceof PmEmptyProperties)) {
                 attributes = new Properties();
             }
 
@@ -323,7 +323,10 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
         String value = null;
 
         // Check attribute name in same name space as node identification.
-        if ((prefix != null) && (prefix.equals(attributePrefixNamespace))) {
+        if (attributes == null) {
+            // No attributes are present, so the value stays null.
+        }
+        else if ((prefix != null) && (prefix.equals(attributePrefixNamespace))) {
             // In the node's own namespace an attribute may be written bare or prefixed. For
             // example, on <hmc:button> both "label" and "hmc:label" are checked. When remove is
             // true both forms are taken out before the duplicate check, so the map has already
@@ -1206,6 +1209,7 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
             // Same prefix as node id.
             if ((prefix != null) && (prefix.equals(attributePrefixNamespace))) {
                 attributes.remove(attributeName);
+                attributes.remove(attributeFullName);
             }
 
             // Different prefix than node id.
@@ -1269,7 +1273,8 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
             }
             
             // Note that attribute can be in a 3rd name space.
-            if ((prefix != null) && (!prefix.equals(attributePrefixNamespace))) {
+            if ((prefix == null) ? (attributePrefixNamespace != null) :
+                                   (!prefix.equals(attributePrefixNamespace))) {
                 attributes.put(attributeFullName, value);
             }
             
@@ -1823,7 +1828,7 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
 
         // The id is always shown as hmc:id, even when it came from the short "id" attribute. For
         // example: {hmc:id="p1",label="x"}.
-        if (!attributes.isEmpty() || (id != null)) {
+        if (((attributes != null) && !attributes.isEmpty()) || (id != null)) {
             boolean firstPass = true;
             sb.append(" {");
             
@@ -1832,7 +1837,8 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
                 sb.append("hmc:id=\"").append(id).append('"');
             }
             
-            for (Iterator i = attributes.keySet().iterator(); i.hasNext(); ) {
+            for (Iterator i = (attributes == null) ? PM_EMPTY_LIST.iterator() :
+                                                     attributes.keySet().iterator(); i.hasNext(); ) {
                 if (!firstPass) {
                     sb.append(',');
                 }
