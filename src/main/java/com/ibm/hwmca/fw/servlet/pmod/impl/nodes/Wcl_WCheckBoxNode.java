@@ -45,7 +45,6 @@ public class Wcl_WCheckBoxNode extends Wcl_CommonActionEnabledNode implements Se
   }
   
   public void parseComplete(ParseCompleteVisitor parseCompleteVisitor) {
-    this.checkBeanSelection();
     // Setup and the initial setSelected run only when this request executes, after parsing, so
     // that triggers registered through setSelectionTrigger by then are fired.
     parseCompleteVisitor.addRequest(new WclProxyRequest() {
@@ -53,6 +52,7 @@ public class Wcl_WCheckBoxNode extends Wcl_CommonActionEnabledNode implements Se
         Trace.trace(TRACE_MASKD,"wcl:WCheckBoxNode parseComplete request fires now!");
         //do specific
         nodeSpecificSetup();
+        checkBeanSelection();
 
         //deal with selection here to avoid the selection trigger initialization problem (panelmodelexception)
         setSelected(selected);
