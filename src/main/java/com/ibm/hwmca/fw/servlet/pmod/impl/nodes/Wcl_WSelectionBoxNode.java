@@ -97,6 +97,14 @@ public class Wcl_WSelectionBoxNode extends Wcl_CommonListModelEnabledNode implem
     }
 
     /**
+     * Collects the optional command attribute once parsing completes.
+     */
+    public void parseComplete( ParseCompleteVisitor parseCompleteVisitor ) throws PanelModelException {
+        super.parseComplete(parseCompleteVisitor);
+        parseComplete();
+    }
+
+    /**
      * Collects the optional command attribute.
      */
     public void parseComplete() {
