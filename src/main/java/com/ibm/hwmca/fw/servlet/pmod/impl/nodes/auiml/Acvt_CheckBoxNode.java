@@ -218,7 +218,10 @@ public class Acvt_CheckBoxNode extends Wcl_WCheckBoxNode	implements GroupManaged
 		try
 		{
 			
-			fetchAttribute("acvt","isChecked",true);
+			if (!"true".equals(fetchAttribute("acvt","isChecked",true))) {
+				Trace.trace(TRACE_MASK,"selected in markup = false");
+				return;
+			}
 			PmDataBean bean = null;
 			bean = getDocumentRoot().getPanelModel().getDataBean();
 			Method method =

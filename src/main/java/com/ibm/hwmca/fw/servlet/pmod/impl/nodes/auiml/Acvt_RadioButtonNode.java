@@ -146,14 +146,18 @@ public class Acvt_RadioButtonNode extends Hmc_RadioButtonNode {
   }
 
   /**
-   * If the bean selection has no entry ending with choiceName, it is replaced by a one-element
+   * If the button is checked in markup and the bean selection has no entry ending with choiceName,
+   * it is replaced by a one-element
    * array. That array holds choiceName, prefixed by the panel model's new name and a dot when the
    * name is non-empty; "new" and "opt1" give "new.opt1". A null selection is left as it is. Any
    * exception is traced and ignored.
    */
   protected void checkBeanSelection() {
     try {
-      fetchAttribute("acvt", "isChecked", true);
+      if (!"true".equals(fetchAttribute("acvt", "isChecked", true))) {
+        Trace.trace(TRACE_MASK, "selected in markup = false");
+        return;
+      }
 
       PmDataBean bean = getDocumentRoot().getPanelModel().getDataBean();
 
