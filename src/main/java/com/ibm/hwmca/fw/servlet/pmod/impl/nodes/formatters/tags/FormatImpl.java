@@ -34,9 +34,9 @@ public abstract class FormatImpl
        * @param className the name of the class.
        */
   public void setClassName(String className) {
-    // Only takes effect before the first doStartTag on this instance; once a formatter exists it
-    // is kept and a new class name is ignored.
+    // A new class name discards any formatter created for the previous one.
     this.className = className;
+    this.pmDataFormatter = null;
   }
 
       /**
