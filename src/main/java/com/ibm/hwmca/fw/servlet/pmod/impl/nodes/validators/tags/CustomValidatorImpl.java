@@ -49,6 +49,7 @@ public class CustomValidatorImpl extends ValidatorImpl {
         PmDataValidator validator = createValidator();
         update(validator);
         addValidator(validator);
+        properties = new Properties();
         // Built at the end tag so that properties added by nested
         // tags are included.
         return EVAL_PAGE;
