@@ -57,12 +57,12 @@ public class IntegralValidatorImpl extends ValidatorImpl {
 
     public void update(PmDataValidator validator)
     {
-        // Copies both bounds onto an IntegralValidator. Any other validator type throws
-        // RuntimeException.
+        // Copies the bounds that were given onto an IntegralValidator. Any other validator
+        // type throws RuntimeException.
         if (validator instanceof IntegralValidator) {
             IntegralValidator iv = (IntegralValidator)validator;
-            iv.setMinValue(minValue);
-            iv.setMaxValue(maxValue);
+            if (minValueSet) iv.setMinValue(minValue);
+            if (maxValueSet) iv.setMaxValue(maxValue);
         }
         else {
             throw new RuntimeException("Update called with inappropriate "
