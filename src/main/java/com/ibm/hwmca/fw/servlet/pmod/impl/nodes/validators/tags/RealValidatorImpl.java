@@ -55,12 +55,16 @@ public class RealValidatorImpl extends ValidatorImpl {
 
     public void update(PmDataValidator validator)
     {
-        // Copies both bounds onto a RealValidator. Any other validator type throws
+        // Copies each bound that was set onto a RealValidator. Any other validator type throws
         // RuntimeException.
         if (validator instanceof RealValidator) {
             RealValidator rv = (RealValidator)validator;
-            rv.setMinValue(minValue);
-            rv.setMaxValue(maxValue);
+            if (minSet) {
+                rv.setMinValue(minValue);
+            }
+            if (maxSet) {
+                rv.setMaxValue(maxValue);
+            }
         }
         else {
             throw new RuntimeException("Update called with inappropriate "
