@@ -76,4 +76,23 @@ public class PanelModelParserElementHandlerTest {
       assertTrue(e.getMessage(), e.getMessage().indexOf("Unclosed") >= 0);
     }
   }
+
+  @Test
+  public void keepsADollarSignThatEndsAnAttributeValue() throws Exception {
+    PanelModelParserElementHandler handler = parseStacked(new String[] {
+        "<html><label hmc:id=\"price\" title=\"Price in US$\">x</label><label hmc:id=\"next\">y</label></html>"});
+    handler.checkException();
+
+    assertEquals("Price in US$", ((Node) index.get("price")).getAttribute("title"));
+    assertTrue(index.get("next") instanceof Html_LabelNode);
+  }
+
+  @Test(timeout = 20000)
+  public void endsAnExpressionWhoseQuotedStringHoldsABrace() throws Exception {
+    PanelModelParserElementHandler handler = parseStacked(new String[] {
+        "<html><label hmc:id=\"a\" title=\"${x == '}'}\">x</label></html>"});
+    handler.checkException();
+
+    assertEquals("${x == '}'}", ((Node) index.get("a")).getAttribute("title"));
+  }
 }

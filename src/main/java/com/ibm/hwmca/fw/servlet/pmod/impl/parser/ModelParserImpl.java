@@ -91,7 +91,7 @@ public class ModelParserImpl
      */
     public static String decodeQuotes(String raw)
     {
-	if (raw.indexOf('\\') > 0) {
+	if (raw.indexOf('\\') >= 0) {
 	    char[] buffer = new char[raw.length()]; // init
 	    raw.getChars(0,buffer.length,buffer,0); // init
 	    return decodeQuotes(buffer,0,buffer.length);
@@ -624,8 +624,8 @@ public class ModelParserImpl
 			    throw new ModelParserException("Unterminated ELExpression in attribute.  "+
 							   input.currentLocation());
 			}
+			input.adjustCursor(1);
 		    }
-		    input.adjustCursor(1);
 		}
 		else if ('\\' == tripper) {
 		    // step past the escaped char
@@ -660,13 +660,13 @@ public class ModelParserImpl
 		    case '"':
 		    case '\'':
 			// double and single quotes
-			if (quote == MARKER_NOT_QUOTE || quote != current) {
+			if (quote == MARKER_NOT_QUOTE) {
 			    // not in quotes...
 			    quote = input.getChar(); // we are starting ...
 			}
 			else {
-			    // closing quote
-			    quote = MARKER_NOT_QUOTE;
+			    // closing quote, or the other quote kind inside the string
+			    quote = (quote == current) ? MARKER_NOT_QUOTE : quote;
 			    input.adjustCursor(1);
 			}
 			break;
@@ -678,6 +678,9 @@ public class ModelParserImpl
 			// '}'
 			// Found close ELExpression
 			done = (quote == MARKER_NOT_QUOTE);
+			if (!done) {
+			    input.adjustCursor(1);
+			}
 			break;
 		}
 	    }
