@@ -140,7 +140,7 @@ public class ModelParserSourceImpl implements ModelParserSource {
 	}
 
 	public boolean ifNextConsume(char pattern) {
-		if (data[this.mark] == pattern) {
+		if (this.mark < this.numBytes && data[this.mark] == pattern) {
 			this.mark++;
 			return true;
 		}
@@ -159,7 +159,7 @@ public class ModelParserSourceImpl implements ModelParserSource {
 	}
 
 	public boolean ifNext(char pattern) {
-		if (data[this.mark] == pattern) {
+		if (this.mark < this.numBytes && data[this.mark] == pattern) {
 			return true;
 		}
 		return false;
