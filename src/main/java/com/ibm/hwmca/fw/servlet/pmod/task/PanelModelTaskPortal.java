@@ -277,7 +277,7 @@ public class PanelModelTaskPortal {
      * Feeds traceId during field initialisation, so the id exists before any constructor body
      * traces.
      */
-    private synchronized String getNextTraceId() {
+    private static synchronized String getNextTraceId() {
         return Integer.toString(instanceCount++);
     }
     
