@@ -64,18 +64,18 @@ implements ModelContentHandler, SourceLocationIntrested {
 		}
 		
 		public void write(String str) throws IOException {
-			super.write(str);
+			super.write(str.toCharArray(), 0, str.length());
 			count += str.length();
 		}
 		
 		public void write(String str, int off, int len)
 			throws IOException {
-				super.write(str, off, len);
+				super.write(str.toCharArray(), off, len);
 				count += len;
 		}
 
 		public void write(char[] cbuf) throws IOException {
-			super.write(cbuf);
+			super.write(cbuf, 0, cbuf.length);
 			count += cbuf.length;
 		}
 	}
@@ -105,7 +105,11 @@ implements ModelContentHandler, SourceLocationIntrested {
 				throw exception;
 			}
 			
-			return super.read(cbuf, off, len);
+			int n = super.read(cbuf, off, len);
+			if (n == -1 && exception != null) {
+				throw exception;
+			}
+			return n;
 		}
 
 		public void close() throws IOException {
@@ -123,7 +127,11 @@ implements ModelContentHandler, SourceLocationIntrested {
 				throw exception;
 			}
 			
-			return super.read();
+			int c = super.read();
+			if (c == -1 && exception != null) {
+				throw exception;
+			}
+			return c;
 		}
 
 		public boolean ready() throws IOException {
@@ -339,7 +347,7 @@ implements ModelContentHandler, SourceLocationIntrested {
 	 * <code>SourceLocationIntrested</code> implementation.</p>
 	 * 
 	 */
-	public void tagLocation(String baseStrata, String baseSource, int baseLineLocation, int baseColumnLocation, Node parsedNode) {
+	public synchronized void tagLocation(String baseStrata, String baseSource, int baseLineLocation, int baseColumnLocation, Node parsedNode) {
 		// Strata and source keep only the latest tag, and every Location returned by queryLocation
 		// uses them.
 		strata = baseStrata;
@@ -359,7 +367,7 @@ implements ModelContentHandler, SourceLocationIntrested {
 	 * <code>TextNodes</code> with line breaks.</p>
 	 * 
 	 */
-	public Location queryLocation(int offset) {
+	public synchronized Location queryLocation(int offset) {
 		int diff = offset;
 		int line = 0;
 		int column = 0;
@@ -377,12 +385,14 @@ implements ModelContentHandler, SourceLocationIntrested {
 			lastKey = key = (Integer) iterator.next();
 			lastNode = node = (Node) db.get( key );
 			
-			while( offset < key.intValue() ) {
+			// Each key ends the region of its node, so the node covering offset is the one under
+			// the first key above it, and the key before that starts its region.
+			while( offset >= key.intValue() && iterator.hasNext() ) {
 				lastKey = key;
-				lastNode = node;
 				key = (Integer) iterator.next();
 				node = (Node) db.get( key );
 			}
+			lastNode = node;
 			
 			// if the core node is of type TextNode, the rest will be easy:
 			if( lastNode instanceof TextNode ) {
@@ -482,8 +492,10 @@ implements ModelContentHandler, SourceLocationIntrested {
 		} catch( IOException ioe ) {
 			error( new PanelModelException( ioe.getMessage() ), "" );
 		}
-		if( lastNode != null ) {
-			db.put( new Integer( writer.getCount() ), lastNode );
+		synchronized( this ) {
+			if( lastNode != null ) {
+				db.put( new Integer( writer.getCount() ), lastNode );
+			}
 		}
 	}
 
