@@ -283,7 +283,7 @@ public class PreLoginMonitorTasklet extends Tasklet {
             }
         }
 
-        return oid;
+        return null;
     }
 
     /**
