@@ -31,7 +31,7 @@ public class CustomHTMLNotebookRenderer extends HTMLNotebookRenderer {
 			}
 			// Feature 1 hands rendering to the superclass, and the table below is not built.
 			if (notebook.isFeatureEnabled(1)) {
-				super.render(rc, renderObject);
+				return super.render(rc, renderObject);
 			} else {
 				nbContainer = (HTMLTableElement) doc.createTABLEElement();
 				nbContainer.setBorder("0");
