@@ -7,6 +7,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -61,11 +62,11 @@ public class HMCBanner extends TagSupport implements ModelConstants
 
             String sBanner;
 
-            // replaceFirst treats its first argument as a regex and interprets '$' and '\' in the
-            // replacement, so the icon path and title are not copied literally if they contain
-            // those. Only the first occurrence of each placeholder is replaced.
-            sBanner = rawBannerContent.replaceFirst("<pmod:BannerTitleIcon/>", "<img src=\"" + bannerTitleIcon + "\"/>");
-            sBanner = sBanner.replaceFirst("<pmod:BannerTitle/>", bannerTitle);
+            // replaceFirst treats its first argument as a regex; the replacements are quoted so the
+            // icon path and title are copied literally. Only the first occurrence of each
+            // placeholder is replaced.
+            sBanner = rawBannerContent.replaceFirst("<pmod:BannerTitleIcon/>", Matcher.quoteReplacement("<img src=\"" + bannerTitleIcon + "\"/>"));
+            sBanner = sBanner.replaceFirst("<pmod:BannerTitle/>", Matcher.quoteReplacement(bannerTitle));
             // The FDAInitiator placeholder is always removed and never filled in.
             sBanner = sBanner.replaceFirst("<pmod:FDAInitiator/>", "");
 
