@@ -123,8 +123,8 @@ public class HMCContextHandler extends TagSupport
     }
     
     /**
-     * The stack is created lazily in page scope. When no model is active, nothing is pushed, and
-     * the matching pop then finds the stack empty.
+     * The stack is created lazily in page scope. When no model is active, null is pushed, so the
+     * matching pop restores no active model.
      */
     private void pushPanelModel()
     {
@@ -141,6 +141,10 @@ public class HMCContextHandler extends TagSupport
         if (pmodel != null)
         {
             stack.push(pmodel);
+        }
+        else
+        {
+            stack.push(null);
         }
     }
     
