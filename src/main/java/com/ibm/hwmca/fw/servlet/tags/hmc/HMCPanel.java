@@ -95,7 +95,7 @@ public class HMCPanel extends TagSupport
         // Only the topmost panel of a task that is not embedded
         // wraps its contents in a table and adjusts the window size.
 
-        adjustingWindowSize = panelModel == topPanelModel && !panelModel.getImplAccess().getPanelModelTaskPortal().isEmbedded();
+        adjustingWindowSize = panelModel != null && panelModel == topPanelModel && !panelModel.getImplAccess().getPanelModelTaskPortal().isEmbedded();
 
         // Nested panels, and the top panel of an embedded task, only pass their body through.
         if (!adjustingWindowSize)
