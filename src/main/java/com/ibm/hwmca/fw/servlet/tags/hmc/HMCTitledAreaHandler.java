@@ -61,13 +61,14 @@ public class HMCTitledAreaHandler extends TagSupport {
 			out.write(HEADC);
 			out.write(borderColor);
 			out.write(HEADD);
-			// title must be set. Any exception here, a null title included, is discarded: the rest
-			// of the fragment is not written, but the body is still evaluated.
+			// title must be set. Any exception here, a null title included, is rethrown unchecked,
+			// so the page fails instead of rendering a partial fragment and the body.
 			out.write(title.toString());
 			out.write(HEADE);
 			out.write(borderColor);
 			out.write(HEADF);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}
