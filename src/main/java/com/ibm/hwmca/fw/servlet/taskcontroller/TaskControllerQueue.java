@@ -13,6 +13,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import java.awt.Dimension;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +62,15 @@ public class TaskControllerQueue extends WorkQueue
 			// Any failure to open or read the file, including a missing file, lands in the generic
 			// catch below and applies the fixed defaults. Invalid option values land in the
 			// IllegalArgumentException catch, which does not apply those defaults.
-			options.load(new FileInputStream(propsFileName));
+			FileInputStream in = new FileInputStream(propsFileName);
+			try
+			{
+				options.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 			
 			// put the properties into the default window for the task controller
 			DEFAULT_WINDOW_OPTIONS.putProperties(options);
@@ -132,7 +141,7 @@ public class TaskControllerQueue extends WorkQueue
 		listener = new Listener();
 		_hmcSession.addHMCSessionListener(listener);
 		_hmcSession.setSessionAttribute("taskController.queue", this);
-		_tasksWithPendingUpdates = new HashSet();
+		_tasksWithPendingUpdates = Collections.synchronizedSet(new HashSet());
 		_taskControllerListeners = new ArrayList();
 	}
 	
@@ -208,15 +217,20 @@ public class TaskControllerQueue extends WorkQueue
 		
 		// This replays a refresh of each task window, not the scripts that were originally sent.
 		// Ids whose task is no longer in the session are skipped but stay in the set.
-		Iterator i = _tasksWithPendingUpdates.iterator();
+		List taskIds;
+		synchronized (_tasksWithPendingUpdates)
+		{
+			taskIds = new ArrayList(_tasksWithPendingUpdates);
+		}
+		Iterator i = taskIds.iterator();
 		while (i.hasNext())
 		{
 			String taskId = (String) i.next();
 			PanelModelTaskPortal task = getTask(taskId, _hmcSession);
 			if (task != null)
 			{
-				// refresh adds this task's id back to the same set. The iteration relies on that
-				// id already being present, so the set does not change size.
+				// refresh adds this task's id back to the set. The loop runs over a copy, so
+				// changes to the set do not affect it.
 				refresh(task);
 			}
 		}
@@ -399,7 +413,7 @@ public class TaskControllerQueue extends WorkQueue
 		if (options == null)
 		{
 			options = (WindowOptions) DEFAULT_WINDOW_OPTIONS.clone();
-			task.setAttribute(WINDOW_OPTIONS_KEY, DEFAULT_WINDOW_OPTIONS);
+			task.setAttribute(WINDOW_OPTIONS_KEY, options);
 		}
 		Dimension windowSize = task.getWindowSize();
 		options.setWidth(windowSize.width);
