@@ -67,14 +67,18 @@ public class TaskControllerServlet extends HttpServlet
 			sessionLock = new Object();
 			session.setSessionAttribute(SESSION_LOCK_KEY, sessionLock);
 		}
-		Object sessionLockOwner = session.getSessionAttribute(SESSION_LOCK_OWNER_KEY);
+		ServletContext context = getServletConfig().getServletContext();
 		// The newest request wins. Interrupting the current owner makes its loop exit and release
 		// the lock that this thread is about to wait for.
-		if ((sessionLockOwner != null) &&
-		    (sessionLockOwner instanceof Thread) &&
-		    (! sessionLockOwner.equals(Thread.currentThread())))
+		synchronized (context)
 		{
-			((Thread)sessionLockOwner).interrupt();
+			Object sessionLockOwner = session.getSessionAttribute(SESSION_LOCK_OWNER_KEY);
+			if ((sessionLockOwner != null) &&
+			    (sessionLockOwner instanceof Thread) &&
+			    (! sessionLockOwner.equals(Thread.currentThread())))
+			{
+				((Thread)sessionLockOwner).interrupt();
+			}
 		}
 		synchronized (sessionLock)
 		{
@@ -181,7 +185,12 @@ public class TaskControllerServlet extends HttpServlet
 			{
 				// This still runs inside the session lock, so it cannot erase the entry of a newer
 				// request, which sets the entry only after taking the lock.
-				session.setSessionAttribute(SESSION_LOCK_OWNER_KEY, null);
+				synchronized (context)
+				{
+					session.setSessionAttribute(SESSION_LOCK_OWNER_KEY, null);
+					// clear any interrupt before the thread goes back to the pool
+					Thread.interrupted();
+				}
 				Trace.trace(TRACE_MASKF, "<-- " + THIS_CLASS + ".doGet:  exit thread " + Thread.currentThread().getName());
 			}
 		}
