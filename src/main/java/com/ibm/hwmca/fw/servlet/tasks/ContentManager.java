@@ -75,7 +75,7 @@ public class ContentManager {
 	 * @throws HException if an error occurs setting up the web environment required
 	 * to successfully render PanelModel content.
 	 */
-	void prepareForRendering() throws HException {
+	synchronized void prepareForRendering() throws HException {
 		// The facade is created at most once per manager; later calls reuse it.
 		if (wclFacade==null) {
 			createWclFacade();
