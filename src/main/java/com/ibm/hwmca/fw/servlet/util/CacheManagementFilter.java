@@ -84,6 +84,7 @@ public class CacheManagementFilter implements Filter {
 			}
 			public void write(int c) { response.assertCachingBehavior(); super.write(c); }
 			public void close() { response.assertCachingBehavior(); super.close(); }
+			public void flush() { response.assertCachingBehavior(); super.flush(); }
 			/**
 			 * Even asking for the error state, before any output, fixes the caching headers.
 			 */
