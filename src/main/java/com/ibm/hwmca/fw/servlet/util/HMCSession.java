@@ -114,6 +114,9 @@ public class HMCSession
    */
   private HttpSession httpSession;
   
+  /** The servlet context that context-wide attributes were last copied to */
+  private ServletContext servletContext;
+  
   /** The session ID for this <tt>HMCSession</tt> */
   private String sessionId;
   
@@ -296,6 +299,7 @@ public class HMCSession
     // isDisconnected() return false and a non-null connection time. Removing the session from the
     // disconnected list does nothing if it was never there.
     this.httpSession = httpSession;
+    servletContext = httpSession.getServletContext();
     httpSession.setAttribute(HMCSESSION_ATTRIBUTE_IN_HTTP_SESSION, this);
     httpSession.setAttribute(HMCSESSION_NAME_ATTRIBUTE_IN_HTTP_SESSION,
                              sessionId);
@@ -1093,6 +1097,8 @@ public class HMCSession
       // The flag is set before listeners are told, so connectivity events arriving from here on
       // are ignored.
       fireSessionDestroyedEvent();
+      if (servletContext != null)
+        servletContext.removeAttribute(sessionId);
       removeDisconnectedSession(this);
       // sessionRemoved fires here, after the session has been disconnected, as
       // HMCSessionLifeListener states.
@@ -1535,11 +1541,14 @@ public class HMCSession
     public void taskControllerConnected(HMCSession hmcSession)
     {
       // Ignore the event once the session has been destroyed.
-      if (sessionDestroyed)
-        return;
-      
-      // Reached only while the session has not been destroyed.
-      processConnectivityAcquired();
+      synchronized (HMCSession.this)
+      {
+        if (sessionDestroyed)
+          return;
+        
+        // Reached only while the session has not been destroyed.
+        processConnectivityAcquired();
+      }
       
       return;
     }
@@ -1559,10 +1568,13 @@ public class HMCSession
     public void taskControllerDisconnected(HMCSession hmcSession, Exception exception)
     {
       // Ignore the event once the session has been destroyed.
-      if (sessionDestroyed)
-        return;
-      
-      processConnectivityLost(exception);
+      synchronized (HMCSession.this)
+      {
+        if (sessionDestroyed)
+          return;
+        
+        processConnectivityLost(exception);
+      }
       
       return;
     }
