@@ -190,6 +190,7 @@ public class WCLUtil
 			try { in.close(); } catch (IOException ee) { }
 			throw new HException("Error reading wclCustomRenderer.definitions: " + e.getMessage());
 		}
+		try { in.close(); } catch (IOException ee) { }
 		
 		String[] result = new String[lines.size()];
 		lines.toArray(result);
