@@ -197,6 +197,7 @@ public class GuiLogHandler extends Handler {
 				sb.append(", ");
 			}
 			if (showTime) {
+				synchronized (this) {
 				if (dateFormat == null) {
 					dateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 					fillerPosition = new FieldPosition(0);
@@ -204,6 +205,7 @@ public class GuiLogHandler extends Handler {
 				// Appends a time such as "13:05:42.917". The FieldPosition is only a required
 				// argument and its result is not used.
 				dateFormat.format(new Date(record.getMillis()), sb, fillerPosition);
+				}
 				sb.append(", ");
 			}
 			if (showThread) {
