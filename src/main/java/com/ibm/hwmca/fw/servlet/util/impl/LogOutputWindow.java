@@ -307,6 +307,7 @@ public class LogOutputWindow {
             boolean enabled = cd.enabledResult[i];
             Color newColor = cd.colorsResult[i];
             colorEnabled[i] = enabled;
+            backgroundColors[i] = newColor;
             StyleConstants.setBackground(attributes[i], newColor);
             // Keeps the preference minimal. The key is removed when both enablement and color
             // equal the defaults. Only the enablement is stored when just the color is default.
@@ -658,7 +659,7 @@ public class LogOutputWindow {
         window.dispose();
         textPane = null;
         document = null;
-        linesToPreserve = 0;
+        linesToPreserve = 1000;
         linePositions = null;
         startOfLine = true;
         clearButton = null;
