@@ -84,12 +84,12 @@ public class NetworkSettingsChangedManager
 	Trace.trace(TRACE_MASKD, "-> NetworkSettingsChangedManager.notifyNetworkSettingsChangedEventListeners");
 
 	// Listeners run on the caller's thread while the lock is held. The lock is reentrant, so a
-	// listener that adds or removes a listener inside its callback changes the list mid-iteration
-	// and the iterator throws ConcurrentModificationException. Other threads registering block
+	// listener may add or remove a listener inside its callback; delivery iterates over a copy
+	// of the list, so such changes take effect from the next notify. Other threads registering block
 	// until delivery ends. An exception from one listener stops delivery to those after it.
 	synchronized (listenersLock)
 	{
-		Iterator i = listeners.iterator();
+		Iterator i = new ArrayList(listeners).iterator();
 		while (i.hasNext())
 		{
 			NetworkSettingsChangedEventListener listener = (NetworkSettingsChangedEventListener)i.next();
