@@ -26,6 +26,7 @@ public class DefaultUserSettings implements Persistable
 	private HashMap originalSettings;
 	private String backgroundImageName;
 	private HashMap changedSettings;
+	private boolean overridesUnread;
 
 	private static final String TRACE_MASKT = "HUSTDEFT";// trace
 	private static final String TRACE_MASKF = "HUSTDEFF";// flow
@@ -88,6 +89,7 @@ public class DefaultUserSettings implements Persistable
 				}
 				catch (PersistenceException exc)
 				{
+					instance.overridesUnread = true;
 					Trace.trace(TRACE_MASKF, " caught exception " + exc);
 					exc.printStackTrace();
 				}
@@ -271,6 +273,25 @@ public class DefaultUserSettings implements Persistable
 		Trace.trace(TRACE_MASKF, "<> DefaultUserSettings persist()");
 		PersistenceManager pm = PersistenceManager.getPersistenceManager();
 		try {
+			if (overridesUnread)
+			{
+				// Tried once more; if the stored overrides still cannot be read, the new ones are
+				// written anyway, so a change is never lost to an unreadable store.
+				overridesUnread = false;
+				try
+				{
+					Persistent old = (Persistent)pm.read(DefaultUserSettings.class.getName());
+					if (changedSettings == null) changedSettings = new HashMap();
+					if (old != null)
+						for (int i = 0; i < old.userSettings.length; i++)
+							if (!changedSettings.containsKey(old.userSettings[i].getClass().getName()))
+								changedSettings.put(old.userSettings[i].getClass().getName(), old.userSettings[i]);
+				}
+				catch (PersistenceException exc)
+				{
+					Trace.trace(TRACE_MASKF, " caught exception " + exc);
+				}
+			}
 			pm.write(DefaultUserSettings.class.getName(), getPersistentData());
 		}
 		catch (PersistenceException exc)
