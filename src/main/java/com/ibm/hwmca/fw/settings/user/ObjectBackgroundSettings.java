@@ -751,6 +751,7 @@ public class ObjectBackgroundSettings implements Serializable, UserSettings, Clo
 			clone.patternsStatusMap = (HashMap) patternsStatusMap.clone();
 			clone.attentionColors = (HashMap) attentionColors.clone();
 			clone.attentionPatterns = (HashMap) attentionPatterns.clone();
+			clone.attentionUIInfos = (HashMap) attentionUIInfos.clone();
 		}
 		catch (CloneNotSupportedException exc)
 		{
@@ -787,13 +788,13 @@ public class ObjectBackgroundSettings implements Serializable, UserSettings, Clo
 					while ( result && iterator.hasNext() )
 					{
 						status = (Status) iterator.next();
-						if ( !instance.getColorBackgroundImageName(status).equals(colorsStatusMap.get(status)) )
+						if ( !sameText(instance.getColorBackgroundImageName(status), (String) colorsStatusMap.get(status)) )
 						{
 							result = false;
 						}
 						// only need to check the pattern images if the color images match
-						else if ( !instance.getPatternBackgroundImageName(status).equals(
-							patternsStatusMap.get(status)) )
+						else if ( !sameText(instance.getPatternBackgroundImageName(status),
+							(String) patternsStatusMap.get(status)) )
 						{
 							result = false;
 						}
@@ -904,7 +905,7 @@ public class ObjectBackgroundSettings implements Serializable, UserSettings, Clo
 	 *
 	 * @return		The synchronization object; never null.
 	 */	
-	private Object getLock ()
+	private synchronized Object getLock ()
 	{
 		// The lock is transient, so a deserialized instance arrives with it null; creating it
 		// lazily here gives such an instance a lock on first use. A field initializer would not
