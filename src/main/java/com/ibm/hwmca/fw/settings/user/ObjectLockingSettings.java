@@ -370,6 +370,9 @@ public class ObjectLockingSettings implements UserSettingsErrorIds
   	public Serializable getSaveableData() {
 		final ObjectLockingSettings settings = getObjectLockingSettings();
 		Trace.trace(TRACE_MASKT, "<> ObjectLockingSettings.getSaveableData()");
+		if (settings == null) {
+			return null;
+		}
 		return new Persistent(settings);
  	}
  	
@@ -386,6 +389,10 @@ public class ObjectLockingSettings implements UserSettingsErrorIds
   	public void restoreData(final Serializable restoreData) {
      Trace.trace(TRACE_MASKT, "<> ObjectLockingSettings.restoreData()");
      final ObjectLockingSettings settings = getObjectLockingSettings();
+     // A save made while the settings could not be read holds null (see getSaveableData).
+     if (settings == null || restoreData == null) {
+     	return;
+     }
      // Each setter persists only if its value differs. store() below always rewrites the
      // preferences file.
      settings.setLock(((Persistent)restoreData).lock);
