@@ -118,7 +118,7 @@ public class StatusBackground implements Serializable, Cloneable {
 	/* Get/allocate the lock used to control access to this
 	 * object's state.
 	 */
-	private Object getLock() {
+	private synchronized Object getLock() {
 	  if (this.lock == null) {
 	  	this.lock = new Object();
 	  }
