@@ -138,6 +138,18 @@ public class UIStyleSettings
 	}
 	
 	/**
+	 * Returns a hash code consistent with equals.
+	 * 
+	 * @return A hash code.
+	 */
+	public int hashCode()
+	{
+		int result = this.allowed ? 1231 : 1237;
+		result = 31 * result + (this.identifier == null ? 0 : this.identifier.hashCode());
+		return result;
+	}
+	
+	/**
 	 * @return The help panel identifier.
 	 * @see UserSettings
 	 */
