@@ -588,11 +588,11 @@ public final class ShutdownManager
               Iterator i = list.iterator();
               while (i.hasNext()) {
                  String script = (String) i.next();
-                 fp.println("echo Executing script: " + script + " >> " + outputname + " 2>&1");
+                 fp.println("echo \"Executing script: " + script + "\" >> " + outputname + " 2>&1");
                  // For a script "/x/a.sh" the generated lines log "Executing script: /x/a.sh",
                  // make it executable if needed, then run it. All output goes to the .out file.
-                 fp.println("if [ ! -x \""+script+"\" ]; then chmod +x "+script+"; fi" + " >> " + outputname + " 2>&1");
-                 fp.println(script + " >> " + outputname + " 2>&1");
+                 fp.println("if [ ! -x \""+script+"\" ]; then chmod +x \""+script+"\"; fi" + " >> " + outputname + " 2>&1");
+                 fp.println("\"" + script + "\" >> " + outputname + " 2>&1");
               }
               fp.close();      
            }
@@ -669,7 +669,7 @@ public final class ShutdownManager
         // Null is rejected here because the notification loop would call a method on it.
         if ( listener == null )
             throw new NullPointerException( "Cannot add null listener" );
-        listeners.add( listener );
+        synchronized ( listeners ) { listeners.add( listener ); }
         Trace.trace( TRACE_MASKF,"<- addShutdownListener" );
         return;
     }
@@ -685,7 +685,8 @@ public final class ShutdownManager
     public boolean removeShutdownListener ( ShutdownListener listener )
     {
         Trace.trace( TRACE_MASKF,"-> removeShutdownListener" );
-        boolean result = listeners.remove( listener );
+        boolean result;
+        synchronized ( listeners ) { result = listeners.remove( listener ); }
         Trace.trace( TRACE_MASKF,"<- removeShutdownListener" );
         return result;
     }
@@ -701,7 +702,8 @@ public final class ShutdownManager
         Trace.trace( TRACE_MASKF,"-> getShutdownListeners" );
         // A shallow copy, so the request thread iterates a snapshot. Listeners added or removed
         // later do not affect a notification already under way.
-        Set results = ( (Set)listeners.clone() );
+        Set results;
+        synchronized ( listeners ) { results = ( (Set)listeners.clone() ); }
         Trace.trace( TRACE_MASKF,"<- getShutdownListeners" );
         return results;
     }
