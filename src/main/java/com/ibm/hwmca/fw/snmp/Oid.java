@@ -142,6 +142,19 @@ public class Oid
 	}
 
 
+	public int hashCode()
+	{
+		int hash = 1;
+
+		for(int i=0; i<this.elements.length; ++i)
+		{
+			hash = 31*hash + (int)(this.elements[i] ^ (this.elements[i] >>> 32));
+		}
+
+		return hash;
+	}
+
+
 	public String toString()
 	{
 		return this.oidString;
