@@ -258,7 +258,7 @@ public class SnmpManager
    */
   private SnmpHandler getHandlerForOid(String oid)
   {
-    // Picks the longest key that oid starts with. With keys "1.3.6.1.4.1.2" and "1.3.6.1.4.1.2.6",
+    // Picks the longest key that oid starts with at a component boundary. With keys "1.3.6.1.4.1.2" and "1.3.6.1.4.1.2.6",
     // the oid "1.3.6.1.4.1.2.6.42.1" goes to the second. An empty map returns null.
     Iterator entries;
     Map.Entry entry;
@@ -270,7 +270,8 @@ public class SnmpManager
     {
         entry = (Map.Entry)entries.next();
         String key = (String)entry.getKey();
-        if(oid.startsWith(key))
+        if(oid.startsWith(key)
+           && (oid.length() == key.length() || key.endsWith(".") || oid.charAt(key.length()) == '.'))
         {
             // Two different keys of equal length cannot both be prefixes of oid, so no tie arises.
             if(key.length() > matchLen)
