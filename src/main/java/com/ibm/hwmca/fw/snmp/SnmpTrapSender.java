@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 /**
  * <code>SnmpTrapSender</code> is the class responsible for
@@ -273,10 +274,9 @@ public class SnmpTrapSender
         entry = (Map.Entry)it.next();
         keyList = (String)entry.getValue();
 
-        // key becomes part of a regular expression, so its dots match any character. A value
-        // matches if it contains the key anywhere, for example
-        // "a,com.ibm.hwmca.z.snmp.SnmpTrap6,b".
-        if(keyList.matches(".*"+key+".*"))
+        // key is matched literally. A value matches if it contains the key as a whole entry,
+        // for example "a,com.ibm.hwmca.z.snmp.SnmpTrap6,b".
+        if(keyList.matches("(?s)(.*[^\\w.$])?"+Pattern.quote(key)+"([^\\w.$].*)?"))
         {
           Trace.trace(TRACE_MASKF,"SnmpTrapSender.sendTrapToConfiguredHosts: found matching key.. adding: "+entry.getKey());
           hosts.add(entry.getKey());

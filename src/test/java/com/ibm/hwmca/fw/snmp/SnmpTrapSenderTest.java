@@ -44,4 +44,26 @@ public class SnmpTrapSenderTest
       assertTrue(text.contains("hello"));
     }
   }
+
+  @Test
+  public void aKeyThatOnlyPrefixesTheConfiguredOneSendsNothing() throws Exception
+  {
+    try (DatagramSocket receiver = new DatagramSocket(null))
+    {
+      receiver.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SnmpTrapSender.SNMP_TRAP_PORT));
+      receiver.setSoTimeout(5000);
+
+      SnmpTrap other = new SnmpTrap("1.3.6.1.4.1.2.6.42", (short) 16);
+      other.addVarBind(new SNMPTrap.VarBind("1.3.6.1.4.1.2.6.42.1", "other"));
+      SnmpTrapSender.sendTrapToConfiguredHosts(other, "com.ibm.hwmca.z.snmp.SnmpTrap", "public");
+      SnmpTrap trap = new SnmpTrap("1.3.6.1.4.1.2.6.42", (short) 16);
+      trap.addVarBind(new SNMPTrap.VarBind("1.3.6.1.4.1.2.6.42.1", "hello"));
+      SnmpTrapSender.sendTrapToConfiguredHosts(trap, "com.ibm.hwmca.z.snmp.SnmpTrap6", "public");
+
+      DatagramPacket packet = new DatagramPacket(new byte[1500], 1500);
+      receiver.receive(packet);
+      String text = new String(packet.getData(), 0, packet.getLength(), "ISO-8859-1");
+      assertTrue(text, text.contains("hello"));
+    }
+  }
 }
