@@ -876,9 +876,6 @@ implements Runnable, ImageObserver {
             }
             image = component.createImage(new MemoryImageSource(width, height, screenArray, 0, width));
             screen.drawImage(image, x, y, this);
-            // The block is XOR-inverted with white right after drawing, so each pixel shows the
-            // complement of its table color.
-            invertRect(x, y, width, height, 0x0F);
             updateArea(x, y, width, height);
             cacheCount = 1; // threshold to force drawing
         }
