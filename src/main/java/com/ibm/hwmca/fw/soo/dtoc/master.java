@@ -404,6 +404,8 @@ public class master extends Panel implements Runnable {
 
 	    int i;
 
+	    byte[] enteredPassword = null;
+
 	    HandleNoAuth: while (true) {
 
 		boolean fOk;
@@ -412,7 +414,8 @@ public class master extends Panel implements Runnable {
 		     * Check userid and password values
 		     */
 		    byteUserId = userid.getBytes();
-		    bytePassword = String.valueOf(password).getBytes();
+		    if (enteredPassword == null) enteredPassword = String.valueOf(password).getBytes();
+		    bytePassword = enteredPassword;
 		    fOk = true;
 	    
 		    /*
@@ -475,7 +478,7 @@ public class master extends Panel implements Runnable {
 		for (i=0; i<4; i++) {
 		    byteSource[i] = byteKey[i];
 		}
-		for (i=0; i<bytePassword.length; i++) {
+		for (i=0; i<bytePassword.length && i<16; i++) {
 		    byteSource[i+4] = bytePassword[i];
 		}
 		for (; i<16; i++) {
@@ -542,7 +545,7 @@ public class master extends Panel implements Runnable {
 		    packetHMCInfo[offset++] = (byte)0xFF;
 		} else {
 		    packetHMCInfo[offset++] = (byte)(HMCUserMode / 0x100);
-		    packetHMCInfo[offset++] = (byte)(HMCUserMode - (HMCUserMode / 0x100));
+		    packetHMCInfo[offset++] = (byte)(HMCUserMode % 0x100);
 		}
 
 		client.trace(2, TRACE_MASKF, "packetHMCInfo (netId(8), NAU(8), HMCUserid(32), HMCUserMode(2)):");
@@ -575,7 +578,7 @@ public class master extends Panel implements Runnable {
 		    for (i=0; i<4; i++) {
 			byteSource[i] = packetKey[i];
 		    }
-		    for (i=0; i<bytePassword.length; i++) {
+		    for (i=0; i<bytePassword.length && i<16; i++) {
 			byteSource[i+4] = bytePassword[i];
 		    }
 		    for (; i<16; i++) {
@@ -791,7 +794,7 @@ public class master extends Panel implements Runnable {
 	  client.trace(2, TRACE_MASKF, reason);
 	  throw new ErrorDataException(reason);
 	}
-      count = (int)drawCmd.getByte();
+      count = (int)(drawCmd.getByte() & 0xFF);
       data = new byte[count];
       client.trace(2, TRACE_MASKF, "Length of error data=" + count );
       if (count != 0) {
@@ -1064,7 +1067,7 @@ public class master extends Panel implements Runnable {
                 eventCmd.mouseMove((short) 0, (short) (screenHeight-1));
             else if (x >= screenWidth && y <= 0)
                 eventCmd.mouseMove((short) (screenWidth-1), (short) (screenHeight-1));
-            else if (x <= 0 && y <= screenHeight)
+            else if (x <= 0 && y >= screenHeight)
                 eventCmd.mouseMove((short) 0, (short) 0);
             else if (x >= screenWidth && y >= screenHeight)
                 eventCmd.mouseMove((short) (screenWidth-1), (short) 0);
@@ -1367,6 +1370,14 @@ public class master extends Panel implements Runnable {
 
             case MouseEvent.MOUSE_RELEASED:
                 myMouseUp(evt.getX(), evt.getY(), evt.getModifiers());
+                break;
+
+            case MouseEvent.MOUSE_ENTERED:
+                myMouseEnter(evt.getX(), evt.getY(), evt.getModifiers());
+                break;
+
+            case MouseEvent.MOUSE_EXITED:
+                myMouseExit(evt.getX(), evt.getY(), evt.getModifiers());
                 break;
 
         }
