@@ -171,7 +171,11 @@ final class receiv implements Runnable {
 		catch(IOException e) {}
 		is = null;
 		// After end of stream or an error, isValid reports false.
-		fValid = false;
+		synchronized(buffer)
+		{
+			fValid = false;
+			buffer.notify();
+		}
 	    m.trace(2, TRACE_MASKT, "<- run");
 	}
 
@@ -191,6 +195,10 @@ final class receiv implements Runnable {
 					fWaitFill = true;
 					buffer.wait();
 				}
+
+				// Nothing to copy when the source ended with an empty buffer
+				if(head == tail)
+					return;
 
 				// Each copy is capped at 4096 bytes and never crosses the array end: head 262000
 				// with tail 100 copies 144 bytes.
@@ -253,7 +261,11 @@ final class receiv implements Runnable {
 		// count, pos and tmpbuf are used without a lock, so getByte and its callers must run on
 		// one consumer thread.
 		if(count == 0)
+		{
 			fill();
+			if(count == 0)
+				return 0;
+		}
 		byte b = tmpbuf[pos];
 		pos++;
 		count--;
