@@ -246,9 +246,13 @@ implements Runnable {
     void writeBytes(byte b[], int offset, int len) 
     {
 	try {
-	    synchronized (os) {
-		os.write(b, offset, len);
-		os.flush();
+	    OutputStream _os = os;
+	    if (_os == null) {
+		return;
+	    }
+	    synchronized (_os) {
+		_os.write(b, offset, len);
+		_os.flush();
 	    }
 	} catch (IOException e) {	    
 	    master.trace(2,
