@@ -132,6 +132,9 @@ public class Manager implements Runnable {
     // flag set to true after all towers have been started
     private boolean towersStarted = false;
 
+    // flag set to true when run() has finished its startup attempt, successful or not
+    private boolean startupFinished = false;
+
     // flag used by method waitUntilSafeForClient()
     private boolean readyForClientStartup;
 
@@ -235,6 +238,11 @@ public class Manager implements Runnable {
                                                 exception);
             log.log();
         } finally {
+            // release waitForTowers() callers even when startup threw before the towers launched
+            synchronized (this) {
+                startupFinished = true;
+                notifyAll();
+            }
             // This runs even when startup threw, so waitUntilSafeForClient() is still released in
             // the unified case. The flag check avoids a second notify after the normal path.
             if (CommonSystem.getCommonSystem().isLocationUnified()) {
@@ -697,7 +705,7 @@ public class Manager implements Runnable {
             Trace.trace(TRACE_MASKF, "waiting for towers to start...");
             // This loops so that an interrupt or spurious wakeup rechecks the flag before
             // returning.
-            while( !towersStarted ) {
+            while( !towersStarted && !startupFinished ) {
                 try {
                     wait();
                 } catch( InterruptedException e ) {
