@@ -195,7 +195,7 @@ public class RestartManager implements Persistable
             // The request is stored and persisted while the restartData lock is held. A duplicate,
             // as judged by RestartData.equals, is rejected with IllegalArgumentException and
             // nothing is persisted.
-            RestartData info = new RestartData(restartClass, uuid, true);
+            RestartData info = new RestartData(restartClass, uuid, wantPostInit);
             if (restartData.contains(info))
             {
                 throw new IllegalArgumentException("Class previously added");
