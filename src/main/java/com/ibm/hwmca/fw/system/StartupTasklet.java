@@ -627,6 +627,10 @@ public class StartupTasklet extends PanelTasklet
                             Manager.getManager().setPreInitDone( true );
                             Manager.getManager().waitForTowers();
                         }
+                        else
+                        {
+                            hookIndex--;
+                        }
                     }
                     if ( null == nextHookName && hookIndex < preInit.size() + postInit.size() )
                     {
