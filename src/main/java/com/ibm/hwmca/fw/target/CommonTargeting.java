@@ -332,7 +332,7 @@ public class CommonTargeting {
 			}
 			if (selectedTargets != null) {
 				for (int i=0; i < selectedTargets.length; i++) {
-					Trace.trace(TRACE_MASKF, "target id #" + i + " is [" + selectedTargets[i].getObjectId() + "]");
+					Trace.trace(TRACE_MASKF, "target id #" + i + " is [" + (selectedTargets[i] == null ? null : selectedTargets[i].getObjectId()) + "]");
 				}
 			} else {
 				Trace.trace(TRACE_MASKF,"selectedTargets is null");
