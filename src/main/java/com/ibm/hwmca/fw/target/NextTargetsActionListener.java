@@ -112,7 +112,7 @@ public final class NextTargetsActionListener implements TargetActionListener {
 					ttal.performAction(nextCt.getSelectedTargets(), ctt.getCurrentResponse(), tasklet);
 				}
 				else if (action instanceof NextTargetsActionListener) {
-					boolean actionPerformed = ((NextTargetsActionListener)action).performNextAction(targets, tasklet);
+					boolean actionPerformed = ((NextTargetsActionListener)action).performNextAction(nextCt.getSelectedTargets(), tasklet);
 					// A nested sub-panel closed without an action causes this sub-panel to be
 					// shown again.
 					if (!actionPerformed)
