@@ -761,7 +761,10 @@ public class TargetBean implements DataBean, TaskActionListener, TaskSelectionLi
 								if ( tal != null )
 								{
 									ClassId[] allowedTypes = tal.getAllowedTypes();
-									for ( int k = 0 ; k < allowedTypes.length ; k++ )
+									// null allowed types means any selected target is valid
+									if ( allowedTypes == null )
+										validTypeCount++;
+									for ( int k = 0 ; allowedTypes != null && k < allowedTypes.length ; k++ )
 									{
 										Trace.trace( TRACE_MASKF, "checking allowed type [" + 
 											allowedTypes[k] + "]" );
