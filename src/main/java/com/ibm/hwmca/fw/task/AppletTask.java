@@ -54,9 +54,15 @@ public abstract class AppletTask extends PresentationTask implements HMCSessionL
 		Trace.trace(TRACE_MASKT, "-> AppletTask.removeApplet()");
         appletPortals.remove(portal);
 
-        // The applet manager is reloaded only once the last portal across all sessions is gone.
+        // The applet manager is reloaded once the last portal of this portal's session is gone.
         // The script goes to the session of that final portal.
-        if (appletPortals.isEmpty()) {
+        boolean sessionHasApplet = false;
+        for (Iterator it = appletPortals.iterator(); it.hasNext();) {
+            if (((PanelModelTaskPortal) it.next()).getHMCSession() == portal.getHMCSession()) {
+                sessionHasApplet = true;
+            }
+        }
+        if (!sessionHasApplet) {
             String script = "<SCRIPT src=\"/js/applet.js\" type=\"text/javascript\"></SCRIPT>" +
                     "<SCRIPT language='JavaScript'>try { reloadAppletManager(); } catch(e) { }" +
                     "</SCRIPT>";
@@ -65,6 +71,21 @@ public abstract class AppletTask extends PresentationTask implements HMCSessionL
         }
 
 		Trace.trace(TRACE_MASKT, "<- AppletTask.removeApplet()");
+	}
+
+	private static String escapeScript(String s) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '\\': b.append("\\\\"); break;
+				case '\'': b.append("\\'"); break;
+				case '\n': b.append("\\n"); break;
+				case '\r': b.append("\\r"); break;
+				default: b.append(c);
+			}
+		}
+		return b.toString();
 	}
 
 	public AppletTask(PresentationTaskParms parms) throws IllegalArgumentException {
@@ -109,7 +130,7 @@ public abstract class AppletTask extends PresentationTask implements HMCSessionL
 
 		String script =
 			"<SCRIPT src=\"/js/applet.js\" type=\"text/javascript\"></SCRIPT>" +
-			"<SCRIPT language='JavaScript'>try { addApplet('"+ appletTag +"'); } catch(e) { }" +
+			"<SCRIPT language='JavaScript'>try { addApplet('"+ escapeScript(appletTag.toString()) +"'); } catch(e) { }" +
 			"</SCRIPT>";
 
         // The portal is added to the shared set before the script is sent. A repeated call with
