@@ -149,9 +149,12 @@ public abstract class HwmcaPanelTasklet extends PanelTasklet {
                                                "ids="+ids);
          }
          if (null == resultClass) {
-            // The first id must be in the map; otherwise get returns null and getClass throws
-            // NullPointerException.
-            resultClass = data.getObjects().get(ids[0]).getClass();
+            // The first id must be in the map; otherwise IllegalArgumentException is thrown.
+            Object first = data.getObjects().get(ids[0]);
+            if (null == first) {
+               throw new IllegalArgumentException("ObjectId does not correspond to a target: "+ids[0]);
+            }
+            resultClass = first.getClass();
          }
          if (!HwmcaObject.class.isAssignableFrom(resultClass)) {
             throw new IllegalArgumentException("Result class does not derive from HwmcaObject: "+resultClass);
