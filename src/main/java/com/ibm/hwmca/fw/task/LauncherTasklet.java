@@ -333,7 +333,7 @@ public class LauncherTasklet extends PanelTasklet implements TaskErrorIds {
         Trace.trace(TRACE_MASKD, "-> LauncherTasklet.lockTargets()");
         ObjectLockingSettings settings = 
             ObjectLockingSettings.getObjectLockingSettings();
-        if (settings.getRelock() && task.isRelockAllowed()){
+        if (task != null && settings.getRelock() && task.isRelockAllowed()){
             Trace.trace(TRACE_MASKD, 
                 "   lockTargetIds is "+lockTargetIds);
             if (lockTargetIds != null && lockTargetIds.length>0){
@@ -397,7 +397,7 @@ public class LauncherTasklet extends PanelTasklet implements TaskErrorIds {
                         task.getPermittedObjects());
                 }
             }
-            targets = ManagedObject.getObjectsFromIds(targetIds,
+            targets = ManagedObject.getObjectsFromIds(presentationTaskParms.getTargetIds(),
                 hwmcaObjectClass == null 
                 ? ( hwmcaObjectClass = classForName("com.ibm.hwmca.fw.managed.HwmcaObject") )
                 : hwmcaObjectClass);
