@@ -185,10 +185,16 @@ public abstract class PresentationTask implements ProgressListener
 						        .getClientUserContext());
 					}
 				}
-				returnValue = runTask();
-				// Remove the launcher as a tasklet listener.
-				thisPanelTasklet.removeListener(launcher);
-				launcher.response(thisPanelTasklet, null);
+				try
+				{
+					returnValue = runTask();
+				}
+				finally
+				{
+					// Remove the launcher as a tasklet listener.
+					thisPanelTasklet.removeListener(launcher);
+					launcher.response(thisPanelTasklet, null);
+				}
 			}
 			else if (parms != null && parms.getTaskId() != null)
 			{
@@ -717,6 +723,7 @@ public abstract class PresentationTask implements ProgressListener
 			Trace.trace(TRACE_MASKF, "AUIML exception: name=[com.ibm.hwmca.fw.task.res.ProgressRes]panel name=[" + panelName + "]"
 				+ "bean class name= [com.ibm.hwmca.fw.task.ProgressBean");
 			Trace.trace(TRACE_MASKF, exc);
+			return;
 		}
 		
 		synchronized (windows)
@@ -885,7 +892,7 @@ public abstract class PresentationTask implements ProgressListener
 								// error occured
 								Object[] subst = { data.getText().toString() };
 								desc[i] = new ItemDescriptor(desc[i].getName(), MessageFormat.format(highlightText, subst));
-								subst[0] = name[i].getTitle();
+								subst[0] = startData[i].getName().toString().replace('\n', ':');
 								name[i] = new ItemDescriptor(name[i].getName(), MessageFormat.format(highlightText, subst));
 							}
 							else
@@ -894,7 +901,7 @@ public abstract class PresentationTask implements ProgressListener
 								// we update the table accordingly, and stick with regular text
 								Object[] subst = { data.getText().toString() };
 								desc[i] = new ItemDescriptor(desc[i].getName(), MessageFormat.format(regularText, subst));
-								name[i] = new ItemDescriptor(name[i].getName(), name[i].getTitle());
+								name[i] = new ItemDescriptor(name[i].getName(), startData[i].getName().toString().replace('\n', ':'));
 							}
 	
 							// now update the value 
