@@ -761,6 +761,7 @@ public class PresentationTaskParms implements Serializable
           {
             s += "#"+j+"="+groups[j].toString()+";";
           }
+          s += "];";
         }
         else
           s += "null];";
