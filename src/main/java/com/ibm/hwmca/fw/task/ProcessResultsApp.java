@@ -18,7 +18,7 @@ public class ProcessResultsApp
   	private static final String          TRACE_MASKF = "XFRMPRAF";
   	private static final String          TRACE_MASKD = "XFRMPRAD";
     
-    private static String buttonPressed = null;
+    private String buttonPressed = null;
 
     private UserTaskManager utm     = null;
     private ProcessResultsBean bean = null;
