@@ -4,6 +4,9 @@ import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.util.Trace;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The Program Presentation Task is responsible for starting external programs
  * that require no input or output. It launches the program named in the task
@@ -23,7 +26,26 @@ public class ProgramPresentationTask extends PresentationTask implements TaskErr
     private final static FrameworkClassLogInfo classLogInfo = new FrameworkClassLogInfo ((byte)'U',"PgmPresTask");
 //  End of logging variables
 
-    private Process pgm = null;
+    private volatile Process pgm = null;
+
+    /**
+     * Reads and discards the given stream on a daemon thread, then closes it.
+     */
+    private static void drain(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    byte[] buf = new byte[512];
+                    while (in.read(buf) != -1) { }
+                } catch (IOException e) {
+                } finally {
+                    try { in.close(); } catch (IOException e) { }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
 
     /**
      * Constructs a program presentation task with the parameters
@@ -56,8 +78,9 @@ public class ProgramPresentationTask extends PresentationTask implements TaskErr
         Trace.trace(TRACE_MASKF,"-> ProgramPresentationTask.forceTermination()");
         // pgm is null before exec and after the program ends, so destroy only reaches a running
         // program.
-        if(pgm != null)
-           pgm.destroy();
+        Process p = pgm;
+        if(p != null)
+           p.destroy();
         Trace.trace(TRACE_MASKF,"<- ProgramPresentationTask.forceTermination()");
     }
 
@@ -86,6 +109,9 @@ public class ProgramPresentationTask extends PresentationTask implements TaskErr
                 // process is kept in a field so forceTermination can destroy it from another
                 // thread while waitFor blocks.
                 pgm = Runtime.getRuntime().exec(keyval[1]);
+                pgm.getOutputStream().close();
+                drain(pgm.getInputStream());
+                drain(pgm.getErrorStream());
                 pgm.waitFor();
                 // Cleared only after a normal finish, so a later forceTermination does nothing.
                 pgm = null;
