@@ -241,8 +241,12 @@ implements ReportListener
    public void errorReport(Throwable thrown)
    {
       Trace.trace(TRACE_MASKT, "-> ProgressReportListenerImpl.errorReport()");
-      // Ends the progress at once, without per-target updates and without taking reportLock.
-      ended = true;
+      // Ends the progress at once, without per-target updates. Only the ended flag is set under
+      // reportLock.
+      synchronized (reportLock)
+      {
+         ended = true;
+      }
       progressListener.endProgress(endEvent);
       Trace.trace(TRACE_MASKT, "<- ProgressReportListenerImpl.errorReport()");
    }
@@ -327,6 +331,9 @@ implements ReportListener
       if (objectId != null)
          synchronized (reportLock)
          {
+            if (ended)
+               throw new IllegalStateException(
+                  "Cannot add targets after progress window is ended");
             boolean found = false;
             for (int i = 0; i < targets.length && !found; i++)
             {
@@ -368,6 +375,11 @@ implements ReportListener
       if (objectId != null)
          synchronized (reportLock)
          {
+            if (ended)
+               throw new IllegalStateException(
+                  "Cannot remove targets after progress window is ended");
+            if (ids.length == 0)
+               return;
             boolean found = false;
             // Arrays one shorter are built, and they replace the current ones only if the id was
             // found.
