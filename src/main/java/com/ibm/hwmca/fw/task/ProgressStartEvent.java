@@ -4,6 +4,7 @@ import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -413,7 +414,14 @@ extends ProgressEvent
       {
          for (int i = 0; i < progressData.length; i++)
          {
-            map.put(progressData[i].getName().toString(), progressData[i]);
+            String key = progressData[i].getName().toString();
+            ArrayList list = (ArrayList) map.get(key);
+            if (list == null)
+            {
+               list = new ArrayList();
+               map.put(key, list);
+            }
+            list.add(progressData[i]);
          }
          ProgressData[] newData = new ProgressData[progressData.length];
          Set set = map.entrySet();
@@ -422,8 +430,8 @@ extends ProgressEvent
          for (Iterator i = set.iterator(); i.hasNext();)
          {
             me = (Map.Entry)i.next();
-            newData[j] = (ProgressData) me.getValue();
-            j++;
+            for (Iterator k = ((ArrayList)me.getValue()).iterator(); k.hasNext(); j++)
+               newData[j] = (ProgressData) k.next();
          }
          progressData = newData;
       }

@@ -1,8 +1,11 @@
 package com.ibm.hwmca.fw.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.auimlcvt.AUIMLParser;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.hsc.websm.lpar.PartitionPropertiesJobTest;
@@ -70,5 +73,19 @@ public class ProgressPanelTest
     {
       utm.dispose();
     }
+  }
+
+  @Test
+  public void targetsWithTheSameNameAllKeepTheirRows() throws Exception
+  {
+    ProgressData[] data = {
+        new ProgressData(new LocalizableText("LPAR1"), new ObjectId("com.ibm.test", "A")),
+        new ProgressData(new LocalizableText("LPAR1"), new ObjectId("com.ibm.test", "B")) };
+    ProgressData[] rows = new ProgressStartEvent(new LocalizableText("Activate"), data, 0, null, "p1")
+        .getProgressData();
+    assertEquals(2, rows.length);
+    assertNotNull(rows[0]);
+    assertNotNull(rows[1]);
+    assertTrue(!rows[0].getObjectId().equals(rows[1].getObjectId()));
   }
 }
