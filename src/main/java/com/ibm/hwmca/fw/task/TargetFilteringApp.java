@@ -41,13 +41,13 @@ public class TargetFilteringApp {
 	/*
 	 *	This variable tells us which button the user pressed
 	 */
-	private static String buttonPressed = null;
+	private String buttonPressed = null;
 
 	/**
-	 * selection and buttonPressed are static, so they hold the values from the most recently ended
-	 * panel across all instances.
+	 * selection and buttonPressed belong to this instance, so they hold the values from this
+	 * instance's panel only.
 	 */
-	private static int[] selection = null;
+	private int[] selection = null;
 
 	/*
 	 *	This is the user task manager - initialized in the constructor.
