@@ -104,8 +104,8 @@ public abstract class TargetedRequestData extends Object implements Serializable
          */
 	public int hashCode() {
 
-		// The target's hash is added to the inherited hash code; a null target adds nothing.
-		int hash = super.hashCode();
+		// The hash is the target's hash code; a null target gives zero.
+		int hash = 0;
 		if (target != null)
 			hash += target.hashCode();
 
