@@ -180,7 +180,7 @@ implements Runnable, TaskErrorIds, PanelTaskletResponseListener
         thd.start();
         // When delay is false the task is returned at once, possibly before run() has given it an
         // id or put it in the registry. When delay is true, interrupts are ignored and the caller
-        // stays here until response() is called.
+        // stays here until response() is called or run() ends.
         while (delay && !launcher.gotResponse)
           {
           Trace.trace(TRACE_MASKF, "waiting for a response from the task");
@@ -292,6 +292,11 @@ implements Runnable, TaskErrorIds, PanelTaskletResponseListener
       }
     finally
       {
+      synchronized (this)
+        {
+        gotResponse = true;
+        notifyAll();
+        }
       taskEnded(task);
       }
 
