@@ -1201,6 +1201,7 @@ public abstract class PanelTask extends PresentationTask {
 
                     dismissed.taskletData = taskletData;
                     dismissed.taskletPanelClient = taskletPanelClient;
+                    dismissed.tduDisposed = false;
 
                     if (dismissed.getParent() != null) {
                         dismissed.getParent().getSubTasklets().add(dismissed);
