@@ -60,7 +60,10 @@ public class PanelTaskletRequest extends TaskletRequest
 				wait();
 			}
 			catch ( InterruptedException ex )
-			{}
+			{
+				Thread.currentThread().interrupt();
+				throw new TaskletTerminatingException( "Interrupted while waiting for tasklet response." );
+			}
 		}
 	}
 
