@@ -255,16 +255,19 @@ public class PanelTaskletResponse extends com.ibm.hwmca.fw.tasklet.TaskletRespon
   public void openModalChild(String resourceName, String dataGroup, PanelBean panelBean, String mountPoint,
                              Properties properties, String tabbedPaneResourceName, String tabbedPaneDataGroup,
                              PanelBean[] beans) {
-    // Unlike replace, beans must not be null here: beans.length is read without a check. The
-    // three-argument form avoids this path by passing null straight to the two-argument form.
-    DisplayAreaDescriptorData[] beanData = new DisplayAreaDescriptorData[beans.length];
-    for( int index = 0 ; index < beanData.length ; index ++ ) {
-      beanData[index] = new DisplayAreaDescriptorData(tabbedPaneResourceName,
-                                                      tabbedPaneDataGroup,
-                                                      beans[index],
-                                                      null,
-                                                      null,
-                                                      mountPoint);
+    // As in replace, stays null when no beans are given, so the child is opened without tab
+    // descriptors.
+    DisplayAreaDescriptorData[] beanData = null;
+    if( beans != null ) {
+      beanData = new DisplayAreaDescriptorData[beans.length];
+      for( int index = 0 ; index < beanData.length ; index ++ ) {
+        beanData[index] = new DisplayAreaDescriptorData(tabbedPaneResourceName,
+                                                        tabbedPaneDataGroup,
+                                                        beans[index],
+                                                        null,
+                                                        null,
+                                                        mountPoint);
+      }
     }
     // The properties apply only to the main panel descriptor.
     openModalChild(new DisplayAreaDescriptorData(resourceName, dataGroup, panelBean, null, null, null, properties),
