@@ -221,6 +221,8 @@ public class TaskletUserTaskManager implements TaskletRenderer {
 	public void setMouseCursorBusy() throws TaskletException {
 		// The busy cursor appears only if work outlasts TILL_BUSY_DELAY (333 ms). A
 		// setMouseCursorDefault call before then cancels it.
+		busyTimer.cancel();
+		busyTimer = new BusyTimer(new BusyTarget());
 		busyTimer.schedule(TILL_BUSY_DELAY);
 	}
 
