@@ -97,7 +97,7 @@ public class TaskletClient {
      * by the terminate() method of this class.  When it is set, the
      * control processor thread breaks out of its loop.
      */
-    protected boolean terminate = false;
+    protected volatile boolean terminate = false;
 
     /**
      * The thread and task that's used to handle incoming control requests
