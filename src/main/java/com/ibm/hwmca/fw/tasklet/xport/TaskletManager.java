@@ -489,8 +489,11 @@ public class TaskletManager {
         } catch (RuntimeException ignoredException) {
           //oh well.
         }
-        //remove the tasklet registry entry.
-        registry.remove(tasklet.getTaskletId());
+        //remove and destroy the tasklet registry entry.
+        TaskletRegistryEntry tre = registry.remove(tasklet.getTaskletId());
+        if (tre != null) {
+          tre.destroy();
+        }
       } else {
         Trace.trace(
           TRACE_MASKF,
