@@ -391,7 +391,9 @@ public class TaskletPanelClient extends TaskletClient
 			}
 		}
 		
-		progressDialogs.remove(evt.getId());
+		if (progressDialogs != null) {
+			progressDialogs.remove(evt.getId());
+		}
 		return null; // no response required
 	}
 
@@ -467,7 +469,7 @@ public class TaskletPanelClient extends TaskletClient
 				}
 				Trace.trace(TRACE_MASKF, "[SHOW_TRACE:" + traceId +":CP]" 
 						+ "answer = CommonMsgApp.showMessageBox( "
-						+ (modal ? (TaskletUserTaskManager)this.task.getCurrentRenderer() : null)
+						+ (modal ? this.task.getCurrentRenderer() : null)
 						+ ", " + title + ", " + message + ", " + msgId + ", " + type + ", " + options + " )" );
 			}
 			
