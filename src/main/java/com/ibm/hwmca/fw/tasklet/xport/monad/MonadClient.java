@@ -28,6 +28,7 @@ import com.ibm.hwmca.fw.util.UUID;
 import com.ibm.hwmca.fw.util.UUIDFactory;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class MonadClient implements TaskletCommunicationClient,
     private ConnectionGroup connectionGroup = null;
     protected Integer monadId;
     /**
-     * Maps each client's monadId to the client, so the loopback handler, which receives only the
+     * Maps each client's monadId to a weak reference to the client, so the loopback handler, which receives only the
      * connection parms, can find the client again. Entries are added in the constructor and
      * removed in finalize.
      */
@@ -76,7 +77,8 @@ public class MonadClient implements TaskletCommunicationClient,
      * it.
      */
     public static final MonadClient getMonadClient(Integer key) {
-        MonadClient value = (MonadClient)(registry.get(key));
+        WeakReference ref = (WeakReference)(registry.get(key));
+        MonadClient value = (ref == null) ? null : (MonadClient)(ref.get());
         return value;
     }
 
@@ -107,7 +109,7 @@ public class MonadClient implements TaskletCommunicationClient,
         }
         this.clientUserContext = clientUserContext;
         monadId = getNextMonadId();
-        registry.put(monadId,this);
+        registry.put(monadId,new WeakReference(this));
         return;
     }
 
@@ -327,6 +329,9 @@ public class MonadClient implements TaskletCommunicationClient,
                      } catch (InterruptedException e) {
                          // Just go around again
                      }
+                 }
+                 if (!clientInitialized) {
+                     return;
                  }
              }
              userContext.attachToThread();
