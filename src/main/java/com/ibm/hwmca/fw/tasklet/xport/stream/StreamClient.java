@@ -114,6 +114,12 @@ public class StreamClient
             controlIn = new ObjectInputStream(this.connectionGroup.getConnections()[StreamConstants.CONTROL_CONNECTION].getSocket().getInputStream());
         } catch (Exception e) {
             Trace.trace(TRACE_MASKF, "[StreamClient:"+this.id+"] <init>  Error in tasklet communication layer (client side)."+ e);
+            if (this.connectionGroup != null) {
+                try {
+                    this.connectionGroup.closeConnections();
+                } catch (Exception closeEx) {
+                }
+            }
             throw new TaskletException(e);
         }
     }
