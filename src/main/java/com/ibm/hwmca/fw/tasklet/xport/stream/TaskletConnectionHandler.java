@@ -48,6 +48,10 @@ public class TaskletConnectionHandler implements ConnectionHandler, ConnectionCo
 
   public void handleNewConnection(Connection connection, Serializable parm) {
     Trace.trace(TRACE_MASKF, "[TaskletConnectionHandler] handleNewConnection(" + connection + ", " + parm + ")");
-    streamPortalImpl.newConnection(connection, parm);
+    if (streamPortalImpl != null) {
+      streamPortalImpl.newConnection(connection, parm);
+    } else {
+      connection.close();
+    }
   }
 }
