@@ -1033,14 +1033,14 @@ public class TaskList extends PresentationTask implements PmDataBean, ModelActio
             Object selectedTask = (selectedRowIndex == -1) ? null : tasks.get(selectedRowIndex);
             
             // ** Rebuild our table.
-            tasks = new ArrayList();
+            List newTasks = new ArrayList();
             for (Iterator sI = hmcSessions.iterator(); sI.hasNext(); ) {
                 HMCSession hmcSession = (HMCSession)sI.next();
-                tasks.addAll(hmcSession.getRunningTasks());
+                newTasks.addAll(hmcSession.getRunningTasks());
             }
             
             // ** Sort the new list by task start time.
-            Collections.sort(tasks, new Comparator() {
+            Collections.sort(newTasks, new Comparator() {
                 public int compare(Object o1, Object o2) {
                     return ((PanelModelTaskPortal)o1).getPresentationTask().getStartTime().compareTo(
                         ((PanelModelTaskPortal)o2).getPresentationTask().getStartTime());
@@ -1048,13 +1048,16 @@ public class TaskList extends PresentationTask implements PmDataBean, ModelActio
             });
             
             // ** Restore selection if possible and signal if not.
-            selectedRowIndex = (selectedTask != null) ? tasks.indexOf(selectedTask) : -1;
+            int newIndex = (selectedTask != null) ? newTasks.indexOf(selectedTask) : -1;
+            selectedRowIndex = -1;
+            tasks = newTasks;
+            selectedRowIndex = newIndex;
         }
         
         /**
          * Returns currently selected task, if any, or null, if none.
          */
-        PanelModelTaskPortal getSelectedTask() {
+        synchronized PanelModelTaskPortal getSelectedTask() {
             return (selectedRowIndex == -1)
                     ? null : (PanelModelTaskPortal)tasks.get(selectedRowIndex);
         }
@@ -1212,7 +1215,7 @@ public class TaskList extends PresentationTask implements PmDataBean, ModelActio
                 if (i < targetNames.length - 1) {
                     buf.append(", ");
                 }
-                if (buf.length() > 50) {
+                if (buf.length() > 50 && i < targetNames.length - 1) {
                     // ** This can only take so many characters: add " <n> more" and stop here.
                     buf.append(localize("moreTargets", new Object[] {new Integer(targetNames.length - i - 1)}));
                     break;
@@ -1233,7 +1236,7 @@ public class TaskList extends PresentationTask implements PmDataBean, ModelActio
          * Called by UI after each operator selection.
          * This version allows any number of selected rows, but acts only on the first.
          */
-        public void setSelected(int[] indices) {
+        public synchronized void setSelected(int[] indices) {
             if (indices.length == 0) {
                 selectedRowIndex = -1;
             } else {
@@ -1246,7 +1249,7 @@ public class TaskList extends PresentationTask implements PmDataBean, ModelActio
          * Called by UI to initialize operator selections.  This version always provides
          * either one selected row or none, if no task is selected.
          */
-        public int[] getSelected() {
+        public synchronized int[] getSelected() {
             return (selectedRowIndex == -1) ? new int[0] : new int[] {selectedRowIndex};
         }
         
