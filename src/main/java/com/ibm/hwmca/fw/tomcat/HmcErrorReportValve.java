@@ -75,9 +75,7 @@ public class HmcErrorReportValve extends ErrorReportValve {
                 out.write(sb.toString());
 
                 if (throwable != null) {
-                    out.write("<p><br><pre>");
-                    throwable.printStackTrace(out);
-                    out.write("</pre>");
+                    Trace.trace(TRACE_MASKF, throwable);
 
                     Throwable exc = throwable;
                     while (true) {
@@ -90,9 +88,7 @@ public class HmcErrorReportValve extends ErrorReportValve {
                         else 
                             break;
                         if (exc != null) {
-                            out.write("<p><br>Caused by:<br><pre>");
-                            exc.printStackTrace(out);
-                            out.write("</pre>");
+                            Trace.trace(TRACE_MASKF, exc);
                         }
                         else break;                        
                     }
