@@ -492,12 +492,12 @@ public class Startup implements Runnable
      */
     static class BrowserRespawnThread extends Thread
     {
-         Process browserProcess;
+         volatile Process browserProcess;
 
         /**
          * Set by stopBrowser, so that the browser is not respawned once it exits.
          */
-        boolean stopped;
+        volatile boolean stopped;
 
         /**
          * True while we are waiting for the current browser process to exit.
@@ -606,6 +606,12 @@ public class Startup implements Runnable
                     // so delete it first.
                     removeLockFile();
 
+                    if (stopped)
+                    {
+                        Trace.trace(TRACE_MASKF,"<- BrowserRespawnThread.run");
+                        return;
+                    }
+
                     /* Point mozilla to our embedded local browser processing area by default,
                      * so that the user doesnt have to type anything.
                      */
@@ -673,7 +679,10 @@ public class Startup implements Runnable
             // The flag is set before the process is destroyed, so the respawn loop sees it as soon
             // as waitFor returns and does not start another browser.
             stopped = true;
-            browserProcess.destroy();
+            if (browserProcess != null)
+            {
+                browserProcess.destroy();
+            }
 
             // killall -15 sends SIGTERM to every mozilla-bin process on the system, not only this
             // thread's child.
