@@ -275,8 +275,9 @@ public class HmcClient extends JApplet {
     // Later arguments override earlier ones, and unrecognized arguments are ignored.
     for (int i=0; i<length; i++) {
       String parm = args[i];
-      // Matching is done on the lowercased argument, so host, out, userid and password values are
-      // lowercased too. For example, "password=Secret" hashes "secret".
+      // Matching is done on the lowercased argument, so the out value is lowercased too. Host and
+      // userid values keep their original case. The password is uppercased before hashing, as the
+      // logon panel does. For example, "password=Secret" hashes "SECRET".
       parm = parm.toLowerCase();
       if (parm.equals("ssl=true") || parm.equals("ssl=on") || parm.equals("ssl=1") || parm.equals("ssl=yes")) {
         useSsl = true;
@@ -288,16 +289,16 @@ public class HmcClient extends JApplet {
         _shutdown = true;
       } else if (parm.startsWith("host=")) {
         int pos = "host=".length();
-        String usingHost = parm.substring(pos);
+        String usingHost = args[i].substring(pos);
         _host = usingHost;
       } else if (parm.startsWith("out=")) {
         int pos = "out=".length();
         outFileName = parm.substring(pos);
       } else if (parm.startsWith("userid=")) {
         // 7 and 9 are the lengths of "userid=" and "password=".
-        _userid = parm.substring(7);
+        _userid = args[i].substring(7);
       } else if (parm.startsWith("password=")) {
-        _password = CommonSystem.getCommonSystem().hashPassword(parm.substring(9));
+        _password = CommonSystem.getCommonSystem().hashPassword(args[i].substring(9).toUpperCase());
       }
     }
     // Set after parsing so that out= takes effect. Earlier trace calls use the default output.
