@@ -31,7 +31,7 @@ import java.util.StringTokenizer;
  * <P>
  * One instance of LauncherUtils is kept per HMCSession, and it listens
  * to that session.  When the session is destroyed, the instance is
- * removed, and once no sessions remain, the Client instance (a connection
+ * removed, and its Client instance (a connection
  * to UIQueryTasklet) is terminated.
  * <P>
  */
@@ -66,8 +66,7 @@ public class LauncherUtils implements HMCSessionListener, UILog {
   private static HashMap sessionInstances = new HashMap();
   private static Object lock = new Object();
   /**
-   * Incremented for each instance created and decremented in sessionDestroyed. Reaching zero
-   * terminates the client.
+   * Incremented for each instance created and decremented in sessionDestroyed.
    */
   private static int numSessions = 0;
 
@@ -85,8 +84,7 @@ public class LauncherUtils implements HMCSessionListener, UILog {
     Trace.trace(TRACE_MASKT, "-> LauncherUtils.LauncherUtils()");
     try {
       // A new instance always has a null client, so each instance opens its own connection. If
-      // init() throws, the exception is logged and the instance is still built with the client
-      // field set.
+      // construction or init() throws, the exception is logged and no instance is built.
       if (client==null) {
         Trace.trace(TRACE_MASKT, "   construct a new Client");
         client = new MyClient();
@@ -95,6 +93,10 @@ public class LauncherUtils implements HMCSessionListener, UILog {
     } catch (TaskletException exc) {
       Trace.trace(TRACE_MASKF, exc);
       (new FrameworkLog(logInfo, (short) 1794, exc)).log();
+      if (client!=null) {
+        client.terminate();
+      }
+      throw new IllegalStateException("UIQueryTasklet client unavailable: " + exc);
     }
     Trace.trace(TRACE_MASKT, "<- LauncherUtils.LauncherUtils()");
   }
@@ -112,8 +114,8 @@ public class LauncherUtils implements HMCSessionListener, UILog {
       // Lookup, creation and insertion happen under one lock, so concurrent callers for the same
       // session get the same instance.
       if (instance==null) {
-        ++numSessions;
         instance = new LauncherUtils();
+        ++numSessions;
         instance.session = session;
         sessionInstances.put(session, instance);
         instanceAdded = true;
@@ -254,8 +256,8 @@ public class LauncherUtils implements HMCSessionListener, UILog {
   public void sessionConnected(HMCSession session) {}
 
   /**
-   * Remove the instance from the session map, and terminate the client
-   * once no sessions remain.
+   * Remove the instance from the session map, and terminate this
+   * instance's client.
    * @param session session whose listener callback is invoked
    */
   public void sessionDestroyed(HMCSession session) {
@@ -264,9 +266,7 @@ public class LauncherUtils implements HMCSessionListener, UILog {
     synchronized (lock) {
       sessionInstances.remove(session);
       --numSessions;
-      if (numSessions==0) {
-        client.terminate();
-      }
+      client.terminate();
     }
     Trace.trace(TRACE_MASKF, "<- UILauncherUtils.sessionDestroyed()");
   }
