@@ -167,10 +167,11 @@ public class LockedObjects
 		// threads waits until all have been called.
 		synchronized (listeners)
 		{
-			int size = listeners.size();
+			List snapshot = new ArrayList(listeners);
+			int size = snapshot.size();
 			for (int i = 0; i < size; i++)
 			{
-				LockListener listener = (LockListener) listeners.get(i);
+				LockListener listener = (LockListener) snapshot.get(i);
 				if (add)
 					listener.objectsLocked(objectIds);
 				else
