@@ -307,8 +307,8 @@ public class UIApp implements UIRequests, UIResponses, HwmcaParentObjectProperti
 					if (!loggedOn)
 						break;
 				}
-				// Reached only after logoff. A failing request leaves the loop without terminating
-				// the client.
+				// Reached only after logoff. A failing request leaves the loop, and the client is
+				// terminated in the catch below.
 				client.terminate();
 			}
 			catch (Exception exc)
@@ -316,6 +316,14 @@ public class UIApp implements UIRequests, UIResponses, HwmcaParentObjectProperti
 				Trace.trace(TRACE_MASKF, "UIApp caught exception...");
 				Trace.trace(TRACE_MASKF, exc);
 				exc.printStackTrace();
+				try
+				{
+					client.terminate();
+				}
+				catch (Exception termExc)
+				{
+					Trace.trace(TRACE_MASKF, termExc);
+				}
 			}
 			Trace.trace(TRACE_MASKF, "<- UIApp.ListenerThread.run()");
 		}
