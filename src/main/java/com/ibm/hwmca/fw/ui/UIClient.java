@@ -443,11 +443,14 @@ public class UIClient
         TaskletRequest request = new TaskletRequest();
         request.setData("request", "GetUIBooks");
         
-        TaskletResponse response = client.request(request);
+        TaskletResponse response = null;
+        try {
+            response = client.request(request);
+        } finally {
+            client.terminate();
+        }
         
         List result = (List) response.getData("UIBooks");
-        
-        client.terminate();
 
         Trace.trace(TRACE_MASKF, 
                     "<- UIClient.getUIBooks()");
@@ -502,8 +505,11 @@ public class UIClient
         request.setData("request", "ToggleLock");
         request.setData("ShortId", shortId);
                 
-        client.request(request);
-        client.terminate();
+        try {
+            client.request(request);
+        } finally {
+            client.terminate();
+        }
         
         Trace.trace(TRACE_MASKF, 
                     "<- UIClient.toggleLock()");
@@ -538,11 +544,14 @@ public class UIClient
             request.setData("ShortId", 
                     shortId);
 
-            TaskletResponse response = client.request(request);
+            TaskletResponse response = null;
+            try {
+                response = client.request(request);
+            } finally {
+                client.terminate();
+            }
 
             result = (Set) response.getData("TaskShortIds");
-
-            client.terminate();
         } catch (TaskletException exc) { 
             new FrameworkLog(
                     UILog.logInfo, 
@@ -567,6 +576,9 @@ public class UIClient
             throws TaskletException {
         
         // The thread runs until a Logoff event and then terminates this UIClient.
+        // Only one event thread is started per UIClient.
+        if (eventThread != null)
+            return;
         eventThread = new EventClient(this);
         Thread thread = new Thread(eventThread,"UIClient.EventClient");
         thread.start();
@@ -814,6 +826,25 @@ public class UIClient
             Trace.trace(TRACE_MASKF, 
                     "-> UIClient.changeEvent()");
 
+            // Keep the acceptable state and the UI actions current even when no listener is left.
+            if (event.getPropertyName().equals("StateProperty")) {
+                uiClient.setAcceptableState(((Boolean) event.getNewValue()).booleanValue());
+            } else if (event.getPropertyName().equals("UIInfo")) {
+                Collection actions =
+                    ((UIInfo)event.getNewValue()).getUIActions();
+                synchronized (lock) {
+                    if(actions != null && actions.size() != 0){
+                        // Keyed by the event source. getUIActionsForShortId looks up by
+                        // shortId, so it finds these actions only when the source is that
+                        // shortId.
+                        uiActions.put(event.getSource(), actions);
+                    } else {
+                        // No actions defined. Remove them.
+                        uiActions.remove(event.getSource());
+                    }
+                }
+            }
+
             String propertyName = event.getPropertyName();
         
             List listeners = uiClient.getUIClientListeners();
@@ -825,21 +856,10 @@ public class UIClient
                     // Grab the acceptable state and pass it along.
                     if (propertyName.equals("StateProperty")) {
                         boolean b = ((Boolean) event.getNewValue()).booleanValue();
-                        uiClient.setAcceptableState(b);
                         l.acceptableStateChanged(b);
                     } else if (propertyName.equals("UIInfo")) {
                      
-                        Collection actions = 
-                            ((UIInfo)event.getNewValue()).getUIActions();
-                        if(actions != null && actions.size() != 0){
-                            // Keyed by the event source. getUIActionsForShortId looks up by
-                            // shortId, so it finds these actions only when the source is that
-                            // shortId.
-                            uiActions.put(event.getSource(), actions);
-                        } else {
-                            // No actions defined. Remove them.
-                            uiActions.remove(event.getSource());
-                        }
+                        // The UI actions were already updated before the listener loop.
                         
                         l.propertyChange(event);
                     } else {
