@@ -47,8 +47,8 @@ public class UIEventTasklet extends Tasklet implements PropertyChangeListener,
 	private boolean stopLoop = false;
 
 	/**
-	 * Ids start at 1 and are shared by all instances; only getNextTaskletId touches this and
-	 * tasklets, under the class lock.
+	 * Ids start at 1 and are shared by all instances; only getNextTaskletId and removeListeners
+	 * touch this and tasklets, under the class lock.
 	 */
 	private static int nextTaskletId = 1; 
 	private static Map tasklets = new HashMap();
@@ -298,13 +298,7 @@ public class UIEventTasklet extends Tasklet implements PropertyChangeListener,
 			// a LOGOFF event.
 			// Remove all listeners.
 			Trace.trace(TRACE_MASKF,"   UIEventTasklet is stopping");
-			UnacceptableManagedObjects umo =
-					UnacceptableManagedObjects.getUnacceptableManagedObjects();
-			umo.removePropertyChangeListener(this);
-			user.removePropertyChangeListener(this);
-			UIObjectsWriter.getUIObjectsWriter().removePropertyChangeListener(this);
-			// After this, no listener holds this tasklet, so no further events are queued.
-			LogonManager.getLogonManager().removeLogonListener(this, uc);
+			removeListeners();
 			queue.clear();
 			response.setData("Logoff", "LogOff");
 		} else {
@@ -317,6 +311,31 @@ public class UIEventTasklet extends Tasklet implements PropertyChangeListener,
 
 		response.noAction();
 	} // end serviceGetEvents()
+
+
+	// Removes this tasklet from everything the initial request registered it with, so that
+	// nothing holds it once it stops or ends.
+	private void removeListeners() {
+		UnacceptableManagedObjects.getUnacceptableManagedObjects().removePropertyChangeListener(this);
+		if (user != null) {
+			user.removePropertyChangeListener("UserSettings", this);
+		}
+		UIObjectsWriter.getUIObjectsWriter().removePropertyChangeListener(this);
+		// After this, no listener holds this tasklet, so no further events are queued.
+		LogonManager.getLogonManager().removeLogonListener(this, uc);
+		synchronized(getClass()) {
+			while (tasklets.values().remove(this)) { ; }
+		}
+	} // end removeListeners()
+
+
+	// From Tasklet
+	// A client that ends without a Logoff (for example after the initial request only) must not
+	// leave this tasklet registered.
+	public void destroy() {
+		removeListeners();
+		super.destroy();
+	} // end destroy()
 
 
 	// This is used to assign a tasklet ID.
@@ -482,7 +501,9 @@ public class UIEventTasklet extends Tasklet implements PropertyChangeListener,
 			}
 
 			// Add the event and notify that it is available.
-			queue.add(uiEvent);
+			if (uiEvent != null) {
+				queue.add(uiEvent);
+			}
 			// Wakes a GetEvents request blocked in serviceGetEvents.
 			synchronized(waitLock) {
 				waitLock.notify();
