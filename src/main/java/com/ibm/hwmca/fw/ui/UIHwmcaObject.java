@@ -78,7 +78,7 @@ public abstract class UIHwmcaObject
 	// Add children and notify listeners of the "Children" property.
 	public void addChildren(ObjectId[] objectIds) {
 		// Created lazily so that deserialized instances get a lock again.
-		if (childrenLock == null) { childrenLock = new Object(); }
+		synchronized (this) { if (childrenLock == null) { childrenLock = new Object(); } }
 		synchronized (childrenLock) {
 			if (children == null) {
 				children = new ArrayList();
@@ -104,7 +104,7 @@ public abstract class UIHwmcaObject
 	public void removeChildren(ObjectId[] objectIds) {
 		// Does nothing and fires no event if children were never added.
 		if (children != null) {
-			if (childrenLock == null) { childrenLock = new Object(); }
+			synchronized (this) { if (childrenLock == null) { childrenLock = new Object(); } }
 			synchronized (childrenLock) {
 				for (int i=0; i<objectIds.length; i++) {
 					// ArrayList.remove(Object) drops only the first equal element, so an id added
