@@ -377,10 +377,13 @@ public class UIInfo implements Serializable, Cloneable
     public String getTinyImageURL()
     {
         String url = null;
-        // Returns null when no tiny URL was set. getImageURL(String) on its own would substitute
-        // DEFAULT_IMAGE_URL for null.
+        // Returns null when neither a tiny URL nor a tiny image name was set. getImageURL(String)
+        // on its own would substitute DEFAULT_IMAGE_URL for null.
         if (tinyImageURL != null) {
-            url = getImageURL(tinyImageURL);
+            url = tinyImageURL;
+        }
+        else if (tinyImageName != null) {
+            url = getImageURL(tinyImageName);
         }
         return url;
     }
@@ -546,7 +549,7 @@ public class UIInfo implements Serializable, Cloneable
      */
     public boolean equals(Object anObject) {
         if (anObject == null) {
-            return true; // null is treated as equal
+            return false;
         }
         else if (!(anObject instanceof UIInfo)) {
             return false;
@@ -608,10 +611,13 @@ public class UIInfo implements Serializable, Cloneable
     public Object clone() {
         Object result = null;
         try {
-            // Shallow copy: the clone shares the LocalizableText objects and the actions list with
-            // this instance, so addUIAction or removeUIAction on one shows in the other. The
+            // Shallow copy: the clone shares the LocalizableText objects and the action objects with
+            // this instance, but gets its own actions list. The
             // exception cannot occur because the class implements Cloneable.
             result = super.clone();
+            if (actions != null) {
+                ((UIInfo) result).actions = (ArrayList) actions.clone();
+            }
         } catch (CloneNotSupportedException exc) {
             // ignore
         }
