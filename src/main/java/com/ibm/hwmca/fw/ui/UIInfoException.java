@@ -13,7 +13,7 @@ import java.text.MessageFormat;
 public class UIInfoException extends UIException {
 
     private static final String MESSAGE =
-        "Received object from MOM but could not get it's UIInfo, objectId is " +
+        "Received object from MOM but could not get it''s UIInfo, objectId is " +
         "[{0}]";
 
     /**
