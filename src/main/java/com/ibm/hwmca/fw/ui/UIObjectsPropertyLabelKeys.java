@@ -23,7 +23,7 @@ implements UIObjectsConstants
  *
  * @return the name of the User Interface text used to caption a property.
  */
-public static String getPropertyLabelKey(String propertyName)
+public static synchronized String getPropertyLabelKey(String propertyName)
 {
 // Build the map of logical property names to strings if the map has not yet
 // been built.
