@@ -1041,6 +1041,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             // byte in the reader's charset.
             char[] buffer = new char[(int)file.length()];            
             FileReader reader = new FileReader(file);
+            try {
             reader.read(buffer);            
             // Entries are 8 characters plus one separator, so each step is 9. A 26-character file
             // yields entries at 0, 9 and 18; the last entry needs no trailing separator.
@@ -1056,7 +1057,9 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
                     }
                 }
             }
-            reader.close();
+            } finally {
+                reader.close();
+            }
         } else {
             Trace.trace( TRACE_MASKD, "   file does not exist" );
         }
