@@ -225,7 +225,17 @@ public class UIObjectsWriter extends UIObjectProperties
      */
     public Map getStatusShortIds()
     {
-        return statusShortIds;
+        /*
+         * Return a copy because the statusShortIds map may be
+         * updated at any time.
+         */
+        Map map;
+        synchronized (statusShortIds)
+        {
+            map = (Map)statusShortIds.clone();
+        }
+
+        return map;
     }
 
     public Map getUIActions()
@@ -904,13 +914,16 @@ public class UIObjectsWriter extends UIObjectProperties
                                     // and copyString keeps only the first eight in the record.
                                     String s = Integer.toHexString(allSupportedStatus.size()).toUpperCase();
 
-                                    if (s.length() == 1)
+                                    synchronized (statusShortIds)
                                     {
-                                        statusShortIds.put(status, "STATUS0" + s);
-                                    }
-                                    else
-                                    {
-                                        statusShortIds.put(status, "STATUS" + s);
+                                        if (s.length() == 1)
+                                        {
+                                            statusShortIds.put(status, "STATUS0" + s);
+                                        }
+                                        else
+                                        {
+                                            statusShortIds.put(status, "STATUS" + s);
+                                        }
                                     }
                                 }
                             }
@@ -1545,13 +1558,16 @@ public class UIObjectsWriter extends UIObjectProperties
                         // objects.
                         String s = Integer.toHexString(allSupportedStatus.size()).toUpperCase();
 
-                        if (s.length() == 1)
+                        synchronized (statusShortIds)
                         {
-                            statusShortIds.put(supportedStatus[i], "STATUS0" + s);
-                        }
-                        else
-                        {
-                            statusShortIds.put(supportedStatus[i], "STATUS" + s);
+                            if (s.length() == 1)
+                            {
+                                statusShortIds.put(supportedStatus[i], "STATUS0" + s);
+                            }
+                            else
+                            {
+                                statusShortIds.put(supportedStatus[i], "STATUS" + s);
+                            }
                         }
                         changed = true;
                     }
