@@ -120,7 +120,7 @@ public class UIQueryTasklet extends Tasklet
         if(launchType == 3)
         {
             Iterator iterator = targetObjectIds.iterator();
-            while(iterator.hasNext())
+            while(taskObjectId == null && iterator.hasNext())
             {
                 ObjectId objectId = (ObjectId)iterator.next();
 
