@@ -51,6 +51,13 @@ public class UITask extends UIHwmcaObject implements TaskProperties {
 		return permittedObjects;
 	}
 
+	// Returns the lock guarding permittedObjects, creating it once if it is null.
+	private synchronized Object getPermittedObjectsLock() {
+		if(permittedObjectsLock == null)
+			permittedObjectsLock = new Object();
+		return permittedObjectsLock;
+	}
+
 	/**
 	 * {@inheritDoc}
 	 */
@@ -62,10 +69,8 @@ public class UITask extends UIHwmcaObject implements TaskProperties {
 		} else {
 			String fullClassName = objectId.getFullClassName();
 			// The lock is transient, so after deserialization it is null and is created again
-			// here.
-			if(permittedObjectsLock == null)
-				permittedObjectsLock = new Object();
-			synchronized (permittedObjectsLock) {
+			// on first use.
+			synchronized (getPermittedObjectsLock()) {
 			Iterator iter = permittedObjects.iterator();
 			while (iter.hasNext() && !isObjectPermitted) {
 				String permittedFullClassName = (String) iter.next();
@@ -103,15 +108,14 @@ public class UITask extends UIHwmcaObject implements TaskProperties {
 	 * {@inheritDoc}
 	 */
 	public void setPermittedObjects(Set permittedObjects) {
-		if(permittedObjectsLock == null)
-			permittedObjectsLock = new Object();
 		HashSet oldPermittedObjects = null;
-		synchronized (permittedObjectsLock) {
+		synchronized (getPermittedObjectsLock()) {
 			// The old contents are cloned before clearing, so the event carries a distinct old
 			// value. PropertyChangeSupport sends no event when old and new sets are equal.
 			oldPermittedObjects = (HashSet)this.permittedObjects.clone();
+			HashSet newPermittedObjects = new HashSet(permittedObjects);
 			this.permittedObjects.clear();
-			this.permittedObjects.addAll(permittedObjects);
+			this.permittedObjects.addAll(newPermittedObjects);
 		}
 	    // The event is fired outside the lock, and only if change support exists.
 	    if (propertyChangeSupport != null) {
