@@ -283,6 +283,7 @@ public class UITasklet extends Tasklet implements UIRequests, UIResponses,
     // responseData. It's possible that there are NO updates if the client 
     // is doing successive "GetUpdates" requests after an initial "StartListening".
     
+    synchronized(waitingLock) {
     int numResponseData = 0;
     // Only the count is read here. The queue is drained later in getPropertyChanges(), so events
     // queued in the meantime are still sent.
@@ -291,16 +292,14 @@ public class UITasklet extends Tasklet implements UIRequests, UIResponses,
       Trace.trace(TRACE_MASKD, "   number of queued events is " + numResponseData);
     }
     
-    synchronized(waitingLock) {
-      
       // If events are already queued, the thread returns at once without waiting.
-      if (numResponseData == 0) {
+      if (numResponseData == 0 && loggedOn) {
     
         // Reset before waiting, so only a notify from propertyChange() or loggedOff() that changes
         // action ends the loop. A spurious wakeup leaves action unchanged, and the thread waits
         // again.
         action = ACTION_CONTINUE_WAITING;
-        while (action == ACTION_CONTINUE_WAITING) {
+        while (action == ACTION_CONTINUE_WAITING && loggedOn) {
           // An interrupt does not end the wait; the loop checks action again.
           try {
             Trace.trace(TRACE_MASKF, "   waiting...");
@@ -774,9 +773,8 @@ public class UITasklet extends Tasklet implements UIRequests, UIResponses,
     // Listeners are removed first. Events already queued stay in responseData and are not sent.
     removeAllListeners();
     
-    action = ACTION_LOGOFF;
-    
     synchronized(waitingLock) {
+      action = ACTION_LOGOFF;
       waitingLock.notify();
     }
     
