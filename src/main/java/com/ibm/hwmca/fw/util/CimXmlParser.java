@@ -5,6 +5,7 @@ import com.ibm.hwmca.fw.HException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -71,9 +72,17 @@ public class CimXmlParser {
             if (fileName.endsWith(".xml")) {
             
                 FileInputStream fis = new FileInputStream(fileName);
-                XMLParse parser = new XMLParse(fis);
-                XMLNode node = parser.parse(fileName);
-                this.processCimNode (node);
+                try {
+                    XMLParse parser = new XMLParse(fis);
+                    XMLNode node = parser.parse(fileName);
+                    this.processCimNode (node);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException ioexc) {
+                        Trace.trace(TRACE_MASKT, ioexc);
+                    }
+                }
 
             }
 
