@@ -55,8 +55,7 @@ public class ClassDescriptors
 
     /**
      * Runs once when the class is loaded. A discovery failure is logged and swallowed, so the
-     * class still loads but allClassDescriptors stays null. getClassDescriptors() then wraps null,
-     * and the filtered variant throws NullPointerException.
+     * class still loads with an empty allClassDescriptors.
      */
     static
     {
@@ -69,6 +68,7 @@ public class ClassDescriptors
         {
             FrameworkLog fwLog = new FrameworkLog(logInfo, XML_PARSE_ERR, exc);
             fwLog.log(LogAttributes.INFO_LOG);
+            allClassDescriptors = new HashSet();
         }
     }
 
@@ -122,7 +122,7 @@ public class ClassDescriptors
     public Set getDescriptors()
     {
         Trace.trace(TRACE_MASKT, "<> getDescriptors()");
-        // Null when discovery failed at class load and this instance came from
+        // Empty when discovery failed at class load and this instance came from
         // getClassDescriptors().
         return classDescriptors;
     }
@@ -1004,6 +1004,10 @@ public class ClassDescriptors
 
         // first find the method which retrieves the property or service its value
         CIMMethod method = findGetMethod(property);
+        if (method == null)
+        {
+            throw new IllegalStateException("Property " + property.getName() + " has no get method");
+        }
 
         // now invoke the method and return its value as a string
         Object result = invokeMethod(method, instance, null);
