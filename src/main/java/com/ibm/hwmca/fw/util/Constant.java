@@ -60,7 +60,7 @@ public abstract class Constant implements Serializable
 	 */
 	public String toString() {
 		// For example, a constant named RED holding 1 prints as "RED[1]".
-		StringBuffer str = new StringBuffer(getName());
+		StringBuffer str = new StringBuffer(String.valueOf(getName()));
 		str.append('[');
 		str.append(value);
 		str.append(']');
@@ -370,7 +370,7 @@ public abstract class Constant implements Serializable
 	 * This is a most-recently-used cache of up to ten classes. The returned array is shared
 	 * between calls, so callers must not modify it.
 	 */
-	private static Field[] getDeclaredFields(Class lookupClass) {
+	private static synchronized Field[] getDeclaredFields(Class lookupClass) {
 		// If we've got them cached use them...
 		int ix = 0;
 		// The scan can stop at the first empty slot, because slots fill from 0 with no gaps.
