@@ -61,6 +61,7 @@ C option, creates its directory when it does not exist yet.
 		// Each accepted line has the form "mask path [options]", separated by spaces only. Each
 		// line adds one entry to each list, so index i in dfcMask and dfcPath describes the same
 		// line.
+		try {
 		while ((line = fRead.readLine()) != null ) {
 
 			if (line.length() == 0) {
@@ -111,7 +112,9 @@ C option, creates its directory when it does not exist yet.
 			}
 			dfcPath.add(tmpStr);
 		} 
-		fRead.close();
+		} finally {
+			fRead.close();
+		}
 	}
 
 /**
