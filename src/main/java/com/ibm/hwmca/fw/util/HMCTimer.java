@@ -53,7 +53,7 @@ public final class HMCTimer {
      * Runs the authoritative task on a new thread if it isn't
      * already running or if it allows multiple threads.
      */
-    public void run() {
+    public synchronized void run() {
       // This runs on the timer thread. If the task is still running from an earlier execution and
       // does not allow multiple threads, this execution is skipped, not queued.
       if ( (task.activeThreads == 0) || 
@@ -67,7 +67,9 @@ public final class HMCTimer {
               task.run();
             } finally {
               // Decrementing in finally lets later executions start even when task.run() throws.
-              task.activeThreads--;
+              synchronized (ProxiedTimerTask.this) {
+                task.activeThreads--;
+              }
             }
           } 
         }.start();
