@@ -143,9 +143,10 @@ public class ManagePersistedObjects implements Runnable, ManagedErrorIds
 
         // Waits only while an instance exists; a caller arriving before the constructor runs
         // returns without waiting.
-        if (managePersistedObjects != null)
+        ManagePersistedObjects instance = managePersistedObjects;
+        if (instance != null)
         {
-            synchronized (managePersistedObjects)
+            synchronized (instance)
             {
                 Trace.trace(TRACE_MASKT, "waiting for persistence to complete...");
 
@@ -155,7 +156,7 @@ public class ManagePersistedObjects implements Runnable, ManagedErrorIds
                 {
                     try
                     {
-                        managePersistedObjects.wait();
+                        instance.wait();
                     }
                     catch (InterruptedException exc)
                     {
@@ -244,7 +245,8 @@ public class ManagePersistedObjects implements Runnable, ManagedErrorIds
                     Trace.trace(TRACE_MASKT, exc);
                     try {
                         // Attempt to get the path from property.
-                        markerFilename=System.getProperty("CONSOLE_PATH")+"bringup.tgz";
+                        String consolePath = System.getProperty("CONSOLE_PATH");
+                        markerFilename=((consolePath != null) ? consolePath : "/console/")+"bringup.tgz";
                     } catch (Throwable th) {
                         Trace.trace(TRACE_MASKT, "Error in getting bringup marker file path - #2");
                         Trace.trace(TRACE_MASKT, th);
