@@ -185,6 +185,10 @@ public class MessageText extends LocalizableText implements Serializable {
 			// character, the type letter, is dropped.
 			return super.toString().substring(0, 8);
 		} else {
+			// A trailing type letter on an explicit ID is dropped as well.
+			if (getMsgType(msgId) != null) {
+				return msgId.substring(0, msgId.length() - 1);
+			}
 			return msgId;
 		}
 	}
