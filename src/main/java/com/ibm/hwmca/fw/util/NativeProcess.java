@@ -226,6 +226,12 @@ public class NativeProcess
     	} catch (IOException e) {
     		Trace.trace(TRACE_MASKT, "IOException processing a Native Process child socket connection:"); //$NON-NLS-1$
     		Trace.trace(TRACE_MASKT, e);
+    	} finally {
+    		try {
+    			sock.close();
+    		} catch (Exception e) {
+    			Trace.trace(TRACE_MASKT, e);
+    		}
     	}
     }
 
