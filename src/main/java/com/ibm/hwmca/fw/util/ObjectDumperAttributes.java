@@ -508,7 +508,7 @@ public class ObjectDumperAttributes
         result.append(isDumpSuperclasses() ? "Sup" : "~Sup").append(',');
         result.append(isDumpPublic() ? "Pub" : "~Pub").append(',');
         result.append(isDumpProtected() ? "Pro" : "~Pro").append(',');
-        result.append(isDumpPackagePrivate() ? "Pkg" : "~Pgk").append(',');
+        result.append(isDumpPackagePrivate() ? "Pkg" : "~Pkg").append(',');
         result.append(isDumpPrivate() ? "Prv" : "~Prv").append(',');
         result.append(isDumpStatic() ? "Sta" : "~Sta").append(',');
         result.append(isDumpFinal() ? "Fin" : "~Fin").append(',');
