@@ -152,4 +152,29 @@ public class PanelTaskletSession implements Serializable
         return result;
     }
 
+    /**
+     * Hash code built from the same values compared in equals: the first target id, the first
+     * group id and the ContextId. Missing values contribute nothing.
+     * 
+     * @return int
+     */
+    public int hashCode()
+    {
+        int result = (contextId != null) ? contextId.hashCode() : 0;
+        if (panelTasklet != null && panelTasklet.getPresentationTaskParms() != null)
+        {
+            Object[] targetIds = panelTasklet.getPresentationTaskParms().getTargetIds();
+            Object[] groupIds = panelTasklet.getPresentationTaskParms().getGroupIds();
+            if (targetIds != null && targetIds.length > 0 && targetIds[0] != null)
+            {
+                result = 31 * result + targetIds[0].hashCode();
+            }
+            if (groupIds != null && groupIds.length > 0 && groupIds[0] != null)
+            {
+                result = 31 * result + groupIds[0].hashCode();
+            }
+        }
+        return result;
+    }
+
 }
