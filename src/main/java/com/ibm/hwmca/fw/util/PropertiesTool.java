@@ -27,7 +27,12 @@ public class PropertiesTool {
 		Map returnMap = new HashMap();
 		
 		try {
-			p.load(new FileInputStream(fileName));
+			FileInputStream in = new FileInputStream(fileName);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			Iterator i = p.keySet().iterator();
 			
 			while (i.hasNext()) {
