@@ -283,6 +283,11 @@ public class QueryFilePath {
 
 		} else {
            	indexOfStr = _tmpFn.indexOf(partMask);
+			// Take the first occurrence after which the rest of the mask still fits the rest of the name
+			while (indexOfStr != -1 && !matchesRest(_tmpFn.substring(indexOfStr + partMask.length()),
+					_tmpMask.substring(_endIndex + 1))) {
+				indexOfStr = _tmpFn.indexOf(partMask, indexOfStr + 1);
+			}
 
 			if (indexOfStr == -1) {
 				//File not equal to mask
@@ -295,6 +300,17 @@ public class QueryFilePath {
 		}
 	}
 	
+	/**
+	 * Returns true if the given mask matches the given name.
+	 */
+	private static boolean matchesRest(String name, String mask) {
+		ArrayList masks = new ArrayList();
+		ArrayList paths = new ArrayList();
+		masks.add(mask);
+		paths.add("*");
+		return new QueryFilePath(name, masks, paths).getFilePath().length() > 0;
+	}
+
 	/**
 	 * Each leading "?" drops one character from the front of the name. The match fails if too few
 	 * remain. Because a "?" precedes any literal here, _begIndex of 0 means no literal text was

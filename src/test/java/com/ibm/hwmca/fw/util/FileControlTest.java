@@ -70,4 +70,14 @@ public class FileControlTest
     assertTrue(!new File(dir() + "transient").exists());
     assertEquals(dir() + "persist/", FileControl.getFilePath(trm, "persist", masks, paths));
   }
+
+  @Test
+  public void literalAfterStarMayMatchALaterOccurrence() throws Throwable
+  {
+    readTable("*_v?.ini /versions/\n"
+              + "* /other/\n");
+    // the first "_v" (of "_vlan") leaves "lan_v2.ini", which "?.ini" does not fit; the second does
+    assertEquals("/versions/", FileControl.getFilePath(trm, "net_vlan_v2.ini", masks, paths));
+    assertEquals("/other/", FileControl.getFilePath(trm, "net_vlan.ini", masks, paths));
+  }
 }
