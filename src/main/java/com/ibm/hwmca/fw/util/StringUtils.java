@@ -45,8 +45,8 @@ public class StringUtils {
 	public static String replace(String text, String str, String newstr) {
 		if (text == null || str == null || newstr == null)
 				throw new IllegalArgumentException("StringUtils.replace(text, str, newStr): Null arguments not accepted");
-		// Returns the text untouched when the pattern equals its replacement.
-		if (str.equals(newstr))
+		// Returns the text untouched when the pattern is empty or equals its replacement.
+		if (str.length() == 0 || str.equals(newstr))
 			return text;
 		StringBuffer sb = new StringBuffer(text.length());
 		int startIndex = 0;
