@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.util;
 
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -22,9 +23,12 @@ public class SwingUtils {
 	 */
     public static void centerWindowOnScreen(Window window) {
     	
-    	// The default toolkit reports the full screen size.
+    	// The default toolkit reports the full screen size; the screen insets are removed to leave the usable area.
     	Toolkit tools = Toolkit.getDefaultToolkit();
 		Dimension screenSize = tools.getScreenSize();
+		Insets insets = tools.getScreenInsets(window.getGraphicsConfiguration());
+		screenSize.width -= insets.left + insets.right;
+		screenSize.height -= insets.top + insets.bottom;
 		
 		Rectangle rectangle = window.getBounds();
 		double frameWidth = rectangle.getWidth();
@@ -41,8 +45,8 @@ public class SwingUtils {
  
 		// Size must already be set, for example by pack. Otherwise the width and height read above
 		// are 0.
-		window.setBounds((int)((screenSize.width - frameWidth) / 2),
-					(int)((screenSize.height - frameHeight) / 2),
+		window.setBounds(insets.left + (int)((screenSize.width - frameWidth) / 2),
+					insets.top + (int)((screenSize.height - frameHeight) / 2),
 					(int)frameWidth, (int)frameHeight);
     }
 }
