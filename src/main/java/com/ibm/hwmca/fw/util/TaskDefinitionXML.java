@@ -264,6 +264,7 @@ public class TaskDefinitionXML
                   ObjectId objectId = new ObjectId((userRoleClassCache == null ? (userRoleClassCache = loadClass("com.ibm.hwmca.fw.managed.UserRole")) : userRoleClassCache).getName()) ;
                   objectId.setKeyProperty("Name", getValue(node)) ;
                   role = (UserRole)mom.get(objectId) ;
+                  if (role == null) continue ;
                   // process children in the xml file
                   children = roleElement.getElementsByTagName("managedobjects") ;
                   if (children.getLength() > 0)
@@ -778,7 +779,7 @@ public class TaskDefinitionXML
                   objectId.setKeyProperty("Name", groupName) ;
                   group = (TaskGroup)mom.get(objectId) ;
                  //remove group
-                 mom.remove(group.getObjectId());
+                 if (group != null) mom.remove(group.getObjectId());
            
             
         } // end type != addtasks
@@ -796,8 +797,8 @@ public class TaskDefinitionXML
           if (children.getLength() > 0)
           {
               node = children.item(0) ;
-             // taskGroups is null here, so child keys resolve only through the empty tasks map and
-             // then the manager's task inventory.
+             // taskGroups is null here, so child keys resolve through the empty tasks map, then the
+             // manager's task group inventory, then its task inventory.
              updateChildrenOfGroup(group, tasks, null, (Element)node, false) ;
              
           }
@@ -909,7 +910,7 @@ public class TaskDefinitionXML
 
     /**
      * Each key, at any depth under the element, is tried in turn: as a task from the map, then as
-     * a group from taskGroups when that map is non-null, then as a task from the manager. An
+     * a group from taskGroups, or from the manager when that map is null, then as a task from the manager. An
      * unresolved key is logged under UPDATE_CHILD_ERROR and skipped rather than failing the file.
      */
     private static void updateChildrenOfGroup(TaskGroup group, HashMap tasks, HashMap taskGroups, Element element, boolean add) throws HException
@@ -927,7 +928,7 @@ public class TaskDefinitionXML
             if (task == null)
             {
                Trace.trace(TRACE_MASKF, "child with key [" + key + "] not a task; will try a task group") ;
-               if(taskGroups != null) task = (HwmcaObject)taskGroups.get(key) ;
+               if(taskGroups != null) task = (HwmcaObject)taskGroups.get(key) ; else task = getTaskGroupFromMom(key) ;
                
                if (task == null)
                {
@@ -1091,7 +1092,7 @@ public class TaskDefinitionXML
     
     /**
      * For each group element at any depth, the classid and class children form one ClassId that is
-     * permitted for the role.
+     * permitted for the role. A group missing either child is skipped.
      */
     private static void updateRoleManagedObjects(UserRole role, Element node, boolean add) throws HException
     {
@@ -1107,6 +1108,8 @@ public class TaskDefinitionXML
             for (int i = 0; i < nodes.getLength(); i++)
             {
                 groupElement = (Element)nodes.item(i);
+                packageName = null ;
+                className = null ;
                 NodeList groupChildNodes = groupElement.getChildNodes() ;
                 for (int j = 0; j < groupChildNodes.getLength(); j++)
                 {
@@ -1124,7 +1127,8 @@ public class TaskDefinitionXML
                     }
                 }
                 
-            role.addPermittedObject(new ClassId(packageName,className));
+            if (packageName != null && className != null)
+                role.addPermittedObject(new ClassId(packageName,className));
             }
        }
         Trace.trace(TRACE_MASKF, "   <- TaskDefinitionXML.updateRoleManagedObjects()" ) ;
