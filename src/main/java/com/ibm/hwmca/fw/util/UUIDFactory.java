@@ -171,6 +171,7 @@ public final class UUIDFactory
       boolean isValidTime = true;
       long now = 0;
       do {
+        isValidTime = true;
         // Obtain current system time in milliseconds
         now = System.currentTimeMillis();
         // A backward clock gets a new clock sequence so new UUIDs do not repeat earlier times with
@@ -214,7 +215,7 @@ public final class UUIDFactory
     secureRandom.nextBytes(newNode);
     if(version == TIME_BASED) {
       // Set bit to indicate MAC address is NOT universally unique
-      newNode[0] |= 0x80;
+      newNode[0] |= 0x01;
     }
     return newNode;
   }
