@@ -82,7 +82,12 @@ public class WeakValueHashMap extends HashMap {
     Map.Entry entry = null;
     while(i.hasNext()) {
       entry = (Map.Entry)i.next();
-      put(entry.getKey(), entry.getValue());
+      Object value = entry.getValue();
+      if(t instanceof WeakValueHashMap) {
+        value = ((Reference)value).get();
+        if(value == null) continue;
+      }
+      put(entry.getKey(), value);
     }
   }
   public Set keySet() {
