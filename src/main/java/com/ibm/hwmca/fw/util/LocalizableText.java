@@ -307,7 +307,7 @@ public class LocalizableText implements Serializable, XMLEncodeable {
       
       // Appends toString(), the text localized for the current user's locale; fromXML never reads
       // this text back.
-      sb.append(this);
+      sb.append(XMLEncodeableArrayList.escapeXml(toString()));
       if (subst != null) {
         sb.append("<list" + " name=\"substitution\" class=\""
           + subst.getClass().getName()
@@ -320,7 +320,7 @@ public class LocalizableText implements Serializable, XMLEncodeable {
           if (subst[i] instanceof XMLEncodeable)
             ((XMLEncodeable)subst[i]).toXML(sb);
           else
-          	sb.append(subst[i].toString());
+          	sb.append(XMLEncodeableArrayList.escapeXml(subst[i].toString()));
           sb.append("</element>");
         	}
           sb.append("</list>");

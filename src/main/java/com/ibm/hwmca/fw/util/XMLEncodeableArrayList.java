@@ -19,8 +19,25 @@ public class XMLEncodeableArrayList extends ArrayList implements XMLEncodeable{
 	}
  	 
 
+	static String escapeXml(String s){
+		if(s == null) return null;
+		StringBuffer out = new StringBuffer();
+		for(int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			switch(c){
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				case '\'': out.append("&apos;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
 	public void toXML(StringBuffer sb){
-		sb.append("<list class=\""+this.getClass().getName()+"\" name=\""+name+"\">");
+		sb.append("<list class=\""+this.getClass().getName()+"\" name=\""+escapeXml(name)+"\">");
 		Iterator iterator = listIterator();
 		while (iterator.hasNext()) {
 			Object element = iterator.next();
@@ -28,7 +45,7 @@ public class XMLEncodeableArrayList extends ArrayList implements XMLEncodeable{
 			if(element instanceof XMLEncodeable ){
 				((XMLEncodeable)element).toXML(sb);
 			}else{
-				sb.append(element.toString());
+				sb.append(escapeXml(element.toString()));
 			}
 			sb.append("</element>");
 		}
