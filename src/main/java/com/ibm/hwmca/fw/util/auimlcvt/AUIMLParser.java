@@ -218,7 +218,13 @@ public class AUIMLParser {
 			Object o = resourceMap.get(inResourceFile+"FDA");
 			if(o instanceof Properties) {
 				Properties p = (Properties)o;
-				p.store(new BufferedOutputStream(new FileOutputStream(new File(outFile))), "");
+				BufferedOutputStream fdaOut = new BufferedOutputStream(new FileOutputStream(new File(outFile)));
+				try {
+					p.store(fdaOut, "");
+				}
+				finally {
+					fdaOut.close();
+				}
 			}
 		}
 	}
