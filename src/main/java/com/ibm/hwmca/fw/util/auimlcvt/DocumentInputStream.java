@@ -39,7 +39,7 @@ public class DocumentInputStream extends InputStream {
 	public int read() throws IOException {
 		if (closed) { throw new IOException("Stream is closed."); }
 		if (currentPos >= sourceLen) { return -1; }
-		return (int) source.charAt(currentPos++);
+		return source.charAt(currentPos++) & 0xFF;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class DocumentInputStream extends InputStream {
 		if (currentPos >= sourceLen) { return -1; }
 		int bytesRead = 0;
 		try {
-			for (int i=off; i<off+len; i++) {
+			for (int i=off; i<off+len && currentPos<sourceLen; i++) {
 				// The byte cast keeps only the low 8 bits of each char.
 				b[i] = (byte) source.charAt(currentPos++);
 				bytesRead++;
@@ -72,7 +72,7 @@ public class DocumentInputStream extends InputStream {
 		if (currentPos >= sourceLen) { return -1; }
 		int bytesRead = 0;
 		try {
-			for (int i=0; i<b.length; i++) {
+			for (int i=0; i<b.length && currentPos<sourceLen; i++) {
 				b[i] = (byte) source.charAt(currentPos++);
 				bytesRead++;
 			}
@@ -115,12 +115,13 @@ public class DocumentInputStream extends InputStream {
 	 * @see InputStream#close()
 	 */
 	public void close() throws IOException {
-		if (closed) { throw new IOException("Stream is closed."); }
+		if (closed) { return; }
 		
 		// Close drops the string so the document text can be released.
 		source = null;
 		sourceLen = 0;
 		currentPos = 0;
+		closed = true;
 	}
 	
 	/**
@@ -129,6 +130,7 @@ public class DocumentInputStream extends InputStream {
 	public synchronized void reset() throws IOException {
 		if (closed) { throw new IOException("Stream is closed."); }
 		
+		if (mark < 0) { throw new IOException("Stream has not been marked."); }
 		// A mark is used once; reset clears it.
 		currentPos = mark;
 		mark = -1;
