@@ -44,6 +44,11 @@ public class AuimlJSPTools
 	                                      boolean stripSwing )
 	                                    
 	{
+	    if ( inString == null )
+	    {
+	        return "";
+	    }
+
 	    if ( fixQuotes && fixBRTags && stripHTML && stripSwing )
 	    {
 	        return cleanupResource( inString );
@@ -442,6 +447,8 @@ public class AuimlJSPTools
 	    }
 	    
 	    long startTime = System.currentTimeMillis();
+	    
+	    paulCleanupResource( myString, true, true, true, true );
 	    
 	    long paulTime = System.currentTimeMillis()-startTime;
 	    
