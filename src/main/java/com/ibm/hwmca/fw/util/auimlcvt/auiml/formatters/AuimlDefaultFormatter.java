@@ -785,6 +785,8 @@ public class AuimlDefaultFormatter implements PmDataFormatterWithProperties
 					double offsetVal = tmpVal - incrVal;//don't offset by minValue.
 
 					double remainder = offsetVal % incrVal;
+					if(remainder < 0)
+						remainder += incrVal;
 					if(remainder != 0)//value is off the increment step
 					{
 						if(remainder < incrVal/2)
@@ -809,6 +811,8 @@ public class AuimlDefaultFormatter implements PmDataFormatterWithProperties
 					// 0.5, a value of 1.3 gives remainder 0.3, which is not below 0.25, so the
 					// result is 1.5.
 					double remainder = offsetVal % incrVal;
+					if(remainder < 0)
+						remainder += incrVal;
 					if(remainder != 0)//value is off the increment step
 					{
 						if(remainder < incrVal/2)
