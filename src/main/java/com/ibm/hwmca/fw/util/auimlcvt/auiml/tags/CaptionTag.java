@@ -49,7 +49,9 @@ public class CaptionTag extends AbstractAuimlTag {
 			}
 
 			try {
-				src = src.substring(src.indexOf("//") + 2);
+				if (src.indexOf("//") >= 0) {
+					src = src.substring(src.indexOf("//") + 2);
+				}
 			} catch (Exception dc) {
 				// ignore
 			}
@@ -128,6 +130,9 @@ public class CaptionTag extends AbstractAuimlTag {
 
 						table.insertBefore(caption, table.getFirstChild());
 						caption.appendChild(image);
+						if (useELExpressions) {
+							table.insertBefore(fmtMessage, table.getFirstChild());
+						}
 					}
 				}
 			} else if (isDirectChildOf("GROUP")

@@ -55,8 +55,8 @@ public class ValidValueTag extends AbstractAuimlTag {
                     && ((Element) auimlChildren.item(i)).getTagName().equals("VALUE")) {
                     String value = ((Element) auimlChildren.item(i)).getAttribute("NL:SRC");
                     // Keeps the text after the first "//", e.g. "bundle//key.one" gives "key.one".
-                    // With no "//", indexOf is -1, so only the first character is dropped.
-                    value = value.substring(value.indexOf("//") + 2);
+                    // With no "//", the whole value is kept.
+                    if (value.indexOf("//") >= 0) value = value.substring(value.indexOf("//") + 2);
                     if (useELExpressions) {
                         Element fmtMessage = hmcmlDocument.createElementNS("fmt", "message");
                         fmtMessage.setAttribute("key", value);
@@ -96,7 +96,7 @@ public class ValidValueTag extends AbstractAuimlTag {
                         Element comboBoxValue =
                             hmcmlDocument.createElementNS("acvt", "ComboBoxEntry");
                         String value = ((Element) auimlChildren.item(i)).getAttribute("NL:SRC");
-                        value = value.substring(value.indexOf("//") + 2);
+                        if (value.indexOf("//") >= 0) value = value.substring(value.indexOf("//") + 2);
                         comboBoxValue.setAttribute("name", getElement().getAttribute("NAME"));
                         comboBoxValue.setAttributeNS(
                             "hmc",
