@@ -53,9 +53,12 @@ public class ChoiceTag extends AbstractAuimlTag {
 		int rows, columns;
 		try {
 			rows = Integer.parseInt(getAttribute("ROWS"));
-			columns = Integer.parseInt(getAttribute("COLUMNS"));
 		} catch (Exception e) {
 			rows = 4;
+		}
+		try {
+			columns = Integer.parseInt(getAttribute("COLUMNS"));
+		} catch (Exception e) {
 			columns = 2;
 		}
 

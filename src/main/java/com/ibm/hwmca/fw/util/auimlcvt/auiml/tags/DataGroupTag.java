@@ -162,13 +162,15 @@ public void startHMCMLTag() {
 		int rows = 0;
 		int cols = 0;
 		
+		// A missing or non-numeric ROWS or COLUMNS falls back to 1 on its own.
 		try {
-			// If either ROWS or COLUMNS is missing or not a number, both fall back to 1, giving a
-			// 1x1 table even when ROWS alone parsed.
 			rows = Integer.parseInt(getAttribute("ROWS"));
-			cols = Integer.parseInt(getAttribute("COLUMNS"));
 		} catch (Exception e) {
 			rows = 1;
+		}
+		try {
+			cols = Integer.parseInt(getAttribute("COLUMNS"));
+		} catch (Exception e) {
 			cols = 1;
 		}
 		TagUtils.buildTableStructure(hmcmlDocument, table, rows, cols);

@@ -180,12 +180,15 @@ public class GroupTag extends AbstractAuimlTag{
     		int rows = 0;
     		int cols = 0;
     		
+    		// Unlike DataGroup, a missing or bad ROWS or COLUMNS falls back to 4.
     		try {
     			rows = Integer.parseInt(getAttribute("ROWS"));
+    		} catch (Exception e) {
+    			rows = 4;
+    		}
+    		try {
     			cols = Integer.parseInt(getAttribute("COLUMNS"));
     		} catch (Exception e) {
-    			// Unlike DataGroup, a missing or bad ROWS or COLUMNS gives a 4x4 table.
-    			rows = 4;
     			cols = 4;
     		}
     		TagUtils.buildTableStructure(hmcmlDocument, table, rows,
