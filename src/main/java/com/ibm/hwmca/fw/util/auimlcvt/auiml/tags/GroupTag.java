@@ -100,6 +100,10 @@ public class GroupTag extends AbstractAuimlTag{
         					}
         				}
         			}
+        			// no free cell in the containing table: body is used
+        			if (pos == null) {
+        				pos = (Element) hmcmlDocument.getElementsByTagName("body").item(0);
+        			}
     			}
     		} else {
     			pos = (Element) hmcmlDocument.getElementsByTagName("body").item(0);
