@@ -64,7 +64,7 @@ public class ImageTag extends AbstractAuimlTag {
 					if ( source == null ) source = "";				
 				}
 				// Pull off the junk at the beginning.
-				source = source.substring(source.indexOf("//")+2);
+				if (source.indexOf("//") >= 0) source = source.substring(source.indexOf("//")+2);
 				
 				// Same scheme as hints: "img.x" gives src "${img_x}", and the fmt:message defining
 				// img_x is appended to pos before the img.
