@@ -51,8 +51,10 @@ public class RowStructureTag extends AbstractAuimlTag {
     String readOnly = auimlParent.getAttribute("ENABLED");
     if (readOnly == null ||
          readOnly.equals("")) {
-      // An ENABLED value that is present is copied unchanged into read-only.
+      // An ENABLED value that is present is inverted into read-only.
       readOnly = "FALSE"; 
+    } else {
+      readOnly = readOnly.equalsIgnoreCase("FALSE") ? "TRUE" : "FALSE";
     }
     Element tableModel = hmcmlDocument.createElementNS("acvt", "TableModel");
     Element structure = 
