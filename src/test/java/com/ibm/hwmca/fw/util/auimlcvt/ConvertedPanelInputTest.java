@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.hwmca.fw.util.auimlcvt.auiml.tags.TagUtils;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
@@ -23,7 +24,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Input of converted AUIML panels as the web console delivers it to the data beans: the Cancel
@@ -115,5 +120,22 @@ public class ConvertedPanelInputTest
     assertEquals(bean.getDialTableRowAt(0).length, columns(res, "DialConfigPanel", "DialTable").size());
     assertTrue(convert(res, "DialAddPanel").contains("hmc:property=\"customChoiceEdit\""));
     DialAddBean.class.getMethod("setCustomChoiceEdit", new Class[] { String.class });
+  }
+
+  @Test(timeout = 10000)
+  public void aRowspanCellAfterAHeaderCellCoversTheCellBelow() throws Exception
+  {
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    Element table = (Element) doc.appendChild(doc.createElement("table"));
+    Element tr1 = (Element) table.appendChild(doc.createElement("tr"));
+    Element tr2 = (Element) table.appendChild(doc.createElement("tr"));
+    tr1.appendChild(doc.createElement("th"));
+    Element spanned = (Element) tr1.appendChild(doc.createElement("td"));
+    spanned.setAttribute("rowspan", "2");
+    spanned.appendChild(doc.createTextNode("x"));
+    tr2.appendChild(doc.createElement("td"));
+    tr2.appendChild(doc.createElement("td")).appendChild(doc.createTextNode("y"));
+    TagUtils.removeEmptyRowsFromTables(doc);
+    assertEquals(1, tr2.getChildNodes().getLength());
   }
 }

@@ -401,6 +401,7 @@ public class TagUtils {
     while (tr.getChildNodes().item(i) != tdCell) {
       Element tmpTd = (Element) tr.getChildNodes().item(i);
       if (tmpTd.getTagName().equals("td") == false) {
+        i++;
         continue;
       }
 
@@ -456,9 +457,11 @@ public class TagUtils {
       // row, if it is not, we should continue
 
       int y = 0;
-      while (y < colNum) {
+      int c = 0;
+      while (y < colNum && c < tmptr.getChildNodes().getLength()) {
 
-        Element tmptd = (Element) tmptr.getChildNodes().item(y);
+        Element tmptd = (Element) tmptr.getChildNodes().item(c);
+        c++;
 
         // If this is not a 'td' element' continue
 
@@ -481,11 +484,12 @@ public class TagUtils {
 
         int numRemoved = 0;
 
-        while (x < colsToFix && (y + x - numRemoved) < tmptr.getChildNodes().getLength()) {
+        while (x < colsToFix && (c - numRemoved) < tmptr.getChildNodes().getLength()) {
 
           // Figure out how large this tds colspan
 
-          Element tmptd = (Element) tmptr.getChildNodes().item(y + x - numRemoved);
+          Element tmptd = (Element) tmptr.getChildNodes().item(c - numRemoved);
+          c++;
 
           if (tmptd.getAttribute("colspan") != null && 
               tmptd.getAttribute("colspan").equals("") == false) {
