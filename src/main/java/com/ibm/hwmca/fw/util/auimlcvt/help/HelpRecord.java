@@ -151,7 +151,7 @@ public class HelpRecord implements Comparator, Comparable {
 				} else if (hr1.status.equals(hr2.status)) {
 					//Only the location differs between the two files; do not claim they are
 					//equal as we may have duplicate help files in different locations...
-					return hr2.hashCode() - hr1.hashCode();
+					return (hr2.hashCode() > hr1.hashCode()) ? 1 : ((hr2.hashCode() < hr1.hashCode()) ? -1 : 0);
 				} else if (hr2.status.equals(STATUS_EXCLUDED)) {
 					return -1;
 				} else if (hr1.status.equals(STATUS_EXCLUDED)) {
@@ -159,7 +159,7 @@ public class HelpRecord implements Comparator, Comparable {
 				} else {
 					//One is "+" and the other "-"; they are not equal so we don't
 					//claim that they are.
-					return hr2.hashCode() - hr1.hashCode();
+					return (hr2.hashCode() > hr1.hashCode()) ? 1 : ((hr2.hashCode() < hr1.hashCode()) ? -1 : 0);
 				}
 			} else { 
 				// For the same dot count, names sort in reverse, so "ab" comes before "a" and
