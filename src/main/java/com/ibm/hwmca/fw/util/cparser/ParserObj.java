@@ -222,9 +222,9 @@ abstract public class ParserObj
 	public static String getNTString(final byte[] inArray, final int offset, int inLength)
 	{
 		String parseString;
-		if (inArray.length < inLength)
+		if (inArray.length - offset < inLength)
 		{
-			inLength = inArray.length;
+			inLength = inArray.length - offset;
 		}
 		parseString = new String(inArray, offset, inLength);
 
