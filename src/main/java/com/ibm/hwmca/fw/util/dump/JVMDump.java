@@ -42,7 +42,7 @@ public class JVMDump
                  "-> JVMDump.dump(" + theHost + ", " + thePort + ", " + theDescription + ")");
 
     // Construct the dump command
-    String[] cmdString = new String[13]; 
+    String[] cmdString = new String[11]; 
 
     cmdString[0] = "jvmdump"; 
     cmdString[1] = "-h";
@@ -55,15 +55,25 @@ public class JVMDump
     cmdString[8] = "-t";
     cmdString[9] = "-d";
     cmdString[10] = (theDescription != null) ? theDescription : "";
-    cmdString[11] = ">/dev/null";
-    cmdString[12] = "2>&1";
 
     Trace.trace (TRACE_MASKF, "Issuing dump cmd: ");
     for (int i = 0; i < cmdString.length; i++) {
       Trace.trace (TRACE_MASKF, "  " + cmdString[i]);
     }
 
-    Process p = Runtime.getRuntime().exec (cmdString);
+    ProcessBuilder pb = new ProcessBuilder (cmdString);
+    pb.redirectErrorStream (true);
+    Process p = pb.start ();
+
+    // Read and discard the dumper's combined output and error streams
+    java.io.InputStream out = p.getInputStream ();
+    try {
+      byte[] buf = new byte[4096];
+      while (out.read (buf) != -1) { }
+    }
+    finally {
+      out.close ();
+    }
 
     // Block the calling thread until the dump has finished
     boolean dumpRunning = true;
