@@ -59,13 +59,16 @@ public class FcsEntity
       FcsConnection fcsc = FcsConnection.connect (machid, svcid);
       Socket s = fcsc.getSocket ();
 
-      ObjectOutputStream out = null;
-      out = new ObjectOutputStream (new BufferedOutputStream (s.getOutputStream ()));
-      out.flush();
-      out.writeObject (theMsg);
-      out.flush();
-
-      s.close ();
+      try {
+        ObjectOutputStream out = null;
+        out = new ObjectOutputStream (new BufferedOutputStream (s.getOutputStream ()));
+        out.flush();
+        out.writeObject (theMsg);
+        out.flush();
+      }
+      finally {
+        s.close ();
+      }
     }
     catch (HException he) {
       Trace.trace (TRACE_MASKT, "Error publishing");
