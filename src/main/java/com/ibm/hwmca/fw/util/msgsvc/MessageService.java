@@ -598,20 +598,52 @@ public class MessageService {
 
     unsubscribe(msgidSet, subscriber, "local");
 
-    //the supporters are always told, whatever the local state
+    //the supporters are told of ids left without subscribers, whatever the local state
     synchronized (remoteSupporterSet) {
       Iterator suppIter = remoteSupporterSet.iterator();
       RemoteMsgSvcSupporter rmss = null;
       while (suppIter.hasNext()) {
         rmss = (RemoteMsgSvcSupporter)suppIter.next();
-        unsubscribe(msgidSet, subscriber, rmss.getPartitionId());
-        // stopAccepting gets msgidSet unchanged, so null still means "all" to the supporter. Every
-        // supporter is told, whether or not the subscriber held those ids.
-        rmss.stopAccepting(msgidSet);
+        Set stopSet = unsubscribeAndGetUnheld(msgidSet, subscriber, rmss.getPartitionId());
+        // stopAccepting gets only the ids that no subscriber holds any more in this partition.
+        if (!stopSet.isEmpty()) {
+          rmss.stopAccepting(stopSet);
+        }
       }
     }
     
     Trace.trace(TRACE_MASKD, "<-- unsubscribe");
+  }
+
+
+  /**
+   * Unsubscribe in the partition and return the affected ids that no subscriber still holds there.
+   */
+  private Set unsubscribeAndGetUnheld(Set msgidSet, MessageSubscriber subscriber,
+                                      String partitionId) {
+    synchronized (deliveryMap) {
+      Set stopSet = new HashSet();
+      if (msgidSet == null || msgidSet.isEmpty()) {
+        Map sub2idMap = (Map)deliveryMap.get(partitionId + DM_SUFFIX_SUB2ID);
+        Set subbedSet = (Set)sub2idMap.get(subscriber);
+        if (subbedSet != null) {
+          stopSet.addAll(subbedSet);
+        }
+      }
+      else {
+        stopSet.addAll(msgidSet);
+      }
+      unsubscribe(msgidSet, subscriber, partitionId);
+      Map id2subMap = (Map)deliveryMap.get(partitionId + DM_SUFFIX_ID2SUB);
+      Iterator idIter = stopSet.iterator();
+      while (idIter.hasNext()) {
+        Set subscriberSet = (Set)id2subMap.get(idIter.next());
+        if (subscriberSet != null && !subscriberSet.isEmpty()) {
+          idIter.remove();
+        }
+      }
+      return stopSet;
+    }
   }
 
 
