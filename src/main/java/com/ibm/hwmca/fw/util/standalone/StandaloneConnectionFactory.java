@@ -201,6 +201,7 @@ public class StandaloneConnectionFactory {
                         // The group is copied into a final local so the anonymous thread can use
                         // it.
                         final ConnectionGroup theGroup = group;
+                        groupMap.remove(uuid);
                         Thread handlerThread = new Thread("StandaloneConnection handler thread") {
                             public void run() {
                                 Trace.trace(TRACE_MASKF, "-> StandaloneConnection handler thread.run()");
