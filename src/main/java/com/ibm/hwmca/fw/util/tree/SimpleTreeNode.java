@@ -394,6 +394,7 @@ public class SimpleTreeNode implements Serializable, Cloneable {
                     // the front.
                     SimpleTreeNode child = (SimpleTreeNode)this.children.get(0);
                     this.children.remove(child);
+                    child.parent = null;
                     this.sendRemoveEvent( child );
 
                 }
@@ -403,6 +404,14 @@ public class SimpleTreeNode implements Serializable, Cloneable {
                 /**
                  * if no listeners just clear it
                  */
+                int size = this.children.size();
+
+                for (int i=0; i<size; i++) {
+
+                    ((SimpleTreeNode)this.children.get(i)).parent = null;
+
+                }
+
                 this.children.clear();
 
             }
