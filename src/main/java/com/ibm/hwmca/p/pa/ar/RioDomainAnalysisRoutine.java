@@ -308,7 +308,7 @@ public class RioDomainAnalysisRoutine extends AnalysisDomainAnalysisRoutine impl
 	{
     	float priority = (float) 0.0;
 
-        for( int i=0; i<rb.getLength(); i++ )
+        for( int i=0; rb != null && i<rb.getLength(); i++ )
         {
         	if(rb.item(i).getNodeName().equals( "problem" ))
         	{
