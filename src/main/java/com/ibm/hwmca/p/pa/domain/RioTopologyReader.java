@@ -677,9 +677,10 @@ public class RioTopologyReader
     {
         Trace.trace(TRACE_MASKF, "--> parseFile(File)");
 
+        BufferedReader reader = null;
         try
         {
-            BufferedReader reader = new BufferedReader(new FileReader(topoFile));
+            reader = new BufferedReader(new FileReader(topoFile));
 
             String line = reader.readLine();
 
@@ -702,6 +703,20 @@ public class RioTopologyReader
             // An error ends only this file. Entries already parsed from it stay in the maps.
             Trace.trace(TRACE_MASKF, "got an exception");
             Trace.trace(TRACE_MASKF, e);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                try
+                {
+                    reader.close();
+                }
+                catch (IOException ioe)
+                {
+                    Trace.trace(TRACE_MASKF, ioe);
+                }
+            }
         }
 
     }
