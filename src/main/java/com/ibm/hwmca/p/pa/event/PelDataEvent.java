@@ -369,9 +369,9 @@ public class PelDataEvent extends DistributedDataEvent {
     // stays null.
     setRioLoopId(String.valueOf(ByteArray.extractU16(primarySRC, 36, false)).trim());     
     
-    // U16 at offset 14 is the SRC length. Bytes up to offset 80 are the fixed part, so callouts
-    // exist only when the length exceeds 80.
-    int srcLen = ByteArray.extractU16(primarySRC, 14, false);
+    // U16 at offset 14 is the SRC length, counted from offset 8, so srcLen holds the end offset.
+    // Bytes up to offset 80 are the fixed part, so callouts exist only when the end exceeds 80.
+    int srcLen = ByteArray.extractU16(primarySRC, 14, false) + 8;
     int mainLen = 80;
 
     if (srcLen <= mainLen) {
