@@ -83,9 +83,9 @@ public class SaelDataEvent extends DistributedDataEvent {
       throw new HException("SAEL data formatting error - no refcode");
     }
     setRefcode((String) fields.get("refcode"));
-    setEventSeverity(intField(fields, "severity"));
-    setSubsystemID(intField(fields, "subsystemID"));
-    setPlatformLogID(intField(fields, "platformLogID"));
+    setEventSeverity((int) longField(fields, "severity"));
+    setSubsystemID((int) longField(fields, "subsystemID"));
+    setPlatformLogID((int) longField(fields, "platformLogID"));
     partitionID = (String) fields.get("partitionID");
     partitionName = (String) fields.get("partitionName");
     partitionHostName = (String) fields.get("partitionHostName");
@@ -93,12 +93,12 @@ public class SaelDataEvent extends DistributedDataEvent {
     hpsNetworkID = (String) fields.get("hpsNetworkID");
     errorLogLabel = (String) fields.get("errorLogLabel");
     eed = (String) fields.get("eed");
-    seqNum = intField(fields, "seqNum");
+    seqNum = longField(fields, "seqNum");
     systemLogId = (String) fields.get("systemLogID");
     symptomString = (String) fields.get("symptomString");
     saelFirstReportedTime = (String) fields.get("firstReportedTime");
     lastSubsystemReportedTime = (String) fields.get("lastReportedTime");
-    calledHome = intField(fields, "calledHome");
+    calledHome = longField(fields, "calledHome");
     if (fields.get("cluster") != null) {
       String mtms = (String) fields.get("cluster");
       clusterSystem = new PASystem(PASystem.extractMachineType(mtms),
@@ -118,12 +118,17 @@ public class SaelDataEvent extends DistributedDataEvent {
     Trace.trace(TRACE_MASKD, "<-> parseData");
   }
 
-  private static int intField(Map fields, String name) {
+  private static long longField(Map fields, String name) throws HException {
     String value = (String) fields.get(name);
     if (value == null) {
       return 0;
     }
-    return value.startsWith("0x") ? Integer.parseInt(value.substring(2), 16) : Integer.parseInt(value);
+    try {
+      return value.startsWith("0x") ? Long.parseLong(value.substring(2), 16) : Long.parseLong(value);
+    } catch (NumberFormatException e) {
+      Trace.trace(TRACE_MASKT, "SAEL data formatting error - bad " + name);
+      throw new HException("SAEL data formatting error - bad " + name + " " + value);
+    }
   }
 
   /**
