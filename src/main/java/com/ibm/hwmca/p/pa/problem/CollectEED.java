@@ -80,7 +80,6 @@ public class CollectEED implements Runnable , FEDCJavaExecutable {
                                         
                 if (pid != null) {
                     InputStream ips = pid.getInputStream();
-                    pid.waitFor();
                     byte[] bytes = new byte[1255];
                     String buffer = "";
                     StringBuffer sb = new StringBuffer();
@@ -91,6 +90,7 @@ public class CollectEED implements Runnable , FEDCJavaExecutable {
                             sb.append(outstring);
                             bytesRead = ips.read(bytes);
                         }
+                        pid.waitFor();
                         Trace.trace(TRACE_MASKD,"the output was");
                         Trace.trace(TRACE_MASKD,sb.toString());
                         
@@ -98,8 +98,11 @@ public class CollectEED implements Runnable , FEDCJavaExecutable {
                         // with one. For example, /x/eed/ gives /x/eed/sys.eed. FileWriter replaces
                         // any earlier file. Empty output still writes an empty file.
                         FileWriter fw = new FileWriter(outputDir + "sys.eed");
-                        fw.write(sb.toString());
-                        fw.close();
+                        try {
+                            fw.write(sb.toString());
+                        } finally {
+                            fw.close();
+                        }
                     }  
                 }       
                 
