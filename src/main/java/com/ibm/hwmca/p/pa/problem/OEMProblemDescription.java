@@ -214,6 +214,8 @@ public class OEMProblemDescription implements Runnable, PropertyChangeListener, 
          // The file is written as UTF-8 regardless of the platform's default encoding.
          BufferedWriter w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(problemDescriptionFile),
                "UTF-8"));    //  Buffered for more efficiency
+         try
+         {
          Trace.trace(TRACE_MASKF, "About to write Problem description file: " + problemDescriptionFile);
          
          //
@@ -359,8 +361,8 @@ public class OEMProblemDescription implements Runnable, PropertyChangeListener, 
                   FRUClasss[i] = pifru.getLocalizableFruClass().toString();
                   FRUReplacementPrioritys[i] = pifru.getNumericPriority();
                }
-               writeString(w, "RefCode", p.getRefcode());
             }
+            writeString(w, "RefCode", p.getRefcode());
             writeMultiValueString(w, "FRULocation", FRULocations);
             writeMultiValueString(w, "FRUCCIN", FRUCCINs);
             writeMultiValueString(w, "FRUEnclosureMachineTypeModel", FRUEnclosureMachineTypeModels);
@@ -457,7 +459,11 @@ public class OEMProblemDescription implements Runnable, PropertyChangeListener, 
             writeString(w, "SubsystemID", pip.getSubsystemID());
             writeString(w, "EventSeverity", pip.getEventSeverity());
          }
-         w.close();
+         }
+         finally
+         {
+            w.close();
+         }
          Trace.trace(TRACE_MASKF, "Done writing file; about to invoke OEM program");
          
          //  Now invoke the OEM program, and record its exit status.
