@@ -727,7 +727,7 @@ public class PIProblem extends JournaledProblem implements Persistable {
 				// With only one set, XPA7679 gets two (that endpoint's MTMS, refcode). An entry
 				// with neither endpoint adds no row.
 				if (ssi.getEndPointA() != null && ssi.getEndPointB() != null) {
-					parms = new String[] {ssi.getEndPointA().getMTMS(), ssi.getEndPointB().getMTMS(), ssi.getRefcode()};
+					parms = new String[] {ssi.getEndPointA().getMTMS(), ssi.getEndPointB().getMTMS(), refcode};
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7677"), new NonLocalizablePanelValue((new BaseMessageText("XPA7678", parms)).toString()));
 					cvp1.setDisplayMode(1);
 					panelList.add(cvp1);
@@ -736,9 +736,9 @@ public class PIProblem extends JournaledProblem implements Persistable {
 					if (ssi.getEndPointA() == null && ssi.getEndPointB() == null)
 						continue;
 					else if (ssi.getEndPointA() != null)
-						parms = new String[] {ssi.getEndPointA().getMTMS(), ssi.getRefcode()};
+						parms = new String[] {ssi.getEndPointA().getMTMS(), refcode};
 					else
-						parms = new String[] {ssi.getEndPointB().getMTMS(), ssi.getRefcode()};
+						parms = new String[] {ssi.getEndPointB().getMTMS(), refcode};
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7677"), new NonLocalizablePanelValue((new BaseMessageText("XPA7679", parms)).toString()));
 					cvp1.setDisplayMode(1);
 					panelList.add(cvp1);
