@@ -527,7 +527,7 @@ public class EssStorageHandler implements BaseRsfHandlersErrorIds,
 	{
 		Trace.trace(TRACE_MASKT,"-> EssStorageHandler::readFile()");
 
-		int nameLength = (int) data[7];
+		int nameLength = data[7] & 0xFF;
 		
 		String filename = null;
 		try
@@ -581,6 +581,13 @@ public class EssStorageHandler implements BaseRsfHandlersErrorIds,
 		// so make a copy of the pointer
 		String localFilename = tempFileName;
 
+		if (localFilename == null)
+		{
+			Trace.trace(TRACE_MASKT,"<- EssStorageHandler::readFile() no temp file");
+			response = 0;
+			return true;
+		}
+
 		if (fileReady)
 		{
 			// if request is local, copy file to temp directory
@@ -622,6 +629,8 @@ public class EssStorageHandler implements BaseRsfHandlersErrorIds,
         		lastFileLength = file.length();
 				Trace.trace(TRACE_MASKD,"EssStorageHandler.readFile: Length of file:" + lastFileLength);
         		FileInputStream fis = new FileInputStream(file);
+        		try
+        		{
         		
         		Trace.trace(TRACE_MASKD,"EssStorageHandler.readFile: Created input stream for file");
         		// read and send file
@@ -665,6 +674,16 @@ public class EssStorageHandler implements BaseRsfHandlersErrorIds,
 		        	}
     			}
   			
+        		}
+        		finally
+        		{
+        			try
+        			{
+        				fis.close();
+        			}
+        			catch (IOException ce) {}
+        		}
+
     			if (isCanceled())
     			{
     				file.delete(); // delete file or next attempt may not find it
