@@ -335,6 +335,8 @@ implements EssStorageProblemAttributes, FormattedRequestData {
 		// The length is taken from the full Data text before truncation, so it also covers the
 		// part sent in comfile blocks.
 		int totLength = getDataLength(dataLines);
+		if (dataLines == null)
+			dataLines = "";
 		// The main block holds at most 1728 characters (24 lines of 72). The rest goes out through
 		// buildDataLineComfile.
 		int dataLength = Math.min(dataLines.length(), 1728);
@@ -381,6 +383,8 @@ implements EssStorageProblemAttributes, FormattedRequestData {
 		data.append(nullBytes.substring(0, 2));
 		// data text lines
 		String dataLines = getAttribute("Data");
+		if (dataLines == null)
+			dataLines = "";
 		// Block 2 covers characters 1728 to 3599, block 3 covers 3600 to 5471, and block 4 ends at
 		// 7344, the MAXLINES limit.
 		int minIndex = (1728 + ((number - 2)* 1872));
