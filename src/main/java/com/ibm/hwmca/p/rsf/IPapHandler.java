@@ -317,6 +317,10 @@ public class IPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		catch (IOException i) {
 			Trace.trace(TRACE_MASKF, "IPAPHandler::doProcessing() IOException");
 			Trace.trace(TRACE_MASKF, i);
+			if (tempFile != null)
+				tempFile.delete();
+			if (writeTemp != null)
+				writeTemp.delete();
 			try {
 				connection.close();
 			} catch (IOException ei) {
@@ -485,6 +489,8 @@ public class IPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 				logRetainError("IPAPHandler: Not enough data on status, data="
 						+ RsfHexadecimal.buildHexadecimalString(data));
 				retval = false;
+				completeTransaction(data);
+				return retval;
 			} // end of status not enough data/error
 
 			// process status
@@ -719,6 +725,7 @@ public class IPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		 */
 		if (data.length < 8) {
 			logRetainError("IPapHandler:process initial fix list incorrect length=" + data.length);
+			return false;
 		}
 		// Item count comes from bytes 2-3 and data length from bytes 6-7. The data length is only
 		// traced; the loop relies on numItems and the bounds check.
@@ -996,6 +1003,7 @@ public class IPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 			writeTemp = null; // clear it to signify new file
 			if (!result) {
 				Trace.trace(TRACE_MASKT, "<-IPapHandler::writeFile() false because error in move");
+				return false;
 			}
 		} // end of last record
 
