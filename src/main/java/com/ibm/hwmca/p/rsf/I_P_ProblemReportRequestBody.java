@@ -556,7 +556,7 @@ public class I_P_ProblemReportRequestBody extends XFrameRsfRequestBody
 				    	buffer.append(textLines[msgNum++].substring(0, noteLength - 8));
 				    } else { 
 				    	buffer.append(textLines[msgNum++]);
-					    buffer.append(blanks.substring(0, noteLength - textLength));
+					    buffer.append(blanks.substring(0, noteLength - 8 - textLength));
 				    }
 				    remainder--;
 			    }
@@ -814,7 +814,7 @@ public class I_P_ProblemReportRequestBody extends XFrameRsfRequestBody
 		try {data.append(new String(fruOffset, EBCDIC));}catch (UnsupportedEncodingException e) {}
 		// The FRU section is a 2-byte offset 0x037f (895) and a 2-byte length, high byte first,
 		// then the entries.
-		int fruListSize = fruList == null ? 0 : fruList.size() * oneFruLength;
+		int fruListSize = fruList == null ? 0 : Math.min(fruList.size(), maxFrus) * oneFruLength;
 		try {data.append(new String(calcLength(fruListSize),EBCDIC));}catch (UnsupportedEncodingException e) {}
 		data.append(buildFruListData());
 		
