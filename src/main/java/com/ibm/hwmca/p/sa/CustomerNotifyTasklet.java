@@ -28,11 +28,11 @@ public class CustomerNotifyTasklet extends PanelTasklet
 
 
 	/**
-	 * This is static, so all instances of the tasklet share it. The edit flow uses it as a queue.
+	 * Each instance of the tasklet has its own copy. The edit flow uses it as a queue.
 	 * Edit takes the first entry and removes it, and each Update takes and removes the next entry
 	 * until the map is empty.
 	 */
-	private static Map workEmailList = new HashMap();
+	private Map workEmailList = new HashMap();
 
 	public CustomerNotifyTasklet() {
 		Trace.trace(TRACE_MASKT, "<--> CustomerNotifyTasklet.init");
@@ -369,10 +369,11 @@ public class CustomerNotifyTasklet extends PanelTasklet
 						EmailSetting[0] = "ESA.All";
 					// The entry is found by its key, so the address text itself can be changed
 					// here.
-					ServiceAgentUtils.updateEmailEntry(
-						EditPB.getEmailKey(),
-						EditPB.getEditEmailAddress(),
-						EmailSetting[0]);
+					if (EditPB.getEditEmailAddress().trim().length() > 0)
+						ServiceAgentUtils.updateEmailEntry(
+							EditPB.getEmailKey(),
+							EditPB.getEditEmailAddress().trim(),
+							EmailSetting[0]);
 					// The loop breaks after one entry, so each Update edits exactly one address.
 					// The main panel only comes back when no entries are left.
 					if (workEmailList.size() > 0) {
