@@ -101,6 +101,7 @@ public class ESARsfResultProcessor implements RsfResultProcessor, ServiceAgentAt
 							Map<String, String> map = new HashMap<String, String>();
 							ServiceAgentUtils.processSdrReturn(xmlResponse, map);
 							String return_text = (String)map.get("return-text");
+							textmsg[i] = "";
 							if(return_text != null) {
 								textmsg[i] = return_text;
 							}
