@@ -116,11 +116,11 @@ public class PIProblemChangeHandler implements ProblemDataSetAdditionHandler, Se
 										dd.getFileLocation()
 										);
 
+									ZipFile zipfile = null;
+									BufferedOutputStream dest = null;
+									BufferedInputStream is = null;
 									try {
-										ZipFile zipfile;
 										Enumeration e;
-										BufferedOutputStream dest = null;
-										BufferedInputStream is = null;
 										ZipEntry entry;
 
 										// Only the first entry whose name ends the data set name
@@ -196,11 +196,22 @@ public class PIProblemChangeHandler implements ProblemDataSetAdditionHandler, Se
 
 
 									} catch (Exception e) {
-										// Any extraction error is only traced; processing goes on
-										// with the length check below.
+										// Any extraction error is traced and clears fileLocation,
+										// so the length check below skips the send.
 										Trace.trace(TRACE_MASKF, CLASS_NAME+
 											"ZipFile exception");
 										Trace.trace(TRACE_MASKF, e);
+										fileLocation = "";
+									} finally {
+										if (dest != null) {
+											try { dest.close(); } catch (IOException ioe) { }
+										}
+										if (is != null) {
+											try { is.close(); } catch (IOException ioe) { }
+										}
+										if (zipfile != null) {
+											try { zipfile.close(); } catch (IOException ioe) { }
+										}
 									}
 								} else {
 									fileLocation = dd.getFileLocation();
