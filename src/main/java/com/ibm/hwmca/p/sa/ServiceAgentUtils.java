@@ -317,22 +317,22 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 		Pattern p = Pattern.compile(ServiceAgentUtils.ESA_KEY_SENDINGMACHINEID);
 		Matcher m = p.matcher("");
 		m.reset(result);
-		result = m.replaceAll(sendingMachineId);
+		result = m.replaceAll(Matcher.quoteReplacement(sendingMachineId));
 		
 		p = Pattern.compile(ServiceAgentUtils.ESA_KEY_SENDINGPASSWORD);
 		m = p.matcher("");
 		m.reset(result);
-		result = m.replaceAll(sendingPassword);
+		result = m.replaceAll(Matcher.quoteReplacement(sendingPassword));
 		
 		p = Pattern.compile(ServiceAgentUtils.ESA_KEY_OWNINGMACHINEID);
 		m = p.matcher("");
 		m.reset(result);
-		result = m.replaceAll(owningMachineId);
+		result = m.replaceAll(Matcher.quoteReplacement(owningMachineId));
 		
 		p = Pattern.compile(ServiceAgentUtils.ESA_KEY_OWNINGPASSWORD);
 		m = p.matcher("");
 		m.reset(result);
-		result = m.replaceAll(owningPassword);
+		result = m.replaceAll(Matcher.quoteReplacement(owningPassword));
 		
 		// the updated xml holds passwords, so only its length is traced
 		Trace.trace(TRACE_MASKT,CLASS_NAME + "updated xml length["+result.length()+"]");
@@ -652,7 +652,7 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 	    		if (nprob > 0) {
 	    			tProblemNumber = ProblemNumber;
 	    			if (Pmh != null) {
-	    				if (Pmh.length() < 0 ) {
+	    				if (Pmh.length() == 0 ) {
 				    		// get the PMH if possible, or put the default text
 				    		try {
 					            ProblemManager pm = ProblemManager.getProblemManager();
@@ -1639,21 +1639,21 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
     	String EmailSMTPServer = ServiceAgentUtils.getEmailSMTPServer();
 		int EmailPort = ServiceAgentUtils.getEmailPort();
 		
-    	try {
-    		for (int i=0;i<emailAddresses.length;i++){
+    	for (int i=0;i<emailAddresses.length;i++){
+    		try {
         	   emailAddr = emailAddresses[i];
         	   Emailer email = new Emailer(EmailSMTPServer,EmailPort);
                email.send(emailAddr, from, subject.toString(), message.toString());
                results.put(emailAddr,"SaEmailSuc");
                Trace.trace(TRACE_MASKF,CLASS_NAME + "Email sent to: " + emailAddresses[i]);
-    	    }
-        } catch (Exception e) {
-    		results.put(emailAddr,"SaEmailErr");
-            log++;
-            theLog.add(log,e);
-            rc = ServiceAgentUtils.ESA_EMAIL_SEND_ERROR;
-			Trace.trace(TRACE_MASKF,CLASS_NAME + "send exception: " + e);
-        }
+    		} catch (Exception e) {
+    			results.put(emailAddr,"SaEmailErr");
+    			log++;
+    			theLog.add(log,e);
+    			rc = ServiceAgentUtils.ESA_EMAIL_SEND_ERROR;
+    			Trace.trace(TRACE_MASKF,CLASS_NAME + "send exception: " + e);
+    		}
+    	}
 		
     	// log everything that was successfully sent adn successfully tracked.
     	theLog.add((byte) 3,"SMTPServer["+EmailSMTPServer+"] Port["+Integer.toString(EmailPort)+"] subject["+subject.toString(java.util.Locale.US)+"] message["+message.toString(java.util.Locale.US)+"]");
@@ -1907,15 +1907,17 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 			firewallMap.put(ESA_KEY_FtpFirewallExclusionList,ftp.FtpFirewallExclusionList);
 			firewallMap.put(ESA_KEY_FtpFirewallPassiveMode,ftp.FtpFirewallPassiveMode);
 			
+			FileWriter out = null;
+			BufferedReader in = null;
 			try {
 				String filePath = BaseFileControl.getFilePath(ESA_PATH);
 				String tmpOutfile = filePath+"temp"+ServiceAgentUtils.ESA_FTP_FIREWALL_FILE;
 				File outFile = new File(tmpOutfile);
-				FileWriter out = new FileWriter(outFile);
+				out = new FileWriter(outFile);
 				
 	            File inFile=new File(filePath + ServiceAgentUtils.ESA_FTP_FIREWALL_FILE); 
 	            FileInputStream fis=new FileInputStream(inFile); 
-	            BufferedReader in=new BufferedReader(new InputStreamReader(fis)); 
+	            in=new BufferedReader(new InputStreamReader(fis)); 
 	            String aLine=null; 
 	            while((aLine=in.readLine()) != null) { 
 	            	aLine = aLine.trim();
@@ -1928,7 +1930,7 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 	    				Matcher m = p.matcher("");
 	    				m.reset(aLine);
 
-	    				aLine = m.replaceAll((String) e.getValue());
+	    				aLine = m.replaceAll(Matcher.quoteReplacement((String) e.getValue()));
 	    			}
 	    			out.write(aLine+"\n");
 	            } 
@@ -1946,6 +1948,10 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 			} catch (Exception e) {
 				Trace.trace(TRACE_MASKF,CLASS_NAME + "Error processing firewall files");
 				Trace.trace(TRACE_MASKF,e);
+				rc = ESA_FTP_FW_WRITE_EXCEPTION;
+			} finally {
+				try { if (out != null) out.close(); } catch (Exception ce) { }
+				try { if (in != null) in.close(); } catch (Exception ce) { }
 			}
 		} else {
 			Trace.trace(TRACE_MASKF,CLASS_NAME + "ftp was null");
@@ -2594,8 +2600,11 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 
 					SortedMap  sMap = new TreeMap(PRIORITY_ORDER);
 
+					FileInputStream fis = null;
+					FileOutputStream fos = null;
+					BufferedOutputStream dest = null;
 					try {
-						FileInputStream fis = new FileInputStream(theDump);
+						fis = new FileInputStream(theDump);
 
 						// get the header information so we know how many sections
 						byte[] data = new byte[100];
@@ -2705,8 +2714,8 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 				        String fileLocation =
 				        	BaseFileControl.getFilePath(ServiceAgentUtils.ESA_PATH)+theDump.getName();
 
-						FileOutputStream fos = new FileOutputStream(fileLocation);
-						BufferedOutputStream dest = 
+						fos = new FileOutputStream(fileLocation);
+						dest = 
 							new BufferedOutputStream(fos,cdata.length);
 						
 						// first we copy the fileDirectorySection
@@ -2811,6 +2820,10 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 					} catch (Exception e) {
 						Trace.trace(TRACE_MASKF,CLASS_NAME + "got exeception read the file");
 						Trace.trace(TRACE_MASKF,e);
+					} finally {
+						try { if (dest != null) dest.close(); } catch (Exception ce) { }
+						try { if (fos != null) fos.close(); } catch (Exception ce) { }
+						try { if (fis != null) fis.close(); } catch (Exception ce) { }
 					}
 				} else {
 					Trace.trace(TRACE_MASKF,CLASS_NAME + "file under limit: " + theDump.getPath());
