@@ -116,8 +116,7 @@ public class XmitServiceInfoTasklet
 					ExecutionTimeOfDay = date.getTime(); 
 					ServiceAgentUtils.setExecutionTimeOfDay(ExecutionTimeOfDay);
 
-					// Any failure here is only traced, and the confirmation below is shown either
-					// way.
+					// Any failure here is traced, and the confirmation below is then not shown.
 					try {
 
 						Schedulable schedulable = null;
@@ -149,6 +148,8 @@ public class XmitServiceInfoTasklet
 					}catch (Throwable e)
 					{
 						Trace.trace(TRACE_MASKF, "caught exception "+e);
+						response.noAction();
+						return;
 					}
 
 					showMessageBox(true,
@@ -194,6 +195,8 @@ public class XmitServiceInfoTasklet
 					}catch (Throwable e)
 					{
 						Trace.trace(TRACE_MASKF, "caught exception "+e);
+						response.noAction();
+						return;
 					}					
 
 					showMessageBox(true,
