@@ -66,13 +66,12 @@ public class MLRackFans extends SF2PowerFru
     public CommonDataBean getNextSetServicePositionBean(CommonDataBean pb)
     {
         // The power-off panel is offered only when the enclosure must be powered down. Otherwise a
-        // null start returns null and the phase shows no panels at all, including the front cover,
-        // because that panel only follows the power-off one.
+        // null start goes straight to the front cover panel, which also follows the power-off one.
         if (pb == null && removalRequiresEnclosurePowerDown())
         {
             return new PBMLRackRemoveFanWithPowerOff10();
         }
-        else if (pb instanceof PBMLRackRemoveFanWithPowerOff10)
+        else if (pb == null || pb instanceof PBMLRackRemoveFanWithPowerOff10)
         {
         	return new PBMLRackRemoveFrontCover10();
         }
