@@ -35,13 +35,13 @@ public class MLRackHSLRIOCard
 	 */
 	public CommonDataBean getNextSetServicePositionBean(CommonDataBean pb)
 	{
-		// With no power-down needed, a null start returns null, so neither the power-off panel nor
-		// the ESD warning is shown. The warning only ever follows the power-off panel.
+		// With no power-down needed, a null start goes straight to the ESD warning; otherwise the
+		// warning follows the power-off panel.
 		if (pb == null && removalRequiresEnclosurePowerDown())
 		{
 			return new PBMLRackRemoveHSLRIOCardWithPowerOff10();
 		}
-		else if (pb instanceof PBMLRackRemoveHSLRIOCardWithPowerOff10)
+		else if (pb == null || pb instanceof PBMLRackRemoveHSLRIOCardWithPowerOff10)
 		{
 			return new PBESDWarning10();
 		}
