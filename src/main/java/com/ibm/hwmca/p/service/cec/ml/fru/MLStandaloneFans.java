@@ -39,13 +39,13 @@ public class MLStandaloneFans extends SF2PowerFru
 
 	public CommonDataBean getNextSetServicePositionBean(CommonDataBean pb)
 	{
-		// When no power-down is required, a null argument falls through to null. In that case no
-		// power-off or front cover panel is shown.
+		// When no power-down is required, a null argument goes straight to the front cover panel.
+		// In that case no power-off panel is shown.
 		if (pb == null && removalRequiresEnclosurePowerDown())
 		{
 			return new PBMLStandaloneRemoveFanWithPowerOff10();
 		}
-		else if (pb instanceof PBMLStandaloneRemoveFanWithPowerOff10)
+		else if (pb == null || pb instanceof PBMLStandaloneRemoveFanWithPowerOff10)
 		{
 			return new PBMLStandaloneRemoveFrontCover10();
 		}
