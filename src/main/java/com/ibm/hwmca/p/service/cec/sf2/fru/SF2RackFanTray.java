@@ -58,18 +58,7 @@ public class SF2RackFanTray extends DefaultNonConcurrentCecFru {
 		{
 			if ( ((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected() )
 			{
-				if ( pb == null )
-				{
-					return new PBSF2RackRemoveFrontCover10();
-				}
-				else if ( pb instanceof PBSF2RackRemoveFrontCover10 )
-				{
-					return new PBSF2RackRemoveFanTray20();			
-				}
-				else if ( pb instanceof PBSF2RackRemoveFanTray20 )
-				{
-					return new PBSF2RackRemoveFanTray30();
-				}
+				return new PBSF2RackRemoveFrontCover10();
 			}
 			// With the second choice the flow goes straight to the third fan tray removal panel.
 			// The next call with that bean returns null and ends removal.
@@ -77,6 +66,14 @@ public class SF2RackFanTray extends DefaultNonConcurrentCecFru {
 			{
 				return new PBSF2RackRemoveFanTray30();
 			}
+		}
+		else if ( pb instanceof PBSF2RackRemoveFrontCover10 )
+		{
+			return new PBSF2RackRemoveFanTray20();			
+		}
+		else if ( pb instanceof PBSF2RackRemoveFanTray20 )
+		{
+			return new PBSF2RackRemoveFanTray30();
 		}
 		return null;
 	}
@@ -98,20 +95,17 @@ public class SF2RackFanTray extends DefaultNonConcurrentCecFru {
 		{
 			if ( ((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected() )
 			{
-				if ( pb == null )
-				{
-					return new PBSF2RackInstallFanTray20();
-				}
-				else if ( pb instanceof PBSF2RackInstallFanTray20 )
-				{
-					return new PBSF2RackInstallFrontCover10();
-				}			
+				return new PBSF2RackInstallFanTray20();
 			}
 			// The second choice ends the install here, with no power-on panel.
 			if ( ((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected() )
 			{
 				return null;
 			}
+		}
+		else if ( pb instanceof PBSF2RackInstallFanTray20 )
+		{
+			return new PBSF2RackInstallFrontCover10();
 		}
 		else if ( pb instanceof PBSF2RackInstallFrontCover10 
 			      || pb instanceof PBSCSIMediaDeviceCheck )
