@@ -75,23 +75,20 @@ public class SF2RackMemoryDIMM extends DefaultNonConcurrentCecFru {
 		{
 			if ( ((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected() )
 			{
-				if ( pb == null )
-				{
-					return new PBSF2RackRemoveFrontCover10();
-				}
-				else if ( pb instanceof PBSF2RackRemoveFrontCover10 )
-				{
-					return new PBSF2RackRemoveFanTray20();			
-				}
-				else if ( pb instanceof PBSF2RackRemoveFanTray20 )
-				{
-					return new PBSF2RackRemoveFanTray30();
-				}
+				return new PBSF2RackRemoveFrontCover10();
 			}
 			if ( ((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected() )
 			{
 				return new PBSF2RackRemoveFanTray30();
 			}		
+		}
+		else if ( pb instanceof PBSF2RackRemoveFrontCover10 )
+		{
+			return new PBSF2RackRemoveFanTray20();			
+		}
+		else if ( pb instanceof PBSF2RackRemoveFanTray20 )
+		{
+			return new PBSF2RackRemoveFanTray30();
 		}
 		else if ( pb instanceof PBSF2RackRemoveFanTray30 )
 		{
@@ -138,20 +135,17 @@ public class SF2RackMemoryDIMM extends DefaultNonConcurrentCecFru {
 		{
 			if ( ((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected() )
 			{
-				if ( pb == null )
-				{
-					return new PBSF2RackInstallFanTray20();
-				}
-				else if ( pb instanceof PBSF2RackInstallFanTray20 )
-				{
-					return new PBSF2RackInstallFrontCover10();
-				}			
+				return new PBSF2RackInstallFanTray20();
 			}
-			// The second choice ends the install here, with no power-on panel.
+			// The second choice goes straight to the power-on panel.
 			if ( ((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected() )
 			{
-				return null;
+				return new PBCECPowerOn();
 			}
+		}
+		else if ( pb instanceof PBSF2RackInstallFanTray20 )
+		{
+			return new PBSF2RackInstallFrontCover10();
 		}
 		else if ( pb instanceof PBSF2RackInstallFrontCover10 
 			      || pb instanceof PBSCSIMediaDeviceCheck )

@@ -77,4 +77,22 @@ public class SF2RackPCICardTest
       "SF2PCICardTypeSelect", "SF2RackInstallPCICard15",
       "SF2RackInstallCover10", "SF2RackOperatingPosition10", "SF2RackOperatingPosition20" }), shown);
   }
+
+  /**
+   * With a SCSI media device in front, the DIMM exchange takes off the front cover and fan trays
+   * first, puts them back, and powers the system on again.
+   */
+  @Test
+  public void memoryDimmBehindAMediaDeviceShowsEveryStepAndPowersOn() throws Exception
+  {
+    List shown = walk(fru(new SF2RackMemoryDIMM(), "U9113.550.10ABCDE-P1-C10", false), "RadioButton1");
+    assertEquals(Arrays.asList(new String[] {
+      "SF2RackRemoveMemoryDIMMWithPowerOff10", "ESDWarning10", "SF2RackServicePosition10",
+      "SF2RackServicePosition20", "SF2RackRemoveCover10", "SCSIMediaDeviceCheck",
+      "SF2RackRemoveFrontCover10", "SF2RackRemoveFanTray20", "SF2RackRemoveFanTray30",
+      "SF2RackRemovePowerSupply20", "SF2RackRemoveServiceProcessorAssembly20", "SF2RackRemoveMemoryDIMM20",
+      "SF2RackInstallMemoryDIMM10", "SF2RackInstallServiceProcessorAssembly20", "SF2RackInstallPowerSupply10",
+      "SF2RackInstallFanTray10", "SCSIMediaDeviceCheck", "SF2RackInstallFanTray20", "SF2RackInstallFrontCover10",
+      "CECPowerOn", "SF2RackInstallCover10", "SF2RackOperatingPosition10", "SF2RackOperatingPosition20" }), shown);
+  }
 }
