@@ -58,14 +58,7 @@ public class SF2RackP2DeviceBoard extends DefaultNonConcurrentCecFru
 		{
 			if (((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected())
 			{
-				if (pb == null)
-					return new PBSF2RackRemoveFrontCover10();
-				
-				if (pb instanceof PBSF2RackRemoveFrontCover10)
-					return new PBSF2RackRemoveFanTray20();
-
-				if (pb instanceof PBSF2RackRemoveFanTray20)
-					return new PBSF2RackRemoveFanTray30();	
+				return new PBSF2RackRemoveFrontCover10();
 			}
 			
 			// The second option goes straight to the second fan-tray removal panel.
@@ -74,6 +67,12 @@ public class SF2RackP2DeviceBoard extends DefaultNonConcurrentCecFru
 				return new PBSF2RackRemoveFanTray30();
 			}
 		}
+
+		if (pb instanceof PBSF2RackRemoveFrontCover10)
+			return new PBSF2RackRemoveFanTray20();
+
+		if (pb instanceof PBSF2RackRemoveFanTray20)
+			return new PBSF2RackRemoveFanTray30();
 		return null;
 	}
 
@@ -121,11 +120,7 @@ public class SF2RackP2DeviceBoard extends DefaultNonConcurrentCecFru
 		{
 			if (((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected())
 			{
-				if (pb == null)
-					return new PBSF2RackInstallFanTray20();
-				
-				if (pb instanceof PBSF2RackInstallFanTray20)
-					return new PBSF2RackInstallFrontCover10();
+				return new PBSF2RackInstallFanTray20();
 			}
 
 			// The second option goes directly to reinstalling the cover.
@@ -138,6 +133,9 @@ public class SF2RackP2DeviceBoard extends DefaultNonConcurrentCecFru
 		{
 			// These steps are reached only when pb is not the media check panel, so answers on the
 			// media check panel never fall through to them.
+			if (pb instanceof PBSF2RackInstallFanTray20)
+				return new PBSF2RackInstallFrontCover10();
+			
 			if (pb instanceof PBSF2RackInstallFrontCover10)
 				return new PBSF2RackInstallCover10();
 			
