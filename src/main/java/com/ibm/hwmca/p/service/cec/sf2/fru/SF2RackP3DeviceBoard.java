@@ -58,20 +58,19 @@ public class SF2RackP3DeviceBoard extends DefaultNonConcurrentCecFru
 		if (pb instanceof PBSF2RackRemoveCover10)
 			return new PBSCSIMediaDeviceCheck();
 
+		if (pb instanceof PBSF2RackRemoveFrontCover10)
+			return new PBSF2RackRemoveFanTray20();
+
+		if (pb instanceof PBSF2RackRemoveFanTray20)
+			return new PBSF2RackRemoveFanTray30();
+
 		// The answer on the media check panel chooses the next step. With neither option selected,
 		// this returns null.
 		if (pb instanceof PBSCSIMediaDeviceCheck)
 		{
 			if (((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected())
 			{
-				if (pb == null)
-					return new PBSF2RackRemoveFrontCover10();
-				
-				if (pb instanceof PBSF2RackRemoveFrontCover10)
-					return new PBSF2RackRemoveFanTray20();
-
-				if (pb instanceof PBSF2RackRemoveFanTray20)
-					return new PBSF2RackRemoveFanTray30();
+				return new PBSF2RackRemoveFrontCover10();
 				
 			}
 
@@ -170,11 +169,7 @@ public class SF2RackP3DeviceBoard extends DefaultNonConcurrentCecFru
 		{
 			if (((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected())
 			{
-				if (pb == null)
-					return new PBSF2RackInstallFanTray20();
-				
-				if (pb instanceof PBSF2RackInstallFanTray20)
-					return new PBSF2RackInstallFrontCover10();			
+				return new PBSF2RackInstallFanTray20();
 			}
 
 			// The second option goes directly to reinstalling the cover.
@@ -187,6 +182,9 @@ public class SF2RackP3DeviceBoard extends DefaultNonConcurrentCecFru
 		else
 		{
 			// These steps are checked only when pb is not the media check panel.
+			if (pb instanceof PBSF2RackInstallFanTray20)
+				return new PBSF2RackInstallFrontCover10();
+
 			if (pb instanceof PBSF2RackInstallFrontCover10)
 				return new PBSF2RackInstallCover10();
 		
