@@ -157,12 +157,10 @@ public class SF2RackSystemBackplane extends DefaultNonConcurrentCecFru
 			{
 				return new PBSF2RackInstallFanTray20();
 			}
-			// The second choice returns null, which ends install at this step. On this path the
-			// disk, media enclosure, service processor, power supply, PCI and power-on panels are
-			// not shown.
+			// The second choice skips FanTray20 and goes straight to the disk unit panels.
 			if (((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected())
 			{
-				return null;
+				return new PBSF2RackInstallDiskUnit10();
 			}
 		}
 		else if (pb instanceof PBSF2RackInstallFanTray20 ||

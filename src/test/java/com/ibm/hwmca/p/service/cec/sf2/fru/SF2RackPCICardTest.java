@@ -95,4 +95,16 @@ public class SF2RackPCICardTest
       "SF2RackInstallFanTray10", "SCSIMediaDeviceCheck", "SF2RackInstallFanTray20", "SF2RackInstallFrontCover10",
       "CECPowerOn", "SF2RackInstallCover10", "SF2RackOperatingPosition10", "SF2RackOperatingPosition20" }), shown);
   }
+
+  /** Without a SCSI media device the system backplane is still put back whole and powered on. */
+  @Test
+  public void systemBackplaneWithoutAMediaDeviceIsInstalledWholeAndPoweredOn() throws Exception
+  {
+    List shown = walk(fru(new SF2RackSystemBackplane(), "U9113.550.10ABCDE-P1", false), "RadioButton2");
+    assertEquals(Arrays.asList(new String[] {
+      "SF2RackInstallFanTray10", "SCSIMediaDeviceCheck", "SF2RackInstallDiskUnit10", "SF2RackInstallDiskUnit25",
+      "SF2RackInstallMediaDeviceEnclosure10", "SF2RackInstallServiceProcessorAssembly20", "SF2RackInstallPowerSupply15",
+      "SF2RackInstallPCIAdapterDivider10", "SF2RackInstallPCICard15", "CECPowerOn", "SF2RackInstallCover10" }),
+      shown.subList(shown.lastIndexOf("SF2RackInstallFanTray10"), shown.indexOf("SF2RackInstallCover10") + 1));
+  }
 }
