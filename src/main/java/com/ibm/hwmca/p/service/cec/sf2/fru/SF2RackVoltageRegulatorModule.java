@@ -31,6 +31,10 @@ import com.ibm.hwmca.xfw.service.managedsystem.fru.DefaultNonConcurrentCecFru;
  */
 public class SF2RackVoltageRegulatorModule extends DefaultNonConcurrentCecFru {
 
+    // Select and media device check beans last seen, so later panels follow the chosen path.
+    private PBVoltageRegulatorModuleSelect selectPB;
+    private PBSCSIMediaDeviceCheck scsiCheckPB;
+
     /**
      * The chain is power off, ESD warning, front cover, service position 10 then 20, and last the
      * cover. Any panel outside this chain, including the last one, ends the step.
@@ -60,28 +64,28 @@ public class SF2RackVoltageRegulatorModule extends DefaultNonConcurrentCecFru {
     }
 
    /**
-    * The select panel comes first, and its two radio buttons pick the removal path. Only a
-    * PBVoltageRegulatorModuleSelect bean gets a successor here; every other bean yields null.
+    * The select panel comes first, and its two radio buttons pick the removal path. Panels on
+    * the chosen path get a successor here; every other bean yields null.
     */
    public CommonDataBean getNextRemoveBean (CommonDataBean currentPB) {
         if ( currentPB == null ) {
             return new PBVoltageRegulatorModuleSelect();
         }
-        else if ( currentPB instanceof PBVoltageRegulatorModuleSelect ) {
-            if ( ((PBVoltageRegulatorModuleSelect) currentPB).isFirstRadioButtonSelected() ) {
-                if ( currentPB == null )
+        else if ( rememberSelection(currentPB) ) {
+            if ( selectPB.isFirstRadioButtonSelected() ) {
+                if ( currentPB == selectPB )
                     return new PBSCSIMediaDeviceCheck();
-                else if ( currentPB instanceof PBSCSIMediaDeviceCheck ){
-                    if ( ((PBSCSIMediaDeviceCheck) currentPB).isFirstRadioButtonSelected() ) {
-                        if ( currentPB == null )
+                else if ( scsiCheckPB != null ){
+                    if ( scsiCheckPB.isFirstRadioButtonSelected() ) {
+                        if ( currentPB == scsiCheckPB )
                             return new PBSF2RackRemoveFanTray20();
                         else if ( currentPB instanceof PBSF2RackRemoveFanTray20 )
                             return new PBSF2RackRemoveFanTray30();
                         else if ( currentPB instanceof PBSF2RackRemoveFanTray30 )
                             return new PBSF2RackRemoveVoltageRegulatorModule20();
                     }
-                    if ( ((PBSCSIMediaDeviceCheck) currentPB).isSecondRadioButtonSelected() ) {
-                        if ( currentPB == null )
+                    if ( scsiCheckPB.isSecondRadioButtonSelected() ) {
+                        if ( currentPB == scsiCheckPB )
                             return new PBSF2RackRemoveFanTray30();
                         else if ( currentPB instanceof PBSF2RackRemoveFanTray30 ) {
                             return  new PBSF2RackRemoveVoltageRegulatorModule20();
@@ -89,8 +93,8 @@ public class SF2RackVoltageRegulatorModule extends DefaultNonConcurrentCecFru {
                     }
                 }
             }
-            if ( ((PBVoltageRegulatorModuleSelect) currentPB).isSecondRadioButtonSelected() ) {
-                if ( currentPB == null )
+            if ( selectPB.isSecondRadioButtonSelected() ) {
+                if ( currentPB == selectPB )
                     return new PBSF2RackRemovePowerSupply25();
                 else if ( currentPB instanceof PBSF2RackRemovePowerSupply25 )
                     return new PBSF2RackRemoveVoltageRegulatorModule30();
@@ -102,33 +106,33 @@ public class SF2RackVoltageRegulatorModule extends DefaultNonConcurrentCecFru {
 
     /**
      * Install opens with the same select panel as removal, so the path is chosen again at install
-     * time. Any bean other than the select panel ends the step.
+     * time. Any bean outside the chosen path ends the step.
      */
     public CommonDataBean getNextInstallBean (CommonDataBean currentPB) {
         if ( currentPB == null )
             return new PBVoltageRegulatorModuleSelect();
-        else if ( currentPB instanceof PBVoltageRegulatorModuleSelect ){
-            if ( ((PBVoltageRegulatorModuleSelect) currentPB).isFirstRadioButtonSelected()  ) {
-                if ( currentPB == null )
+        else if ( rememberSelection(currentPB) ){
+            if ( selectPB.isFirstRadioButtonSelected()  ) {
+                if ( currentPB == selectPB )
                     return new PBSF2RackInstallVoltageRegulatorModule10();
                 else if ( currentPB instanceof PBSF2RackInstallVoltageRegulatorModule10 )
                     return new PBSCSIMediaDeviceCheck();
-                else if ( currentPB instanceof PBSCSIMediaDeviceCheck ){
-                    if ( ((PBSCSIMediaDeviceCheck) currentPB).isFirstRadioButtonSelected() ) {
-                        if ( currentPB == null )
+                else if ( scsiCheckPB != null ){
+                    if ( scsiCheckPB.isFirstRadioButtonSelected() ) {
+                        if ( currentPB == scsiCheckPB )
                             return new PBSF2RackInstallFanTray10();
                         else if  ( currentPB instanceof PBSF2RackInstallFanTray10 ) {
                                return new PBSF2RackInstallFanTray20();
                         }
                     }
-                    if ( ((PBSCSIMediaDeviceCheck) currentPB).isSecondRadioButtonSelected() ) {
-                        if ( currentPB == null )
+                    if ( scsiCheckPB.isSecondRadioButtonSelected() ) {
+                        if ( currentPB == scsiCheckPB )
                             return  new PBSF2RackInstallFanTray10();
                     }
                 }
             }
-            if ( ((PBVoltageRegulatorModuleSelect) currentPB).isSecondRadioButtonSelected() ) {
-                if ( currentPB == null )
+            if ( selectPB.isSecondRadioButtonSelected() ) {
+                if ( currentPB == selectPB )
                     return new PBSF2RackInstallVoltageRegulatorModule20();
                 else if ( currentPB instanceof PBSF2RackInstallVoltageRegulatorModule20 )
                     return  new PBSF2RackInstallPowerSupply15();
@@ -136,6 +140,16 @@ public class SF2RackVoltageRegulatorModule extends DefaultNonConcurrentCecFru {
         }
 
         return null;
+    }
+
+    private boolean rememberSelection (CommonDataBean currentPB) {
+        if ( currentPB instanceof PBVoltageRegulatorModuleSelect ) {
+            selectPB = (PBVoltageRegulatorModuleSelect) currentPB;
+            scsiCheckPB = null;
+        }
+        else if ( currentPB instanceof PBSCSIMediaDeviceCheck )
+            scsiCheckPB = (PBSCSIMediaDeviceCheck) currentPB;
+        return selectPB != null;
     }
 
    /**
