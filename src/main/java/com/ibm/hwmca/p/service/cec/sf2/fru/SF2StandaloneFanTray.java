@@ -44,18 +44,17 @@ public class SF2StandaloneFanTray extends DefaultNonConcurrentCecFru {
             return new PBSCSIMediaDeviceCheck(); 
         } else if ( currentPB instanceof PBSCSIMediaDeviceCheck ) { 
             if ( ((PBSCSIMediaDeviceCheck) currentPB).isFirstRadioButtonSelected() ) { 
-            if ( currentPB == null ) 
                 return new PBSF2StandaloneRemoveFrontCover10(); 
-            else if ( currentPB instanceof PBSF2StandaloneRemoveFrontCover10 ) 
-                return new PBSF2StandaloneRemoveFanTray20(); 
-            else if ( currentPB instanceof PBSF2StandaloneRemoveFanTray20 ) 
-                return new PBSF2StandaloneRemoveFanTray30(); 
             }
             if ( ((PBSCSIMediaDeviceCheck) currentPB).isSecondRadioButtonSelected() ) { 
                 // The second choice goes straight to the last removal panel, skipping the front
                 // cover and the 20 panel.
                 return new PBSF2StandaloneRemoveFanTray30(); 
             } 
+        } else if ( currentPB instanceof PBSF2StandaloneRemoveFrontCover10 ) { 
+            return new PBSF2StandaloneRemoveFanTray20(); 
+        } else if ( currentPB instanceof PBSF2StandaloneRemoveFanTray20 ) { 
+            return new PBSF2StandaloneRemoveFanTray30(); 
         } 
         return null; 
     } 
@@ -70,14 +69,13 @@ public class SF2StandaloneFanTray extends DefaultNonConcurrentCecFru {
             return new PBSCSIMediaDeviceCheck(); 
         } else if ( currentPB instanceof PBSCSIMediaDeviceCheck ) { 
             if ( ((PBSCSIMediaDeviceCheck) currentPB).isFirstRadioButtonSelected() ) {
-                if ( currentPB == null )
-                    return new PBSF2StandaloneInstallFanTray20(); 
-                else if ( currentPB instanceof PBSF2StandaloneInstallFanTray20 )
-                    return new PBSF2StandaloneInstallFrontCover10();
+                return new PBSF2StandaloneInstallFanTray20(); 
             } 
             // With the second choice, the install step ends here with no power-on panel.
             if ( ((PBSCSIMediaDeviceCheck) currentPB).isSecondRadioButtonSelected() ) 
                 return null; 
+        } else if ( currentPB instanceof PBSF2StandaloneInstallFanTray20 ) { 
+            return new PBSF2StandaloneInstallFrontCover10(); 
         } else if (  (currentPB instanceof PBSF2StandaloneInstallFrontCover10)  || 
                    (currentPB instanceof PBSCSIMediaDeviceCheck) )  { 
             // A front-cover install panel is followed by power-on. No
