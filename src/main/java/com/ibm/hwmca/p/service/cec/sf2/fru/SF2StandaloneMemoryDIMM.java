@@ -58,17 +58,7 @@ public class SF2StandaloneMemoryDIMM extends DefaultNonConcurrentCecFru {
 			return new PBSCSIMediaDeviceCheck();
 		} else if (pb instanceof PBSCSIMediaDeviceCheck) {
 			if (((PBSCSIMediaDeviceCheck) pb).isFirstRadioButtonSelected()) {
-				if (pb == null) {
-					return new PBSF2StandaloneRemoveFrontCover10();
-				}
-
-				if (pb instanceof PBSF2StandaloneRemoveFrontCover10) {
-					return new PBSF2StandaloneRemoveFanTray20();
-				}
-
-				if (pb instanceof PBSF2StandaloneRemoveFanTray20) {
-					return new PBSF2StandaloneRemoveFanTray30();
-				}
+				return new PBSF2StandaloneRemoveFrontCover10();
 			}
 
 			// The second button goes straight to the fan tray 30 panel.
@@ -76,6 +66,14 @@ public class SF2StandaloneMemoryDIMM extends DefaultNonConcurrentCecFru {
 				return new PBSF2StandaloneRemoveFanTray30();
 			}
 		} else {
+			if (pb instanceof PBSF2StandaloneRemoveFrontCover10) {
+				return new PBSF2StandaloneRemoveFanTray20();
+			}
+
+			if (pb instanceof PBSF2StandaloneRemoveFanTray20) {
+				return new PBSF2StandaloneRemoveFanTray30();
+			}
+
 			if (pb instanceof PBSF2StandaloneRemoveFanTray30) {
 				return new PBSF2StandaloneRemovePowerSupply20();
 			}
@@ -109,13 +107,7 @@ public class SF2StandaloneMemoryDIMM extends DefaultNonConcurrentCecFru {
 			return new PBSCSIMediaDeviceCheck();
 		} else if (pb instanceof PBSCSIMediaDeviceCheck) {
 			if (((PBSCSIMediaDeviceCheck) pb).isFirstRadioButtonSelected()) {
-				if (pb == null) {
-					return new PBSF2StandaloneInstallFanTray20();
-				}
-
-				if (pb instanceof PBSF2StandaloneInstallFanTray20) {
-					return new PBSF2StandaloneInstallFrontCover10();
-				}
+				return new PBSF2StandaloneInstallFanTray20();
 			}
 
 			// With the second button selected, install ends at the check and no power-on panel
@@ -125,6 +117,10 @@ public class SF2StandaloneMemoryDIMM extends DefaultNonConcurrentCecFru {
 			}
 
 		} else {
+			if (pb instanceof PBSF2StandaloneInstallFanTray20) {
+				return new PBSF2StandaloneInstallFrontCover10();
+			}
+
 			// The front cover panel leads to CEC power-on, which ends the install flow.
 			if (pb instanceof PBSF2StandaloneInstallFrontCover10 || pb instanceof PBSCSIMediaDeviceCheck) {
 				return new PBCECPowerOn();
