@@ -51,23 +51,16 @@ public class SF2StandaloneP3DeviceBoard extends DefaultNonConcurrentCecFru {
 			return new PBSCSIMediaDeviceCheck();
 		} else if (pb instanceof PBSCSIMediaDeviceCheck) {
 			if (((PBSCSIMediaDeviceCheck) pb).isFirstRadioButtonSelected()) {
-				if (pb == null) {
-					return new PBSF2StandaloneRemoveFrontCover10();
-				}
-
-				if (pb instanceof PBSF2StandaloneRemoveFrontCover10) {
-					return new PBSF2StandaloneRemoveFanTray20();
-				}
-
-				if (pb instanceof PBSF2StandaloneRemoveFanTray20) {
-					return new PBSF2StandaloneRemoveFanTray30();
-				}
-
+				return new PBSF2StandaloneRemoveFrontCover10();
 			}
 			// The second button goes straight to the fan tray 30 panel.
 			if (((PBSCSIMediaDeviceCheck) pb).isSecondRadioButtonSelected()) {
 				return new PBSF2StandaloneRemoveFanTray30();
 			}
+		} else if (pb instanceof PBSF2StandaloneRemoveFrontCover10) {
+			return new PBSF2StandaloneRemoveFanTray20();
+		} else if (pb instanceof PBSF2StandaloneRemoveFanTray20) {
+			return new PBSF2StandaloneRemoveFanTray30();
 		}
 		return null;
 	}
@@ -134,13 +127,7 @@ public class SF2StandaloneP3DeviceBoard extends DefaultNonConcurrentCecFru {
 			return new PBSCSIMediaDeviceCheck();
 		} else if (pb instanceof PBSCSIMediaDeviceCheck) {
 			if (((PBSCSIMediaDeviceCheck) pb).isFirstRadioButtonSelected()) {
-				if (pb == null) {
-					return new PBSF2StandaloneInstallFanTray20();
-				}
-
-				if (pb instanceof PBSF2StandaloneInstallFanTray20) {
-					return new PBSF2StandaloneInstallFrontCover10();
-				}
+				return new PBSF2StandaloneInstallFanTray20();
 			}
 
 			// The second button skips the front cover and goes to the top cover.
@@ -148,6 +135,8 @@ public class SF2StandaloneP3DeviceBoard extends DefaultNonConcurrentCecFru {
 				return new PBSF2StandaloneInstallCover10();
 			}
 
+		} else if (pb instanceof PBSF2StandaloneInstallFanTray20) {
+			return new PBSF2StandaloneInstallFrontCover10();
 		} else if (pb instanceof PBSF2StandaloneInstallFrontCover10) {
 			return new PBSF2StandaloneInstallCover10();
 		} else if (pb instanceof PBSF2StandaloneInstallCover10) {
