@@ -112,12 +112,7 @@ public class SF2StandaloneSystemBackplane extends DefaultNonConcurrentCecFru{
 		}
 		else if (pb instanceof PBSCSIMediaDeviceCheck) {
 			if(((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected()) {
-				if(pb == null) {
-					return new PBSF2StandaloneRemoveFanTray20();
-				}
-				if(pb instanceof PBSF2StandaloneRemoveFanTray20) {
-					return new PBSF2StandaloneRemoveFanTray30();
-				}
+				return new PBSF2StandaloneRemoveFanTray20();
 			}
 
 			// The second SCSI media choice goes straight to the second fan tray panel. With
@@ -126,6 +121,9 @@ public class SF2StandaloneSystemBackplane extends DefaultNonConcurrentCecFru{
 			if(((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected()) {
 				return new PBSF2StandaloneRemoveFanTray30();
 			}
+		}
+		else if (pb instanceof PBSF2StandaloneRemoveFanTray20) {
+			return new PBSF2StandaloneRemoveFanTray30();
 		}
 		else if (pb instanceof PBSF2StandaloneRemoveFanTray30) {
 			return new PBSF2StandaloneRemoveP2DeviceBoard20();
@@ -216,11 +214,10 @@ public class SF2StandaloneSystemBackplane extends DefaultNonConcurrentCecFru{
 			if(((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected()) {
 				return new PBSF2StandaloneInstallFanTray20();
 			}
-			// The second SCSI media choice returns null. This ends the install sequence at this
-			// panel, so the disk, enclosure, service processor, power supply, PCI and power-on
-			// panels are not shown.
+			// The second SCSI media choice skips the second fan tray panel and goes on to the
+			// disk unit panels.
 			if(((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected()) {
-				return null;
+				return new PBSF2StandaloneInstallDiskUnit10();
 			}
 		}
 		else if (pb instanceof PBSF2StandaloneInstallFanTray20 || pb instanceof PBSCSIMediaDeviceCheck) {
