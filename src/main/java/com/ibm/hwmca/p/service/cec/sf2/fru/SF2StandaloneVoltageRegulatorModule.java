@@ -27,6 +27,10 @@ public class SF2StandaloneVoltageRegulatorModule
 	extends DefaultNonConcurrentCecFru 
 	{
 
+	/** Select panel and media check panel last shown, kept for the steps that follow them. */
+	private PBVoltageRegulatorModuleSelect selectPanel;
+	private PBSCSIMediaDeviceCheck mediaCheckPanel;
+
 	/**
 	 * Set-service-position steps: power-off notice, ESD warning, then the top cover.
 	 */
@@ -52,14 +56,20 @@ public class SF2StandaloneVoltageRegulatorModule
 		if(pb == null) {
 			return new PBVoltageRegulatorModuleSelect();
 		}
-		else if(pb instanceof PBVoltageRegulatorModuleSelect) {
-			if(((PBVoltageRegulatorModuleSelect)pb).isFirstRadioButtonSelected()) {
-				if(pb == null) {
+		else if(pb instanceof PBVoltageRegulatorModuleSelect || selectPanel != null) {
+			if(pb instanceof PBVoltageRegulatorModuleSelect) {
+				selectPanel = (PBVoltageRegulatorModuleSelect)pb;
+			}
+			if(selectPanel.isFirstRadioButtonSelected()) {
+				if(pb == selectPanel) {
 					return new PBSCSIMediaDeviceCheck();
 				}
-				if(pb instanceof PBSCSIMediaDeviceCheck) {
-					if(((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected()) {
-						if(pb == null) {
+				if(pb instanceof PBSCSIMediaDeviceCheck || mediaCheckPanel != null) {
+					if(pb instanceof PBSCSIMediaDeviceCheck) {
+						mediaCheckPanel = (PBSCSIMediaDeviceCheck)pb;
+					}
+					if(mediaCheckPanel.isFirstRadioButtonSelected()) {
+						if(pb == mediaCheckPanel) {
 							return new PBSF2StandaloneRemoveFanTray20();
 						}
 						if(pb instanceof PBSF2StandaloneRemoveFanTray20) {
@@ -69,8 +79,8 @@ public class SF2StandaloneVoltageRegulatorModule
 							return new PBSF2StandaloneRemoveVoltageRegulatorModule20();
 						}
 					}
-					if(((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected()) {
-						if(pb == null) {
+					if(mediaCheckPanel.isSecondRadioButtonSelected()) {
+						if(pb == mediaCheckPanel) {
 							return new PBSF2StandaloneRemoveFanTray30();
 						}
 						else if(pb instanceof PBSF2StandaloneRemoveFanTray30) {
@@ -83,8 +93,8 @@ public class SF2StandaloneVoltageRegulatorModule
 
 			// The second choice is tied to the power supply removal and to the second regulator
 			// removal panel.
-			if(((PBVoltageRegulatorModuleSelect)pb).isSecondRadioButtonSelected()) {
-				if(pb == null) {
+			if(selectPanel.isSecondRadioButtonSelected()) {
+				if(pb == selectPanel) {
 					return new PBSF2StandaloneRemovePowerSupply25();
 				}
 				else if(pb instanceof PBSF2StandaloneRemovePowerSupply25) {
@@ -104,25 +114,31 @@ public class SF2StandaloneVoltageRegulatorModule
 		if(pb == null) {
 			return new PBVoltageRegulatorModuleSelect();
 		}
-		else if(pb instanceof PBVoltageRegulatorModuleSelect) {
-			if(((PBVoltageRegulatorModuleSelect)pb).isFirstRadioButtonSelected()) {
-				if(pb == null) {
+		else if(pb instanceof PBVoltageRegulatorModuleSelect || selectPanel != null) {
+			if(pb instanceof PBVoltageRegulatorModuleSelect) {
+				selectPanel = (PBVoltageRegulatorModuleSelect)pb;
+			}
+			if(selectPanel.isFirstRadioButtonSelected()) {
+				if(pb == selectPanel) {
 					return new PBSF2StandaloneInstallVoltageRegulatorModule10();
 				}
 				else if(pb instanceof PBSF2StandaloneInstallVoltageRegulatorModule10) {
 					return new PBSCSIMediaDeviceCheck();
 				}
-				else if( pb instanceof PBSCSIMediaDeviceCheck) {
-					if(((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected()) {
-						if(pb == null) {
+				else if( pb instanceof PBSCSIMediaDeviceCheck || mediaCheckPanel != null) {
+					if(pb instanceof PBSCSIMediaDeviceCheck) {
+						mediaCheckPanel = (PBSCSIMediaDeviceCheck)pb;
+					}
+					if(mediaCheckPanel.isFirstRadioButtonSelected()) {
+						if(pb == mediaCheckPanel) {
 							return new PBSF2StandaloneInstallFanTray10();
 						}
 						if(pb instanceof PBSF2StandaloneInstallFanTray10) {
 							return new PBSF2StandaloneInstallFanTray20();
 						}
 					}
-					if(((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected()) {
-						if(pb == null) {
+					if(mediaCheckPanel.isSecondRadioButtonSelected()) {
+						if(pb == mediaCheckPanel) {
 							return new PBSF2StandaloneInstallFanTray10();
 						}
 					}
@@ -131,8 +147,8 @@ public class SF2StandaloneVoltageRegulatorModule
 
 			// The second choice is tied to the second regulator install panel and to reinstalling
 			// the power supply.
-			if(((PBVoltageRegulatorModuleSelect)pb).isSecondRadioButtonSelected()) {
-				if(pb == null) {
+			if(selectPanel.isSecondRadioButtonSelected()) {
+				if(pb == selectPanel) {
 					return new PBSF2StandaloneInstallVoltageRegulatorModule20();
 				}
 				else if(pb instanceof PBSF2StandaloneInstallVoltageRegulatorModule20) {

@@ -107,4 +107,20 @@ public class SF2RackPCICardTest
       "SF2RackInstallPCIAdapterDivider10", "SF2RackInstallPCICard15", "CECPowerOn", "SF2RackInstallCover10" }),
       shown.subList(shown.lastIndexOf("SF2RackInstallFanTray10"), shown.indexOf("SF2RackInstallCover10") + 1));
   }
+
+  /**
+   * A standalone voltage regulator module on the first choices: the select and media check
+   * answers lead through the fan tray panels to the module removal and install panels.
+   */
+  @Test
+  public void standaloneRegulatorModuleOnTheFirstChoicesIsRemovedAndInstalled() throws Exception
+  {
+    List shown = walk(fru(new SF2StandaloneVoltageRegulatorModule(), "U9113.550.10ABCDE-P1-C4", false), "RadioButton1");
+    assertEquals(Arrays.asList(new String[] {
+      "SF2StandaloneRemoveVoltageRegulatorModuleWithPowerOff10", "ESDWarning10", "SF2StandaloneRemoveCover10",
+      "VoltageRegulatorModuleSelect", "SCSIMediaDeviceCheck", "SF2StandaloneRemoveFanTray20",
+      "SF2StandaloneRemoveFanTray30", "SF2StandaloneRemoveVoltageRegulatorModule20",
+      "VoltageRegulatorModuleSelect", "SF2StandaloneInstallVoltageRegulatorModule10", "SCSIMediaDeviceCheck",
+      "SF2StandaloneInstallFanTray10", "SF2StandaloneInstallFanTray20", "SF2StandaloneInstallCover10" }), shown);
+  }
 }
