@@ -65,7 +65,7 @@ public class SF4RackFanTray extends DefaultNonConcurrentCecFru
     {
       if ( ((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected())
       {
-        if(pb == null)
+        if(pb instanceof PBSCSIMediaDeviceCheck)
         {
           nextBean = new PBSF2RackRemoveFrontCover10();
         }
@@ -85,6 +85,14 @@ public class SF4RackFanTray extends DefaultNonConcurrentCecFru
         // The second button goes straight to the last fan-tray removal panel.
         nextBean = new PBSF2RackRemoveFanTray30();
       }
+    }
+    else if(pb instanceof PBSF2RackRemoveFrontCover10)
+    {
+      nextBean = new PBSF2RackRemoveFanTray20();
+    }
+    else if(pb instanceof PBSF2RackRemoveFanTray20)
+    {
+      nextBean = new PBSF2RackRemoveFanTray30();
     }
     return nextBean;
   }
@@ -106,7 +114,7 @@ public class SF4RackFanTray extends DefaultNonConcurrentCecFru
     {
       if ( ((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected())
       {
-        if(pb == null)
+        if(pb instanceof PBSCSIMediaDeviceCheck)
         {
           nextBean = new PBSF2RackInstallFanTray20();
         }
@@ -120,6 +128,10 @@ public class SF4RackFanTray extends DefaultNonConcurrentCecFru
         // The second button ends installation with null.
         nextBean = null;
       }
+    }
+    else if(pb instanceof PBSF2RackInstallFanTray20)
+    {
+      nextBean = new PBSF2RackInstallFrontCover10();
     }
     else if ( ((pb instanceof PBSF2RackInstallFrontCover10)) || (pb instanceof PBSCSIMediaDeviceCheck))
     {
