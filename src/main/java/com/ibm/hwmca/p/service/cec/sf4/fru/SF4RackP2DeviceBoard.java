@@ -49,6 +49,14 @@ public class SF4RackP2DeviceBoard extends DefaultNonConcurrentCecFru
             // warning, the service-position panels, cover removal and the SCSI media device check.
             nextBean = new PBSF4RackRemoveP2DeviceBoardWithPowerOff10();
         }
+        else if ( cdb instanceof PBSF2RackRemoveFrontCover10 )
+        {
+            nextBean = new PBSF2RackRemoveFanTray20();
+        }
+        else if ( cdb instanceof PBSF2RackRemoveFanTray20 )
+        {
+            nextBean = new PBSF2RackRemoveFanTray30();
+        }
         else if ( cdb instanceof PBSF4RackRemoveP2DeviceBoardWithPowerOff10 )
         {         
             nextBean = new PBESDWarning10();   
@@ -76,8 +84,9 @@ public class SF4RackP2DeviceBoard extends DefaultNonConcurrentCecFru
             
             if ( ((PBSCSIMediaDeviceCheck)cdb).isFirstRadioButtonSelected() )
             {
-                // cdb is a PBSCSIMediaDeviceCheck here, so none of these branches match.
-                if ( cdb == null )
+                // cdb is a PBSCSIMediaDeviceCheck here, so only the first branch matches; the later
+                // panels are handled in the outer chain.
+                if ( cdb instanceof PBSCSIMediaDeviceCheck )
                 {
                     nextBean = new PBSF2RackRemoveFrontCover10();             
                 }
@@ -159,6 +168,10 @@ public class SF4RackP2DeviceBoard extends DefaultNonConcurrentCecFru
             // Reset starts with the fan tray and then repeats the SCSI media device check to
             // choose the reassembly path.
             nextBean = new PBSF2RackInstallFanTray10();
+        }
+        else if ( cdb instanceof PBSF2RackInstallFanTray20 )
+        {
+            nextBean = new PBSF2RackInstallFrontCover10();
         } 
         else if ( cdb instanceof PBSF2RackInstallFanTray10 )  
         {
@@ -168,8 +181,9 @@ public class SF4RackP2DeviceBoard extends DefaultNonConcurrentCecFru
         {
             if ( ((PBSCSIMediaDeviceCheck)cdb).isFirstRadioButtonSelected() )
             {
-                // cdb is a PBSCSIMediaDeviceCheck here, so none of these branches match.
-                if ( cdb == null )
+                // cdb is a PBSCSIMediaDeviceCheck here, so only the first branch matches; the later
+                // panels are handled in the outer chain.
+                if ( cdb instanceof PBSCSIMediaDeviceCheck )
                 {
                     nextBean = new PBSF2RackInstallFanTray20();
                 } 
