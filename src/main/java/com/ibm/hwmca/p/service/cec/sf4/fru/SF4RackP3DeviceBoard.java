@@ -63,18 +63,17 @@ public class SF4RackP3DeviceBoard
             // the enclosing instanceof test matched.
             if (((PBSCSIMediaDeviceCheck) pb).isFirstRadioButtonSelected())
             {
-                if (pb == null)
-                    return new PBSF2RackRemoveFrontCover10();
-                else if (pb instanceof PBSF2RackRemoveFrontCover10)
-                    return new PBSF2RackRemoveFanTray20();
-                else if (pb instanceof PBSF2RackRemoveFanTray20)
-                    return new PBSF2RackRemoveFanTray30();
+                return new PBSF2RackRemoveFrontCover10();
             }
             // With the second choice the chain jumps to PBSF2RackRemoveFanTray30. The next call,
             // with that bean, returns null and ends this step.
             if (((PBSCSIMediaDeviceCheck) pb).isSecondRadioButtonSelected())
                 return new PBSF2RackRemoveFanTray30();
         }
+        else if (pb instanceof PBSF2RackRemoveFrontCover10)
+            return new PBSF2RackRemoveFanTray20();
+        else if (pb instanceof PBSF2RackRemoveFanTray20)
+            return new PBSF2RackRemoveFanTray30();
         return null;
     }
 
@@ -147,15 +146,14 @@ public class SF4RackP3DeviceBoard
         {
             if (((PBSCSIMediaDeviceCheck) pb).isFirstRadioButtonSelected())
             {
-                if (pb == null)
-                    return new PBSF2RackInstallFanTray20();
-                else if (pb instanceof PBSF2RackInstallFanTray20)
-                    return new PBSF2RackInstallFrontCover10();
+                return new PBSF2RackInstallFanTray20();
             }
             // The second choice goes to the top cover, then operating positions 10 and 20.
             if (((PBSCSIMediaDeviceCheck) pb).isSecondRadioButtonSelected())
                 return new PBSF2RackInstallCover10();
         }
+        else if (pb instanceof PBSF2RackInstallFanTray20)
+            return new PBSF2RackInstallFrontCover10();
         else if (pb instanceof PBSF2RackInstallFrontCover10)
             return new PBSF2RackInstallCover10();
         else if (pb instanceof PBSF2RackInstallCover10)
