@@ -22,7 +22,7 @@ public class SF4RackSlimlineMedia extends DefaultNonConcurrentCecFru
         {
             return new PBSF4RackRemoveSlimlineMediaWithPowerOff10();
         }
-        else if (pb instanceof PBSF2RackRemoveSlimlineMediaWithPowerOff10)
+        else if (pb instanceof PBSF4RackRemoveSlimlineMediaWithPowerOff10)
         {
             return new PBSF2RackRemoveFrontCover10();
         }
