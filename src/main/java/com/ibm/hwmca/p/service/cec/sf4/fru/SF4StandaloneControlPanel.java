@@ -25,7 +25,7 @@ public class SF4StandaloneControlPanel extends DefaultNonConcurrentCecFru{
 	public CommonDataBean getNextSetServicePositionBean(CommonDataBean db) {
 		if (db == null)
 			return new PBSF4StandaloneRemoveControlPanelWithPowerOff10();
-		else if (db instanceof PBSF2StandaloneRemoveControlPanelWithPowerOff10)
+		else if (db instanceof PBSF4StandaloneRemoveControlPanelWithPowerOff10)
 			return (new PBSF2StandaloneRemoveFrontCover10());
 		// Any bean not matched above ends Set Service Position.
 		return null;
