@@ -51,18 +51,17 @@ public class SF4StandaloneFanTray extends DefaultNonConcurrentCecFru {
 			return new PBSCSIMediaDeviceCheck();
 		else if(db instanceof PBSCSIMediaDeviceCheck){
 			if(((PBSCSIMediaDeviceCheck)db).isFirstRadioButtonSelected()){
-			if (db == null)
 				return new PBSF2StandaloneRemoveFrontCover10();
-			else if (db instanceof PBSF2StandaloneRemoveFrontCover10)
-				return new PBSF2StandaloneRemoveFanTray20();
-			else if (db instanceof PBSF2StandaloneRemoveFanTray20)
-				return new PBSF2StandaloneRemoveFanTray30();
 			}  if(((PBSCSIMediaDeviceCheck)db).isSecondRadioButtonSelected()){
 				// With the second radio button selected, remove goes straight to the last removal
 				// panel, 30.
 				return new PBSF2StandaloneRemoveFanTray30();
 			}
 		}
+		else if (db instanceof PBSF2StandaloneRemoveFrontCover10)
+			return new PBSF2StandaloneRemoveFanTray20();
+		else if (db instanceof PBSF2StandaloneRemoveFanTray20)
+			return new PBSF2StandaloneRemoveFanTray30();
 		// Any other bean or selection ends the Remove procedure.
 		return null;
 	}
@@ -81,14 +80,13 @@ public class SF4StandaloneFanTray extends DefaultNonConcurrentCecFru {
 			return new PBSCSIMediaDeviceCheck();
 		else if(db instanceof PBSCSIMediaDeviceCheck) {
 			if(((PBSCSIMediaDeviceCheck)db).isFirstRadioButtonSelected()){
-				if (db == null)
-					return new PBSF2StandaloneInstallFanTray20();
-				else if(db instanceof PBSF2StandaloneInstallFanTray20)
-					return new PBSF2StandaloneInstallFrontCover10();
+				return new PBSF2StandaloneInstallFanTray20();
 			}  if(((PBSCSIMediaDeviceCheck)db).isSecondRadioButtonSelected()){
 				// With the second radio button selected, install ends with no further panel.
 				return null ;
 			}
+		}else if(db instanceof PBSF2StandaloneInstallFanTray20){
+			return new PBSF2StandaloneInstallFrontCover10();
 		}else if(db instanceof PBSF2StandaloneInstallFrontCover10 || db instanceof PBSCSIMediaDeviceCheck){
 			// After the front cover is reinstalled, the CEC power-on panel follows.
 			return new PBCECPowerOn();
