@@ -45,13 +45,7 @@ public class SF4StandaloneP2DeviceBoard extends DefaultNonConcurrentCecFru {
 			bean = new PBSCSIMediaDeviceCheck();
 		} else if (panelBean instanceof PBSCSIMediaDeviceCheck) {
 			if (((PBSCSIMediaDeviceCheck) panelBean).isFirstRadioButtonSelected()) {
-				if (panelBean == null) {
-					bean = new PBSF2StandaloneRemoveFrontCover10();
-				} else if (panelBean instanceof PBSF2StandaloneRemoveFrontCover10) {
-					bean = new PBSF2StandaloneRemoveFanTray20();
-				} else if (panelBean instanceof PBSF2StandaloneRemoveFanTray20) {
-					bean = new PBSF2StandaloneRemoveFanTray30();
-				}
+				bean = new PBSF2StandaloneRemoveFrontCover10();
 			}
 
 			// This test runs after the first-button block. When the second button is selected, its
@@ -61,6 +55,10 @@ public class SF4StandaloneP2DeviceBoard extends DefaultNonConcurrentCecFru {
 				// cover and the earlier fan tray step.
 				bean = new PBSF2StandaloneRemoveFanTray30();
 			}
+		} else if (panelBean instanceof PBSF2StandaloneRemoveFrontCover10) {
+			bean = new PBSF2StandaloneRemoveFanTray20();
+		} else if (panelBean instanceof PBSF2StandaloneRemoveFanTray20) {
+			bean = new PBSF2StandaloneRemoveFanTray30();
 		}
 
 		return bean;
@@ -105,11 +103,7 @@ public class SF4StandaloneP2DeviceBoard extends DefaultNonConcurrentCecFru {
 			bean = new PBSCSIMediaDeviceCheck();
 		} else if (panelBean instanceof PBSCSIMediaDeviceCheck) {
 			if (((PBSCSIMediaDeviceCheck) panelBean).isFirstRadioButtonSelected()) {
-				if (panelBean == null) {
-					bean = new PBSF2StandaloneInstallFanTray20();
-				} else if (panelBean instanceof PBSF2StandaloneInstallFanTray20) {
-					bean = new PBSF2StandaloneInstallFrontCover10();
-				}
+				bean = new PBSF2StandaloneInstallFanTray20();
 			}
 
 			if (((PBSCSIMediaDeviceCheck) panelBean).isSecondRadioButtonSelected()) {
@@ -117,6 +111,8 @@ public class SF4StandaloneP2DeviceBoard extends DefaultNonConcurrentCecFru {
 				// door.
 				bean = new PBSF2StandaloneInstallCover10();
 			}
+		} else if (panelBean instanceof PBSF2StandaloneInstallFanTray20) {
+			bean = new PBSF2StandaloneInstallFrontCover10();
 		} else if (panelBean instanceof PBSF2StandaloneInstallFrontCover10) {
 			bean = new PBSF2StandaloneInstallCover10();
 		} else if (panelBean instanceof PBSF2StandaloneInstallCover10) {
