@@ -63,22 +63,18 @@ public class SF4StandaloneP3DeviceBoard extends DefaultNonConcurrentCecFru {
 
       // Remove Media Device Enclosure section
       if (((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected()) {
-
-        if ((pb == null))
-          return new PBSF2StandaloneRemoveFrontCover10();
-
-        else if (pb instanceof PBSF2StandaloneRemoveFrontCover10)
-          return new PBSF2StandaloneRemoveFanTray20();
-
-        else if (pb instanceof PBSF2StandaloneRemoveFanTray20)
-          return new PBSF2StandaloneRemoveFanTray30();
+        return new PBSF2StandaloneRemoveFrontCover10();
       }
       // The second radio choice on the media device check goes straight to fan tray removal step
       // 30.
       if (((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected())
         return new PBSF2StandaloneRemoveFanTray30();
 
-    }
+    } else if (pb instanceof PBSF2StandaloneRemoveFrontCover10)
+      return new PBSF2StandaloneRemoveFanTray20();
+
+    else if (pb instanceof PBSF2StandaloneRemoveFanTray20)
+      return new PBSF2StandaloneRemoveFanTray30();
 
     // Null ends the workflow. It is also returned for any bean not listed above, including a media
     // device check with neither radio button selected.
@@ -177,12 +173,7 @@ public class SF4StandaloneP3DeviceBoard extends DefaultNonConcurrentCecFru {
     else if (pb instanceof PBSCSIMediaDeviceCheck) {
 
       if (((PBSCSIMediaDeviceCheck)pb).isFirstRadioButtonSelected()) {
-
-        if ((pb == null))
-          return new PBSF2StandaloneInstallFanTray20();
-
-        else if (pb instanceof PBSF2StandaloneInstallFanTray20)
-          return new PBSF2StandaloneInstallFrontCover10();
+        return new PBSF2StandaloneInstallFanTray20();
       }
 
       // The second radio choice goes directly to the cover panel. After that the flow runs cover,
@@ -190,7 +181,10 @@ public class SF4StandaloneP3DeviceBoard extends DefaultNonConcurrentCecFru {
       if (((PBSCSIMediaDeviceCheck)pb).isSecondRadioButtonSelected())
         return new PBSF2StandaloneInstallCover10();
 
-    } else if (pb instanceof PBSF2StandaloneInstallFrontCover10)
+    } else if (pb instanceof PBSF2StandaloneInstallFanTray20)
+      return new PBSF2StandaloneInstallFrontCover10();
+
+    else if (pb instanceof PBSF2StandaloneInstallFrontCover10)
       return new PBSF2StandaloneInstallCover10();
 
     else if (pb instanceof PBSF2StandaloneInstallCover10)
