@@ -71,6 +71,7 @@ public abstract class IOUnitPowerFru extends DefaultIOUnitPowerFru {
     try {
       asAllLocations = cecFruInfo.queryAllowableLocations(sEnclMtms, fruType);
     } catch (Exception e) {
+      asAllLocations = new String[0];
       Trace.trace("XRVFRUNF",
           "Exception occurred in FruConfig.queryAllowableLocations(): " +
           e.getMessage());
@@ -86,10 +87,10 @@ public abstract class IOUnitPowerFru extends DefaultIOUnitPowerFru {
     
     // There is one slot for each other location. If fewer than numLocs entries differ from this
     // Fru's location, the trailing slots stay null. Each non-matching entry fills the next slot,
-    // so there must be no more than numLocs of them.
+    // and any beyond numLocs of them are dropped.
     String[] asGoodLocs = new String[numLocs];
     
-    for (int i = 0, j = 0; i < asAllLocations.length; i++) {
+    for (int i = 0, j = 0; i < asAllLocations.length && j < numLocs; i++) {
       // The comparison ignores case and uses the stripped location, not the full LOCATION
       // property.
       if (!asAllLocations[i].equalsIgnoreCase(sBadFruLocation)) {
