@@ -297,7 +297,7 @@ public class PIFruPersistence extends DefaultFruPersistence
                                 // The powerable unknown enclosure is chosen only for a power-off
                                 // or power-on service action on an enclosure location. Every other
                                 // case gets the generic InfoCenterFru entry.
-                                if (userData != null && (((String)userData.get("rvType")).equals(ServiceActionType.POWER_OFF.getValue()) || ((String)userData.get("rvType")).equals(ServiceActionType.POWER_ON.getValue())) && (locationCode.indexOf('-') == -1))
+                                if (userData != null && (ServiceActionType.POWER_OFF.getValue().equals(userData.get("rvType")) || ServiceActionType.POWER_ON.getValue().equals(userData.get("rvType"))) && (locationCode.indexOf('-') == -1))
                                 {
                                     // the FTE will be the "is powerable" enclosure FTE
                                     fte = makeUnknownButPowerableEnclosureFte();
