@@ -1481,7 +1481,7 @@ public class PIEndOfCall{
             Trace.trace(TRACE_MASKF, "EOC physicalLocation written OK");
 
             // Get new part number
-            newPartNumber = (String)fruProps.get("OLD_PART_NUM");
+            newPartNumber = (String)fruProps.get("PART_NUM");
 
             if (newPartNumber == null)
                 newPartNumber = "_NO_NEW_PN_";

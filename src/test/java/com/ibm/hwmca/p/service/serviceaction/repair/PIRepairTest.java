@@ -1,6 +1,7 @@
 package com.ibm.hwmca.p.service.serviceaction.repair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.client.PILEDDataBean;
@@ -9,6 +10,7 @@ import com.ibm.hwmca.fw.service.managedsystem.ManagedSystem;
 import com.ibm.hwmca.fw.service.managedsystem.ManagedSystemManager;
 import com.ibm.hwmca.fw.service.managedsystem.config.ManagedSystemConfigData;
 import com.ibm.hwmca.fw.service.managedsystem.config.ManagedSystemConfigParser;
+import com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor;
 import com.ibm.hwmca.fw.service.panel.CommonDataBean;
 import com.ibm.hwmca.fw.service.panel.GenericGui;
 import com.ibm.hwmca.fw.service.panel.ThreeButtonGroupContainer;
@@ -17,8 +19,12 @@ import com.ibm.hwmca.fw.service.serviceaction.ServiceActionFactory;
 import com.ibm.hwmca.fw.service.serviceaction.ServiceActionType;
 import com.ibm.hwmca.p.pa.fru.PIFru;
 import com.ibm.hwmca.p.pa.problem.PIProblem;
+import com.ibm.hwmca.p.service.cec.sf2.fru.SF2RackPCICard;
+import com.ibm.hwmca.xfw.service.managedsystem.fru.DefaultFru;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -171,5 +177,24 @@ public class PIRepairTest
   {
     assertEquals(Arrays.asList(new String[] { "CommonInfoCenterEnclosureSupport", "CommonPostInfoCenterEnclosureSupport" }),
       run(ServiceActionType.MES_REMOVE_ENCLOSURE, "U9113.550.10ABCDE"));
+  }
+
+  /** The End-Of-Call data of an exchanged part gives the new part number in its replacement entry. */
+  @Test
+  public void endOfCallDataCarriesTheNewPartNumber() throws Exception
+  {
+    DefaultFru card = new SF2RackPCICard();
+    card.getProperties().put("LOCATION", "U9113.550.10ABCDE-P1-C3");
+    card.getProperties().put("OLD_PART_NUM", "09P5866");
+    card.getProperties().put("PART_NUM", "80P6012");
+    PIProblem problem = new PIProblem();
+    Map userData = new HashMap();
+    userData.put("rvType", ServiceActionType.REPAIR_PROBLEM.getValue());
+    userData.put("PROBLEM", problem);
+    userData.put("EXCHANGED_FRUS", Arrays.asList(new Object[] { card }));
+    PIEndOfCall.endOfCallProcessing(userData);
+    ProblemDataDescriptor eoc = (ProblemDataDescriptor) problem.getProblemDataSet().get(0);
+    String data = new String(Files.readAllBytes(Paths.get(eoc.getFileLocation())), "ISO-8859-1");
+    assertTrue(data, data.matches("(?s).*_FRU_N.*80P6012.*"));
   }
 }
