@@ -104,12 +104,13 @@ public class PIInfoCenterRepair extends DefaultServiceAction {
 						throw new ServiceActionException("ExternalDataAccessFactory not set in userData");
 					} else {
 						// Failures here, including the missing-factory exception just above, are
-						// only traced by the catch below and are not rethrown.
+						// traced by the catch below and then rethrown.
 						eda = edaf.create(null);
 					}
 				} catch( Exception e ) {
 					Trace.trace(TRACE_MASKT, "<-! PIInfoCenterRepair.start undable to create ExternalDataAccess, exception=" + e);
 					Trace.trace(TRACE_MASKT, e);
+					throw e;
 				}
 				displayMap.put("EXTERNAL_DATA_ACCESS", eda);
 				displayMap.put("HMC_HOSTNAME", hmcIPAddress);
