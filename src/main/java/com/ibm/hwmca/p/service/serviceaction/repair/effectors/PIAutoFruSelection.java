@@ -163,6 +163,7 @@ public class PIAutoFruSelection implements Effector {
 							TRACE_MASKF
 							,"PIAutoFruSelection.fire, all frus exchanged? ...setting type 2"
 						);
+						makeType2( c );
 						c.getVariable( SD.OVERALL_STATUS_VARIABLE ).setValue( SD.EXIT );
                     } else {
                         c.getVariable( SD.OVERALL_STATUS_VARIABLE ).
