@@ -106,6 +106,7 @@ public class PIReplaceEnclosure extends DefaultServiceAction
                 {
                     Trace.trace( TRACE_MASKT, "<-! PIReplaceEnclosure.start undable to create ExternalDataAccess, exception=" + excep );
                     Trace.trace( TRACE_MASKT, excep );
+                    throw excep;
                 }
             	// prepare data for post panel
                 Map data = new HashMap();
