@@ -79,10 +79,10 @@ public class PIPowerOnWaitOnlyVerify implements Effector
 		{
 			try
 			{
-				// Integer division by the five indicators. For 180 seconds each step is 36
-				// seconds. Four steps plus the final second give 145 seconds in total, not 180.
-				// Below 5 seconds the interval is 0.
-				int interval = secsToWait / progressIndicators.length;
+				// Integer division by the four timed steps. For 180 seconds each step is 45
+				// seconds. Four steps plus the final second give 181 seconds in total.
+				// Below 4 seconds the interval is 0.
+				int interval = secsToWait / (progressIndicators.length - 1);
 				// Only the first four indicators are shown here. The final "Complete" message is
 				// built separately below.
 				for (int i = 0; i < progressIndicators.length - 1; i++)

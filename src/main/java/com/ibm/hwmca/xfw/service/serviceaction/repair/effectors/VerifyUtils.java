@@ -126,9 +126,9 @@ public class VerifyUtils {
       // An interrupt ends the wait quietly and skips the final check, so the method returns
       // normally.
       try {
-        // Integer division over five steps with only four sleeps: 300 seconds gives 60-second
-        // waits and 240 seconds of waiting in all; under 5 seconds every wait is zero.
-        int waitTime = secsToWait / progressIndicators.length;
+        // Integer division over the four timed steps: 180 seconds gives 45-second waits and
+        // 180 seconds of waiting in all; under 4 seconds every wait is zero.
+        int waitTime = secsToWait / (progressIndicators.length - 1);
         for (int i=0; i < (progressIndicators.length - 1); i++) {
           // The minutes shown are truncated: 90 seconds reads as 1 minute, 45 seconds as 0.
           VerifyUtils.showBusy(userData, 
