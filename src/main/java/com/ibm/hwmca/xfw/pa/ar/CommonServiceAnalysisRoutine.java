@@ -203,6 +203,9 @@ public abstract class CommonServiceAnalysisRoutine
           //  pending pool id//Current timestamp
           //
           String newPoolId = buildAnalyzingPoolId(poolId);
+          while ( _analyzingPoolMap.containsKey(newPoolId) ) {
+            newPoolId = buildAnalyzingPoolId(poolId);
+          }
 
           // The pool carries its new analyzing id, so holders of the pool can pass getPoolId to
           // getAnalyzingIncidentPool or removeAnalyzingIncidentPool.
@@ -235,8 +238,8 @@ public abstract class CommonServiceAnalysisRoutine
   private String buildAnalyzingPoolId(String pendingPoolId) {
 
     // For example, pending id "CPU" at 1700000000000 ms gives "CPU//1700000000000". Two swaps of
-    // the same id in the same millisecond give the same key, and the second replaces the first in
-    // the map.
+    // the same id in the same millisecond give the same key, so the caller builds again until the
+    // key is free in the map.
     return new String(new StringBuffer()
                 .append(pendingPoolId)
                 .append("//")
@@ -452,15 +455,17 @@ public abstract class CommonServiceAnalysisRoutine
     ArrayList pools = new ArrayList();
     Set pendingPoolKeys = this._pendingPoolMap.keySet();
 
-    Iterator ppKI = pendingPoolKeys.iterator();
     String thisKey = null;
 
-    // A null or non-numeric interval throws NumberFormatException. The value is added to the
-    // current time in milliseconds. At now = 1000000, "5000" gives an end of 1005000.
+    // A null or non-numeric interval throws NumberFormatException. The value, in seconds, is
+    // subtracted from the current time in milliseconds. At now = 1000000, "5" gives 995000.
     long timeSpan = Long.parseLong(timeInterval);
     long ourTimeSpanEnd = new Long((new Date()).getTime() 
-                                  + timeSpan).longValue();
+                                  - timeSpan * 1000).longValue();
 
+    synchronized ( _pendingPoolMap ) {
+
+    Iterator ppKI = pendingPoolKeys.iterator();
     while( ppKI.hasNext() ) {
     
       thisKey = (String) ppKI.next();
@@ -476,6 +481,8 @@ public abstract class CommonServiceAnalysisRoutine
 
     } // end while( ppKI.hasNext() )
 
+    } // end synchronized ( _pendingPoolMap )
+
     Set allAnalyzingPoolsKeys = getAnalyzingIncidentPoolIdSet();
 
     Iterator aapkI = allAnalyzingPoolsKeys.iterator();
@@ -489,13 +496,13 @@ public abstract class CommonServiceAnalysisRoutine
         // A span of 0 selects every matching analyzing pool, whatever its creation time.
         if ( timeSpan == 0 ) {
 
-          pools.add(_analyzingPoolMap.get(thisKey));
+          pools.add(getAnalyzingIncidentPool(thisKey));
 
         } else {
 
-          if ( getAnalyzingPoolCreationTime(thisKey) <= ourTimeSpanEnd ) {
+          if ( getAnalyzingPoolCreationTime(thisKey) >= ourTimeSpanEnd ) {
   
-            pools.add(_analyzingPoolMap.get(thisKey));
+            pools.add(getAnalyzingIncidentPool(thisKey));
   
           } // end if (> time span)
           
