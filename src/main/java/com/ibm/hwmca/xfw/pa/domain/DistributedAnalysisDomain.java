@@ -515,9 +515,10 @@ ReservationManagerListener
             primarySet = getSynchDataSet();
         }
         // The set holds distinct reply values. A peer that was asked but has not answered adds a
-        // null, so a single value means every answered peer agreed. With no peers the set is
+        // null, so a single non-null value means every asked peer agreed. With no peers the set is
         // empty, and the code falls through to arbitration.
-        if ((primarySet != null) && (primarySet.size() == 1)) {
+        if ((primarySet != null) && (primarySet.size() == 1) &&
+                (primarySet.iterator().next() != null)) {
             String primaryMTMS = (String)primarySet.iterator().next();
             Trace.trace(TRACE_MASKD, "identified primary ("+primaryMTMS+")");
             setPrimary(convertMTMS(primaryMTMS));
@@ -867,7 +868,7 @@ ReservationManagerListener
     }
 
     /**
-     * Keys are matched by prefix on the domain ID, so per-problem keys from
+     * Keys equal to the domain ID or starting with it and "_" match, so per-problem keys from
      * getDomainReservationKey(int) count too. Without forceRelease the search stops at the first
      * match. With it, every matching reservation is forced.
      */
@@ -877,7 +878,8 @@ ReservationManagerListener
         boolean foundReservation = false;
         while (reservations.hasNext()) {
             reservationKey = (String)(reservations.next());
-            if (!reservationKey.startsWith(this.getDomainReservationKey()))
+            if (!reservationKey.equals(this.getDomainReservationKey()) &&
+                    !reservationKey.startsWith(this.getDomainReservationKey() + "_"))
                 continue;
             foundReservation = true;
             if (!forceRelease)
@@ -1025,7 +1027,7 @@ ReservationManagerListener
 
     /**
      * For a domain ID "D1" and problem 7, this gives "D1_7", which reservationsExist matches by
-     * the "D1" prefix.
+     * the "D1_" prefix.
      */
     public String getDomainReservationKey(int problemNumber) {
         return getDomainReservationKey() + "_" + Integer.toString(problemNumber);
