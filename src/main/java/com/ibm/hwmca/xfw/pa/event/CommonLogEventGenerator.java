@@ -287,6 +287,7 @@ public abstract class CommonLogEventGenerator extends
 			Integer.toHexString(0x100B);
 			CriticalProblem critProb = new CriticalProblem(refcode.toUpperCase(), "00000000");
 			critProb.setUnavailableServices(Long.MAX_VALUE);
+			critProb.postIt();
 			return null;
 		}
 	}
@@ -638,6 +639,7 @@ public abstract class CommonLogEventGenerator extends
 				Integer.toHexString(0x100C);
 				CriticalProblem critProb = new CriticalProblem(refcode.toUpperCase(), "00000000");
 				critProb.setUnavailableServices(Long.MAX_VALUE);
+				critProb.postIt();
 
 			}
 			Trace.trace(TRACE_MASKF,"<-- delayPost");
@@ -711,6 +713,9 @@ public abstract class CommonLogEventGenerator extends
 									} catch (InterruptedException ignored) {
 									}
 								}
+								process.getOutputStream().close();
+								process.getInputStream().close();
+								process.getErrorStream().close();
 							}
 						}
 					}
