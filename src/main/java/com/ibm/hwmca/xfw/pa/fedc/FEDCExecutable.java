@@ -109,6 +109,7 @@ public class FEDCExecutable implements Runnable
 				Trace.trace(TRACE_MASKD, "got the child node. stop.");
 				break;
 			}
+			child = null;
 		}
 
 		// get the type of the execution
@@ -269,7 +270,7 @@ public class FEDCExecutable implements Runnable
 	{
 		StringBuffer sb = new StringBuffer(128);
 
-		sb.append("Type=".concat(_executeType).concat(", Name=").concat(_name));
+		sb.append("Type=").append(_executeType).append(", Name=").append(_name);
 		if (_entry != null)
 			sb.append(", entry=".concat(_entry));
 
