@@ -60,6 +60,14 @@ public class FEDCFileDescriptor
 		return false;
 	}
 	
+	/**
+	 * The hash code is derived from the file name only, matching equals().
+	 */
+	public int hashCode()
+	{
+		return name == null ? 0 : name.hashCode();
+	}
+
 	public String toString()
 	{
 		// Null fields print as "null".
