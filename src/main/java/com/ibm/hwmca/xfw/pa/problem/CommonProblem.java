@@ -879,9 +879,9 @@ public class CommonProblem extends XFrameProblem implements Persistable {
             while (it.hasNext()) {
                 // see if it is the EED file
                 ProblemDataDescriptor pdd = (ProblemDataDescriptor) it.next();
-                if (pdd.getType() == "INIT_CALL_HOME_DATA_SET") {
+                if ("INIT_CALL_HOME_DATA_SET".equals(pdd.getType())) {
                     // get the contents and add to list
-                    ZipFile zippy;
+                    ZipFile zippy = null;
                     try {
                         // Any failure opening or reading the zip is ignored, so that data set adds
                         // nothing to the result.
@@ -900,6 +900,13 @@ public class CommonProblem extends XFrameProblem implements Persistable {
                             }
                         }
                     } catch (Exception e) {
+                    } finally {
+                        if (zippy != null) {
+                            try {
+                                zippy.close();
+                            } catch (Exception e) {
+                            }
+                        }
                     }
                 }
             }
