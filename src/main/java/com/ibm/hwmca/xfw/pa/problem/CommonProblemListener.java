@@ -369,6 +369,8 @@ public class CommonProblemListener implements PropertyChangeListener {
                                                                                                              "CloseHandler");
                         closeHandler.closeProblem(theProblem);
                     } catch (Exception e) {
+                        Trace.trace(TRACE_MASKF,"got a close handler exception");
+                        Trace.trace(TRACE_MASKF,e);
                     }
                 }
                 /*
@@ -403,6 +405,8 @@ public class CommonProblemListener implements PropertyChangeListener {
                                 changeHandler.handleDataSetAddition(theProblem);
 
                             } catch (Exception e) { 
+                                Trace.trace(TRACE_MASKF,"got a change handler exception");
+                                Trace.trace(TRACE_MASKF,e);
                             }
                         }
                     }
