@@ -185,8 +185,11 @@ public class CriticalProblem extends JournaledProblem implements Persistable {
 			// "footprint.pa.<refcode>.<extension>.<millis>". The file holds the refcode argument,
 			// while the name uses the problem's own refcode.
 			FileWriter fw = new FileWriter(path+"footprint.pa"+"."+getRefcode()+"."+getExtension()+"."+System.currentTimeMillis());
-			fw.write(refcode);
-			fw.close();
+			try {
+				fw.write(refcode);
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKD,"exception");
 			Trace.trace(TRACE_MASKD, e);
@@ -207,8 +210,11 @@ public class CriticalProblem extends JournaledProblem implements Persistable {
 			// Last resort: the file name carries the given refcode and the content is toString().
 			// A failure here is only traced.
 			FileWriter fw = new FileWriter(path+"crash.pa"+"."+refcode+"."+System.currentTimeMillis());
-			fw.write(toString());
-			fw.close();
+			try {
+				fw.write(toString());
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKT,"got an exception");
 			Trace.trace(TRACE_MASKT, e);
