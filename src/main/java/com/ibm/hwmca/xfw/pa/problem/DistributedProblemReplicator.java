@@ -152,9 +152,10 @@ public class DistributedProblemReplicator implements MessageSubscriber, Property
 	
 	// return the seq number map for the specified domain
 	private synchronized Map getSequenceNumbers(DomainIdentifier domId) {
-		// This returns the domain's inner map itself, or null when the domain has no tracked
+		// This returns a copy of the domain's inner map, or null when the domain has no tracked
 		// numbers.
-		return (Map)sequenceMap.get(domId);
+		Map domainMap = (Map)sequenceMap.get(domId);
+		return domainMap==null ? null : new HashMap(domainMap);
 	}
 	
 	// request synchronization of the whole domain from each target system
