@@ -109,11 +109,12 @@ public class KeyValuePairing implements PersistentData, XMLEncodeable
 				{
 					//no name attribute - only class attribute, this is an embedded object
 					//build key and get value!!
+					Object keyObject = null;
 					try 
 					{
 						Class keyClass = Class.forName( com.ibm.hwmca.base.pa.ar.XMLHelper.getAttributeValue(kvp.getChildNodes().item(i),"class"), false, KeyValuePairing.class.getClassLoader());
 	 					//dont need to assign after the fromXML as the object is reference, its not duplicated
-						Object keyObject = null;
+						keyObject = null;
 						if (XMLEncodeable.class.isAssignableFrom(keyClass)) {
 							keyObject = keyClass.newInstance();
 						}
@@ -129,9 +130,9 @@ public class KeyValuePairing implements PersistentData, XMLEncodeable
 						e.printStackTrace();
 					}
 					//we now have the Java class rebuilt from XML, get the value accompanying it
-					vObject = this.getValueObject(kvp.getChildNodes().item(i+2));
+					vObject = this.getValueObject(kvp.getChildNodes().item(i+1));
 
-					this.add(keyName, vObject);
+					this.add(keyObject, vObject);
 				}
 				//skip past the value node as well
 				i=i+1;
