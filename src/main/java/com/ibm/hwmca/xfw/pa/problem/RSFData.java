@@ -83,7 +83,7 @@ public class RSFData implements PersistentData, XMLEncodeable
 			//get all the children and place them into an arraylist
 			ArrayList partValues = XMLHelper.getAllChildrenWithNameValues(partsNode,"part");
 			//have the list of FRU parts, turn into a String array
-			String[] tparts = new String[10];
+			String[] tparts = new String[partValues.size()];
 			parts = (String[]) partValues.toArray(tparts);
 		}
 		
