@@ -86,10 +86,11 @@ public class PelMonitor extends RemoteMachineSystemMonitor implements PAHscEvent
 				RemoteSystem fsp = iEvent.getRemoteSystem();
 				boolean oldCommMap = false;
 				// The previous communication flag must be read before the superclass call, because
-				// that call updates the map. A "Change" event expects an existing entry for the
-				// system.
+				// that call updates the map. A "Change" for a system without an entry is ignored by
+				// the superclass, so it counts as already communicating here.
 				if (iEvent.getState() == "Change") {
-					oldCommMap = ((Boolean)communicationMap.get(fsp.getUniqueKey())).booleanValue();
+					Boolean oldComm = (Boolean)communicationMap.get(fsp.getUniqueKey());
+					oldCommMap = (oldComm == null) || oldComm.booleanValue();
 				}
 				super.remoteSystemStateChanged(iEvent);
 				// resynchronize the domain if the FSP has regained connectivity

@@ -147,11 +147,12 @@ public abstract class RemoteMachineSystemMonitor implements
         if (rsm != null)
           try
           {
-            // A failed live update is ignored, and the loop moves on to the next system.
+            // A failed live update is traced, and the loop moves on to the next system.
             rsm.changeLiveSystem(rms);
           }
           catch (HException he)
           { // error on change
+            Trace.trace(TRACE_MASKF, "changeLiveSystem failed for " + rms.getSystemName() + ": " + he);
           }
       }// connected system
       else
@@ -197,7 +198,7 @@ public abstract class RemoteMachineSystemMonitor implements
         //  then request the synchronization on it
         synchSys = rs.canCommunicate();
       }// adding a system
-      else if (rsStateEvent.getState() == "Change")
+      else if (rsStateEvent.getState() == "Change" && communicationMap.containsKey(rs.getUniqueKey()))
       {
         // see if the system is coming back online
         boolean couldCommunicate = ((Boolean) communicationMap.get(rs.getUniqueKey())).booleanValue();
@@ -230,6 +231,7 @@ public abstract class RemoteMachineSystemMonitor implements
         }
         catch (HException he)
         { // error on change
+          Trace.trace(TRACE_MASKF, "changeLiveSystem failed for " + rs.getSystemName() + ": " + he);
         }
     }// cleared to sync with systems connected
 
