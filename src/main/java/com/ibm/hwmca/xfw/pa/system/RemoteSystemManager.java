@@ -345,7 +345,7 @@ public class RemoteSystemManager implements RemoteSystemStateListener {
     }
       
     //check whether we are referencing the same object for live changes
-    if (mgrSystem.getUniqueKey() != system.getUniqueKey()) {
+    if (mgrSystem != system) {
       Trace.trace(TRACE_MASKD,"updating system (" + mgrSystem + ";" + mgrSystem.getUniqueKey() + 
                   ") from system (" + system + ";" + system.getUniqueKey() + ")");
       mgrSystem.liveUpdate(system);
