@@ -110,7 +110,16 @@ public abstract class XFramePrimaryProblemAnalysisServerTasklet
                 // The delete and no-service actions end the whole task instead of closing one
                 // panel, so the stack is not popped. Both button names are needed because neither
                 // name is a suffix of the other.
-                deleteMessage();
+                try
+                {
+                    deleteMessage();
+                }
+                catch (Exception deleteException)
+                {
+                    response.error( new LocalizableText( "The message could not be deleted: " + deleteException.getMessage() ),
+                                    null );
+                    return;
+                }
                 response.terminate();
             }
             else if (actionCommand.endsWith("NoServiceButton"))
@@ -280,7 +289,16 @@ public abstract class XFramePrimaryProblemAnalysisServerTasklet
                 }
                 else if (actionCommand.endsWith("DeleteMessageButton"))
                 {
-                    deleteMessage();
+                    try
+                    {
+                        deleteMessage();
+                    }
+                    catch (Exception deleteException)
+                    {
+                        response.error( new LocalizableText( "The message could not be deleted: " + deleteException.getMessage() ),
+                                        null );
+                        return;
+                    }
                     response.terminate();
                 }
                 else if (actionCommand.endsWith("CancelButton"))

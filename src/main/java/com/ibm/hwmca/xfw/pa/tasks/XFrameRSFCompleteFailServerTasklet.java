@@ -192,9 +192,16 @@ public abstract class XFrameRSFCompleteFailServerTasklet extends HwmcaPanelTaskl
 				/**
 				 *  Delete the message.
 				 */
-				deleteMessage();
-				// deleteMessage is called before terminate; its exceptions are turned into
-				// terminate by the outer catch.
+				// If the deletion throws, the error is reported and the task ends.
+				try
+				{
+					deleteMessage();
+				}
+				catch (Exception deleteException)
+				{
+					response.error( new LocalizableText("The message could not be deleted: " + deleteException.getMessage()), null );
+					return;
+				}
 				response.terminate();
 			}
 			else if (actionCommand.endsWith("CancelButton"))

@@ -58,8 +58,8 @@ public abstract class XFrameRSFCompleteOkServerTasklet extends HwmcaPanelTasklet
 		}
 		else
 		{
-			// An exception from deleteMessage, or a missing "event", is turned into terminate by
-			// the catch.
+			// A missing "event" is turned into terminate by the catch; an exception from
+			// deleteMessage is reported to the user as an error.
 			try
 			{
                 /** If the panel was disposed or cancelled, end the tasklet. */        
@@ -93,8 +93,16 @@ public abstract class XFrameRSFCompleteOkServerTasklet extends HwmcaPanelTasklet
 					else if (actionCommand.endsWith("DeleteMessageButton"))
 					{
 						// The message is deleted before the tasklet ends; if the deletion throws,
-						// the catch still terminates.
-						deleteMessage();
+						// the error is reported and the task ends.
+						try
+						{
+							deleteMessage();
+						}
+						catch (Exception deleteException)
+						{
+							response.error( new LocalizableText("The message could not be deleted: " + deleteException.getMessage()), null );
+							return;
+						}
 						response.terminate();
 					}
 					/**
