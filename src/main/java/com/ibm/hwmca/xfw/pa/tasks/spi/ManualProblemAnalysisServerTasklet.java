@@ -309,11 +309,11 @@ public class ManualProblemAnalysisServerTasklet extends XFrameManualProblemAnaly
          {
             // Get the earliest date and latest date
             SimpleDateFormat formatter = new SimpleDateFormat(
-                  "hh:mm:ss:SS  MM-dd-yyyy");
+                  "HH:mm:ss:SS  MM-dd-yyyy");
 
 
-            // The pattern "hh" is a 12-hour clock with no AM/PM marker, so 02:00 and 14:00 print
-            // the same. "SS" prints milliseconds with at least two digits, so 7 ms appears as 07.
+            // The pattern "HH" is a 24-hour clock, so 02:00 and 14:00 print differently. "SS"
+            // prints milliseconds with at least two digits, so 7 ms appears as 07.
             elb.setBeginningTimeOutput(formatter.format(new Date(startTime)));
             elb.setEndTimeOutput(formatter.format(new Date(endTime)));
 
