@@ -328,7 +328,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
 				SystemMapping mapElement =
 					new SystemMapping();
 				mapElement._sdp = hmcSDP;
-				mapElement._obId = baseTower.getObjectId();
+				mapElement._obId = HMC.getHMC().getObjectId();
 				_sdpMap.put(HMC.getHMC().getUIInfo().getTitle(),
 							mapElement);
 					
@@ -340,6 +340,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
 					Trace.trace(TRACE_MASKD,
 							"Got anException = " + getStackTrace(ex));
 				}
+				destroyBusyDialog();
 				throw ex;
 			}
 		}
@@ -365,6 +366,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
 		// _readOnly follows the latest bean on every call, but the read-only message is shown only
 		// once per tasklet instance.
 		if (shsb.isReadOnly()) {
+			_readOnly = true;
 			if (!_displayedReadOnly) {
 				if (UNIT_TEST) {
 					Trace.trace(TRACE_MASKD, "got a read only file");
@@ -440,6 +442,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
             destroyBusyDialog();
             return psb;
         } catch (Throwable thrown) {
+        	destroyBusyDialog();
         	// Built only so its stack trace can be traced. It is not thrown.
         	HException ex = new HException(thrown);
 			if (UNIT_TEST) {
@@ -501,6 +504,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
             
             return rib;
         } catch (Throwable thrown) {
+        	destroyBusyDialog();
         	HException ex = new HException(thrown);
 			if (UNIT_TEST) {
 				Trace.trace(TRACE_MASKD, "Got anException = " + getStackTrace(ex));
@@ -768,7 +772,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
 			Trace.trace(TRACE_MASKD, "Set up the close Adapter for " +
 						anObjectArray.length + " systems");
 		}
-        CompletionReport[] compRepArray = new CompletionReport[1];
+        CompletionReport[] compRepArray = new CompletionReport[systemCount];
         ReportListenerAdapter closeAdapter =
         		new ReportListenerAdapter(this,
         								  compRepArray,
@@ -887,6 +891,7 @@ public class ServiceHistoryServerTasklet extends	XFrameServiceHistoryServerTaskl
         	destroyBusyDialog();
         	return pb;
         } catch (Throwable thrown) {
+        	destroyBusyDialog();
         	HException ex = new HException(thrown);
 			if (UNIT_TEST) {
 				Trace.trace(TRACE_MASKD, "Got anException = " + getStackTrace(ex));
