@@ -50,7 +50,7 @@ public class TestDADomain extends DistributedAnalysisDomain {
 
    /**
     * Builds a new set on every call, holding one new instance of the runtime class that carries
-    * the configured DOMAIN_ID. Any exception leaves the set empty and is not traced.
+    * the configured DOMAIN_ID. Any exception leaves the set empty and is traced.
     */
    protected Set instantiateDomains() {
       Trace.trace(TRACE_MASKD, "--> instantiateDomains");
@@ -68,7 +68,7 @@ public class TestDADomain extends DistributedAnalysisDomain {
          tdad.setDomainId(new DomainIdentifier(domId));
          realInstanceSet.add(tdad);
       } catch (Exception e) {
-         // Nothing
+         Trace.trace(TRACE_MASKD, e);
       }
 
       // Preserve base processing
