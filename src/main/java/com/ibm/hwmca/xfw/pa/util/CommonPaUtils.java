@@ -39,7 +39,7 @@ public class CommonPaUtils {
 						// getFileList.
 						if ( directory.startsWith("/") ) {
 							Trace.trace( TRACE_MASKD, "don't use dfc to look up the directory");
-							filePath = getPath(directory);
+							filePath = directory.endsWith("/") ? directory : directory + "/";
 						} else {
 							Trace.trace( TRACE_MASKD, "use dfc");
 							filePath = BaseFileControl.getFilePath(directory);
