@@ -54,6 +54,7 @@ public class DumpInfo {
 		try {
 			List paDumpList = new ArrayList();
 			int numberOfDumpsFound=0;
+			List matchedNames = new ArrayList();
 
 			File dumpDir = new File("/dump");
 
@@ -195,11 +196,14 @@ public class DumpInfo {
 
 
 												paDumpList.add(tempDump);
-												numberOfDumpsFound++;
+												if (!matchedNames.contains(fileName)) {
+													matchedNames.add(fileName);
+													numberOfDumpsFound++;
+												}
 												
-												// Stops once the match count equals the number of
-												// files in /dump. Several problems may name one
-												// file, so this counts matches, not distinct files.
+												// Stops once the count of distinct matched files
+												// equals the number of files in /dump. Several
+												// problems may name one file; it is counted once.
 												// This break leaves only the data-set loop; the
 												// check below leaves the problem loop.
 												if (numberOfDumpsFound == numOfAvailableDumps){
@@ -415,7 +419,7 @@ public class DumpInfo {
     	    cal.set(year, month, day, hour, minute, second);
     	    
     	    Trace.trace(TRACE_MASKD,"the time is:"+ cal.getTime());
-    	    return theCal;
+    	    return cal;
     		
     	}
     	catch (Exception e) { 
