@@ -77,4 +77,38 @@ public class LoggerTaskletTest
     new File(console, "logs/iqyy" + logId + ".log").delete();
     new File(console, "logs").delete();
   }
+  /** A listener that throws does not stop the events reaching the other listeners. */
+  @Test
+  public void throwingListenerDoesNotStopDispatch() throws Exception
+  {
+    final BlockingQueue heard = new ArrayBlockingQueue(10);
+    LogListenerInterface thrower = new LogListenerInterface()
+    {
+      public void handle(byte logClass, byte logType, short user, long timestamp)
+      {
+        throw new IllegalStateException("listener failed");
+      }
+    };
+    LogListenerInterface collector = new LogListenerInterface()
+    {
+      public void handle(byte logClass, byte logType, short user, long timestamp)
+      {
+        heard.add(new Long(timestamp));
+      }
+    };
+    LogListener.getLogListener().addListener(thrower);
+    LogListener.getLogListener().addListener(collector);
+    try
+    {
+      LogListener.handle((byte) 0x21, (byte) 0x05, (short) 7, 1L);
+      LogListener.handle((byte) 0x21, (byte) 0x05, (short) 7, 2L);
+      assertEquals(new Long(1L), heard.poll(ConsoleTestLauncher.WAIT_MILLIS, TimeUnit.MILLISECONDS));
+      assertEquals(new Long(2L), heard.poll(ConsoleTestLauncher.WAIT_MILLIS, TimeUnit.MILLISECONDS));
+    }
+    finally
+    {
+      LogListener.getLogListener().removeListener(thrower);
+      LogListener.getLogListener().removeListener(collector);
+    }
+  }
 }

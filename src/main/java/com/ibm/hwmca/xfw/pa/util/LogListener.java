@@ -88,8 +88,12 @@ public class LogListener {
                for(Iterator it = clonedList.iterator();it.hasNext();) {
                   // Listeners are called in the order they were added, and only on this thread.
                   Trace.trace(TRACE_MASKD,"calling listener" + it);
-                  ((LogListenerInterface) it.next()).handle(
-                     element.logClass,element.logType,element.user,element.timestamp);
+                  try {
+                     ((LogListenerInterface) it.next()).handle(
+                        element.logClass,element.logType,element.user,element.timestamp);
+                  } catch (RuntimeException re) {
+                     Trace.trace(TRACE_MASKF,"listener threw " + re);
+                  }
                }
 
                // null out the clonedList list
