@@ -27,6 +27,8 @@ public class PoolContainer {
 			c1.add(tmp2, key2);
 			c2.add(tmp1, key1);
 		} else {
+			c1.add(tmp1, key1);
+			c2.add(tmp2, key2);
 			throw new RuntimeException("Swapping would cause a name conflict, unable to swap");
 		}
 	}
@@ -62,7 +64,7 @@ public class PoolContainer {
 		return null;
 	}
 
-	public String findKey(IncidentPool pool) {
+	public synchronized String findKey(IncidentPool pool) {
 		// Lookup is by identity. If the same pool is stored under several keys, whichever key the
 		// map yields first is returned.
 		if (pools.containsValue(pool)) {
