@@ -69,6 +69,16 @@ public class ProblemDataDescriptor implements PersistentData, XMLEncodeable
       Trace.trace(TRACE_MASKD, "<-- equals(false)");
       return false;
    }
+
+   /**
+    * Hash code consistent with equals, based on the name only.
+    *
+    * @return int
+    */
+   public int hashCode()
+   {
+      return (name == null) ? 0 : name.hashCode();
+   }
    
    /**
     * Returns true if the file location of this problem data ends with zip.
