@@ -78,7 +78,7 @@ public class ServiceHistorySummaryBean extends TypeOneBean {
                 if (probNumValue > 0)
                     return -1;
                 else
-                    return 1;
+                    return probNumValue < 0 ? 1 : 0;
             } else
                 return systemValue;
         }
@@ -101,7 +101,7 @@ public class ServiceHistorySummaryBean extends TypeOneBean {
                     if (probNumValue > 0)
                         return -1;
                     else
-                        return 1;
+                        return probNumValue < 0 ? 1 : 0;
                 } else
                     return systemValue;
 
