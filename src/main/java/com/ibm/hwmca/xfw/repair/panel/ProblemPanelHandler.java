@@ -129,6 +129,7 @@ public class ProblemPanelHandler
                     serviceAction.setDelayed( true );
                     problem.serviceHistoryEvent(new HistoryEntry( 5 ) );
                     done = true;
+                    continue;
                 }
                 else
                 {
