@@ -164,6 +164,7 @@ public class SelExchPartsPanelHandler {
 					
 					boolean loop2done = false;
 					int panelBeanNumber = 0;
+					boolean frusSaved = false;
 					while(!loop2done) {
 
 						// display the panel
@@ -195,14 +196,17 @@ public class SelExchPartsPanelHandler {
 								equals("OKBUTTON")) {
 
 							// Only the panel on which OK was pressed is validated here.
-							if(validInput(frus[selected[panelBeanNumber]],
+							if(frusSaved  ||  validInput(frus[selected[panelBeanNumber]],
 									panelBeans[panelBeanNumber])) {
 								// Every selected FRU is updated in selection order, and each one
 								// adds its entry to EXCHANGED_FRUS.
-								for(int selIndex = 0; selIndex < selected.length; selIndex++) {
-									updateFru(frus[selected[selIndex]], 
-											  panelBeans[selIndex],
-											  userData);
+								if(!frusSaved) {
+									for(int selIndex = 0; selIndex < selected.length; selIndex++) {
+										updateFru(frus[selected[selIndex]], 
+												  panelBeans[selIndex],
+												  userData);
+									}
+									frusSaved = true;
 								}
 
 								// display all the remaining panels
@@ -230,7 +234,7 @@ public class SelExchPartsPanelHandler {
 					// display all the remaining panels
 					displayRemainingPanels(userData);
 
-					if(pb.getActionCommand().toUpperCase().equals("OKBUTTON")) {
+					if(((String)userData.get("LAST_PANEL_ACTION")).equals("OKBUTTON")) {
 						loop1done = true;
 					}
 				}
