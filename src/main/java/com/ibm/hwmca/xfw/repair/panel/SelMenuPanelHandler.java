@@ -973,8 +973,8 @@ public class SelMenuPanelHandler
     }
     
 /**
-* Helper class that sorts table rows by comparing the
-* string form of one column.
+* Helper class that sorts table rows by comparing one column,
+* dates as dates and other values by their string form.
 */
     private static class ComparatorForSort implements Comparator
     {
@@ -991,16 +991,24 @@ public class SelMenuPanelHandler
 * Method compare
 * <pre>
 * Performs the comparison of the sort column of two rows.
-* The comparison is done on the string representation of the objects.
+* Date values are compared as dates; other values are compared
+* on the string representation of the objects.
 *
 * @param		Object o1, the first comparand object
 * @param		Object o2, the second comparand object
 *
-* @return		the String compareTo result of the column values.
+* @return		the compareTo result of the column values.
 * </pre>
 */
         public int compare(Object o1, Object o2)
         {
+            Object c1 = ((Object[])o1)[sortCol];
+            Object c2 = ((Object[])o2)[sortCol];
+            if ((c1 instanceof Date) && (c2 instanceof Date))
+            {
+                return ((Date)c1).compareTo((Date)c2);
+            }
+
             // extract the array contents
             String s1 = ((Object[])o1)[sortCol].toString();
             String s2 = ((Object[])o2)[sortCol].toString();
