@@ -78,8 +78,12 @@ public class InitialPanelHandler
 
             if(pb.getActionCommand().toUpperCase().equals( "OKBUTTON" ) )
             {
-                // Only the first selected option is checked, and an empty selection throws.
+                // Only the first selected option is checked; an empty selection shows the panel again.
                 String[] selection = pb.getOptionsBGSelection();
+                if( selection == null || selection.length == 0 )
+                {
+                    continue;
+                }
 
                 if( selection[0].equals("ReportRepairRB") )
                 {

@@ -43,6 +43,9 @@ public class SelectPanelHandler {
 
             if (pb.getActionCommand().toUpperCase().equals("OKBUTTON")) {
                 selection = pb.getSelectBGSelection();
+                if (selection == null || selection.length == 0) {
+                    continue;
+                }
 
                 // Any selection other than PartsExchangedRB goes to the description panel.
                 if (selection[0].equals("PartsExchangedRB")) {
