@@ -2191,6 +2191,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       catch (IOException e)
         {
         Trace.trace(TRACE_MASKF, "IOException reading ref version, return false");
+        closeInput(inputStream);
         return false;
         }
       Trace.trace(TRACE_MASKF, "EOC ref version read OK");      
@@ -2203,6 +2204,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       catch (IOException e)
         {
         Trace.trace(TRACE_MASKF, "IOException reading ref year, return false");
+        closeInput(inputStream);
         return false;
         }
       Trace.trace(TRACE_MASKF, "EOC ref year read OK");
@@ -2218,6 +2220,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       catch (IOException e)
         {
         Trace.trace(TRACE_MASKF, "IOException reading sys TOD, return false");
+        closeInput(inputStream);
         return false;
         }
       Trace.trace(TRACE_MASKF, "EOC sys TOD read OK");
@@ -2370,6 +2373,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       // The filter gets the length of the window in milliseconds (now minus the time stored in the
       // old header), not the start date itself. Example: a header written 90 minutes ago gives 90
       // * 60 * 1000 = 5 400 000.
+      problemList = new ArrayList();
       timeFilter.filter(problemList, pm.getAllProblems());
       }
     else
@@ -2869,6 +2873,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       catch (IOException e)
         {
         Trace.trace(TRACE_MASKF, "IOException reading sys version, return false");
+        closeInput(inputStream);
         return false;
         }
       Trace.trace(TRACE_MASKF, "EOC sys version read OK");
@@ -2881,6 +2886,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       catch (IOException e)
         {
         Trace.trace(TRACE_MASKF, "IOException reading sys year, return false");
+        closeInput(inputStream);
         return false;
         }
       Trace.trace(TRACE_MASKF, "EOC sys year read OK");
@@ -2893,6 +2899,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
       catch (IOException e)
         {
         Trace.trace(TRACE_MASKF, "IOException reading sys TOD, return false");
+        closeInput(inputStream);
         return false;
         }
       Trace.trace(TRACE_MASKF, "EOC sys TOD read OK");
@@ -3239,6 +3246,18 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
     int entryMilli = entryTod.get(GregorianCalendar.MILLISECOND);
     todInfo[5] = (byte)((entryMilli)/10);    
     return todInfo; 
+    }
+   
+   private static void closeInput(DataInputStream inputStream)
+    {
+    try
+      {
+      inputStream.close();
+      }
+    catch (IOException e)
+      {
+      Trace.trace(TRACE_MASKF, "IOException closing existing file");
+      }
     }
    
    private static short toTodInfoYear(Date entryDate)
