@@ -67,7 +67,7 @@ public class
      *  @return boolean true - if iqyvpdc.dat file exists <p>
      *                  false - if iqyvpdc.dat is not found 
      */
-     public static boolean isConfigFile()
+     public static synchronized boolean isConfigFile()
      {
         // checkedConfigFile is set only after getFilePath succeeds, so a failure is retried on the
         // next call. After a successful lookup the cached answer is returned, whether or not the
