@@ -252,7 +252,7 @@ public class RsfUpdateableComponentInfo implements PersistentData {
         Calendar d = Calendar.getInstance();
         d.setTime(inDate);
         StringBuffer date = new StringBuffer();
-        date.append(nf2.format(d.get(Calendar.MONTH)));
+        date.append(nf2.format(d.get(Calendar.MONTH) + 1));
         date.append("-");
         date.append(nf2.format(d.get(Calendar.DAY_OF_MONTH)));
         date.append("-");
