@@ -309,10 +309,25 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
         return (sa);
     }
 
+    // Like /tmp/usedummy in DefaultFru: the override file is used only when the user running
+    // this code owns it.
+    private static boolean isOwnFile(File f)
+    {
+        try
+        {
+            return f.exists() && java.nio.file.Files.getOwner(f.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS)
+                .getName().equals(System.getProperty("user.name"));
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
     private void overrideFruList(CommonProblem problem) throws HException
     {
         File f = new File("/tmp/problemdata.properties");
-        if (!f.exists())
+        if (!isOwnFile(f))
             return;
 
         try
@@ -344,7 +359,7 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
     private void overrideSystem() throws HException
     {
         File f = new File("/tmp/problemdata.properties");
-        if (!f.exists())
+        if (!isOwnFile(f))
             return;
 
         try
@@ -421,7 +436,7 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
     private void overrideServiceActionType()
     {
         File f = new File("/tmp/problemdata.properties");
-        if (!f.exists())
+        if (!isOwnFile(f))
             return;
 
         try

@@ -412,14 +412,21 @@ abstract public class DefaultFru extends Fru {
 	/**
 	 * This method default implementation of ServiceableElement.getHardwareInterface()
 	 * obtains the interface from the managed system's ServiceableElementMaintenanceFactory,
-	 * or uses a dummy interface when /tmp/usedummy exists.
+	 * or uses a dummy interface when /tmp/usedummy exists and is owned by the user running this code.
 	 * @param userData  properties and other information about this method request
 	 * 
 	 * @exception com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException thrown if the interface can't be created
 	 */
 	public ServiceableElementMaintenance getHardwareInterface(Map userData) throws ServiceableElementException {
 	  boolean useDummy = false;
-	  try { if (new File("/tmp/usedummy").exists()) { useDummy = true; } }
+	  try {
+		  File marker = new File("/tmp/usedummy");
+		  if (marker.exists()
+				  && java.nio.file.Files.getOwner(marker.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS).getName()
+					  .equals(System.getProperty("user.name"))) {
+			  useDummy = true;
+		  }
+	  }
 	  catch (Exception e) { /* ignore */ }
 	  if(hardwareInterface == null) {
 		  if(useDummy) {
