@@ -126,7 +126,7 @@ public class DefaultFruPersistence extends FruPersistence {
 					
 					// A location code with no '-' is skipped silently, and no Fru is returned for
 					// it.
-					if (locationCode.indexOf('-') == -1)
+					if (locationCode != null && locationCode.indexOf('-') == -1)
 						continue;
 
 					if ( locationCode == null ) {
