@@ -15,8 +15,8 @@ public class PBCommonCodeFRU extends QueryAnd3ButtonGroupDataBean
     public void load()
     {
         // The base load runs first, so the text settings and hides below apply on top of what it
-        // sets up. Hiding Location and the second radio button leaves one choice, "start the
-        // procedure".
+        // sets up. Hiding Location and the second and third radio buttons leaves one choice,
+        // "start the procedure".
         super.load();
 
         // Main Title
@@ -33,6 +33,9 @@ public class PBCommonCodeFRU extends QueryAnd3ButtonGroupDataBean
 
         // Remove 2nd radiobutton 
         hideControl("RadioButton2");
+
+        // Remove 3rd radiobutton
+        hideControl("RadioButton3");
 
     }
 

@@ -33,5 +33,8 @@ public class PBCommonConfigurationFRU extends QueryAnd3ButtonGroupDataBean
         // Remove 2nd radiobutton 
         hideControl("RadioButton2");
 
+        // Remove 3rd radiobutton
+        hideControl("RadioButton3");
+
     }
 }

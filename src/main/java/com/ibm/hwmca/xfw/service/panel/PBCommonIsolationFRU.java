@@ -14,7 +14,7 @@ public class PBCommonIsolationFRU extends QueryAnd3ButtonGroupDataBean
 	//-------------------------------------------------------------
 	public void load ()
 	{
-		// The base load runs first, then the text is set. Hiding Location and radio button 2
+		// The base load runs first, then the text is set. Hiding Location and radio buttons 2 and 3
 		// leaves the single choice to start the procedure.
 		super.load();
 
@@ -32,6 +32,9 @@ public class PBCommonIsolationFRU extends QueryAnd3ButtonGroupDataBean
 
         // Remove 2nd radiobutton 
         hideControl("RadioButton2");
+
+        // Remove 3rd radiobutton
+        hideControl("RadioButton3");
 
 	}
 
