@@ -50,8 +50,8 @@ public class SetLock implements Effector {
                 // never tried.
                 while (it.hasNext() && !error) {
                     ServiceableElement se = (ServiceableElement) it.next();
-                    // Only a LockingException triggers the rollback. Any other exception skips it
-                    // and is rethrown as an EffectorException.
+                    // A LockingException triggers the rollback. A runtime exception also releases
+                    // the locks obtained so far and is rethrown as an EffectorException.
                     try {
                         se.setServiceLock(userData);
                         locked.add(se);
@@ -74,6 +74,20 @@ public class SetLock implements Effector {
                             }
                         }
 
+                    } catch (RuntimeException re) {
+                        // release the locks already obtained from this element set, then rethrow
+                        Iterator lockedIt = locked.iterator();
+                        while (lockedIt.hasNext()) {
+                            ServiceableElement toUnlock = (ServiceableElement) lockedIt.next();
+                            try {
+                                toUnlock.resetServiceLock(userData);
+                            } catch (LockingException ule) {
+                                Trace.trace(TRACE_MASKF, "SetLock.fire, in exception path, " +
+                                        "unable to unlock held lock on element[" + toUnlock + "]???");
+                                Trace.trace(TRACE_MASKT, ule);
+                            }
+                        }
+                        throw re;
                     }
                 }
                 // mark what happened
