@@ -123,8 +123,8 @@ public class VerifyUtils {
   public static void defaultVerifyWithWait(Map userData, int secsToWait) throws VerifyException {
 
     if (secsToWait > 0) {
-      // An interrupt ends the wait quietly and skips the final check, so the method returns
-      // normally.
+      // An interrupt ends the wait early; the interrupt status is kept and a final check still
+      // runs.
       try {
         // Integer division over the four timed steps: 180 seconds gives 45-second waits and
         // 180 seconds of waiting in all; under 4 seconds every wait is zero.
@@ -144,7 +144,8 @@ public class VerifyUtils {
         VerifyUtils.defaultVerify(userData);
         Thread.sleep(1000);  // linger 1 second to allow progress panel to show completion before taking down
       } catch (InterruptedException ie) {
-        // no-op
+        Thread.currentThread().interrupt();
+        VerifyUtils.defaultVerify(userData);
       } finally {
         VerifyUtils.destroyBusy(userData);
       }
