@@ -125,6 +125,7 @@ public class AutoFruSelection implements Effector {
                         );
                      ctx.getVariable( SD.FRU_SELECTION_STATUS_VARIABLE ).setValue( SD.FRU_LIST_EXHAUSTED );
                      Trace.trace( TRACE_MASKF, "AutoFruSelection.fire, all frus exchanged? ...setting type 2" );
+                     makeType2( ctx );
                      ctx.getVariable( SD.OVERALL_STATUS_VARIABLE ).setValue( SD.EXIT );
                  }
                  //problem has been fixed, exit
