@@ -334,10 +334,17 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
         {
             InputStream is = new FileInputStream("/tmp/problemdata.properties");
             Properties props = new Properties();
-            props.load(is);
+            try
+            {
+                props.load(is);
+            }
+            finally
+            {
+                is.close();
+            }
 
-            problem.removeFruList();
             int index = Integer.parseInt(props.getProperty("index"));
+            problem.removeFruList();
             CommonPaFru cpf = new CommonPaFru();
             PASystem pas = new PASystem();
             cpf.setEnclosureSystem(pas);
@@ -366,7 +373,14 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
         {
             InputStream is = new FileInputStream("/tmp/problemdata.properties");
             Properties props = new Properties();
-            props.load(is);
+            try
+            {
+                props.load(is);
+            }
+            finally
+            {
+                is.close();
+            }
 
             msType = props.getProperty("system.type");
             msModel = props.getProperty("system.model");
@@ -406,7 +420,11 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
 
                     if (nextDot == -1)
                     {
-                        locations[i] = locations[i] + ".__TMP__";
+                        int suffix = locations[i].indexOf('-');
+                        if (suffix == -1)
+                            locations[i] = locations[i] + ".__TMP__";
+                        else
+                            locations[i] = locations[i].substring(0, suffix) + ".__TMP__" + locations[i].substring(suffix);
                         Trace.trace(TRACE_MASKF, "RepairAndVerifyTasklet.addFrus specified location["+locations[i]+"] has no serial - adding '.__TMP__' to complete the location code format");
                         nextDot = locations[i].indexOf('.',firstDot+1);
                     }
@@ -443,7 +461,14 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
         {
             InputStream is = new FileInputStream("/tmp/problemdata.properties");
             Properties props = new Properties();
-            props.load(is);
+            try
+            {
+                props.load(is);
+            }
+            finally
+            {
+                is.close();
+            }
 
             saType = props.getProperty("serviceaction.type");
         }
