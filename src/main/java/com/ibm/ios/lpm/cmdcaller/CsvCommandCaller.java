@@ -4,7 +4,9 @@ import com.ibm.power.sysmgt.util.CSVRecord;
 import com.ibm.power.sysmgt.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +48,14 @@ public abstract class CsvCommandCaller extends Thread
     public void run()
     {
         preRun();
+        Process started = null;
         try {
             List command = new ArrayList(mCommand);
             String bin = System.getProperty(BIN_PROPERTY);
             if (bin != null && new File(bin, (String)command.get(0)).isFile())
                 command.set(0, new File(bin, (String)command.get(0)).getPath());
             final Process p = new ProcessBuilder(command).start();
+            started = p;
             Thread errors = new Thread() {
                 public void run()
                 {
@@ -77,6 +81,22 @@ public abstract class CsvCommandCaller extends Thread
         } catch (Exception e) {
             Log.log("command " + mCommand + " not run: " + e);
             mReturnCode = -1;
+        } finally {
+            if (started != null) {
+                started.destroy();
+                closeQuietly(started.getInputStream());
+                closeQuietly(started.getErrorStream());
+                closeQuietly(started.getOutputStream());
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.log(e);
         }
     }
 
