@@ -231,7 +231,7 @@ implements LssvceventsCallerIfc {
 		// A line whose field count differs from the number of requested attributes is logged and
 		// skipped rather than parsed out of alignment. For example, with seven attributes, a
 		// six-field line yields no bean.
-		if (mAttributes != null && record.size() != mAttributes.size()) {
+		if (mAttributes != null && record.size() != mAttributes.size() + (mHaveProblemNum ? 0 : 1)) {
 			Log.log("LssvceventsCaller::consumeCsv:\n"
 				+ "    record.size() = " + record.size() + "\n"
 				+ "    mAttributes.size() = " + mAttributes.size());

@@ -48,4 +48,19 @@ public class LssvceventsCallerTest
         assertEquals(1, beans.size());
         assertTrue(beans.containsKey("102"));
     }
+
+    @Test
+    public void problemNumberIsReadWhenNotAskedFor()
+    {
+        LssvceventsCaller caller = new LssvceventsCaller() {
+            protected void preRun()
+            {
+                super.preRun();
+                setCommand(new LinkedList(Arrays.asList(new String[] {"printf", "101,3,B2001234\n"})));
+            }
+        };
+        caller.setAttributes(new HashSet(Arrays.asList(new String[] {"lpar_id", "refcode"})));
+        caller.run();
+        assertTrue(caller.getLssvceventsBeanMap().get("101").toString().contains("Refcode=B2001234"));
+    }
 }
