@@ -80,7 +80,7 @@ public class HtmlParser extends Parser {
 			// contents or summary buffers.
 			if (currentChar == '<') {
 				processTag(HtmlTag.parse(readTag(inputStream)));
-			} else {
+			} else if (currentByte != -1) {
 				if (inTitle) {
 					document.getTitleOutputStream().write(currentByte);
 				}
