@@ -80,6 +80,28 @@ public class SearchParsersTest {
 	}
 
 	@Test
+	public void pageReadsResourcesOfItsParentWithoutProcSet() throws Exception {
+		PdfDocument document = new PdfDocument();
+		add(document, 4, new PdfStream(dictionary(null), "BT (Inherited) Tj ET".getBytes("ISO-8859-1")));
+		PdfDictionary page = dictionary("/Page");
+		page.addEntry(new PdfName("/Parent"), new PdfObjectReference(2, 0));
+		page.addEntry(new PdfName("/Contents"), new PdfObjectReference(4, 0));
+		add(document, 3, page);
+		PdfArray kids = new PdfArray();
+		kids.add(new PdfObjectReference(3, 0));
+		PdfDictionary pages = dictionary("/Pages");
+		pages.addEntry(new PdfName("/Kids"), kids);
+		pages.addEntry(new PdfName("/Count"), new PdfNumber("1"));
+		pages.addEntry(new PdfName("/Resources"), dictionary(null));
+		add(document, 2, pages);
+		PdfDictionary catalog = dictionary("/Catalog");
+		catalog.addEntry(new PdfName("/Pages"), new PdfObjectReference(2, 0));
+		add(document, 1, catalog);
+
+		assertEquals("Parse stream on page: 1\n", new PdfProcessor(document).processDocument());
+	}
+
+	@Test
 	public void fontDifferencesChangeTheBaseEncoding() {
 		PdfArray differences = new PdfArray();
 		differences.add(new PdfNumber("65"));

@@ -165,6 +165,9 @@ public class PdfProcessor {
 		System.out.println("Page number: " + currentPage);
 		
 		PdfObject pdfResources = (PdfObject) pdfPage.getValue("/Resources");
+		if (pdfResources == null) {
+			pdfResources = getInheritedResources(pdfPage);
+		}
 		if (pdfResources != null) {
 			if (pdfResources instanceof PdfObjectReference) {
 				pdfResources = pdfDocument.getObject(
@@ -172,7 +175,7 @@ public class PdfProcessor {
 			}
 			if (pdfResources instanceof PdfDictionary) {
 				PdfDictionary resources = (PdfDictionary) pdfResources;
-				// Does this page contain text?  Yes if its ProcSet contains Text.
+				// Does this page contain text?  Yes if its ProcSet contains Text or is absent.
 				if (containsText(resources)) {
 					processResources(resources);
 					PdfObject pdfContents = (PdfObject) pdfPage.getValue("/Contents");
@@ -205,13 +208,33 @@ public class PdfProcessor {
 	}
 	
 	/**
+	 * Returns the nearest /Resources entry found by following /Parent links, or null.
+	 */
+	private PdfObject getInheritedResources (PdfDictionary node) {
+		PdfObject resources = null;
+		PdfObject parent = (PdfObject) node.getValue("/Parent");
+		while (resources == null && parent instanceof PdfObjectReference) {
+			PdfObject parentObject = pdfDocument.getObject((PdfObjectReference) parent);
+			if (!(parentObject instanceof PdfDictionary)) {
+				break;
+			}
+			resources = (PdfObject) ((PdfDictionary) parentObject).getValue("/Resources");
+			parent = (PdfObject) ((PdfDictionary) parentObject).getValue("/Parent");
+		}
+		return resources;
+	}
+	
+	/**
 	 * This method determines if this page contains text data.
 	 */
 	public boolean containsText (PdfDictionary resources) {
 		boolean containsText = false;
-		// Only a direct array is searched; a /ProcSet given any other way, such as a reference, is
-		// logged and counts as no text.
+		// A referenced /ProcSet is resolved first. A missing /ProcSet counts as text; any other
+		// non-array value is logged and counts as no text.
 		PdfObject procSetObject = (PdfObject) resources.getValue("/ProcSet");
+		if (procSetObject instanceof PdfObjectReference) {
+			procSetObject = pdfDocument.getObject((PdfObjectReference) procSetObject);
+		}
 		if (procSetObject != null) {
 			if (procSetObject instanceof PdfArray) {
 				PdfArray procSet = (PdfArray) procSetObject;
@@ -228,6 +251,8 @@ public class PdfProcessor {
 			} else {
 				System.err.println("The value of ProcSet is: " + procSetObject);
 			}
+		} else {
+			containsText = true;
 		}
 		return containsText;
 	}
@@ -307,6 +332,9 @@ public class PdfProcessor {
 						}
 						PdfArray differences = (PdfArray) encodingDictionary.getValue("/Differences");
 						if (differences != null) {
+							if (currentEncoding == DEFAULT_ENCODING) {
+								currentEncoding = new PdfDocEncoding();
+							}
 							currentEncoding.addDifferences(differences);
 							System.out.println("Differences added to currentEncoding.");
 						}
