@@ -41,7 +41,16 @@ public abstract class Encoding {
 	 * Maps the code to the glyph name, replacing what the code had.
 	 */
 	protected void defineCharacter(int code, String name) {
+		String old = names[code];
 		names[code] = name;
+		if (old != null && new Integer(code).equals(codes.get(old))) {
+			codes.remove(old);
+			for (int i = 0; i < names.length; i++) {
+				if (old.equals(names[i])) {
+					codes.put(old, new Integer(i));
+				}
+			}
+		}
 		codes.put(name, new Integer(code));
 	}
 
