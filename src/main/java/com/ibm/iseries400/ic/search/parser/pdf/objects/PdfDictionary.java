@@ -206,7 +206,7 @@ public class PdfDictionary extends PdfObject
 			key = (PdfName)iter.next();
 			sb.append(key).append(" ");
 			value = getValue(key);
-			sb.append(value.toString()).append("\n");
+			sb.append(value).append("\n");
 		}
 
 		sb.append(END);
