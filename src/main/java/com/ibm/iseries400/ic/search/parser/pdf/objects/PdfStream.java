@@ -240,11 +240,11 @@ public class PdfStream extends PdfObject
 		else
 			retString.append("% The stream dictionary not set.\n");
 
-		retString.append(PdfStream.STREAM);
+		retString.append(PdfStream.STREAM).append("\n");
 
 		if (originalStream != null)
 		{
-			retString.append(getOriginalStream()).append("\n");
+			retString.append(new String(getOriginalStream(), java.nio.charset.Charset.forName("ISO-8859-1"))).append("\n");
 		}
 		else
 			retString.append("% The original stream is not set.\n");
