@@ -105,9 +105,9 @@ public class PdfString extends PdfObject
 		// The byte array must be non-null.
 		int length = bytes.length;
 
-		// Markers are only checked when more than two bytes are present, so a lone two-byte marker
-		// is decoded as UTF-8.
-		if (length > 2)
+		// Markers are checked when at least two bytes are present, so a lone two-byte marker
+		// gives an empty string.
+		if (length >= 2)
 		{
 			// Check for UNMARKED UCS-2 Endian byte markers.
 			if ((bytes[byteIndex] & 0xFF) == 0xFE && (bytes[byteIndex + 1] & 0xFF) == 0xFF)
