@@ -185,7 +185,7 @@ public class IBMP_ProcUnitRASettingDataProviderHelper extends ProcessorRASDProvi
           
                 try {
                 	// processing units are reported in hundredths
-                	procUnits = Integer.toString((int)(procLparRAData.getRunProcUnits()*100));
+                	procUnits = Long.toString(Math.round(procLparRAData.getRunProcUnits()*100));
                 	units = new UnsignedInt64(procUnits);
                 
                 } catch (NumberFormatException nfex) {
