@@ -21,7 +21,6 @@ import org.pegasus.jmpi.UnsignedInt64;
 public class IBMP_VirtualProcRASettingDataProviderHelper extends
 		ProcessorRASDProviderHelper {
 	private IBMP_VirtualProcRASettingDataInstance virtProcRAInstance;
-	private String mUserName;
 	private LshwresLparCallerIfc lshwres_lpar_caller;
 	
 	// Every ProcessorRASD instance should have these fixed values.
