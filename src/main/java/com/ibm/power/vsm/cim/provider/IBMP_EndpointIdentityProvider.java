@@ -54,12 +54,15 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 			
 			// The helper keeps the user name between calls, so it must be set on every request
 			// before the lookup, or the previous caller's name would still be in place.
-			endptHelper.setUserName(internalUserName);
-			endiInstance = new IBMP_EndpointIdentityInstance(op);
-			// A false result from the helper means no such endpoint identity and is reported as
-			// CIM_ERR_NOT_FOUND, not as an empty reply.
-			if (!endptHelper.getInstance(endiInstance) || endiInstance == null)
-				throw new CIMException("CIM_ERR_NOT_FOUND");
+			synchronized (endptHelper)
+			{
+				endptHelper.setUserName(internalUserName);
+				endiInstance = new IBMP_EndpointIdentityInstance(op);
+				// A false result from the helper means no such endpoint identity and is reported as
+				// CIM_ERR_NOT_FOUND, not as an empty reply.
+				if (!endptHelper.getInstance(endiInstance) || endiInstance == null)
+					throw new CIMException("CIM_ERR_NOT_FOUND");
+			}
 			
 			// Unlike the enumerations, this takes the namespace from the request path when
 			// building the result instead of setting it on the helper. Only the properties in
@@ -104,12 +107,16 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 			
 			String inUserName = ProviderUtils.getUserName(context);
 			
-			endptHelper.setUserName(inUserName);
-			// The helper builds the instances itself, so it needs the request namespace as well as
-			// the user name.
-			endptHelper.setNamespace(op.getNameSpace());
-			
-			List endi = endptHelper.enumInstances(propertyList);
+			List endi;
+			synchronized (endptHelper)
+			{
+				endptHelper.setUserName(inUserName);
+				// The helper builds the instances itself, so it needs the request namespace as well as
+				// the user name.
+				endptHelper.setNamespace(op.getNameSpace());
+				
+				endi = endptHelper.enumInstances(propertyList);
+			}
 			// The interface returns a Vector, so the helper's List is copied into one of the same
 			// size.
 			cimInstanceVector = new Vector(endi.size());
@@ -150,10 +157,14 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 		{
 			String internalUserName =  ProviderUtils.getUserName(context);
 			
-			endptHelper.setUserName(internalUserName);
-			endptHelper.setNamespace(op.getNameSpace());
-			
-			List endi = endptHelper.enumInstanceNames();
+			List endi;
+			synchronized (endptHelper)
+			{
+				endptHelper.setUserName(internalUserName);
+				endptHelper.setNamespace(op.getNameSpace());
+				
+				endi = endptHelper.enumInstanceNames();
+			}
 			cimOPVector = new Vector(endi.size());
 			cimOPVector.addAll(endi);
 		}
@@ -241,11 +252,15 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 			String[] new_propertyList = InstanceUtils.addKeysToPropertiesList(cimClass, propertyList);
 			
 			String internalUserName =  ProviderUtils.getUserName(context);
-			endptHelper.setUserName(internalUserName);
-			endptHelper.setNamespace(op.getNameSpace());
-			
-			List instances = 
-				endptHelper.getAssociators(sourcePath, assocClass, resultClass, role, new_propertyList);
+			List instances;
+			synchronized (endptHelper)
+			{
+				endptHelper.setUserName(internalUserName);
+				endptHelper.setNamespace(op.getNameSpace());
+				
+				instances = 
+					endptHelper.getAssociators(sourcePath, assocClass, resultClass, role, new_propertyList);
+			}
 			
 			// If the helper returns null, the empty Vector created above is returned.
 			if(instances != null)
@@ -311,11 +326,15 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 				case 2: //lane->vlane
 				
 					String internalUserName =  ProviderUtils.getUserName(context);
-					endptHelper.setUserName(internalUserName);
-					endptHelper.setNamespace(op.getNameSpace());
-					
-					List instances = 
-						endptHelper.makeInstancesFromCOP(sourcePath, true);
+					List instances;
+					synchronized (endptHelper)
+					{
+						endptHelper.setUserName(internalUserName);
+						endptHelper.setNamespace(op.getNameSpace());
+						
+						instances = 
+							endptHelper.makeInstancesFromCOP(sourcePath, true);
+					}
 					
 					if(instances != null)
 					{
@@ -397,14 +416,18 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 					InstanceUtils.addKeysToPropertiesList(cimClass, propertyList);
 					
 					String internalUserName =  ProviderUtils.getUserName(context);
-					endptHelper.setUserName(internalUserName);
-					endptHelper.setNamespace(op.getNameSpace());
-					
-					// references passes false both here and to getReferences below, and
-					// referenceNames passes true to both. The flag given here matches the one
-					// given to getReferences.
-					List instances = 
-						endptHelper.makeInstancesFromCOP(sourcePath, false);
+					List instances;
+					synchronized (endptHelper)
+					{
+						endptHelper.setUserName(internalUserName);
+						endptHelper.setNamespace(op.getNameSpace());
+						
+						// references passes false both here and to getReferences below, and
+						// referenceNames passes true to both. The flag given here matches the one
+						// given to getReferences.
+						instances = 
+							endptHelper.makeInstancesFromCOP(sourcePath, false);
+					}
 					
 					if(instances != null)
 					{
@@ -478,11 +501,15 @@ public class IBMP_EndpointIdentityProvider implements InstanceProvider2, Associa
 				case 2: //lane->vlane
 					
 					String internalUserName =  ProviderUtils.getUserName(context);
-					endptHelper.setUserName(internalUserName);
-					endptHelper.setNamespace(op.getNameSpace());
-					
-					List instances = 
-						endptHelper.makeInstancesFromCOP(sourcePath, true);
+					List instances;
+					synchronized (endptHelper)
+					{
+						endptHelper.setUserName(internalUserName);
+						endptHelper.setNamespace(op.getNameSpace());
+						
+						instances = 
+							endptHelper.makeInstancesFromCOP(sourcePath, true);
+					}
 					
 					if(instances != null)
 					{
