@@ -82,8 +82,10 @@ public class IBMP_EthernetAdapterRASettingDataProvider implements InstanceProvid
 		try {	
 			// The user name must be set before the helper is queried, because it is stored on the
 			// shared helper and not passed with the call.
-			ethRAHelper.setUserName(ProviderUtils.getUserName(context));
-			enumIter = ethRAHelper.enumInstanceNames();
+			synchronized (ethRAHelper) {
+				ethRAHelper.setUserName(ProviderUtils.getUserName(context));
+				enumIter = ethRAHelper.enumInstanceNames();
+			}
 			// If the helper returned null, size() throws a NullPointerException. The Throwable
 			// handler below reports that as CIM_ERR_FAILED, not as an empty result.
 			vector = new Vector<CIMObjectPath>(enumIter.size());
@@ -123,8 +125,10 @@ public class IBMP_EthernetAdapterRASettingDataProvider implements InstanceProvid
 			// caller asked for a narrower property list.
 			propertyList = InstanceUtils.addKeysToPropertiesList(
 					instanceClass, propertyList);
-			ethRAHelper.setUserName(ProviderUtils.getUserName(context));
-			enumIter = ethRAHelper.enumInstances();
+			synchronized (ethRAHelper) {
+				ethRAHelper.setUserName(ProviderUtils.getUserName(context));
+				enumIter = ethRAHelper.enumInstances();
+			}
 
 			vector = new Vector<CIMInstance>(enumIter.size());
 
@@ -174,12 +178,15 @@ public class IBMP_EthernetAdapterRASettingDataProvider implements InstanceProvid
 					false, "getInstance");
 			InstanceUtils.validateProperties(instanceClass, propertyList,
 					"getInstance");
+			boolean value;
+			synchronized (ethRAHelper) {
 			ethRAHelper.setUserName(ProviderUtils.getUserName(context));		
 			// The instance is built from the requested path. The helper then fills it in and
 			// returns false when no matching object exists.
 			ethRAInstance = new IBMP_EthernetAdapterRASettingDataInstance(objectPath);
 			System.out.println("ethRAInstance ::" + ethRAInstance.toString());
-			boolean value=ethRAHelper.getInstance(ethRAInstance);
+			value=ethRAHelper.getInstance(ethRAInstance);
+			}
 			// A false result is reported as CIM_ERR_NOT_FOUND with the requested path in the
 			// message. The CIMException handler below rethrows it without rewrapping.
 			if (value==false || ethRAInstance == null){
