@@ -64,8 +64,10 @@ public class IBMP_EthernetPortProvider implements InstanceProvider2 {
 		
 		// The user name is set on the shared helper before the call, because the helper reads it
 		// from its own state.
+		synchronized (ethPortHelper) {
 		ethPortHelper.setUserName(ProviderUtils.getUserName(context));
 		enumIter = ethPortHelper.enumInstanceNames();
+		}
 		// A null list from the helper fails here with a NullPointerException, which is reported as
 		// CIM_ERR_FAILED.
 		vector = new Vector<CIMObjectPath>(enumIter.size());
@@ -94,8 +96,10 @@ public class IBMP_EthernetPortProvider implements InstanceProvider2 {
 		List<IBMP_EthernetPortInstance> enumIter = null;
 		Vector<CIMInstance> vector = null;
 		try {
+			synchronized (ethPortHelper) {
 			ethPortHelper.setUserName(ProviderUtils.getUserName(context));
 			enumIter = ethPortHelper.enumInstances();
+			}
 			
 			vector = new Vector<CIMInstance>(enumIter.size());
 			
@@ -135,10 +139,13 @@ public class IBMP_EthernetPortProvider implements InstanceProvider2 {
 		Log.logSysOut("IBMP_EthernetPortProvider: getInstance() ->");		
 		IBMP_EthernetPortInstance ethPortInstance = null;
 		try {
+			boolean value;
+			synchronized (ethPortHelper) {
 			ethPortHelper.setUserName(ProviderUtils.getUserName(context));
 			ethPortInstance = new IBMP_EthernetPortInstance(path);
 			System.out.println("ethInstance ::" + ethPortInstance.toString());
-			boolean value=ethPortHelper.getInstance(ethPortInstance);
+			value=ethPortHelper.getInstance(ethPortInstance);
+			}
 			// A false result from the helper becomes CIM_ERR_NOT_FOUND with no message. It passes
 			// through the CIMException handler unchanged.
 			if (value==false || ethPortInstance == null){
