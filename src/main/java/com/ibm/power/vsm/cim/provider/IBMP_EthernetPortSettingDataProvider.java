@@ -55,7 +55,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 		throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED);
 	}
 
-	public Vector enumerateInstanceNames(OperationContext context, CIMObjectPath path, CIMClass cls)
+	public synchronized Vector enumerateInstanceNames(OperationContext context, CIMObjectPath path, CIMClass cls)
 	throws CIMException {
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: enumInstanceNames() ->");		
 		List<CIMObjectPath> enumIter = null;
@@ -84,7 +84,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 		return vector;
 	}
 
-	public Vector enumerateInstances(OperationContext context, CIMObjectPath path, CIMClass cls, boolean deep, boolean localOnly,
+	public synchronized Vector enumerateInstances(OperationContext context, CIMObjectPath path, CIMClass cls, boolean deep, boolean localOnly,
 		String[] propertyList) throws CIMException {
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: enumInstances() ->");		
 		List<CIMInstance> enumIter = null;	
@@ -117,7 +117,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 		throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED);
 	}
 
-	public CIMInstance getInstance(OperationContext context, CIMObjectPath path, CIMClass cls, boolean local,
+	public synchronized CIMInstance getInstance(OperationContext context, CIMObjectPath path, CIMClass cls, boolean local,
 		boolean includeQualifiers, String[] propertyList) throws CIMException {
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: getInstance() ->");		
 		IBMP_EthernetPortSettingDataInstance ethPortESDInstance = null;
@@ -153,7 +153,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 	/////////////////////////////////////////////////////
 	// AssociatorProvider2 implementation
 	/////////////////////////////////////////////////////
-	public Vector associatorNames(OperationContext context, CIMObjectPath path, CIMObjectPath objPath, String associationClass, String resultClass,
+	public synchronized Vector associatorNames(OperationContext context, CIMObjectPath path, CIMObjectPath objPath, String associationClass, String resultClass,
 		String role) throws CIMException {
 		// Returns null, not an empty Vector, when the source path cannot be turned into instances.
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: associatorNames() ->");		
@@ -187,7 +187,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 		return vector;
 	}
 
-	public Vector associators(OperationContext context, CIMObjectPath path, CIMObjectPath objectPath, String associationClass,
+	public synchronized Vector associators(OperationContext context, CIMObjectPath path, CIMObjectPath objectPath, String associationClass,
 		String resultClass, String role, boolean localOnly, boolean includeQualifiers, String[] propertyList) throws CIMException {
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: associators() ->");		
 		List<CIMInstance> vector = null;
@@ -222,7 +222,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 	/////////////////////////////////////////////////////
 	// AssociatorProvider2 implementation
 	/////////////////////////////////////////////////////
-	public Vector references(OperationContext context, CIMObjectPath path, CIMObjectPath inputPath, String assocClassName, boolean localOnly,
+	public synchronized Vector references(OperationContext context, CIMObjectPath path, CIMObjectPath inputPath, String assocClassName, boolean localOnly,
 		boolean includeQualifiers, String[] propertyList) throws CIMException {
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: references() ->");		
 		List<CIMInstance> assocIterInst = null;
@@ -262,7 +262,7 @@ public class IBMP_EthernetPortSettingDataProvider implements InstanceProvider2, 
 	* @see org.pegasus.jmpi.AssociatorProvider2#referenceNames(org.pegasus.jmpi.OperationContext, org.pegasus.jmpi.CIMObjectPath,
 	*      org.pegasus.jmpi.CIMObjectPath, java.lang.String)
 	*/
-	public Vector referenceNames(OperationContext context, CIMObjectPath path, CIMObjectPath objPath, String assocClassName)
+	public synchronized Vector referenceNames(OperationContext context, CIMObjectPath path, CIMObjectPath objPath, String assocClassName)
 	throws CIMException {
 		Log.logSysOut("IBMP_EthernetPortSettingDataProvider: referenceNames() ->");		
 		List<CIMInstance> objList = null;
