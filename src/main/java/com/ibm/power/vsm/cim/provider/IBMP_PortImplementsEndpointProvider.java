@@ -48,7 +48,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	 * Returns cim instance for given cim object path
 	 */
 
-	public CIMInstance getInstance( OperationContext oc, CIMObjectPath cop, CIMClass cc,  boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException
+	public synchronized CIMInstance getInstance( OperationContext oc, CIMObjectPath cop, CIMClass cc,  boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: getInstance() ->");
 		
@@ -102,7 +102,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	/**
 	 * Enumerates cim instances for this class
 	 */
-	public Vector enumerateInstances( OperationContext oc, CIMObjectPath cop, CIMClass cc, boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException
+	public synchronized Vector enumerateInstances( OperationContext oc, CIMObjectPath cop, CIMClass cc, boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: enumInstances() ->"); 
 	    Vector enumInstanceList = null;
@@ -142,7 +142,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	/**
 	 * Enumerates cim object path instances for this class
 	 */
-	public Vector enumerateInstanceNames( OperationContext oc, CIMObjectPath cop, CIMClass cc) throws CIMException
+	public synchronized Vector enumerateInstanceNames( OperationContext oc, CIMObjectPath cop, CIMClass cc) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: enumInstanceNames() ->");
 	    Vector enumObjectPathList = null;
@@ -234,7 +234,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	/**
 	 * For given CIM object get Associated instances
 	 */
-	public Vector associators(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role, boolean includeQualifiers, boolean includeClassOrigin,		String[] requestedProperties) throws CIMException
+	public synchronized Vector associators(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role, boolean includeQualifiers, boolean includeClassOrigin,		String[] requestedProperties) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: associators() ->");
         Vector associatorsInstances = null;
@@ -278,7 +278,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	/**
 	 * For given CIM object get associator object paths
 	 */
-	public Vector associatorNames(OperationContext oc, CIMObjectPath cop,  CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role) throws CIMException
+	public synchronized Vector associatorNames(OperationContext oc, CIMObjectPath cop,  CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: associatorNames() ->");
         Vector associatorNamesInstance = null;
@@ -320,7 +320,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	/**
 	 * For given CIM object get referencing association instances
 	 */
-	public Vector references(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] requestedProperties) throws CIMException
+	public synchronized Vector references(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] requestedProperties) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: references() ->");
         Vector referencesInstance = null;
@@ -363,7 +363,7 @@ public class IBMP_PortImplementsEndpointProvider  implements InstanceProvider2, 
 	/**
 	 * For given CIM object get referencing association object paths
 	 */
-	public Vector referenceNames(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role) throws CIMException
+	public synchronized Vector referenceNames(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role) throws CIMException
 	{
 		Log.logSysOut("IBMP_PortImplementsEndpointProvider: referenceNames() ->");
 		Vector referenceNamesInstance = null;
