@@ -53,7 +53,7 @@ public class IBMP_MemoryRASettingDataProvider implements InstanceProvider2 {
 	 *
 	 * @return A CIMInstance that represents the given Memory RA Setting Data.
 	 */
-	public CIMInstance getInstance(OperationContext context, CIMObjectPath objPath,
+	public synchronized CIMInstance getInstance(OperationContext context, CIMObjectPath objPath,
 								   CIMClass cc, boolean localOnly,
 								   boolean includeQualifiers, String[] propertyList)
 										throws CIMException
@@ -123,7 +123,7 @@ public class IBMP_MemoryRASettingDataProvider implements InstanceProvider2 {
 	 *
 	 * @return A Vector of the CIM instances
 	 */
-	public Vector enumerateInstances(OperationContext context, CIMObjectPath objPath,
+	public synchronized Vector enumerateInstances(OperationContext context, CIMObjectPath objPath,
 								CIMClass cc, boolean localOnly,
 								boolean includeQualifiers,
 								String[] propertyList) throws CIMException
@@ -187,7 +187,7 @@ public class IBMP_MemoryRASettingDataProvider implements InstanceProvider2 {
 	 *
 	 * @return A Vector of the CIM Object paths
 	 */
-	public Vector enumerateInstanceNames(OperationContext context, CIMObjectPath objPath, CIMClass cc)
+	public synchronized Vector enumerateInstanceNames(OperationContext context, CIMObjectPath objPath, CIMClass cc)
 										throws CIMException
 	{
 	    Log.logSysOut("IBMP_MemoryRASettingDataProvider: enumInstanceNames() ->");

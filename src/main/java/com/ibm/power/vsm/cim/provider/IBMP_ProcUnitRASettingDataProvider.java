@@ -79,13 +79,18 @@ public class IBMP_ProcUnitRASettingDataProvider implements InstanceProvider2
 							
 			// The user name is stored on the helper, not passed in the call, so it must be set
 			// before the helper's getInstance below.
-			procUnitRAHelper.setUserName(ProviderUtils.getUserName(context));
+			boolean found;
+			synchronized (procUnitRAHelper) {
+				procUnitRAHelper.setUserName(ProviderUtils.getUserName(context));
 
-			procUnitRAInst = new IBMP_ProcUnitRASettingDataInstance(cop);
+				procUnitRAInst = new IBMP_ProcUnitRASettingDataInstance(cop);
+
+				found = procUnitRAHelper.getInstance(procUnitRAInst);
+			}
 
 			// A false result means no matching object, and control falls through to the NOT_FOUND
 			// throw.
-			if (procUnitRAHelper.getInstance(procUnitRAInst))
+			if (found)
 			{
 				if (procUnitRAInst != null)
 				{
@@ -152,7 +157,11 @@ public class IBMP_ProcUnitRASettingDataProvider implements InstanceProvider2
 			properties = InstanceUtils.addKeysToPropertiesList(aClass, properties);
 
 			// An empty list from the helper gives an empty Vector, not null.
-			List aList = procUnitRAHelper.enumInstances();
+			List aList;
+			synchronized (procUnitRAHelper) {
+				procUnitRAHelper.setUserName(ProviderUtils.getUserName(context));
+				aList = procUnitRAHelper.enumInstances();
+			}
 
 			ciminstVec = new Vector<CIMInstance>(aList.size());
 
@@ -199,9 +208,12 @@ public class IBMP_ProcUnitRASettingDataProvider implements InstanceProvider2
 		
 		try {
 			// Set before enumInstanceNames for the same reason as in getInstance.
-			procUnitRAHelper.setUserName(ProviderUtils.getUserName(context));
+			List aList;
+			synchronized (procUnitRAHelper) {
+				procUnitRAHelper.setUserName(ProviderUtils.getUserName(context));
 
-			List aList = procUnitRAHelper.enumInstanceNames();
+				aList = procUnitRAHelper.enumInstanceNames();
+			}
 
 	       copVec = new Vector<CIMObjectPath>(aList.size());
 

@@ -39,7 +39,7 @@ public class IBMP_VirtualProcRASettingDataProvider implements
 		virtProcRAHelper = new IBMP_VirtualProcRASettingDataProviderHelper();
 	}
 	
-	public CIMInstance getInstance(OperationContext context, CIMObjectPath path,
+	public synchronized CIMInstance getInstance(OperationContext context, CIMObjectPath path,
 			CIMClass cls, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
 			throws CIMException {
 
@@ -79,7 +79,7 @@ public class IBMP_VirtualProcRASettingDataProvider implements
 	}
 
 
-	public Vector enumerateInstances(OperationContext context,
+	public synchronized Vector enumerateInstances(OperationContext context,
 			CIMObjectPath path, CIMClass cls, boolean includeQualifiers, boolean includeClassOrigin,
 			String[] propertyList) throws CIMException {
 		Log.logSysOut("IBMP_VirtualProcRASettingDataProvider: enumInstances() ->");
@@ -119,7 +119,7 @@ public class IBMP_VirtualProcRASettingDataProvider implements
 	}
 
 
-	public Vector enumerateInstanceNames(OperationContext context,
+	public synchronized Vector enumerateInstanceNames(OperationContext context,
 			CIMObjectPath path, CIMClass cls) throws CIMException {
 
 		Log.logSysOut("IBMP_VirtualProcRASettingDataProvider: enumInstanceNames() ->");
