@@ -45,7 +45,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * Returns cim instance for given cim object path
 	 */
-	public CIMInstance getInstance(OperationContext oc, CIMObjectPath cop, CIMClass cc, boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException {
+	public synchronized CIMInstance getInstance(OperationContext oc, CIMObjectPath cop, CIMClass cc, boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: getInstance() ->");
 
 		CIMInstance instance = null;
@@ -82,7 +82,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * Enumerates cim instances for this class
 	 */
-	public Vector enumerateInstances(OperationContext oc, CIMObjectPath cop, CIMClass cc, boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException {
+	public synchronized Vector enumerateInstances(OperationContext oc, CIMObjectPath cop, CIMClass cc, boolean localOnly, boolean includeQualifiers, String[] requestedProperties) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: enumInstances() ->");
 		Vector enumInstanceList = null;
 		try {
@@ -113,7 +113,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * Enumerates cim object path instances for this class
 	 */
-	public Vector enumerateInstanceNames(OperationContext oc, CIMObjectPath cop, CIMClass cc) throws CIMException {
+	public synchronized Vector enumerateInstanceNames(OperationContext oc, CIMObjectPath cop, CIMClass cc) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: enumInstanceNames() ->");
 		Vector enumObjectPathList = null;
 		try {
@@ -191,7 +191,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * For given CIM object get Associated instances
 	 */
-	public Vector associators(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] requestedProperties) throws CIMException {
+	public synchronized Vector associators(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] requestedProperties) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: associators() ->");
 		Vector associatorsInstances = null;
 		try {
@@ -222,7 +222,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * For given CIM object get associator object paths
 	 */
-	public Vector associatorNames(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role) throws CIMException {
+	public synchronized Vector associatorNames(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String assocClass, String resultClass, String role) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: associatorNames() ->");
 		Vector associatorNamesInstance = null;
 		try {
@@ -256,7 +256,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * For given CIM object get referencing association instances
 	 */
-	public Vector references(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] requestedProperties) throws CIMException {
+	public synchronized Vector references(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] requestedProperties) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: references() ->");
 		Vector referencesInstance = null;
 		try {
@@ -290,7 +290,7 @@ public class IBMP_MemorySettingDataProvider implements InstanceProvider2, Associ
 	/**
 	 * For given CIM object get referencing association object paths
 	 */
-	public Vector referenceNames(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role) throws CIMException {
+	public synchronized Vector referenceNames(OperationContext oc, CIMObjectPath cop, CIMObjectPath cimObjectPath, String role) throws CIMException {
 		Log.logSysOut("IBMP_MemorySettingDataProvider: referenceNames() ->");
 		Vector referenceNamesInstance = null;
 		try {

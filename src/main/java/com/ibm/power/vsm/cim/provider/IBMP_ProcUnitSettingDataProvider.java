@@ -56,7 +56,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 * @param requestedProperties
 	 *            <b>SUPPORTED FOR ARRAY PROCESSING ONLY with this provider</b>
 	 */
-	public CIMInstance getInstance(OperationContext context, CIMObjectPath cop, 
+	public synchronized CIMInstance getInstance(OperationContext context, CIMObjectPath cop, 
 			CIMClass aClass,
 			boolean includeQualifiers, boolean includeClassOrigin,
 			String[] requestedProperties)
@@ -116,7 +116,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 * @param properties
 	 *            requested properties, passed on to the helper
 	 */
-	public Vector enumerateInstances(OperationContext context,
+	public synchronized Vector enumerateInstances(OperationContext context,
 			CIMObjectPath cop, CIMClass aClass,
 			boolean includeQualifiers,
 			boolean includeClassOrigin, String[] properties)
@@ -163,7 +163,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 *            CIMObjectPath represent the namespace
 	 * @param aClass
 	 */
-	public Vector enumerateInstanceNames(OperationContext context,
+	public synchronized Vector enumerateInstanceNames(OperationContext context,
 			CIMObjectPath cop, CIMClass aClass) throws CIMException {
 		Log.logSysOut("IBMP_ProcUnitSettingDataProvider: enumInstanceNames() ->");
 
@@ -211,7 +211,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 *            requested properties, passed on to the helper
 	 */
 	//---------------------------------------------------------
-	public Vector associators(OperationContext context, CIMObjectPath source,
+	public synchronized Vector associators(OperationContext context, CIMObjectPath source,
 			CIMObjectPath sourcePath, String assocClass,
 			String aRoleClass, String role,
 			boolean includeQualifiers, boolean includeClassOrigin,
@@ -269,7 +269,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 *            Filters the resulting set of Objects for Objects that are associated to ObjectName across a particular Association.
 	 */
 	//--------------------------------------------------------
-	public Vector associatorNames(OperationContext context, CIMObjectPath source,
+	public synchronized Vector associatorNames(OperationContext context, CIMObjectPath source,
 			CIMObjectPath sourceCop, String assocClass, String aRole, String resultRole)
 					throws CIMException
 					{
@@ -324,7 +324,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 * @param aClass
 	 *            Filters the resulting set of references.
 	 */
-	public Vector references(OperationContext context, CIMObjectPath source,
+	public synchronized Vector references(OperationContext context, CIMObjectPath source,
 			CIMObjectPath cop, String aClass, boolean includeQualifiers,
 			boolean includeClassOrigin, String[] properties)
 					throws CIMException {
@@ -374,7 +374,7 @@ public class IBMP_ProcUnitSettingDataProvider implements InstanceProvider2, Asso
 	 * @param role
 	 *            Filters the resulting set of Objects for Objects that are associated to ObjectName across a particular Association.
 	 */
-	public Vector referenceNames(OperationContext context, CIMObjectPath source,
+	public synchronized Vector referenceNames(OperationContext context, CIMObjectPath source,
 			CIMObjectPath cop, String role) throws CIMException
 			{
 		//---------------------------------------------------------

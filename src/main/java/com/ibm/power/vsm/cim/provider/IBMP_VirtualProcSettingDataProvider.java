@@ -35,7 +35,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
         Log.logSysOut("IBMP_VirtualProcSettingDataProvider: constructor()");
         virtProcESDHelper = new IBMP_VirtualProcSettingDataProviderHelper();
     }
-	public CIMInstance getInstance(OperationContext context, CIMObjectPath path,
+	public synchronized CIMInstance getInstance(OperationContext context, CIMObjectPath path,
 			CIMClass cls, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
 			throws CIMException {
 
@@ -71,7 +71,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
 	}
 
 	@SuppressWarnings("unchecked")
-	public Vector enumerateInstances(OperationContext context, CIMObjectPath path,
+	public synchronized Vector enumerateInstances(OperationContext context, CIMObjectPath path,
 			CIMClass cls, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
 			throws CIMException {
 
@@ -108,7 +108,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
 	}
 
 	@SuppressWarnings("unchecked")
-	public Vector enumerateInstanceNames(OperationContext context,
+	public synchronized Vector enumerateInstanceNames(OperationContext context,
 			CIMObjectPath path, CIMClass cls) throws CIMException {
 
 		Log.logSysOut("IBMP_VirtualProcSettingDataProvider: enumInstanceNames() ->");
@@ -192,7 +192,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
 
 
 	@SuppressWarnings("unchecked")
-	public Vector associators(OperationContext context, CIMObjectPath path,
+	public synchronized Vector associators(OperationContext context, CIMObjectPath path,
 			CIMObjectPath sourcePath, String role, String assocClass,
 			String resultClass, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
 			throws CIMException {
@@ -234,7 +234,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
 	}
 
 	@SuppressWarnings("unchecked")
-	public Vector associatorNames(OperationContext context, CIMObjectPath path,
+	public synchronized Vector associatorNames(OperationContext context, CIMObjectPath path,
 			CIMObjectPath sourcePath, String role, String assocClass, String resultClass)
 			throws CIMException {
 
@@ -279,7 +279,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
 
 	
 	@SuppressWarnings("unchecked")
-	public Vector references(OperationContext context, CIMObjectPath path,
+	public synchronized Vector references(OperationContext context, CIMObjectPath path,
 			CIMObjectPath sourcePath, String role, boolean includeQualifiers, 
 			boolean includeClassOrigin, String[] propertyList) throws CIMException {
 
@@ -320,7 +320,7 @@ public class IBMP_VirtualProcSettingDataProvider implements InstanceProvider2,
 	}
 
 	@SuppressWarnings("unchecked")
-	public Vector referenceNames(OperationContext context, CIMObjectPath path,
+	public synchronized Vector referenceNames(OperationContext context, CIMObjectPath path,
 			CIMObjectPath sourcePath, String role) throws CIMException {
 
         Log.logSysOut("IBMP_VirtualProcSettingDataProvider: referenceNames() ->");
