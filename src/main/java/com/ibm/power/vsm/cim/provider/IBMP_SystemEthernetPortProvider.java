@@ -57,7 +57,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      * @return a CIMInstance
      * @throws CIMException
      */
-    public CIMInstance getInstance(OperationContext context, CIMObjectPath cop,
+    public synchronized CIMInstance getInstance(OperationContext context, CIMObjectPath cop,
             CIMClass cimClass, boolean includeQualifiers,
             boolean includeClassOrigin, String[] propertyList)
             throws CIMException {
@@ -159,7 +159,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      *         properties
      * @throws CIMException
      */
-    public Vector enumerateInstances(OperationContext context,
+    public synchronized Vector enumerateInstances(OperationContext context,
             CIMObjectPath cop, CIMClass cimClass,
             boolean includeQualifiers, boolean includeClassOrigin,
             String[] propertyList) throws CIMException {
@@ -201,7 +201,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      * @return a Vector of CIMObjectPaths
      * @throws CIMException
      */
-    public Vector enumerateInstanceNames(OperationContext context,
+    public synchronized Vector enumerateInstanceNames(OperationContext context,
             CIMObjectPath cop, CIMClass cimClass) throws CIMException {
         Log.logSysOut("IBMP_SystemEthernetPortProvider: enumInstanceNames() ->");
         Vector ins = null;
@@ -294,7 +294,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      *         instances were found
      * @throws CIMException
      */
-    public Vector associatorNames(OperationContext context,
+    public synchronized Vector associatorNames(OperationContext context,
             CIMObjectPath assocName, CIMObjectPath sourcePath,
             String assocClass, String resultClass, String role)
             throws CIMException {
@@ -365,7 +365,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      *         none
      * @throws CIMException
      */
-    public Vector associators(OperationContext context, CIMObjectPath op,
+    public synchronized Vector associators(OperationContext context, CIMObjectPath op,
             CIMObjectPath sourcePath, String assocClass, String resultClass,
             String role, boolean includeQualifiers,
             boolean includeClassOrigin, String[] propertyList)
@@ -427,7 +427,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      *         instances were found
      * @throws CIMException
      */
-    public Vector references(OperationContext context, CIMObjectPath assocName,
+    public synchronized Vector references(OperationContext context, CIMObjectPath assocName,
             CIMObjectPath sourcePath, String role,
             boolean includeQualifiers, boolean includeClassOrigin,
             String[] propertyList) throws CIMException {
@@ -484,7 +484,7 @@ public class IBMP_SystemEthernetPortProvider implements InstanceProvider2,
      *         source object, or null if no source instances were found
      * @throws CIMException
      */
-    public Vector referenceNames(OperationContext context,
+    public synchronized Vector referenceNames(OperationContext context,
             CIMObjectPath assocName, CIMObjectPath sourcePath, String role)
             throws CIMException {
         Log.logSysOut("IBMP_SystemEthernetPortProvider: referenceNames() ->");
