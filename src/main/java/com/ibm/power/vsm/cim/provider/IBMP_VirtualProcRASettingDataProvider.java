@@ -25,8 +25,8 @@ public class IBMP_VirtualProcRASettingDataProvider implements
 		InstanceProvider2 {
 
 	/**
-	 * getInstance and enumerateInstanceNames call setUserName with the caller's user before using
-	 * this shared helper. enumerateInstances makes no such call.
+	 * getInstance, enumerateInstances and enumerateInstanceNames call setUserName with the
+	 * caller's user before using this shared helper.
 	 */
 	private IBMP_VirtualProcRASettingDataProviderHelper virtProcRAHelper;
 
@@ -92,6 +92,7 @@ public class IBMP_VirtualProcRASettingDataProvider implements
 					String[] propList = InstanceUtils.addKeysToPropertiesList(
 							cls, propertyList);
 
+					virtProcRAHelper.setUserName(ProviderUtils.getUserName(context));
 					List instances = virtProcRAHelper.enumInstances();
 					// Each helper element is cast to IBMP_VirtualProcRASettingDataInstance. A
 					// different type fails the cast and becomes CIM_ERR_FAILED.
