@@ -110,17 +110,7 @@ public abstract class XFramePrimaryProblemAnalysisServerTasklet
                 // The delete and no-service actions end the whole task instead of closing one
                 // panel, so the stack is not popped. Both button names are needed because neither
                 // name is a suffix of the other.
-                try
-                {
-                    deleteMessage();
-                }
-                catch (Exception deleteException)
-                {
-                    response.error( new LocalizableText( "The message could not be deleted: " + deleteException.getMessage() ),
-                                    null );
-                    return;
-                }
-                response.terminate();
+                deleteMessageAndTerminate( response );
             }
             else if (actionCommand.endsWith("NoServiceButton"))
             {
@@ -289,17 +279,7 @@ public abstract class XFramePrimaryProblemAnalysisServerTasklet
                 }
                 else if (actionCommand.endsWith("DeleteMessageButton"))
                 {
-                    try
-                    {
-                        deleteMessage();
-                    }
-                    catch (Exception deleteException)
-                    {
-                        response.error( new LocalizableText( "The message could not be deleted: " + deleteException.getMessage() ),
-                                        null );
-                        return;
-                    }
-                    response.terminate();
+                    deleteMessageAndTerminate( response );
                 }
                 else if (actionCommand.endsWith("CancelButton"))
                 {
@@ -413,6 +393,22 @@ public abstract class XFramePrimaryProblemAnalysisServerTasklet
 
     public abstract void deleteMessage()
         throws TaskletException;
+
+    /** Deletes the message and ends the task; a failed delete is reported on the panel instead. */
+    private void deleteMessageAndTerminate( PanelTaskletResponse response )
+    {
+        try
+        {
+            deleteMessage();
+        }
+        catch (Exception deleteException)
+        {
+            response.error( new LocalizableText( "The message could not be deleted: " + deleteException.getMessage() ),
+                            null );
+            return;
+        }
+        response.terminate();
+    }
 
     public abstract boolean isAdministrator()
         throws TaskletException;

@@ -58,35 +58,11 @@ public class SetLock implements Effector {
                     } catch (LockingException le) {
                         error = true;
                         // need to release the previous locks that we got from this element set
-                        if (locked.size() > 0) {
-                            Iterator lockedIt = locked.iterator();
-                            while (lockedIt.hasNext()) {
-                                ServiceableElement toUnlock = (ServiceableElement) lockedIt.next();
-                                // A failed release is traced, and the rollback continues with the
-                                // remaining elements.
-                                try {
-                                    toUnlock.resetServiceLock(userData);
-                                } catch (LockingException ule) {
-                                    Trace.trace(TRACE_MASKF, "SetLock.fire, in exception path, " +
-                                            "unable to unlock held lock on element[" + toUnlock + "]???");
-                                    Trace.trace(TRACE_MASKT, ule);
-                                }
-                            }
-                        }
+                        release(locked, userData);
 
                     } catch (RuntimeException re) {
                         // release the locks already obtained from this element set, then rethrow
-                        Iterator lockedIt = locked.iterator();
-                        while (lockedIt.hasNext()) {
-                            ServiceableElement toUnlock = (ServiceableElement) lockedIt.next();
-                            try {
-                                toUnlock.resetServiceLock(userData);
-                            } catch (LockingException ule) {
-                                Trace.trace(TRACE_MASKF, "SetLock.fire, in exception path, " +
-                                        "unable to unlock held lock on element[" + toUnlock + "]???");
-                                Trace.trace(TRACE_MASKT, ule);
-                            }
-                        }
+                        release(locked, userData);
                         throw re;
                     }
                 }
@@ -104,6 +80,21 @@ public class SetLock implements Effector {
             Trace.trace(TRACE_MASKT, "<-! SetLock.fire, exception caught: " + e);
             Trace.trace(TRACE_MASKT, e);
             throw (new EffectorException(e));
+        }
+    }
+
+    /** Releases the locks obtained so far; a failed release is traced, and the rollback continues with the remaining elements. */
+    private static void release(List locked, Map userData) {
+        Iterator lockedIt = locked.iterator();
+        while (lockedIt.hasNext()) {
+            ServiceableElement toUnlock = (ServiceableElement) lockedIt.next();
+            try {
+                toUnlock.resetServiceLock(userData);
+            } catch (LockingException ule) {
+                Trace.trace(TRACE_MASKF, "SetLock.fire, in exception path, " +
+                        "unable to unlock held lock on element[" + toUnlock + "]???");
+                Trace.trace(TRACE_MASKT, ule);
+            }
         }
     }
 }
