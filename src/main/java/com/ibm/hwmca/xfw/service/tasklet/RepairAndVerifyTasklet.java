@@ -23,6 +23,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.repair.utils.XRVLog;
+import com.ibm.hwmca.xfw.service.managedsystem.fru.DefaultFru;
 import com.ibm.hwmca.xfw.service.managedsystem.fru.DefaultFruFilter;
 
 import java.io.File;
@@ -309,25 +310,10 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
         return (sa);
     }
 
-    // Like /tmp/usedummy in DefaultFru: the override file is used only when the user running
-    // this code owns it.
-    private static boolean isOwnFile(File f)
-    {
-        try
-        {
-            return f.exists() && java.nio.file.Files.getOwner(f.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS)
-                .getName().equals(System.getProperty("user.name"));
-        }
-        catch (Exception e)
-        {
-            return false;
-        }
-    }
-
     private void overrideFruList(CommonProblem problem) throws HException
     {
         File f = new File("/tmp/problemdata.properties");
-        if (!isOwnFile(f))
+        if (!DefaultFru.isOwnFile(f))
             return;
 
         try
@@ -366,7 +352,7 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
     private void overrideSystem() throws HException
     {
         File f = new File("/tmp/problemdata.properties");
-        if (!isOwnFile(f))
+        if (!DefaultFru.isOwnFile(f))
             return;
 
         try
@@ -454,7 +440,7 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
     private void overrideServiceActionType()
     {
         File f = new File("/tmp/problemdata.properties");
-        if (!isOwnFile(f))
+        if (!DefaultFru.isOwnFile(f))
             return;
 
         try

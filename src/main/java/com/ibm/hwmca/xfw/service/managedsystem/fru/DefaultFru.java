@@ -417,17 +417,19 @@ abstract public class DefaultFru extends Fru {
 	 * 
 	 * @exception com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException thrown if the interface can't be created
 	 */
-	public ServiceableElementMaintenance getHardwareInterface(Map userData) throws ServiceableElementException {
-	  boolean useDummy = false;
+	/** Whether the file exists and is owned by the user running this code (a test hook's marker in /tmp). */
+	public static boolean isOwnFile(File f) {
 	  try {
-		  File marker = new File("/tmp/usedummy");
-		  if (marker.exists()
-				  && java.nio.file.Files.getOwner(marker.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS).getName()
-					  .equals(System.getProperty("user.name"))) {
-			  useDummy = true;
-		  }
+		  return f.exists() && java.nio.file.Files.getOwner(f.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS).getName()
+			  .equals(System.getProperty("user.name"));
 	  }
-	  catch (Exception e) { /* ignore */ }
+	  catch (Exception e) {
+		  return false;
+	  }
+	}
+
+	public ServiceableElementMaintenance getHardwareInterface(Map userData) throws ServiceableElementException {
+	  boolean useDummy = isOwnFile(new File("/tmp/usedummy"));
 	  if(hardwareInterface == null) {
 		  if(useDummy) {
 			  Trace.trace(TRACE_MASKF, "DefaultFru.getHardwareInterface **** USING DUMMY HARDWARE INTERFACE ***");
