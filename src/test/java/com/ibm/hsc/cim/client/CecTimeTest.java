@@ -7,7 +7,7 @@ import com.ibm.hsc.client.PIHSCClientObjectFactory;
 import org.junit.Test;
 import org.snia.wbemcmd.cimom.ManagedSystemStandIn;
 
-/** Issue 38, item 4: the plug-ins' client reads the system's time (sys_time, GetCecTime). */
+/** The plug-ins' client reads the system's time (sys_time, GetCecTime). */
 public class CecTimeTest {
 
   @Test
