@@ -69,8 +69,7 @@ public class SystemConfigurationOverviewTest
         new LanguageSetDialog().showDialog(MObjectImpl.getMOClassProxy(SystemConfigurationOverview.class.getName()));
         Field f = LanguageSetDialog.class.getDeclaredField("_utm");
         f.setAccessible(true);
-        UserTaskManager utm = (UserTaskManager) f.get(null);
-        return utm;
+        return (UserTaskManager) f.get(null);
     }
 
     @Test
