@@ -485,7 +485,7 @@ public class WebPanelsTest
     String tree = match(page, "class=\"wclTree\" id=\"(\\w+)\"");
     page = request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + tree + ".sel="
         + match(page, "name=\"" + tree + ".sel\" value=\"(\\d+)\">hmc1<"), s).body;
-    // the page's texts go with each pick, as the browser posts them: open Users, pick OPERATOR, then Reset (before, the buttons acted on the branch the tree's reading left current: hmc1)
+    // the page's texts go with each pick, as the browser posts them: open Users, pick OPERATOR, then Reset (which acts on OPERATOR, not on hmc1, the branch the tree's reading left current)
     for (String pick : new String[] {".toggle\" value=\"(\\d+)\">\\+</button> <input [^>]*>Users<", ".sel\" value=\"(\\d+)\">OPERATOR<", null})
     {
       String form = "wcl.page=" + pageId(page);
