@@ -92,8 +92,7 @@ public class WSMCommonUtil
         System.err.println("CECMObject Hashtable contents are: ");
         System.err.println(CECMObject.ID_NAMESPACE.toString());
       }
-      String retVal = (String)CECMObject.ID_NAMESPACE.get(cecName); 
-   	  return retVal;
+   	  return (String)CECMObject.ID_NAMESPACE.get(cecName);
     }  
     
     
@@ -109,8 +108,7 @@ public class WSMCommonUtil
             System.err.println("CECMObject ID_NAMESPACE : \n" + CECMObject.ID_NAMESPACE.toString());
         }
         
-        String retVal = (String)CECMObject.ID_NAMESPACE.get(cecKey);  
-        return retVal;
+        return (String)CECMObject.ID_NAMESPACE.get(cecKey);
     }
 
     /**
@@ -149,9 +147,7 @@ public class WSMCommonUtil
             }
         } 
         
-        String retVal = (String)CECMObject.ID_NAMESPACE.get(cecKey); 
-    
-        return retVal;                  
+        return (String)CECMObject.ID_NAMESPACE.get(cecKey);
     }      
 
     /**
