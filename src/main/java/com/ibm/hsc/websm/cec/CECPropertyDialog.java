@@ -1643,8 +1643,7 @@ public class CECPropertyDialog
      */
     private static String getMessage(String val, String bundle)
     {
-        String message = HSCResourceBundleUtil.getMessage(bundle, val); 
-        return message;
+        return HSCResourceBundleUtil.getMessage(bundle, val);
     }
     
     
