@@ -124,10 +124,9 @@ public class LparUtils {
         if (IDebug.enabled()) {
             System.err.println(DB_STRING + "getLparProfileKeys() lparKey: " + lparKey + " nameSpace: " + nameSpace);
         }
-        PIHSCLPARCIMClient client = nameSpace == null
+        return nameSpace == null
             ? PIHSCLPARCIMClient.createInstance(hostName, getCecName(lparName), lparName, true)
             : PIHSCLPARCIMClient.createInstance(hostName, getCecName(lparName), lparName, true, nameSpace);
-        return client;
     }
 
     /** The names of the profiles of a partition (given as its displayed object). */
