@@ -58,8 +58,7 @@ public class PartitionGroup extends MObjectImpl {
         String key = r.getKey();
         // The reference's attributes are not used; name and state are rebuilt as for a new
         // container.
-        MObjectImpl obj = new PartitionGroup(key); 
-        return obj; 
+        return new PartitionGroup(key);
     }
 
     public Hashtable getPropertyValues(String[] names, String namespace,
