@@ -530,8 +530,7 @@ public class FrameMObjectActionDisplayInfo extends WActionDisplayInfo
 	 */
 	public boolean shouldBeEnabled(WPlugin actionDelegate, Vector affectedObjs)
 	{
-	    boolean retValue = true;
-	    return retValue;
+	    return true;
 	}
     }
 

@@ -141,8 +141,7 @@ public class ReplacePartsActionDisplayInfo extends WActionDisplayInfo {
 
         public boolean shouldBeEnabled(WPlugin wplugin, Vector vector)
         {
-            boolean flag = true;
-            return flag;
+            return true;
         }
 
         private final ReplacePartsActionDisplayInfo _displayInfo;
