@@ -2298,10 +2298,8 @@ public class LPARMObjectActionDisplayInfo extends WActionDisplayInfo
         public boolean shouldBeEnabled(WPlugin plugin,Vector lparObjs)
         {
 
-            boolean enabled = true;
             // Determine if the DLPAR function is supported based upon state.
-            enabled = owner._isLparOn(lparObjs);
-            return enabled;
+            return owner._isLparOn(lparObjs);
         }
     }
 
