@@ -3023,7 +3023,6 @@ public class LPARMObject
 		Boolean checkRMCOnlyAtStart, EWorkingListener wl) 
 				throws PIHscClientException, com.ibm.hsc.common.exceptions.HSCException {
         
-        String[] ret = null;        
         int nRet = 0;
         
         PIHSCDlparClient dlparClient = null;
@@ -3037,8 +3036,7 @@ public class LPARMObject
             if (nRet == -1) {
                 return null;
             }
-            ret = new String[nRet];
-            return ret;
+            return new String[nRet];
         }
         finally {
             endDlparOperation( nRet, wl );
@@ -3053,7 +3051,6 @@ public class LPARMObject
 				throws PIHscClientException, com.ibm.hsc.common.exceptions.HSCException {
 
 		debug( "in removeIO" );
-        String[] ret = null;        
         int nRet = 0;
 		PIHSCDlparClient dlparClient = null;
         
@@ -3066,8 +3063,7 @@ public class LPARMObject
                 return null;
             }
 
-            ret = new String[nRet];
-            return ret;
+            return new String[nRet];
         }
         finally {     
             endDlparOperation( nRet, wl );
@@ -3079,7 +3075,6 @@ public class LPARMObject
 		Integer dlparFailureRC, Short format, Boolean checkRMCOnlyAtStart, 
         EWorkingListener wl) throws PIHscClientException, com.ibm.hsc.common.exceptions.HSCException {
         
-        String[] ret = null;        
         int nRet = 0;
         
         PIHSCDlparClient dlparClient = null;
@@ -3094,8 +3089,7 @@ public class LPARMObject
                 return null;
             }
 
-            ret = new String[nRet];        
-            return ret;
+            return new String[nRet];
         }
         finally {               
             endDlparOperation( nRet, wl );
