@@ -466,10 +466,9 @@ public class FrameMObject extends MObjectImpl
 	   		}
 	   	else if(testRel.equals("child_parent"))
 	   		{
-	   		Hashtable container= new Hashtable();
 	   		// "child_parent" is listed as supported but always yields an empty table. Unknown
 	   		// names reach the empty table at the end.
-	   		return container;
+	   		return new Hashtable();
 	   	}
 
 	} catch (Throwable t) {
@@ -477,8 +476,7 @@ public class FrameMObject extends MObjectImpl
 		 	throw t;
 	}
 
-		Hashtable container = new Hashtable();
-		return container;
+		return new Hashtable();
 	}
 
 
