@@ -1137,17 +1137,13 @@ public class CECMObject extends MObjectImpl {
     public static Hashtable LPAROpenTerminal(Vector p0, Vector p1)
         throws Throwable, CIMException {
             
-        Hashtable retHashTable = new Hashtable();
-        
-        return retHashTable;
+        return new Hashtable();
     }
 
     public static Hashtable LPARCloseTerminal(Vector p0, Vector p1)
         throws Throwable, CIMException {
             
-        Hashtable retHashTable = new Hashtable();
-        
-        return retHashTable;
+        return new Hashtable();
     }
 
     public static String getLockOwner(CIMObjectPath path) throws Throwable, CIMException {
