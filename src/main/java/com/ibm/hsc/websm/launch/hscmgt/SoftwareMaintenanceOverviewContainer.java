@@ -106,10 +106,7 @@ public class SoftwareMaintenanceOverviewContainer extends HscOverview
       // Update".
       String menuLabel = HSCResourceBundleUtil.getMessage("PlatformBundle","HMC_CODE_UPDATE_LABEL","H");
             
-      char returnValue = menuLabel.charAt(0);
-      
-      
-      return returnValue;
+      return menuLabel.charAt(0);
    }
    
    public String getOverviewHeaderText()
