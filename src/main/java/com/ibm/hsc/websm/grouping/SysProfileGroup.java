@@ -335,9 +335,7 @@ public class SysProfileGroup extends MObjectImpl {
 
 	public static Vector getContainerObjList(String[] attrNames, Object argQuery)
 			throws Throwable {
-		Vector YMoOjList = new Vector();
-
-		return YMoOjList;
+		return new Vector();
 	}
 
 	// ----------------------------------------------------------------------
