@@ -618,7 +618,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
      * UNSUPPORTED_ENCLOSURE followed by " - " and its location code. If the FruConfig constructor
      * throws, every entry stays null.
      */
-    private String[] getListOfEnclosureTypes(String[] fruEnclosureLocCodes, ReplaceFRUBean myAddFRUBean) 
+    private String[] getListOfEnclosureTypes(String[] fruEnclosureLocCodes, ReplaceFRUBean myReplaceFRUBean) 
     {
     	Trace.trace(TRACE_MASKT,"-> ReplaceFRUTasklet.getListOfEnclosureTypes()");
 
@@ -634,7 +634,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
     	
     	Trace.trace(TRACE_MASKF, "-- input enclosureLocCodes (String[]) array size is: " + uniqueLocCodes);
     	
-    	String selectedSystem = myAddFRUBean.getSelectedSystem();
+    	String selectedSystem = myReplaceFRUBean.getSelectedSystem();
     	
     	// extract the first 4 values (TM) and the last 3 values (M)
     	String systemTM = selectedSystem.substring(0,4);
@@ -687,7 +687,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
     		}    		
     	}
     	
-    	myAddFRUBean.setInstalledEnclosureTypes(enclosureTypes);
+    	myReplaceFRUBean.setInstalledEnclosureTypes(enclosureTypes);
     	
     	Trace.trace(TRACE_MASKT,"<- ReplaceFRUTasklet.getListOfEnclosureTypes()");
     	
@@ -698,12 +698,12 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
      * An enclosure counts as supported when the lookup returns a non-empty first description.
      * Any exception, including one from the FruConfig constructor, yields false.
      */
-    private boolean is_a_supported_enclosure(String enclosureLocCode, ReplaceFRUBean myAddFRUBean) {
+    private boolean is_a_supported_enclosure(String enclosureLocCode, ReplaceFRUBean myReplaceFRUBean) {
     	Trace.trace(TRACE_MASKT,"-> AddFRUTasklet.is_a_supported_enclosure()");
 
     	int i = 1;   // only scan the single incoming enclosure location code
 
-    	String selectedSystem = myAddFRUBean.getSelectedSystem();
+    	String selectedSystem = myReplaceFRUBean.getSelectedSystem();
     	
     	// extract the first 4 values (TM) and the last 3 values (M)
     	String systemTM = selectedSystem.substring(0,4);
@@ -765,10 +765,10 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
      * order of that map's key set. If the lookup throws, the result is null rather than an empty
      * array.
      */
-    private String[] getValidFruTypes(String enclosureLocCode, ReplaceFRUBean myAddFRUBean) {
+    private String[] getValidFruTypes(String enclosureLocCode, ReplaceFRUBean myReplaceFRUBean) {
     	Trace.trace(TRACE_MASKT,"-> AddFRUTasklet.getValidFRUTypes()");
     	
-    	String selectedSystem = myAddFRUBean.getSelectedSystem();
+    	String selectedSystem = myReplaceFRUBean.getSelectedSystem();
     	
     	// extract the first 4 values (TM) and the last 3 values (M)
     	String systemTM = selectedSystem.substring(0,4);
@@ -808,7 +808,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
      * Fills the table of FRU location codes for the selected enclosure type and FRU.
      * Entries whose presence is not known are prefixed with '*'.
      */
-    public void populateFRULocCodeTable(ReplaceFRUBean myAddFRUBean) {
+    public void populateFRULocCodeTable(ReplaceFRUBean myReplaceFRUBean) {
     	// For each enclosure whose description equals the selected enclosure type, this collects
     	// the location suffixes of the selected FRU. It then scans the installed entries that
     	// follow that enclosure up to the next enclosure. An entry ending in one of those suffixes
@@ -821,7 +821,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 		
 		ArrayList<String> selectedEnclosureFRULocCodes = new ArrayList();
 		
-		String selectedSystem = myAddFRUBean.getSelectedSystem();
+		String selectedSystem = myReplaceFRUBean.getSelectedSystem();
     	
     	// extract the first 4 values (TM) and the last 3 values (M)
     	String systemTM = selectedSystem.substring(0,4);
@@ -833,15 +833,15 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 		FruConfig fruConfig = new FruConfig(systemTM, systemM);
 		
 		// get the current list of installed location codes
-		ArrayList<String> installedLocCodes = myAddFRUBean.getInstalledLocCodes();		
+		ArrayList<String> installedLocCodes = myReplaceFRUBean.getInstalledLocCodes();		
 		
 		// the enclosure type selected on the panel
-		String selectedEnclosureType = myAddFRUBean.getInstalledEnclosures();
+		String selectedEnclosureType = myReplaceFRUBean.getInstalledEnclosures();
 		
 		int numInstalledFRUs = installedLocCodes.size();
 		
 		// get a reference to the index array
-		Integer[] encLocCodeIndexes = myAddFRUBean.getAllEnclosureIndexes();
+		Integer[] encLocCodeIndexes = myReplaceFRUBean.getAllEnclosureIndexes();
 		
 		int numEncLocCodeIndexes = encLocCodeIndexes.length;
 		
@@ -882,7 +882,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 					FruGuiInfo fruGuiInfo = null;
 					
 					// get the FRU information data structures for the selected FRU
-					Collection locationSuffixes = (Collection) enclosureMap.get(myAddFRUBean.getSelectedFRU());
+					Collection locationSuffixes = (Collection) enclosureMap.get(myReplaceFRUBean.getSelectedFRU());
 				
 					Iterator iter = locationSuffixes.iterator();
 					
@@ -899,7 +899,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 						fruDescription = fruGuiInfo.getDesc();
 							
 						// if the incoming FRU description is equal to what we're searching for...
-						if (fruDescription.equals(myAddFRUBean.getSelectedFRU())) {
+						if (fruDescription.equals(myReplaceFRUBean.getSelectedFRU())) {
 							Trace.trace(TRACE_MASKF, "-- applicable suffix <" + locationSuffix + "> found for FRU desc <" + fruDescription + ">");
   								
 							foundSuffixList.add(locationSuffix);
@@ -929,9 +929,9 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 				
 				// process the installed FRU structure for the current enclosure...
 				while ( (currentLocCodeIndex < numInstalledFRUs ) &&
-					  	(isCurrentIndexAFRU(currentLocCodeIndex, myAddFRUBean) == true) ) {
-					String locCode = (String) myAddFRUBean.getInstalledLocCodes().get(currentLocCodeIndex);
-					Integer locCodeStatus = (Integer) myAddFRUBean.getInstalledStatus().get(currentLocCodeIndex);
+					  	(isCurrentIndexAFRU(currentLocCodeIndex, myReplaceFRUBean) == true) ) {
+					String locCode = (String) myReplaceFRUBean.getInstalledLocCodes().get(currentLocCodeIndex);
+					Integer locCodeStatus = (Integer) myReplaceFRUBean.getInstalledStatus().get(currentLocCodeIndex);
 					
 					Trace.trace(TRACE_MASKF, "-- possible FRU locCode is: <" + locCode + ">");
 					
@@ -1000,7 +1000,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 			foundSuffixList.clear();
 		}
         		
-		myAddFRUBean.setFRUTableFRULocCodes(selectedEnclosureFRULocCodes);
+		myReplaceFRUBean.setFRUTableFRULocCodes(selectedEnclosureFRULocCodes);
     	
 		Trace.trace(TRACE_MASKT,"<- AddFRUTasklet.populateFRULocCodeTable");
     }
