@@ -86,8 +86,7 @@ public class FormatDisketteBean extends PanelBean
     // ------------------------------------------------------------------------
     public Capabilities getCapabilities() {
         Trace.trace(TRACE_MASKF, "<> FormatDisketteBean.getCapabilities()");
-        Capabilities result = null;
-        return result;
+        return null;
     } // -- getCapabilities()
 
 

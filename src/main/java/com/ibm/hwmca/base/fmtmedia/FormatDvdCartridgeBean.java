@@ -76,8 +76,7 @@ public class FormatDvdCartridgeBean extends PanelBean
     // ------------------------------------------------------------------------
     public Capabilities getCapabilities() {
         Trace.trace(TRACE_MASKF, "<> FormatDvdCartridgeBean.getCapabilities()");
-        Capabilities result = null;
-        return result;
+        return null;
     } // -- getCapabilities()
 
 

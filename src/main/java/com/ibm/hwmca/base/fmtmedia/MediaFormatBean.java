@@ -68,8 +68,7 @@ public class MediaFormatBean extends PanelBean
     // ------------------------------------------------------------------------
     public Capabilities getCapabilities() {
         Trace.trace(TRACE_MASKF, "<> MediaFormatBean.getCapabilities()");
-        Capabilities result = null;
-        return result;
+        return null;
     } // -- getCapabilities()
 
 
