@@ -101,9 +101,8 @@ public class AcceptSchedulable implements HMCSchedulable {
 
         public LocalizableText getDescription() {
 
-            LocalizableText text = new LocalizableText(
+            return new LocalizableText(
                     "com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs", "XTIM.ACCEPT");
-            return text;
         }
 
 		/**

@@ -113,9 +113,8 @@ public class BackupHardDiskSchedulable  implements HMCSchedulable {
 
         public LocalizableText getDescription() {
 
-            LocalizableText text = new LocalizableText(
+            return new LocalizableText(
                     "com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs", "XTIM.BACKUP");
-            return text;
         }
 
 		/**

@@ -111,9 +111,8 @@ public class InstallActivateSchedulable
 
         public LocalizableText getDescription() {
 
-            LocalizableText text = new LocalizableText(
+            return new LocalizableText(
                     "com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs", "XTIM.INST_ACT");
-            return text;
         }
 
 		/**

@@ -111,9 +111,8 @@ public class RemoveActivateSchedulable
 
         public LocalizableText getDescription() {
 
-            LocalizableText text = new LocalizableText(
+            return new LocalizableText(
                     "com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs", "XTIM.REM_ACT");
-            return text;
         }
 
 		/**

@@ -94,9 +94,8 @@ public class RetrieveSchedulable implements HMCSchedulable {
 
         public LocalizableText getDescription() {
 
-            LocalizableText text = new LocalizableText(
+            return new LocalizableText(
                     "com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs", "XTIM.RETRIEVE");
-            return text;
         }
 
 		/**

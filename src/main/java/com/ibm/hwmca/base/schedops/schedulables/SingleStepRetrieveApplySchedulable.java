@@ -116,9 +116,8 @@ public class SingleStepRetrieveApplySchedulable  implements HMCSchedulable {
 
         public LocalizableText getDescription() {
 
-            LocalizableText text = new LocalizableText(
+            return new LocalizableText(
                     "com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs", "XTIM.SS_RETAPP");
-            return text;
         }
 
 		/**
