@@ -476,8 +476,7 @@ public class EventMonitorTasklet extends HwmcaPanelTasklet
         
         String text = (String)request.getData("text");
         
-        TestEvent event = new TestEvent(eventType, source, timeStamp, text);
-        return event;
+        return new TestEvent(eventType, source, timeStamp, text);
     }
     
     /**

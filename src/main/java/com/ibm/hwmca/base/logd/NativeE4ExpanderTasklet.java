@@ -375,8 +375,7 @@ public NativeE4ExpanderTasklet() {
 
 		        	bundleName = bundleName.substring(0,bundleName.indexOf(".properties"));
 		        	}
-		        LocalizableText result = new LocalizableText(bundleName, key, subst);
-		        return result;
+		        return new LocalizableText(bundleName, key, subst);
 		    }
 
 		  }

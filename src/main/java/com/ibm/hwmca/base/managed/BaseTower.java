@@ -1005,9 +1005,8 @@ public class BaseTower extends Tower implements SysInfo {
      */
     public List getNetworkInterfaceInformation()
     {
-        List retval = NetworkSettings.getNetworkSettings()
-                                     .getNetworkInterfaceInfo();
-        return retval;
+        return NetworkSettings.getNetworkSettings()
+                              .getNetworkInterfaceInfo();
     }
     
     /**
