@@ -143,8 +143,7 @@ public class SysInfoEcInternalCodeData  extends SysInfoData implements SysInfoEr
 		Trace.trace (TRACE_MASKT, "SysInfoEcInternalCodeData.getSysInfoEcData(int)<->");
 		// The index must lie in 0..getCount()-1, or ArrayList.get throws
 		// IndexOutOfBoundsException.
-		SysInfoEcData  sysInfoEcData = (SysInfoEcData) this.sysInfoEcData.get(index);
-		return sysInfoEcData;
+		return (SysInfoEcData) this.sysInfoEcData.get(index);
 	}
 	/** 
 	 * Return the count of the EC information items in the collection.

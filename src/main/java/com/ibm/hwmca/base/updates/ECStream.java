@@ -756,8 +756,7 @@ public class ECStream extends UpdateableComponent implements MCLErrorIds {
                 break;
             }
         }
-        String value = bytesUsed == 0 ? "" : new String(temp, 0, bytesUsed, "UTF8");
-        return value;
+        return bytesUsed == 0 ? "" : new String(temp, 0, bytesUsed, "UTF8");
     }
 
 

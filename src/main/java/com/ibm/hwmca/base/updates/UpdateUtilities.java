@@ -890,8 +890,7 @@ implements UtilityErrorIds, UpdaterListener
               // the sort is stable.
               UpdateCollection c1  = (UpdateCollection) o1;
               UpdateCollection c2  = (UpdateCollection) o2; 
-              int result = c1.getId() - c2.getId(); 
-              return result; 
+              return c1.getId() - c2.getId();
                 } } );
        
         // listIterator(size) starts past the last element, so previous() yields the sorted

@@ -94,8 +94,7 @@ public class CloningUtil extends SaveRestoreUtil implements CloningConstants, Cl
      */
     public MachineId[] getSelectedMachineIds() {
         if (selectedMachines != null) {
-            MachineId[] retval = (MachineId[])selectedMachines.toArray(new MachineId[selectedMachines.size()]);
-            return retval;
+            return (MachineId[])selectedMachines.toArray(new MachineId[selectedMachines.size()]);
         } else {
             return new MachineId[0];
         }
