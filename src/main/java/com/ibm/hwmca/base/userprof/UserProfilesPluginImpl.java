@@ -1076,14 +1076,12 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
         System.out.println("<-- userprofilespluginimpl dumptree");        
     }
     public boolean validateString(String data, String whichOne) {
-        boolean result = false;
    
         // Rejects only an empty string, and returns true whenever it returns at all.
         if (data.length() < 1) {
             throw new UserProfilesException(new LocalizableText("Invalid string "+whichOne));
         }
-        result = true;
-        return result;
+        return true;
     }    
 
 	/**

@@ -71,8 +71,7 @@ public class ConsoleRepair extends ServiceAction implements Persistable
   public boolean isUpgradeData()
   {
   	// This always returns false, so a repair is never marked as upgrade data.
-  	boolean isUpgrade = false;
-  	return isUpgrade;
+  	return false;
   }
 
 
