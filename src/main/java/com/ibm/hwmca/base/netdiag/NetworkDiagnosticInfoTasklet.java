@@ -405,8 +405,7 @@ public class NetworkDiagnosticInfoTasklet extends PanelTasklet
         while (next >= 0 && Character.isWhitespace(text.charAt(next))) {
             next--;
         }
-        text = text.substring(0, next + 1);
-        return text;
+        return text.substring(0, next + 1);
     }
 
     /**

@@ -142,7 +142,6 @@ public class ConsoleSingleStepMclBean extends PanelBean
    * @return string   The string form this object.
    */
   public String toString () {
-    String msg = null;
     String panel = null;
     String selection = "";
     panel = this.getBeanName();
@@ -157,8 +156,7 @@ public class ConsoleSingleStepMclBean extends PanelBean
       }
     }
 
-    msg = panel + "," + selection;
-    return msg;
+    return panel + "," + selection;
   } // end toString()
 
 }
