@@ -301,8 +301,7 @@ public class MonitorSummaryBean extends PanelBean implements DataBean
 	    ItemDescriptor description = new ItemDescriptor("monitorDescription"+count, monitor.getDescription());
 	    ItemDescriptor enabled = new ItemDescriptor("monitorEnabled"+count, 
 	    										monitor.isEnabled() ? "true" : "false");
-		ItemDescriptor[] result = { name, description, enabled };
-		return result;
+		return new ItemDescriptor[] { name, description, enabled };
 	}
 
 }

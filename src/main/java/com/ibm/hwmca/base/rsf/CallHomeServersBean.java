@@ -173,9 +173,7 @@ public class CallHomeServersBean extends PanelBean implements RsfRequestsErrorId
 
       // Each row has a single column. The list element is cast to String, so the list passed to
       // setCallHomeServersTable() must hold only Strings.
-      ItemDescriptor[] response = isValidIndex ? new ItemDescriptor[] { new ItemDescriptor(null, (String)callHomeServersTable.get(index)) } : null;
-
-      return response;
+      return isValidIndex ? new ItemDescriptor[] { new ItemDescriptor(null, (String)callHomeServersTable.get(index)) } : null;
    }
 
    /**

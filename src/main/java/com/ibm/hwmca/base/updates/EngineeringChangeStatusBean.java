@@ -52,9 +52,7 @@ public class EngineeringChangeStatusBean extends PanelBean
 		Trace.trace(TRACE_MASKD, "<> EngineeringChangeStatusBean.getSelectECTableRowCount()");
 		
 		// Before setPanelData is called, the table reports no rows.
-		int iValue = (null == m_idSelectECTable) ? 0 : m_idSelectECTable.size();	
-		
-		return iValue;
+		return (null == m_idSelectECTable) ? 0 : m_idSelectECTable.size();
 	}
 
 	public ItemDescriptor[] getSelectECTableRowAt(int iRow)

@@ -131,9 +131,7 @@ public class GenericNonValidatingParser extends CommonXMLParser implements org.x
 		Trace.trace(TRACE_MASKT,
 					"GenericNonValidatingParser.parseXML(" + xmlText + ")");
 		InputSource src = new InputSource(new StringReader(xmlText));
-		NodeList nl = parseXML(src, rootTag);
-
-		return nl;
+		return parseXML(src, rootTag);
 	}
 
 	/* parse an XML source from a StringBuffer consisting of XML and return a NodeList
