@@ -170,9 +170,9 @@ class BackupImpl implements BackupErrorIds, BackupParameterKeys {
 
             // Media type 6 holds the backup archive.
             MediaDeviceIdentifier backupMediaId = ms
-                    .getPreferredDevice(6);
+                    .getPreferredDevice(MediaServices.MEDIA_WRITABLE_MASS);
             mediaName = ms
-                    .getMediaDisplayableName(6);
+                    .getMediaDisplayableName(MediaServices.MEDIA_WRITABLE_MASS);
 
             // Lock the media.
 

@@ -143,7 +143,7 @@ public class CopyLogFromDisketteTasklet extends HwmcaPanelTasklet
          LocalizableText name = new LocalizableText("CPY");
          mediaServices = MediaServices.getMediaServices();
          // 1 selects the floppy drive
-         mediaIdentifier = mediaServices.getPreferredDevice(1);
+         mediaIdentifier = mediaServices.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
          // The lock is released by the unlock near the end of this method. If this or an earlier
          // step throws, mediaDevice is still null; that unlock then fails, and the failure is only
          // traced.

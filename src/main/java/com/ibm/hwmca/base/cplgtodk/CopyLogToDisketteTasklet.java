@@ -252,7 +252,7 @@ public class CopyLogToDisketteTasklet extends HwmcaPanelTasklet {
 
       LocalizableText name = new LocalizableText("CPY");
       mediaServices = MediaServices.getMediaServices();
-      mediaIdentifier = mediaServices.getPreferredDevice(1);
+      mediaIdentifier = mediaServices.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
       mediaDevice = mediaServices.requestLock(name, mediaIdentifier);
       int fileIndex = 0;
       while (fileIndex < diskFiles.size()){

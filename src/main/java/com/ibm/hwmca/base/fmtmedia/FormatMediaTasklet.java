@@ -549,9 +549,9 @@ public class FormatMediaTasklet extends PanelTasklet
             // The filesystem constant doubles as the device selector. FILESYSTEM_UDF asks for
             // preferred device 6, and every other value asks for preferred device 1.
             if (device == FILESYSTEM_UDF)
-                formatMediaId = msMedia.getPreferredDevice(6);
+                formatMediaId = msMedia.getPreferredDevice(MediaServices.MEDIA_WRITABLE_MASS);
             else
-                formatMediaId = msMedia.getPreferredDevice(1);
+                formatMediaId = msMedia.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
             // The lock taken here is never released in this method. Every caller must unlock
             // through formatDevice when it is done. If requestLock throws, formatDevice is not
             // reassigned and still holds the device from an earlier call, or null on the first

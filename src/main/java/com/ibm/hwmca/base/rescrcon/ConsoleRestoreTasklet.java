@@ -79,7 +79,7 @@ public class ConsoleRestoreTasklet extends PanelTasklet implements RestoreErrorI
 	private void setFlag(boolean set) throws Exception {
 		RestoreParameters parms = RestoreParameters.getRestoreParameters();
 		MediaServices ms = MediaServices.getMediaServices();
-		MediaDevice upgradeDevice = ms.requestLock(new LocalizableText("Restore Critical Console Data"), ms.getPreferredDevice(4));
+		MediaDevice upgradeDevice = ms.requestLock(new LocalizableText("Restore Critical Console Data"), ms.getPreferredDevice(MediaServices.MEDIA_HDPARTITION));
 		try {
 			upgradeDevice.mountReadWrite();
 			File flag = new File(parms.getParm(UPGRADEPARTITION), parms.getParm(IQYBCRIT));

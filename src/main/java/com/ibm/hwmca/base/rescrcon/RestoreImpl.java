@@ -93,7 +93,7 @@ class RestoreImpl
     	
             // device that holds the upgrade partition
             MediaDeviceIdentifier upgradeMediaId =
-                ms.getPreferredDevice(4); 
+                ms.getPreferredDevice(MediaServices.MEDIA_HDPARTITION); 
             upgradeDevice = 
                 ms.requestLock(new LocalizableText("Restore Critical Console Data"), upgradeMediaId);
 			
@@ -306,9 +306,9 @@ class RestoreImpl
     	
             // removable restore media
             MediaDeviceIdentifier restoreMediaId =
-                ms.getPreferredDevice(6);
+                ms.getPreferredDevice(MediaServices.MEDIA_WRITABLE_MASS);
 			
-            mediaName = ms.getMediaDisplayableName(6);
+            mediaName = ms.getMediaDisplayableName(MediaServices.MEDIA_WRITABLE_MASS);
     
             restoreDevice = 
                 ms.requestLock(new LocalizableText("Restore Critical Console Data"), restoreMediaId);
@@ -526,7 +526,7 @@ class RestoreImpl
     	
             // device that holds the upgrade partition
             MediaDeviceIdentifier upgradeMediaId =
-                ms.getPreferredDevice(4); 
+                ms.getPreferredDevice(MediaServices.MEDIA_HDPARTITION); 
             upgradeDevice = 
                 ms.requestLock(new LocalizableText("Restore Critical Console Data"), upgradeMediaId);
 			

@@ -336,7 +336,7 @@ public class UpgradeDataRestoreTasklet
             Trace.trace(TRACE_MASKF,
                         "Create class MediaServices");
             MediaServices ms = MediaServices.getMediaServices();
-            MediaDeviceIdentifier upgrMediaId = ms.getPreferredDevice(4);
+            MediaDeviceIdentifier upgrMediaId = ms.getPreferredDevice(MediaServices.MEDIA_HDPARTITION);
             // The lock stays in the field after this method returns, also when the mount below
             // fails. restoreUpgradeDataTasklet releases it in its finally block.
             upgrDeviceHD = ms.requestLock(new LocalizableText("Save Upgrade Data Hard Drive") ,
@@ -487,7 +487,7 @@ public class UpgradeDataRestoreTasklet
             MediaServices msDVD = MediaServices.getMediaServices();
             Trace.trace(TRACE_MASKF,
                         "After creating class mediaServices");
-            MediaDeviceIdentifier upgrMediaIdDVD = msDVD.getPreferredDevice(6);
+            MediaDeviceIdentifier upgrMediaIdDVD = msDVD.getPreferredDevice(MediaServices.MEDIA_WRITABLE_MASS);
             // The lock stays in upgrDeviceDVD after return, also on a wrong label or a failed
             // mount.
             upgrDeviceDVD = msDVD.requestLock(new LocalizableText("Save Upgrade Data DVD Drive") ,
@@ -635,7 +635,7 @@ public class UpgradeDataRestoreTasklet
             Trace.trace(TRACE_MASKF,
                         "Create class MediaServices");
             MediaServices ms = MediaServices.getMediaServices();
-            MediaDeviceIdentifier[] mdis = ms.getMediaDeviceIdentifiers(4);
+            MediaDeviceIdentifier[] mdis = ms.getMediaDeviceIdentifiers(MediaServices.MEDIA_HDPARTITION);
             // With more than one identifier, the one whose internal name is "dos" is used. The
             // loop does not stop at a match, so the last match wins. With no match, or only one
             // identifier, the preferred device is used.
@@ -653,14 +653,14 @@ public class UpgradeDataRestoreTasklet
                if (upgrMediaId == null) {
                   Trace.trace(TRACE_MASKF,
                    "upgrMediaId DOS is null");
-                  upgrMediaId = ms.getPreferredDevice(1);
+                  upgrMediaId = ms.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
                } // endif
             } //end if
             else
             {
                Trace.trace(TRACE_MASKF,
                "There is only 1 hard drive partition");
-               upgrMediaId = ms.getPreferredDevice(1);
+               upgrMediaId = ms.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
             } // end else
             // The lock stays in upgrDeviceDOS after return, also when the mount below fails.
             upgrDeviceDOS = ms.requestLock(new LocalizableText("Save Upgrade Data Hard Drive DOS"),

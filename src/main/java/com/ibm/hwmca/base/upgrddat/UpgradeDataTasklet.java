@@ -910,7 +910,7 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 	  	try {		     
 	  		Trace.trace(TRACE_MASKF, "Create class MediaServices");
 	        MediaServices ms = MediaServices.getMediaServices();
-	  		MediaDeviceIdentifier upgrMediaId = ms.getPreferredDevice(4);
+	  		MediaDeviceIdentifier upgrMediaId = ms.getPreferredDevice(MediaServices.MEDIA_HDPARTITION);
 	  		// The lock is taken before mountReadWrite. upgrDevice is a field so that service can
 	  		// unmount and unlock it after this method returns.
 	  		upgrDevice = ms.requestLock(new LocalizableText("Save Upgrade Data Hard Drive"), upgrMediaId);
@@ -1010,7 +1010,7 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 	        Trace.trace(TRACE_MASKF, "After creating class mediaServices");
 	        // On success the DVD stays locked and mounted read-write; service unmounts and unlocks
 	        // it.
-	        upgrMediaIdDVD = msDVD.getPreferredDevice(6);
+	        upgrMediaIdDVD = msDVD.getPreferredDevice(MediaServices.MEDIA_WRITABLE_MASS);
 		        
 		    upgrDeviceDVD = msDVD.requestLock(new LocalizableText("Save Upgrade Data DVD Drive"), upgrMediaIdDVD);
 		    
@@ -1125,10 +1125,10 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 	  		//If there is more than one hard drive partition
 	  		Trace.trace(TRACE_MASKF, "Create class MediaServices");
 	        MediaServices ms = MediaServices.getMediaServices();
-	  	    MediaDeviceIdentifier[] mdis = ms.getMediaDeviceIdentifiers(4);
+	  	    MediaDeviceIdentifier[] mdis = ms.getMediaDeviceIdentifiers(MediaServices.MEDIA_HDPARTITION);
 	  	    // With more than one partition, the one whose internal device name is "dos" is used;
 	  	    // if several match, the last one wins. With no match, or with only one partition,
-	  	    // getPreferredDevice(1) is used.
+	  	    // getPreferredDevice(MEDIA_DISKETTE) is used.
 	  	    if (mdis.length>1){
 	  	    	Trace.trace(TRACE_MASKF, "There are at least 2 hard drive partitions");
 	  			for (int i = 0; i < mdis.length; i++) {
@@ -1140,11 +1140,11 @@ public class UpgradeDataTasklet extends PanelTasklet implements UpgradeDataError
 	  			}
 	  			if (upgrMediaId == null){
 			  	  	Trace.trace(TRACE_MASKF, "upgrMediaId DOS is null");
-					upgrMediaId = ms.getPreferredDevice(1);
+					upgrMediaId = ms.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
 	  			}
 	  	    }else{
 	  	    	Trace.trace(TRACE_MASKF, "There is only 1 hard drive partition");
-	  	    	upgrMediaId = ms.getPreferredDevice(1);
+	  	    	upgrMediaId = ms.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
 	  	    }
 	  		
 		      upgrDeviceDOS = ms.requestLock(new LocalizableText("Save Upgrade Data Hard Drive DOS"), upgrMediaId);

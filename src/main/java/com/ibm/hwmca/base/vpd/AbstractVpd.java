@@ -378,7 +378,7 @@ public abstract class AbstractVpd implements VpdErrorIds, CommonMsgInterface
       {
          MediaServices ms = MediaServices.getMediaServices();
          // device type 1 selects the diskette drive
-         MediaDeviceIdentifier disketteId = ms.getPreferredDevice(1);
+         MediaDeviceIdentifier disketteId = ms.getPreferredDevice(MediaServices.MEDIA_DISKETTE);
 
          // With no diskette drive, this is logged with 31008. The outer catch then logs it again
          // with 31005.
