@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.mediasvc.MediaServices;
 import com.ibm.hwmca.fw.msgpanel.CommonMsgInterface;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -165,7 +166,7 @@ public class ArcSLogsTasklet extends PanelTasklet implements ArcErrorIds
                         WriteData write = new WriteData();
                         // write() runs only if prepareMedia returns normally. Any failure skips
                         // the success message and the event log.
-                        write.prepareMedia(3);
+                        write.prepareMedia(MediaServices.MEDIA_DVDRAM);
                         write.write();
 
                         // The flag is cleared before the dialog is destroyed, so an exception from

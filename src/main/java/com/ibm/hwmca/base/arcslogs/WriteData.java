@@ -184,7 +184,7 @@ public void prepareMedia(int targetMedia) throws HException, ArcMediaInUseExcept
    Trace.trace(TRACE_MASKT, "-> WriteDisk.prepareMedia()");
    
    // Only media types 1 and 3 are accepted; any other value is an HException.
-   if ((targetMedia != 1) && (targetMedia != 3)) {
+   if ((targetMedia != MediaServices.MEDIA_DISKETTE) && (targetMedia != MediaServices.MEDIA_DVDRAM)) {
    		Trace.trace(TRACE_MASKT, "<- WriteDisk.write() invalid targetMedia [" + targetMedia + "]");
    		throw new HException("invalid targetMedia [" + targetMedia + "]");
    }
@@ -232,7 +232,7 @@ public void prepareMedia(int targetMedia) throws HException, ArcMediaInUseExcept
       mediaLabel = mediaDevice.getLabel();
 
       // make sure its the right label (or dont care)      
-      if (mediaLabel != null && targetMedia != 1 && !mediaLabel.equals("ACTSECLG") && !mediaLabel.equals("") && !mediaLabel.equals("Volume")) {
+      if (mediaLabel != null && targetMedia != MediaServices.MEDIA_DISKETTE && !mediaLabel.equals("ACTSECLG") && !mediaLabel.equals("") && !mediaLabel.equals("Volume")) {
 	   Trace.trace(TRACE_MASKF, "label = [" + mediaLabel + "]");
 	   Trace.trace(TRACE_MASKT, "<- WriteDisk.prepareMedia() MediaDeviceException(label wrong)");
 	   mediaDevice.unlock();

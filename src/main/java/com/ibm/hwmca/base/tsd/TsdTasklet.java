@@ -7,6 +7,7 @@ import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.managed.User;
+import com.ibm.hwmca.fw.mediasvc.MediaServices;
 import com.ibm.hwmca.fw.msgpanel.CommonMsgInterface;
 import com.ibm.hwmca.fw.rsf.RemoteSupportFacility;
 import com.ibm.hwmca.fw.rsf.RsfManager;
@@ -470,7 +471,7 @@ public class TsdTasklet extends HwmcaPanelTasklet implements TsdErrorIds
                            TsdWriteDisk tsdWrite = new TsdWriteDisk();
                            // The diskette path passes 1 as the first argument, and the DVD path
                            // passes 3.
-                           tsdWrite.write(1, tsdSendData);
+                           tsdWrite.write(MediaServices.MEDIA_DISKETTE, tsdSendData);
                            // Destroy the 'busy' dialog
                            busyDialogVisible = false;
                            destroyBusyDialog();
@@ -639,7 +640,7 @@ public class TsdTasklet extends HwmcaPanelTasklet implements TsdErrorIds
                         try
                         {
                            TsdWriteDisk tsdWrite = new TsdWriteDisk();
-                           tsdWrite.write(3, tsdSendData);
+                           tsdWrite.write(MediaServices.MEDIA_DVDRAM, tsdSendData);
                            // Destroy the 'busy' dialog
                            busyDialogVisible = false;
                            destroyBusyDialog();

@@ -90,8 +90,8 @@ public class TsdWriteDisk implements TsdErrorIds
 		Trace.trace(TRACE_MASKT, "-> TsdWriteDisk.write()");
 
 		// test the media type
-		if (targetMedia != 1
-			&& targetMedia != 3)
+		if (targetMedia != MediaServices.MEDIA_DISKETTE
+			&& targetMedia != MediaServices.MEDIA_DVDRAM)
 		{
 			HException h = new HException("invalid TSD targetMedia ["
 				+ targetMedia + "]");
@@ -709,7 +709,7 @@ public class TsdWriteDisk implements TsdErrorIds
 			// Media type 1 skips the label check, and a null label is accepted for any type.
 			// Otherwise only the three listed labels are allowed.
 			if (mediaLabel != null 
-				&& targetMedia != 1)
+				&& targetMedia != MediaServices.MEDIA_DISKETTE)
 			{
 				if (!mediaLabel.equals("SRVDAT") 
 					&& !mediaLabel.equals("")
