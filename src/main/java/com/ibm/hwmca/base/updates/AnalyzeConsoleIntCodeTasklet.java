@@ -205,10 +205,10 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
                   /*
                    * identify media type for next handleRetrieveRequest request
                    */
-                  mediaType = 1;  // diskette
+                  mediaType = MediaServicesUtil.MEDIA_DISKETTE;  // diskette
                   if (eventName.equalsIgnoreCase("FileMenu.RetrieveFromDvdItem"))
                   {
-                      mediaType = 6;  // DVD
+                      mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;  // DVD
                   }
                   
 
@@ -457,7 +457,7 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
       Trace.trace(TRACE_MASKT, "-> AnalyzeConsoleIntCodeTasklet.handleRetrieveRequest()");
       String msgTextKey;
       String msgTitleKey;
-      if (mediaType == 1)
+      if (mediaType == MediaServicesUtil.MEDIA_DISKETTE)
       {
           msgTextKey = "MCL0019";
           msgTitleKey = "MCL8016";

@@ -672,28 +672,28 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     
                     if (radioButton.equalsIgnoreCase("RetrieveFromDiskChoice")) {
                         savedImportExportOperationType = 1;
-                        mediaType = 1;
+                        mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                         isExportOperation = false;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from diskette' choice.");
                     } else if (radioButton.equalsIgnoreCase("RetrieveFromDVDChoice")) {
                         savedImportExportOperationType = 2;
-                        mediaType = 6;
+                        mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                         isExportOperation = false;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from DVD' choice.");
                     } else if (radioButton.equalsIgnoreCase("RetrieveToDiskChoice")) {
                         savedImportExportOperationType = 4;
-                        mediaType = 1;
+                        mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                         isExportOperation = true;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to diskette' choice.");
                     } else {
                         savedImportExportOperationType = 5;
-                        mediaType = 6;
+                        mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                         isExportOperation = true;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to DVD' choice.");
                     }
 
                     // Diskette and DVD each have their own insert-media prompt and title.
-                    if (mediaType == 1) {
+                    if (mediaType == MediaServicesUtil.MEDIA_DISKETTE) {
                         msgTextKey = "MCL0016";
                         msgTitleKey = "MCL8016";
                     } else {
@@ -874,9 +874,9 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     // create the media EC output file with the valid EC numbers and levels
                     if (savedImportExportOperationType == 4) {
                         // Operation type 4 writes to diskette and every other type here to DVD.
-                        mediaType = 1;
+                        mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                     } else {
-                        mediaType = 6;
+                        mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                     }
 
                     MediaDevice mediaDevice = getMediaDevice(mediaType, true);
@@ -1509,28 +1509,28 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
         switch (savedImportExportOperationType) {
             case 1:
                 // retrieve from diskette
-                mediaType = 1;
+                mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                 mountReadWrite = false;
                 confirmationMsgKey = "MCL0011";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.importstart.text");
                 break;
             case 2:
                 // retrieve from DVD
-                mediaType = 6;
+                mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                 mountReadWrite = false;
                 confirmationMsgKey = "MCL0011";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.importstart.text");
                 break;
             case 4:
                 // save to diskette
-                mediaType = 1;
+                mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                 mountReadWrite = true;
                 confirmationMsgKey = "MCL0013";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.exportstart.text");
                 break;
             case 5:
                 // save to DVD
-                mediaType = 6;
+                mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                 mountReadWrite = true;
                 confirmationMsgKey = "MCL0013";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.exportstart.text");

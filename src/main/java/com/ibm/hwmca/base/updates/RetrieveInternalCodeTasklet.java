@@ -438,26 +438,26 @@ public class RetrieveInternalCodeTasklet
 		{
 			case 1: // import from diskette
 			{
-				mediaType = 1;
+				mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 				break;
 			}
 
 			case 2: // import from DVD
 			{
-				mediaType = 6;
+				mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 				break;
 			}
 
 			case 4: // export to diskette
 			{
-				mediaType = 1;
+				mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 				mountReadWrite = true;
 				break;
 			}
 
 			case 5: // export to DVD
 			{
-				mediaType = 6;
+				mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 				mountReadWrite = true;
 				break;
 			}
@@ -1259,33 +1259,33 @@ public class RetrieveInternalCodeTasklet
 							if (radioButton.equalsIgnoreCase("RetrieveFromDiskChoice"))
 							{
 								savedImportExportOperationType = 1;
-								mediaType = 1;
+								mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from diskette' choice.");
 							}
 							else if (radioButton.equalsIgnoreCase("RetrieveFromDVDChoice"))
 							{
 								savedImportExportOperationType = 2;
-								mediaType = 6;
+								mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from DVD' choice.");
 							}
 							else if (radioButton.equalsIgnoreCase("RetrieveToDiskChoice"))
 							{
 								savedImportExportOperationType = 4;
-								mediaType = 1;
+								mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 								readWrite = true;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to diskette' choice.");
 							}
 							else
 							{
 								savedImportExportOperationType = 5;
-								mediaType = 6;
+								mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 								readWrite = true;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to DVD' choice.");
 							}
 
 							// Media type 1 gets the diskette prompt, and everything else gets the
 							// DVD prompt.
-							if (mediaType == 1)
+							if (mediaType == MediaServicesUtil.MEDIA_DISKETTE)
 							{
 								msgTextKey  = "MCL0016";
 								msgTitleKey = "MCL8016";
@@ -1524,11 +1524,11 @@ public class RetrieveInternalCodeTasklet
 					// to media type 6, as in the main panel handler.
 					if (savedImportExportOperationType == 4)
 			        {
-			        	mediaType = 1;
+			        	mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 			        }
 			        else
 			        {
-			        	mediaType = 6;
+			        	mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 			        }
 
 					/* Get an instance of the MediaDevice, which gets mounted as well. */
