@@ -22,8 +22,8 @@ import com.ibm.hwmca.fw.util.Trace;
 
 /**
  * Startup hook that restores console data when RestoreImpl reports it is needed. It ends with
- * finished(1) when no restore is needed or the restore failed, and with finished(3) after a
- * successful restore or when the user cancels.
+ * finished(RESTART_NONE) when no restore is needed or the restore failed, and with
+ * finished(RESTART_PLATFORM) after a successful restore or when the user cancels.
  */
 public class RestoreTasklet extends StartupHook implements RestoreErrorIds, RestoreParameterKeys {
 
@@ -85,9 +85,9 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 						// now reboot the console
 
 						if (restore_error) {
-							finished(1);
+							finished(RESTART_NONE);
 						} else {
-							finished(3);
+							finished(RESTART_PLATFORM);
 							}
 					} catch (com.ibm.hwmca.base.rescrcon.RestoreException rexc) {
 						Trace.trace (TRACE_MASKF, "caught exception: "+rexc.getMessage());
@@ -109,19 +109,19 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 						// Only Cancel ends the retry loop.
 						if (userResponse.equals(CommonMsgInterface.CANCEL_BUTTON)){				
 							done = true;
-							finished(3);
+							finished(RESTART_PLATFORM);
 						}
 					}
 				}
 			} else {
-				finished(1);
+				finished(RESTART_NONE);
 			}
 		} catch (Exception e) {
 			Trace.trace (TRACE_MASKF, "Exception during init: "+e);
 			// log the exception and report the failure
 			HException hexc = new HException(e);
 			new FrameworkLog(_logInfo, (short) 514, hexc).log();
-			finished(1);
+			finished(RESTART_NONE);
 		}
 	
 		Trace.trace (TRACE_MASKT, "<- RestoreTasklet.service()");
@@ -141,7 +141,7 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 		ProgressReportListenerImpl restoreListener = null;
 
 		// A missing or non-numeric "restore.duration" throws NumberFormatException here, outside
-		// the try below. It reaches the outer catch in service, is logged and ends with finished(1).
+		// the try below. It reaches the outer catch in service, is logged and ends with finished(RESTART_NONE).
 		long duration = new Long(restoreParameters.getParm("restore.duration")).longValue();
 		LocalizableText initialText = new LocalizableText("In progress...");
 		// This same id ties together the start event, the restore listener and any end event.
@@ -187,7 +187,7 @@ public class RestoreTasklet extends StartupHook implements RestoreErrorIds, Rest
 		} catch (Exception e) {
 			Trace.trace (TRACE_MASKF, "exception caught in run: "+e.getMessage());
 			// For other exceptions, the progress window is ended with the same id and the error is
-			// logged. restore_error is set, so service calls finished(1).
+			// logged. restore_error is set, so service calls finished(RESTART_NONE).
 			restore_error = true;
 			progListener.endProgress(new ProgressEndEvent(id));
 			RestoreException rexc = new RestoreException(e);

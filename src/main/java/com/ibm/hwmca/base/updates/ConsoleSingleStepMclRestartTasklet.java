@@ -225,7 +225,7 @@ public void service( PanelTaskletRequest request, PanelTaskletResponse response)
         resumeSchedOp(); // invoke the method and exit
 
         Trace.trace( TRACE_MASKF, "<- ConsoleSingleStepMclRestartTasklet.startOperation()" ); //$NON-NLS-1$
-        finished( 1 );
+        finished( RESTART_NONE );
         return; // stop processing and exit !!!
     } // end if ( wasSchedOp )
 
@@ -308,7 +308,7 @@ Trace.trace( TRACE_MASKF, "   ConsoleSingleStepMclRestartTasklet.service() - pro
     logMan.addLogonListener( this );
  
 
-    finished( 1 );
+    finished( RESTART_NONE );
     Trace.trace( TRACE_MASKT, "<- ConsoleSingleStepMclRestartTasklet.service()" ); //$NON-NLS-1$
 
     

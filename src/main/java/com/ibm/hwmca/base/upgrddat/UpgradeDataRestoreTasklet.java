@@ -137,12 +137,12 @@ public class UpgradeDataRestoreTasklet
         if ((good_completion) && (restore_lst)){
          Trace.trace(TRACE_MASKF,
                      "Restart HMC Application");
-         finished(3);
+         finished(RESTART_PLATFORM);
          }
          else {
          Trace.trace(TRACE_MASKF,
                   "Continue with HMC Application");
-          finished(1);
+          finished(RESTART_NONE);
         }
    
         Trace.trace(TRACE_MASKT,
