@@ -76,7 +76,7 @@ public class BaseAuthInternalCodeChangeImpl implements AuthInternalCodeChange,Au
 			{
 				progressData[0].setText(new LocalizableText("com/ibm/hwmca/fw/res/common", 
 				"progress.success"));
-				progressData[0].setCompletionStatus(1);
+				progressData[0].setCompletionStatus(ProgressData.COMPLETED_STATUS_SUCCESS);
 				ProgressUpdateEvent progressUpdateEvent = new ProgressUpdateEvent(progressData[0],
 					progressId);
 				panelTasklet.updateProgress(progressUpdateEvent);

@@ -630,7 +630,7 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
          synchronized (o) {
 
              progressDismissed = false;
-             int completionStatus = 1;  // Assume it worked, reset if not
+             int completionStatus = ProgressData.COMPLETED_STATUS_SUCCESS;  // Assume it worked, reset if not
              String textKey = "updates.importexportdone.text";
              importCompletionMessage = new LocalizableText(baseBundleName, textKey);
 
@@ -642,7 +642,7 @@ public class AnalyzeConsoleIntCodeTasklet extends PanelTasklet
                
              } catch (HException he) {
 
-                completionStatus = 2;
+                completionStatus = ProgressData.COMPLETED_STATUS_WARNINGS;
              }
 
               

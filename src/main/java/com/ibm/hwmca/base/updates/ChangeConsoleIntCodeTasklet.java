@@ -1273,7 +1273,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 ProgressData progData = new ProgressData(new LocalizableText(BaseTextBundle.getBundleName(), "updates.applyfail.text"));
                 // Completion status 3 is the failure indication. The progress panel is ended here
                 // so the user can dismiss it and release the wait below.
-                progData.setCompletionStatus(3);
+                progData.setCompletionStatus(ProgressData.COMPLETED_STATUS_FAILED);
                 LocalizableText details = updateUtil.getLastMessage();
                 progData.setDetails(details);
 
@@ -1422,7 +1422,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 
                 // for exception during the reject, show the FAILURE progress panel status and error details
                 ProgressData progData = new ProgressData(new LocalizableText(BaseTextBundle.getBundleName(), "updates.rejectfail.text"));
-                progData.setCompletionStatus(3);
+                progData.setCompletionStatus(ProgressData.COMPLETED_STATUS_FAILED);
                 LocalizableText details = updateUtil.getLastMessage();
                 progData.setDetails(details);
 
@@ -1750,14 +1750,14 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     completionMessage = new LocalizableText(BaseTextBundle.getBundleName(), "updates.importexportfail.text");
                 }
                 
-                completionStatus = 3;
+                completionStatus = ProgressData.COMPLETED_STATUS_FAILED;
             } else {
                 // success case - show a SUCCESS completion status
                 if (null == completionMessage) {
                     completionMessage = new LocalizableText(BaseTextBundle.getBundleName(), "updates.importexportdone.text");
                 }
                 
-                completionStatus = 1;
+                completionStatus = ProgressData.COMPLETED_STATUS_SUCCESS;
             }
             
             ProgressData progData = new ProgressData(completionMessage);

@@ -557,13 +557,13 @@ public class RetrieveInternalCodeTasklet
 				{
 					completionMessage = new LocalizableText(BaseTextBundle.getBundleName(),
 					                               "updates.importexportdone.text");
-					completionStatus = 1;
+					completionStatus = ProgressData.COMPLETED_STATUS_SUCCESS;
 				}
 				else
 				{
 					completionMessage = new LocalizableText(BaseTextBundle.getBundleName(),
 					                               "updates.importexportfail.text");
-					completionStatus = 3;
+					completionStatus = ProgressData.COMPLETED_STATUS_FAILED;
 				}
 
 				ProgressData progData = new ProgressData(completionMessage);
