@@ -792,7 +792,7 @@ public class BaseUpdater
             UpdaterEvent operationCompletedEvent = new UpdaterEvent(this);
             operationCompletedEvent.setMessage(mt);
             // Completion status 2 reports the retrieve as failed to listeners.
-            operationCompletedEvent.setCompletionStatus(2);
+            operationCompletedEvent.setCompletionStatus(UpdaterEvent.COMPLETION_UNSUCCESSFUL);
             super.fireOperationCompleted(operationCompletedEvent);
         }    
     }
@@ -1216,7 +1216,7 @@ public class BaseUpdater
           UpdaterEvent operationCompletedEvent = new UpdaterEvent(this);
           operationCompletedEvent.setMessage(mt);
           // Success is reported with completion status 1, and the failure paths use 2.
-          operationCompletedEvent.setCompletionStatus(1);
+          operationCompletedEvent.setCompletionStatus(UpdaterEvent.COMPLETION_SUCCESSFUL);
           // mark which uodates were accomplished
           operationCompletedEvent.setImportedUpdateCollections(importCollections);
           operationCompletedEvent.setExportedUpdateCollections(exportCollections);
@@ -1311,11 +1311,11 @@ public class BaseUpdater
     UpdaterEvent operationCompletedEvent = new UpdaterEvent(this);
     if (mediaImportFailed) {
       operationCompletedEvent.setMessage(super.getLastMessage());
-      operationCompletedEvent.setCompletionStatus(2);
+      operationCompletedEvent.setCompletionStatus(UpdaterEvent.COMPLETION_UNSUCCESSFUL);
     }
     else {
       operationCompletedEvent.setMessage(new MessageText(bundleName, "MCL0039"));
-      operationCompletedEvent.setCompletionStatus(1);
+      operationCompletedEvent.setCompletionStatus(UpdaterEvent.COMPLETION_SUCCESSFUL);
     }
     super.fireOperationCompleted(operationCompletedEvent);
       
@@ -1848,7 +1848,7 @@ public class BaseUpdater
     // set it's message
     operationCompletedEvent.setMessage(super.getLastMessage());
     // set it's status completion code
-    operationCompletedEvent.setCompletionStatus(2);
+    operationCompletedEvent.setCompletionStatus(UpdaterEvent.COMPLETION_UNSUCCESSFUL);
     // Notify all listeners of the error
     super.fireOperationCompleted(operationCompletedEvent);
   }

@@ -3561,27 +3561,27 @@ implements UtilityErrorIds, UpdaterListener
        Trace.trace(TRACE_MASKD, "eventStatus=" + eventStatus);
        
        //Map the updater status onto a progress completion status.
-       int completionStatus = 3;
-       if (eventStatus == 1)
+       int completionStatus = ProgressData.COMPLETED_STATUS_FAILED;
+       if (eventStatus == UpdaterEvent.COMPLETION_SUCCESSFUL)
        {
-    completionStatus = 1;
+    completionStatus = ProgressData.COMPLETED_STATUS_SUCCESS;
        }
-       if (eventStatus == 2)
+       if (eventStatus == UpdaterEvent.COMPLETION_UNSUCCESSFUL)
        {
-   completionStatus = 3;
+   completionStatus = ProgressData.COMPLETED_STATUS_FAILED;
        }
-       if (eventStatus == 3)
+       if (eventStatus == UpdaterEvent.COMPLETION_CANCELED)
        {
-   completionStatus = 4;
+   completionStatus = ProgressData.COMPLETED_STATUS_CANCELED;
        }
-       if (eventStatus == 4)
+       if (eventStatus == UpdaterEvent.COMPLETION_PENDING_RESTART)
        {
-   completionStatus = 2;
+   completionStatus = ProgressData.COMPLETED_STATUS_WARNINGS;
        }
     
        Trace.trace(TRACE_MASKD, "completionStatus=" + completionStatus);
     
-       if (completionStatus == 3)
+       if (completionStatus == ProgressData.COMPLETED_STATUS_FAILED)
        {
     // The updater's message is kept so that retrieve, export and recall can report it, instead of
     // the generic one, when they throw.
