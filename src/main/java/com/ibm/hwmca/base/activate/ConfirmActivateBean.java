@@ -249,7 +249,7 @@ public class ConfirmActivateBean extends PanelBean
 				Trace.trace( TRACE_MASKF, "YES - do the activation");
 				PanelTaskletRequest ptlRequest = new PanelTaskletRequest();
 				// we'll need the ActivationTaskletData
-                atd.setCommand( 1);
+                atd.setCommand( ActivationTaskletData.XACT_YES);
                 ptlRequest.setData( "Key A", atd);
 				thisBean.postTaskletRequest( ptlRequest);
 			}
@@ -259,7 +259,7 @@ public class ConfirmActivateBean extends PanelBean
                 Trace.trace( TRACE_MASKF, "NO - do NOT do the activation");
 				PanelTaskletRequest ptlRequest = new PanelTaskletRequest();
 				// we'll need the ActivationTaskletData
-                atd.setCommand( 2);
+                atd.setCommand( ActivationTaskletData.XACT_NO);
                 ptlRequest.setData( "Key A", atd);
 				postTaskletRequest( ptlRequest);
             } 
