@@ -531,7 +531,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
         // Defaults before any work: reason code 7 and success true. Every later exit overwrites
         // the success flag.
         BaseRsfResultDetails details = new BaseRsfResultDetails();
-        details.setReasonCode(7);
+        details.setReasonCode(BaseRsfResultDetails.RSF_ERROR);
         response.setDetails(details);
         response.setSuccess(true);
         // 99 is the result used when nothing has been transmitted successfully.
@@ -585,7 +585,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                 }
             } catch (PathFailedException e) {
                 response.setSuccess(false);
-                setReasonCode(6);
+                setReasonCode(BaseRsfResultDetails.DIAL_ERROR);
                 Trace.trace(TRACE_MASKF, e);
                 Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::handle() with path failed for "
                                 + requestId);
@@ -605,7 +605,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                 return response;
             } catch (InvalidStateException e) {
                 response.setSuccess(false);
-                setReasonCode(7);
+                setReasonCode(BaseRsfResultDetails.RSF_ERROR);
                 Trace.trace(TRACE_MASKF, e);
 
                 Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::handle() with invalid path state ' "
@@ -628,7 +628,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                 Trace.trace(TRACE_MASKF, e);
 
                 response.setSuccess(false);
-                setReasonCode(7);
+                setReasonCode(BaseRsfResultDetails.RSF_ERROR);
                 commPath.close();
                 Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::handle() "
                                 + requestId);
@@ -639,7 +639,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                 logInfo("BaseRsfHandler.handle: error constructing connection", e, (short) 28671);
                 commPath.close();
                 response.setSuccess(false);
-                setReasonCode(7);
+                setReasonCode(BaseRsfResultDetails.RSF_ERROR);
                 Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::handle() "
                         + requestId);
                 new SystemEventLog(new FrameworkEventText((short) 151), RSFERROR).log();         

@@ -476,7 +476,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           return null;
         } else if (rc.equals("7000")) { // Redrive on a new connection
           logError(message + ". Will redrive on new connection or HMC.", null, (short) 28480);
-          resultDetails.setReasonCode(10);
+          resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
           // Setting the count past the limit makes the next pass move to a new connection, without
           // another try on this one.
           retryCount = MAX_TOKEN_RETRIES + 1;
@@ -549,7 +549,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         } else {
           logErrorAndResult(resultDetails, message, e, (short) 28480, 12);              
           Trace.trace(TRACE_MASKF, message + ". Will redrive on new connection or HMC.");
-          resultDetails.setReasonCode(10);
+          resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
           retryCount = MAX_TOKEN_RETRIES + 1;
         }
       } catch (SasXmlException e) {
@@ -583,7 +583,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         if (tcpConnection.failSocket()) {
           retryCount = 0;
         } else {
-          resultDetails.setReasonCode(11);
+          resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_COMMUNICATION_ERROR);
           StringWriter stringWriter = new StringWriter();
           PrintWriter printWriter = new PrintWriter(stringWriter);
           e.printStackTrace(printWriter);
@@ -597,7 +597,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
     // This is reached only through the break above, after every connection has used up its
     // attempts.
     if (!done) {
-        resultDetails.setReasonCode(10);
+        resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
         throw new IOException("Authentication error on get token");
     }
    
@@ -605,7 +605,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
     // authentication failure as exhausted retries.
     if (token == null) {
       resultDetails.setErrLogMsg("Get token returned a null with no error indication");
-      resultDetails.setReasonCode(10);
+      resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
       throw new IOException("Authentication error on get token: no token");
     }  
  
@@ -623,7 +623,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
       Trace.trace(TRACE_MASKF, "RetainUtils.getRetainToken testcase sas server error");
       oneTest = true;
       IOException e = new IOException("Testcase initiated SAS Server Error");
-      resultDetails.setReasonCode(11);
+      resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_COMMUNICATION_ERROR);
       StringWriter stringWriter = new StringWriter();
       PrintWriter printWriter = new PrintWriter(stringWriter);
       e.printStackTrace(printWriter);
@@ -862,7 +862,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           name,
           null,
           (short) 28530);
-          resultDetails.setReasonCode(5);
+          resultDetails.setReasonCode(BaseRsfResultDetails.NOT_REGISTERED);
 
         String errString = "Retain returned machine not registered. Type: " + machType + " Serial: " + machSerial;
         resultDetails.setErrLogMsg(errString);
@@ -874,7 +874,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           name,
           null,
           (short) 28530);
-          resultDetails.setReasonCode(7);
+          resultDetails.setReasonCode(BaseRsfResultDetails.RSF_ERROR);
 
         String errString = "Retain returned machine type not recognized. Type: " + machType;
         resultDetails.setErrLogMsg(errString);

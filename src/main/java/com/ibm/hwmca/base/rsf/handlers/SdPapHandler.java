@@ -178,7 +178,7 @@ public class SdPapHandler implements BaseRsfHandlersErrorIds {
      */
     private void logRetainError(String errorMsg) {
 		rc=BaseRsfDataTransfer.PERMANENT_FAILURE;
-		zresponse.setReasonCode(3);
+		zresponse.setReasonCode(BaseRsfResultDetails.RETAIN_ERROR);
         Trace.trace(TRACE_MASKF, "SdPapHandler: "+errorMsg);
         FrameworkLog retainLog=new FrameworkLog(logInfo, (short)RETAIN_ERROR);
         retainLog.add(errorMsg);      

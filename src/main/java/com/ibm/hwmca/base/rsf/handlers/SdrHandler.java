@@ -178,7 +178,7 @@ public class SdrHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		return 90;
     } catch ( IOException ie) {
     	Trace.trace(TRACE_MASKF, "SdrHandler: unable to get socket from tcp connection");  
-    	resultDetails.setReasonCode(4);
+    	resultDetails.setReasonCode(BaseRsfResultDetails.CONNECT_ERROR);
         throw ie;  
     }
     

@@ -275,21 +275,21 @@ public static SdrHttpResponse sendSdrRequest(RcsPath path,TcpConnection connecti
     	  Trace.trace(TRACE_MASKF,"SdrUtils.sendSdrRequest: null xml rc");		
       } else if (xmlRc.equals("7100") || xmlRc.equals("7150")) {
     	    logErrorAndContinue(message+". Owning system credential failure.",null,(short) 28482);
-      		details.setReasonCode(15);
+      		details.setReasonCode(BaseRsfResultDetails.REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
       		details.setErrLogMsg(message+". This indicates an unknown owning system identifier or invalid password.");
       } else if (xmlRc.equals("7180")) {
     	  logErrorAndContinue(message+". Owning system password expired.",null,(short) 28482);
-  		  details.setReasonCode(15);
+  		  details.setReasonCode(BaseRsfResultDetails.REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
   		  details.setErrLogMsg(message+". This indicates the password expired on the owning system");
       } else if (xmlRc.equals("7101") || xmlRc.equals("7151")) {
     		CredentialUtils.clearLocalCredentials();
       		logErrorAndContinue(message+". Sending system credential failure. Local credential cleared.  Will retry",null,(short) 28482);
-    		details.setReasonCode(16);
+    		details.setReasonCode(BaseRsfResultDetails.REQUEST_SENDING_SYSTEM_CREDENTIAL_ERROR);
       		details.setErrLogMsg(message+". This indicates an unknown sending system identifier or invalid password.");
       } else if (xmlRc.equals("7181")) {
     	  CredentialUtils.clearLocalCredentials();
     	  logErrorAndContinue(message+". Sending system password expired.  Local credential cleared.  Will retry",null,(short) 28482);
-  		  details.setReasonCode(16);
+  		  details.setReasonCode(BaseRsfResultDetails.REQUEST_SENDING_SYSTEM_CREDENTIAL_ERROR);
   		  details.setErrLogMsg(message+". This indicates the password expired on the sending system");
       }
 

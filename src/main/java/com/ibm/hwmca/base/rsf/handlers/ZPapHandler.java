@@ -188,7 +188,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		}
 		catch (IOException e) {
 			logInfoAndContinue("ZPapHandler: unable to get socket from path", e, (short)28486);
-			resultDetails.setReasonCode(4);
+			resultDetails.setReasonCode(BaseRsfResultDetails.CONNECT_ERROR);
 			throw e;
 		}
 		
@@ -201,7 +201,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 			bout = new BufferedOutputStream(connection.getOutputStream());
 		}
 		catch (IOException e) {
-			resultDetails.setReasonCode(4);
+			resultDetails.setReasonCode(BaseRsfResultDetails.CONNECT_ERROR);
 			logInfoAndContinue("ZPapHandler: Exception constructing I/O streams ", e, (short)28486);
 			Trace.trace(TRACE_MASKT, "<- ZPapHandler::transmit ");
 			throw e;  //rethrow to client
@@ -376,7 +376,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 				data = RetainUtils.receive(connection, bin, timeout);
 				if (data==null) {
 					logInfoAndContinue("ZPapHandler.receiveCommand: no data in RETAIN command (probably receive timeout)", null, (short)28530);
-					resultDetails.setReasonCode(3);
+					resultDetails.setReasonCode(BaseRsfResultDetails.RETAIN_ERROR);
 					response = 99;
 					if(localTrace) {Trace.trace(TRACE_MASKD, "<- ZPapHandler::receiveCommand() false");}
 					return false;
@@ -402,7 +402,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 			catch(IOException i) {
 				logInfoAndContinue("ZPapHandler.receiveCommand: I/O Error receiving PAP request", i, (short)28592);				
 				if(localTrace) {Trace.trace(TRACE_MASKD, "<- ZPapHandler::receiveCommand() throw I/O Exception");}
-				resultDetails.setReasonCode(2);
+				resultDetails.setReasonCode(BaseRsfResultDetails.RECEIVE_ERROR);
 				response = 99;
 				throw i;
 			}			
@@ -619,10 +619,10 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 				else {errormsg=" Message from retain:"+"\""+errormsg+"\"";}
 				//set reason code.
 				String logMsg = "ZPapHandler: RETAIN return code value="+value+"."+errormsg;
-				resultDetails.setReasonCode(3);
+				resultDetails.setReasonCode(BaseRsfResultDetails.RETAIN_ERROR);
 				if (value.equals(NO_WARRANTY_RC)) {
 					logMsg = "ZPapHandler: Machine not under warranty." + errormsg;
-					resultDetails.setReasonCode(9);
+					resultDetails.setReasonCode(BaseRsfResultDetails.NOT_WARRANTIED);
 				}
 
 				logInfoAndContinue(logMsg, null, (short)28530);
@@ -1183,7 +1183,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 	 * @param errorMsg
 	 */
 	private void logRetainError(String errorMsg) {
-		resultDetails.setReasonCode(3);
+		resultDetails.setReasonCode(BaseRsfResultDetails.RETAIN_ERROR);
 		response = 999;
 		Trace.trace(TRACE_MASKF, errorMsg);
 		FrameworkLog errLog = new FrameworkLog(logInfo, (short)28530);
@@ -1247,7 +1247,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 	 * @param errorMsg
 	 */
 	private void logRetainInfo(String errorMsg) {
-		resultDetails.setReasonCode(3);
+		resultDetails.setReasonCode(BaseRsfResultDetails.RETAIN_ERROR);
 		response = 99;
 		Trace.trace(TRACE_MASKF, errorMsg);
 		FrameworkLog errLog = new FrameworkLog(logInfo, (short)28530);

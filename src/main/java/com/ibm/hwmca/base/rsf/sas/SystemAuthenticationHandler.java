@@ -160,7 +160,7 @@ public class SystemAuthenticationHandler implements BaseRsfDataTransfer, BaseRsf
 					logErrorAndContinue(message, null, (short) 28481);
 					details.setErrLogMsg(message);
 					credResult.setStatus(CredentialCompletionStatus.REQUEST_FAILURE);
-					details.setReasonCode(20);
+					details.setReasonCode(BaseRsfResultDetails.SAS_SERVER_ERROR);
 					return 999;
 				}
 				
@@ -168,7 +168,7 @@ public class SystemAuthenticationHandler implements BaseRsfDataTransfer, BaseRsf
 					// generic SAS server failure
 					logErrorAndContinue(message, e, (short) 28481);
 					credResult.setStatus(CredentialCompletionStatus.SERVER_FAILURE);
-					details.setReasonCode(20);
+					details.setReasonCode(BaseRsfResultDetails.SAS_SERVER_ERROR);
 					return 99;
 				}
 			}
@@ -177,14 +177,14 @@ public class SystemAuthenticationHandler implements BaseRsfDataTransfer, BaseRsf
 				// IOException after SERVER_FAILURE is set.
 				message = "SystemAuthenticationHandler: SasXmlException processing "+reqType+" request";
 				logErrorAndContinue(message, e, (short) 28481);
-				details.setReasonCode(20);
+				details.setReasonCode(BaseRsfResultDetails.SAS_SERVER_ERROR);
 				credResult.setStatus(CredentialCompletionStatus.SERVER_FAILURE);
 				throw new IOException("SAS Server error for "+reqType+": xml error");		
 			}
 			catch (SystemAuthenticationException e) {
 				message = "SystemAuthenticationHandler: SystemAuthenticationException processing "+reqType+" request";
 				logErrorAndContinue(message, e, (short) 28481);
-				details.setReasonCode(20);
+				details.setReasonCode(BaseRsfResultDetails.SAS_SERVER_ERROR);
 				credResult.setStatus(CredentialCompletionStatus.SERVER_FAILURE);
 				throw new IOException("SAS Server error for "+reqType+": System authentication exception");		
 			}
