@@ -364,7 +364,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         message,
         exc,
         (short) 28480,
-        13);
+        BaseRsfResultDetails.TOKEN_REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
       throw exc;
     }
 
@@ -383,7 +383,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
              "RetainUtils: getRetainToken: Exception getting local HMC credentials",
              exc,
              (short) 28671,
-             7);
+             BaseRsfResultDetails.RSF_ERROR);
       throw exc;
     }
 
@@ -394,7 +394,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
              "RetainUtils: getRetainToken: No local HMC credentials",
              exc,
              (short) 28671,
-             7);
+             BaseRsfResultDetails.RSF_ERROR);
       throw exc;
     }
 
@@ -414,7 +414,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         message,
         exc,
         (short) 28480,
-        14);
+        BaseRsfResultDetails.TOKEN_REQUEST_SENDING_SYSTEM_CREDENTIAL_ERROR);
       throw exc;
     }
     // Each failSocket call in the loop below moves to another connection from this object until it
@@ -465,12 +465,12 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           retryLongWait(retryCount, message);
           retry = true;
         } else if (rc.equals("5000")) {
-          logErrorAndResult(resultDetails, message, null, (short) 28480, 12);
+          logErrorAndResult(resultDetails, message, null, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_PERM_ERROR);
           resultDetails.setErrLogMsg(callerMessage);
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
         } else if (rc.equals("6000")) {
-          logErrorAndResult(resultDetails, message, null, (short) 28480, 12);
+          logErrorAndResult(resultDetails, message, null, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_PERM_ERROR);
           resultDetails.setErrLogMsg(callerMessage);
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
@@ -486,7 +486,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             message + ". Owning system credential failure.",
             null,
             (short) 28480,
-            13);
+            BaseRsfResultDetails.TOKEN_REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
           resultDetails.setErrLogMsg(callerMessage + ". This indicates an unknown owning system identifier or invalid password.");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
@@ -498,7 +498,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             message + ". Sending system credential failure. Local credential cleared.  Will retry",
             null,
             (short) 28480,
-            14);
+            BaseRsfResultDetails.TOKEN_REQUEST_SENDING_SYSTEM_CREDENTIAL_ERROR);
           resultDetails.setErrLogMsg(callerMessage + ". This indicates an unknown sending system identifier or invalid password.");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
@@ -508,7 +508,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             message + ". Owning system credential failure.",
             null,
             (short) 28480,
-            13);
+            BaseRsfResultDetails.TOKEN_REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
           resultDetails.setErrLogMsg(callerMessage + ". This indicates the owning system has temporarily been denied access to the data receiver.");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
@@ -520,7 +520,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             message + ". Sending system credential failure.  Local credential cleared.  Will retry",
             null,
             (short) 28480,
-            14);
+            BaseRsfResultDetails.TOKEN_REQUEST_SENDING_SYSTEM_CREDENTIAL_ERROR);
           resultDetails.setErrLogMsg(callerMessage + ". This indicates the sending system has temporarily been denied access to the data receiver.");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
@@ -530,7 +530,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             message + ". Owning system password expired.",
             null,
             (short) 28480,
-            13);
+            BaseRsfResultDetails.TOKEN_REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
           resultDetails.setErrLogMsg(callerMessage + ". This indicates the password expired on the owning system");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
@@ -542,18 +542,18 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             message + ". Sending system password expired.  Local credential cleared.  Will retry",
             null,
             (short) 28480,
-            14);
+            BaseRsfResultDetails.TOKEN_REQUEST_SENDING_SYSTEM_CREDENTIAL_ERROR);
           resultDetails.setErrLogMsg(callerMessage + ". This indicates the password expired on the sending system");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
         } else {
-          logErrorAndResult(resultDetails, message, e, (short) 28480, 12);              
+          logErrorAndResult(resultDetails, message, e, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_PERM_ERROR);              
           Trace.trace(TRACE_MASKF, message + ". Will redrive on new connection or HMC.");
           resultDetails.setReasonCode(BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
           retryCount = MAX_TOKEN_RETRIES + 1;
         }
       } catch (SasXmlException e) {
-        logErrorAndResult(resultDetails, "RetainUtils.getRetainToken: Error from SAS", e, (short) 28480, 12);
+        logErrorAndResult(resultDetails, "RetainUtils.getRetainToken: Error from SAS", e, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_PERM_ERROR);
         // A fresh connection gets a full set of attempts. When none is left, the stack trace is
         // saved in the result details and an IOException is thrown.
         if (tcpConnection.failSocket()) {
@@ -567,7 +567,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           throw new IOException("Authentication error with get token: xml error");
         }
       } catch (SystemAuthenticationException e) {
-        logErrorAndResult(resultDetails, "RetainUtils.getRetainToken: System Authentication Exception", e, (short) 28480, 10);
+        logErrorAndResult(resultDetails, "RetainUtils.getRetainToken: System Authentication Exception", e, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
         if (tcpConnection.failSocket()) {
           retryCount = 0;
         } else {
@@ -775,7 +775,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
     try {
       send(bout, initString, true);
     } catch (IOException i) {
-      logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: I/O error trying to send initial authorization", i, (short) 28592, 1);
+      logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: I/O error trying to send initial authorization", i, (short) 28592, BaseRsfResultDetails.SEND_ERROR);
       Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN() ");
       throw(i);
     }
@@ -794,7 +794,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             "RetainUtils.loginToRetain: I/O error trying to receive initial authorization reply",
             null,
             (short) 28592,
-            2);
+            BaseRsfResultDetails.RECEIVE_ERROR);
           Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
           throw(new IOException("Receive error"));
         }
@@ -807,7 +807,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           "RetainUtils.loginToRetain: I/O error trying to receive initial authorization reply",
           i,
           (short) 28592,
-          2);
+          BaseRsfResultDetails.RECEIVE_ERROR);
         Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
         throw(i);
       }
@@ -830,7 +830,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
       try {
         sendBytes(bout, loginRecord, loginRecord.length, true);
       } catch (IOException i) {
-        logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: I/O error trying to send login record", i, (short) 28592, 1);
+        logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: I/O error trying to send login record", i, (short) 28592, BaseRsfResultDetails.SEND_ERROR);
         Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN() error sending login record");
         throw(i);
       }
@@ -843,13 +843,13 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
             "RetainUtils.loginToRETAIN get response to login record");
           loginReply = receive(socket, bin, timeout);
           if (loginReply == null) {
-            logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: no reply from RETAIN login", null, (short) 28592, 2);
+            logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: no reply from RETAIN login", null, (short) 28592, BaseRsfResultDetails.RECEIVE_ERROR);
             Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN() login record reply=null");
             throw (new IOException("Receive error"));
           }
           loginData = RsfHexadecimal.buildHexadecimalString(loginReply, 0, loginReply.length);
         } catch (IOException i) {
-          logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: I/O error trying to receive login response", i, (short) 28592, 2);
+          logErrorAndResult(resultDetails, "RetainUtils.loginToRetain: I/O error trying to receive login response", i, (short) 28592, BaseRsfResultDetails.RECEIVE_ERROR);
           Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
           throw(i);
         }
@@ -885,17 +885,17 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         return 0;
       } else if (loginData.equals("00000025")) { // Token mtms mismatch
         String msg = "Retain login returned MTMS token mismatch";
-        logErrorAndResult(resultDetails, msg, null, (short) 28480, 13);
+        logErrorAndResult(resultDetails, msg, null, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_OWNING_SYSTEM_CREDENTIAL_ERROR);
         Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
         return PERMANENT_FAILURE;
       } else if (loginData.equals("00000023")) { // Invalid token
         String msg = "Retain login returned invalid token";
-        logErrorAndResult(resultDetails, msg, null, (short) 28480, 10);
+        logErrorAndResult(resultDetails, msg, null, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_AUTH_ERROR);
         Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
         return PERMANENT_FAILURE;
        } else if (loginData.equals("00000024")) { // Proxy cant communicate with auth server
         String msg = "Retain login returned Proxy can't communicate with authentication server";
-        logErrorAndResult(resultDetails, msg, null, (short) 28480, 11);
+        logErrorAndResult(resultDetails, msg, null, (short) 28480, BaseRsfResultDetails.TOKEN_REQUEST_COMMUNICATION_ERROR);
         Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
         return PERMANENT_FAILURE;
       }
@@ -920,7 +920,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         "Retain Utils: Error returned from RETAIN login: " + loginData,
         null,
         (short) 28530,
-        3);
+        BaseRsfResultDetails.RETAIN_ERROR);
         Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
       return FAILURE;
     }
@@ -936,7 +936,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
         TRACE_MASKD,
         "RetainUtils.loginToRETAIN: Initial login Data: " + loginMessage);
     } catch (Exception e) {
-        logErrorAndResult(resultDetails, "RetainUtils: loginToRetain: Bad encoding", e, (short) 28671, 7);
+        logErrorAndResult(resultDetails, "RetainUtils: loginToRetain: Bad encoding", e, (short) 28671, BaseRsfResultDetails.RSF_ERROR);
         return PERMANENT_FAILURE;
     }
     logErrorAndResult(
@@ -944,7 +944,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
       "RetainUtils.loginToRetain: Initial authorization error",
       null,
       (short) 28530,
-      3);
+      BaseRsfResultDetails.RETAIN_ERROR);
     Trace.trace(TRACE_MASKT, "<- RetainUtils::loginToRETAIN()");
     return FAILURE;
   }
@@ -956,7 +956,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
    *        results.
    */
   private static void logRetainError(BaseRsfResultDetails resultDetails, String errorMsg) {
-    logErrorAndResult(resultDetails, errorMsg, null, (short) 28530, 3);
+    logErrorAndResult(resultDetails, errorMsg, null, (short) 28530, BaseRsfResultDetails.RETAIN_ERROR);
   }
   
   /**

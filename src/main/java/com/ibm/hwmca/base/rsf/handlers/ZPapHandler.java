@@ -900,7 +900,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 				oldFilename = filename;
 			}
 			catch (IOException e) {
-				logErrorAndExit("ZPapHandler.writeFile: unable to create temp file", e, (short)28451, 7);
+				logErrorAndExit("ZPapHandler.writeFile: unable to create temp file", e, (short)28451, BaseRsfResultDetails.RSF_ERROR);
 				return false;
 			}					
 		}
@@ -1215,7 +1215,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 	}
 
 	private void logInternalError(String msg, Throwable t) {
-		logErrorAndExit(msg, t, (short)28671, 7);
+		logErrorAndExit(msg, t, (short)28671, BaseRsfResultDetails.RSF_ERROR);
 	}
 	
 	private void logInternalErrorAndContinue(String errorMsg, Throwable t) {
@@ -1279,7 +1279,7 @@ public class ZPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 	}
 	
 	private void logInternalInfo(String msg, Throwable t) {
-		logErrorAndExit(msg, t, (short)28671, 7);
+		logErrorAndExit(msg, t, (short)28671, BaseRsfResultDetails.RSF_ERROR);
 	}
 	
 	private void logInternalInfoAndContinue(String errorMsg, Throwable t) {

@@ -263,7 +263,7 @@ public class SystemAuthenticationHandler implements BaseRsfDataTransfer, BaseRsf
 	}
 	
 	private void logInternalError(String errorMsg, Throwable t) {
-		logErrorAndExit(errorMsg, t, (short) 28671, 7);
+		logErrorAndExit(errorMsg, t, (short) 28671, BaseRsfResultDetails.RSF_ERROR);
 	}
 	
 	private void logInternalErrorAndContinue(String errorMsg, Throwable t) {
