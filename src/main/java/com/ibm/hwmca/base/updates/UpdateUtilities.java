@@ -2926,7 +2926,7 @@ implements UtilityErrorIds, UpdaterListener
         if (0 == components.size())
         {
             // An object with no updateable components gets status 0.
-            mocmi.setStatus(0);
+            mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_UNKNOWN);
         }
         else
         {
@@ -2964,23 +2964,23 @@ implements UtilityErrorIds, UpdaterListener
                 // reporting 1, 2 and 3 give 4; components reporting 1 and 2 give 2.
                 switch(tempStatus)
                 {
-                    case 1:
+                    case UCConcurrencyInfo.UCCS_STATUS_NO_APPLICABLE_CHANGES:
                         noChanges = true;
                         break;
     
-                    case 2:
+                    case UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_CONCURRENT:
                         allConcurrent = true;
                         if (true == allDisruptive)
                             someOfEach = true;
                         break;
     
-                    case 3:
+                    case UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_DISRUPTIVE:
                         allDisruptive = true;
                         if (true == allConcurrent)
                             someOfEach = true;
                         break;
     
-                    case 4:
+                    case UCConcurrencyInfo.UCCS_STATUS_SOME_CHANGES_DISRUPTIVE:
                         someOfEach = true;
                         break;
                 }    //end switch()
@@ -2988,26 +2988,26 @@ implements UtilityErrorIds, UpdaterListener
     
             //Now that we have all the info, set the return value.
             if (true == someOfEach)
-                mocmi.setStatus(4);
+                mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_SOME_CHANGES_DISRUPTIVE);
             else if (true == allConcurrent)
-                mocmi.setStatus(2); 
+                mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_ALL_CHANGES_CONCURRENT); 
             else if (true == allDisruptive)
             {
                // Status 3 turns into 5 when the owner implements ConcurrentUpdatingCheckInterface
                // and the object reports concurrent updating disabled.
-               mocmi.setStatus(3);
+               mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_ALL_CHANGES_DISRUPTIVE);
                
                //get owner for mo
                UpdatesOwner myOwner = manager.getOwnerForManagedObject(mo);
               
                //Concurrent updating disabled for this object?
                if((myOwner instanceof ConcurrentUpdatingCheckInterface) && (((ConcurrentUpdatingCheckInterface)mo).isConcurrentUpdatingDisabled()))
-                 mocmi.setStatus(5);
+                 mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_CONCURRENT_UPDATING_DISABLED);
             }
             else if (true == noChanges)
-                mocmi.setStatus(1);
+                mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_NO_APPLICABLE_CHANGES);
             else
-                mocmi.setStatus(0);
+                mocmi.setStatus(MOChangeMgmtInfo.MOCS_STATUS_UNKNOWN);
         }    //end components==0 test
         Trace.trace(TRACE_MASKF, "   UpdateUtilities.getConcurrencyInfo() - Output status is " + mocmi.getStatus() + ", " + "operation mode is " + mocmi.getMode());
 
@@ -3101,31 +3101,31 @@ implements UtilityErrorIds, UpdaterListener
         {
             if (stagedLevel == appliedLevel) 
             {   // nothing to apply
-                ucInfo.setStatus(1);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_NO_APPLICABLE_CHANGES);
                 ucInfo.setLastConcurrent(-1);
                 ucInfo.setFirstDisruptive(-1);
             }
             else if (0 >= stagedLevel)
             {   // nothing staged
-                ucInfo.setStatus(1);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_NO_APPLICABLE_CHANGES);
                 ucInfo.setLastConcurrent(-1);
                 ucInfo.setFirstDisruptive(-1);
             }
             else if (appliedLevel == ndApplyLevel || ndApplyLevel == -1)
             {
-                ucInfo.setStatus(3);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_DISRUPTIVE);
                 ucInfo.setLastConcurrent(-1);
                 ucInfo.setFirstDisruptive(appliedLevel + 1);
                 }
             else if (stagedLevel == ndApplyLevel)
             {
-                ucInfo.setStatus(2);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_CONCURRENT);
                 ucInfo.setLastConcurrent(stagedLevel);
                 ucInfo.setFirstDisruptive(-1);
             }
             else
             {
-                ucInfo.setStatus(4);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_SOME_CHANGES_DISRUPTIVE);
                 ucInfo.setLastConcurrent(ndApplyLevel);
                 ucInfo.setFirstDisruptive(ndApplyLevel + 1);
             }
@@ -3139,31 +3139,31 @@ implements UtilityErrorIds, UpdaterListener
         {
             if (committedLevel == appliedLevel)
             {   // nothing applied
-                ucInfo.setStatus(1);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_NO_APPLICABLE_CHANGES);
                 ucInfo.setLastConcurrent(-1);
                 ucInfo.setFirstDisruptive(-1);
             }
             else if (-1 == ndRejectLevel)
             {
-            ucInfo.setStatus(3);
+            ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_DISRUPTIVE);
             ucInfo.setLastConcurrent(-1);
             ucInfo.setFirstDisruptive(appliedLevel);
             }
             else if (1 == ndRejectLevel)
             {
-                ucInfo.setStatus(2);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_CONCURRENT);
                 ucInfo.setLastConcurrent(1);
                 ucInfo.setFirstDisruptive(-1);
             }
             else if (ndRejectLevel == (committedLevel + 1))
             {
-                ucInfo.setStatus(2);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_CONCURRENT);
                 ucInfo.setLastConcurrent(committedLevel + 1);
                 ucInfo.setFirstDisruptive(-1);
             }
             else
             {
-                ucInfo.setStatus(4);
+                ucInfo.setStatus(UCConcurrencyInfo.UCCS_STATUS_SOME_CHANGES_DISRUPTIVE);
                 ucInfo.setLastConcurrent(ndRejectLevel);
                 ucInfo.setFirstDisruptive(ndRejectLevel - 1);
             }
