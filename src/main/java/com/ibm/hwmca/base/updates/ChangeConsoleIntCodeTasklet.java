@@ -252,21 +252,21 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     if (radioButton.equalsIgnoreCase("AcceptInstalledChangesChoice")) {
     
                         // The 'Accept' type is selected 
-                        savedTrack = 1;
+                        savedTrack = COMMIT_TRACK;
                         currentPanel = SelectIntCodeChgsPanelHandler;
                         response.openModalChild("com.ibm.hwmca.base.updates.res.ChangeConsoleIntCodeRes", "SelectIntCodeChgsPanel", new SelectInternalCodeBean());
     
                     }
                     else
                         if (radioButton.equalsIgnoreCase("CheckDependenciesChoice")) {
-                            savedTrack = 2;
+                            savedTrack = CHECK_DEPENDENCIES_TRACK;
                             currentPanel = CheckDependenciesPanelHandler;
                             response.openModalChild("com.ibm.hwmca.base.updates.res.ChangeConsoleIntCodeRes", "CheckDependenciesPanel", new CheckDependenciesBean());
     
                         }
                         else
                             if (radioButton.equalsIgnoreCase("InstallAndActivateChangesChoice")) {
-                                savedTrack = 3;
+                                savedTrack = APPLY_TRACK;
                                 currentPanel = SelectIntCodeChgsPanelHandler;
                                 response.openModalChild("com.ibm.hwmca.base.updates.res.ChangeConsoleIntCodeRes", "SelectIntCodeChgsPanel", new SelectInternalCodeBean());
     
@@ -276,7 +276,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                     // Tracks 4 and 7 open subtasklets without changing
                                     // currentPanel, so requests after they close still come to
                                     // this handler.
-                                    savedTrack = 4;
+                                    savedTrack = BROWSE_SYSTEM_INFO_TRACK;
     
                                     // call the System Information subtasklet
                                     DisplayAreaDescriptorDelegate theDelegate = new DisplayAreaDescriptorDelegate(SYS_INFO_CLASS, null);
@@ -285,21 +285,21 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                 }
                                 else
                                     if (radioButton.equalsIgnoreCase("RemoveActivateChangesChoice")) {
-                                        savedTrack = 5;
+                                        savedTrack = REJECT_TRACK;
                                         currentPanel = SelectIntCodeChgsPanelHandler;
                                         response.openModalChild("com.ibm.hwmca.base.updates.res.ChangeConsoleIntCodeRes", "SelectIntCodeChgsPanel", new SelectInternalCodeBean());
     
                                     }
                                     else
                                         if (radioButton.equalsIgnoreCase("RetrieveInternalCodeChgsChoice")) {
-                                            savedTrack = 6;
+                                            savedTrack = IMPORT_EXPORT_TRACK;
                                             currentPanel = RetrieveIntCodePanelHandler;
                                             response.openModalChild("com.ibm.hwmca.base.updates.res.ChangeConsoleIntCodeRes", "RetrieveIntCodePanel", new RetrieveIntCodeBean());
     
                                         }
                                         else
                                             if (radioButton.equalsIgnoreCase("SelectConfigSpecChgsChoice")) {
-                                                savedTrack = 7;
+                                                savedTrack = SELECT_CONFIG_SPECIFIC_CHANGES_TRACK;
     
                                                 // call the Configuration Specific Update subtasklet
                                                 DisplayAreaDescriptorDelegate subtaskDelegate = new DisplayAreaDescriptorDelegate(CONFIG_SPECIFIC_CLASS, null);
@@ -317,7 +317,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                             }
                                             else
                                                 if (radioButton.equalsIgnoreCase("DeleteRetrievedChgsChoice")) {
-                                                    savedTrack = 8;
+                                                    savedTrack = DELETE_TRACK;
                                                     currentPanel = SelectIntCodeChgsPanelHandler;
                                                     response.openModalChild("com.ibm.hwmca.base.updates.res.ChangeConsoleIntCodeRes", "SelectIntCodeChgsPanel", new SelectInternalCodeBean());
     
@@ -373,19 +373,19 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 if (radioButton.equalsIgnoreCase("AllIntCodeChgsChoice")) {
                     // select all internal code changes
                     switch (savedTrack) {
-                        case 1:  // accept
+                        case COMMIT_TRACK:  // accept
                             performCommitUpdates(response, null);
                             break;
-                        case 3:  // install and activate
+                        case APPLY_TRACK:  // install and activate
                             performApplyUpdates(response, null);
                             break;
-                        case 5:  // remove and activate
+                        case REJECT_TRACK:  // remove and activate
                             performRejectUpdates(response, null);
                             break;
-                        case 6:  // retrieve
+                        case IMPORT_EXPORT_TRACK:  // retrieve
                             performImportExport(response, null);
                             break;
-                        case 8:  // delete
+                        case DELETE_TRACK:  // delete
                             performDeleteUpdates(response, null);
                             break;
                     }
@@ -423,7 +423,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     }
             } else {
                 // Cancel was done - dispose this panel
-                currentPanel = (savedTrack == 6) ? RetrieveIntCodePanelHandler : ChgIntCodePanelHandler;
+                currentPanel = (savedTrack == IMPORT_EXPORT_TRACK) ? RetrieveIntCodePanelHandler : ChgIntCodePanelHandler;
                 response.dispose();
             }
             
@@ -488,22 +488,22 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                    // here with the specific types 3 to 5 already stored in
                    // savedCheckDependencyType.
                    switch (savedTrack) {
-                        case 1:  // accept
+                        case COMMIT_TRACK:  // accept
                             performCommitUpdates(response, ulList);
                             break;
-                        case 2:  // check dependencies
+                        case CHECK_DEPENDENCIES_TRACK:  // check dependencies
                             performCheckDependencies(response, ulList);
                             break;
-                        case 3:  // install and activate
+                        case APPLY_TRACK:  // install and activate
                             performApplyUpdates(response, ulList);
                             break;
-                        case 5:  // remove and activate
+                        case REJECT_TRACK:  // remove and activate
                             performRejectUpdates(response, ulList);
                             break;
-                        case 6:  // retrieve
+                        case IMPORT_EXPORT_TRACK:  // retrieve
                             performImportExport(response, ulList);
                             break;
-                        case 8:  // delete
+                        case DELETE_TRACK:  // delete
                             performDeleteUpdates(response, ulList);
                             break;
                     } 
@@ -513,7 +513,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 }
             } else {
                 // return control to the previous panel
-                currentPanel = (savedTrack == 2) ? CheckDependenciesPanelHandler : SelectIntCodeChgsPanelHandler;
+                currentPanel = (savedTrack == CHECK_DEPENDENCIES_TRACK) ? CheckDependenciesPanelHandler : SelectIntCodeChgsPanelHandler;
                 response.dispose();
             }
 
@@ -541,19 +541,19 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 Trace.trace(TRACE_MASKF, " [CheckDependenciesPanelHandler.service()] The selected radio button is '" + radioButton + "'");
                 
                 if (radioButton.equalsIgnoreCase("InstallActivateAllChoice")) {
-                    savedCheckDependencyType = 1;
+                    savedCheckDependencyType = APPLY_ALL;
                 } else
                     if (radioButton.equalsIgnoreCase("RemoveActivateAllChoice")) {
-                        savedCheckDependencyType = 2;
+                        savedCheckDependencyType = REJECT_ALL;
                     } else
                         if (radioButton.equalsIgnoreCase("InstallActivateSpecificChoice")) {
-                            savedCheckDependencyType = 3;
+                            savedCheckDependencyType = APPLY_SPECIFIC;
                         } else
                             if (radioButton.equalsIgnoreCase("RemoveActivateSpecificChoice")) {
-                                savedCheckDependencyType = 4;
+                                savedCheckDependencyType = REJECT_SPECIFIC;
                             } else
                                 if (radioButton.equalsIgnoreCase("AcceptSpecificChoice")) {
-                                    savedCheckDependencyType = 5;
+                                    savedCheckDependencyType = COMMIT_SPECIFIC;
                                 } else {
                                     Trace.trace(TRACE_MASKF, " [CheckDependenciesPanelHandler.service()] Ignoring unknown radio button '" + radioButton + "'");
                                     savedCheckDependencyType = 0;
@@ -566,13 +566,13 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 // check at once, and types 3 to 5 first ask for specific
                 // levels.
                 switch (savedCheckDependencyType) {
-                    case 1:
-                    case 2:
+                    case APPLY_ALL:
+                    case REJECT_ALL:
                         performCheckDependencies(response, null);
                         break;
-                    case 3:
-                    case 4:
-                    case 5:
+                    case APPLY_SPECIFIC:
+                    case REJECT_SPECIFIC:
+                    case COMMIT_SPECIFIC:
                         // retrieve the information from the persistence manager, initialize the bean with
                         //   this data, and open the next panel
                         SpecifyIntCodeChgsBean bean = new SpecifyIntCodeChgsBean();
@@ -671,22 +671,22 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     boolean isExportOperation;
                     
                     if (radioButton.equalsIgnoreCase("RetrieveFromDiskChoice")) {
-                        savedImportExportOperationType = 1;
+                        savedImportExportOperationType = IMPORT_FROM_DISKETTE;
                         mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                         isExportOperation = false;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from diskette' choice.");
                     } else if (radioButton.equalsIgnoreCase("RetrieveFromDVDChoice")) {
-                        savedImportExportOperationType = 2;
+                        savedImportExportOperationType = IMPORT_FROM_DVD;
                         mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                         isExportOperation = false;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from DVD' choice.");
                     } else if (radioButton.equalsIgnoreCase("RetrieveToDiskChoice")) {
-                        savedImportExportOperationType = 4;
+                        savedImportExportOperationType = EXPORT_TO_DISKETTE;
                         mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                         isExportOperation = true;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to diskette' choice.");
                     } else {
-                        savedImportExportOperationType = 5;
+                        savedImportExportOperationType = EXPORT_TO_DVD;
                         mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                         isExportOperation = true;
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to DVD' choice.");
@@ -726,8 +726,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                     mountPoint = mediaDevice.getMountPoint();
                                     
                                     switch (savedImportExportOperationType) {
-                                        case 1:
-                                        case 2:
+                                        case IMPORT_FROM_DISKETTE:
+                                        case IMPORT_FROM_DVD:
                                             // see if any updater has updates on the inserted media
                                             boolean foundUpdates = isMediaApplicable(mountPoint, mediaType);
                                     
@@ -826,7 +826,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                         Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from IBM support' choice.");
                         // Remote retrieval needs no media and goes straight to the select panel
                         // with operation type 3.
-                        savedImportExportOperationType = 3;
+                        savedImportExportOperationType = IMPORT_FROM_IBM_SUPPORT;
 
                         // continue to the select internal code changes panel
                         currentPanel = SelectIntCodeChgsPanelHandler;
@@ -872,7 +872,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     response.noAction();
                 } else {
                     // create the media EC output file with the valid EC numbers and levels
-                    if (savedImportExportOperationType == 4) {
+                    if (savedImportExportOperationType == EXPORT_TO_DISKETTE) {
                         // Operation type 4 writes to diskette and every other type here to DVD.
                         mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                     } else {
@@ -1507,28 +1507,28 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
         // Every other value, including 3, is treated as remote retrieval with the generic import
         // confirmation.
         switch (savedImportExportOperationType) {
-            case 1:
+            case IMPORT_FROM_DISKETTE:
                 // retrieve from diskette
                 mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                 mountReadWrite = false;
                 confirmationMsgKey = "MCL0011";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.importstart.text");
                 break;
-            case 2:
+            case IMPORT_FROM_DVD:
                 // retrieve from DVD
                 mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                 mountReadWrite = false;
                 confirmationMsgKey = "MCL0011";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.importstart.text");
                 break;
-            case 4:
+            case EXPORT_TO_DISKETTE:
                 // save to diskette
                 mediaType = MediaServicesUtil.MEDIA_DISKETTE;
                 mountReadWrite = true;
                 confirmationMsgKey = "MCL0013";
                 progPanelStartMsg = new LocalizableText(BaseTextBundle.getBundleName(), "updates.exportstart.text");
                 break;
-            case 5:
+            case EXPORT_TO_DVD:
                 // save to DVD
                 mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
                 mountReadWrite = true;
@@ -1549,7 +1549,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
         
         // for imports from media: see if there's anything to import, and set the estimated time to import
         //   from the inserted media
-        if ((savedImportExportOperationType == 1) || (savedImportExportOperationType == 2)) {
+        if ((savedImportExportOperationType == IMPORT_FROM_DISKETTE) || (savedImportExportOperationType == IMPORT_FROM_DVD)) {
             MediaDevice mediaDevice = getMediaDevice(mediaType, false);
                 
             if (null != mediaDevice) {
@@ -1609,7 +1609,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
         if (continueTask) {
             // Remote retrieval needs no media. Every other type now acquires the device,
             // read-write for exports and read-only for imports.
-            if (savedImportExportOperationType != 3) {
+            if (savedImportExportOperationType != IMPORT_FROM_IBM_SUPPORT) {
                 // acquire the media services device
                 MediaDevice mediaDevice = getMediaDevice(mediaType, mountReadWrite);
     
@@ -1694,8 +1694,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
             UpdateUtilities updateUtil = new UpdateUtilities();
             
             switch (savedImportExportOperationType) {
-                case 1:
-                case 2:
+                case IMPORT_FROM_DISKETTE:
+                case IMPORT_FROM_DVD:
                     if (null == specificList) {
                         updateUtil.importUnstagedCollectionsFromMedia(mountPoint, mediaType);
                     } else {
@@ -1703,8 +1703,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     }
 
                     break;
-                case 4:
-                case 5:
+                case EXPORT_TO_DISKETTE:
+                case EXPORT_TO_DVD:
                     try {
                         // The export gets the progress listener and panel ID so that it can report
                         // its own progress while it runs.
@@ -1877,7 +1877,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
         try {
             switch(savedCheckDependencyType) {
                 // Install and activate all updates
-                case 1:
+                case APPLY_ALL:
                     // Install and activate all collects every collection in states 1 and 3, not
                     // just the first. findJustOne is false here, unlike the panel flag checks.
                     List applyStates = new ArrayList(2);
@@ -1890,7 +1890,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     operationSteps = theUpdateManager.arrangeDependenciesForApply(ulList);
                     break;
                 // Remove and activate all updates
-                case 2:
+                case REJECT_ALL:
                     // Remove and activate all uses the collections in state 5.
                     List rejectState = new ArrayList(1);
                     rejectState.add(new Integer(5));
@@ -1898,11 +1898,11 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                     ulList = getLevelsForCollections(rejectCollections);
                     operationSteps = theUpdateManager.arrangeDependenciesForReject(ulList);
                     break;
-                case 3:
+                case APPLY_SPECIFIC:
                     // arrange the selected Update Ranges for installing
                     operationSteps = theUpdateManager.arrangeDependenciesForApply(ulList);
                     break;
-                case 4:
+                case REJECT_SPECIFIC:
                     // arrange the selected Update Ranges for removing
                     operationSteps = theUpdateManager.arrangeDependenciesForReject(ulList);
                     break;
@@ -1946,13 +1946,13 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 
                 switch(savedCheckDependencyType) {
                     // 'Install/activate' substitutions
-                    case 1:
-                    case 3:
+                    case APPLY_ALL:
+                    case APPLY_SPECIFIC:
                         substitutions = new String[] {"Install and Activation", "Install and Activate"};
                         break;
                     // 'Remove/activate' substitutions
-                    case 2:
-                    case 4:
+                    case REJECT_ALL:
+                    case REJECT_SPECIFIC:
                         substitutions = new String[] {"Remove and Activation", "Remove and Activate"};
                         break;
                     // 'Accept' substitutions
@@ -2013,8 +2013,8 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                 Trace.trace(TRACE_MASKD, " [isUpdateLevelListValid] Got a null updateable component for the EC number.");
         
                 // an unknown EC number is only accepted when exporting to media
-                if ((savedTrack == 6) && 
-                    ((savedImportExportOperationType == 4) || (savedImportExportOperationType == 5))) {
+                if ((savedTrack == IMPORT_EXPORT_TRACK) && 
+                    ((savedImportExportOperationType == EXPORT_TO_DISKETTE) || (savedImportExportOperationType == EXPORT_TO_DVD))) {
     
                     isValid = true;
                                     } else {
@@ -2036,7 +2036,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                     isValid = true;
                                 } else {
                                     switch (savedTrack) {
-                                        case 1:  // commit
+                                        case COMMIT_TRACK:  // commit
                                             // For accept and for removal the level must be at or
                                             // below the applied level, or above the committed
                                             // level.
@@ -2045,14 +2045,14 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                             }
                             
                                             break;
-                                        case 2:  // check dependencies
+                                        case CHECK_DEPENDENCIES_TRACK:  // check dependencies
                                             Trace.trace(TRACE_MASKD, " [isUpdateLevelListValid] The saved check dependency type is: " + savedCheckDependencyType);
                             
                                             // Only types 3 to 5 can reach here. Types 1 and 2 go
                                             // straight to the dependency check without the specify
                                             // panel.
                                             switch (savedCheckDependencyType) {
-                                                case 3:  // install
+                                                case APPLY_SPECIFIC:  // install
                                                     // For installing, the level must be at or below the
                                                     // staged level, or above the applied level.
                                                     if ((specifiedLevel <= uc.getStagedLevel()) || (specifiedLevel > uc.getAppliedLevel())) {
@@ -2060,13 +2060,13 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                                     }
                                         
                                                     break;
-                                                case 4:  // reject
+                                                case REJECT_SPECIFIC:  // reject
                                                     if ((specifiedLevel <= uc.getAppliedLevel()) || (specifiedLevel > uc.getCommittedLevel())) {
                                                         isValid = true;
                                                     }
                                         
                                                     break;
-                                                case 5:  // commit
+                                                case COMMIT_SPECIFIC:  // commit
                                                     if ((specifiedLevel <= uc.getAppliedLevel()) || (specifiedLevel > uc.getCommittedLevel())) {
                                                         isValid = true;
                                                     }
@@ -2075,25 +2075,25 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                             }
                             
                                             break;
-                                        case 3:  // install/activate
+                                        case APPLY_TRACK:  // install/activate
                                             if ((specifiedLevel <= uc.getStagedLevel()) || (specifiedLevel > uc.getAppliedLevel())) {
                                                 isValid = true;
                                             }
                             
                                             break;
-                                        case 5:  // remove/activate
+                                        case REJECT_TRACK:  // remove/activate
                                             if ((specifiedLevel <= uc.getAppliedLevel()) || (specifiedLevel > uc.getCommittedLevel())) {
                                                 isValid = true;
                                             }
                             
                                             break;
-                                        case 6:  // retrieve
+                                        case IMPORT_EXPORT_TRACK:  // retrieve
                                             Trace.trace(TRACE_MASKD, " [isUpdateLevelListValid] The saved import/export track is: " + savedImportExportOperationType);
                             
                                             switch (savedImportExportOperationType) {
-                                                case 1: // import
-                                                case 2:
-                                                case 3:
+                                                case IMPORT_FROM_DISKETTE: // import
+                                                case IMPORT_FROM_DVD:
+                                                case IMPORT_FROM_IBM_SUPPORT:
                                                     // Importing needs a level above the staged level.
                                                     // For example, with staged level 5, level 6 passes
                                                     // and level 5 is rejected.
@@ -2105,7 +2105,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
                                             }
                             
                                             break;
-                                        case 8:  // delete
+                                        case DELETE_TRACK:  // delete
                                             // Deleting needs a level at or below the staged level.
                                             // For example, with staged level 5, level 5 passes and
                                             // level 6 is rejected.
