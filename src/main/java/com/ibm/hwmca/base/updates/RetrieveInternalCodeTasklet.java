@@ -277,20 +277,20 @@ public class RetrieveInternalCodeTasklet
 		// from support, 4 and 5 export to media. Any other value is treated like 3.
 		switch (savedImportExportOperationType)
 		{
-			case 1: // import from diskette
-			case 2: // import from DVD
+			case IMPORT_FROM_DISKETTE: // import from diskette
+			case IMPORT_FROM_DVD: // import from DVD
 			{
 				confirmationMsgKey  = "MCL0045";
 				break;
 			}
-			case 4: // export to diskette
-			case 5: // export to DVD
+			case EXPORT_TO_DISKETTE: // export to diskette
+			case EXPORT_TO_DVD: // export to DVD
 			{
 				isExportCase  = true;
 				confirmationMsgKey  = "MCL0047";
 				break;
 			}
-			case 3: // import from support
+			case IMPORT_FROM_IBM_SUPPORT: // import from support
 			default:
 			{
 				confirmationMsgKey  = "MCL0046";
@@ -436,33 +436,33 @@ public class RetrieveInternalCodeTasklet
 		// touches media.
 		switch (savedImportExportOperationType)
 		{
-			case 1: // import from diskette
+			case IMPORT_FROM_DISKETTE: // import from diskette
 			{
 				mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 				break;
 			}
 
-			case 2: // import from DVD
+			case IMPORT_FROM_DVD: // import from DVD
 			{
 				mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 				break;
 			}
 
-			case 4: // export to diskette
+			case EXPORT_TO_DISKETTE: // export to diskette
 			{
 				mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 				mountReadWrite = true;
 				break;
 			}
 
-			case 5: // export to DVD
+			case EXPORT_TO_DVD: // export to DVD
 			{
 				mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 				mountReadWrite = true;
 				break;
 			}
 
-			case 3: // import from support
+			case IMPORT_FROM_IBM_SUPPORT: // import from support
 			default:
 			{
 				isSupportImport = true;
@@ -507,8 +507,8 @@ public class RetrieveInternalCodeTasklet
 		{
 			// The export path has a single progress row and doesn't wait for dismissal. It sends
 			// the final status and ends the progress itself.
-			if ((this.savedImportExportOperationType == 4) ||
-				(this.savedImportExportOperationType == 5))
+			if ((this.savedImportExportOperationType == EXPORT_TO_DISKETTE) ||
+				(this.savedImportExportOperationType == EXPORT_TO_DVD))
 			{
 				// Open progress panel
 				long totalTimeRemaining = 0;
@@ -679,8 +679,8 @@ public class RetrieveInternalCodeTasklet
 						{
 							// Only import types reach this loop. Types 1 and 2 read from the
 							// mounted media, and type 3 imports from support without media.
-							if ((this.savedImportExportOperationType == 1) ||
-								(this.savedImportExportOperationType == 2) )
+							if ((this.savedImportExportOperationType == IMPORT_FROM_DISKETTE) ||
+								(this.savedImportExportOperationType == IMPORT_FROM_DVD) )
 							{
 								Trace.trace(TRACE_MASKD, " [RetrieveInternalCodeTasklet.performImportExport()]"
 										  + " call importAllUnstagedUpdatesFromMedia for updater #" + i);
@@ -691,7 +691,7 @@ public class RetrieveInternalCodeTasklet
 
 								updater[i].importAllUnstagedUpdatesFromMedia(mountPoint, mediaType);
 							}
-							else if (this.savedImportExportOperationType == 3)
+							else if (this.savedImportExportOperationType == IMPORT_FROM_IBM_SUPPORT)
 							{
 								Trace.trace(TRACE_MASKD, " [RetrieveInternalCodeTasklet.performImportExport()]"
 										  + " call importAllRemoteUnstagedUpdates for updater #" + i);
@@ -1258,26 +1258,26 @@ public class RetrieveInternalCodeTasklet
 
 							if (radioButton.equalsIgnoreCase("RetrieveFromDiskChoice"))
 							{
-								savedImportExportOperationType = 1;
+								savedImportExportOperationType = IMPORT_FROM_DISKETTE;
 								mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from diskette' choice.");
 							}
 							else if (radioButton.equalsIgnoreCase("RetrieveFromDVDChoice"))
 							{
-								savedImportExportOperationType = 2;
+								savedImportExportOperationType = IMPORT_FROM_DVD;
 								mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes from DVD' choice.");
 							}
 							else if (radioButton.equalsIgnoreCase("RetrieveToDiskChoice"))
 							{
-								savedImportExportOperationType = 4;
+								savedImportExportOperationType = EXPORT_TO_DISKETTE;
 								mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 								readWrite = true;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to diskette' choice.");
 							}
 							else
 							{
-								savedImportExportOperationType = 5;
+								savedImportExportOperationType = EXPORT_TO_DVD;
 								mediaType = MediaServicesUtil.MEDIA_WRITABLE_MASS;
 								readWrite = true;
 								Trace.trace(TRACE_MASKD, "Handle 'Retrieve code changes to DVD' choice.");
@@ -1319,8 +1319,8 @@ public class RetrieveInternalCodeTasklet
 									/* The Media Device was obtained, so services can be called. */
 									switch(savedImportExportOperationType)
 									{
-										case 1: // import from diskette
-						                case 2: // import from DVD
+										case IMPORT_FROM_DISKETTE: // import from diskette
+						                case IMPORT_FROM_DVD: // import from DVD
 										{
 											/* When we are doing import, we just go ahead and invoke the operation */
 											releaseMediaDeviceLock();
@@ -1436,7 +1436,7 @@ public class RetrieveInternalCodeTasklet
 
 							// Support retrieval needs no media, so it goes straight to
 							// confirmation.
-							savedImportExportOperationType = 3;
+							savedImportExportOperationType = IMPORT_FROM_IBM_SUPPORT;
 							confirmImportExport(response, null);
 						}
 						else
@@ -1522,7 +1522,7 @@ public class RetrieveInternalCodeTasklet
 
 					// Only export types 4 and 5 reach this handler. 4 maps to media type 1 and 5
 					// to media type 6, as in the main panel handler.
-					if (savedImportExportOperationType == 4)
+					if (savedImportExportOperationType == EXPORT_TO_DISKETTE)
 			        {
 			        	mediaType = MediaServicesUtil.MEDIA_DISKETTE;
 			        }
