@@ -246,7 +246,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
         Trace.trace(TRACE_MASKT, "-> ChangeInternalCodeTasklet.confirmAndProceed");
         // The delete track gets its own confirmation panel instead of the message box. The same
         // path is taken if a server-initiated request reaches this method while savedTrack is 5.
-        if (savedTrack == 5) {
+        if (savedTrack == DELETE_TRACK) {
             //
             // Create the bean that will be used to push data to the new panel
             // to be presented next.
@@ -378,10 +378,10 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
         // ProgressData and to the overall progress start event. operationProgressing can later
         // replace a target's value with a DurationReport.
         switch (savedTrack) {
-        case 2: // install and activate
+        case APPLY_TRACK: // install and activate
             duration = IA_DURATION_INITIAL;
             break;
-        case 4: // remove and activate
+        case REJECT_TRACK: // remove and activate
             duration = RA_DURATION_INITIAL;
             break;
         default:
@@ -463,27 +463,27 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                         // is handled by the SysInfo tasklet and never starts this thread; any
                         // other value does nothing here.
                         switch (savedTrack) {
-                        case 1: // accept installed changes
+                        case COMMIT_TRACK: // accept installed changes
                             updater[i].commitAllApplied(true);
                             break;
-                        case 2: // install and activate
+                        case APPLY_TRACK: // install and activate
                             // savedConcurrencyType 1 (concurrent only) passes false and any other
                             // value passes true. The same mapping is used for track 4 below. The
                             // value was chosen on the install or remove panel before confirmation.
-                            if (savedConcurrencyType == 1) {
+                            if (savedConcurrencyType == CONCURRENT_ONLY) {
                                 updater[i].applyAllStaged(false);
                             } else {
                                 updater[i].applyAllStaged(true);
                             }
                             break;
-                        case 4: // remove and activate
-                            if (savedConcurrencyType == 1) {
+                        case REJECT_TRACK: // remove and activate
+                            if (savedConcurrencyType == CONCURRENT_ONLY) {
                                 updater[i].rejectAllApplied(false);
                             } else {
                                 updater[i].rejectAllApplied(true);
                             }
                             break;
-                        case 5: // delete changes
+                        case DELETE_TRACK: // delete changes
                             updater[i].deleteAllStaged();
                             break;
                         default:
@@ -883,7 +883,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                           // "Install and Accept Changes"
                                                                                           // track
                                                                                           //
-                                                                                          savedTrack = 1;
+                                                                                          savedTrack = COMMIT_TRACK;
                                                                                           confirmAndProceed(response, "MCL8001", "MCL0048",
                                                                                                             new LocalizableText(BaseTextBundle.getBundleName(), "updates.commit.button"));
                                                                                       } else if (radioButton.equalsIgnoreCase("InstallActivateChangesChoice")) {
@@ -896,7 +896,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                               // Changes" track
                                                                                               showBusyDialog(new LocalizableText(BaseTextBundle.getBundleName(), "updates.changeint.busy.title"), new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                                                                                                      "updates.changeint.concur.busy.text"));
-                                                                                              savedTrack = 2;
+                                                                                              savedTrack = APPLY_TRACK;
 
                                                                                               // Create an instance of the bean
                                                                                               // class
@@ -1036,7 +1036,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                           // We are in the "Browse System Code
                                                                                           // Information" track
                                                                                           //
-                                                                                          savedTrack = 3;
+                                                                                          savedTrack = BROWSE_SYSTEM_INFO_TRACK;
                                                                                           //
                                                                                           // Open SysInfoTasklet.
                                                                                           //
@@ -1058,7 +1058,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                               // remove panel handler.
                                                                                               showBusyDialog(new LocalizableText(BaseTextBundle.getBundleName(), "updates.changeint.busy.title"), new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                                                                                                      "updates.changeint.concur.busy.text"));
-                                                                                              savedTrack = 4;
+                                                                                              savedTrack = REJECT_TRACK;
                                                                                               //
                                                                                               // Create an instance of the bean
                                                                                               // class
@@ -1171,7 +1171,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                           // We are in the "Delete Changes"
                                                                                           // track
                                                                                           //
-                                                                                          savedTrack = 5;
+                                                                                          savedTrack = DELETE_TRACK;
 
                                                                                           //
                                                                                           // Create the bean that will be used
@@ -1286,7 +1286,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                           // variable
                                                                           // accordingly.
                                                                           //
-                                                                          if (savedTrack == 2) {
+                                                                          if (savedTrack == APPLY_TRACK) {
                                                                               // Only tracks 2 and 4 open the Engineering Change
                                                                               // Status panel, so any value other than 2 returns to
                                                                               // the remove panel. Every request from the status
@@ -1338,7 +1338,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                  // These keys and button texts must match the client
                                                                                  // branch below: type 1 for concurrent only, anything
                                                                                  // else for concurrent and disruptive.
-                                                                                 if (savedConcurrencyType == 1) {
+                                                                                 if (savedConcurrencyType == CONCURRENT_ONLY) {
                                                                                      confirmAndProceed(response, "MCL8001", "MCL0049",
                                                                                                        new LocalizableText(BaseTextBundle.getBundleName(), "updates.applyconcurr.button"));
                                                                                  } else {
@@ -1370,7 +1370,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                          // We are working with Concurrent only
                                                                                          // Changes
                                                                                          //
-                                                                                         savedConcurrencyType = 1;
+                                                                                         savedConcurrencyType = CONCURRENT_ONLY;
 
                                                                                          confirmAndProceed(response, "MCL8001", "MCL0049",
                                                                                                            new LocalizableText(BaseTextBundle.getBundleName(), "updates.applyconcurr.button"));
@@ -1379,7 +1379,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                          // We are working with Concurrent and
                                                                                          // Disruptive Changes
                                                                                          //
-                                                                                         savedConcurrencyType = 2;
+                                                                                         savedConcurrencyType = INCLUDE_DISRUPTIVE;
                                                                                          confirmAndProceed(response, "MCL8502", "MCL0042",
                                                                                                            new LocalizableText(BaseTextBundle.getBundleName(), "updates.applydisrupt.button"));
                                                                                      } else {
@@ -1531,7 +1531,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                  Trace.trace(TRACE_MASKD, new StringBuffer()
                                                                                        .append(" [RemoveAndActiveCodeChgsPanelHandler.service()] Handling server initiated request to continue processing.")
                                                                                        .toString());
-                                                                                 if (savedConcurrencyType == 1) {
+                                                                                 if (savedConcurrencyType == CONCURRENT_ONLY) {
                                                                                      confirmAndProceed(response, "MCL8001", "MCL0043",
                                                                                                        new LocalizableText(BaseTextBundle.getBundleName(), "updates.rejectconcurr.button"));
                                                                                  } else {
@@ -1560,7 +1560,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                          // We are working with Concurrent Only
                                                                                          // Changes
                                                                                          //
-                                                                                         savedConcurrencyType = 1;
+                                                                                         savedConcurrencyType = CONCURRENT_ONLY;
                                                                                          confirmAndProceed(response, "MCL8001", "MCL0043",
                                                                                                            new LocalizableText(BaseTextBundle.getBundleName(), "updates.rejectconcurr.button"));
                                                                                      } else if (radioButton.equalsIgnoreCase("DoConcurrentChangesDisruptiveToggle")) {
@@ -1568,7 +1568,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                          // We are working with Concurrent and
                                                                                          // Disruptive Changes
                                                                                          //
-                                                                                         savedConcurrencyType = 2;
+                                                                                         savedConcurrencyType = INCLUDE_DISRUPTIVE;
                                                                                          confirmAndProceed(response, "MCL8502", "MCL0044",
                                                                                                            new LocalizableText(BaseTextBundle.getBundleName(), "updates.rejectdisrupt.button"));
                                                                                      } else {
@@ -1698,15 +1698,15 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                          // The target bean name must match the panel name
                                                                          // used when that track's panel was opened.
                                                                          switch (savedTrack) {
-                                                                         case 1:
+                                                                         case COMMIT_TRACK:
                                                                              currentPanel = ChangeInternalCodePanelHandler;
                                                                              targetBeanName = "ChangeInternalCodePanel";
                                                                              break;
-                                                                         case 2:
+                                                                         case APPLY_TRACK:
                                                                              currentPanel = InstallAndActiveCodeChgsPanelHandler;
                                                                              targetBeanName = "InstallAndActiveCodeChgsPanel";
                                                                              break;
-                                                                         case 4:
+                                                                         case REJECT_TRACK:
                                                                              currentPanel = RemoveAndActiveCodeChgsPanelHandler;
                                                                              targetBeanName = "RemoveAndActiveCodeChgsPanel";
                                                                              break;
