@@ -709,7 +709,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
         int status = e.getCompletionStatus();
         LocalizableText msg = e.getMessage();
         // status 2 means the operation failed
-        if (2 == status) {
+        if (UpdaterEvent.COMPLETION_UNSUCCESSFUL == status) {
             rpt.setCompletionCode(CompletionReportCode.FAIL);
             LocalizableText msgDetail = e.getDetailsMessage();
             if (null != msgDetail) {
@@ -925,7 +925,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                               // selected row index to look up the EC details of
                                                                                               // the same target. It must hold one entry per
                                                                                               // target, in target order.
-                                                                                              cpcConcurrencyInfo = UpdateUtilities.getConcurrencyInfo(targetObjects, 1); // Get
+                                                                                              cpcConcurrencyInfo = UpdateUtilities.getConcurrencyInfo(targetObjects, UpdateUtilities.GCI_MODE_APPLY); // Get
                                                                                               // concurrency
                                                                                               // status
                                                                                               // for
@@ -947,24 +947,24 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                                   int concurrency = cpcConcurrencyInfo[i].getStatus();
 
                                                                                                   switch (concurrency) {
-                                                                                                  case 1:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_NO_APPLICABLE_CHANGES:
                                                                                                       allDisruptive = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.noapplicable.text").toString();
                                                                                                       break;
-                                                                                                  case 2:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_ALL_CHANGES_CONCURRENT:
                                                                                                       allDisruptive = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.allconcurrent.text").toString();
                                                                                                       break;
-                                                                                                  case 3:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_ALL_CHANGES_DISRUPTIVE:
                                                                                                       allConcurrent = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.alldisruptive.text").toString();
                                                                                                       break;
-                                                                                                  case 4:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_SOME_CHANGES_DISRUPTIVE:
                                                                                                       allDisruptive = false;
                                                                                                       allConcurrent = false;
                                                                                               	  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.someconcurrent.text").toString();
                                                                                                       break;
-                                                                                                  case 5:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_CONCURRENT_UPDATING_DISABLED:
                                                                                                       allConcurrent = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.concurupdatedisabled.text").toString();
                                                                                                       break;
@@ -1082,7 +1082,7 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                               List concurrencyData = new ArrayList();
                                                                                               String concurrencyText = "";
 
-                                                                                              cpcConcurrencyInfo = UpdateUtilities.getConcurrencyInfo(targetObjects, 2); // Get
+                                                                                              cpcConcurrencyInfo = UpdateUtilities.getConcurrencyInfo(targetObjects, UpdateUtilities.GCI_MODE_REJECT); // Get
                                                                                               // concurrency
                                                                                               // status
                                                                                               // for
@@ -1098,24 +1098,24 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                                   // targets all at status 5 still gets the
                                                                                                   // all-disruptive flag.
                                                                                                   switch (concurrency) {
-                                                                                                  case 1:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_NO_APPLICABLE_CHANGES:
                                                                                                       allDisruptive = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.noapplicable.text").toString();
                                                                                                       break;
-                                                                                                  case 2:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_ALL_CHANGES_CONCURRENT:
                                                                                                       allDisruptive = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.allconcurrent.text").toString();
                                                                                                       break;
-                                                                                                  case 3:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_ALL_CHANGES_DISRUPTIVE:
                                                                                                       allConcurrent = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.alldisruptive.text").toString();
                                                                                                       break;
-                                                                                                  case 4:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_SOME_CHANGES_DISRUPTIVE:
                                                                                                       allDisruptive = false;
                                                                                                       allConcurrent = false;
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.someconcurrent.text").toString();
                                                                                                       break;
-                                                                                                  case 5:
+                                                                                                  case MOChangeMgmtInfo.MOCS_STATUS_CONCURRENT_UPDATING_DISABLED:
                                                                                                       concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(), "updates.managedobj.concurupdatedisabled.text").toString();
                                                                                                       allConcurrent = false;
                                                                                                       break;
@@ -1421,19 +1421,19 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                          for (int i = 0; i < conInfo.length; i++) {
                                                                                              int status = conInfo[i].getStatus();
                                                                                              switch (status) {
-                                                                                             case 1:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_NO_APPLICABLE_CHANGES:
                                                                                                  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                        "updates.updcomponent.noapplicable.text").toString();
                                                                                                  break;
-                                                                                             case 2:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_CONCURRENT:
                                                                                                  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                        "updates.updcomponent.allconcurrent.text").toString();
                                                                                                  break;
-                                                                                             case 3:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_DISRUPTIVE:
                                                                                                  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                        "updates.updcomponent.alldisruptive.text").toString();
                                                                                                  break;
-                                                                                             case 4:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_SOME_CHANGES_DISRUPTIVE:
                                                                                                  // concurrent up to the given level,
                                                                                                  // padded to three digits
                                                                                                  String[] substitution1 = { Integer.toString(conInfo[i].getLastConcurrent()) };
@@ -1605,19 +1605,19 @@ public class ChangeInternalCodeTasklet extends HwmcaPanelTasklet implements Chan
                                                                                          for (int i = 0; i < conInfo.length; i++) {
                                                                                              int status = conInfo[i].getStatus();
                                                                                              switch (status) {
-                                                                                             case 1:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_NO_APPLICABLE_CHANGES:
                                                                                                  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                        "updates.updcomponent.noapplicable.text").toString();
                                                                                                  break;
-                                                                                             case 2:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_CONCURRENT:
                                                                                                  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                        "updates.updcomponent.allconcurrent.text").toString();
                                                                                                  break;
-                                                                                             case 3:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_ALL_CHANGES_DISRUPTIVE:
                                                                                                  concurrencyText = new LocalizableText(BaseTextBundle.getBundleName(),
                                                                                                                                        "updates.updcomponent.alldisruptive.text").toString();
                                                                                                  break;
-                                                                                             case 4:
+                                                                                             case UCConcurrencyInfo.UCCS_STATUS_SOME_CHANGES_DISRUPTIVE:
                                                                                                  // concurrent down to the given level,
                                                                                                  // padded to three digits
                                                                                                  String[] substitution2 = { Integer.toString(conInfo[i].getLastConcurrent()) };
