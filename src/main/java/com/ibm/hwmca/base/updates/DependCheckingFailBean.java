@@ -201,20 +201,20 @@ public void initializeWithServerData(List data, Integer type) {
 
     // Types 1 and 2 use MCL0007 with two substitution values. Types 3, 4 and any other value use
     // MCL0006 with one. type must be non-null.
-    if (type.intValue() == 1) {
+    if (type.intValue() == APPLY_ALL) {
         label=new BaseMessageText("MCL0007", new String[]{"applied", "retrieved"});
     }
     else {
-        if (type.intValue() == 2) {
+        if (type.intValue() == REJECT_ALL) {
             label=new BaseMessageText("MCL0007", new String[]{"removed", "activated"});
         }
         else {
-          if (type.intValue() == 3) {
+          if (type.intValue() == APPLY_SPECIFIC) {
             note1Arg = "applied";
             label=new BaseMessageText("MCL0006", new String[]{note1Arg});
           }
           else {
-            if (type.intValue() == 4) {
+            if (type.intValue() == REJECT_SPECIFIC) {
                 note1Arg = "removed";
                 label=new BaseMessageText("MCL0006", new String[]{note1Arg});
             }
@@ -224,8 +224,8 @@ public void initializeWithServerData(List data, Integer type) {
               label=new BaseMessageText("MCL0006", new String[]{note1Arg});
             }
           }
-        } // End of "if (type.intValue() == 2) {..} else {...}"
-    } // End of "if (type.intValue() == 1) {..} else {...}"
+        } // End of "if (type.intValue() == REJECT_ALL) {..} else {...}"
+    } // End of "if (type.intValue() == APPLY_ALL) {..} else {...}"
     Trace.trace(TRACE_MASKT,"<- DependCheckingFailBean.initializeWithServerData()");
   } // End of initializeWithServerData()
 

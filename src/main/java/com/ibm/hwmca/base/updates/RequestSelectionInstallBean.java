@@ -180,11 +180,11 @@ public class RequestSelectionInstallBean
         // Track type 1 selects the commit label and 4 the reject label. Any other value, including
         // the default 0 when setPanelText() was never called, keeps the panel's own label and
         // skips the refresh.
-        if (initialTrackType == 1) {
+        if (initialTrackType == COMMIT_TRACK) {
             newPanelText =
                     new LocalizableText(BaseTextBundle.getBundleName(),
                                         "updates.commit.selection.label");
-        } else if (initialTrackType == 4) {
+        } else if (initialTrackType == REJECT_TRACK) {
             newPanelText =
                     new LocalizableText(BaseTextBundle.getBundleName(),
                                         "updates.reject.selection.label");
