@@ -99,13 +99,13 @@ public class FirewallBean extends PanelBean implements SettingsConstants {
 			for (int j=0; j<ports.length; j++) {
 				sb.append(ports[j].getNumber()).append(":");
 				switch(ports[j].getType()) {
-				case 1:
+				case PortConfig.TYPE_TCP:
 					sb.append("tcp");
 					break;
-				case 2:
+				case PortConfig.TYPE_UDP:
 					sb.append("udp");
 					break;
-				case 3:
+				case PortConfig.TYPE_ICMP:
 					sb.append("icmp");
 					break;
 				}
@@ -324,13 +324,13 @@ public class FirewallBean extends PanelBean implements SettingsConstants {
 				// one port. An unknown type keeps "tcp". All port numbers are joined into one
 				// rule, e.g. 80 and 443 give "80,443".
 				switch(ports[0].getType()) {
-				case 1:
+				case PortConfig.TYPE_TCP:
 					protocol = FirewallRule.PROTOCOL_TCP;
 					break;
-				case 2:
+				case PortConfig.TYPE_UDP:
 					protocol = FirewallRule.PROTOCOL_UDP;
 					break;
-				case 3:
+				case PortConfig.TYPE_ICMP:
 					protocol = FirewallRule.PROTOCOL_ICMP;
 					break;
 				}
@@ -384,13 +384,13 @@ public class FirewallBean extends PanelBean implements SettingsConstants {
 				String protocol = "tcp";
 				
 				switch(ports[0].getType()) {
-				case 1:
+				case PortConfig.TYPE_TCP:
 					protocol = FirewallRule.PROTOCOL_TCP;
 					break;
-				case 2:
+				case PortConfig.TYPE_UDP:
 					protocol = FirewallRule.PROTOCOL_UDP;
 					break;
-				case 3:
+				case PortConfig.TYPE_ICMP:
 					protocol = FirewallRule.PROTOCOL_ICMP;
 					break;
 				}
