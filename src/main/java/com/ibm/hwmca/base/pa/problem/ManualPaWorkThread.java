@@ -95,12 +95,12 @@ implements WorkPerformer, WorkListener
 		// IllegalArgumentException. Type 6 only traces and returns null.
 		switch (workRequest.getRequestType()) {
 
-			case 6:
+			case ManualPaWorkRequest.GET_TRACE:
 				Trace.trace(TRACE_MASKD, "GET_TRACE");
 
 				break;
 
-			case 1: {
+			case ManualPaWorkRequest.GET_ERROR_LIST: {
 				Trace.trace(TRACE_MASKD, "GET_ERROR_LIST");
 				// Get the SDP
 
@@ -151,7 +151,7 @@ implements WorkPerformer, WorkListener
 				break;
 			}
 
-			case 2: {
+			case ManualPaWorkRequest.GET_SUMMARY_ALL: {
 				Trace.trace(TRACE_MASKD, "GET_SUMMARY_ALL");
 				// Get the SDP
 				objectArray = workRequest.getTargetArray();
@@ -190,7 +190,7 @@ implements WorkPerformer, WorkListener
 
 				break;
 			}
-			case 3: {
+			case ManualPaWorkRequest.GET_SUMMARY_LIST: {
 				Trace.trace(TRACE_MASKD, "GET_SUMMARY_LIST");
 				// Get the SDP
 				ErrorListElement eleList = (ErrorListElement)workRequest.getParameter();
@@ -205,7 +205,7 @@ implements WorkPerformer, WorkListener
 				break;
 			}
 
-			case 4: {
+			case ManualPaWorkRequest.GET_ANALYSIS_BEAN: {
 				Trace.trace(TRACE_MASKD, "GET_ANALYSIS_BEAN");
 				// Get the SDP
 				ManualPaSummaryElement manPaElement = 
@@ -236,7 +236,7 @@ implements WorkPerformer, WorkListener
 				break;
 			}
 
-			case 5: {
+			case ManualPaWorkRequest.REQUEST_SERVICE: {
 				Trace.trace(TRACE_MASKD, "REQUEST_SERVICE");
 				// Get the SDP
 				ManualPaSummaryElement manPaElement = 
