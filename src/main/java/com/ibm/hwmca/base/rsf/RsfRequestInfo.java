@@ -145,11 +145,11 @@ public class RsfRequestInfo implements Serializable
       // constructors, returns null.
       switch (state)
       {
-         case 2:
+         case RsfRequest.STATE_HANDLING:
             return HANDLING.toString();
-         case 3:
+         case RsfRequest.STATE_CANCELING:
             return CANCELING.toString();
-         case 4:
+         case RsfRequest.STATE_RESULT_REPORTING:
             return REPORTING.toString();
       }
       return null;
