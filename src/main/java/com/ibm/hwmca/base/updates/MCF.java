@@ -1241,7 +1241,7 @@ public class MCF extends Update implements MCFErrorIds {
 						+ ".");
 				// An unknown command is allowed on a comment record. logError throws, so parsing
 				// stops at the first bad record and parsed stays false.
-				if (parsedCommand == 255 && !commentLine) { // invalid command
+				if (parsedCommand == MCFLine.INVALID_KEYWORD && !commentLine) { // invalid command
 					syntaxError = true;
 					isError = true;
 					syntaxErrorLine = lineNumber;
@@ -1250,10 +1250,10 @@ public class MCF extends Update implements MCFErrorIds {
 							+ " of MCF " + controlFileName,
 							(short) -8163);
 				}
-				if (parsedCommand == 1
-						|| parsedCommand == 3
-						|| parsedCommand == 2
-						|| parsedCommand == 12) {
+				if (parsedCommand == MCFLine.ADD_FILE
+						|| parsedCommand == MCFLine.REPLACE_FILE
+						|| parsedCommand == MCFLine.ERASE_FILE
+						|| parsedCommand == MCFLine.HEXPATCH_FILE) {
 					String filename = controlFilePrefix + streamName
 							+ subcommand2 + '.' + getId();
 					fileNamesOfMCF.add(filename);
@@ -1264,9 +1264,9 @@ public class MCF extends Update implements MCFErrorIds {
 				}
 				// Command 0 is a comment. Its slot is not kept and is overwritten by the next
 				// record.
-				if (parsedCommand != 0) { // not a comment
+				if (parsedCommand != MCFLine.NO_ACTION) { // not a comment
 					arrayIndex++;
-					if (parsedCommand == 13) { // has
+					if (parsedCommand == MCFLine.COMPONENT_KEYWORD) { // has
 												// component
 												// line
 												// been
@@ -1916,7 +1916,7 @@ public class MCF extends Update implements MCFErrorIds {
 				// Commands without a case here, for example 13 for the component line, do nothing.
 				switch (thisLine.command) { // do whatever this command dictates
 
-				case 1: // copy in the file on activation
+				case MCFLine.ADD_FILE: // copy in the file on activation
 
 					dfcPath = "";
 					// A name starting with the file separator is absolute. Any other name is
@@ -1979,7 +1979,7 @@ public class MCF extends Update implements MCFErrorIds {
 					}
 					break;
 
-				case 2: // back up and erase the file on activation
+				case MCFLine.ERASE_FILE: // back up and erase the file on activation
 
 					dfcPath = "";
 					if (FILE_SEP != thisFn.charAt(0)) {
@@ -2024,7 +2024,7 @@ public class MCF extends Update implements MCFErrorIds {
 					}
 					break;
 
-				case 3: // swap the file with the staged one
+				case MCFLine.REPLACE_FILE: // swap the file with the staged one
 
 					dfcPath = "";
 					if (FILE_SEP != thisFn.charAt(0)) {
@@ -2069,7 +2069,7 @@ public class MCF extends Update implements MCFErrorIds {
 					swapFiles(newFileWithPath, fileToPatch, applyNow);
 					break;
 
-				case 4: // run a script on activation
+				case MCFLine.EXECUTE_ON_ACTIVATE: // run a script on activation
 					dfcPath = "";
 					if (FILE_SEP != thisFn.charAt(0)) {
 						dfcPath = BaseFileControl.getFilePath(thisFn);
@@ -2117,7 +2117,7 @@ public class MCF extends Update implements MCFErrorIds {
 						}
 					}
 					break;
-				case 5: // run a script on deactivation
+				case MCFLine.EXECUTE_ON_DEACTIVATE: // run a script on deactivation
 
 					dfcPath = "";
 					if (FILE_SEP != thisFn.charAt(0)) {
@@ -2162,7 +2162,7 @@ public class MCF extends Update implements MCFErrorIds {
 						}
 					}
 					break;
-				case 6: // install an RPM on activation
+				case MCFLine.EXECUTE_RPM: // install an RPM on activation
 
 					dfcPath = "";
 					if (FILE_SEP != thisFn.charAt(0)) {
@@ -2242,17 +2242,17 @@ public class MCF extends Update implements MCFErrorIds {
 					}// if(activating)
 					break;
 
-				case 8: // apply at next reboot
+				case MCFLine.FORCE_REBOOT: // apply at next reboot
 
 					applyNow = false;
 					break;
 
-				case 9: // apply now
+				case MCFLine.APPLY_NOW: // apply now
 
 					applyNow = true;
 					break;
 
-				case 10: // accept list entry
+				case MCFLine.AUTOMATICALLY_ACCEPT: // accept list entry
 
 					if (activating) { // only do it at activation
 						/*
@@ -2300,7 +2300,7 @@ public class MCF extends Update implements MCFErrorIds {
 					}
 					break;
 
-				case 11: // erase another MCF
+				case MCFLine.ERASE_MCF: // erase another MCF
 
 					if (activating) {
 						// Figure out which MCF to erase. The EC stream
@@ -2356,7 +2356,7 @@ public class MCF extends Update implements MCFErrorIds {
 					} // if
 					break;
 
-				case 12: // apply a hexpatch
+				case MCFLine.HEXPATCH_FILE: // apply a hexpatch
 
 					dfcPath = "";
 					if (FILE_SEP != thisFn.charAt(0)) {
