@@ -526,11 +526,11 @@ public class NetworkSettings
 			for (int i = 0; i < ifcfgFileNames.length; i++) {
 				int tmp = ((NetworkInterfaceInformation)networkIfs.get(i)).getAdapterType();
 				switch (tmp) {
-					case 1:
+					case TYPE_TOKENRING:
 						ifcfgFileNames[i] = DIRECTORY + "ifcfg-" + "tr"+trIndex;
 						trIndex++;
 						break;
-					case 2:
+					case TYPE_ETHERNET:
 						ifcfgFileNames[i] = DIRECTORY + "ifcfg-" + "eth"+ethIndex;
 						ethIndex++;
 						break;
@@ -1488,7 +1488,7 @@ public class NetworkSettings
     						netif = (NetworkInterfaceInformation)networkIfs.get(i);
     						String lanDriver = netif.getDriver(); 
     						int adapterType = netif.getAdapterType();    						    
-	    					if((lanDriver.length() > 0) && (adapterType == 2)) {
+	    					if((lanDriver.length() > 0) && (adapterType == TYPE_ETHERNET)) {
     							// Alias lines are written first for every type-2 lan with a known
     							// driver. ethDriver and ifName are compacted, so entries 0 to
     							// numEths-1 are filled and the rest stay null.
