@@ -262,13 +262,13 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                             + " returning not capable due to invalid handler");
             handlerState = ERROR_PREPARING;
             // 4 means not capable of handling; 0 means ready.
-            return new RbfPrepareResponse(4);
+            return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
         }
 
         // check if preparation needs to be canceled
         if (isCanceled()) {
             handlerState = DONE_PREPARING;
-            return new RbfPrepareResponse(4);
+            return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
         }
 
         // the handlers use the country and subdivision codes from the customer
@@ -296,7 +296,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
                 String msg = "BaseRsfHandler.prepareToHandle: no system country code available on system";
                 logInfo(msg, null, (short) 28417);
                 handlerState = ERROR_PREPARING;
-                return new RbfPrepareResponse(4);
+                return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
             }
         }
 
@@ -311,7 +311,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
             logInfo("BaseRsfHandler:prepareToHandle unable to obtain account information",
                             null, (short) 28417);
             handlerState = ERROR_PREPARING;
-            return new RbfPrepareResponse(4);
+            return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
         }
         request.setAccountInfo(acctInfo);
 
@@ -334,7 +334,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
             // This is reported as DONE_PREPARING, not ERROR_PREPARING, so terminate words it as
             // another server handling the request rather than a handler error.
             handlerState = DONE_PREPARING;
-            return new RbfPrepareResponse(4);
+            return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
 
         } catch (PathCancelledException e) {
             setCanceled(true);
@@ -352,17 +352,17 @@ public class BaseRsfHandler extends RbfRequestHandler implements
             Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::prepareToHandle() "
                     + requestId + " request path canceled");
             handlerState = DONE_PREPARING;
-            return new RbfPrepareResponse(4);
+            return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
 
         }
 
         if (!checkLocalCredentials()) {
-            return new RbfPrepareResponse(4);
+            return new RbfPrepareResponse(RbfPrepareResponse.STATUS_NOT_CAPABLE);
         }
         Trace.trace(TRACE_MASKT, "<- BaseRsfHandler::prepareToHandle() "
                 + requestId + " ready to handler request");
         handlerState = DONE_PREPARING;
-        return new RbfPrepareResponse(0);
+        return new RbfPrepareResponse(RbfPrepareResponse.STATUS_READY_TO_HANDLE);
 
     }
 
