@@ -469,7 +469,7 @@ import org.xml.sax.helpers.DefaultHandler;
        
        BaseRsfRequestImpl rbfRequest = (BaseRsfRequestImpl) RbfRequest.getRequest(rbfReqId);          
        // Null is returned when no request is found or when its state is 0 or 20.
-       if( (rbfRequest != null) && (rbfRequest.getState() != 0) && (rbfRequest.getState() != 20) )
+       if( (rbfRequest != null) && (rbfRequest.getState() != RbfRequest.STATE_NEW) && (rbfRequest.getState() != RbfRequest.STATE_COMPLETE) )
            request = rbfRequest.getRsfRequest();
        
        Trace.trace(TRACE_MASKT,"<- getRequest()" );       

@@ -441,7 +441,7 @@ public class BaseRsfHandler extends RbfRequestHandler implements
         
         // Request state 12 only changes the wording: the message reports cancellation by the
         // requesting user and drops the "another call home server" explanations.
-        if (request.getState() == 12) {
+        if (request.getState() == RbfRequest.STATE_CANCELING) {
             canceling = true;
             msg= "Rsf Request "+requestId+": Handler ended due to cancellation by requesting user ";
         }
