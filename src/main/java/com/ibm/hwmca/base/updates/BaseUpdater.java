@@ -715,8 +715,8 @@ public class BaseUpdater
                     // wait a minute or until interrupted
                     wait(1000 * 60);
                     // if the result is completed, then we are completed
-                    if ((rsfRequest.getState() == 5) ||
-                        (rsfRequest.getState() == 4)){
+                    if ((rsfRequest.getState() == RsfRequest.STATE_COMPLETE) ||
+                        (rsfRequest.getState() == RsfRequest.STATE_RESULT_REPORTING)){
                         done = true;
                     }
                     // check on the progress & fire a progress event
@@ -744,8 +744,8 @@ public class BaseUpdater
                 }
                 catch (InterruptedException e){
                     // if completed, then we are completed
-                    if ((rsfRequest.getState() == 5) ||
-                        (rsfRequest.getState() == 4)){
+                    if ((rsfRequest.getState() == RsfRequest.STATE_COMPLETE) ||
+                        (rsfRequest.getState() == RsfRequest.STATE_RESULT_REPORTING)){
                         done = true;
                     }
                 }
