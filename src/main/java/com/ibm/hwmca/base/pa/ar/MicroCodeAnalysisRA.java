@@ -35,7 +35,7 @@ public class MicroCodeAnalysisRA extends CommonServiceAnalysisRoutine
   private boolean   runSeIML = false;
   private boolean   runSeDump = false;
   
-  private byte eventClass = 10;
+  private byte eventClass = EVENT_FROM_C_CODE;
   private short errorId = 0;
   private short errorReason = 0;
   private byte eventType = 0;
