@@ -2299,7 +2299,7 @@ public class ChangeConsoleIntCodeTasklet extends PanelTasklet implements ChangeC
             Trace.trace(TRACE_MASKT, " [getMediaDevice()] The exception type is: " + Integer.toString(msue.getErrorType()));
 
             // only show the media failure message if the user didn't request a cancel
-            if (msue.getErrorType() != 11) {
+            if (msue.getErrorType() != MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES) {
               showMessage("MCL8116", "MCL0018");
             }
 

@@ -822,7 +822,7 @@ public class RetrieveInternalCodeTasklet
 			        Integer.toString(msue.getErrorType()));
 
 			// Error type 11 is not reported to the user.
-			if (msue.getErrorType() != 11)
+			if (msue.getErrorType() != MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES)
 			{
 				showMessage("MCL8116", "MCL0018");
 			}
