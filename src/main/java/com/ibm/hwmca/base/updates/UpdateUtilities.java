@@ -611,7 +611,7 @@ implements UtilityErrorIds, UpdaterListener
                                       = (UpdateCollection)
                                    counterOfUpdateCollections.next();
     
-                if ((5 == nextUpdateCollection.getState())
+                if ((UpdateCollection.STATE_APPLIED == nextUpdateCollection.getState())
                     && (nextUpdateCollection.getId() <= lastLevelToDo))
                 {
                       try
@@ -911,7 +911,7 @@ implements UtilityErrorIds, UpdaterListener
 
       // Only collections in state 1 with an id at or above lastLevelToDo are deleted. Other
       // collections are passed over, and the backward walk goes on.
-      if (1 == nextUpdateCollection.getState())
+      if (UpdateCollection.STATE_STAGED == nextUpdateCollection.getState())
          {
             if (nextUpdateCollection.getId() >= lastLevelToDo)
             {
