@@ -434,8 +434,7 @@ public class EventLog implements Serializable, Cloneable{
       subst=new String[substList.size()];
       substList.toArray(subst);
     }
-    LocalizableText result=new LocalizableText(bundleName,key,subst);
-    return result;
+    return new LocalizableText(bundleName,key,subst);
   }
 
   private static byte[] buildToken(String text){
