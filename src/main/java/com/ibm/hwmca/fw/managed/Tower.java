@@ -330,8 +330,7 @@ public abstract class Tower
 	public MOCapabilities[] getMOCapabilities(){
 		Trace.trace(TRACE_MASKT, "<> Tower.getMOCapabilities()");
 		// The default is an empty array, never null.
-		MOCapabilities[] mcs = new MOCapabilities[0];
-		return mcs;
+		return new MOCapabilities[0];
 	}
 	
 }
