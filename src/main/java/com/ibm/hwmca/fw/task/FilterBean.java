@@ -75,8 +75,7 @@ public class FilterBean
    public int getFilterTableRowCount() {
       // The table is stored flat with two items per row, so 6 items give 3 rows. load() must run
       // first, because the array is null until then.
-      int retCount=(m_idFilterTable.length)/2;
-      return retCount;
+      return (m_idFilterTable.length)/2;
    }
 
    public ItemDescriptor[] getFilterTableRowAt(int index) {

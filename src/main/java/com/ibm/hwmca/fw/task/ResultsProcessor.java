@@ -281,9 +281,8 @@ public class ResultsProcessor implements TaskletClientExitInterface {
             if (resultClass != null) {
                 // Array.newInstance gives an array whose runtime component type is resultClass, so
                 // the caller can cast the result to that subclass array type.
-                CompletionReport[] result = (CompletionReport[]) 
+                return (CompletionReport[]) 
                     Array.newInstance(resultClass, 0);
-                return result;
             } else {
                 return new CompletionReport[0];
             }
@@ -317,9 +316,8 @@ public class ResultsProcessor implements TaskletClientExitInterface {
             if (resultClass != null) {
                 // Any answer other than null or "OKButton" discards every report, good ones
                 // included.
-                CompletionReport[] result = (CompletionReport[]) 
+                return (CompletionReport[]) 
                     Array.newInstance(resultClass, 0);
-                return result;
             }
             return new CompletionReport[0];
         }
