@@ -41,8 +41,7 @@ public class LockedObjects
 	    getLockedObjects()
 	{
 		// Not shared: every call returns a new, empty instance.
-		LockedObjects lo = new LockedObjects();
-		return lo;
+		return new LockedObjects();
 	}
 
 	public void
