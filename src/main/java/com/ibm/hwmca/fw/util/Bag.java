@@ -74,8 +74,7 @@ public class Bag {
 	 */
 	public int countOf(Object o) {
 		Integer count = (Integer) _map.get(o);
-		int number = (count == null) ? 0 : count;
-		return number;
+		return (count == null) ? 0 : count;
 	}
 
 	/**

@@ -42,12 +42,10 @@ public class WorkEvent extends EventObject {
 
   public boolean hasException() {
     // A performer that threw null-free results but returned null reports no return value.
-    boolean bRet = (_ex != null) ? true : false;
-    return bRet;
+    return (_ex != null) ? true : false;
   }
 
   public boolean hasReturnValue() {
-    boolean bRet = (_returnValue != null) ? true : false;
-    return bRet;
+    return (_returnValue != null) ? true : false;
   }
 }
