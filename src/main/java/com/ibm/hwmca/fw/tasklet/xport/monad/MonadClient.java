@@ -78,8 +78,7 @@ public class MonadClient implements TaskletCommunicationClient,
      */
     public static final MonadClient getMonadClient(Integer key) {
         WeakReference ref = (WeakReference)(registry.get(key));
-        MonadClient value = (ref == null) ? null : (MonadClient)(ref.get());
-        return value;
+        return (ref == null) ? null : (MonadClient)(ref.get());
     }
 
     protected void finalize() {
