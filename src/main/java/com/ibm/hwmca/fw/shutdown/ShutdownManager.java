@@ -186,14 +186,12 @@ public final class ShutdownManager
             throws ShutdownInProcessException, IllegalArgumentException
     {
         Trace.trace( TRACE_MASKF,"-> restartApplication" );
-        boolean result;
         ShutdownManager manager = getShutdownManager();
         ShutdownRequest request = new ShutdownRequest( applicationName, ShutdownRequest.TYPE_RESTART_APPLICATION,
                     applicationMessage, requestDate );
 
         Trace.trace( TRACE_MASKF,"<- restartApplication" );
-        result = manager.shutdownRequest( request );
-        return result;
+        return manager.shutdownRequest( request );
     }
 
     /**
