@@ -99,15 +99,13 @@ public class ZipDirXMLParser extends CommonXMLParser implements ErrorHandler
             // Searches the whole document at any depth, and the match is case-sensitive; exactly
             // one such element is required.
             NodeList root = doc.getElementsByTagName(TAG_PARTITIONS);
-            ZipDirPartition zpd = null;
 
             if (root.getLength() != 1)
             {
                 throw new MalformedXMLException("A single <"+TAG_PARTITIONS+"> is expected.");
             }
             // Null here means no partition with this name exists in the file.
-            zpd = parsePartitions(root.item(0), partitionKey);
-            return zpd;
+            return parsePartitions(root.item(0), partitionKey);
         }
         catch (IOException e)
         {
