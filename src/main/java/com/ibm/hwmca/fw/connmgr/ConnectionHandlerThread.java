@@ -253,7 +253,7 @@ public class ConnectionHandlerThread extends Thread
       switch (info._type)
       {
         // single connection
-        case 0:
+        case SINGLE_CONNECTION_REQUEST:
           SingleConnectConnectionInfo sginfo =
             (SingleConnectConnectionInfo) info;
           connections = new Connection[1];
@@ -263,7 +263,7 @@ public class ConnectionHandlerThread extends Thread
           break;
 
         // one connection of a multi-connection group
-        case 1:
+        case MULTI_CONNECTION_REQUEST:
           MultiConnectConnectionInfo mcinfo = (MultiConnectConnectionInfo)info;
           PendingConnection pc = null;
           try
@@ -333,7 +333,7 @@ public class ConnectionHandlerThread extends Thread
           break;
 
         // additional connection to an existing group
-        case 2:
+        case ADD_CONNECTION_REQUEST:
           AddConnectConnectionInfo acinfo = (AddConnectConnectionInfo)info;
           ConnectionHandler handler = null;
           synchronized (HANDLERS)
@@ -352,7 +352,7 @@ public class ConnectionHandlerThread extends Thread
           break;
 
         // close a connection group
-        case 3:
+        case CLOSE_GROUP_REQUEST:
           CloseGroupConnectionInfo cginfo = (CloseGroupConnectionInfo) info;
           if (cginfo._id != null)
             closeHandler(cginfo._id);
@@ -361,7 +361,7 @@ public class ConnectionHandlerThread extends Thread
           break;
 
         // verify the user id: 0 valid, 1 disabled, 2 not found
-        case 4:
+        case VERIFY_CONNECTION_REQUEST:
           VerifyConnectionInfo vci = (VerifyConnectionInfo)info;
           int connectionStatus = 0;
           if (_server.getPort() != 9920 &&
@@ -386,7 +386,7 @@ public class ConnectionHandlerThread extends Thread
           break;
 
         // initial request carrying the client user context
-        case 5:
+        case INITIAL_CONNECTION_REQUEST:
           Trace.trace("HSSLCOND",
                "ConnectionHandlerThread.run:  " +
                "got initial request from " + getUserName());

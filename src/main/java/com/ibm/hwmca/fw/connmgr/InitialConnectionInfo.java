@@ -19,7 +19,7 @@ class InitialConnectionInfo extends ConnectionInfo implements Serializable {
    * @param context The context of the client wishing to connect.
    */
   InitialConnectionInfo(ClientUserContext context) {
-    _type = 5;
+    _type = ConnectionConstants.INITIAL_CONNECTION_REQUEST;
     _context = context;
   }
 

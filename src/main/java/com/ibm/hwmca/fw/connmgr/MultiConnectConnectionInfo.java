@@ -22,7 +22,7 @@ class MultiConnectConnectionInfo extends AddConnectConnectionInfo implements
                               ContextId      clientID) {
     super(parm, groupId, clientID);
 
-    _type = 1;
+    _type = ConnectionConstants.MULTI_CONNECTION_REQUEST;
     _handler = handler;
     _count = count;
     _total = total;

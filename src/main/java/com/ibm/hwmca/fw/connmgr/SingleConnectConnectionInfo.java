@@ -12,7 +12,7 @@ class SingleConnectConnectionInfo extends AddConnectConnectionInfo
       ContextId clientID) {
     super(parm, null, clientID);
 
-    _type = 0;
+    _type = ConnectionConstants.SINGLE_CONNECTION_REQUEST;
     _handler = handler;
   }
 

@@ -12,7 +12,7 @@ class VerifyConnectionInfo extends ConnectionInfo implements Serializable {
     ContextId _clientID;
 
     VerifyConnectionInfo(ContextId clientID) {
-        _type     = 4;
+        _type     = ConnectionConstants.VERIFY_CONNECTION_REQUEST;
         _clientID = clientID;
         
         try {
