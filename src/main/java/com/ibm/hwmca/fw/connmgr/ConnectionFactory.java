@@ -56,7 +56,7 @@ ConnectionFactory
                     if (USER_CONNECTION_FACTORY == null)
                     {
                         InetAddress host = sys.getManagerHost();
-                        USER_CONNECTION_FACTORY = new ConnectionFactory( host, 9940 );
+                        USER_CONNECTION_FACTORY = new ConnectionFactory( host, USER_PORT );
                     }
                     factory = USER_CONNECTION_FACTORY;
                 }

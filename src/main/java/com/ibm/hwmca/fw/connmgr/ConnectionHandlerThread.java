@@ -120,7 +120,7 @@ public class ConnectionHandlerThread extends Thread
     boolean flag = false;
     InetAddress address = socket.getInetAddress();
     // the user port serves local connections when the HTML interface is in use
-    if (_server.getPort() == 9940 &&
+    if (_server.getPort() == USER_PORT &&
         CommonSystem.getCommonSystem().isUsingHTML() &&
         address != null &&
         (address.isLoopbackAddress() ||
@@ -155,7 +155,7 @@ public class ConnectionHandlerThread extends Thread
           THIS_CLASS + ".java.authenticateClient:  using local authenticator");
         authenticator = new HMCLocalAuthenticator(_socket);
       }
-      else if (_server.getPort() == 9940 &&
+      else if (_server.getPort() == USER_PORT &&
                CommonSystem.getCommonSystem().isUsingHTML())
         throw new HException(
             "An attempt was made to connect to the manager from non-local " +
@@ -178,7 +178,7 @@ public class ConnectionHandlerThread extends Thread
                     _userid);
         // 1 for connections on the user port, 0 otherwise
         int localInt;
-        if (_server.getPort() == 9940)
+        if (_server.getPort() == USER_PORT)
           localInt = 1;
         else
           localInt = 0;
@@ -364,7 +364,7 @@ public class ConnectionHandlerThread extends Thread
         case VERIFY_CONNECTION_REQUEST:
           VerifyConnectionInfo vci = (VerifyConnectionInfo)info;
           int connectionStatus = 0;
-          if (_server.getPort() != 9920 &&
+          if (_server.getPort() != HMC_PORT &&
               !getUserName().equals("logonuser"))
           {
             try

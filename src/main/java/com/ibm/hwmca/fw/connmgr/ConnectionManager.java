@@ -132,7 +132,7 @@ public class ConnectionManager implements ConnectionConstants
       }
     };
     _UserConnectionServer = new ConnectionServer(
-        "User Connection Server", 9940,
+        "User Connection Server", USER_PORT,
         gateKeeper);
 
     gateKeeper = new Authenticator.GateKeeper(){
@@ -169,7 +169,7 @@ public class ConnectionManager implements ConnectionConstants
     try
     {
       _HMCConnectionServer = new ConnectionServer(
-          "HMC Connection Server", 9920,
+          "HMC Connection Server", HMC_PORT,
           gateKeeper);
       hmcServerCreated = true;
     }

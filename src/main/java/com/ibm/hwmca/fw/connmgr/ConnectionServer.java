@@ -67,7 +67,7 @@ public class ConnectionServer extends Thread implements ConnectionConstants, Aut
 
   public boolean isUserServer()
   {
-    return (getPort() == 9940);
+    return (getPort() == USER_PORT);
   }
 
   /** Return true if this is the FCS port, else return false
@@ -75,7 +75,7 @@ public class ConnectionServer extends Thread implements ConnectionConstants, Aut
 
   public boolean isFCSServer()
   {
-    return (getPort() == 9920);
+    return (getPort() == HMC_PORT);
   }
 
   /** Return the address of the interface on which this server is listening

@@ -39,7 +39,7 @@ public class HMCServerSocketFactory extends ServerSocketFactory {
 	 * @return true when using HTML and the port is 9940
 	 */
 	static boolean useLocalSockets(int port) {
-		return CommonSystem.getCommonSystem().isUsingHTML() && port == 9940;
+		return CommonSystem.getCommonSystem().isUsingHTML() && port == ConnectionConstants.USER_PORT;
 	}
 	
 	/**

@@ -36,7 +36,7 @@ public class HMCSocketFactory extends SocketFactory
 	 */
 	static boolean localConnection(int port)
 	{
-		return CommonSystem.getCommonSystem().isUsingHTML() && (port == 9940);
+		return CommonSystem.getCommonSystem().isUsingHTML() && (port == ConnectionConstants.USER_PORT);
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class ServerConnection extends SocketConnectionImpl {
      * @return Whether this is an HMC connection.
      */
     public boolean isHMC() {
-    	return getSocket().getLocalPort() == 9920;
+    	return getSocket().getLocalPort() == ConnectionConstants.HMC_PORT;
     }
 
     /**
@@ -38,6 +38,6 @@ public class ServerConnection extends SocketConnectionImpl {
      * @return Whether this is a user connection.
      */
     public boolean isUser() {
-    	return getSocket().getLocalPort() == 9940;
+    	return getSocket().getLocalPort() == ConnectionConstants.USER_PORT;
     }
 }
