@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.system;
 
 import com.ibm.hwmca.fw.HException;
+import com.ibm.hwmca.fw.connmgr.ConnectionConstants;
 import com.ibm.hwmca.fw.connmgr.ConnectionFactory;
 import com.ibm.hwmca.fw.connmgr.ContextId;
 import com.ibm.hwmca.fw.servlet.util.HMCSession;
@@ -34,7 +35,7 @@ implements Serializable
 	public static ClientUserContext getSystemContext() throws UnknownHostException
 	{
 		if (CLIENT_SIDE_SYSTEM_CONTEXT == null) {
-		    CLIENT_SIDE_SYSTEM_CONTEXT = new ClientUserContext(CommonSystem.getCommonSystem().getManagerHost(),9940);
+		    CLIENT_SIDE_SYSTEM_CONTEXT = new ClientUserContext(CommonSystem.getCommonSystem().getManagerHost(),ConnectionConstants.USER_PORT);
 		}
 		
 		return CLIENT_SIDE_SYSTEM_CONTEXT;

@@ -1,5 +1,6 @@
 package com.ibm.hwmca.fw.tomcat;
 
+import com.ibm.hwmca.fw.connmgr.ConnectionConstants;
 import com.ibm.hwmca.fw.connmgr.ConnectionFactory;
 import com.ibm.hwmca.fw.connmgr.DisabledUseridException;
 import com.ibm.hwmca.fw.connmgr.InvalidPasswordException;
@@ -55,7 +56,7 @@ public class HmcRealm extends RealmBase {
         Principal p = null;
         
         try {
-            ConnectionFactory connectionFactory = new ConnectionFactory(commonSystem.getManagerHost(), 9940);
+            ConnectionFactory connectionFactory = new ConnectionFactory(commonSystem.getManagerHost(), ConnectionConstants.USER_PORT);
             connectionFactory.setUserAndPassword(username, encryptedPassword);
             p = new HmcPrincipal(this, username, roles, connectionFactory);
 

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.tomcat;
 
 import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.HException;
+import com.ibm.hwmca.fw.connmgr.ConnectionConstants;
 import com.ibm.hwmca.fw.connmgr.ConnectionFactory;
 import com.ibm.hwmca.fw.servlet.helptools.HelpSupport;
 import com.ibm.hwmca.fw.shutdown.ShutdownDialog;
@@ -333,7 +334,7 @@ public class Startup implements Runnable
             * Establish a userContext object on this thread, so that anywhere in this thread that
             * the the UserContext singleton is used, that object is returned.
             */
-            ClientUserContext cuc = new ClientUserContext(new ConnectionFactory(cs.getManagerHost(), 9940));
+            ClientUserContext cuc = new ClientUserContext(new ConnectionFactory(cs.getManagerHost(), ConnectionConstants.USER_PORT));
             // The context is attached before the INI classes run and before Tomcat starts. The
             // manager connection goes to the loopback host set above, on port 9940.
             cuc.attachToThread(true);
