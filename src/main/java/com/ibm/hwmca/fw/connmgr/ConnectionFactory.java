@@ -418,7 +418,7 @@ ConnectionFactory
                 }
                 Trace.trace( "HSSLCONF", "ConnectionFactory.java.connect:  socket factory created " + _socket );    
 
-                _socket.setSoTimeout(30000);
+                _socket.setSoTimeout(CLIENT_TIMEOUT);
                 Authenticator authenticator = null;
 
                 if (HMCSocketFactory.localConnection(_port))
@@ -454,7 +454,7 @@ ConnectionFactory
                         // the existing context was not accepted; start over on a fresh socket
                         close();
                         _socket = (Socket)factory.createSocket(_host, _port);
-                        _socket.setSoTimeout(30000);
+                        _socket.setSoTimeout(CLIENT_TIMEOUT);
                         if (HMCSocketFactory.localConnection(_port))
                         {
                             authenticator = new com.ibm.hwmca.fw.connmgr.HMCLocalAuthenticator(_socket);

@@ -235,7 +235,7 @@ public class ConnectionHandlerThread extends Thread
     try
     {
       //set a socket low time out in case of some prob.
-      _socket.setSoTimeout(30000);
+      _socket.setSoTimeout(SERVER_TIMEOUT);
       Connection connection =
         new ServerConnection(_socket, !getUserName().equals("logonuser"));
       _objectOutputStream = new ObjectOutputStream(_socket.getOutputStream());
