@@ -210,7 +210,7 @@ public class ManagedObjectManager implements ProviderMethods {
     } catch (ClassNotFoundException exc) {
 
       HException hexc = new HException(exc);
-      new FrameworkLog(_logInfo,(short)1038,hexc).log();
+      new FrameworkLog(_logInfo,ManagedErrorIds.CLASS_NOT_FOUND_2,hexc).log();
 
     }
 
@@ -253,7 +253,7 @@ public class ManagedObjectManager implements ProviderMethods {
     } catch (ClassNotFoundException exc) {
 
       HException hexc = new HException(exc);
-      new FrameworkLog(_logInfo,(short)1037,hexc).log();
+      new FrameworkLog(_logInfo,ManagedErrorIds.CLASS_NOT_FOUND_1,hexc).log();
 
     }
 
@@ -281,7 +281,7 @@ public class ManagedObjectManager implements ProviderMethods {
 	  	  }
   	}catch (ClassNotFoundException exc) {
   			HException hexc = new HException(exc);
-  			new FrameworkLog(_logInfo,(short)1039,hexc).log();
+  			new FrameworkLog(_logInfo,ManagedErrorIds.CLASS_NOT_FOUND_3,hexc).log();
   	 }
 	  	
 	  	  if(bMatch)
@@ -970,7 +970,7 @@ public class ManagedObjectManager implements ProviderMethods {
      if (exception!=null) {
 
       HException hexc = new HException(exception);
-      new FrameworkLog(_logInfo,(short)1040,hexc).log();
+      new FrameworkLog(_logInfo,ManagedErrorIds.GET_PROPERTIES_ERROR,hexc).log();
 
      }
     
@@ -1052,7 +1052,7 @@ public class ManagedObjectManager implements ProviderMethods {
     if (exception!=null) {
     
       HException hexc = new HException(exception);
-      new FrameworkLog(_logInfo,(short)1041,hexc).log();
+      new FrameworkLog(_logInfo,ManagedErrorIds.SET_PROPERTIES_ERROR,hexc).log();
     
     }
   
@@ -1840,7 +1840,7 @@ public class ManagedObjectManager implements ProviderMethods {
       if (event.hasException()) {
 
         HException hexc = new HException(event.getException());
-        new FrameworkLog(_logInfo,(short)1024,hexc).log();
+        new FrameworkLog(_logInfo,ManagedErrorIds.WORK_THREAD_ERROR,hexc).log();
 
       }
 
