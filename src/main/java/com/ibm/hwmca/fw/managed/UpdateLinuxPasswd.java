@@ -170,7 +170,7 @@ public class UpdateLinuxPasswd implements TimeChangedOnConsoleListener, Runnable
             HException he = new HException(
                     "Attempt to set timer for nightly root password change failed: "
                     + ise);
-            FrameworkLog log = new FrameworkLog(LOGINFO, (short) 1047, he);
+            FrameworkLog log = new FrameworkLog(LOGINFO, ERROR_SETTING_TIMER, he);
             log.log();
 
             throw he;
@@ -228,7 +228,7 @@ public class UpdateLinuxPasswd implements TimeChangedOnConsoleListener, Runnable
                     = new HException("Attempt to set root password "
                         + "failed with rc="
                         + rc);
-                FrameworkLog log = new FrameworkLog(LOGINFO, (short) 1046, he);
+                FrameworkLog log = new FrameworkLog(LOGINFO, ERROR_RUNNING_SET_PASSWORD_PROGRAM, he);
                 log.log();
                 throw he;
             }
@@ -241,7 +241,7 @@ public class UpdateLinuxPasswd implements TimeChangedOnConsoleListener, Runnable
             // the root password was not changed if we hit this point.
             Trace.trace(TRACE_MASKF, "IOException while attempting to run " + "command: " + "\"callpasswd\"");
             HException he = new HException(ioe);
-            FrameworkLog log = new FrameworkLog(LOGINFO, (short) 1046, he);
+            FrameworkLog log = new FrameworkLog(LOGINFO, ERROR_RUNNING_SET_PASSWORD_PROGRAM, he);
             log.log();
             throw he;
         }
