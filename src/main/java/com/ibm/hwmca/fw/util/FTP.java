@@ -541,7 +541,7 @@ public class FTP {
 
          // A system return code of 2 means the native program reported the
          // error through its component return code.
-         if (systemReturnCode == 2) {
+         if (systemReturnCode == NativeBridgeException.XPCE_COMPONENT_RC_SET) {
 
             // Component codes are read only under system return code 2. For example, component 9
             // gives ERROR_CONNECT (2) and an unlisted component such as 30 gives ERROR_INTERNAL
@@ -596,20 +596,20 @@ public class FTP {
          } else {
             // Map the other known system return codes.
             switch (systemReturnCode) {
-               case 1:
+               case NativeBridgeException.XPCE_COMP_RC_ADDR_ERR:
                   ftpExceptionReasonCode = FTPException.ERROR_COMP_RC_ADDR_ERR;
                   break;
 
-               case 4:
+               case NativeBridgeException.XPCE_MESSAGE_ISSUED:
                   ftpExceptionReasonCode = FTPException.ERROR_MESSAGE_ISSUED;
                   break;
 
-               case 8:
+               case NativeBridgeException.XPCE_LOG_ISSUED:
                   ftpExceptionReasonCode = FTPException.ERROR_LOG_ISSUED;
                   isLogged = true;
                   break;
 
-               case 12:
+               case NativeBridgeException.XPCE_MESSAGE_AND_LOG:
                   ftpExceptionReasonCode = FTPException.ERROR_MESSAGE_AND_LOG;
                   isLogged = true;
                   break;
