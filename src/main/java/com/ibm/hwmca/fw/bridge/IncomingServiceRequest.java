@@ -208,7 +208,7 @@ public abstract class IncomingServiceRequest extends ServiceRequest {
      */
     protected Object lookupRegisteredObject(String name) throws IOException {
         Object target = bridge.lookupRegisteredObject(name);
-        if (target == null) sendError (1, name);
+        if (target == null) sendError (NativeBridgeException.ERROR_NO_SUCH_OBJECT_NAME, name);
         return target;
     }
 

@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -9,7 +11,7 @@ public class ReqCallBooleanMethod extends ReqCallMethod {
     // returning false.
     boolean rc = method.getReturnType() == Boolean.TYPE;
     if(!rc) {
-      sendError(6, 
+      sendError(NativeBridgeException.ERROR_METHOD_HAS_WRONG_RETURN_TYPE, 
 	"Expecting Boolean return type; found " + method.getReturnType().getName());
     }
     return rc;

@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -8,7 +10,7 @@ public class ReqCallByteMethod extends ReqCallMethod {
     // Only primitive byte matches. On a mismatch, error 6 is sent here before returning false.
     boolean rc = method.getReturnType() == Byte.TYPE;
     if(!rc) {
-      sendError(6, 
+      sendError(NativeBridgeException.ERROR_METHOD_HAS_WRONG_RETURN_TYPE, 
 	"Expecting Byte return type; found " + method.getReturnType().getName());
     }
     return rc;

@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -7,7 +9,7 @@ public class ReqCallDoubleMethod extends ReqCallMethod {
   protected boolean isReturnTypeValid(Method method) throws IOException {
     boolean rc = method.getReturnType() == Double.TYPE;
     if(!rc) {
-      sendError(6, 
+      sendError(NativeBridgeException.ERROR_METHOD_HAS_WRONG_RETURN_TYPE, 
 	"Expecting Double return type; found " + method.getReturnType().getName());
     }
     return rc;

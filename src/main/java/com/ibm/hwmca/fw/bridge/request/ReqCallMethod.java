@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.IOException;
@@ -53,11 +54,11 @@ public abstract class ReqCallMethod extends IncomingServiceRequest {
             try {
                 targetClass = Class.forName(objectNameOrClassName);
             } catch (ClassNotFoundException e) {
-                sendError(7,
+                sendError(NativeBridgeException.ERROR_NO_SUCH_CLASS,
                         "Class " + objectNameOrClassName);
                 return;
             } catch (ExceptionInInitializerError e) {
-                sendError(5,
+                sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                         "static initializer of class " + objectNameOrClassName);
                 Trace.trace(TRACE_MASKT, e);
                 return;
@@ -70,7 +71,7 @@ public abstract class ReqCallMethod extends IncomingServiceRequest {
             method = Introspector.getMethod(
                     targetClass, methodName, methodSignature.getParameterClasses());
         } catch (NoSuchMethodException e) {
-            sendError(3,
+            sendError(NativeBridgeException.ERROR_NO_SUCH_METHOD_NAME,
                     methodName + " in class " + targetClass.getName());
             return;
         } catch (Throwable e) {
@@ -80,7 +81,7 @@ public abstract class ReqCallMethod extends IncomingServiceRequest {
                 // re-throw ThreadDeath
                 throw (ThreadDeath) e;
             }
-            sendError(5,
+            sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                     "Lookup of method " + methodName + " in class " + targetClass.getName()
                     + " raised exception: " + e);
             Trace.trace(TRACE_MASKT, e);
@@ -89,8 +90,8 @@ public abstract class ReqCallMethod extends IncomingServiceRequest {
 
         if (staticMethodCall != Modifier.isStatic(method.getModifiers())) {
             sendError(staticMethodCall ?
-                      9 :
-                      8,
+                      NativeBridgeException.ERROR_METHOD_IS_NOT_STATIC :
+                      NativeBridgeException.ERROR_METHOD_IS_STATIC,
                       methodName + " in class " + targetClass.getName());
             return;
         }
@@ -106,11 +107,11 @@ public abstract class ReqCallMethod extends IncomingServiceRequest {
             Trace.trace(TRACE_MASKT, "Return from method " + methodName +
                 " in class " + targetClass.getName());
         } catch (IllegalAccessException e) {
-            sendError(4,
+            sendError(NativeBridgeException.ERROR_ILLEGAL_ACCESS,
                     "Method " + methodName + " in class " + targetClass.getName());
             return;
         } catch (InvocationTargetException e) {
-            sendError(5,
+            sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                     "Method " + methodName + " in class " + targetClass.getName()
                     + (staticMethodCall ? "" : " on object \"" + objectNameOrClassName + "\"")
                     + " threw exception: " + e.getTargetException());

@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -11,7 +13,7 @@ public class ReqCallObjectMethod extends ReqCallMethod {
         // Disallow primitive types
         boolean valid = !method.getReturnType().isPrimitive();
         if (!valid) {
-            sendError(6,
+            sendError(NativeBridgeException.ERROR_METHOD_HAS_WRONG_RETURN_TYPE,
                     "Expecting an Object return type; " + "found " +
                     method.getReturnType().getName());
         }

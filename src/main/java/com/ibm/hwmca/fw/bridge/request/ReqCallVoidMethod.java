@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -13,7 +15,7 @@ public class ReqCallVoidMethod extends ReqCallMethod {
     {
         boolean valid = (method.getReturnType() == Void.TYPE);
         if (!valid) {
-            sendError(6,
+            sendError(NativeBridgeException.ERROR_METHOD_HAS_WRONG_RETURN_TYPE,
                     "Expecting void return type; " + "found " +
                     method.getReturnType().getName());
         }

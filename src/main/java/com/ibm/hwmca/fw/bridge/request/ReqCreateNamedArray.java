@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -29,7 +30,7 @@ public class ReqCreateNamedArray extends IncomingServiceRequest {
 	Class[] parms = signature.getParameterClasses();
 	if (parms.length != 1)
 	    {
-                sendError(11,
+                sendError(NativeBridgeException.ERROR_ILLEGAL_SIGNATURE_STRING,
 			  componentType);
 		return;
   	    }

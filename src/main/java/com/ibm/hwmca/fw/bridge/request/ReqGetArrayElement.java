@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -31,7 +32,7 @@ public abstract class ReqGetArrayElement extends IncomingServiceRequest {
             return;
         }
         if (!target.getClass().isArray()) {
-            sendError(13, objectName);
+            sendError(NativeBridgeException.ERROR_OBJECT_IS_NOT_ARRAY, objectName);
             return;
         }
         try {
@@ -40,11 +41,11 @@ public abstract class ReqGetArrayElement extends IncomingServiceRequest {
                 out.flush();
             }
         } catch (IllegalArgumentException e) {
-            sendError(10,
+            sendError(NativeBridgeException.ERROR_ARRAY_IS_OF_WRONG_TYPE,
                       "Array is of type "
                       + target.getClass().getComponentType().getName());
         } catch (ArrayIndexOutOfBoundsException e) {
-            sendError(14,
+            sendError(NativeBridgeException.ERROR_ARRAY_INDEX_OUT_OF_BOUNDS,
                       "Index is " + index + ", length is " + length
                       + ", array length is " + Array.getLength(target));
         }

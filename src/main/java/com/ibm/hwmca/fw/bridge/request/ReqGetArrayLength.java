@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -27,7 +28,7 @@ public class ReqGetArrayLength extends IncomingServiceRequest {
             return;
         }
         if (!target.getClass().isArray()) {
-            sendError(13, objectName);
+            sendError(NativeBridgeException.ERROR_OBJECT_IS_NOT_ARRAY, objectName);
             return;
         }
         synchronized (getWriteLock()) {

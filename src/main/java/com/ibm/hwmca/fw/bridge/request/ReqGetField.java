@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -34,7 +35,7 @@ public abstract class ReqGetField extends IncomingServiceRequest {
         try {
             StringTokenizer tokenizer = new StringTokenizer(fieldName, ".");
             if (tokenizer.countTokens() == 0) {
-                sendError(2,
+                sendError(NativeBridgeException.ERROR_NO_SUCH_FIELD_NAME,
                       "\"" + fieldName + "\" in class " +
                       target.getClass().getName());
                 return;
@@ -47,7 +48,7 @@ public abstract class ReqGetField extends IncomingServiceRequest {
                     Object parent = target;
                     target = field.get(target);
                     if (target == null) {
-                        sendError(26,
+                        sendError(NativeBridgeException.ERROR_DEREFERENCING_NULL_OBJECT,
               fieldNameComponent + " in class " + parent.getClass().getName());
                         return;
                     }
@@ -58,10 +59,10 @@ public abstract class ReqGetField extends IncomingServiceRequest {
                 out.flush();
             }
         } catch (NoSuchFieldException e) {
-            sendError(2,
+            sendError(NativeBridgeException.ERROR_NO_SUCH_FIELD_NAME,
                       fieldNameComponent + " in class " + target.getClass().getName());
         } catch (IllegalAccessException e) {
-            sendError(4,
+            sendError(NativeBridgeException.ERROR_ILLEGAL_ACCESS,
                       "Field " + fieldNameComponent + " in class " +
                       target.getClass().getName());
         }

@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 
@@ -26,7 +27,7 @@ public abstract class ReqGetString extends IncomingServiceRequest {
             return;
         }
         if (!(target instanceof String)) {
-            sendError(12, objectName);
+            sendError(NativeBridgeException.ERROR_OBJECT_IS_NOT_A_STRING, objectName);
             return;
         }
         // extract bits

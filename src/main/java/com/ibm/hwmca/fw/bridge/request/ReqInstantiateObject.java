@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.IOException;
@@ -39,11 +40,11 @@ public class ReqInstantiateObject extends IncomingServiceRequest {
         try {
             targetClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            sendError(7,
+            sendError(NativeBridgeException.ERROR_NO_SUCH_CLASS,
                       "Class \"" + className);
             return;
         } catch (ExceptionInInitializerError e) {
-            sendError(5,
+            sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                       "static initializer of class " + className);
             Trace.trace(TRACE_MASKT, e);
             return;
@@ -55,7 +56,7 @@ public class ReqInstantiateObject extends IncomingServiceRequest {
                     methodSignature.getParameterClasses());
             constructor.setAccessible(true);
         } catch (NoSuchMethodException e) {
-            sendError(3,
+            sendError(NativeBridgeException.ERROR_NO_SUCH_METHOD_NAME,
                       "Constructor with signature \"" + signature +
                       "\" in class " + targetClass.getName());
             return;
@@ -69,22 +70,22 @@ public class ReqInstantiateObject extends IncomingServiceRequest {
             Trace.trace(TRACE_MASKT, "Return from constructor with signature \"" +
                 signature + "\" in class " + targetClass.getName());
         } catch (InstantiationException e) {
-            sendError(5,
+            sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                       "Class " + targetClass.getName()
                       + " cannot be instantiated; it's abstract");
             return;
         } catch (ExceptionInInitializerError e) {
-            sendError(5,
+            sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                       "static initializer of class " + targetClass.getName());
             Trace.trace(TRACE_MASKT, e);
             return;
         } catch (IllegalAccessException e) {
-            sendError(4,
+            sendError(NativeBridgeException.ERROR_ILLEGAL_ACCESS,
                       "Constructor with signature \"" + signature + "\" in class "
                       + targetClass.getName());
             return;
         } catch (InvocationTargetException e) {
-            sendError(5,
+            sendError(NativeBridgeException.ERROR_INVOCATION_TARGET_EXCEPTION,
                       "Constructor with signature \"" + signature + "\" in class "
                       + targetClass.getName() + " threw exception: " + e.getTargetException());
             Trace.trace(TRACE_MASKT, e.getTargetException());

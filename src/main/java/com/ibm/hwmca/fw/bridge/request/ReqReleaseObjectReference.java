@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
 import com.ibm.hwmca.fw.bridge.NativeBridge;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 
@@ -43,7 +44,7 @@ extends IncomingServiceRequest
             obj = NativeBridge.lookupGlobalRegisteredObject(objectName);
             if (obj == null)
             {
-                sendError(1, objectName);
+                sendError(NativeBridgeException.ERROR_NO_SUCH_OBJECT_NAME, objectName);
                 return;
             }
             else

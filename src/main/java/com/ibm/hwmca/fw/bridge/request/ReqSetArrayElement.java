@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -63,7 +64,7 @@ extends IncomingServiceRequest
 
       if (!target.getClass().isArray())
       {
-         sendError(13, objectName);
+         sendError(NativeBridgeException.ERROR_OBJECT_IS_NOT_ARRAY, objectName);
          return;
       }
 
@@ -82,13 +83,13 @@ extends IncomingServiceRequest
       catch(IllegalArgumentException ex)
       {
          // Types of array elements are not compatible.
-         sendError(10, "Array is of type " +
+         sendError(NativeBridgeException.ERROR_ARRAY_IS_OF_WRONG_TYPE, "Array is of type " +
             target.getClass().getComponentType().getName());
       }
       catch(ArrayIndexOutOfBoundsException ex)
       {
          // Indices of elements to be set are out of range.
-         sendError(14,
+         sendError(NativeBridgeException.ERROR_ARRAY_INDEX_OUT_OF_BOUNDS,
             "Index is " + index + ", length is " + length +
             ", array length is " + Array.getLength(target));
       }

@@ -1,6 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
 import com.ibm.hwmca.fw.bridge.IncomingServiceRequest;
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -63,7 +64,7 @@ extends IncomingServiceRequest
 
          if (nameTokens.countTokens() == 0)
          {
-            sendError(2, "\"" + fieldName + "\" in class " +
+            sendError(NativeBridgeException.ERROR_NO_SUCH_FIELD_NAME, "\"" + fieldName + "\" in class " +
                   target.getClass().getName());
             return;
          }
@@ -79,7 +80,7 @@ extends IncomingServiceRequest
                target        = field.get(owner);
                if (target == null)
                {
-                  sendError(26, fieldNameComponent +
+                  sendError(NativeBridgeException.ERROR_DEREFERENCING_NULL_OBJECT, fieldNameComponent +
                         " in class " + owner.getClass().getName());
                   return;
                }
@@ -99,7 +100,7 @@ extends IncomingServiceRequest
       catch (NoSuchFieldException ex)
       {
          // No such field in class or superclass.
-         sendError(2, fieldNameComponent + " in class " +
+         sendError(NativeBridgeException.ERROR_NO_SUCH_FIELD_NAME, fieldNameComponent + " in class " +
                target.getClass().getName());
       }
       catch (IllegalAccessException ex)
@@ -107,7 +108,7 @@ extends IncomingServiceRequest
          // Field is final or cannot otherwise be set (note: a non-final
          // field with default (package) access in another class will cause
          // an IllegalAccessException to be thrown at run time).
-         sendError(4, "Field " + fieldNameComponent +
+         sendError(NativeBridgeException.ERROR_ILLEGAL_ACCESS, "Field " + fieldNameComponent +
             " in class " + target.getClass().getName());
       }
 	}

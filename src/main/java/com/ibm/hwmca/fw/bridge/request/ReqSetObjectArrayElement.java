@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Array;
 
@@ -35,7 +37,7 @@ extends ReqSetArrayElement
         values[i] = bridge.lookupRegisteredObject(objectNames[i]);
         if (values[i] == null && !objectNames[i].equals("null"))
         {
-            sendError(1, objectNames[i]);
+            sendError(NativeBridgeException.ERROR_NO_SUCH_OBJECT_NAME, objectNames[i]);
             return;
         }
     }

@@ -1,5 +1,7 @@
 package com.ibm.hwmca.fw.bridge.request;
 
+import com.ibm.hwmca.fw.bridge.NativeBridgeException;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -31,7 +33,7 @@ extends ReqSetField
       Object value = bridge.lookupRegisteredObject(objectName);
       if (value == null && !objectName.equals("null"))
       {
-         sendError(1, objectName);
+         sendError(NativeBridgeException.ERROR_NO_SUCH_OBJECT_NAME, objectName);
          return;
       }
 
