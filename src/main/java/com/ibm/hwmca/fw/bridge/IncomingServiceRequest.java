@@ -229,7 +229,7 @@ public abstract class IncomingServiceRequest extends ServiceRequest {
      */
     protected void sendSuccess() throws IOException {
         Trace.trace(TRACE_MASKT, "Responding with success response code (to request id==" + requestId + ")");
-        out.writeByte(2);
+        out.writeByte(PACKET_RESPONSE_TYPE);
         out.writeInt(requestId);
         out.writeInt(0); // error code (success)
     }
@@ -242,7 +242,7 @@ public abstract class IncomingServiceRequest extends ServiceRequest {
     protected void sendError(int errorCode, String errorMessage) throws IOException {
         synchronized (getWriteLock()) {
 			Trace.trace(TRACE_MASKT, "Responding with failure response (to request id==" + requestId + ") code " + errorCode + ": " + errorMessage);
-	        out.writeByte(2);
+	        out.writeByte(PACKET_RESPONSE_TYPE);
 	        out.writeInt(requestId);
 	        out.writeInt(errorCode); // error code
 	        out.writeUTF(errorMessage); // message

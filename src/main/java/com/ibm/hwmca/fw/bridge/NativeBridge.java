@@ -638,7 +638,7 @@ public class NativeBridge {
 		// The write lock keeps it from interleaving with other writers that share out.
 		synchronized (getWriteLock()) {
 			// packet type 1: request
-			out.writeByte(1);
+			out.writeByte(ServiceRequest.PACKET_REQUEST_TYPE);
 			out.writeInt(request.getRequestId());
 			out.writeShort(request.getRequestCode());
 			
@@ -775,7 +775,7 @@ public class NativeBridge {
 					int requestId = in.readInt();
 
 					switch (packetType) {
-					case 1: // request
+					case ServiceRequest.PACKET_REQUEST_TYPE: // request
 						Trace.trace(TRACE_MASKT,
 							"Got an incoming request from C code (id=="+requestId+")");
 						// Read unsigned, matching the short written by sendOutgoingRequest().
@@ -797,7 +797,7 @@ public class NativeBridge {
 						bridge.processIncomingRequest(request);
 						break;
 
-					case 2: // response
+					case ServiceRequest.PACKET_RESPONSE_TYPE: // response
 						Trace.trace(TRACE_MASKT,
 							"Got an incoming response from C code (to request id=="+
 							requestId+")");
