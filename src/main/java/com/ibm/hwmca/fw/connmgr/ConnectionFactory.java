@@ -243,7 +243,7 @@ ConnectionFactory
                 c.connect( new VerifyConnectionInfo( cid ));
                 c.close();
                 VerifyConnectionReply reply = (VerifyConnectionReply)c._reply;
-                if (reply._status == 1)
+                if (reply._status == VerifyConnectionReply.ID_DISABLED)
                 {
                     // server is up, but the user name is disabled.
                     throw new DisabledUseridException( null );

@@ -363,7 +363,7 @@ public class ConnectionHandlerThread extends Thread
         // verify the user id: 0 valid, 1 disabled, 2 not found
         case VERIFY_CONNECTION_REQUEST:
           VerifyConnectionInfo vci = (VerifyConnectionInfo)info;
-          int connectionStatus = 0;
+          int connectionStatus = VerifyConnectionReply.ID_OK;
           if (_server.getPort() != HMC_PORT &&
               !getUserName().equals("logonuser"))
           {
@@ -373,11 +373,11 @@ public class ConnectionHandlerThread extends Thread
             }
             catch (InvalidPasswordException e)
             {
-              connectionStatus = 2;
+              connectionStatus = VerifyConnectionReply.INVALID_PASSWORD;
             }
             catch (DisabledUseridException e)
             {
-              connectionStatus = 1;
+              connectionStatus = VerifyConnectionReply.ID_DISABLED;
             }
           }
           reply = new VerifyConnectionReply(_context.getContextId(),
