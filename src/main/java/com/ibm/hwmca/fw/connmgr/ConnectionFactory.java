@@ -46,7 +46,7 @@ ConnectionFactory
             if (sys.isUsingHTML())
             {
                 RuntimeException re = new RuntimeException( "There is no user context from which to get the connection factory.", nce);
-                ConnectionManager.logException(re, (short) 2096);
+                ConnectionManager.logException(re, INTERNAL_ERROR);
                 throw re;
             }
             else

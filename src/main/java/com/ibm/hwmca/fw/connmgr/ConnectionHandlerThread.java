@@ -212,7 +212,7 @@ public class ConnectionHandlerThread extends Thread
     catch (IOException e)
     {
       Trace.trace("HSSLCONF", "<-- " + THIS_CLASS + ".java.run:  ", e);
-      ConnectionManager.logException(e, (short) 2098);
+      ConnectionManager.logException(e, IO_ERROR);
       closeSocket();
       return;
     }

@@ -36,7 +36,7 @@ public class ConnectionManager implements ConnectionConstants
   // use a special error id to log any runtime exception.
   public static void logException(Throwable throwable)
   {
-    logException(throwable, (short) 2096);
+    logException(throwable, INTERNAL_ERROR);
   }
 
   public static void logException(Throwable throwable, short errorId)

@@ -200,7 +200,7 @@ public class ConnectionServer extends Thread implements ConnectionConstants, Aut
       catch (Throwable e)
       {
         Trace.trace("HSSLCOND", THIS_CLASS + "." + THIS_METHOD + ":  " + this + " caught an exception, logging, and continuing to accept connections ", e);
-        ConnectionManager.logException(e, (short) 2097);
+        ConnectionManager.logException(e, SERVER_ACCEPT_ERROR);
       }
     }
 
