@@ -166,7 +166,7 @@ public class LogonValidation implements ConnectionConstants
 
         // From the third counted failure on, every further failure logs the current count again,
         // so failures 3, 4 and 5 each make an entry.
-        if (_failedLogons.countOf(userName) >= 3)
+        if (_failedLogons.countOf(userName) >= MAX_CONSECUTIVE_FAILED_LOGONS)
         {
             logLogonFailure(_failedLogons.countOf(userName), userName);
             
