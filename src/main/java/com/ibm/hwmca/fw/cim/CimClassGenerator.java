@@ -184,7 +184,7 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 	// called when an error occur
 	public int errorHandler(String error) {
 		Trace.trace("XCIMMC F", "Error: "+error);
-		FrameworkLog fwLog = new FrameworkLog(logInfo,(short)0x0290);
+		FrameworkLog fwLog = new FrameworkLog(logInfo,CCG_CLASS_CREATE_ERR);
 		fwLog.add(error);
 		fwLog.log();
 		mofError = true;
@@ -270,7 +270,7 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 		} catch (Exception e) {
 			// Every failure, including the rethrown CIMException and I/O errors on the password
 			// file, is logged. It is then reported as a single CIM_ERR_FAILED without the cause.
-			FrameworkLog frameworkLog = new FrameworkLog(logInfo,(short)0x0290,e);
+			FrameworkLog frameworkLog = new FrameworkLog(logInfo,CCG_CLASS_CREATE_ERR,e);
 			frameworkLog.log(LogAttributes.INFO_LOG);
 			if (passwordFile != null) {
 				passwordFile.delete();
@@ -1223,7 +1223,7 @@ public class CimClassGenerator implements MOFStatus, CimErrorIds {
 			} catch (CIMException cimException) {
 				// A failed createClass skips this node's whole subtree. Siblings still run,
 				// because each child catches its own failure.
-				FrameworkLog frameworkLog = new FrameworkLog(logInfo,(short)0x0290,cimException);
+				FrameworkLog frameworkLog = new FrameworkLog(logInfo,CCG_CLASS_CREATE_ERR,cimException);
 				frameworkLog.log(LogAttributes.INFO_LOG);
 			}
 
