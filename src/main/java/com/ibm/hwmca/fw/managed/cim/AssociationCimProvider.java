@@ -91,7 +91,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 			}
 		} catch (Throwable exception) {
 			new FrameworkLog (logInfo,
-				(short) 672, exception).log (LogAttributes.INFO_LOG);
+				ACP_ENUM_INSTANCES_ERR, exception).log (LogAttributes.INFO_LOG);
 			// CIMExceptions pass through unchanged after logging; any other failure, runtime
 			// exceptions included, is reported as CIM_ERR_FAILED.
 			if (exception instanceof CIMException) {
@@ -136,7 +136,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 			}
 		} catch (Throwable exception) {
 			new FrameworkLog (logInfo,
-				(short) 672, exception).log (LogAttributes.INFO_LOG);
+				ACP_ENUM_INSTANCES_ERR, exception).log (LogAttributes.INFO_LOG);
 			if (exception instanceof CIMException) {
 				throw (CIMException)exception;
 			} else {
@@ -178,7 +178,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 		} catch (Throwable exception) {
 
 			new FrameworkLog (logInfo,
-				(short) 673, exception).log (LogAttributes.INFO_LOG);
+				ACP_GET_INSTANCE_ERR, exception).log (LogAttributes.INFO_LOG);
 			if (exception instanceof CIMException) {
 				throw (CIMException)exception;
 			} else {
@@ -231,7 +231,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 			}
 		} catch (Throwable exception) {
 			new FrameworkLog (logInfo,
-				(short) 674, exception).log (LogAttributes.INFO_LOG);
+				ACP_ASSOCIATORS_ERR, exception).log (LogAttributes.INFO_LOG);
 			if (exception instanceof CIMException) {
 				throw (CIMException)exception;
 			} else {
@@ -307,7 +307,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 				}
 			} catch (Throwable exception) {
 				new FrameworkLog (logInfo,
-					(short) 675, exception).log (LogAttributes.INFO_LOG);
+					ACP_ASSOCIATOR_NAMES_ERR, exception).log (LogAttributes.INFO_LOG);
 				if (exception instanceof CIMException) {
 					throw (CIMException)exception;
 				} else {
@@ -354,7 +354,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 			}
 		} catch (Throwable exception) {
 			new FrameworkLog (logInfo,
-				(short) 676, exception).log (LogAttributes.INFO_LOG);
+				ACP_REFERENCES_ERR, exception).log (LogAttributes.INFO_LOG);
 			if (exception instanceof CIMException) {
 				throw (CIMException)exception;
 			} else {
@@ -414,7 +414,7 @@ abstract public class AssociationCimProvider extends CimProvider implements Asso
 				}
 			} catch (Throwable exception) {
 				new FrameworkLog (logInfo,
-					(short) 677, exception).log (LogAttributes.INFO_LOG);
+					ACP_REFERENCE_NAMES_ERR, exception).log (LogAttributes.INFO_LOG);
 				if (exception instanceof CIMException) {
 					throw (CIMException)exception;
 				} else {

@@ -86,7 +86,7 @@ public abstract class ChildAssociationCimProvider extends AssociationCimProvider
 		catch (Throwable e) {
 			// Every failure is logged. CIM errors pass through unchanged, and anything else is
 			// reported as CIM_ERR_FAILED.
-			new FrameworkLog(logInfo,(short) 680,e).log(LogAttributes.INFO_LOG);
+			new FrameworkLog(logInfo,CACP_ENUM_INSTANCES_ERR,e).log(LogAttributes.INFO_LOG);
 			if (e instanceof CIMException) {
 				throw (CIMException)e;
 			} else {
@@ -148,7 +148,7 @@ public abstract class ChildAssociationCimProvider extends AssociationCimProvider
 			}
 		}
 		catch (Throwable e) {
-			new FrameworkLog(logInfo,(short) 680,e).log(LogAttributes.INFO_LOG);
+			new FrameworkLog(logInfo,CACP_ENUM_INSTANCES_ERR,e).log(LogAttributes.INFO_LOG);
 			if (e instanceof CIMException) {
 				throw (CIMException)e;
 			} else {
@@ -227,7 +227,7 @@ public abstract class ChildAssociationCimProvider extends AssociationCimProvider
 			}
 		}
 		catch (Throwable e) {
-			new FrameworkLog(logInfo,(short) 681,e).log(LogAttributes.INFO_LOG);
+			new FrameworkLog(logInfo,CACP_ASSOCIATOR_NAMES_ERR,e).log(LogAttributes.INFO_LOG);
 			if (e instanceof CIMException) {
 				throw (CIMException)e;
 			} else {
@@ -296,7 +296,7 @@ public abstract class ChildAssociationCimProvider extends AssociationCimProvider
 			}
 		}
 		catch (Throwable e) {
-			new FrameworkLog(logInfo,(short) 682,e).log(LogAttributes.INFO_LOG);
+			new FrameworkLog(logInfo,CACP_REFERENCE_NAMES_ERR,e).log(LogAttributes.INFO_LOG);
 			if (e instanceof CIMException) {
 				throw (CIMException)e;
 			} else {

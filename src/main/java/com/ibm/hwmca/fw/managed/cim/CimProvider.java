@@ -328,7 +328,7 @@ public class CimProvider implements InstanceProvider, PropertyProvider, MethodPr
 			// Every failure is logged at info level and reported as null: a null path, no
 			// descriptor, a class that cannot be loaded, a missing method or a conversion error.
 			// Callers must treat null as "no ID".
-			new FrameworkLog(logInfo, (short)664, exc).log(LogAttributes.INFO_LOG);
+			new FrameworkLog(logInfo, CP_OBJPATH_TO_ID_ERR, exc).log(LogAttributes.INFO_LOG);
 			oid=null;
 		}
 		Trace.trace(TRACE_MASKD, "<- objectPathToId(returns " + oid + ")");
@@ -388,7 +388,7 @@ public class CimProvider implements InstanceProvider, PropertyProvider, MethodPr
 				}
 			}
 		} catch (Exception exc) {
-			new FrameworkLog(logInfo, (short)665, exc).log(LogAttributes.INFO_LOG);
+			new FrameworkLog(logInfo, CP_OBJID_TO_PATH_ERR, exc).log(LogAttributes.INFO_LOG);
 			cop=null;
 		}
 		Trace.trace(TRACE_MASKD, "<- objectIdToPath(returns " + cop + ")");
@@ -943,7 +943,7 @@ public class CimProvider implements InstanceProvider, PropertyProvider, MethodPr
 			catch (Exception exc) {
 				// If the reference class cannot be loaded, the failure is only logged and the
 				// declared reference type is returned unchanged.
-				new FrameworkLog(logInfo, (short)666, exc).log(LogAttributes.INFO_LOG);
+				new FrameworkLog(logInfo, CP_TO_CIM_TYPE_ERR, exc).log(LogAttributes.INFO_LOG);
 			}
 		}
 		Trace.trace(TRACE_MASKD, "<> toCimType(javaElement=" + (javaElement==null? "null": javaElement.getName()) + " returns " + cimType + ")");

@@ -62,7 +62,7 @@ public class ConsoleCimProvider extends ComputerSystemCimProvider {
             // Logged at info level, then rethrown so callers only ever see CIMException.
             // CIMExceptions pass through unchanged and anything else becomes CIM_ERR_FAILED. The
             // other public methods follow the same pattern with their own log ids.
-            new FrameworkLog(logInfo, (short) 707, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CCP_ENUM_INSTANCES_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else
@@ -99,7 +99,7 @@ public class ConsoleCimProvider extends ComputerSystemCimProvider {
             HwmcaObject javaInstance = HMC.getHMC();
             result = buildInstance(javaInstance, cimClass, localOnly);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 708, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CCP_GET_INSTANCE_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else
@@ -147,7 +147,7 @@ public class ConsoleCimProvider extends ComputerSystemCimProvider {
                 }
             }
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 709, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CCP_SET_INSTANCE_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else
@@ -167,7 +167,7 @@ public class ConsoleCimProvider extends ComputerSystemCimProvider {
             HwmcaObject javaInstance = HMC.getHMC();
             result = getPropertyValue(javaInstance, originClass, propertyName);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 704, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CCP_GET_PROP_VAL_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else
@@ -188,7 +188,7 @@ public class ConsoleCimProvider extends ComputerSystemCimProvider {
             HwmcaObject javaInstance = HMC.getHMC();
             setPropertyValue(javaInstance, originClass, propertyName, newValue);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 705, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CCP_SET_PROP_VAL_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else
@@ -209,7 +209,7 @@ public class ConsoleCimProvider extends ComputerSystemCimProvider {
             HwmcaObject javaInstance = HMC.getHMC();
             result = invokeMethod(javaInstance, methodName, inParams, outParams);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 706, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CCP_INVOKE_METHOD_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else

@@ -91,7 +91,7 @@ public class ConsoleTowerCimProvider extends AssociationCimProvider {
                 Trace.trace(TRACE_MASKD, "Adding path " + instancePath);
             }
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 696, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CTCP_ENUM_INSTANCES_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else
@@ -131,7 +131,7 @@ public class ConsoleTowerCimProvider extends AssociationCimProvider {
                 Trace.trace(TRACE_MASKD, instance.toMOF());
             }
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 696, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, CTCP_ENUM_INSTANCES_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException)
                 throw (CIMException)t;
             else

@@ -101,7 +101,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
             // Every public entry point follows this pattern. All failures, runtime errors
             // included, are logged at info level. A CIMException is rethrown unchanged so its CIM
             // error code reaches the client, and anything else becomes CIM_ERR_FAILED.
-            new FrameworkLog(logInfo, (short) 691, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_ENUM_INSTANCES_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
@@ -152,7 +152,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
                 }
             }
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 691, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_ENUM_INSTANCES_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
@@ -192,7 +192,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
             }
             cimInstance = buildInstance(targetObject, cimClass, localOnly);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 693, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_GET_INSTANCE_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
@@ -269,7 +269,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
                 }
             }
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 694, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_SET_INSTANCE_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
@@ -308,7 +308,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
             }
             result = getPropertyValue(object, originClass, propertyName);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 688, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_GET_PROP_VAL_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
@@ -349,7 +349,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
             }
             setPropertyValue(object, originClass, propertyName, newValue);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 689, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_SET_PROP_VAL_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
@@ -392,7 +392,7 @@ public abstract class ManagedElementCimProvider extends CimProvider implements M
             }
             result = invokeMethod(object, methodName, inParams, outParams);
         } catch (Throwable t) {
-            new FrameworkLog(logInfo, (short) 690, t).log(LogAttributes.INFO_LOG);
+            new FrameworkLog(logInfo, MECP_INVOKE_METHOD_ERR, t).log(LogAttributes.INFO_LOG);
             if (t instanceof CIMException) {
                 throw (CIMException)t;
             } else {
