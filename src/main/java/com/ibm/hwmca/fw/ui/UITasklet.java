@@ -240,7 +240,7 @@ public class UITasklet extends Tasklet implements UIRequests, UIResponses,
       // listening is set, the client will be able to send subsequent
       // "GetUpdates" requests.
       
-      throw new UIException(0);
+      throw new UIException(UIException.ID_NOT_LISTENING);
     }
   }
   
