@@ -498,7 +498,7 @@ public class Log
         {
             // Tower data is kept in block id -14 (0xF2). Any earlier copy is removed first so that
             // a single tower block remains. A null towerData leaves any existing block as it is.
-            LogBlock lb = getLogBlock((byte) -14);
+            LogBlock lb = getLogBlock(LogBlock.TOWER_BLOCK_ID);
 
             if (lb != null )
             {
@@ -512,7 +512,7 @@ public class Log
 
             // This calls the package-private add, which skips the 0xEF limit that would turn -14
             // into auto-assign.
-            add(Translator.toAscii(towerData), (byte) -14, null);
+            add(Translator.toAscii(towerData), LogBlock.TOWER_BLOCK_ID, null);
         }
     }
 
@@ -526,7 +526,7 @@ public class Log
     {
         String s = "";
 
-        LogBlock lb = getLogBlock((byte) -14);
+        LogBlock lb = getLogBlock(LogBlock.TOWER_BLOCK_ID);
 
         if (lb!= null )
         {
@@ -603,7 +603,7 @@ public class Log
      */
     public void add(Object logObject)
     {
-        add((byte) -1, logObject, null);
+        add(LogBlock.AUTO_ASSIGN, logObject, null);
     }
 
     /**
@@ -634,7 +634,7 @@ public class Log
     public void add(Object logObject,
                     ObjectDumperAttributes dumpAttribs)
     {
-        add((byte) -1, logObject, dumpAttribs);
+        add(LogBlock.AUTO_ASSIGN, logObject, dumpAttribs);
     }
 
 
@@ -663,7 +663,7 @@ public class Log
 
         if ( y > x )
         {
-            blockId = (byte) -1;
+            blockId = LogBlock.AUTO_ASSIGN;
         }
         add(logObject, blockId, dumpAttribs);
     }
@@ -698,7 +698,7 @@ public class Log
             thrown.printStackTrace(pw);
             // The stack trace is always the first block and uses the auto id -1.
             // getLogBlock((byte)-1) therefore returns it whenever a Throwable is present.
-            b.add(0, new LogBlock((byte) -1, sw.toString(), null));
+            b.add(0, new LogBlock(LogBlock.AUTO_ASSIGN, sw.toString(), null));
 
             // If this is an HException or subclass, then add it's internal log blocks.
 
