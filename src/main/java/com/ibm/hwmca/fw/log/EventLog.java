@@ -250,7 +250,7 @@ public class EventLog implements Serializable, Cloneable{
     // followed by the text bytes.
     byte eventText[]=buildToken(text.getResourceBundleName());
     eventText=append(eventText,buildToken(text.getKey()));
-    log.add(eventText,(byte)-13,null);
+    log.add(eventText,LogBlock.SYSTEM_EVENT_BLOCK_ID,null);
     int substCnt=0;
     Object subst[]=text.getSubstitutionData();
     if (subst!=null){
@@ -278,7 +278,7 @@ public class EventLog implements Serializable, Cloneable{
     String subst[]=null;
     LogBlock logBlock=null;
     logBlock=
-      log.getLogBlock((byte)-13);
+      log.getLogBlock(LogBlock.SYSTEM_EVENT_BLOCK_ID);
     if (logBlock!=null){
       data=(byte[])logBlock.getData();
       int parseIx=0;
@@ -349,7 +349,7 @@ public class EventLog implements Serializable, Cloneable{
           append(eventDetails,
                  marshalLocalizableText(eventDetailsText[ix]));
       }
-      log.add(eventDetails,(byte)-48,null);
+      log.add(eventDetails,LogBlock.EVENT_DETAILS_BLOCK_ID,null);
     }
   }
 
@@ -362,11 +362,11 @@ public class EventLog implements Serializable, Cloneable{
     LocalizableText details= null;
     LocalizableText[] detailsText= null;
     LogBlock logBlock=
-      log.getLogBlock((byte)-48);
+      log.getLogBlock(LogBlock.EVENT_DETAILS_BLOCK_ID);
     if (logBlock!=null){
       detailsData= (byte[])logBlock.getData();
       // Without an event text block the details are a single plain text
-      if (log.getLogBlock((byte)-13)==null){
+      if (log.getLogBlock(LogBlock.SYSTEM_EVENT_BLOCK_ID)==null){
         detailsString=Translator.fromAscii(detailsData);
         detailsText= new LocalizableText[1];
         detailsText[0] = new LocalizableText(detailsString);
