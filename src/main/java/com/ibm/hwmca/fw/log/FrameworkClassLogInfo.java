@@ -39,7 +39,7 @@ public class FrameworkClassLogInfo extends ClassLogInfo{
   public FrameworkClassLogInfo(byte logType, String eventName){
     // Every framework log uses log class (byte)-86, which is 0xAA unsigned. Only the type and
     // event name vary, and EventLog passes type 'U'.
-    super((byte)-86, logType, eventName);
+    super(LogClass.MICROCODE_END_JAVA, logType, eventName);
   }
 
 }
