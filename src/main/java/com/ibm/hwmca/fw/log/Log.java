@@ -1276,7 +1276,7 @@ public class Log
         catch (Exception exc)
         {
             HException hexc = new HException( exc);
-            (new FrameworkLog(classLogInfo, (short) 17, hexc)).log();
+            (new FrameworkLog(classLogInfo, UPDATE_ERR, hexc)).log();
             throw hexc;
         }
 

@@ -199,7 +199,7 @@ public class LoggerTasklet extends Tasklet implements LogErrorIds {
    * @param thrown The Throwable object to be logged.
    */
   public void logException(Throwable thrown) {
-    FrameworkLog log = new FrameworkLog(classLogInfo, (short) 18, thrown);
+    FrameworkLog log = new FrameworkLog(classLogInfo, TASKLET_ERROR, thrown);
     log.log();
   }
 
