@@ -1257,7 +1257,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, exp);
 
       pexp = new PersistenceReadException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 17, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_DECODE_ERROR, exp);
       log.log();
       throw pexp;
     }
@@ -1339,14 +1339,14 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, "IO error during saveUpgradeData: " + exp.getMessage());
       Trace.trace(TRACE_MASKF, exp);
       upgradeExp = new UpgradeDataException(exp);
-      new FrameworkLog(classLogInfo, (short) 48, exp).log();
+      new FrameworkLog(classLogInfo, PERSISTENCE_SAVE_UPGRADE_DATA_ERROR, exp).log();
       throw upgradeExp;
     } catch (PersistenceReadException exp) {
       UpgradeDataException upgradeExp;
       Trace.trace(TRACE_MASKF, "Read error during saveUpgradeData");
       Trace.trace(TRACE_MASKF, exp);
       upgradeExp = new UpgradeDataException(exp);
-      new FrameworkLog(classLogInfo, (short) 48, exp).log();
+      new FrameworkLog(classLogInfo, PERSISTENCE_SAVE_UPGRADE_DATA_ERROR, exp).log();
       throw upgradeExp;
     }
 
@@ -1358,7 +1358,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
                         + failingNames;
       UpgradeDataException upgradeExp = new UpgradeDataException(errorMsg);
       FrameworkLog log;
-      log = new FrameworkLog(classLogInfo, (short) 48, upgradeExp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_SAVE_UPGRADE_DATA_ERROR, upgradeExp);
       log.add(errorMsg);
       log.log();
       throw upgradeExp;
@@ -1398,7 +1398,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       PersistenceUnsupportedUpgradeDataVersionException pexp;
       Trace.trace(TRACE_MASKF, errorMsg);
       pexp = new PersistenceUnsupportedUpgradeDataVersionException(errorMsg);
-      new FrameworkLog(classLogInfo, (short) 49, pexp).log();
+      new FrameworkLog(classLogInfo, PERSISTENCE_RESTORE_UPGRADE_DATA_ERROR, pexp).log();
       UpgradeDataException upgradeException = new UpgradeDataException(pexp);
       upgradeException.setCriticalDataError();
       throw upgradeException;
@@ -1431,7 +1431,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, "IO error during restoreUpgradeData: " + exp.getMessage());
       Trace.trace(TRACE_MASKF, exp);
       upgradeExp = new UpgradeDataException(exp);
-      new FrameworkLog(classLogInfo, (short) 49, exp).log();
+      new FrameworkLog(classLogInfo, PERSISTENCE_RESTORE_UPGRADE_DATA_ERROR, exp).log();
       throw upgradeExp;
     }
 
@@ -1443,7 +1443,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
                         failingNames;
       UpgradeDataException upgradeExp = new UpgradeDataException(errorMsg);
       FrameworkLog log;
-      log = new FrameworkLog(classLogInfo, (short) 49, upgradeExp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_RESTORE_UPGRADE_DATA_ERROR, upgradeExp);
       log.add(failingNames);
       log.log();
       throw upgradeExp;
@@ -1513,7 +1513,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       _transDataStorePrefix = "invalid";
       _isNotInitialized = true;
 
-      new FrameworkLog(classLogInfo, (short) 0, _pmNotInitializedException).log();
+      new FrameworkLog(classLogInfo, PERSISTENCE_INIT_ERROR, _pmNotInitializedException).log();
     }
 
 
@@ -1621,7 +1621,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, exp);
 
       pexp = new PersistenceWriteException(exp);
-      log =  new FrameworkLog(classLogInfo, (short) 33, exp);
+      log =  new FrameworkLog(classLogInfo, PERSISTENCE_ENCODE_ERROR, exp);
       log.log();
       throw pexp;
     }
@@ -1672,7 +1672,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF,  exp);
 
       pexp = new PersistenceReadException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 17, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_DECODE_ERROR, exp);
       log.log();
       throw pexp;
     }
@@ -1717,7 +1717,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
           Trace.trace(TRACE_MASKF, errorMsg);
 
           pexp = new PersistenceUnsupportedVersionException(errorMsg);
-          log = new FrameworkLog(classLogInfo, (short) 20, pexp);
+          log = new FrameworkLog(classLogInfo, PERSISTENCE_VERSION_ERROR, pexp);
           log.log();
           throw pexp;
         }
@@ -1744,7 +1744,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, exp);
 
       pexp = new PersistenceClassNotFoundException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 18, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_CLASS_NOT_FOUND_ERROR, exp);
       log.log();
       throw pexp;
 
@@ -1758,7 +1758,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, exp);
 
       pexp = new PersistenceReadException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 16, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_READ_ERROR, exp);
       log.log();
       throw pexp;
     }
@@ -1833,7 +1833,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, exp);
 
       pexp = new PersistenceClassNotFoundException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 18, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_CLASS_NOT_FOUND_ERROR, exp);
       log.log();
       throw pexp;
 
@@ -1859,7 +1859,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, exp);
 
       pexp = new PersistencePersistentDataConstructorNotFoundException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 19, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_CONSTRUCTOR_NOT_FOUND_ERROR, exp);
       log.log();
       throw pexp;
 
@@ -2030,7 +2030,7 @@ public class PersistenceManager implements PersistenceErrorIds, UpgradeData {
       Trace.trace(TRACE_MASKF, "Exception: " + exp.getMessage());
       Trace.trace(TRACE_MASKF, exp);
       pexp = new PersistenceWriteException(exp);
-      log = new FrameworkLog(classLogInfo, (short) 32, exp);
+      log = new FrameworkLog(classLogInfo, PERSISTENCE_WRITE_ERROR, exp);
       log.log();
       throw pexp;
     }
