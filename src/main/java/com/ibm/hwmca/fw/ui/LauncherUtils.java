@@ -92,7 +92,7 @@ public class LauncherUtils implements HMCSessionListener, UILog {
       }
     } catch (TaskletException exc) {
       Trace.trace(TRACE_MASKF, exc);
-      (new FrameworkLog(logInfo, (short) 1794, exc)).log();
+      (new FrameworkLog(logInfo, ERRID_0702, exc)).log();
       if (client!=null) {
         client.terminate();
       }

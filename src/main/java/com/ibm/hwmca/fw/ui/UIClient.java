@@ -555,7 +555,7 @@ public class UIClient
         } catch (TaskletException exc) { 
             new FrameworkLog(
                     UILog.logInfo, 
-                    (short) 1817, 
+                    ERRID_0719, 
                     exc).log();
 
             result = new HashSet();
@@ -685,7 +685,7 @@ public class UIClient
                     if ( !logged) {
                         new FrameworkLog(
                                 UILog.logInfo, 
-                                (short) 1795, 
+                                ERRID_0703, 
                                 exc)
                                 .log();
                         logged = true;

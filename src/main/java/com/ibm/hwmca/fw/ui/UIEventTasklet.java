@@ -84,7 +84,7 @@ public class UIEventTasklet extends Tasklet implements PropertyChangeListener,
 					+ "Current user context is:\n" + uc;
 			Trace.trace(TRACE_MASKT, s);
 			HException hexc = new HException(s);
-			new FrameworkLog(logInfo, (short) 1792, hexc).log();
+			new FrameworkLog(logInfo, ERRID_0700, hexc).log();
 			throw hexc;
 		}
 	} // end UIEventTasklet()
@@ -548,7 +548,7 @@ public class UIEventTasklet extends Tasklet implements PropertyChangeListener,
 		Trace.trace(TRACE_MASKT,
 				"Error in UIEventTasklet.logException(): "+throwable);
 		// Logged with message id 1793.
-		new FrameworkLog(logInfo, (short) 1793, throwable).log();
+		new FrameworkLog(logInfo, ERRID_0701, throwable).log();
 	} // end logException()
 
 } // end class UIEventTasklet

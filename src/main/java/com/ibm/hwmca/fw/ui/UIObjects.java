@@ -52,7 +52,7 @@ implements UIObjectsConstants, UILog
                 hexc = new HException(exc);
             }
             FrameworkLog log = new FrameworkLog(UILog.logInfo,
-                                    (short) 1796, hexc);
+                                    ERRID_0704, hexc);
             log.log();
             throw hexc;
         }

@@ -160,7 +160,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
             // A failure to close is logged and traced but not thrown.
-            new FrameworkLog( logInfo, (short) 1797, ioexc ).log();
+            new FrameworkLog( logInfo, ERRID_0705, ioexc ).log();
         }
     }
 
@@ -251,7 +251,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             }
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            FrameworkLog log = new FrameworkLog( logInfo, (short) 1798, ioexc );
+            FrameworkLog log = new FrameworkLog( logInfo, ERRID_0706, ioexc );
             log.add( "file name is " + fileName );
             log.log();
         }
@@ -318,7 +318,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             }
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            FrameworkLog log = new FrameworkLog( logInfo, (short) 1799, ioexc );
+            FrameworkLog log = new FrameworkLog( logInfo, ERRID_0707, ioexc );
             log.add( "file name is " + fileName );
             log.log();
         }
@@ -345,7 +345,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             getLeaves( groups, result );
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            FrameworkLog log = new FrameworkLog( logInfo, (short) 1818, ioexc );
+            FrameworkLog log = new FrameworkLog( logInfo, ERRID_071A, ioexc );
             log.add( "file name is " + fileName );
             log.log();
         }
@@ -370,7 +370,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             parseFile( unacceptableFile, result, false );
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            new FrameworkLog( logInfo, (short) 1800, ioexc ).log();
+            new FrameworkLog( logInfo, ERRID_0708, ioexc ).log();
         }
         Trace.trace( TRACE_MASKF,"<- UIObjectsReader.getUnacceptableShortIds(), number returned is "
             + result.size() );
@@ -555,7 +555,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             }                
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            new FrameworkLog( logInfo, (short) 1810, ioexc ).log();
+            new FrameworkLog( logInfo, ERRID_0712, ioexc ).log();
         }
         Trace.trace( TRACE_MASKF,"<- UIObjectsReader.getShortIdsByType(), number returned is "
             + result.size() );
@@ -583,7 +583,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             getTypes( allRoots, result, (byte) 50 );
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            new FrameworkLog( logInfo, (short) 1801, ioexc ).log();
+            new FrameworkLog( logInfo, ERRID_0709, ioexc ).log();
         }
         Trace.trace( TRACE_MASKF,"<- UIObjectsReader.getRootManagedObjectShortIds(), number returned is "
             + result.size() );
@@ -606,7 +606,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             getTypes( allRoots, result, (byte) 50 );
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            new FrameworkLog( logInfo, (short) 1801, ioexc ).log();
+            new FrameworkLog( logInfo, ERRID_0709, ioexc ).log();
         }
         Trace.trace( TRACE_MASKF,"<- UIObjectsReader.getRootManagedObjectGroupShortIds(), number returned is "
             + result.size() );
@@ -642,7 +642,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
 
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
-            new FrameworkLog( logInfo, (short) 1802, ioexc ).log();
+            new FrameworkLog( logInfo, ERRID_070A, ioexc ).log();
         }        
         Trace.trace( TRACE_MASKF,"<- UIObjectsReader.getRootTaskShortIds(), number returned is "
             + result.size() );

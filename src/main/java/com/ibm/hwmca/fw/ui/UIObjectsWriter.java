@@ -208,7 +208,7 @@ public class UIObjectsWriter extends UIObjectProperties
                 hexc = new HException(exc);
             }
             new FrameworkLog(logInfo,
-                             (short) 1804,
+                             ERRID_070C,
                              hexc).log();
         }
 
@@ -446,7 +446,7 @@ public class UIObjectsWriter extends UIObjectProperties
                         HException hexc = new HException(s);
 
                         FrameworkLog log = new FrameworkLog(logInfo,
-                                                            (short) 1805,
+                                                            ERRID_070D,
                                                             hexc);
                             log.add(s);
                             log.add(evt);
@@ -474,7 +474,7 @@ public class UIObjectsWriter extends UIObjectProperties
                             HException hexc = new HException(s);
 
                             FrameworkLog log = new FrameworkLog(logInfo,
-                                                                (short) 1815,
+                                                                ERRID_0717,
                                                                 hexc);
                             log.add(s);
                             log.add(evt);
@@ -488,12 +488,12 @@ public class UIObjectsWriter extends UIObjectProperties
                 Trace.trace(TRACE_MASKT, ioexc);
 
                 new FrameworkLog(logInfo,
-                                 (short) 1806,
+                                 ERRID_070E,
                                  ioexc).log();
 
                 HException hexc = new HException(ioexc);
                 FrameworkLog log = new FrameworkLog(logInfo,
-                                                    (short) 1806,
+                                                    ERRID_070E,
                                                     hexc);
 
                 log.add(evt);
@@ -871,7 +871,7 @@ public class UIObjectsWriter extends UIObjectProperties
                         Trace.trace(TRACE_MASKF, s);
 
                         FrameworkLog log = new FrameworkLog(logInfo,
-                                                            (short) 1805);
+                                                            ERRID_070D);
                         log.add(s);
                         log.log(FrameworkLogAttributes.INFO_LOG);
                     }
@@ -1122,7 +1122,7 @@ public class UIObjectsWriter extends UIObjectProperties
                 catch (Exception exc)
                 {
                     FrameworkLog log = new FrameworkLog(logInfo,
-                                                        (short) 1813,
+                                                        ERRID_0715,
                                                         exc);
                     log.add("Caught exception adding ObjectId " + ids[i]);
                     log.log();
@@ -1791,7 +1791,7 @@ public class UIObjectsWriter extends UIObjectProperties
             {
                 Trace.trace(TRACE_MASKF, ioexc);
                 new FrameworkLog(logInfo,
-                                 (short) 1803,
+                                 ERRID_070B,
                                  ioexc).log();
             }
             Trace.trace(TRACE_MASKF, "<- UIObjectsWriter.getTaskShortIdsWithAttentions(), number returned is " + result.size());
@@ -1888,7 +1888,7 @@ public class UIObjectsWriter extends UIObjectProperties
                     // still need to log this error just in case this string
                     // had significant information
                     FrameworkLog log = new FrameworkLog(logInfo,
-                                                        (short) 1807);
+                                                        ERRID_070F);
                     log.add(s2);
                     log.log(FrameworkLogAttributes.INFO_LOG);
                 }
@@ -2223,7 +2223,7 @@ public class UIObjectsWriter extends UIObjectProperties
             {
                 // have to log this since the objects file may not be in a stable state.
                 new FrameworkLog(logInfo,
-                                 (short) 1814,
+                                 ERRID_0716,
                                  event.getException()).log();
             }
         }

@@ -468,7 +468,7 @@ public class UIQueryTasklet extends Tasklet
         }
         catch(Exception exception)
         {
-            new FrameworkLog(UILog.logInfo, (short)1816,
+            new FrameworkLog(UILog.logInfo, ERRID_0718,
                 exception).log();
         }
         finally
@@ -498,7 +498,7 @@ public class UIQueryTasklet extends Tasklet
             + exception);
 
         FrameworkLog log = new FrameworkLog(logInfo, 
-            (short)1808, exception);
+            ERRID_0710, exception);
 
         log.log();
     }

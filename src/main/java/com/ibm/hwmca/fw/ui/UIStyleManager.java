@@ -101,7 +101,7 @@ public class UIStyleManager implements UILog {
                 hexc = new HException(exc);
             }
 
-            new FrameworkLog(logInfo, (short) 1809, hexc).log();
+            new FrameworkLog(logInfo, ERRID_0711, hexc).log();
 
         } finally {
             try {
@@ -113,7 +113,7 @@ public class UIStyleManager implements UILog {
                     defaultFis.close();
                 }
             } catch (IOException ioexc) {
-                new FrameworkLog(logInfo, (short) 1812, ioexc).log();
+                new FrameworkLog(logInfo, ERRID_0714, ioexc).log();
             }
         }
 
@@ -216,7 +216,7 @@ public class UIStyleManager implements UILog {
                 hexc = new HException(exc);
             }
 
-            new FrameworkLog(logInfo, (short) 1811, hexc).log();
+            new FrameworkLog(logInfo, ERRID_0713, hexc).log();
         }
 
         Trace.trace(TRACE_MASKF, "<- UIStyleManager.discover()");   // $NON-NLS-1$
