@@ -598,7 +598,7 @@ public final class ShutdownManager
         }
         catch (Exception e) {
            Trace.trace( TRACE_MASKF,"Exception writing shutdown script");
-           FrameworkLog log = new FrameworkLog(classLogInfo, (short) 71);
+           FrameworkLog log = new FrameworkLog(classLogInfo, SHUTDOWN_WRITE_SCRIPT_ERROR);
            log.log();
         }
       
@@ -646,7 +646,7 @@ public final class ShutdownManager
     {
         Trace.trace( TRACE_MASKF,"-> logShutdownRequest" );
         // Written at INFO level with the request's toString().
-        FrameworkLog log = new FrameworkLog( classLogInfo, (short) 69 );
+        FrameworkLog log = new FrameworkLog( classLogInfo, SHUTDOWN_REQUEST_INFO );
         log.add( request.toString() );
         log.log( FrameworkLogAttributes.INFO_LOG );
         Trace.trace( TRACE_MASKF,"<- logShutdownRequest" );
@@ -792,7 +792,7 @@ public final class ShutdownManager
                     theListener.shutdownStarting( theRequest, theDelay );
                 }
                 catch ( Exception ex ) {
-                  FrameworkLog log = new FrameworkLog( classLogInfo, (short) 65, ex );
+                  FrameworkLog log = new FrameworkLog( classLogInfo, NOTIFY_1_ERROR, ex );
                   log.log( FrameworkLogAttributes.INFO_LOG );
                 }
               }
@@ -822,13 +822,13 @@ public final class ShutdownManager
                     }
                     catch ( Exception ex ) {
                       FrameworkLog log = new FrameworkLog( classLogInfo,
-                          (short) 66, ex );
+                          NOTIFY_2_ERROR, ex );
                       log.log( FrameworkLogAttributes.INFO_LOG );
                     }
                   }
                 }
                 catch ( Exception ex ) {
-                  FrameworkLog log = new FrameworkLog( classLogInfo, (short) 67, ex );
+                  FrameworkLog log = new FrameworkLog( classLogInfo, NOTIFY_3_ERROR, ex );
                   log.log();
                 }
                 // Exit status 100-103 by request type, used both for the local client shutdown and
@@ -858,7 +858,7 @@ public final class ShutdownManager
             catch ( Exception ex ) {
                 // Any exception after notification ends in an OS-level halt, poweroff or reboot
                 // chosen by request type. A failure to run that command is ignored.
-                FrameworkLog log = new FrameworkLog( classLogInfo, (short) 68, ex );
+                FrameworkLog log = new FrameworkLog( classLogInfo, SHUTDOWN_REQUEST_ERROR, ex );
                 log.add( request.toString() );
                 log.log();
                 // Execute a framework based fallback command.

@@ -119,7 +119,7 @@ public class LogoBean extends PanelBean
 	} catch (Exception e) {
 	    Trace.trace(TRACE_MASKT, "LogoBean.update exception: "+e);
 	    new FrameworkLog( classLogInfo, 
-			      (short) 59,
+			      LOGO_BEAN_UPDATE_ERROR,
 			      e ).log();
 	}
 
@@ -156,7 +156,7 @@ public class LogoBean extends PanelBean
 	} catch (Exception e) {
 	    Trace.trace(TRACE_MASKT, "LogoBean.panelAction exception: "+e);
 	    new FrameworkLog( classLogInfo, 
-			      (short) 60,
+			      LOGO_BEAN_ACTION_ERROR,
 			      e ).log();
 	}
 

@@ -161,7 +161,7 @@ public class StartupApp extends PanelTask implements TaskErrorIds
         //  Process the exception as specified for StartupApp
         Trace.trace(TRACE_MASKT, "processing exception: " + throwable);
         // Logs under message id 63 for this class's log info.
-        new FrameworkLog(classLogInfo, (short) 63, throwable).log();
+        new FrameworkLog(classLogInfo, STARTUP_APP_ERROR, throwable).log();
 
         Trace.trace(TRACE_MASKT, "<- StartupApp.logException()");
     }

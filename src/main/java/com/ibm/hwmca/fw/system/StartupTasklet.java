@@ -672,7 +672,7 @@ public class StartupTasklet extends PanelTasklet
                                 "exception occurred working on hook class" );
                         FrameworkLog log = new FrameworkLog(
                                 classLogInfo,
-                                (short)62,
+                                STARTUP_HOOK_ERROR,
                                 e );
                         log.log();
                         retrying = true;
@@ -715,7 +715,7 @@ public class StartupTasklet extends PanelTasklet
 
         FrameworkLog log = new FrameworkLog(
                 classLogInfo,
-                (short)61,
+                STARTUP_TASKLET_ERROR,
                 throwable );
         log.log();
 

@@ -209,7 +209,7 @@ public class FilterBean
          Trace.trace(TRACE_MASKT,
                      "FilterBean.panelAction exception: " + ex);
          FrameworkLog log = new FrameworkLog(classLogInfo,
-                                             (short) 64,
+                                             TASK_BEAN_FILTER_ERROR,
                                              ex);
          log.log();
       }

@@ -46,7 +46,7 @@ public class LauncherTask
         FrameworkLog log = 
             new FrameworkLog(
                 classLogInfo, 
-                (short) 54, 
+                LAUNCHER_TASK_ERROR, 
                 throwable);
         log.log();
         Trace.trace(TRACE_MASKT, "<- LauncherTask.logException()");

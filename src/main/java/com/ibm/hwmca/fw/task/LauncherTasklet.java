@@ -1203,7 +1203,7 @@ public class LauncherTasklet extends PanelTasklet implements TaskErrorIds {
             "processing exception: "+throwable);
         new FrameworkLog(
             classLogInfo,
-            (short) 56,
+            LAUNCHER_TASKLET_ERROR,
             throwable).log();
         Trace.trace(TRACE_MASKT, "<- LauncherTasklet.logException()");
     }

@@ -192,7 +192,7 @@ public class PanelDisplayer
        FrameworkLog log = 
           new FrameworkLog(
              classLogInfo, 
-             (short) 49, 
+             PANEL_DISPLAYER_ERROR, 
              throwable);
        log.log();
     } 

@@ -65,7 +65,7 @@ public class ProgramPresentationTask extends PresentationTask implements TaskErr
         Trace.trace (TRACE_MASKT,"-> ProgramPresentationTask.logException()");
         Trace.trace (TRACE_MASKT,"processing exception: " + t);
 
-        new FrameworkLog(classLogInfo,(short)74,t).log();
+        new FrameworkLog(classLogInfo,PROGRAM_TASK_ERROR,t).log();
             
         Trace.trace (TRACE_MASKT,"<- ProgramPresentationTask.logException()");
     }

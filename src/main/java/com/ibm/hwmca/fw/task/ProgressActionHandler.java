@@ -218,7 +218,7 @@ public class ProgressActionHandler implements TaskActionListener, TaskErrorIds {
                                     {
                                         // Only HException is caught and logged here; other
                                         // exceptions from the message box leave actionPerformed.
-                                        new FrameworkLog(classLogInfo,(short)53,he).log();
+                                        new FrameworkLog(classLogInfo,DETAILS_MSG_ERROR,he).log();
                                     }
                                 }
                             }

@@ -111,7 +111,7 @@ class ProgressTimerTask
             if (!alreadyLogged)
             {
                 HException ex = new HException(e);
-                FrameworkLog log = new FrameworkLog(classLogInfo, (short) 51, ex);
+                FrameworkLog log = new FrameworkLog(classLogInfo, TASK_UPDATE_ELAPSED_TIME_ERROR, ex);
                 log.log();
                 alreadyLogged = true;
             }

@@ -94,7 +94,7 @@ public class TargetFilterExit implements TaskletClientExitInterface, TaskErrorId
 	    Trace.trace(TRACE_MASKF, "(TargetFiltering) Exception showing message box "+e);
        	    // The failure is logged and then reported as null, the same as no selection.
        	    new FrameworkLog(classLogInfo, 
-                             (short) 64, 
+                             TASK_BEAN_FILTER_ERROR, 
                              e).log();
             return null;
         }

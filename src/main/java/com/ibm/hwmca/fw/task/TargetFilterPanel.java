@@ -155,7 +155,7 @@ public class TargetFilterPanel implements TaskErrorIds {
         } catch (HException e) {
     	    Trace.trace(TRACE_MASKF, "(TargetFilterServer) Exception showing message box "+e);
        	    new FrameworkLog(classLogInfo, 
-                             (short) 64, 
+                             TASK_BEAN_FILTER_ERROR, 
                              e).log();
             // Any failure also returns null, the same as nothing selected.
             return null;

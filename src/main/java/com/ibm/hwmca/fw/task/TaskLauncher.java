@@ -195,7 +195,7 @@ implements Runnable, TaskErrorIds, PanelTaskletResponseListener
       {
       Trace.trace(TRACE_MASKF, "Exception ["+e+"] caught trying to contruct TaskLauncher thread");
       HException ex = new HException(e);
-      new FrameworkLog(classLogInfo, (short)0x30, ex).log();
+      new FrameworkLog(classLogInfo, TASK_LAUNCHER_INIT_ERROR, ex).log();
 
       throw ex;
       }
@@ -288,7 +288,7 @@ implements Runnable, TaskErrorIds, PanelTaskletResponseListener
     catch (Exception e)
       {
       HException ex = new HException(e);
-      new FrameworkLog(classLogInfo, (short)0x37, ex).log();
+      new FrameworkLog(classLogInfo, TASK_LAUNCHER_RUN_ERROR, ex).log();
       }
     finally
       {

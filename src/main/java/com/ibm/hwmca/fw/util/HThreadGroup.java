@@ -149,7 +149,7 @@ public class HThreadGroup extends ThreadGroup implements TaskErrorIds {
             // Log the uncaught exception unless it is a repeated out of memory error.
             if (logit == true) {
                 FrameworkLog log = new FrameworkLog(classLogInfo, 
-                                                    (short) 70, 
+                                                    UNCAUGHT_EXCEPTION, 
                                                     e);
                 log.add(e.toString());
                 log.log();
