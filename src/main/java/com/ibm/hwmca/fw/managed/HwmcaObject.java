@@ -878,7 +878,7 @@ public abstract class HwmcaObject implements Persistable, HwmcaObjectProperties 
 						pe = exc;
 						// Write failures are logged, not thrown, so a setter succeeds even when
 						// its change was not stored.
-						new FrameworkLog(logInfo, (short) 1029, pe).log();
+						new FrameworkLog(logInfo, ManagedErrorIds.HO_PERSIST_ERR, pe).log();
 					}
 					Trace.trace(TRACE_MASKT, "<- autoPersist()");
 				} // if autoPersist

@@ -585,7 +585,7 @@ public abstract class HwmcaParentObject
       catch (Exception exc) {
         // Failures, including a cast of unexpected event values, are logged and not rethrown, so
         // the MOM's notification continues.
-        new FrameworkLog(logInfo, (short)1036, exc).log();
+        new FrameworkLog(logInfo, ManagedErrorIds.HPO_PROP_CHANGE_ERR, exc).log();
       }
       Trace.trace(TRACE_MASKF, "<- propertyChange(this=" + this + ")");
     }

@@ -496,7 +496,7 @@ public class Task
 			ConsoleTasks.updateTasksPerformed(parms);
 		}
 		catch (Exception exc) {
-			new FrameworkLog(logInfo, (short) 1034, exc).log();
+			new FrameworkLog(logInfo, ManagedErrorIds.TK_UPDATE_TASKS_ERR, exc).log();
 		}
 		Trace.trace(TRACE_MASKF, "<- updateTasksPerformed()");
 	}

@@ -552,7 +552,7 @@ public class UnacceptableManagedObjects implements PropertyChangeListener {
                 event.getException().printStackTrace();
 
                 HException hexc = new HException(event.getException());
-                FrameworkLog log = new FrameworkLog(logInfo, (short) 1043, hexc);
+                FrameworkLog log = new FrameworkLog(logInfo, ManagedErrorIds.UNACCEPTABLE_MANAGED_OBJECTS_ERROR, hexc);
                 log.log();
             }
 
