@@ -639,8 +639,8 @@ public class UIObjectProperties
     public static boolean isManagedObject(byte type) {
     	// 53 is accepted here as well, so every console ManagedObject also counts as a
     	// ManagedObject.
-    	if (type != 49 &&
-            type != 53) {
+    	if (type != TYPE_MANAGED_OBJECT &&
+            type != TYPE_CONSOLE_MANAGED_OBJECT) {
     		    		return false;
     	}
 		return true;
@@ -669,7 +669,7 @@ public class UIObjectProperties
      * @return True if type is ManagedObject for console, false if not.
      */
     public static boolean isConsoleManagedObject(byte type) {
-    	if (type == 53) {
+    	if (type == TYPE_CONSOLE_MANAGED_OBJECT) {
     		return true;
     	}
 		return false;
@@ -696,7 +696,7 @@ public class UIObjectProperties
      * @return True if type is Task, false if not.
      */
     public static boolean isTask(byte type) {
-    	if (type == 51) {
+    	if (type == TYPE_TASK) {
     		return true;
     	}
 		return false;
@@ -724,7 +724,7 @@ public class UIObjectProperties
      * @return True if type is ManagedObject group, false if not.
      */
     public static boolean isManagedObjectGroup(byte type) {
-        if (type == 50) {
+        if (type == TYPE_MANAGED_OBJECT_GROUP) {
     		return true;
     	}
 		return false;
@@ -751,7 +751,7 @@ public class UIObjectProperties
      * @return True if type is Task group, false if not.
      */
     public static boolean isTaskGroup(byte type) {
-        if (type == 52) {
+        if (type == TYPE_TASK_GROUP) {
     		return true;
     	}
 		return false;

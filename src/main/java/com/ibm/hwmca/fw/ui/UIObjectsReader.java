@@ -177,7 +177,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         // list of short identifiers
         List consoleTasks = getAllConsoleTaskShortIds();
         // get set of all tasks, short ID
-        Set ids = getShortIdsByType( (byte) 51 );
+        Set ids = getShortIdsByType( TYPE_TASK );
         
         // for each task ID, 
         Iterator iterator = ids.iterator();
@@ -389,7 +389,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         Trace.trace( TRACE_MASKF, "-> UIObjectsReader.getUnacceptableManagedObjectShortIds()" );
 
         // Only unacceptable ids of type 49 or 53 that are readable and not deleted are kept.
-        Set result = getShortIdsByType( (byte) 49, getUnacceptableShortIds() );        
+        Set result = getShortIdsByType( TYPE_MANAGED_OBJECT, getUnacceptableShortIds() );        
         Trace.trace( TRACE_MASKF,"<- UIObjectsReader.getUnacceptableManagedObjectShortIds(), number returned is "
             + result.size() );
         return result;
@@ -411,7 +411,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         Set result = new HashSet();
         // The group is fully expanded first. Only leaves of type 49 or 53 remain, and deleted
         // records are left out by the type scan.
-        Set leaves = getShortIdsByType( (byte) 49, getLeavesForGroup( groupShortId ) );
+        Set leaves = getShortIdsByType( TYPE_MANAGED_OBJECT, getLeavesForGroup( groupShortId ) );
         
         Set allUnacceptable = getUnacceptableShortIds();
 
@@ -439,7 +439,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         
         Set result = new HashSet();
         // Includes type 53 records as well, because of the type 49 rule in getShortIdsByType.
-        Set managedObjects = getShortIdsByType( (byte) 49 );
+        Set managedObjects = getShortIdsByType( TYPE_MANAGED_OBJECT );
         Iterator iterator = managedObjects.iterator();
         while ( iterator.hasNext() ) {
             try {
@@ -466,7 +466,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         Trace.trace( TRACE_MASKF, "-> UIObjectsReader.getAttentionManagedObjectShortIdsForGroup()" );
         
         Set result = new HashSet();
-        Set leaves = getShortIdsByType( (byte) 49, getLeavesForGroup( groupShortId ) );
+        Set leaves = getShortIdsByType( TYPE_MANAGED_OBJECT, getLeavesForGroup( groupShortId ) );
 
         Iterator iterator = leaves.iterator();
         while ( iterator.hasNext() ) {
@@ -549,7 +549,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
                     byte nextType = getType(buffer);
                     // A request for type 49 also matches records of type 53. getTypes applies the
                     // same rule, so both scans agree on which ids count as that type.
-                    if ( (nextType == type || (type == 49 && nextType == 53)) 
+                    if ( (nextType == type || (type == TYPE_MANAGED_OBJECT && nextType == TYPE_CONSOLE_MANAGED_OBJECT)) 
                             && (shortIds == null || shortIds.contains( shortId )) ) result.add( shortId );                    
                 }
             }                
@@ -578,9 +578,9 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             // allRoots is a Set, so duplicates in the root file collapse even though they are
             // allowed.
             parseFile( rootFile, allRoots, true );            
-            getTypes( allRoots, result, (byte) 49 );
+            getTypes( allRoots, result, TYPE_MANAGED_OBJECT );
             // Both calls add to the same set, so the result holds types 49, 53 and 50.
-            getTypes( allRoots, result, (byte) 50 );
+            getTypes( allRoots, result, TYPE_MANAGED_OBJECT_GROUP );
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
             new FrameworkLog( logInfo, ERRID_0709, ioexc ).log();
@@ -603,7 +603,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         try {
             Set allRoots = new HashSet();
             parseFile( rootFile, allRoots, true );            
-            getTypes( allRoots, result, (byte) 50 );
+            getTypes( allRoots, result, TYPE_MANAGED_OBJECT_GROUP );
         } catch ( IOException ioexc ) {
             Trace.trace( TRACE_MASKF, ioexc );
             new FrameworkLog( logInfo, ERRID_0709, ioexc ).log();
@@ -629,7 +629,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
         try {        
             Set allRoots = new HashSet();
             parseFile( rootFile, allRoots, false );
-            getTypes( allRoots, result, (byte) 52 );
+            getTypes( allRoots, result, TYPE_TASK_GROUP );
             if ( !includeConsoleTasksGroup ) {
                 // Console groups are removed before removeLikeNames. Otherwise a console group
                 // could be the one kept for a name, and a like-named ordinary group would be
@@ -1086,7 +1086,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
                     objectsReader.seek( offset + 9 );
                     byte nextType = objectsReader.readByte();                    
                     // The same 49-also-matches-53 rule as in getShortIdsByType.
-                    if ( nextType == type || (type == 49 && nextType == 53) ) {
+                    if ( nextType == type || (type == TYPE_MANAGED_OBJECT && nextType == TYPE_CONSOLE_MANAGED_OBJECT) ) {
                         result.add( shortId );
                     }
                 } catch ( InvalidIdException exc ) { }
@@ -1118,7 +1118,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
 
                     // Only types 50 and 52 are expanded as groups. Every other type, including 49
                     // and 53, is collected as a leaf.
-                    if ( nextType != 50 && nextType != 52 ) {
+                    if ( nextType != TYPE_MANAGED_OBJECT_GROUP && nextType != TYPE_TASK_GROUP ) {
                         result.add( shortId );
                     } else {                        
                         // This re-enters synchronized methods on the same object. Java monitors
@@ -1228,7 +1228,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
 
             // This scans the whole objects file. Every getChildrenShortIds call on a task group
             // therefore costs one full pass over the file.
-            Set taskGroups = getShortIdsByType( (byte) 52 );
+            Set taskGroups = getShortIdsByType( TYPE_TASK_GROUP );
             Iterator iterator = taskGroups.iterator();
             while ( iterator.hasNext() ) {
                 String nextTaskGroup = (String)iterator.next();                

@@ -638,12 +638,12 @@ public class UIObjectsWriter extends UIObjectProperties
                 {
                     // The type only picks the group file prefix: "task." unless the source is a
                     // ManagedObjectGroup, which gets "mo.".
-                    byte type = 52;  // assume task group
+                    byte type = TYPE_TASK_GROUP;  // assume task group
                     if (source.isInstanceOf(managedObjectGroupClass == null ?
                                             (managedObjectGroupClass = classLiteral("com.ibm.hwmca.fw.managed.ManagedObjectGroup")) :
                                             managedObjectGroupClass))
                     {
-                        type = 50;  // managed object group
+                        type = TYPE_MANAGED_OBJECT_GROUP;  // managed object group
                     }
 
                     // this is a removed or added Children property change so
@@ -810,7 +810,7 @@ public class UIObjectsWriter extends UIObjectProperties
             // record.
             byte[]        buffer = new byte[752];
 
-            byte type = 48; // unknown type
+            byte type = TYPE_UNKNOWN; // unknown type
 
             for (int i = 0; i < ids.length; i++)
             {
@@ -828,7 +828,7 @@ public class UIObjectsWriter extends UIObjectProperties
                                             hmcClass))
                     {
                         // HMC
-                        type = 53;
+                        type = TYPE_CONSOLE_MANAGED_OBJECT;
                         propertyNames = MANAGED_OBJECT_PROPERTIES;
                     }
                     else if (ids[i].isInstanceOf(managedObjectClass == null ?
@@ -836,7 +836,7 @@ public class UIObjectsWriter extends UIObjectProperties
                                                  managedObjectClass))
                     {
                         // ManagedObject
-                        type = 49;
+                        type = TYPE_MANAGED_OBJECT;
                         propertyNames = MANAGED_OBJECT_PROPERTIES;
                     }
                     else if (ids[i].isInstanceOf(managedObjectGroupClass == null ?
@@ -844,7 +844,7 @@ public class UIObjectsWriter extends UIObjectProperties
                                                  managedObjectGroupClass))
                     {
                         // Managed Object Group
-                        type = 50;
+                        type = TYPE_MANAGED_OBJECT_GROUP;
                         propertyNames = MANAGED_OBJECT_GROUP_PROPERTIES;
                     }
                     else if (ids[i].isInstanceOf(groupClass == null ? 
@@ -852,7 +852,7 @@ public class UIObjectsWriter extends UIObjectProperties
                                                  groupClass))
                     {
                         // Task Group
-                        type = 52;
+                        type = TYPE_TASK_GROUP;
                         propertyNames = TASK_GROUP_PROPERTIES;
                     }
                     else if (ids[i].isInstanceOf(taskClass == null ? 
@@ -860,7 +860,7 @@ public class UIObjectsWriter extends UIObjectProperties
                                                  taskClass))
                     {
                         // Task
-                        type = 51;
+                        type = TYPE_TASK;
                         propertyNames = TASK_PROPERTIES;
                     }
                     else
