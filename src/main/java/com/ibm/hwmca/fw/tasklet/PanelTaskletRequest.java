@@ -26,12 +26,12 @@ public class PanelTaskletRequest extends TaskletRequest
 	{
 		Trace.trace( TRACE_MASKF, "[PanelTaskletRequest] setDisposed()" );
 		// mode 2: disposed
-		setMode( 2 );
+		setMode( REQUEST_MODE_DISPOSE );
 	}
 
 	public boolean isDisposed()
 	{
-		return mode == 2;
+		return mode == REQUEST_MODE_DISPOSE;
 	}
 
 	public boolean isSynchronous()
@@ -82,12 +82,12 @@ public class PanelTaskletRequest extends TaskletRequest
 	{
 		Trace.trace( TRACE_MASKF, "[PanelTaskletRequest] setCanceled()" );
 		// mode 1: canceled
-		setMode( 1 );
+		setMode( REQUEST_MODE_CANCEL );
 	}
 
 	public boolean isCanceled()
 	{
-		return mode == 1;
+		return mode == REQUEST_MODE_CANCEL;
 	}
 
 	public String toString()

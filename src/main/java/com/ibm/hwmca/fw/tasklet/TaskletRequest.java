@@ -22,7 +22,7 @@ public class TaskletRequest extends RawRequest implements TaskletRequestConstant
   private static final String TRACE_MASKD = "XTSKOTRD";
 
   /** The TaskletRequest mode (0 is normal) */
-  protected int mode = 0;
+  protected int mode = REQUEST_MODE_NORMAL;
 
   /**
    * The data that will be sent back from the client for use in service(TRQ) 
@@ -88,14 +88,14 @@ public class TaskletRequest extends RawRequest implements TaskletRequestConstant
   public final void setNormal() {
     Trace.trace(TRACE_MASKF, "[TaskletRequest] setNormal()");
     // Mode 0 is the value isNormal tests for.
-    setMode(0);
+    setMode(REQUEST_MODE_NORMAL);
   }
 
   /**
    * Returns whether mode is normal.
    * @return whether mode is normal.
    */
-  public boolean isNormal() { return mode == 0; }
+  public boolean isNormal() { return mode == REQUEST_MODE_NORMAL; }
 
   /**
    * Sets the generic mode of the tasklet request.
@@ -140,16 +140,16 @@ public class TaskletRequest extends RawRequest implements TaskletRequestConstant
   protected static String modeToString(int theMode) {
 	  // Only 0, 1, 2 and 4 have names; any other value, such as 3, traces as *Unknown*.
 	  switch( theMode ) {
-    case 0: {
+    case REQUEST_MODE_NORMAL: {
       return "Normal";
     }
-    case 1: {
+    case REQUEST_MODE_CANCEL: {
       return "Cancel";
     }
-    case 2: {
+    case REQUEST_MODE_DISPOSE: {
       return "Dispose";
     }
-    case 4: {
+    case REQUEST_MODE_CONTROL: {
       return "Control";
     }
     default: {
