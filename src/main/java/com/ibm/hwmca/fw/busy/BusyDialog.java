@@ -177,7 +177,7 @@ implements PanelInvoker, TaskActionListener, TaskErrorIds
 		{
 			// Failures are logged, not thrown, and the caller carries on without a busy panel.
 			HException ex = new HException(exc);
-			new FrameworkLog(classLogInfo,(short)(52),ex).log();
+			new FrameworkLog(classLogInfo,BUSY_PANEL_ERROR,ex).log();
 		}
 		Trace.trace(TRACE_MASKT,"<- BusyDialog().invokeImpl()");		
 	}
