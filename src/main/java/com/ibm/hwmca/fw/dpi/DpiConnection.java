@@ -343,8 +343,8 @@ public class DpiConnection
             switch( val_type )
             {
               // -127 is the type code createIntegerResponse writes for integers.
-              case -127:
-              case -116:
+              case SNMP_TYPE_INTEGER32:
+              case SNMP_TYPE_UINTEGER32:
                 Trace.trace( TRACE_MASKD, "SET: integer type" );
                 // A wrong length is only logged; exactly four bytes are still read below.
                 if( val_len != 4 )
@@ -376,7 +376,7 @@ public class DpiConnection
 
               // Type 2 matches the string type createStringResponse writes; the raw bytes go to
               // the handler as a byte[].
-              case 2:
+              case SNMP_TYPE_OCTET_STRING:
                 if( !inPacket( packet, offset, val_len ) )
                 {
                   Trace.trace( TRACE_MASKF, "invalid value length: " + val_len );
@@ -394,7 +394,7 @@ public class DpiConnection
                   ( TRACE_MASKF, "invalid variable type: " + val_type );
                 byte[] response =
                   connection.createPacket( 13, DPI_RESPONSE, in_packet_id );
-                response[ 8 ] = 5;
+                response[ 8 ] = SNMP_ERROR_GENERAL_ERROR;
                 sendPacket( response );
                 break;
             }
@@ -505,12 +505,12 @@ public class DpiConnection
         // handler.get threw before the dot was added, the OID is echoed as received.
         int len = 17 + oid.length();
         response = connection.createPacket( len, DPI_RESPONSE, packet_id );
-        response[ 8 ] = 0;
+        response[ 8 ] = SNMP_ERROR_NO_ERROR;
         byte[] byteBuf = oid.getBytes();
         System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
         int offset = 13 + byteBuf.length;
         response[ offset++ ] = 0;     // OID termination
-        response[ offset++ ] = 15;    // ASN1 type
+        response[ offset++ ] = SNMP_TYPE_NO_SUCH_OBJECT;    // ASN1 type
         response[ offset++ ] = 0;     // reserved
         response[ offset ] = 0;       // reserved
       }
@@ -521,7 +521,7 @@ public class DpiConnection
         new FrameworkLog
           ( logInfo, GENERAL_PACKET_HANDLER_ERROR, e ).log();
         response = connection.createPacket( 13, DPI_RESPONSE, packet_id );
-        response[ 8 ] = 5;
+        response[ 8 ] = SNMP_ERROR_GENERAL_ERROR;
       }
 
       sendPacket( response );
@@ -553,12 +553,12 @@ public class DpiConnection
         Trace.trace( TRACE_MASKD, mve );
         int len = 17 + oid.length();
         response = connection.createPacket( len, DPI_RESPONSE, packet_id );
-        response[ 8 ] = 0;
+        response[ 8 ] = SNMP_ERROR_NO_ERROR;
         byte[] byteBuf = oid.getBytes();
         System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
         int offset = 13 + byteBuf.length;
         response[ offset++ ] = 0;    // OID termination
-        response[ offset++ ] = 17;   // ASN1 type
+        response[ offset++ ] = SNMP_TYPE_END_OF_MIB_VIEW;   // ASN1 type
         response[ offset++ ] = 0;    // reserved
         response[ offset ] = 0;      // reserved
       }
@@ -569,7 +569,7 @@ public class DpiConnection
         new FrameworkLog
           ( logInfo, GENERAL_PACKET_HANDLER_ERROR, e ).log();
         response = connection.createPacket( 13, DPI_RESPONSE, packet_id );
-        response[ 8 ] = 5;
+        response[ 8 ] = SNMP_ERROR_GENERAL_ERROR;
       }
 
       sendPacket( response );
@@ -592,13 +592,13 @@ public class DpiConnection
       {
         connection.handler.set( oid, value );
         Trace.trace( TRACE_MASKD, "called handler.set()" );
-        response[ 8 ] = 0;
+        response[ 8 ] = SNMP_ERROR_NO_ERROR;
       }
       catch( Exception e )
       {
         Trace.trace( TRACE_MASKD, "exception in handler.set()" );
         Trace.trace( TRACE_MASKD, e );
-        response[ 8 ] = 5;
+        response[ 8 ] = SNMP_ERROR_GENERAL_ERROR;
       }
 
       sendPacket( response );
@@ -676,12 +676,12 @@ public class DpiConnection
         17 + oid.length() + valBytes.length;
       byte[] response =
         connection.createPacket( len, DPI_RESPONSE, reply_id );
-      response[ 8 ] = 0;
+      response[ 8 ] = SNMP_ERROR_NO_ERROR;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
       int offset = 13 + byteBuf.length;
       response[ offset++ ] = 0;         // OID termination
-      response[ offset++ ] = 2;         // ASN1 type
+      response[ offset++ ] = SNMP_TYPE_OCTET_STRING;         // ASN1 type
       len = valBytes.length;
       // The value length is big-endian, high byte first.
       response[ offset++ ] = (byte)(len >> 8);
@@ -698,12 +698,12 @@ public class DpiConnection
       int len = 17 + 4 + oid.length();
       byte[] response =
         connection.createPacket( len, DPI_RESPONSE, reply_id );
-      response[ 8 ] = 0;
+      response[ 8 ] = SNMP_ERROR_NO_ERROR;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
       int offset = 13 + byteBuf.length;
       response[ offset++ ] = 0;          // OID termination
-      response[ offset++ ] = -127;       // ASN1 type
+      response[ offset++ ] = SNMP_TYPE_INTEGER32;       // ASN1 type
       response[ offset++ ] = 0;          // reserved
       response[ offset++ ] = 4;          // size
       // The value is written big-endian: 1 becomes 00 00 00 01.
@@ -719,12 +719,12 @@ public class DpiConnection
       int len = 17 + 4 + oid.length();
       byte[] response =
         connection.createPacket( len, DPI_RESPONSE, reply_id );
-      response[ 8 ] = 0;
+      response[ 8 ] = SNMP_ERROR_NO_ERROR;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
       int offset = 13 + byteBuf.length;
       response[ offset++ ] = 0;         // OID termination
-      response[ offset++ ] = 5;         // ASN1 type
+      response[ offset++ ] = SNMP_TYPE_IP_ADDRESS;         // ASN1 type
       response[ offset++ ] = 0;         // reserved
       response[ offset++ ] = 4;         // size
       // Only the first four bytes of the address are copied.
@@ -741,12 +741,12 @@ public class DpiConnection
       int len = 17 + oid.length();
       byte[] response =
         connection.createPacket( len, DPI_RESPONSE, reply_id );
-      response[ 8 ] = 0;
+      response[ 8 ] = SNMP_ERROR_NO_ERROR;
       byte[] byteBuf = oid.getBytes();
       System.arraycopy( byteBuf, 0, response, 13, byteBuf.length );
       int offset = 13 + byteBuf.length;
       response[ offset++ ] = 0;         // OID termination
-      response[ offset++ ] = 4;         // ASN1 type
+      response[ offset++ ] = SNMP_TYPE_NULL;         // ASN1 type
       response[ offset++ ] = 0;         // reserved
       response[ offset++ ] = 0;         // reserved
       return response;
