@@ -448,7 +448,7 @@ public class UIObjectProperties
 
         // A flag byte is true only when it equals 84. Zero or any other value reads as false; the
         // same rule applies to bytes 8, 10, 11, 13, 14 and 15.
-        if (buffer[12] == 84) {
+        if (buffer[12] == BYTE_TRUE) {
         	return true;
         } 
         else {
@@ -467,7 +467,7 @@ public class UIObjectProperties
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
-        if (buffer[11] == 84) {
+        if (buffer[11] == BYTE_TRUE) {
         	return true;
         }
         else {
@@ -486,7 +486,7 @@ public class UIObjectProperties
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
-        if (buffer[10] == 84) {
+        if (buffer[10] == BYTE_TRUE) {
         	return true;
         }
         else {
@@ -505,7 +505,7 @@ public class UIObjectProperties
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
-        if (buffer[13] == 84) {
+        if (buffer[13] == BYTE_TRUE) {
         	return true;
         }
         else {
@@ -525,7 +525,7 @@ public class UIObjectProperties
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
-        if (buffer[15] == 84) {
+        if (buffer[15] == BYTE_TRUE) {
         	return true;
         }
         else {
@@ -544,7 +544,7 @@ public class UIObjectProperties
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
-        if (buffer[14] == 84) {
+        if (buffer[14] == BYTE_TRUE) {
        		return true;
         }
         else {
@@ -590,7 +590,7 @@ public class UIObjectProperties
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
-        if (buffer[8] == 84) {
+        if (buffer[8] == BYTE_TRUE) {
         	return true;
         }
         else {

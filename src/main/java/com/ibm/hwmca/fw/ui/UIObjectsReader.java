@@ -748,7 +748,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
                 .append(" bytes read.").toString());
             }
             // byte 8 of the record marks a deleted record
-            if ( !isOk && buffer[8] == 84 ) {
+            if ( !isOk && buffer[8] == BYTE_TRUE ) {
                 throw new InvalidIdException(new StringBuffer().append("ShortId ").append( shortId ).append(" has been deleted.").toString());
             }
         } catch ( IOException ioexc ) {

@@ -551,19 +551,19 @@ public class UIObjectsWriter extends UIObjectProperties
             else if (propertyName.equals("Locked"))
             {
                 objectsWriter.seek(offset + 13);
-                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, (byte) 70));
+                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, BYTE_FALSE));
                 newEvent = new UIPropertyChangeEvent(shortId, propertyName, oldValue, newValue);
             }
             else if (propertyName.equals("Busy"))
             {
                 objectsWriter.seek(offset + 10);
-                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, (byte) 70));
+                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, BYTE_FALSE));
                 newEvent = new UIPropertyChangeEvent(shortId, propertyName, oldValue, newValue);
             }
             else if (propertyName.equals("StatusAcceptable"))
             {
                 objectsWriter.seek(offset + 12);
-                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, (byte) 70));
+                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, BYTE_FALSE));
 
                 // update unacceptableFile
                 String[] ids = new String[1];
@@ -588,7 +588,7 @@ public class UIObjectsWriter extends UIObjectProperties
                 // other managed object still needs the task flagged.
                 objectsWriter.seek(offset + 14);
                 Boolean b = (Boolean)newValue;
-                objectsWriter.writeByte(getByteFromBoolean(b, (byte) 70));
+                objectsWriter.writeByte(getByteFromBoolean(b, BYTE_FALSE));
                 newEvent = new UIPropertyChangeEvent(shortId, propertyName, oldValue, newValue);
 
                 /*
@@ -625,7 +625,7 @@ public class UIObjectsWriter extends UIObjectProperties
             else if (propertyName.equals("Locked"))
             {
                 objectsWriter.seek(offset + 13);
-                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, (byte) 70));
+                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, BYTE_FALSE));
                 newEvent = new UIPropertyChangeEvent(shortId, propertyName, oldValue, newValue);
             }
             else if (propertyName.equals("Children"))
@@ -729,7 +729,7 @@ public class UIObjectsWriter extends UIObjectProperties
             else if (propertyName.equals("Root"))
             {
                 objectsWriter.seek(offset + 11);
-                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, (byte) 70));
+                objectsWriter.writeByte(getByteFromBoolean((Boolean)newValue, BYTE_FALSE));
 
                 // update rootFile
                 String[] ids = new String[1];
@@ -1192,7 +1192,7 @@ public class UIObjectsWriter extends UIObjectProperties
                         // this managed object stops counting toward its task's flag. The record
                         // stays in place, so every other record keeps its offset.
                         objectsWriter.seek(offset + 8);
-                        objectsWriter.writeByte(84);
+                        objectsWriter.writeByte(BYTE_TRUE);
                         removedShortIds.add(shortId);
 
                         Trace.trace(TRACE_MASKF, "   shortId " + shortId + " marked as deleted");
@@ -1348,14 +1348,14 @@ public class UIObjectsWriter extends UIObjectProperties
             // that is, deleted.
             if (properties == null)
             {
-                buffer[8] = 84;
+                buffer[8] = BYTE_TRUE;
             }
             else
             {
                 // Type codes are the ASCII digits chosen in objectsAdded. Byte 8 'F' marks the
                 // record live.
                 buffer[9] = type;
-                buffer[8] = 70;
+                buffer[8] = BYTE_FALSE;
 
                 UIInfo uiInfo = (UIInfo)properties.get("UIInfo");
 
@@ -1430,19 +1430,19 @@ public class UIObjectsWriter extends UIObjectProperties
 
                     // A missing boolean property writes 'F' for these flags.
                     buffer[12] =
-                        getByteFromBoolean((Boolean)properties.get("StatusAcceptable"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("StatusAcceptable"), BYTE_FALSE);
 
                     buffer[10] =
-                        getByteFromBoolean((Boolean)properties.get("Busy"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("Busy"), BYTE_FALSE);
 
                     buffer[13] =
-                        getByteFromBoolean((Boolean)properties.get("Locked"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("Locked"), BYTE_FALSE);
 
                     buffer[11] =
-                        getByteFromBoolean((Boolean)properties.get("Root"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("Root"), BYTE_FALSE);
 
                     buffer[14] =
-                        getByteFromBoolean((Boolean)properties.get("AttentionsExist"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("AttentionsExist"), BYTE_FALSE);
 
                     if (objectId.isInstanceOf(managedObjectClass == null ?
                                              (managedObjectClass = classLiteral("com.ibm.hwmca.fw.managed.ManagedObject")) :
@@ -1477,14 +1477,14 @@ public class UIObjectsWriter extends UIObjectProperties
                 else if (UIObjectProperties.isManagedObjectGroup(type))
                 {
                     buffer[12] =
-                        getByteFromBoolean((Boolean)properties.get("StatusAcceptable"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("StatusAcceptable"), BYTE_FALSE);
                     buffer[11] =
-                        getByteFromBoolean((Boolean)properties.get("Root"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("Root"), BYTE_FALSE);
                 }
                 else if (UIObjectProperties.isTaskGroup(type))
                 {
                     buffer[11] =
-                        getByteFromBoolean((Boolean)properties.get("Root"), (byte) 70);
+                        getByteFromBoolean((Boolean)properties.get("Root"), BYTE_FALSE);
 
                     key = (String) objectId.getKeyProperty("Name");
                     if (key != null)
@@ -1499,7 +1499,7 @@ public class UIObjectsWriter extends UIObjectProperties
                     // TargetRequired is the one flag that defaults to 'T' when the property is
                     // absent.
                     buffer[15] =
-                        getByteFromBoolean((Boolean)properties.get("TargetRequired"), (byte) 84);
+                        getByteFromBoolean((Boolean)properties.get("TargetRequired"), BYTE_TRUE);
 
                     key = (String) objectId.getKeyProperty("Name");
                     if (key != null)
@@ -1523,7 +1523,7 @@ public class UIObjectsWriter extends UIObjectProperties
                     Set set = getTaskShortIdsWithAttentions();
                     if (set.contains(shortId))
                     {
-                        buffer[14] = 84;
+                        buffer[14] = BYTE_TRUE;
                         Trace.trace(TRACE_MASKF, "attention exist set to true");
                     }
 
@@ -1723,7 +1723,7 @@ public class UIObjectsWriter extends UIObjectProperties
                         {
                             int taskOffset = recordOffsets.getOffset(taskShortId);
                             objectsWriter.seek(taskOffset + 14);
-                            objectsWriter.writeByte(70);
+                            objectsWriter.writeByte(BYTE_FALSE);
                             result = new UIPropertyChangeEvent(taskShortId, "AttentionsExist",
                                                                Boolean.TRUE, Boolean.FALSE);
                             Trace.trace(TRACE_MASKF, "attention exist set to false for task shortId " + taskShortId);
@@ -1733,7 +1733,7 @@ public class UIObjectsWriter extends UIObjectProperties
                     {
                         int taskOffset = recordOffsets.getOffset(taskShortId);
                         objectsWriter.seek(taskOffset + 14);
-                        objectsWriter.writeByte(84);
+                        objectsWriter.writeByte(BYTE_TRUE);
                         result = new UIPropertyChangeEvent(taskShortId, "AttentionsExist",
                                                            Boolean.FALSE, Boolean.TRUE);
                         Trace.trace(TRACE_MASKF, "attention exist set to true for task shortId " + taskShortId);
@@ -1832,11 +1832,11 @@ public class UIObjectsWriter extends UIObjectProperties
             {
                 if (b.booleanValue())
                 {
-                    return 84;
+                    return BYTE_TRUE;
                 }
                 else
                 {
-                    return 70;
+                    return BYTE_FALSE;
                 }
             }
         }
