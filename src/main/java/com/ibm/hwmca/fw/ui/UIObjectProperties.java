@@ -66,7 +66,7 @@ public class UIObjectProperties
     public static LocalizableText getName(byte[] buffer) {
     	
     	// Longer buffers are accepted; only the first 752 bytes are read.
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -111,7 +111,7 @@ public class UIObjectProperties
      * @return String containing name if key was set, null if not set.
      */
     public static String getLocalizedName(byte[] buffer, Locale locale) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -139,7 +139,7 @@ public class UIObjectProperties
      *         this UI object, null if key was not set.
      */
     public static String getNameKey(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -172,7 +172,7 @@ public class UIObjectProperties
      */
     public static LocalizableText getCaption(byte[] buffer) {
     	
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -215,7 +215,7 @@ public class UIObjectProperties
      * @return String containing caption if key was set, null if not set.
      */
     public static String getLocalizedCaption(byte[] buffer, Locale locale) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -240,7 +240,7 @@ public class UIObjectProperties
      *         this UI object, null if key was not set.
      */
     public static String getCaptionKey(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -264,7 +264,7 @@ public class UIObjectProperties
      *         null if key was not set.
      */
     public static String getObjectIdNameKey(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -296,7 +296,7 @@ public class UIObjectProperties
      */
     public static LocalizableText getStatusText(byte[] buffer) {
     	
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -339,7 +339,7 @@ public class UIObjectProperties
      * @return String containing status text if key was set, null if not set.
      */
     public static String getLocalizedStatusText(byte[] buffer, Locale locale) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -364,7 +364,7 @@ public class UIObjectProperties
      *         status text, null if key was not set.
      */
     public static String getStatusShortId(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -389,7 +389,7 @@ public class UIObjectProperties
      *         null if image name was not set.
      */
     public static String getImageName(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -416,7 +416,7 @@ public class UIObjectProperties
      *         null if merged key was not set.
      */
     public static String getMergedKey(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -442,7 +442,7 @@ public class UIObjectProperties
      *         false if not.
      */
     public static boolean isStatusAcceptable(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -463,7 +463,7 @@ public class UIObjectProperties
      * @return true if this UI object is a root, false if not.
      */
     public static boolean isRoot(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -482,7 +482,7 @@ public class UIObjectProperties
      * @return True if this UI object is busy, false if not.
      */
     public static boolean isBusy(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -501,7 +501,7 @@ public class UIObjectProperties
      * @return True if this UI object is locked, false if not.
      */
     public static boolean isLocked(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -521,7 +521,7 @@ public class UIObjectProperties
      * @return True if this UI object requires a target, false if not.
      */
     public static boolean isTargetRequired(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -540,7 +540,7 @@ public class UIObjectProperties
      * @return True if this UI object has attentions, false if not.
      */
     public static boolean attentionsExist(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -560,7 +560,7 @@ public class UIObjectProperties
      *                 object, null if short ID of attention task was not set.
      */
     public static String getAttentionTaskShortId(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -586,7 +586,7 @@ public class UIObjectProperties
      * @return True if this UI object is deleted, false if not.
      */
     public static boolean isDeleted(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -605,7 +605,7 @@ public class UIObjectProperties
      * @return type of UI boject.
      */
     public static byte getType(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -623,7 +623,7 @@ public class UIObjectProperties
      *         false if not.
      */
     public static boolean isManagedObject(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -655,7 +655,7 @@ public class UIObjectProperties
      *         false if not.
      */
     public static boolean isConsoleManagedObject(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
     	
@@ -682,7 +682,7 @@ public class UIObjectProperties
      * @return True if this UI object represents a Task, false if not.
      */
     public static boolean isTask(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -710,7 +710,7 @@ public class UIObjectProperties
      *         false if not.
      */
     public static boolean isManagedObjectGroup(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -737,7 +737,7 @@ public class UIObjectProperties
      * @return True if this UI object represents a Task group, false if not.
      */
     public static boolean isTaskGroup(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 
@@ -764,7 +764,7 @@ public class UIObjectProperties
      * @return True if this UI object represents a group, false if not.
      */
     public static boolean isGroup(byte[] buffer) {
-    	if (buffer == null || buffer.length < 752) {
+    	if (buffer == null || buffer.length < RECORD_LENGTH) {
     		throw new IllegalArgumentException(BAD_BUFFER);
     	}
 

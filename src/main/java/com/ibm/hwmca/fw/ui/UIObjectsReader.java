@@ -537,11 +537,11 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
             // Records are a fixed 752 bytes, so the count is the file length divided by 752. For
             // example, a length of 7600 gives 10 records, and the trailing 80 bytes are never
             // visited.
-            int numRecords = (int)(objectsReader.length() / 752L);
-            byte[] buffer = new byte[752];
+            int numRecords = (int)(objectsReader.length() / RECORD_LENGTH);
+            byte[] buffer = new byte[RECORD_LENGTH];
             for ( int i = 0; i < numRecords; i++ ) {
                 // Record i starts at i * 752; for example, record 3 starts at byte 2256.
-                objectsReader.seek( i * 752 );
+                objectsReader.seek( i * RECORD_LENGTH );
                 objectsReader.read(buffer, 0, buffer.length);
             
                 String shortId = getShortId(buffer);
@@ -734,7 +734,7 @@ public class UIObjectsReader extends UIObjectProperties implements UILog {
                     .append(" is not allowed in the current user context.").toString());
             }
             // Each call returns a new array, so callers may keep or change it.
-            buffer = new byte[752];
+            buffer = new byte[RECORD_LENGTH];
             // A NumberFormatException raised in this block is rethrown below as
             // InvalidIdException, like I/O errors.
             int offset = recordOffsets.getOffset( shortId );

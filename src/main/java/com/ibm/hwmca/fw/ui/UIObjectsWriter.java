@@ -808,7 +808,7 @@ public class UIObjectsWriter extends UIObjectProperties
 
             // One buffer is reused for every id, and initObjectsFileBuffer blanks it before each
             // record.
-            byte[]        buffer = new byte[752];
+            byte[]        buffer = new byte[RECORD_LENGTH];
 
             byte type = TYPE_UNKNOWN; // unknown type
 
@@ -1262,7 +1262,7 @@ public class UIObjectsWriter extends UIObjectProperties
             Trace.trace(TRACE_MASKF, "-> UIObjectsWriter.Worker.imageNameChanged()");
 
             // Only the first lengthImg bytes of this buffer are filled and written.
-            byte[] buffer = new byte[752];
+            byte[] buffer = new byte[RECORD_LENGTH];
 
             copyString(buffer, imageName, 0, lengthImg);
 
@@ -1285,7 +1285,7 @@ public class UIObjectsWriter extends UIObjectProperties
         {
             Trace.trace(TRACE_MASKF, "-> UIObjectsWriter.Worker.localizableTextChanged()");
 
-            byte[] buffer = new byte[752];
+            byte[] buffer = new byte[RECORD_LENGTH];
 
             copyString(buffer, text.getResourceBundleName(), 0, lengthRes);
 
@@ -1762,16 +1762,16 @@ public class UIObjectsWriter extends UIObjectProperties
                 // Records are fixed 752-byte slots, so a 3760-byte file holds 5 records at offsets
                 // 0, 752, 1504, 2256 and 3008. Deleted records are skipped, so only live managed
                 // objects add a task to the result.
-                int numRecords = (int)(objectsWriter.length() / 752L);
-                byte[] buffer = new byte[752];
+                int numRecords = (int)(objectsWriter.length() / RECORD_LENGTH);
+                byte[] buffer = new byte[RECORD_LENGTH];
                 for (int i = 0; i < numRecords; i++)
                 {
-                    objectsWriter.seek(i * 752);
-                    int numRead = objectsWriter.read(buffer, 0, 752);
-                    if (numRead != 752)
+                    objectsWriter.seek(i * RECORD_LENGTH);
+                    int numRead = objectsWriter.read(buffer, 0, RECORD_LENGTH);
+                    if (numRead != RECORD_LENGTH)
                     {
-                        throw new InvalidIdException("Could not read at offset " + (i * 752) +
-                                                         ", should have read " + 752 + " bytes but only " +
+                        throw new InvalidIdException("Could not read at offset " + (i * RECORD_LENGTH) +
+                                                         ", should have read " + RECORD_LENGTH + " bytes but only " +
                                                          numRead + " bytes read.");
                     }
                     if (!UIObjectProperties.isDeleted(buffer) &&
@@ -1804,15 +1804,15 @@ public class UIObjectsWriter extends UIObjectProperties
          */
         private byte[] getBuffer(String shortId) throws IOException
         {
-            byte[] buffer = new byte[752];
+            byte[] buffer = new byte[RECORD_LENGTH];
             int offset = recordOffsets.getOffset(shortId);
             // read buffer from appropriate objects record
             objectsWriter.seek(offset + 0);
-            int numRead = objectsWriter.read(buffer, 0, 752);
-            if (numRead != 752)
+            int numRead = objectsWriter.read(buffer, 0, RECORD_LENGTH);
+            if (numRead != RECORD_LENGTH)
             {
                 throw new InvalidIdException("Could not read shortId " + shortId +
-                                                 ", should have read " + 752 + " bytes but only " +
+                                                 ", should have read " + RECORD_LENGTH + " bytes but only " +
                                                  numRead + " bytes read.");
             }
             return buffer;
