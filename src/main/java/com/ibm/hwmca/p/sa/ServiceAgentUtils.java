@@ -1587,8 +1587,7 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 									 )
     {
     	HashMap results = null;
-    	int rc = sendEmailMsgToAddresses(emailAddresses, subject, message, results);
-    	return rc;
+    	return sendEmailMsgToAddresses(emailAddresses, subject, message, results);
     }
     
     /**
