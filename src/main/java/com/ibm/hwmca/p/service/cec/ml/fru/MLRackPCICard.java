@@ -45,8 +45,7 @@ public class MLRackPCICard extends RVBaseFru {
 	@Override
 	public CommonDataBean getNextResetServicePositionBean(CommonDataBean pb) {
 		// This part has no reset-service-position panels, so this always returns null.
-		CommonDataBean pbNext = null;
-		return pbNext;
+		return null;
 	}
 
 

@@ -42,8 +42,7 @@ public class MLRackPowerSupply extends SF2PowerSupply {
 
 	@Override
 	public CommonDataBean getNextResetServicePositionBean(CommonDataBean pb) {
-		CommonDataBean pbNext = null;
-		return pbNext;
+		return null;
 	}
 
 

@@ -64,8 +64,7 @@ public class MLRackRAIDCard extends DefaultNonConcurrentCecFru {
 	
 	@Override
 	public CommonDataBean getNextResetServicePositionBean(CommonDataBean pb) {
-		CommonDataBean pbNext = null;
-		return pbNext;
+		return null;
 	}
 
 	@Override
