@@ -20,8 +20,7 @@ public class MantisACChargerOrModule extends IOUnitPowerFru {
    */
   public CommonDataBean getNextPowerRedundancyCheckBean(CommonDataBean pb) {
     if (pb == null) {
-      PBMantisRedundancyCheckACChargerOrModule10 pbCheck = new PBMantisRedundancyCheckACChargerOrModule10();
-      return pbCheck;
+      return new PBMantisRedundancyCheckACChargerOrModule10();
     } else if (pb instanceof PBMantisRedundancyCheckACChargerOrModule10) {
       return new PBPowerFruRedundancySelect();
     } else if (pb instanceof PBPowerFruRedundancySelect) {
