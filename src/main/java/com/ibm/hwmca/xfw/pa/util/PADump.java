@@ -62,8 +62,7 @@ public class PADump implements Serializable {
     }
 
     public String toString() {
-      String output = null;
-        return output;
+        return null;
     }
 
     public void setDumpName(String[] s) {
