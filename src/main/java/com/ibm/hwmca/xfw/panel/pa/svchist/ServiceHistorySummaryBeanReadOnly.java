@@ -48,8 +48,7 @@ public class ServiceHistorySummaryBeanReadOnly extends ServiceHistorySummaryBean
 		if (_readOnly && (_reason == null))
 		{
 			Trace.trace(TRACE_MASKD,"pass back the default read message");
-			BaseMessageText msg = new BaseMessageText("XSH3003");
-			return msg;
+			return new BaseMessageText("XSH3003");
 		}
 		else
 		{
