@@ -88,11 +88,10 @@ public class
 		
         // Returns a plain RsfMachineInfo, not a RsfReportingMachineInfo, so no reporting location
         // or alternate serial is set.
-        RsfMachineInfo rsfMachineInfo = new RsfMachineInfo(
+        return new RsfMachineInfo(
                 hmc.getMachineType(),
                 hmc.getMachineModel(),
                 serial);
-        return rsfMachineInfo;
     }
     
     
