@@ -537,9 +537,7 @@ public class CommonBeanFactory implements ProblemBeanFactory {
                   };
     }
     
-    DetailsBean theBean = new DetailsBean(entries);
-    
-    return theBean;
+    return new DetailsBean(entries);
   }
 
   /**
