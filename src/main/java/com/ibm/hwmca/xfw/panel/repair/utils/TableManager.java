@@ -128,8 +128,6 @@ public class TableManager implements java.io.Serializable
     public Object[] getTableData()
     {
         // The outer array is new, but it holds the same row arrays the table uses.
-        Object[] tableData = rows.toArray();
-        
-        return tableData;
+        return rows.toArray();
     }
 }
