@@ -2163,11 +2163,7 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 	public static int XmitScheduled(String requestType) {
     	Trace.trace(TRACE_MASKT,CLASS_NAME + "XmitScheduled");
     	
-    	int rc=0;
-    	
-    	rc = XmitImmediate(requestType);
-		
-		return rc;
+    	return XmitImmediate(requestType);
 	}
 
 	public static int XmitImmediate(String requestType) {
