@@ -31,9 +31,7 @@ public class SundanceD10Fan extends IOUnitPowerFru {
 		// The first call shows the fan redundancy check, then the shared redundancy select panel.
 		// The select panel closes the sub-procedure.
 		if (pb == null) {
-			PBSundanceD10RedundancyCheckAMD10 pbCheck;
-			pbCheck = new PBSundanceD10RedundancyCheckAMD10();
-			return pbCheck;
+			return new PBSundanceD10RedundancyCheckAMD10();
 		} else if (pb instanceof PBSundanceD10RedundancyCheckAMD10) {
 			return new PBPowerFruRedundancySelect();
 		} else if (pb instanceof PBPowerFruRedundancySelect) {

@@ -31,9 +31,7 @@ public class SundanceD10PowerSupply extends IOUnitPowerFru {
 		// The first call shows the power supply redundancy check, then the shared redundancy
 		// select panel. The select panel closes the sub-procedure.
 		if (pb == null) {
-			PBSundanceD10RedundancyCheckPowerSupply10 pbCheck;
-			pbCheck = new PBSundanceD10RedundancyCheckPowerSupply10();
-			return pbCheck;
+			return new PBSundanceD10RedundancyCheckPowerSupply10();
 		} else if (pb instanceof PBSundanceD10RedundancyCheckPowerSupply10) {
 			return new PBPowerFruRedundancySelect();
 		} else if (pb instanceof PBPowerFruRedundancySelect) {
