@@ -561,8 +561,8 @@ public class UpdateManager
   {
     // Apply arranges forward, with lower levels implied. Reject runs in reverse, with higher
     // levels implied.
-    int[] legalStates = {1, 3};
-    int[] legalDependencyStates = {5};
+    int[] legalStates = {UpdateCollection.STATE_STAGED, UpdateCollection.STATE_PARTIALLY_APPLIED};
+    int[] legalDependencyStates = {UpdateCollection.STATE_APPLIED};
     return arrangeDependencies(
       updateCollections, legalStates, legalDependencyStates, false);
   }
@@ -863,7 +863,7 @@ public class UpdateManager
         }
         
         // Go through each.
-        boolean committing = legalDependencyStates[0] == 6;
+        boolean committing = legalDependencyStates[0] == UpdateCollection.STATE_COMMITTED;
         Iterator reqIterator = requisites.iterator();
         while (reqIterator.hasNext())
         {
@@ -1338,11 +1338,11 @@ public class UpdateManager
     // Reject runs in reverse, so higher levels are implied and the reverse prerequisite maps are
     // used.
     int[] legalStates = {
-      5,
-      3
+      UpdateCollection.STATE_APPLIED,
+      UpdateCollection.STATE_PARTIALLY_APPLIED
     };
     int[] legalDependencyStates = {
-      1
+      UpdateCollection.STATE_STAGED
     };
     return arrangeDependencies(
       updateCollections, legalStates, legalDependencyStates, true);
@@ -1354,8 +1354,8 @@ public class UpdateManager
   public List arrangeDependenciesForCommit(Collection updateCollections)
     throws MissingDependencyException, DependencyException
   {
-    int[] legalStates = {5};
-    int[] legalDependencyStates = {6};
+    int[] legalStates = {UpdateCollection.STATE_APPLIED};
+    int[] legalDependencyStates = {UpdateCollection.STATE_COMMITTED};
     List steps =
       arrangeDependencies(
         updateCollections, legalStates, legalDependencyStates, false);

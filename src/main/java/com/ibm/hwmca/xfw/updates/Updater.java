@@ -475,8 +475,7 @@ public abstract class Updater {
 					
 					try {
 					
-						// 1 is the staged state
-						if (coll.getState() == 1) {
+						if (coll.getState() == UpdateCollection.STATE_STAGED) {
 							
 							Trace.trace(TRACE_MASKF, "Deleting collection: " + coll);
 							
