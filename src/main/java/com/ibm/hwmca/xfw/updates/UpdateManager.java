@@ -824,7 +824,7 @@ public class UpdateManager
       {
         Set requisites = null;
         switch (reqType) {
-          case 0:
+          case Dependency.NORMAL:
             if (reverse)
             {
               // Set of collections that have this one as a prereq.  Note: May
@@ -839,7 +839,7 @@ public class UpdateManager
               requisites = dependency.collection.getPrerequisites();
             }
             break;
-          case 1:
+          case Dependency.HARD:
             if (reverse)
             {
               // Set of collections that have this one as a hard prereq.  Note:
@@ -856,7 +856,7 @@ public class UpdateManager
             break;
           // Corequisites use the same lists in both directions, since the links made from them run
           // both ways.
-          case 2:
+          case Dependency.COREQ:
             // For corequisites, simply get what collection specifies.
             requisites = dependency.collection.getCorequisites();
             break;
