@@ -79,7 +79,7 @@ public class PIDuplicateProblemFilter implements ProblemFilter {
 					while (kpI.hasNext()) {
 						knownProblem = (CommonProblem) kpI.next();
 						// only open problems with the same refcode are compared
-						if (knownProblem.getProblemState() == 1
+						if (knownProblem.getProblemState() == Problem.PROBLEM_STATE_OPENED
 								&& knownProblem.getRefcode().equals(((CommonProblem) _problem).getRefcode())) {
 							List knownFruList = knownProblem.getParts();
 							if (knownFruList == null) {

@@ -1719,7 +1719,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
             // setProblemState, which writes the closing history entry for that same value.
             Trace.trace(TRACE_MASKD, "got a non legacy problem use the internal state" + " (" + getProblemState() + ")");
             // see if the state been set
-            if (getProblemState() == 2) {
+            if (getProblemState() == PROBLEM_STATE_CLOSED) {
                 Trace.trace(TRACE_MASKD, "closed");
                 return true;
             } else {
@@ -1809,14 +1809,14 @@ public class CommonProblem extends XFrameProblem implements Persistable {
         // of our other pieces
         super.setProblemState(problemState);
 
-        if (problemState == 1) {
+        if (problemState == PROBLEM_STATE_OPENED) {
             Trace.trace(TRACE_MASKD, "set service history to be open");
             try {
                 serviceHistoryEvent(new HistoryEntry(1));
             } catch (Exception e) {
                 CommonPaLogger.logIt((short) 4102, 0, e, true);
             }
-        } else if (problemState == 2) {
+        } else if (problemState == PROBLEM_STATE_CLOSED) {
             Trace.trace(TRACE_MASKD, "set service history to be closed");
             try {
                 serviceHistoryEvent(new HistoryEntry(32));

@@ -86,7 +86,7 @@ public class JournaledProblem extends CommonProblem implements Persistable
 		super.setProblemState(problemState);
 		
 		//check to see if we are opening a new problem
-		if ((problemState == 1) && (problemNumber != Integer.MIN_VALUE)) {
+		if ((problemState == PROBLEM_STATE_OPENED) && (problemNumber != Integer.MIN_VALUE)) {
 			
 			Trace.trace (TRACE_MASKD,"cut the log entry here");
 			StringBuffer sb = new StringBuffer(500);

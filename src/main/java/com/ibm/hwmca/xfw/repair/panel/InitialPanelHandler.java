@@ -133,7 +133,7 @@ public class InitialPanelHandler
                         internalProblem = null;
                         // The problem is closed unless its state is 2. Close failures are only
                         // traced, so the loop goes on.
-                        if(  p != null && p.getProblemState() != 2 )
+                        if(  p != null && p.getProblemState() != Problem.PROBLEM_STATE_CLOSED )
                         {
                             try{
                                 pm.close( p );

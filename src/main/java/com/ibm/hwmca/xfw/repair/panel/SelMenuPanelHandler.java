@@ -1111,8 +1111,7 @@ public class SelMenuPanelHandler
             {
                 Problem p = (Problem)it.next();
     
-                // state 1 is open
-                if ((p.getProblemState() == 1) && (p instanceof CommonProblem))
+                if ((p.getProblemState() == Problem.PROBLEM_STATE_OPENED) && (p instanceof CommonProblem))
                 {
                     // Problems that pass are added in the order the source list gives them.
                     theReturnList.add(p);

@@ -74,7 +74,7 @@ public class PICloseProblems implements Effector
 					while ( it.hasNext() ) {
 						Problem p = (Problem)it.next();
 						if ( (p==cp) 
-							|| p.getProblemState() != 1 ) 
+							|| p.getProblemState() != Problem.PROBLEM_STATE_OPENED ) 
 						{
 							//Skip the current problem and problems that aren't open.
 							 continue;

@@ -70,7 +70,7 @@ public class CloseProblems implements Effector
                // skipped.
                if (p != cp)
                {                  
-                  if (p.getProblemState() == 1)
+                  if (p.getProblemState() == Problem.PROBLEM_STATE_OPENED)
                   {
                      listOfOne.clear();
                      listOfOne.add(p);
