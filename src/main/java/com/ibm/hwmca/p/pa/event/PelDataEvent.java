@@ -707,7 +707,7 @@ public class PelDataEvent extends DistributedDataEvent {
     // The reporting and failing enclosure systems must be non-null here, since getMTMS is called
     // on both without a check.
     CaptionValuePairing cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7661"), new NonLocalizablePanelValue(getReportingSystem().getMTMS()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
 
     // A missing notification type shows as an empty value instead of failing.
@@ -716,34 +716,34 @@ public class PelDataEvent extends DistributedDataEvent {
     else
         cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7614"), new NonLocalizablePanelValue(""));
         
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7615"), new NonLocalizablePanelValue(Integer.toString(getPlatformLogID())));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7616"), new NonLocalizablePanelValue(getCreatorID()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7617"), new NonLocalizablePanelValue(getRefcode()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7618"), new NonLocalizablePanelValue(Integer.toString(getSubsystemID())));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7619"), new LocalizablePanelValue(getEventType()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7622"), new NonLocalizablePanelValue(Integer.toString(getEventSeverity())));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7654"), new NonLocalizablePanelValue(getFailingEnclosureSystem().getMTMS()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7635"), new NonLocalizablePanelValue(getSvcEventText()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
     cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7655"), new LocalizableTimePanelValue(getFirstReportedTime()));
-    cvp1.setDisplayMode(1);
+    cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp1);
 
     return panelList;

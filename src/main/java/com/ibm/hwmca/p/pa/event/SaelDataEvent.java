@@ -221,7 +221,7 @@ public class SaelDataEvent extends DistributedDataEvent {
     addRow(panelList, "XPA7661", getReportingSystem() == null ? "" : getReportingSystem().getMTMS());
     if (getNotificationType() != null) {
       CaptionValuePairing cvp = new CaptionValuePairing(new BaseMessageText("XPA7614"), new LocalizablePanelValue(getNotificationType()));
-      cvp.setDisplayMode(1);
+      cvp.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
       panelList.add(cvp);
     }
     addRow(panelList, "XPA7615", Integer.toString(getPlatformLogID()));
@@ -230,14 +230,14 @@ public class SaelDataEvent extends DistributedDataEvent {
     addRow(panelList, "XPA7622", Integer.toString(getEventSeverity()));
     addRow(panelList, "XPA7635", getSvcEventText());
     CaptionValuePairing cvp = new CaptionValuePairing(new BaseMessageText("XPA7655"), new LocalizableTimePanelValue(getFirstReportedTime()));
-    cvp.setDisplayMode(1);
+    cvp.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp);
     return panelList;
   }
 
   private static void addRow(List panelList, String caption, String value) {
     CaptionValuePairing cvp = new CaptionValuePairing(new BaseMessageText(caption), new NonLocalizablePanelValue(value == null ? "" : value));
-    cvp.setDisplayMode(1);
+    cvp.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     panelList.add(cvp);
   }
 }

@@ -179,17 +179,17 @@ public class PIFru extends CommonPaFru {
 		}
 
 		// Every row added by this method uses display mode 1.
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);       
 
 		cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7603"),
 									   new NonLocalizablePanelValue(replacementGroup));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);         	    	    	    	
 
 		cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7605"),
 									   new NonLocalizablePanelValue(getCCIN()));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);         	    	    	    	
 
 		if (logicControllingSystem != null) {
@@ -200,7 +200,7 @@ public class PIFru extends CommonPaFru {
 										   new NonLocalizablePanelValue(""));
 		} 
 
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
     	if (powerControllingSystem != null) {
@@ -210,7 +210,7 @@ public class PIFru extends CommonPaFru {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7607"),
 										   new NonLocalizablePanelValue(""));
 		}
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		return panelList;

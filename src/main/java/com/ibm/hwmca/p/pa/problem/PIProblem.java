@@ -439,7 +439,7 @@ public class PIProblem extends JournaledProblem implements Persistable {
 		List panelList = new ArrayList();
 
 		CaptionValuePairing cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7657"), new NonLocalizablePanelValue(Integer.toString(this.getProblemNumber())));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 0
 
 		if (this.getPMH() != null)
@@ -447,21 +447,21 @@ public class PIProblem extends JournaledProblem implements Persistable {
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7658"), new NonLocalizablePanelValue(""));
 
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 1
 
 		if (this.getRefcode() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7676"), new NonLocalizablePanelValue(this.getRefcode()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7676"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 2
 
 		if (this.getSRC() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7617"), new NonLocalizablePanelValue(this.getSRC()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7617"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 3
 
 		// The status row shows XPA7675 when the problem is closed, otherwise XPA7674.
@@ -469,15 +469,15 @@ public class PIProblem extends JournaledProblem implements Persistable {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7659"), new LocalizablePanelValue(new BaseMessageText("XPA7675")));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7659"), new LocalizablePanelValue(new BaseMessageText("XPA7674")));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 4
 
 		cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7655"), new LocalizableTimePanelValue(this.getFirstReportedTimestamp()));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 5
 
 		cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7656"), new LocalizableTimePanelValue(this.getLastReportedTimestamp()));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 6
 
 		// Both the name row and the MTMS row come from the same reporting remote machine system
@@ -486,35 +486,35 @@ public class PIProblem extends JournaledProblem implements Persistable {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7660"), new NonLocalizablePanelValue(this.getReportingRemoteMachineSystem().getSystemName()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7660"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 7
 		
 		if (this.getReportingRemoteMachineSystem() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7613"), new NonLocalizablePanelValue(this.getReportingRemoteMachineSystem().getMTMS()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7613"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 8
 
 		if (this.getFailingSystem() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7654"), new NonLocalizablePanelValue(this.getFailingSystem().getMTMS()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7654"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 9
 
 		if (this.getServiceableEventText() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7635"), new NonLocalizablePanelValue(this.getServiceableEventText()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7635"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 10
 
 		if (this.getEventSeverity() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7622"), new NonLocalizablePanelValue(this.getEventSeverity()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7622"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);// item 11
 
 		// Each associated system adds an XPA7662/XPA7663 pair; a null entry adds a blank pair.
@@ -527,28 +527,28 @@ public class PIProblem extends JournaledProblem implements Persistable {
 				if (assocSystem == null) {
 					Trace.trace(TRACE_MASKD, "null assocSys - skip");
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7662"), new NonLocalizablePanelValue(""));
-					cvp1.setDisplayMode(1);
+					cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 					panelList.add(cvp1); // item n
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7663"), new NonLocalizablePanelValue(""));
-					cvp1.setDisplayMode(1);
+					cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 					panelList.add(cvp1); // item n + 1
 				}
 				else {
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7662"), new NonLocalizablePanelValue(assocSystem.getMTMS()));
-					cvp1.setDisplayMode(1);
+					cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 					panelList.add(cvp1); // item n
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7663"), new NonLocalizablePanelValue(assocSystem.getSystemName()));
-					cvp1.setDisplayMode(1);
+					cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 					panelList.add(cvp1); // item n + 1
 				}
 			}
 		}
 		else {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7662"), new NonLocalizablePanelValue(""));
-			cvp1.setDisplayMode(1);
+			cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 			panelList.add(cvp1); // item n
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7663"), new NonLocalizablePanelValue(""));
-			cvp1.setDisplayMode(1);
+			cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 			panelList.add(cvp1); // item n + 1
 		}
 
@@ -556,49 +556,49 @@ public class PIProblem extends JournaledProblem implements Persistable {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7664"), new NonLocalizablePanelValue(this.getSecondaryReportingSystem().getMTMS()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7664"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		if (this.getPartitionID() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7638"), new NonLocalizablePanelValue(this.getPartitionID()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7638"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		if (this.getPartitionName() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7639"), new NonLocalizablePanelValue(this.getPartitionName()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7639"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		if (this.getPartitionHostName() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7640"), new NonLocalizablePanelValue(this.getPartitionHostName()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7640"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		if (this.getPartitionOSType() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7644"), new NonLocalizablePanelValue(this.getPartitionOSType()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7644"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		if (this.getClusterSystem() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7632"), new NonLocalizablePanelValue(this.getClusterSystem().getMTMS()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7632"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		if (this.getSwitchNetworkID() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7633"), new NonLocalizablePanelValue(this.getSwitchNetworkID()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7633"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		// A set type is shown as localizable text; an unset one falls back to a blank
@@ -607,7 +607,7 @@ public class PIProblem extends JournaledProblem implements Persistable {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7614"), new LocalizablePanelValue(this.getNotificationType()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7614"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		// Same fallback as the notification type.
@@ -615,35 +615,35 @@ public class PIProblem extends JournaledProblem implements Persistable {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7665"), new LocalizablePanelValue(this.getNotificationStatus()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7665"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7666"), new LocalizableTimePanelValue(this.getServiceableEventCreationTimestamp()));
-		cvp1.setDisplayMode(1);
+		cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 		panelList.add(cvp1);
 
 		// From here on, rows use display mode 5, except the supporting-info rows at the end, which
 		// use mode 1.
 		cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7642"), new NonLocalizablePanelValue(Integer.toString(this.getDuplicateCount())));
-		cvp1.setDisplayMode(5);
+		cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 		panelList.add(cvp1);
 
 		// The console MTMS and name rows are always added as a pair, blank when no primary
 		// analyzing console system is set.
 		if (this.getPrimaryAnalyzingConsoleSystem() != null)  {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7667"), new NonLocalizablePanelValue(this.getPrimaryAnalyzingConsoleSystem().getMTMS()));
-			cvp1.setDisplayMode(5);
+			cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 			panelList.add(cvp1);
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7668"), new NonLocalizablePanelValue(this.getPrimaryAnalyzingConsoleSystem().getSystemName()));
-			cvp1.setDisplayMode(5);
+			cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 			panelList.add(cvp1);
 		}
 		else {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7667"), new NonLocalizablePanelValue(""));
-			cvp1.setDisplayMode(5);
+			cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 			panelList.add(cvp1);
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7668"), new NonLocalizablePanelValue(""));
-			cvp1.setDisplayMode(5);
+			cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 			panelList.add(cvp1);
 		}
 
@@ -651,35 +651,35 @@ public class PIProblem extends JournaledProblem implements Persistable {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7669"), new NonLocalizablePanelValue(this.getCalledHomeSystem().getMTMS()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7669"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(5);
+		cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 		panelList.add(cvp1);
 
 		if (this.getSystemLogID() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7630"), new NonLocalizablePanelValue(this.getSystemLogID()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7630"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(5);
+		cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 		panelList.add(cvp1);
 
 		if (this.getPlatformLogID() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7615"), new NonLocalizablePanelValue(this.getPlatformLogID()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7615"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(5);
+		cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 		panelList.add(cvp1);
 
 		if (this.getSubsystemID() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7618"), new NonLocalizablePanelValue(this.getSubsystemID()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7618"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(5);
+		cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 		panelList.add(cvp1);
 
 		if (this.getSymptomString() != null)
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7624"), new NonLocalizablePanelValue(this.getSymptomString()));
 		else
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7624"), new NonLocalizablePanelValue(""));
-		cvp1.setDisplayMode(5);
+		cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 		panelList.add(cvp1);
 
 		// One XPA7636 row per locale, or a single blank row when getHMCLocale returns null, which
@@ -688,13 +688,13 @@ public class PIProblem extends JournaledProblem implements Persistable {
 		if (localeArray != null) {
 			for (int i = 0; i < localeArray.length; i++) {
 				cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7636"), new NonLocalizablePanelValue(localeArray[i]));
-				cvp1.setDisplayMode(5);
+				cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 				panelList.add(cvp1);
 			}
 		}
 		else {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7636"), new NonLocalizablePanelValue(""));
-			cvp1.setDisplayMode(5);
+			cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 			panelList.add(cvp1);
 		}
 		// Same rule as the locales: one XPA7637 row per message, or one blank row.
@@ -702,13 +702,13 @@ public class PIProblem extends JournaledProblem implements Persistable {
 		if (msgArray != null) {
 			for (int i = 0; i < msgArray.length; i++) {
 				cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7637"), new NonLocalizablePanelValue(msgArray[i]));
-				cvp1.setDisplayMode(5);
+				cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 				panelList.add(cvp1);
 			}
 		}
 		else {
 			cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7637"), new NonLocalizablePanelValue(""));
-			cvp1.setDisplayMode(5);
+			cvp1.setDisplayMode(CaptionValuePairing.PE_MODE);
 			panelList.add(cvp1);
 		}
 
@@ -729,7 +729,7 @@ public class PIProblem extends JournaledProblem implements Persistable {
 				if (ssi.getEndPointA() != null && ssi.getEndPointB() != null) {
 					parms = new String[] {ssi.getEndPointA().getMTMS(), ssi.getEndPointB().getMTMS(), refcode};
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7677"), new NonLocalizablePanelValue((new BaseMessageText("XPA7678", parms)).toString()));
-					cvp1.setDisplayMode(1);
+					cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 					panelList.add(cvp1);
 				}
 				else {
@@ -740,7 +740,7 @@ public class PIProblem extends JournaledProblem implements Persistable {
 					else
 						parms = new String[] {ssi.getEndPointB().getMTMS(), refcode};
 					cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7677"), new NonLocalizablePanelValue((new BaseMessageText("XPA7679", parms)).toString()));
-					cvp1.setDisplayMode(1);
+					cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
 					panelList.add(cvp1);
 				}
 			}

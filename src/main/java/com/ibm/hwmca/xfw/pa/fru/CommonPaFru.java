@@ -346,11 +346,11 @@ import org.w3c.dom.Node;
        
     	CaptionValuePairing cvp1 =
     		new CaptionValuePairing(new BaseMessageText("XPA7600"), new NonLocalizablePanelValue(_partNumber));
-    	cvp1.setDisplayMode(1);
+    	cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     	panelList.add(cvp1);
 
     	cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7671"), new NonLocalizablePanelValue(_description));
-    	cvp1.setDisplayMode(1);
+    	cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     	panelList.add(cvp1);
     	
     	StringBuffer locationSB = new StringBuffer("");
@@ -364,7 +364,7 @@ import org.w3c.dom.Node;
 		}
     	
     	cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7601"), new NonLocalizablePanelValue(locationSB.toString()));
-    	cvp1.setDisplayMode(1);
+    	cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     	panelList.add(cvp1);
 
     	// Only a replaced FRU adds the status row and the replacement-time row. The time comes
@@ -372,11 +372,11 @@ import org.w3c.dom.Node;
     	if (isReplacedPrior())
     	{
         	cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7608"), new LocalizablePanelValue("com/ibm/hwmca/base/res/message","XPA7610"));
-        	cvp1.setDisplayMode(1);
+        	cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
         	panelList.add(cvp1);
 
         	cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7609"), new LocalizableTimePanelValue(_replacedTime));
-        	cvp1.setDisplayMode(1);
+        	cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
         	panelList.add(cvp1);
     	}
     	else
@@ -385,7 +385,7 @@ import org.w3c.dom.Node;
     	}
 
     	cvp1 = new CaptionValuePairing(new BaseMessageText("XPA7670"), new NonLocalizablePanelValue(_serialNumber));
-    	cvp1.setDisplayMode(1);
+    	cvp1.setDisplayMode(CaptionValuePairing.OPERATOR_MODE);
     	panelList.add(cvp1);
     	
     	return panelList;
