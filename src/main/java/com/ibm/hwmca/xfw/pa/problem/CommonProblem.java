@@ -1814,14 +1814,14 @@ public class CommonProblem extends XFrameProblem implements Persistable {
             try {
                 serviceHistoryEvent(new HistoryEntry(1));
             } catch (Exception e) {
-                CommonPaLogger.logIt((short) 4102, 0, e, true);
+                CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 0, e, true);
             }
         } else if (problemState == PROBLEM_STATE_CLOSED) {
             Trace.trace(TRACE_MASKD, "set service history to be closed");
             try {
                 serviceHistoryEvent(new HistoryEntry(32));
             } catch (Exception e) {
-                CommonPaLogger.logIt((short) 4102, 1, e, true);
+                CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 1, e, true);
             }
         }
     }
@@ -1871,7 +1871,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
             // Update the service history.
             serviceHistoryEvent(new HistoryEntry(13));
         } catch (Exception e) {
-            CommonPaLogger.logIt((short) 4102, 3, e, true);
+            CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 3, e, true);
         }
 
         // The reporter is looked up for the failing system. Any failure here, including a null
@@ -1932,7 +1932,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
         } catch (Exception e) {
             Trace.trace(TRACE_MASKF, "Got an exception");
             Trace.trace(TRACE_MASKF, e);
-            CommonPaLogger.logIt((short) 4102, 4, e, true);
+            CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 4, e, true);
         }
 
         Trace.trace(TRACE_MASKT, "<-- primaryServiceDeclined()");
@@ -2007,7 +2007,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
             throw exc;
         } catch (ProblemAnalysisException exc) {
             Trace.trace(TRACE_MASKF, "Got a Problem Manager closing exception");
-            CommonPaLogger.logIt((short) 1, 0, exc, false);
+            CommonPaLogger.logIt(CommonPaLogger.ERRID_0001, 0, exc, false);
             throw exc;
         }
 
@@ -2692,7 +2692,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
             } catch (Exception exc) {
                 Trace.trace(TRACE_MASKD, "got an exception resolving frus");
                 Trace.trace(TRACE_MASKD, exc);
-                CommonPaLogger.logIt((short) 4100, 0, exc, true);
+                CommonPaLogger.logIt(CommonPaLogger.ERRID_1004, 0, exc, true);
             }
 
         }

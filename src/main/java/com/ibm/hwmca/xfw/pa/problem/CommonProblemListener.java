@@ -277,7 +277,7 @@ public class CommonProblemListener implements PropertyChangeListener {
                             Trace.trace(TRACE_MASKF, e);
                             // A VR failure is logged, but opening continues with the attention,
                             // notification and call home.
-                            CommonPaLogger.logIt((short) 4113,
+                            CommonPaLogger.logIt(CommonPaLogger.ERRID_1011,
                                                  0,
                                                  e,
                                                  false);
@@ -317,7 +317,7 @@ public class CommonProblemListener implements PropertyChangeListener {
                             } catch (Exception e) {
                                 Trace.trace(TRACE_MASKF,"got exception");
                                 Trace.trace(TRACE_MASKF,e);
-                                CommonPaLogger.logIt((short) 4103,
+                                CommonPaLogger.logIt(CommonPaLogger.ERRID_1007,
                                                      1,
                                                      e,
                                                      true);
