@@ -97,7 +97,7 @@ public class PelDataEvent extends DistributedDataEvent {
     }
 
     // set the event severity
-    setEventSeverity(ByteArray.extractU8(userHeader, 10));
+    setEventSeverity(ByteArray.extractU8(userHeader, PelDataConstants.UH_EVENT_SEVERITY));
 
     // set the event type
     if (isInfo()) { 
@@ -116,7 +116,7 @@ public class PelDataEvent extends DistributedDataEvent {
 
     // Error action flags. Call home (0x0800) wins over service action (0x8000) when both are set.
     // Hidden (0x4000) and report externally (0x2000) are independent of them and of each other.
-    int errActionFlags = ByteArray.extractU16(userHeader, 18, false);
+    int errActionFlags = ByteArray.extractU16(userHeader, PelDataConstants.UH_ERROR_ACTION_FLAGS, false);
 
     // set the HMC call outs
     if ((errActionFlags & 0x0800) == 0x0800) {
@@ -133,17 +133,17 @@ public class PelDataEvent extends DistributedDataEvent {
     }
 
     // set the platform log ID
-    setPlatformLogID((int)ByteArray.extractU32(privateHeader, 40, false));
+    setPlatformLogID((int)ByteArray.extractU32(privateHeader, PelDataConstants.PH_PLID, false));
     
     // set the FIPS log ID
-    fipsLogId = (int)ByteArray.extractU32(privateHeader, 44, false);
+    fipsLogId = (int)ByteArray.extractU32(privateHeader, PelDataConstants.PH_LEID, false);
     
     // set the creator
-    creatorID = new String(ByteArray.extractBytes(privateHeader, 24, 1, false)).trim();
+    creatorID = new String(ByteArray.extractBytes(privateHeader, PelDataConstants.PH_CREATOR_ID, 1, false)).trim();
 
     // set the failing enclosure system
     if (failingMTMS != null) {
-      String failingEnclMTMS = parsePelMTMS(failingMTMS, 8);
+      String failingEnclMTMS = parsePelMTMS(failingMTMS, PelDataConstants.MT_MTMS);
 
       Trace.trace(TRACE_MASKD, "failingEnclMTMS=" + failingEnclMTMS);
 
@@ -184,7 +184,7 @@ public class PelDataEvent extends DistributedDataEvent {
     }
 
     // set the subsystem ID and event severity in the svc event text
-    setSubsystemID(ByteArray.extractU8(userHeader, 8));
+    setSubsystemID(ByteArray.extractU8(userHeader, PelDataConstants.UH_SUBSYSTEM_ID));
     // Subsystem ID and severity are written in decimal with no separator: subsystem 0x36 and
     // severity 0x40 give "5464".
     setSvcEventText(
@@ -364,15 +364,15 @@ public class PelDataEvent extends DistributedDataEvent {
   private void parseSRC() {
     // The refcode is the 8 bytes at offset 48, which is why parseData requires at least 56 bytes
     // of PS data.
-    setRefcode(new String(ByteArray.extractBytes(primarySRC, 48, 8, false)).trim());
+    setRefcode(new String(ByteArray.extractBytes(primarySRC, PelDataConstants.PS_ASCII, 8, false)).trim());
     // The loop ID is the U16 at offset 36, stored as a decimal string. Without a PS section it
     // stays null.
-    setRioLoopId(String.valueOf(ByteArray.extractU16(primarySRC, 36, false)).trim());     
+    setRioLoopId(String.valueOf(ByteArray.extractU16(primarySRC, PelDataConstants.PS_HDW7, false)).trim());     
     
     // U16 at offset 14 is the SRC length, counted from offset 8, so srcLen holds the end offset.
     // Bytes up to offset 80 are the fixed part, so callouts exist only when the end exceeds 80.
-    int srcLen = ByteArray.extractU16(primarySRC, 14, false) + 8;
-    int mainLen = 80;
+    int srcLen = ByteArray.extractU16(primarySRC, PelDataConstants.PS_SRC_LEN, false) + 8;
+    int mainLen = PelDataConstants.PS_OPTIONAL;
 
     if (srcLen <= mainLen) {
       // no callouts
