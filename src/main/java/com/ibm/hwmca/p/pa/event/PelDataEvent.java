@@ -119,16 +119,16 @@ public class PelDataEvent extends DistributedDataEvent {
     int errActionFlags = ByteArray.extractU16(userHeader, PelDataConstants.UH_ERROR_ACTION_FLAGS, false);
 
     // set the HMC call outs
-    if ((errActionFlags & 0x0800) == 0x0800) {
+    if ((errActionFlags & PelDataConstants.EAF_CALL_HOME_REQ) == PelDataConstants.EAF_CALL_HOME_REQ) {
       setNotificationType(new LocalizableText("Call Home Required"));
     }
-    else if ((errActionFlags & 0x8000) == 0x8000) {
+    else if ((errActionFlags & PelDataConstants.EAF_SERVICE_ACTION_REQ) == PelDataConstants.EAF_SERVICE_ACTION_REQ) {
       setNotificationType(new LocalizableText("Service Action (customer notification) Required")); 
     }
-    if ((errActionFlags & 0x4000) == 0x4000) {
+    if ((errActionFlags & PelDataConstants.EAF_HIDDEN_ERROR) == PelDataConstants.EAF_HIDDEN_ERROR) {
       hidden = true;
     }
-    if ((errActionFlags & 0x2000) == 0x2000) {
+    if ((errActionFlags & PelDataConstants.EAF_REPORT_EXTERNALLY) == PelDataConstants.EAF_REPORT_EXTERNALLY) {
       reportExternally = true;
     }
 
@@ -396,7 +396,7 @@ public class PelDataEvent extends DistributedDataEvent {
     int subsectionID = ByteArray.extractU8(primarySRC, fruOffset);
     // The callout area must start with a 4-byte header whose first byte is 0xC0. Anything else
     // means no FRUs.
-    if (subsectionID != 0xC0) {
+    if (subsectionID != PelDataConstants.SRC_SUB_FRU) {
       // invalid callout section ID
       fruList = new XMLEncodeableArrayList();
       return;
@@ -464,18 +464,18 @@ public class PelDataEvent extends DistributedDataEvent {
           int idFlags = ByteArray.extractU8(primarySRC, subOffset+3);
           
           fru.setFruClass(idFlags>>4);
-          if ((idFlags & 0x08) == 0x08) {
+          if ((idFlags & PelDataConstants.FRU_ID_PART_NUM) == PelDataConstants.FRU_ID_PART_NUM) {
             // have part number
             if (subOffset + 11 <= subEnd) {
               fru.setPartNumber(ByteArray.extractString(primarySRC, subOffset+4, 7).trim());
             }
             
             boolean hasCCIN = false;
-            if ((idFlags & 0x04) == 0x04 && subOffset + 16 <= subEnd) {
+            if ((idFlags & PelDataConstants.FRU_ID_CCIN) == PelDataConstants.FRU_ID_CCIN && subOffset + 16 <= subEnd) {
               fru.setCCIN(new String(primarySRC, subOffset+12, 4));
               hasCCIN = true;
             }
-            if ((idFlags & 0x01) == 0x01) {
+            if ((idFlags & PelDataConstants.FRU_ID_SN) == PelDataConstants.FRU_ID_SN) {
               // include serial number
               int snOffset = subOffset+12;
               // Without a CCIN the serial number takes the CCIN slot at offset 12.
