@@ -6,6 +6,7 @@ import com.ibm.hwmca.fw.pa.problem.history.HistoryEntry;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.panel.CaptionValuePairing;
 import com.ibm.hwmca.xfw.panel.NonLocalizablePanelValue;
@@ -553,14 +554,14 @@ public class CommonBeanFactory implements ProblemBeanFactory {
 
     switch (state) {
 
-      case 1:
+      case ProblemDataConstants.XSH_OPEN:
          Trace.trace(TRACE_MASKD, 
                       "XSH_OPEN");
         sRetVal = "XSH343";
 
         break;
 
-      case 11:
+      case ProblemDataConstants.XSH_REOPENED:
         Trace.trace(TRACE_MASKD, 
                      "XSH_REOPENED");
         sRetVal =  "XSH344";
@@ -568,149 +569,149 @@ public class CommonBeanFactory implements ProblemBeanFactory {
 
         break;
 
-      case 2:
+      case ProblemDataConstants.XSH_CUSTOMER_REPORT:
         Trace.trace(TRACE_MASKD, 
                       "XSH_CUSTOMER_REPORT");
         sRetVal =  "XSH345";
         break;
 
-      case 3:
+      case ProblemDataConstants.XSH_SERVICE_REPORT:
         Trace.trace(TRACE_MASKD, 
                       "XSH_SERVICE_REPORT");
         sRetVal =  "XSH1371";
         break;
 
-      case 4:
+      case ProblemDataConstants.XSH_REPAIR_STARTED:
         Trace.trace(TRACE_MASKD, 
                       "XSH_REPAIR_STARTED");
         sRetVal =  "XSH347";
         break;
 
-      case 5:
+      case ProblemDataConstants.XSH_REPAIR_SUSPENDED:
         Trace.trace(TRACE_MASKD, 
                       "XSH_REPAIR_SUSPENDED");
         sRetVal =  "XSH348";
         break;
 
-      case 6:
+      case ProblemDataConstants.XSH_REPAIR_TO_HARDCOPY:
         Trace.trace(TRACE_MASKD, 
                       "XSH_REPAIR_TO_HARDCOPY");
         sRetVal =  "XSH349";
         break;
 
-      case 7:
+      case ProblemDataConstants.XSH_REPAIR_FROM_HARDCOPY:
         Trace.trace(TRACE_MASKD, 
                       "XSH_REPAIR_FROM_HARDCOPY");
         sRetVal =  "XSH350";
         break;
 
-      case 8:
+      case ProblemDataConstants.XSH_REPAIR_RESUMED:
         Trace.trace(TRACE_MASKD, 
                       "XSH_REPAIR_RESUMED");
         sRetVal =  "XSH351";
         break;
 
-      case 9:
+      case ProblemDataConstants.XSH_REPAIR_ENDED:
         Trace.trace(TRACE_MASKD, 
                       "XSH_REPAIR_ENDED");
         sRetVal =  "XSH352";
         break;
 
-      case 12:
+      case ProblemDataConstants.XSH_NEW_PROBLEM_DATA:
         Trace.trace(TRACE_MASKD, 
                         "XSH_NEW_PROBLEM_DATA");
         sRetVal =  "XSH531";
         break;
 
-      case 13:
+      case ProblemDataConstants.XSH_SERV_AUTH_VIA_RSF:
         Trace.trace(TRACE_MASKD, 
                         "XSH_SERV_AUTH_VIA_RSF");
         sRetVal =  "XSH1367";
         break;
 
-      case 14:
+      case ProblemDataConstants.XSH_SERV_AUTH_DELAYED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_SERV_AUTH_DELAYED");
         sRetVal =  "XSH1368";
         break;
-      case 15:
+      case ProblemDataConstants.XSH_SERV_AUTH_VIA_PHONE:
         Trace.trace(TRACE_MASKD, 
                         "XSH_SERV_AUTH_VIA_PHONE");
         sRetVal =  "XSH1369";
         break;
-      case 16:
+      case ProblemDataConstants.XSH_SERV_NOT_REQUESTED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_SERV_NOT_REQUESTED");
         sRetVal =  "XSH1370";
         break;
 
-      case 18:
+      case ProblemDataConstants.XSH_SERV_REQ_CANCELLED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_SERV_REQ_CANCELLED");
         sRetVal =  "XSH954";
         break;
       
-      case 17:
+      case ProblemDataConstants.XSH_SERV_AUTH_FAILED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_SERV_AUTH_FAILED");
         sRetVal =  "XSH1372";
         break;
 
-      case 19:
+      case ProblemDataConstants.XSH_REPAIR_CANCELLED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_REPAIR_CANCELLED");
         sRetVal =  "XSH1924";
         break;
 
-      case 20:
+      case ProblemDataConstants.XSH_NO_MSG_DISPLAYED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_NO_MSG_DISPLAYED");
         sRetVal =  "XSH1374";
         break;
 
-      case 21:
+      case ProblemDataConstants.XSH_NO_FIX_AVAIL:
         Trace.trace(TRACE_MASKD, 
                         "XSH_NO_FIX_AVAIL");
         sRetVal =  "XSH1375";
         break;
 
-      case 22:
+      case ProblemDataConstants.XSH_FIX_AVAIL_EXPECT_CALL:
         Trace.trace(TRACE_MASKD, 
                         "XSH_FIX_AVAIL_EXPECT_CALL");
         sRetVal =  "XSH1376";
         break;
 
-      case 23:
+      case ProblemDataConstants.XSH_FIX_AVAIL_CUST_CALL:
         Trace.trace(TRACE_MASKD, 
                         "XSH_FIX_AVAIL_CUST_CALL");
         sRetVal =  "XSH1377";
         break;
 
-      case 32:
+      case ProblemDataConstants.XSH_CLOSED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_CLOSED");
         sRetVal =  "XSH353";
         break;
 
-      case 33:
+      case ProblemDataConstants.XSH_CLOSED_BY_USER:
         Trace.trace(TRACE_MASKD, 
                         "XSH_CLOSED_BY_USER");
         sRetVal =  "XSH1402";
         break;
 
-      case 34:
+      case ProblemDataConstants.XSH_INACTIVE_PROB_CLOSED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_INACTIVE_PROB_CLOSED");
         sRetVal =  "XSH1403";
         break;
 
-      case 35:
+      case ProblemDataConstants.XSH_DUP_PROBLEM_CLOSED:
         Trace.trace(TRACE_MASKD, 
                         "XSH_DUP_PROBLEM_CLOSED");
         sRetVal =  "XSH1373";
         break;
 
-      case 36:
+      case ProblemDataConstants.XSH_CLOSED_NON_REPAIR:
         Trace.trace(TRACE_MASKD, 
                         "XSH_CLOSED_NON_REPAIR");
         sRetVal =  "XSH1987";
