@@ -32,6 +32,7 @@ import com.ibm.hwmca.fw.service.system.util.ServiceInterfaces;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.XMLEncodeableArrayList;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain;
 import com.ibm.hwmca.xfw.pa.event.CommonDataEvent;
 import com.ibm.hwmca.xfw.pa.fru.CommonFruList;
@@ -1643,7 +1644,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
     public HistoryEntry getServiceHistoryState() {
         // This is the default when there is no history or the history list is null. An open entry
         // (1) is returned rather than null, so callers can always read a state.
-        HistoryEntry entry = new HistoryEntry(1);
+        HistoryEntry entry = new HistoryEntry(ProblemDataConstants.XSH_OPEN);
 
         ServiceHistory sh = getServiceHistory();
 
@@ -1812,14 +1813,14 @@ public class CommonProblem extends XFrameProblem implements Persistable {
         if (problemState == PROBLEM_STATE_OPENED) {
             Trace.trace(TRACE_MASKD, "set service history to be open");
             try {
-                serviceHistoryEvent(new HistoryEntry(1));
+                serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_OPEN));
             } catch (Exception e) {
                 CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 0, e, true);
             }
         } else if (problemState == PROBLEM_STATE_CLOSED) {
             Trace.trace(TRACE_MASKD, "set service history to be closed");
             try {
-                serviceHistoryEvent(new HistoryEntry(32));
+                serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_CLOSED));
             } catch (Exception e) {
                 CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 1, e, true);
             }
@@ -1869,7 +1870,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
 
         try {
             // Update the service history.
-            serviceHistoryEvent(new HistoryEntry(13));
+            serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_SERV_AUTH_VIA_RSF));
         } catch (Exception e) {
             CommonPaLogger.logIt(CommonPaLogger.ERRID_1006, 3, e, true);
         }
@@ -1924,7 +1925,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
         // problem is not closed.
         try {
             // Update the service history.
-            serviceHistoryEvent(new HistoryEntry(16));
+            serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_SERV_NOT_REQUESTED));
 
             // close the problem now
             ProblemManager.getProblemManager().close(this);
@@ -2012,7 +2013,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
         }
 
         // update service history
-        serviceHistoryEvent(new HistoryEntry(33));
+        serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_CLOSED_BY_USER));
 
         return;
 

@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.service.system.util.ServiceInterfaces;
 import com.ibm.hwmca.fw.service.system.util.ServiceInterfacesException;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.attention.CommonProblemAttention;
 import com.ibm.hwmca.xfw.pa.fedc.FEDCFileDescriptor;
 import com.ibm.hwmca.xfw.pa.fedc.FEDCGoodie;
@@ -311,7 +312,7 @@ public class CommonProblemListener implements PropertyChangeListener {
                                 // The history entry is recorded only after the attention has been
                                 // added. If it fails, the error is logged and problemChanged is
                                 // not set here.
-                                theProblem.serviceHistoryEvent(new HistoryEntry(2));
+                                theProblem.serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_CUSTOMER_REPORT));
                                 Trace.trace(TRACE_MASKD, "mark the problem as changed");
                                 problemChanged = true;
                             } catch (Exception e) {

@@ -7,6 +7,7 @@ import com.ibm.hwmca.fw.service.serviceaction.ServiceAction;
 import com.ibm.hwmca.fw.tasklet.SynchronousPanelTasklet;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.panel.repair.ProblemPanelBean;
@@ -53,11 +54,11 @@ public class ProblemPanelHandler
         if( repairDelayedAtStart  )
         {
             serviceAction.setDelayed( false );
-            problem.serviceHistoryEvent(new HistoryEntry( 8 ) );
+            problem.serviceHistoryEvent(new HistoryEntry( ProblemDataConstants.XSH_REPAIR_RESUMED ) );
         }
         else
         {
-            problem.serviceHistoryEvent(new HistoryEntry( 4 ) );
+            problem.serviceHistoryEvent(new HistoryEntry( ProblemDataConstants.XSH_REPAIR_STARTED ) );
         }
 
         boolean firstPass = true;
@@ -127,7 +128,7 @@ public class ProblemPanelHandler
                 {
                     // Delay marks the action delayed and stops the loop after this pass.
                     serviceAction.setDelayed( true );
-                    problem.serviceHistoryEvent(new HistoryEntry( 5 ) );
+                    problem.serviceHistoryEvent(new HistoryEntry( ProblemDataConstants.XSH_REPAIR_SUSPENDED ) );
                     done = true;
                     continue;
                 }
@@ -162,7 +163,7 @@ public class ProblemPanelHandler
             if( repairDelayedAtStart && ! ((String)userData.get( "LAST_PANEL_ACTION" )).equals( "OKBUTTON" ) )
             {
                 serviceAction.setDelayed( true );
-                problem.serviceHistoryEvent(new HistoryEntry( 5 ) );
+                problem.serviceHistoryEvent(new HistoryEntry( ProblemDataConstants.XSH_REPAIR_SUSPENDED ) );
             }
         }   
         Trace.trace(TRACE_MASKT, "<- ProblemPanelHandler.display" );

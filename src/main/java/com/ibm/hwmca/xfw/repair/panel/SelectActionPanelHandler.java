@@ -11,6 +11,7 @@ import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.panel.repair.SelectActionPanelBean;
 
@@ -136,7 +137,7 @@ public class SelectActionPanelHandler
                         ProblemManager.getProblemManager().changed(commonProblem); 
 
                         // add a note to the service action history
-                        commonProblem.serviceHistoryEvent(new HistoryEntry(5));
+                        commonProblem.serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_REPAIR_SUSPENDED));
 
                         try
                         {

@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.pa.problem.history.HistoryEntry;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
 import com.ibm.hwmca.fw.service.system.util.ServiceInterfaces;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.repair.panel.XFConstants;
@@ -61,8 +62,7 @@ XRVUtils
 
 					Trace.trace(TRACE_MASKD, "XRVUtils.closeProblemAndServiceAction - handling XSH_REPAIR_ENDED for managed problems");
 
-							// history code 9: repair ended
-							commonProblem.serviceHistoryEvent(new HistoryEntry(9)); 
+							commonProblem.serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_REPAIR_ENDED)); 
 
 							// Each EXCHANGED_FRUS element must be a
 							// ServiceableElement.PersistentDataImpl, or the cast throws

@@ -20,6 +20,7 @@ import com.ibm.hwmca.fw.service.serviceaction.ServiceActionFactory;
 import com.ibm.hwmca.fw.service.serviceaction.ServiceActionType;
 import com.ibm.hwmca.fw.tasklet.SynchronousPanelTasklet;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.fru.CommonPaFru;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.repair.utils.XRVLog;
@@ -298,10 +299,10 @@ public class RepairAndVerifyTasklet extends SynchronousPanelTasklet
                 sa = saf.create(sat, userData);
                 se.setServiceAction (sa);
                 if (sem != null) sem.changed (se);
-                ((CommonProblem)se).serviceHistoryEvent(new HistoryEntry(4));
+                ((CommonProblem)se).serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_REPAIR_STARTED));
             }
             else
-                ((CommonProblem)se).serviceHistoryEvent(new HistoryEntry(8));
+                ((CommonProblem)se).serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_REPAIR_RESUMED));
         }
 
         userData.put("MANAGED_SYSTEM", ms); //so that utility mode can filter frus

@@ -11,6 +11,7 @@ import com.ibm.hwmca.fw.service.statetransition.EffectorException;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.p.service.serviceaction.repair.PIEndOfCall;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.service.SD;
 import com.ibm.hwmca.xfw.service.panel.PBCommonEnterRepairDescription;
@@ -130,7 +131,7 @@ public class PICloseProblems implements Effector
 				// Failures here propagate, but only after the finally block removes the busy
 				// dialog.
 				PIEndOfCall.endOfCallProcessing( ud );
-				cp.serviceHistoryEvent( new HistoryEntry( 9 ) );
+				cp.serviceHistoryEvent( new HistoryEntry( ProblemDataConstants.XSH_REPAIR_ENDED ) );
 			} finally {
 				try {
 					//Get rid of the busy dialog.
