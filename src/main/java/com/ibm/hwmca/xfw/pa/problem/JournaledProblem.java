@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.persist.Persistable;
 import com.ibm.hwmca.fw.persist.PersistenceException;
 import com.ibm.hwmca.fw.persist.PersistentData;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 
 /**
  * This class is a specialization of the CommonProblem class that provides journaling
@@ -191,85 +192,85 @@ public class JournaledProblem extends CommonProblem implements Persistable
 		String retString = null;
 	
 		switch ( (byte)entry.getHistory() ) {
-			case 1:
+			case ProblemDataConstants.XSH_OPEN:
 				retString = new String("SHProbOpen");
 				break;
-			case 2:
+			case ProblemDataConstants.XSH_CUSTOMER_REPORT:
 				retString = new String("SHCustReport");
 				break;
-			case 3:
+			case ProblemDataConstants.XSH_SERVICE_REPORT:
 				retString = new String("SHRSFComplet");
 				break;
-			case 4:
+			case ProblemDataConstants.XSH_REPAIR_STARTED:
 				retString = new String("SH_RVStart");
 				break;
-			case 5:
+			case ProblemDataConstants.XSH_REPAIR_SUSPENDED:
 				retString = new String("SH_RVSuspnd");
 				break;
-			case 6:
+			case ProblemDataConstants.XSH_REPAIR_TO_HARDCOPY:
 				retString = new String("SH_RVRpToHrd");
 				break;
-			case 7:
+			case ProblemDataConstants.XSH_REPAIR_FROM_HARDCOPY:
 				retString = new String("SH_RVRpFrHrd");
 				break;
-			case 8:
+			case ProblemDataConstants.XSH_REPAIR_RESUMED:
 				retString = new String("SH_RVResume");
 				break;
-			case 9:
+			case ProblemDataConstants.XSH_REPAIR_ENDED:
 				retString = new String("SH_RVEnd");
 				break;
-			case 11:
+			case ProblemDataConstants.XSH_REOPENED:
 				retString = new String("SHReopened");
 				break;
-			case 12:
+			case ProblemDataConstants.XSH_NEW_PROBLEM_DATA:
 				retString = new String("SH_RVNwData");
 				break;
-			case 13:
+			case ProblemDataConstants.XSH_SERV_AUTH_VIA_RSF:
 				retString = new String("SHAuthViaRSF");
 				break;
-			case 14:
+			case ProblemDataConstants.XSH_SERV_AUTH_DELAYED:
 				retString = new String("SHAuthDealyed");
 				break;
-			case 15:
+			case ProblemDataConstants.XSH_SERV_AUTH_VIA_PHONE:
 				retString = new String("SHAuthbyPhon");
 				break;
-			case 16:
+			case ProblemDataConstants.XSH_SERV_NOT_REQUESTED:
 				retString = new String("SHServNotReq");
 				break;
-			case 17:
+			case ProblemDataConstants.XSH_SERV_AUTH_FAILED:
 				retString = new String("SHRSFFailure");
 				break;
-			case 18:
+			case ProblemDataConstants.XSH_SERV_REQ_CANCELLED:
 				retString = new String("SHRSFCancel");
 				break;
-			case 19:
+			case ProblemDataConstants.XSH_REPAIR_CANCELLED:
 				retString = new String("SH_RVCancel");
 				break;
-			case 20:
+			case ProblemDataConstants.XSH_NO_MSG_DISPLAYED:
 				retString = new String("SHRSFNoMsg");
 				break;
-			case 21:
+			case ProblemDataConstants.XSH_NO_FIX_AVAIL:
 				retString = new String("SHRSFNoFix");
 				break;
-			case 22:
+			case ProblemDataConstants.XSH_FIX_AVAIL_EXPECT_CALL:
 				retString = new String("SHRSFServFix");
 				break;
-			case 23:
+			case ProblemDataConstants.XSH_FIX_AVAIL_CUST_CALL:
 				retString = new String("SHRSFCallFix");
 				break;
-			case 32:
+			case ProblemDataConstants.XSH_CLOSED:
 				retString = new String("SH_RVClose");
 				break;
-			case 33:
+			case ProblemDataConstants.XSH_CLOSED_BY_USER:
 				retString = new String("SHClosByUser");
 				break;
-			case 34:
+			case ProblemDataConstants.XSH_INACTIVE_PROB_CLOSED:
 				retString = new String("SHCloseInact");
 				break;
-			case 35:
+			case ProblemDataConstants.XSH_DUP_PROBLEM_CLOSED:
 				retString = new String("SHDupClosed");
 				break;
-			case 36:
+			case ProblemDataConstants.XSH_CLOSED_NON_REPAIR:
 				retString = new String("SHClosNonRep");
 				break;
 			default:
