@@ -20,6 +20,7 @@ import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
 import com.ibm.hwmca.fw.util.FileUtilities;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.rsf.RepairVerifyRequestBody;
 
@@ -764,7 +765,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
           }
 		// Only the first entry of the wanted type is used. Later entries of the same type are
 		// ignored.
-		if (entry.getHistory() == 2)
+		if (entry.getHistory() == ProblemDataConstants.XSH_CUSTOMER_REPORT)
           {
           entryDate = entry.getDate();
           todInfo = toTodInfo(entryDate);
@@ -836,7 +837,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
           Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");       
           return false;
           }
-		if (entry.getHistory() == 3)
+		if (entry.getHistory() == ProblemDataConstants.XSH_SERVICE_REPORT)
           {
           entryDate = entry.getDate();
           todInfo = toTodInfo(entryDate);
@@ -905,7 +906,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
           Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");       
           return false;
           }
-		if (entry.getHistory() == 4)
+		if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_STARTED)
           {
           entryDate = entry.getDate();
           todInfo = toTodInfo(entryDate);
@@ -974,7 +975,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
           Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");       
           return false;
           }
-		if (entry.getHistory() == 5)
+		if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_SUSPENDED)
           {
           entryDate = entry.getDate();
           todInfo = toTodInfo(entryDate);
@@ -1043,7 +1044,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
           Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");       
           return false;
           }
-		if (entry.getHistory() == 8)
+		if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_RESUMED)
           {
           entryDate = entry.getDate();
           todInfo = toTodInfo(entryDate);
@@ -1112,7 +1113,7 @@ public class RVRetainRequestProcessor implements RsfResultProcessor
           Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");       
           return false;
           }
-		if (entry.getHistory() == 9)
+		if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_ENDED)
           {
           entryDate = entry.getDate();
           todInfo = toTodInfo(entryDate);

@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.service.managedsystem.fru.Fru;
 import com.ibm.hwmca.fw.service.serviceaction.ServiceActionType;
 import com.ibm.hwmca.fw.util.FileUtilities;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor;
 
@@ -520,7 +521,7 @@ public class PIEndOfCall{
              Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");
              return false;
         }
-        if (entry.getHistory() == 2) {
+        if (entry.getHistory() == ProblemDataConstants.XSH_CUSTOMER_REPORT) {
           // This is the entry we want
           errorCal.setTime(entry.getDate());
           break;
@@ -576,7 +577,7 @@ public class PIEndOfCall{
              Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");
              return false;
         }
-        if (entry.getHistory() == 3) {
+        if (entry.getHistory() == ProblemDataConstants.XSH_SERVICE_REPORT) {
           // This is the entry we want
           errorCal.setTime(entry.getDate());
           break;
@@ -617,7 +618,7 @@ public class PIEndOfCall{
                  Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");
                  return false;
         }
-      if (entry.getHistory() == 4) {
+      if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_STARTED) {
         // This is the entry we want
         errorCal.setTime(entry.getDate());
         break;
@@ -656,7 +657,7 @@ public class PIEndOfCall{
                  Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");
                  return false;
         }
-      if (entry.getHistory() == 5) {
+      if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_SUSPENDED) {
         // This is the entry we want
         errorCal.setTime(entry.getDate());
         // errorCal now holds this entry's date. The later slots reset it or write errorTod
@@ -695,7 +696,7 @@ public class PIEndOfCall{
                  Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");
                  return false;
         }
-      if (entry.getHistory() == 8) {
+      if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_RESUMED) {
         // This is the entry we want
         errorCal.setTime(entry.getDate());
         errorTod = errorCal.getTimeInMillis();
@@ -733,7 +734,7 @@ public class PIEndOfCall{
                  Trace.trace(TRACE_MASKF, "NoSuchElementException searching Service History list,return false");
                  return false;
         }
-      if (entry.getHistory() == 9) {
+      if (entry.getHistory() == ProblemDataConstants.XSH_REPAIR_ENDED) {
         // This is the entry we want
         errorCal.setTime(entry.getDate());
         break;
