@@ -526,8 +526,8 @@ public class SelMenuPanelHandler
                         {
                             // mask off the background bit (2)
                             toolMode = new Integer(toolMode.intValue()&
-                            ~2|
-                            0);
+                            ~XFConstants.TOOL_MODE_MANAGED_MASK|
+                            XFConstants.TOOL_MODE_MANAGED);
                         }
 
                         userData.put("TOOL_MODE", toolMode);
