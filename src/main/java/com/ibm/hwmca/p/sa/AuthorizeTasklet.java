@@ -57,7 +57,7 @@ public class AuthorizeTasklet
         	// Codes map as follows: 1 opens the panel, 2 gives ESA00004, 3 gives ESA00005, 4 gives
         	// ESA00006, and any other value gives ESA00007.
         	int iRc = ServiceAgentUtils.ESACheckRSF();
-            if (iRc == 1) {
+            if (iRc == ServiceAgentUtils.ESA_RSF_SERVICE_SERVER) {
             response.replace("com.ibm.hwmca.p.sa.res.ServiceAgent","Authorize",myBean);
             
         	} else { 
@@ -66,11 +66,11 @@ public class AuthorizeTasklet
                 String sTitleKey = "ESA.title";
                 String sButton0Key = "Ok.button";
 
-        		if (iRc == 2) {
+        		if (iRc == ServiceAgentUtils.ESA_RSF_NOSERVICE_SERVER) {
         			sMsgKey = "ESA00004";
-        		} else if (iRc == 3) {
+        		} else if (iRc == ServiceAgentUtils.ESA_RSF_SERVICE_NOSERVER) {
         			sMsgKey = "ESA00005";
-        		} else if (iRc == 4){
+        		} else if (iRc == ServiceAgentUtils.ESA_RSF_NOSERVICE_NOSERVER){
         			sMsgKey = "ESA00006";
         		} else {
         			sMsgKey = "ESA00007";

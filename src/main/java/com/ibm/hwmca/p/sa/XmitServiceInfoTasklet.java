@@ -259,7 +259,7 @@ public class XmitServiceInfoTasklet
 			//check application environment setting
 			RSFSetting = ServiceAgentUtils.ESACheckRSF();
 
-			if (RSFSetting == 1)  //application enabled, so bring up the tasklet panels...
+			if (RSFSetting == ServiceAgentUtils.ESA_RSF_SERVICE_SERVER)  //application enabled, so bring up the tasklet panels...
 			{		
 
 				// Restore the stored execution time and frequency into the panel bean
@@ -321,13 +321,13 @@ public class XmitServiceInfoTasklet
 
 				switch (RSFSetting)
 				{
-					case 2:  messageID = "ESA00004";	
+					case ServiceAgentUtils.ESA_RSF_NOSERVICE_SERVER:  messageID = "ESA00004";	
 					break;	
 
-					case 3:  messageID = "ESA00005";	
+					case ServiceAgentUtils.ESA_RSF_SERVICE_NOSERVER:  messageID = "ESA00005";	
 					break;	
 
-					case 4:  messageID = "ESA00006";	
+					case ServiceAgentUtils.ESA_RSF_NOSERVICE_NOSERVER:  messageID = "ESA00006";	
 					break;	
 
 					default: messageID = "ESA00007";	
