@@ -376,7 +376,7 @@ public class PIProblemReporter
       int status = result.getStatusCode(); 
       // Status codes other than 1 and 2 skip the status and attention updates. Data-set marking,
       // the save and the notification still run.
-      if (status == 1) {     
+      if (status == RsfResult.RESULT_OK) {     
         Trace.trace(TRACE_MASKF,  CLASS_NAME +"got a good rsf completion");
         
         RsfResultDetails details = result.getDetails();
@@ -428,7 +428,7 @@ public class PIProblemReporter
           }
         }
       }
-      else if (status == 2) {
+      else if (status == RsfResult.RESULT_FAILED) {
         Trace.trace(TRACE_MASKF,  CLASS_NAME +"rsf transmission failed"); 
                 
         int reasonCode = result.getReasonCode(); 
@@ -440,19 +440,19 @@ public class PIProblemReporter
           default:
             fet =  new FrameworkEventText((short)676);
             break;        
-          case 7:
+          case RsfResult.CALL_HOME_SERVER_INTERNAL_ERROR:
             fet =  new FrameworkEventText((short)678);
             break;     
-          case 3:
+          case RsfResult.REMOTE_SYSTEM_ERROR:
             fet =  new FrameworkEventText((short)679);
             break;
-          case 5:
+          case RsfResult.NOT_REGISTERED:
             fet =  new FrameworkEventText((short)680);
             break;
-          case 1:
+          case RsfResult.TRANSMISSION_ERROR:
             fet =  new FrameworkEventText((short)681);
             break;     
-          case 9:
+          case RsfResult.NOT_PERMITTED:
             fet =  new FrameworkEventText((short)826);
             break;						                                                                                                                                    
         }
