@@ -64,8 +64,7 @@ public class ESARsfResultProcessor implements RsfResultProcessor, ServiceAgentAt
 
 
 		int statusCode = result.getStatusCode();
-		// Status code 1 means the request completed OK
-		if (statusCode == 1) {
+		if (statusCode == RsfResult.RESULT_OK) {
 			// Get the SDR body placed on the details object
 			RsfResultDetails details = result.getDetails();
 			if(details != null) {
