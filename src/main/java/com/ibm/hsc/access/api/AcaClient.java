@@ -992,8 +992,7 @@ public class AcaClient {
 			}
 			else{
 				AcaTrace.OUT("AcaClient:GetUserAssignment");
-				String[] ret = (String[])cmdProto.getOutLst01().toArray(new String[0]);
-				return ret ;
+				return (String[])cmdProto.getOutLst01().toArray(new String[0]);
 			}
     }
       
@@ -1082,8 +1081,7 @@ public class AcaClient {
           }
           else{
         	  AcaTrace.OUT("AcaClient:GetResourceProperty");
-        	  String[] ret = (String[])cmdProto.getOutLst01().toArray(new String[0]);
-        	  return ret ;
+        	  return (String[])cmdProto.getOutLst01().toArray(new String[0]);
           }
       }
 

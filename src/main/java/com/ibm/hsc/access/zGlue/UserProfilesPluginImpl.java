@@ -237,8 +237,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 			ERR("Invalid key =" + name);
 			return name;
 		}
-		String tmpStr = name.substring(idx+S_KEY_DELIM.length(), name.length());
-		return tmpStr;
+		return name.substring(idx+S_KEY_DELIM.length(), name.length());
 	}
 	
 	/**
@@ -249,8 +248,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 	private String addUniqueKey(String name)
 	{
 		m_cnt++;
-		String tmpStr = m_cnt + S_KEY_DELIM + name;
-		return tmpStr;
+		return m_cnt + S_KEY_DELIM + name;
 	}
 	
 		
