@@ -479,7 +479,6 @@ public class CoDMemoryManageOnOffBean extends AuimlDataBeanAdapter
       */
      private String getMessage(String msgId) {
         String bundleName = "CECBundle";
-        String msg = HSCResourceBundleUtil.getMessage(bundleName, msgId);
-        return msg;
+        return HSCResourceBundleUtil.getMessage(bundleName, msgId);
      }
 }

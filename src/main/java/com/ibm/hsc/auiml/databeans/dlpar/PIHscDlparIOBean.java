@@ -1144,8 +1144,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 	    }	    
 	    return displays;
 		} else {
-    		TreeTableDisplay[] displays = null;
-	    	return displays;
+	    	return null;
 		}        
     }    
 

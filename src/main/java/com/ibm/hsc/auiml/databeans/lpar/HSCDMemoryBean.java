@@ -146,8 +146,7 @@ public abstract class HSCDMemoryBean extends HSCDProcMemBean
 	 */
 	public Capabilities getCapabilities()
    	{
-       Capabilities aCapabilities = null;
-       return aCapabilities;
+       return null;
     }
 
 

@@ -1442,8 +1442,7 @@ public class HSCActivationProfileIO implements DataBean
         ItemDescriptor[] selectedSlots2 = new ItemDescriptor[slotVectorForSlotType.size()];
         slotVectorForSlotType.copyInto(selectedSlots2);
 
-        ItemDescriptor[][] mtx = new ItemDescriptor[][] { selectedSlots, selectedSlots1, selectedSlots2 };
-        return mtx;
+        return new ItemDescriptor[][] { selectedSlots, selectedSlots1, selectedSlots2 };
     }
 
 

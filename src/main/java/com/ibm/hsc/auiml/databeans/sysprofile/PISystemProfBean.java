@@ -320,8 +320,7 @@ public class PISystemProfBean extends AuimlDataBeanAdapter implements
 
    private NodeDescriptor createProfileNode(String partition, String profile)
    {
-      NodeDescriptor node = null;
-         return node;
+         return null;
    }
 
    private NodeDescriptor[] getProfileNodes(String sPartition)

@@ -131,8 +131,7 @@ public class AdvFeaturesBean extends PanelBean implements FirmwareUpdateConstant
 	 */
 	public Capabilities getCapabilities() {
 		// This panel reports no capabilities.
-		Capabilities cap = null;
-		return cap;
+		return null;
 	}
 
 	/**

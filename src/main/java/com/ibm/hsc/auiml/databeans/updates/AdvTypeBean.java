@@ -82,8 +82,7 @@ public class AdvTypeBean extends PanelBean implements FirmwareUpdateConstants, P
 	 */
 	public Capabilities getCapabilities(){
 		// This panel reports no capabilities.
-		Capabilities cap = null;
-		return cap;
+		return null;
 	}
 	
 	/**
