@@ -204,8 +204,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				op = uncletionPath;
 			}
 
-      HSCCECCIMClient client = new HSCCECCIMClient(hostName, intName, op);
-      return client;
+      return new HSCCECCIMClient(hostName, intName, op);
     }
     catch(CIMException cimE)
     {

@@ -19,8 +19,7 @@ public class HSCConsoleCIMClient implements HSCConsoleClient {
 	private String hostName = null;
 
 	public static HSCConsoleCIMClient createInstance(String hname) throws HSCException {
-		HSCConsoleCIMClient inst = new HSCConsoleCIMClient(hname);
-		return inst;
+		return new HSCConsoleCIMClient(hname);
 	}
 
 	public HSCConsoleCIMClient(String hname) {

@@ -1326,8 +1326,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
     public boolean dlparEnabled(String path) throws PIHscClientException
     {
         // The path argument is never read.
-        boolean rc = true;
-        return rc;
+        return true;
     }
 
     private void startLparBatchMode(int batchSize) throws PIHscClientException

@@ -249,8 +249,7 @@ public class IBMP_IOSlotSettingDataProviderHelper extends AbstractAssociationPro
 		    else // error
 		    {
 				// A key without both separators gives an empty list rather than an exception.
-				List aList = new ArrayList();
-				return aList;
+				return new ArrayList();
 		    }
 
 			// create IOSlot instance for device ID deviceID on system systemName
@@ -263,8 +262,7 @@ public class IBMP_IOSlotSettingDataProviderHelper extends AbstractAssociationPro
 			aList.add(adapter);
 			return aList;
 	    }
-	    List aList = new ArrayList();
-		return aList;
+		return new ArrayList();
     }
     
 	/**

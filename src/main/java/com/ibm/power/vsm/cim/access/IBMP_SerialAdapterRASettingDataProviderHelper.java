@@ -74,9 +74,7 @@ public class IBMP_SerialAdapterRASettingDataProviderHelper extends
 		ID.append(bean.getSlotNum().toString());
 		ID.append("*");
 		ID.append(ProviderUtils.getMtmsLpid(sysname, bean.getLparId().toString()));
-		IBMP_SerialAdapterRASettingDataInstance inst = 
-			new IBMP_SerialAdapterRASettingDataInstance(ID.toString());
-		return inst;
+		return new IBMP_SerialAdapterRASettingDataInstance(ID.toString());
     }
 	
 	/* (non-Javadoc)
