@@ -1,5 +1,6 @@
 package com.ibm.hwmca.base.logon;
 
+import com.ibm.hwmca.fw.connmgr.ConnectionConstants;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.system.ClientUserContext;
 import com.ibm.hwmca.fw.system.CommonSystem;
@@ -34,7 +35,7 @@ public class Logon implements LogonConstants, LogonErrorIds {
 		try {
 			// If the manager host cannot be resolved, the context stays null and
 			// getClientUserContext returns null.
-			clientUserContext = new ClientUserContext(CommonSystem.getCommonSystem().getManagerHost(),9940);
+			clientUserContext = new ClientUserContext(CommonSystem.getCommonSystem().getManagerHost(),ConnectionConstants.USER_PORT);
 		} catch (UnknownHostException exc) {
 			Trace.trace(TRACE_MASKF, exc);
 			new FrameworkLog(LOGINFO, (short) 101, exc).log();
