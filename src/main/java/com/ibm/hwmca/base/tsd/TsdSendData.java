@@ -714,9 +714,9 @@ public void rsfRequestCompleted(RsfRequest request, RsfResult result)
     reqId + ": " + " Result = " + result.getStatusCode() + ", " +
     result.getStatusMessage() + ".");
   boolean satisfactoryCompletion = true;
-  // Only status code 1 counts as satisfactory; every other code is passed to the utilities as
+  // Only RESULT_OK counts as satisfactory; every other code is passed to the utilities as
   // unsatisfactory.
-  if (result.getStatusCode() != 1)
+  if (result.getStatusCode() != RsfResult.RESULT_OK)
   {
     satisfactoryCompletion = false;
   } //end if

@@ -76,8 +76,8 @@ public class PhoneListRequestProcessor implements RsfResultProcessor {
     */
    public void rsfRequestCompleted(RsfRequest request,RsfResult result) {
       Trace.trace(TRACE_MASKT,"-> PhoneListRequestProcessor::rsfRequestCompleted()");
-      // Only status 1 counts as success; any other result leaves the files untouched.
-      if (result.getStatusCode() != 1) {
+      // Only RESULT_OK counts as success; any other result leaves the files untouched.
+      if (result.getStatusCode() != RsfResult.RESULT_OK) {
          Trace.trace(TRACE_MASKT,"<- PhoneListRequestProcessor::rsfRequestCompleted() unsuccessful result");
          return;
       }
