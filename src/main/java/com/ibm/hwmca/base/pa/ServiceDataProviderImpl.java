@@ -17,6 +17,7 @@ import com.ibm.hwmca.fw.service.system.util.ServiceInterfacesException;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.problem.CommonProblem;
 import com.ibm.hwmca.xfw.pa.problem.ProblemBeanFactory;
 import com.ibm.hwmca.xfw.panel.pa.svchist.ProblemSummaryBean;
@@ -342,11 +343,11 @@ public class ServiceDataProviderImpl implements ServiceDataProvider {
 							+ problem.getProblemNumber());
 					((CommonProblem) problem).serviceHistoryClose();
 				} else {
-					// Other problems get history entry 33 added before the manager closes them.
+					// Other problems get a closed-by-user history entry before the manager closes them.
 					Trace.trace(TRACE_MASKD, "closing problem "
 							+ problem.getProblemNumber());
 					//mark
-					problem.addHistory(new HistoryEntry(33));
+					problem.addHistory(new HistoryEntry(ProblemDataConstants.XSH_CLOSED_BY_USER));
 					//close it
 					ProblemManager.getProblemManager().close(problem);
 				}
