@@ -706,7 +706,7 @@ public void setFRUsSelection(int[] selection)
                 // Get the value for the current row
                 CaptionValuePairing cvp = (CaptionValuePairing) all.next();
                 // Values with display mode 5 are shown in PE mode only.
-                if(peMode || cvp.getDisplayMode() != 5) {
+                if(peMode || cvp.getDisplayMode() != CaptionValuePairing.PE_MODE) {
 	                // A row is added only when the caption and value are both present and the
 	                // value's text is not empty. Only LocalizablePanelValue values have the "ACT"
 	                // tag removed.

@@ -161,7 +161,7 @@ public class SFPServiceableEventFRUDetailsBean extends SFPBean
 				CaptionValuePairing pair = (CaptionValuePairing)ii.next();
 
 				// if you are not in peMode - skip CaptionValuePairings with display mode 5
-				if ( peMode || (pair.getDisplayMode() != 5)) { 
+				if ( peMode || (pair.getDisplayMode() != CaptionValuePairing.PE_MODE)) { 
 					LocalizableText caption = pair.getCaption();
 					PanelValue value = pair.getValue();
 					
