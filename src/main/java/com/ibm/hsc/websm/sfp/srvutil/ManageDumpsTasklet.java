@@ -1149,7 +1149,7 @@ public class ManageDumpsTasklet
             mediaServices = MediaServices.getMediaServices();
 
             // Locate a preferred media device
-            mediaDeviceID = mediaServices.getPreferredDevice(3);
+            mediaDeviceID = mediaServices.getPreferredDevice(MediaServices.MEDIA_DVDRAM);
 
             // acquire the lock for this device
             mediaDevice = mediaServices.requestLock(new LocalizableText("Manage Dumps"), mediaDeviceID);
