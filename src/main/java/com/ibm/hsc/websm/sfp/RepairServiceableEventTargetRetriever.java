@@ -3,6 +3,7 @@ package com.ibm.hsc.websm.sfp;
 import com.ibm.hsc.auiml.databeans.sfp.SFPException;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.hwmca.fw.managed.ClassId;
+import com.ibm.hwmca.fw.pa.problem.Problem;
 import com.ibm.hwmca.fw.target.Target;
 import com.ibm.hwmca.fw.target.TargetActionListener;
 import com.ibm.hwmca.fw.target.TargetRetriever;
@@ -72,7 +73,7 @@ public class RepairServiceableEventTargetRetriever implements TargetRetriever {
 				serviceableEvent = ((PIProblem) iterator.next());
 				// Many events for one system add a single entry because the set drops duplicates;
 				// the set's sorted order also fixes the target ids below.
-				if (serviceableEvent.getProblemState() == 1) {
+				if (serviceableEvent.getProblemState() == Problem.PROBLEM_STATE_OPENED) {
 					MTMSList.add(SelectServiceableEvent
 							.getSystemMTMS(serviceableEvent));
 				}
