@@ -63,7 +63,7 @@ public final class IncidentTimer extends TimerTask {
       catch (Exception error) {
         // A failing listener is logged, and the remaining listeners are still notified.
         error.printStackTrace();
-        CommonPaLogger.logIt((short) 4114, 0, error, false);
+        CommonPaLogger.logIt(CommonPaLogger.ERRID_1012, 0, error, false);
       }
     }
   }
