@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.fcs.impl;
 import com.ibm.hwmca.base.managed.BaseTower;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.connmgr.Connection;
+import com.ibm.hwmca.fw.connmgr.ConnectionConstants;
 import com.ibm.hwmca.fw.connmgr.ConnectionFactory;
 import com.ibm.hwmca.fw.connmgr.ConnectionGroup;
 import com.ibm.hwmca.fw.fcs.FcsConnection;
@@ -224,7 +225,7 @@ public class FcsConnectionManager extends java.lang.Thread {
             (ConnectionFactory) factories.get(iaddr);
 
         if (factory == null) {
-            factory = new ConnectionFactory(iaddr, 9920);
+            factory = new ConnectionFactory(iaddr, ConnectionConstants.HMC_PORT);
             try {
                 factory.setUserAndPassword(getHMCUserId(), getHMCPassword());
             }
