@@ -783,7 +783,7 @@ class CertUtils implements CertMgtConstants {
 
         result=new ArrayList();
 
-        disketteDevices=MediaServices.getMediaServices().getMediaDeviceIdentifiers(1);
+        disketteDevices=MediaServices.getMediaServices().getMediaDeviceIdentifiers(MediaServices.MEDIA_DISKETTE);
 
         for (int i=0; i<disketteDevices.length; i++) {
             currentDevice=disketteDevices[i];
@@ -793,7 +793,7 @@ class CertUtils implements CertMgtConstants {
             }
         }
 
-        dvdRAMDevices=MediaServices.getMediaServices().getMediaDeviceIdentifiers(3);
+        dvdRAMDevices=MediaServices.getMediaServices().getMediaDeviceIdentifiers(MediaServices.MEDIA_DVDRAM);
 
 
         for (int i=0; i<dvdRAMDevices.length; i++) {
