@@ -50,8 +50,7 @@ public final class IncidentPool {
     // incident held by another pool is re-pointed here without being removed there.
     incident.setContainer(this);
     
-    boolean rc = incidents.add(incident);
-    return rc;
+    return incidents.add(incident);
   }
   public synchronized boolean remove(Incident incident) {
     boolean rc =  incidents.remove(incident);
@@ -96,8 +95,7 @@ public final class IncidentPool {
 
   // the correlatable statememts
   public synchronized boolean contains(Incident incident) {
-    boolean rc =  incidents.contains(incident);
-    return rc;
+    return incidents.contains(incident);
   }
   
   public java.util.Map correlate(Incident incident, int planeBredth) {
@@ -105,8 +103,7 @@ public final class IncidentPool {
       // A negative breadth is rejected before any work is done.
       throw new IllegalArgumentException("planeBredth must not be negative");
     }
-    java. util.Map set = new HashMap();
-    return set;
+    return new HashMap();
   }
 
   public synchronized java.util.Set correlate(IncidentCorrelationFilter filter) {
