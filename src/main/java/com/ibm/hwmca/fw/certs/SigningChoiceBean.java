@@ -92,8 +92,7 @@ public class SigningChoiceBean extends PanelBean
     public Capabilities getCapabilities()
     {
         // Always null: this bean declares no capabilities.
-        Capabilities oCapabilities = null;
-        return oCapabilities;
+        return null;
     }
 
     /**
