@@ -94,11 +94,9 @@ public class AcceptSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// A new, empty PersistedData is returned on every call. No state of this instance is
     	// saved.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

@@ -95,11 +95,9 @@ public class InstallActivateSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// A fresh, field-less PersistedData is returned on each call. No instance state is
     	// captured.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

@@ -93,11 +93,9 @@ public class RemoveActivateSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// Persistent data is still produced even though isUpgradeData returns false. It is a new,
     	// empty object on each call.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

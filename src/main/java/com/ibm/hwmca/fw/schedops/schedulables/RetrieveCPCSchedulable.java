@@ -92,11 +92,9 @@ public class RetrieveCPCSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// A new PersistedData with no fields is returned per call, so nothing about this instance
     	// is stored.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

@@ -93,10 +93,8 @@ public class RetrieveSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// Every call returns a fresh, empty PersistedData. No instance state is persisted.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

@@ -94,11 +94,9 @@ public class SingleStepRetrieveApplySchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// A new PersistedData with no fields is returned on each call. No state of this instance
     	// is kept.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

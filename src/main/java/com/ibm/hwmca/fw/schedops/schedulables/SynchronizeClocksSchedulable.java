@@ -94,10 +94,8 @@ public class SynchronizeClocksSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// A fresh, empty PersistedData is returned per call, so no instance state is saved.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     

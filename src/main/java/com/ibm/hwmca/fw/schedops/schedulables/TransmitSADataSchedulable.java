@@ -96,11 +96,9 @@ public class TransmitSADataSchedulable implements HMCSchedulable
      */
     public PersistentData getPersistentData()
     {
-    	PersistentData pd = null;
     	// A new, empty PersistedData is returned per call. Nothing about this instance is stored
     	// for re-instantiation.
-    	pd = new PersistedData();
-    	return pd;
+    	return new PersistedData();
     }
 
     
