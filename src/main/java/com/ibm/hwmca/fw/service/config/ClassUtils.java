@@ -173,8 +173,7 @@ public class ClassUtils
     {
         try
         {
-            Class clazz = Class.forName(clazzName);
-            return clazz;
+            return Class.forName(clazzName);
         }
         catch( ClassNotFoundException cnfe )
         {

@@ -335,7 +335,6 @@ public class ServiceInterfacesParser extends DOMParser implements ErrorHandler {
   private Object constructObject( final String className ) throws ServiceInterfacesException {
     // The impl class must have a public no-argument constructor.
     try {
-      Object theImpl = null;
       Class implClass = Class.forName( className );
       Constructor[] constructors = implClass.getConstructors();
       if ( constructors.length > 0 ) {
@@ -349,8 +348,7 @@ public class ServiceInterfacesParser extends DOMParser implements ErrorHandler {
           Trace.trace( TRACE_MASKT, "<-! ServiceInterfacesParser.constructObject default factory constructor available for class[" + className + "]" );
           throw new ServiceInterfacesException("default factory constructor available for class[" + className + "]");
         }
-        theImpl = implClass.newInstance();
-        return theImpl;
+        return implClass.newInstance();
       } else { // no public constructors
         Trace.trace( TRACE_MASKT, "<-! ServiceInterfacesParser.constructObject No Public constructors available." );
         throw new ServiceInterfacesException( "No Public constructors available." );
