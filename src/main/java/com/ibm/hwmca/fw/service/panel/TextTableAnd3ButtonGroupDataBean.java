@@ -185,8 +185,7 @@ public abstract class TextTableAnd3ButtonGroupDataBean extends TextOnlyDataBean
     public Vector getFruTableVectorRowAt(int iRow)
     {
 	// Returns the raw row vector, not the prepared descriptors.
-	Vector vRtnValue = (Vector)m_vRowData.elementAt(iRow);
-	return vRtnValue;
+	return (Vector)m_vRowData.elementAt(iRow);
     }
 
 
