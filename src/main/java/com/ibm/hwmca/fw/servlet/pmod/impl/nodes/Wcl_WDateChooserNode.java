@@ -145,8 +145,7 @@ public class Wcl_WDateChooserNode extends Wcl_CommonFunctionsNode implements Pre
 	 */
 	private static Class classForName(String className) {
 		try {
-			Class c = Class.forName(className);
-			return c;
+			return Class.forName(className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage()); //not much else to do, this would be a really bug
 		}
