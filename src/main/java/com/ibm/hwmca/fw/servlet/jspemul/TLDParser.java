@@ -313,7 +313,7 @@ public class TLDParser {
       }
     }
 
-    TagInfoEmul tagInfo = new TagInfoEmul(
+    return new TagInfoEmul(
       tagname,
       tagclass,
       bodycontent,
@@ -322,7 +322,6 @@ public class TLDParser {
       tagExtraInfo,
       attrs
     );
-    return tagInfo;
   }
 
   private TagAttributeInfo createAttribute(Node parent)
