@@ -149,14 +149,13 @@ public class master extends Panel implements Runnable {
 	Socket slavedSocket = openSocket(serverAddress, serverPort);
 
 	if (slavedSocket != null) {
-	    boolean rc = connect(slavedSocket,
+	    return connect(slavedSocket,
 				 remoteUserid,
 				 remotePassword,
 				 HMCNetId,
 				 HMCNAU,
 				 HMCUserid,
 				 HMCUserMode);
-	    return rc;
 	} else {
 	    reason = "Unable to connect to the DTOC server: " + reason;
 	    fTerminate = true;
@@ -173,12 +172,10 @@ public class master extends Panel implements Runnable {
 			   short HMCUserMode)
     {
 
-	boolean rc;
-
 	try {
 	    input = slavedSocket.getInputStream();
 	    output = slavedSocket.getOutputStream();
-	    rc = connect(input,
+	    return connect(input,
 		   output,
 		   remoteUserid,
 		   remotePassword,
@@ -186,7 +183,6 @@ public class master extends Panel implements Runnable {
 		   HMCNAU,
 		   HMCUserid,
 		   HMCUserMode);
-	    return rc;
 	} catch (IOException e) {
 	    trace(2, TRACE_MASKF, "An error occurred during sender/receiver initialization; " +
 		"terminating session now."); 
