@@ -10,6 +10,7 @@ import com.ibm.hwmca.fw.rbf.RbfException;
 import com.ibm.hwmca.fw.rbf.RbfHandleResponse;
 import com.ibm.hwmca.fw.rbf.RbfRequest;
 import com.ibm.hwmca.fw.rbf.RbfRequestId;
+import com.ibm.hwmca.fw.rbf.RbfResult;
 import com.ibm.hwmca.fw.util.Trace;
 
 class CompleteMsg implements RbfMsg
@@ -285,7 +286,7 @@ class CompleteMsg implements RbfMsg
                 {
                     lclErrorDetail = new RbfErrorDetail(1060, desc);
                     trackingData.errorDetail = lclErrorDetail;
-                    trackingData.errorResultCode = 8;
+                    trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                     HandlerPreparer.prepareHandlers(request);
                 }
             }
@@ -356,15 +357,13 @@ class CompleteMsg implements RbfMsg
                 if(trackingData.isHandlerNeeded())
                 {
                     trackingData.errorDetail = errorDetail;
-                    // The result code equals the status value: 8 for an internal error, 12 for an
-                    // application error.
                     if(status == STATUS_INTERNAL_ERROR)
                     {
-                        trackingData.errorResultCode = 8;
+                        trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                     }
                     else
                     {
-                        trackingData.errorResultCode = 12;
+                        trackingData.errorResultCode = RbfResult.RESULT_APPLICATION_ERROR;
                     }
                     HandlerPreparer.prepareHandlers(request);
                 }
@@ -398,7 +397,7 @@ class CompleteMsg implements RbfMsg
                     fl.add(RbfUtils.getLoggingInfo(request));
                     fl.log();
                     lclErrorDetail = new RbfErrorDetail(1060, desc);
-                    reportAndClose(request, 8, lclErrorDetail);
+                    reportAndClose(request, RbfResult.RESULT_INTERNAL_ERROR, lclErrorDetail);
                 }
                 else
                 {
@@ -428,7 +427,7 @@ class CompleteMsg implements RbfMsg
                         fl.add(RbfUtils.getLoggingInfo(request));
                         fl.log();
                         lclErrorDetail = new RbfErrorDetail(1057, desc);
-                        reportAndClose(request, 12, lclErrorDetail);
+                        reportAndClose(request, RbfResult.RESULT_APPLICATION_ERROR, lclErrorDetail);
                     }
                 }
 
@@ -443,14 +442,14 @@ class CompleteMsg implements RbfMsg
                     // that and close the request...
                     if(!(handleResponse.isValidRequest()))
                     {
-                        reportAndClose(request, 24, handlerDetails);
+                        reportAndClose(request, RbfResult.RESULT_HANDLER_INVALID_REQUEST, handlerDetails);
                     }
 
                     // Otherwise, if the remotely handled request was
                     // successful, then report the successful completion...
                     else if(handleResponse.isSuccessful())
                     {
-                        reportAndClose(request, 0, handlerDetails);
+                        reportAndClose(request, RbfResult.RESULT_OK, handlerDetails);
                     }
 
                     // Otherwise, if the request isn't successful and it
@@ -501,7 +500,7 @@ class CompleteMsg implements RbfMsg
                     // Otherwise, close the request with the failure...
                     else
                     {
-                        reportAndClose(request, 28, handlerDetails);
+                        reportAndClose(request, RbfResult.RESULT_HANDLER_FAILURE, handlerDetails);
                     }
                 }
             }

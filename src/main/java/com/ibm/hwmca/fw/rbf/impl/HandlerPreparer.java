@@ -10,6 +10,7 @@ import com.ibm.hwmca.fw.rbf.RbfException;
 import com.ibm.hwmca.fw.rbf.RbfHandleResponse;
 import com.ibm.hwmca.fw.rbf.RbfRequest;
 import com.ibm.hwmca.fw.rbf.RbfRequestId;
+import com.ibm.hwmca.fw.rbf.RbfResult;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.util.ArrayList;
@@ -300,7 +301,7 @@ class HandlerPreparer {
                                         fl.log();
 
                                         // Note the error cause.
-                                        trackingData.errorResultCode = 8;
+                                        trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                                         // The error fields are written only while holding the
                                         // tracking-data lock.
                                         trackingData.errorDetail =
@@ -472,7 +473,7 @@ class HandlerPreparer {
                     new RbfErrorDetail(1056, desc);
 
                 // Report and close.
-                ResultReporter.reportAndClose(request, 4,
+                ResultReporter.reportAndClose(request, RbfResult.RESULT_INVALID_REQUEST,
                     detail);
             }
 
@@ -579,7 +580,7 @@ class HandlerPreparer {
                     // Redrive set with neither a stored response nor an error detail closes the
                     // request with code 8 and detail 1060.
                     RbfErrorDetail detail = new RbfErrorDetail(1060, desc);
-                    ResultReporter.reportAndClose(request, 8, detail);
+                    ResultReporter.reportAndClose(request, RbfResult.RESULT_INTERNAL_ERROR, detail);
                 }
             } else if (trackingData.handlerOutage) {
                 // Check for indication that a possible handler may be temporarily unable to handle

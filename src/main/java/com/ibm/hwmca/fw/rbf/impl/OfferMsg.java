@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.rbf.RbfErrorDetail;
 import com.ibm.hwmca.fw.rbf.RbfException;
 import com.ibm.hwmca.fw.rbf.RbfRequest;
 import com.ibm.hwmca.fw.rbf.RbfRequestId;
+import com.ibm.hwmca.fw.rbf.RbfResult;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.util.HashSet;
@@ -234,8 +235,7 @@ class OfferMsg implements RbfMsg
                 // Treat it as if the sender rejected the offer
                 // with an internal error.
                 trackingData.addUnusable(sender);
-                // 8 is the same result code used for STATUS_INTERNAL_ERROR below.
-                trackingData.errorResultCode = 8;
+                trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                 trackingData.errorDetail =
                         new RbfErrorDetail(1060, desc);
                 
@@ -272,7 +272,7 @@ class OfferMsg implements RbfMsg
                 // Save off the error so we can use it later
                 // when we report the result of this request.
                 trackingData.errorDetail = errorDetail;
-                trackingData.errorResultCode = 8;
+                trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                 HandlerPreparer.prepareHandlers(request);
             }
             // STATUS_APPLICATION_ERROR
@@ -283,8 +283,7 @@ class OfferMsg implements RbfMsg
                 // Save off the error so we can use it later
                 // when we report the result of this request.
                 trackingData.errorDetail = errorDetail;
-                // 12 is the same value as STATUS_APPLICATION_ERROR.
-                trackingData.errorResultCode = 12;
+                trackingData.errorResultCode = RbfResult.RESULT_APPLICATION_ERROR;
                 HandlerPreparer.prepareHandlers(request);
             }
             
@@ -341,7 +340,7 @@ class OfferMsg implements RbfMsg
                     
                     lclErrorDetail = 
                         new RbfErrorDetail(1059,desc);
-                    reportAndClose(request, 12, 
+                    reportAndClose(request, RbfResult.RESULT_APPLICATION_ERROR, 
                                    lclErrorDetail);
                 }
             }
@@ -429,7 +428,7 @@ class OfferMsg implements RbfMsg
                             String desc = "Internal error:\n" + 
                                           RbfUtils.getStackTrace(rbfe);
                             lclErrorDetail = new RbfErrorDetail(1061,desc);
-                            reportAndClose(request, 8, 
+                            reportAndClose(request, RbfResult.RESULT_INTERNAL_ERROR, 
                                            lclErrorDetail);
                             offerReply = new OfferReply(requestId, 
                                                         OfferReply.STATUS_DO_NOT_HANDLE);
@@ -451,7 +450,7 @@ class OfferMsg implements RbfMsg
                                       request.getBody().getClass().getName() + 
                                       ":\n" + RbfUtils.getStackTrace(pe);
                         lclErrorDetail = new RbfErrorDetail(1056,desc);
-                        reportAndClose(request, 4, 
+                        reportAndClose(request, RbfResult.RESULT_INVALID_REQUEST, 
                                        lclErrorDetail);
                         offerReply = 
                             new OfferReply(requestId, OfferReply.STATUS_DO_NOT_HANDLE);
@@ -475,7 +474,7 @@ class OfferMsg implements RbfMsg
                         trackingData.preparing.clear();
                     }
 
-                    reportAndClose(request, 40, null);
+                    reportAndClose(request, RbfResult.RESULT_CANCELED_DO_NOT_HANDLE, null);
                     offerReply = new OfferReply(requestId, OfferReply.STATUS_CANCELED);
                 }   
             }

@@ -9,6 +9,7 @@ import com.ibm.hwmca.fw.rbf.BusyException;
 import com.ibm.hwmca.fw.rbf.RbfException;
 import com.ibm.hwmca.fw.rbf.RbfRequest;
 import com.ibm.hwmca.fw.rbf.RbfRequestId;
+import com.ibm.hwmca.fw.rbf.RbfResult;
 import com.ibm.hwmca.fw.rbf.impl.persist.RbfRequestPersistence;
 import com.ibm.hwmca.fw.rbf.impl.persist.RequestPersistencePMImpl;
 import com.ibm.hwmca.fw.util.Trace;
@@ -404,7 +405,7 @@ public final class RequestManager {
 				AbortThread at = new AbortThread(request, toBeAborted, 0x4);
 				at.start();
 			}
-			ResultReporter.reportAndClose(request, 36, null);
+			ResultReporter.reportAndClose(request, RbfResult.RESULT_CANCELED_AT_SUBMITTER, null);
 		}
 		Trace.trace(TRACE_MASKT, new StringBuffer().append("<- cancel() ").append(requestId).toString());
 	}
