@@ -187,7 +187,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
     {
         Trace.trace(TRACE_MASKT, "-> MediaServicesUtil.getMediaDevice()");
         if (mediaDevice == null)
-            throw new MediaServicesUtilException("Media device has not been prepared", 2, isMessageBoxEnabled());
+            throw new MediaServicesUtilException("Media device has not been prepared", MediaServicesUtilException.NULL_MEDIA_DEVICE, isMessageBoxEnabled());
         Trace.trace(TRACE_MASKT, "<- MediaServicesUtil.getMediaDevice()");
         return mediaDevice;
     }
@@ -248,7 +248,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                 //-----------------------
                 // Throw an exception.
                 //-----------------------
-                throw new MediaServicesUtilException(mediaDeviceException, 0, isMessageBoxEnabled());
+                throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_SERVICES_FAILED, isMessageBoxEnabled());
             }
         }
         finally
@@ -287,7 +287,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
             // instance, then throw an exception to indicate an illegal use error.
             //-----------------------
             if (mediaDevice != null)
-                throw new MediaServicesUtilException("The Media Device is not released.", 5, isMessageBoxEnabled());
+                throw new MediaServicesUtilException("The Media Device is not released.", MediaServicesUtilException.MEDIA_DEVICE_NOT_RELEASED, isMessageBoxEnabled());
 
             // The busy dialog stays up while any message box in this method is shown. It is
             // removed only in the finally below.
@@ -354,7 +354,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             {
                                 // Code 11 when the user declines. Any other answer repeats
                                 // getPreferredDevice and requestLock.
-                                throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
+                                throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                             }
                         }
                         else
@@ -362,7 +362,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             //-----------------------
                             // Throw an exception.
                             //-----------------------
-                            throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
                         }
                     }
                     catch (MediaDeviceException mediaDeviceException)
@@ -388,7 +388,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(mediaDeviceException, 3, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_DEVICE_ERROR, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -407,7 +407,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                     //-----------------------
                     // Throw an exception.
                     //-----------------------
-                    throw new MediaServicesUtilException(illegalArgumentException, 1, isMessageBoxEnabled());
+                    throw new MediaServicesUtilException(illegalArgumentException, MediaServicesUtilException.INVALID_MEDIA_TYPE, isMessageBoxEnabled());
                 }
                 //-----------------------
                 // Handle an unknown error in trying to get the preferred device path for the media type.
@@ -435,7 +435,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                     //-----------------------
                     // Throw an exception.
                     //-----------------------
-                    throw new MediaServicesUtilException(mediaDeviceException, 0, isMessageBoxEnabled());
+                    throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_SERVICES_FAILED, isMessageBoxEnabled());
                 }
             }
         }
@@ -472,7 +472,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
             // instance, then throw an exception to indicate an illegal use error.
             //-----------------------
             if (mediaDevice != null)
-                throw new MediaServicesUtilException("The Media Device is not released.", 5, isMessageBoxEnabled());
+                throw new MediaServicesUtilException("The Media Device is not released.", MediaServicesUtilException.MEDIA_DEVICE_NOT_RELEASED, isMessageBoxEnabled());
 
             // The busy dialog, if shown, stays up during any lock prompt in this method.
             showMediaServicesBusyDialog();
@@ -531,7 +531,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             {
                                 // Code 11 when the user declines; code 4 when no panel is set; any
                                 // other answer retries the lock.
-                                throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
+                                throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                             }
                         }
                         else
@@ -539,7 +539,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             //-----------------------
                             // Throw an exception.
                             //-----------------------
-                            throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
                         }
                     }
                     catch (MediaDeviceException mediaDeviceException)
@@ -564,7 +564,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(mediaDeviceException, 3, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_DEVICE_ERROR, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -593,7 +593,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                     //-----------------------
                     // Throw an exception.
                     //-----------------------
-                    throw new MediaServicesUtilException(mediaDeviceException, 0, isMessageBoxEnabled());
+                    throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_SERVICES_FAILED, isMessageBoxEnabled());
                 }
             }
         }
@@ -637,7 +637,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
             // instance, then throw an exception to indicate an illegal use error.
             //-----------------------
             if (mediaDevice != null)
-                throw new MediaServicesUtilException("The Media Device is not released.", 5, isMessageBoxEnabled());
+                throw new MediaServicesUtilException("The Media Device is not released.", MediaServicesUtilException.MEDIA_DEVICE_NOT_RELEASED, isMessageBoxEnabled());
 
             boolean isSuccessful = false;
             // Each handler below either throws or leaves isSuccessful false with mediaDevice
@@ -764,7 +764,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                         {
                                             // Code 11 is used everywhere the user answered NO.
                                             // Code 6 is used only when no panel is set to ask.
-                                            throw new MediaServicesUtilException("The media does not have a label", 11, isMessageBoxEnabled());
+                                            throw new MediaServicesUtilException("The media does not have a label", MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                         }
                                     }
                                     else
@@ -772,7 +772,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                         //-----------------------
                                         // Throw an exception.
                                         //-----------------------
-                                        throw new MediaServicesUtilException("The media does not have a label", 6, isMessageBoxEnabled());
+                                        throw new MediaServicesUtilException("The media does not have a label", MediaServicesUtilException.MEDIA_LABEL_MISSING, isMessageBoxEnabled());
                                     }
                                 }
                                 else if (label.equals(mediaLabel) == false)
@@ -799,7 +799,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                         //-----------------------
                                         if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                         {
-                                            throw new MediaServicesUtilException("The label on the media is incorrect.", 11, isMessageBoxEnabled());
+                                            throw new MediaServicesUtilException("The label on the media is incorrect.", MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                         }
                                     }
                                     else
@@ -807,7 +807,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                         //-----------------------
                                         // Throw an exception.
                                         //-----------------------
-                                        throw new MediaServicesUtilException("The label on the media is incorrect.", 7, isMessageBoxEnabled());
+                                        throw new MediaServicesUtilException("The label on the media is incorrect.", MediaServicesUtilException.MEDIA_LABEL_INCORRECT, isMessageBoxEnabled());
                                     }
                                 }
                                 else
@@ -868,7 +868,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
-                                        throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
+                                        throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                     }
                                 }
                                 else
@@ -876,7 +876,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // Throw an exception.
                                     //-----------------------
-                                    throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+                                    throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
                                 }
                             }
                             //-----------------------
@@ -922,7 +922,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
-                                        throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
+                                        throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                     }
                                 }
                                 else
@@ -930,7 +930,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // Throw an exception.
                                     //-----------------------
-                                    throw new MediaServicesUtilException(noMediaPresentException, 8, isMessageBoxEnabled());
+                                    throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.MEDIA_MISSING, isMessageBoxEnabled());
                                 }
                             }
                         }
@@ -979,7 +979,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
-                            throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -987,7 +987,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1039,7 +1039,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         {
                             // Any answer other than NO loops back and locks, mounts and checks the
                             // media again.
-                            throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1047,7 +1047,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(noMediaPresentException, 8, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.MEDIA_MISSING, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1098,7 +1098,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         {
                             // Code 9 is thrown without a prompt when no panel is set; code 11 is
                             // thrown when the user declines.
-                            throw new MediaServicesUtilException(mediaWriteProtectedException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(mediaWriteProtectedException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1106,7 +1106,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(mediaWriteProtectedException, 9, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(mediaWriteProtectedException, MediaServicesUtilException.MEDIA_WRITE_PROTECTED, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1156,7 +1156,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         {
                             // Code 10 without a panel, code 11 when the user declines. Otherwise
                             // the loop retries.
-                            throw new MediaServicesUtilException(invalidFileSystemException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(invalidFileSystemException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1164,7 +1164,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(invalidFileSystemException, 10, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(invalidFileSystemException, MediaServicesUtilException.MEDIA_INVALID_FILESYSTEM, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1208,7 +1208,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                     //-----------------------
                     // Throw an exception.
                     //-----------------------
-                    throw new MediaServicesUtilException(mediaDeviceException, 3, isMessageBoxEnabled());
+                    throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_DEVICE_ERROR, isMessageBoxEnabled());
                 }
             }
         }
@@ -1255,7 +1255,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
             // instance, then throw an exception to indicate an illegal use error.
             //-----------------------
             if (mediaDevice != null)
-                throw new MediaServicesUtilException("The Media Device is not released.", 5, isMessageBoxEnabled());
+                throw new MediaServicesUtilException("The Media Device is not released.", MediaServicesUtilException.MEDIA_DEVICE_NOT_RELEASED, isMessageBoxEnabled());
 
             // The loop ends only on a successful lock, mount and label check, or by a thrown
             // exception.
@@ -1325,7 +1325,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
-                                        throw new MediaServicesUtilException("The media does not have a label", 11, isMessageBoxEnabled());
+                                        throw new MediaServicesUtilException("The media does not have a label", MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                     }
                                 }
                                 else
@@ -1333,7 +1333,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // Throw an exception.
                                     //-----------------------
-                                    throw new MediaServicesUtilException("The media does not have a label", 6, isMessageBoxEnabled());
+                                    throw new MediaServicesUtilException("The media does not have a label", MediaServicesUtilException.MEDIA_LABEL_MISSING, isMessageBoxEnabled());
                                 }
                             }
                             else if (label.equals(mediaLabel) == false)
@@ -1360,7 +1360,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                     {
-                                        throw new MediaServicesUtilException("The label on the media is incorrect.", 11, isMessageBoxEnabled());
+                                        throw new MediaServicesUtilException("The label on the media is incorrect.", MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                     }
                                 }
                                 else
@@ -1368,7 +1368,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                     //-----------------------
                                     // Throw an exception.
                                     //-----------------------
-                                    throw new MediaServicesUtilException("The label on the media is incorrect.", 7, isMessageBoxEnabled());
+                                    throw new MediaServicesUtilException("The label on the media is incorrect.", MediaServicesUtilException.MEDIA_LABEL_INCORRECT, isMessageBoxEnabled());
                                 }
                             }
                             else
@@ -1424,7 +1424,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                 //-----------------------
                                 if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                 {
-                                    throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
+                                    throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                 }
                             }
                             else
@@ -1432,7 +1432,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                 //-----------------------
                                 // Throw an exception.
                                 //-----------------------
-                                throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+                                throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
                             }
                         }
                         //-----------------------
@@ -1478,7 +1478,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                 //-----------------------
                                 if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                                 {
-                                    throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
+                                    throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                                 }
                             }
                             else
@@ -1486,7 +1486,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                                 //-----------------------
                                 // Throw an exception.
                                 //-----------------------
-                                throw new MediaServicesUtilException(noMediaPresentException, 8, isMessageBoxEnabled());
+                                throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.MEDIA_MISSING, isMessageBoxEnabled());
                             }
                         }
                     }
@@ -1527,7 +1527,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
-                            throw new MediaServicesUtilException(mediaDeviceLockException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1535,7 +1535,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1583,7 +1583,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
-                            throw new MediaServicesUtilException(noMediaPresentException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1591,7 +1591,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(noMediaPresentException, 8, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(noMediaPresentException, MediaServicesUtilException.MEDIA_MISSING, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1638,7 +1638,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
-                            throw new MediaServicesUtilException(mediaWriteProtectedException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(mediaWriteProtectedException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1646,7 +1646,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(mediaWriteProtectedException, 9, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(mediaWriteProtectedException, MediaServicesUtilException.MEDIA_WRITE_PROTECTED, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1694,7 +1694,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         if (answer == null || answer.equals(CommonMsgInterface.NO_BUTTON))
                         {
-                            throw new MediaServicesUtilException(invalidFileSystemException, 11, isMessageBoxEnabled());
+                            throw new MediaServicesUtilException(invalidFileSystemException, MediaServicesUtilException.USER_CANCELED_MEDIA_SERVICES, isMessageBoxEnabled());
                         }
                     }
                     else
@@ -1702,7 +1702,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                         //-----------------------
                         // Throw an exception.
                         //-----------------------
-                        throw new MediaServicesUtilException(invalidFileSystemException, 10, isMessageBoxEnabled());
+                        throw new MediaServicesUtilException(invalidFileSystemException, MediaServicesUtilException.MEDIA_INVALID_FILESYSTEM, isMessageBoxEnabled());
                     }
                 }
                 //-----------------------
@@ -1744,7 +1744,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                     //-----------------------
                     // Throw an exception.
                     //-----------------------
-                    throw new MediaServicesUtilException(mediaDeviceException, 3, isMessageBoxEnabled());
+                    throw new MediaServicesUtilException(mediaDeviceException, MediaServicesUtilException.MEDIA_DEVICE_ERROR, isMessageBoxEnabled());
                 }
             }
         }
@@ -1769,7 +1769,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
         Trace.trace(TRACE_MASKT, "-> MediaServicesUtil.releaseMedia()");
         // Code 2 is thrown when nothing was prepared, or when the device was already released.
         if (mediaDevice == null)
-            throw new MediaServicesUtilException("Cannot release a media device that is null", 2, isMessageBoxEnabled());
+            throw new MediaServicesUtilException("Cannot release a media device that is null", MediaServicesUtilException.NULL_MEDIA_DEVICE, isMessageBoxEnabled());
 
         // Release the lock on the mediaDevice.
         try
@@ -1794,7 +1794,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
             //-----------------------
             // Throw an exception.
             //-----------------------
-            throw new MediaServicesUtilException(mediaDeviceLockException, 4, isMessageBoxEnabled());
+            throw new MediaServicesUtilException(mediaDeviceLockException, MediaServicesUtilException.MEDIA_DEVICE_LOCKED, isMessageBoxEnabled());
         }
         // No busy dialog or message box is used when releasing; failures are reported only through
         // the exception.
