@@ -88,7 +88,7 @@ public class CdDvd
             Trace.trace( "XMDADEVF", exc );
             MediaDeviceException mdexc = new MediaDeviceException ( exc );
             new FrameworkLog
-                ( MediaServicesErrorIds._logInfo, (short) 625, mdexc ).log();
+                ( MediaServicesErrorIds._logInfo, MediaServicesErrorIds.CD_DVD_IS_MEDIA_PRESENT_ERROR, mdexc ).log();
         }
 
         Trace.trace( "XMDADEVT", "<- CdDvd.isMediaPresent()" );
@@ -135,7 +135,7 @@ public class CdDvd
             Trace.trace( "XMDADEVF", exc );
             MediaDeviceException mdexc = new MediaDeviceException ( exc );
             new FrameworkLog
-                ( MediaServicesErrorIds._logInfo, (short) 626, mdexc ).log();
+                ( MediaServicesErrorIds._logInfo, MediaServicesErrorIds.CD_DVD_EJECT_ERROR, mdexc ).log();
             throw( mdexc );
         }
         Trace.trace( "XMDADEVT", "<- CdDvd.eject()" );
@@ -325,7 +325,7 @@ public class CdDvd
             Trace.trace( "XMDADEVF", exc );
             MediaDeviceException mdexc = new MediaDeviceException ( exc );
             new FrameworkLog
-                ( MediaServicesErrorIds._logInfo, (short) 627, mdexc ).log();
+                ( MediaServicesErrorIds._logInfo, MediaServicesErrorIds.CD_DVD_DOOR_LOCK_CONTROL_ERROR, mdexc ).log();
             throw( mdexc );
         }
         Trace.trace( "XMDADEVT", "<- CdDvd.doorLockControl()" );
@@ -397,7 +397,7 @@ public class CdDvd
             Trace.trace( "XMDADEVF", exc );
             MediaDeviceException mdexc = new MediaDeviceException ( exc );
             new FrameworkLog
-                ( MediaServicesErrorIds._logInfo, (short) 628, mdexc ).log();
+                ( MediaServicesErrorIds._logInfo, MediaServicesErrorIds.CD_DVD_FORMAT_ERROR, mdexc ).log();
             throw( mdexc );
         }
         Trace.trace( "XMDADEVT", "<- CdDvd.format()" );

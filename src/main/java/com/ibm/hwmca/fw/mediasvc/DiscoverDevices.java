@@ -117,7 +117,7 @@ class DiscoverDevices
                 // rethrown, so no device of any class gets instantiated.
                 MediaDeviceException mdexc = new MediaDeviceException(exc);
                 Trace.trace(TRACE_MASKF, mdexc);
-                new FrameworkLog(_logInfo, (short) 610,
+                new FrameworkLog(_logInfo, GET_HASHMAP_OF_DEVICES_ERROR,
                     mdexc).log();
                 // If a device file is no good, then the discovery process fails
                 // and the creation of the Media Service fails.
@@ -243,7 +243,7 @@ class DiscoverDevices
             // the non-HD devices. A bad device property file is handled differently: it aborts
             // with 610.
             Trace.trace(TRACE_MASKF, mdexc);
-            new FrameworkLog(_logInfo, (short) 613,
+            new FrameworkLog(_logInfo, INSTANTIATE_HD_DEVICES_ERROR,
                              mdexc).log();
         }
         Trace.trace(TRACE_MASKT, "DiscoverDevices.instantiateHdDevices()");

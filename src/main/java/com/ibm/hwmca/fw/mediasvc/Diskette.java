@@ -144,7 +144,7 @@ Diskette
 
 	  // The failure is only logged; the caller sees false, the same result as an empty drive.
 	  new FrameworkLog( MediaServicesErrorIds._logInfo,
-			    (short) 0x0000026f,
+			    MediaServicesErrorIds.DISKETTE_IS_MEDIA_PRESENT_ERROR,
 			    mdexc).log();
 	}
 
@@ -449,7 +449,7 @@ Diskette
     	  MediaDeviceException mdexc = new MediaDeviceException(exc);
 
     	  new FrameworkLog( MediaServicesErrorIds._logInfo,
-    			    (short) 0x00000270,
+    			    MediaServicesErrorIds.DISKETTE_FORMAT_ERROR,
     			    mdexc).log();
 
 	  // Throw the exception.

@@ -802,7 +802,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 					new MediaDeviceException(
 						"we had an exception not covered by normal"+
 						" script return errors: "+exc.getMessage() );
-				new FrameworkLog( _logInfo, (short) 619, mdexc).log();
+				new FrameworkLog( _logInfo, MEDIA_DEVICE_MOUNT_ERROR, mdexc).log();
 				throw mdexc;
 		    }
 
@@ -828,7 +828,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 				this.isMounted = false;
 				MediaDeviceException mdexc = new MediaDeviceException(MediaDevice.MOUNT_SCRIPT_MESSAGES[rc]);
 				Trace.trace( TRACE_MASKF, mdexc );
-				new FrameworkLog( _logInfo, (short) 619, mdexc ).log();
+				new FrameworkLog( _logInfo, MEDIA_DEVICE_MOUNT_ERROR, mdexc ).log();
 				throw mdexc;
 			}
 			case 3:
@@ -860,7 +860,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 				this.isMounted = false;
 				MediaDeviceException mdexc = new MediaDeviceException(MediaDevice.MOUNT_SCRIPT_MESSAGES[1]);
 				Trace.trace( TRACE_MASKF, mdexc );
-				new FrameworkLog( _logInfo, (short) 619, mdexc ).log();
+				new FrameworkLog( _logInfo, MEDIA_DEVICE_MOUNT_ERROR, mdexc ).log();
 				throw mdexc;
 			}
 			}
@@ -918,7 +918,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 				new MediaDeviceException(
 					"we had an exception not covered by normal"+
 					" script return errors: "+exc.getMessage() );
-			new FrameworkLog( _logInfo, (short) 619, mdexc ).log();
+			new FrameworkLog( _logInfo, MEDIA_DEVICE_MOUNT_ERROR, mdexc ).log();
 			throw mdexc;
 		}
 
@@ -938,7 +938,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 						MediaDevice.MOUNT_SCRIPT_MESSAGES[rc]);
 				Trace.trace( TRACE_MASKF, mdexc );
 				new FrameworkLog(_logInfo,
-						 (short) 619, mdexc ).log();
+						 MEDIA_DEVICE_MOUNT_ERROR, mdexc ).log();
 				throw mdexc;
 			}
 			case 3:
@@ -973,7 +973,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 						MediaDevice.MOUNT_SCRIPT_MESSAGES[1]);
 				Trace.trace( TRACE_MASKF, mdexc );
 				new FrameworkLog(_logInfo,
-						 (short) 619, mdexc ).log();
+						 MEDIA_DEVICE_MOUNT_ERROR, mdexc ).log();
 				throw mdexc;
 			}
 		}
@@ -1235,7 +1235,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 		{
 			MediaDeviceException mdexc = new MediaDeviceException( exc );
 			Trace.trace( TRACE_MASKF, mdexc );
-			new FrameworkLog( _logInfo, (short) 620, mdexc ).log();
+			new FrameworkLog( _logInfo, MEDIA_DEVICE_UNMOUNT_ERROR, mdexc ).log();
 			throw mdexc;
 		}
 
@@ -1300,7 +1300,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 			MediaDeviceLockException mdlexc =
 				new MediaDeviceLockException( exc );
 			Trace.trace( TRACE_MASKF, mdlexc );
-			new FrameworkLog( _logInfo, (short) 621, mdlexc ).log();
+			new FrameworkLog( _logInfo, MEDIA_DEVICE_UNLOCK_ERROR, mdlexc ).log();
 			throw mdlexc;
 		}
 

@@ -233,7 +233,7 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 			// Any failure is logged under message 616 and rethrown wrapped, so this method never
 			// returns a label after an error.
 			MediaDeviceException mdexc = new MediaDeviceException(exc);
-			new FrameworkLog(_logInfo, (short) 616,
+			new FrameworkLog(_logInfo, MEDIA_GET_LABEL_ERROR,
 			    mdexc).log();
 			throw mdexc;
 		}
@@ -295,7 +295,7 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 			Trace.trace(TRACE_MASKF, "MediaProperties.tokenizeDfOutput(): " +
 			    exc.getMessage());
 			MediaDeviceException mdexc = new MediaDeviceException(exc);
-			new FrameworkLog(_logInfo, (short) 617,
+			new FrameworkLog(_logInfo, TOKENIZE_DF_ERROR,
 			    mdexc).log();
 		} finally {
 			if(tfr != null) {
@@ -357,7 +357,7 @@ class MediaProperties implements MediaServicesErrorIds, MediaServicesParameterKe
 		} catch(Exception exc) {
 			Trace.trace(TRACE_MASKF, exc);
 			MediaDeviceException mdexc = new MediaDeviceException(exc);
-			new FrameworkLog(_logInfo, (short) 618,
+			new FrameworkLog(_logInfo, INVOKE_DF_ERROR,
 			    mdexc).log();
 		}
 		

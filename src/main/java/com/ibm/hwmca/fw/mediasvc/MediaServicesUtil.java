@@ -1833,7 +1833,7 @@ public class MediaServicesUtil implements MediaServicesErrorIds
 
             // When showMessageBox fails, the failure is logged and the method returns null instead
             // of a button.
-            new FrameworkLog(LOGINFO, (short)629, taskletException).log();
+            new FrameworkLog(LOGINFO, MEDIA_SERVICES_UTIL_ERROR, taskletException).log();
         }
 
         Trace.trace(TRACE_MASKF, "<- MediaServicesUtil.displayMediaMessageBox()");
