@@ -352,7 +352,7 @@ public class CdDvd
                    ( "Operation attempted by task other than device lock owner",
                      mediaDeviceIdentifier.getCurrentLockOwner() ) );
         }
-        if ( fileSystemType != 2 )
+        if ( fileSystemType != FILESYSTEM_UDF )
         {
             throw( new IllegalArgumentException
                    ( "Invalid filesystem type specified to format DVD-RAM" ) );

@@ -199,7 +199,7 @@ Diskette
     }
 
     // File system type 1 is vfat.
-    if (isMounted() && getFileSystemType() == 1)
+    if (isMounted() && getFileSystemType() == FILESYSTEM_VFAT)
     {
       Trace.trace("XMDADEVF", "Diskette.getLabel(): The vfat diskette is "
         + "already mounted, returning the label previously found.");
@@ -373,8 +373,8 @@ Diskette
 
         // Order of checks is lock, filesystem type, formattable, media. A bad type is therefore
         // reported even when the drive is empty.
-        if (fileSystemType != 1
-	    && fileSystemType != 4)
+        if (fileSystemType != FILESYSTEM_VFAT
+	    && fileSystemType != FILESYSTEM_EXT2)
 	{
 	  throw
 	    new IllegalArgumentException(

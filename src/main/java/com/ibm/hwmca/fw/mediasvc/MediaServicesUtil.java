@@ -697,12 +697,12 @@ public class MediaServicesUtil implements MediaServicesErrorIds
                             // unless the type is 2 or 3. MEDIA_DISKETTE always keeps the label.
                             // For example, a DVD-RAM reporting type 1 skips the check, while one
                             // reporting type 2 is checked.
-                            if ((mediaType == MEDIA_HDPARTITION && fsType == 1) ||
+                            if ((mediaType == MEDIA_HDPARTITION && fsType == MediaDevice.FILESYSTEM_VFAT) ||
                                 (( (mediaType == MEDIA_CDROM) ||
                                  (mediaType == MEDIA_DVDRAM) ||
                                  (mediaType == MEDIA_READONLY_MASS) ||
                                  (mediaType == MEDIA_WRITABLE_MASS) ) &&
-                                 (fsType != 2 && fsType != 3) ))
+                                 (fsType != MediaDevice.FILESYSTEM_UDF && fsType != MediaDevice.FILESYSTEM_ISO9660) ))
                             {
                                 label = null;
                             }
