@@ -94,7 +94,7 @@ final class AbortThread extends Thread
                         /* Invalid abort status received...*/
                         String desc = new StringBuffer().append("Internal error: Invalid abort reply status (").append(abortReplyStatus).append(") received from ").append(RbfUtils.getMachineInfo(target)).append(" ").append(requestId).toString();
                         Trace.trace(TRACE_MASKF, desc);
-                        FrameworkLog fl = new FrameworkLog(classLogInfo, (short)1060);
+                        FrameworkLog fl = new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR);
                         fl.add(desc);
                         fl.add(RbfUtils.getLoggingInfo(request));
                         fl.log();
@@ -157,7 +157,7 @@ final class AbortThread extends Thread
                 /* Invalid abort reply... */
                 String desc = new StringBuffer().append("Internal error: Invalid abort reply (").append(reply.getClass().getName()).append(") received from ").append(RbfUtils.getMachineInfo(target)).append(" ").append(requestId).toString();
                 Trace.trace(TRACE_MASKF, desc);
-                FrameworkLog fl = new FrameworkLog(classLogInfo, (short)1060);
+                FrameworkLog fl = new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR);
                 fl.add(desc);
                 fl.add(RbfUtils.getLoggingInfo(request));
                 fl.log();

@@ -245,7 +245,7 @@ implements RbfInternalConstants, FcsService, FcsEventListener {
                     Trace.trace(TRACE_MASKF, msg);
                     RbfException rbfe = new RbfException(msg);
                     FrameworkLog fl = 
-                        new FrameworkLog(classLogInfo, (short)0x0424, rbfe);
+                        new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR, rbfe);
                     fl.add(RbfUtils.getLoggingInfo());
                     fl.log();
                     throw rbfe;
@@ -368,7 +368,7 @@ implements RbfInternalConstants, FcsService, FcsEventListener {
                     Trace.trace(TRACE_MASKF, msg);
                     RbfException rbfe = new RbfException(msg);
                     FrameworkLog fl = 
-                        new FrameworkLog(classLogInfo, (short)0x0424, rbfe);
+                        new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR, rbfe);
                     fl.add(RbfUtils.getLoggingInfo());
                     fl.log();
                     throw rbfe;

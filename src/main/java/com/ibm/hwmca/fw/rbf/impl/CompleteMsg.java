@@ -106,7 +106,7 @@ class CompleteMsg implements RbfMsg
             String desc = pe.getClass().getName() + " encoding " +
                 handleResponse.getClass().getName() + " " + requestId;
             Trace.trace(TRACE_MASKF, desc);
-            FrameworkLog fl = new FrameworkLog(classLogInfo, (short)1056);
+            FrameworkLog fl = new FrameworkLog(classLogInfo, RbfErrorIds.ENCODE_ERROR);
             fl.add(desc);
             fl.add(RbfUtils.getLoggingInfo(request));
             fl.log();
@@ -266,7 +266,7 @@ class CompleteMsg implements RbfMsg
                     RbfUtils.getMachineInfo(sender) + requestId;
                 Trace.trace(TRACE_MASKF, desc);
                 FrameworkLog fl = new FrameworkLog(classLogInfo,
-                    (short)1060);
+                    RbfErrorIds.PROTOCOL_ERROR);
                 fl.add(desc);
                 fl.add(RbfUtils.getLoggingInfo(request));
                 fl.log();
@@ -392,7 +392,7 @@ class CompleteMsg implements RbfMsg
                         requestId + ":\n" + this;
                     Trace.trace(TRACE_MASKF, desc);
                     FrameworkLog fl = new FrameworkLog(classLogInfo,
-                        (short)1060);
+                        RbfErrorIds.PROTOCOL_ERROR);
                     fl.add(desc);
                     fl.add(RbfUtils.getLoggingInfo(request));
                     fl.log();
@@ -422,7 +422,7 @@ class CompleteMsg implements RbfMsg
                             RbfUtils.getStackTrace(pe);
                         Trace.trace(TRACE_MASKF, desc);
                         FrameworkLog fl = new FrameworkLog(classLogInfo,
-                            (short)1057);
+                            RbfErrorIds.DECODE_ERROR);
                         fl.add(desc);
                         fl.add(RbfUtils.getLoggingInfo(request));
                         fl.log();

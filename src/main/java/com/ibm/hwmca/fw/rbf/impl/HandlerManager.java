@@ -960,7 +960,7 @@ public final class HandlerManager
 						"by " + RbfUtils.getMachineInfo(peer);
 					Trace.trace(TRACE_MASKF, desc);
 					FrameworkLog fl = new FrameworkLog(classLogInfo, 
-						(short) 1060);
+						RbfErrorIds.PROTOCOL_ERROR);
 					fl.add(desc);
 					fl.add(RbfUtils.getLoggingInfo(null));
 					fl.log();

@@ -295,7 +295,7 @@ class HandlerPreparer {
 
                                         // Log the error.
                                         FrameworkLog fl =
-                                            new FrameworkLog(classLogInfo, (short) 1060);
+                                            new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR);
                                         fl.add(desc);
                                         fl.add(RbfUtils.getLoggingInfo(request));
                                         fl.log();
@@ -506,7 +506,7 @@ class HandlerPreparer {
                     Trace.trace(TRACE_MASKF, desc);
 
                     // Log problem.
-                    FrameworkLog fl = new FrameworkLog(classLogInfo, (short) 1060);
+                    FrameworkLog fl = new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR);
                     fl.add(desc);
                     fl.add(RbfUtils.getLoggingInfo(request));
                     fl.log();

@@ -185,7 +185,7 @@ class HandlerThread extends Thread
                                   handlerClassName + ".prepareToHandle() " +
                                   requestId;
 					Trace.trace(TRACE_MASKF, desc);
-					FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1060);
+					FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.PROTOCOL_ERROR);
 					fl.add(desc);
 					fl.add(RbfUtils.getLoggingInfo(request));
 					fl.log();
@@ -255,7 +255,7 @@ class HandlerThread extends Thread
 						              RbfUtils.getMachineInfo(origin) + " " +
 									  requestId;
 						Trace.trace(TRACE_MASKF, desc);
-						FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1060);
+						FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.PROTOCOL_ERROR);
 						fl.add(desc);
 						fl.add(RbfUtils.getLoggingInfo(request));
 						fl.log();
@@ -355,7 +355,7 @@ class HandlerThread extends Thread
                               requestId + ":\n " +
                               RbfUtils.getStackTrace(e);
 				Trace.trace(TRACE_MASKF, desc);
-				FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1058);
+				FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.CONSTRUCT_ERROR);
 				fl.add(desc);
 				fl.add(RbfUtils.getLoggingInfo(request));
 				fl.log();
@@ -392,7 +392,7 @@ class HandlerThread extends Thread
                           ".prepareToHandle() " + requestId + ":\n" +
 						  RbfUtils.getStackTrace(e);
 			Trace.trace(TRACE_MASKF, desc);
-			FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1059);
+			FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.UNCAUGHT_ERROR);
 			fl.add(desc);
 			fl.add(RbfUtils.getLoggingInfo(request));
 			fl.log();
@@ -471,7 +471,7 @@ class HandlerThread extends Thread
 							  RbfUtils.getMachineInfo(origin) + " " +
 							  requestId;
 				Trace.trace(TRACE_MASKF, desc);
-				FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1060);
+				FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.PROTOCOL_ERROR);
 				fl.add(desc);
 				fl.add(RbfUtils.getLoggingInfo(request));
 				fl.log();
@@ -510,7 +510,7 @@ class HandlerThread extends Thread
                           "body " + requestId + ":\n" +
                           RbfUtils.getStackTrace(pe);
 			Trace.trace(TRACE_MASKF, desc);
-			FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1057);
+			FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.DECODE_ERROR);
 			fl.add(desc);
 			fl.add(RbfUtils.getLoggingInfo(request));
 			fl.log();
@@ -533,7 +533,7 @@ class HandlerThread extends Thread
 				String desc = "Invalid response (null) returned by " +
 				              handlerClassName + ".handle() " + requestId;
 				Trace.trace(TRACE_MASKF, desc);
-				FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1060);
+				FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.PROTOCOL_ERROR);
 				fl.add(desc);
 				fl.add(RbfUtils.getLoggingInfo(request));
 				fl.log();
@@ -591,7 +591,7 @@ class HandlerThread extends Thread
                           ".handle() " + requestId + ":\n" +
 						  RbfUtils.getStackTrace(e);
 			Trace.trace(TRACE_MASKF, desc);
-			FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1059);
+			FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.UNCAUGHT_ERROR);
 			fl.add(desc);
 			fl.add(RbfUtils.getLoggingInfo(request));
 			fl.log();
@@ -692,7 +692,7 @@ class HandlerThread extends Thread
                               ".terminate() " + requestId + ":\n" +
                               RbfUtils.getStackTrace(e);
 				Trace.trace(TRACE_MASKF, desc);
-				FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1059);
+				FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.UNCAUGHT_ERROR);
 				fl.add(desc);
 				fl.add(RbfUtils.getLoggingInfo(request));
 				fl.log();
@@ -821,7 +821,7 @@ class HandlerThread extends Thread
 							  RbfUtils.getMachineInfo(origin) + " " +
 							  requestId;
 				Trace.trace(TRACE_MASKF, desc);
-				FrameworkLog fl = new FrameworkLog(classLogInfo,(short)1060);
+				FrameworkLog fl = new FrameworkLog(classLogInfo,RbfErrorIds.PROTOCOL_ERROR);
 				fl.add(desc);
 				fl.add(RbfUtils.getLoggingInfo(request));
 				fl.log();

@@ -227,7 +227,7 @@ class OfferMsg implements RbfMsg
                               protocol + " " + requestId;
                 Trace.trace(TRACE_MASKF, desc);
                 FrameworkLog fl = 
-                        new FrameworkLog(classLogInfo, (short) 1060);
+                        new FrameworkLog(classLogInfo, RbfErrorIds.PROTOCOL_ERROR);
                 fl.add(desc);
                 fl.add(RbfUtils.getLoggingInfo(request));
                 fl.log();
@@ -315,7 +315,7 @@ class OfferMsg implements RbfMsg
                           ":\n" + RbfUtils.getStackTrace(e);
             Trace.trace(TRACE_MASKF, desc);
             FrameworkLog fl = 
-                new FrameworkLog(classLogInfo, (short) 1059);
+                new FrameworkLog(classLogInfo, RbfErrorIds.UNCAUGHT_ERROR);
             fl.add(desc);
             fl.add(RbfUtils.getLoggingInfo(request));
             fl.log();

@@ -92,7 +92,7 @@ class OfferReply implements RbfReply
                               " " + requestId + ":\n" + RbfUtils.getStackTrace(pe);
                 Trace.trace(TRACE_MASKF, desc);
                 FrameworkLog fl = 
-                    new FrameworkLog(classLogInfo, (short) 1056);
+                    new FrameworkLog(classLogInfo, RbfErrorIds.ENCODE_ERROR);
                 fl.add(desc);
                 fl.add(RbfUtils.getLoggingInfo(request));
                 fl.log();

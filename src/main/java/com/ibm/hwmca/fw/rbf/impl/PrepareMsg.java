@@ -58,7 +58,7 @@ class PrepareMsg implements RbfMsg
                           requestId + ":\n" + RbfUtils.getStackTrace(pe);
             Trace.trace(TRACE_MASKF, desc);
             FrameworkLog fl = 
-                new FrameworkLog(classLogInfo, (short) 1056);
+                new FrameworkLog(classLogInfo, RbfErrorIds.ENCODE_ERROR);
             fl.add(desc);
             fl.add(RbfUtils.getLoggingInfo(request));
             fl.log();
@@ -102,7 +102,7 @@ class PrepareMsg implements RbfMsg
                           requestId + ":\n" + RbfUtils.getStackTrace(e);
             Trace.trace(TRACE_MASKF, desc);
             FrameworkLog fl = 
-                new FrameworkLog(classLogInfo, (short) 1057);
+                new FrameworkLog(classLogInfo, RbfErrorIds.DECODE_ERROR);
             fl.add(desc);
             // The no-argument form is used here because there may be no decoded request to
             // describe.

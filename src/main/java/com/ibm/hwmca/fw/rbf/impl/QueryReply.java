@@ -102,7 +102,7 @@ class QueryReply implements RbfReply {
 
             FrameworkLog fl = new FrameworkLog(
                     classLogInfo,
-                    (short) 1056,
+                    RbfErrorIds.ENCODE_ERROR,
                     pe);
 
             fl.add(RbfUtils.getLoggingInfo());

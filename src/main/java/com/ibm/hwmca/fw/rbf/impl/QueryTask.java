@@ -273,7 +273,7 @@ class QueryTask extends TimerTask {
 
                 FrameworkLog fl = new FrameworkLog(
                         classLogInfo,
-                        (short) 1060);
+                        RbfErrorIds.PROTOCOL_ERROR);
 
                 fl.add(desc);
                 fl.add(RbfUtils.getLoggingInfo(request));
@@ -362,7 +362,7 @@ class QueryTask extends TimerTask {
 
                 FrameworkLog fl = new FrameworkLog(
                         classLogInfo,
-                        (short) 1060);
+                        RbfErrorIds.PROTOCOL_ERROR);
 
                 fl.add(desc);
                 fl.add(RbfUtils.getLoggingInfo(request));

@@ -74,7 +74,7 @@ public class RbfChatlet implements Chatlet, RbfInternalConstants {
 
                 FrameworkLog fl = new FrameworkLog(
                         classLogInfo,
-                        (short) 1060,
+                        RbfErrorIds.PROTOCOL_ERROR,
                         rbfe);
 
                 fl.add(RbfUtils.getLoggingInfo());
@@ -114,7 +114,7 @@ public class RbfChatlet implements Chatlet, RbfInternalConstants {
 
                     FrameworkLog fl = new FrameworkLog(
                             classLogInfo,
-                            (short) 1060,
+                            RbfErrorIds.PROTOCOL_ERROR,
                             rbfe);
 
                     fl.add(RbfUtils.getLoggingInfo());
@@ -137,7 +137,7 @@ public class RbfChatlet implements Chatlet, RbfInternalConstants {
 
                     FrameworkLog fl = new FrameworkLog(
                             classLogInfo,
-                            (short) 1060,
+                            RbfErrorIds.PROTOCOL_ERROR,
                             rbfe);
 
                     fl.add(RbfUtils.getLoggingInfo());

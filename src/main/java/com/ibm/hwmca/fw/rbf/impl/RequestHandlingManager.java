@@ -89,7 +89,7 @@ public class RequestHandlingManager
             Trace.trace(TRACE_MASKF, desc);
 
             FrameworkLog fl = new FrameworkLog(classLogInfo, 
-                                               (short) 1061);
+                                               RbfErrorIds.PERSISTENCE_ERROR);
             fl.add(desc);
             fl.add(RbfUtils.getLoggingInfo());
             fl.log();

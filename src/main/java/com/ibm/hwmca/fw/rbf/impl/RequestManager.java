@@ -105,7 +105,7 @@ public final class RequestManager {
 					.append(" during static initialization:\n").append(
 							RbfUtils.getStackTrace(pnie)).toString();
 			Trace.trace(TRACE_MASKF, desc);
-			FrameworkLog fl = new FrameworkLog(classLogInfo, (short) 1061);
+			FrameworkLog fl = new FrameworkLog(classLogInfo, RbfErrorIds.PERSISTENCE_ERROR);
 			fl.add(desc);
 			fl.add(RbfUtils.getLoggingInfo());
 			fl.log();

@@ -515,7 +515,7 @@ class ResultReporter {
           // Only the callback is skipped; the request is still marked completed and closed below.
           FrameworkLog
             fl = new FrameworkLog(classLogInfo,
-                                  (short) 1058);
+                                  RbfErrorIds.CONSTRUCT_ERROR);
         
           fl.add(desc);
           fl.add(RbfUtils.getLoggingInfo(request));
@@ -550,7 +550,7 @@ class ResultReporter {
 
             FrameworkLog
               fl = new FrameworkLog(classLogInfo,
-                                    (short) 1059);
+                                    RbfErrorIds.UNCAUGHT_ERROR);
           
             fl.add(desc);
             fl.add(RbfUtils.getLoggingInfo(request));
@@ -569,7 +569,7 @@ class ResultReporter {
 
         FrameworkLog
           fl = new FrameworkLog(classLogInfo,
-                                (short) 1060);
+                                RbfErrorIds.PROTOCOL_ERROR);
       
         fl.add(desc);
         fl.add(RbfUtils.getLoggingInfo(request));
