@@ -284,7 +284,7 @@ class CompleteMsg implements RbfMsg
                 // only logged.
                 if(trackingData.isHandlerNeeded())
                 {
-                    lclErrorDetail = new RbfErrorDetail(1060, desc);
+                    lclErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR, desc);
                     trackingData.errorDetail = lclErrorDetail;
                     trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                     HandlerPreparer.prepareHandlers(request);
@@ -341,7 +341,7 @@ class CompleteMsg implements RbfMsg
                         RbfUtils.getMachineInfo(sender) + " " + requestId;
                     // This writes the message's own field, so toString afterwards reports
                     // errorDetail=yes.
-                    errorDetail = new RbfErrorDetail(1060, desc);
+                    errorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR, desc);
                 }
 
                 // If the failing node was the handler, set up for a
@@ -396,7 +396,7 @@ class CompleteMsg implements RbfMsg
                     fl.add(desc);
                     fl.add(RbfUtils.getLoggingInfo(request));
                     fl.log();
-                    lclErrorDetail = new RbfErrorDetail(1060, desc);
+                    lclErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR, desc);
                     reportAndClose(request, RbfResult.RESULT_INTERNAL_ERROR, lclErrorDetail);
                 }
                 else
@@ -426,7 +426,7 @@ class CompleteMsg implements RbfMsg
                         fl.add(desc);
                         fl.add(RbfUtils.getLoggingInfo(request));
                         fl.log();
-                        lclErrorDetail = new RbfErrorDetail(1057, desc);
+                        lclErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_DECODE_ERROR, desc);
                         reportAndClose(request, RbfResult.RESULT_APPLICATION_ERROR, lclErrorDetail);
                     }
                 }

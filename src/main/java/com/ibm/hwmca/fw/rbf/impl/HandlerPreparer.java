@@ -305,7 +305,7 @@ class HandlerPreparer {
                                         // The error fields are written only while holding the
                                         // tracking-data lock.
                                         trackingData.errorDetail =
-                                            new RbfErrorDetail(1060, desc);
+                                            new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR, desc);
                                     } else if (prepareReply.isPreparing() == true) {
                                         // A machine already marked unusable is not also put on the
                                         // preparing list.
@@ -470,7 +470,7 @@ class HandlerPreparer {
 
                 // Add an error detail.
                 RbfErrorDetail detail =
-                    new RbfErrorDetail(1056, desc);
+                    new RbfErrorDetail(RbfErrorDetail.REASON_ENCODE_ERROR, desc);
 
                 // Report and close.
                 ResultReporter.reportAndClose(request, RbfResult.RESULT_INVALID_REQUEST,
@@ -579,7 +579,7 @@ class HandlerPreparer {
                         "without a handle response or error detail available";
                     // Redrive set with neither a stored response nor an error detail closes the
                     // request with code 8 and detail 1060.
-                    RbfErrorDetail detail = new RbfErrorDetail(1060, desc);
+                    RbfErrorDetail detail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR, desc);
                     ResultReporter.reportAndClose(request, RbfResult.RESULT_INTERNAL_ERROR, detail);
                 }
             } else if (trackingData.handlerOutage) {

@@ -167,7 +167,7 @@ class HandlerThread extends Thread
                                   handlerClass.getName() + " instance " +
                                   requestId + ":\n " +
                                   RbfUtils.getStackTrace(e);
-					appErrorDetail = new RbfErrorDetail(1058,desc);
+					appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_CONSTRUCT_ERROR,desc);
 				}
 			}
 		}
@@ -190,14 +190,14 @@ class HandlerThread extends Thread
 					fl.add(RbfUtils.getLoggingInfo(request));
 					fl.log();
 					// Set app error detail for error message to be sent later
-					appErrorDetail = new RbfErrorDetail(1060,desc);
+					appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR,desc);
 				}
 			}
 			catch(Exception e)
 			{
 				String desc = "Uncaught exception:\n " +
 				              RbfUtils.getStackTrace(e);
-				appErrorDetail = new RbfErrorDetail(1059,desc);
+				appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_UNCAUGHT_ERROR,desc);
 			}
 		}
 		// Set state based on prepareToHandle() response status
@@ -259,7 +259,7 @@ class HandlerThread extends Thread
 						fl.add(desc);
 						fl.add(RbfUtils.getLoggingInfo(request));
 						fl.log();
-						internalErrorDetail = new RbfErrorDetail(1060,desc);
+						internalErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR,desc);
 					}
 					else if(status == 0)	// Offer accepted
 					{
@@ -287,7 +287,7 @@ class HandlerThread extends Thread
                                           "from " + RbfUtils.getMachineInfo(origin) +
                                           " " + requestId + ":\n" +
                                           RbfUtils.getStackTrace(pe);
-							appErrorDetail = new RbfErrorDetail(1057,desc);
+							appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_DECODE_ERROR,desc);
 						}
 					}
 					else if(status == 6)	// Canceled
@@ -537,14 +537,14 @@ class HandlerThread extends Thread
 				fl.add(desc);
 				fl.add(RbfUtils.getLoggingInfo(request));
 				fl.log();
-				appErrorDetail = new RbfErrorDetail(1060,desc);
+				appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR,desc);
 			}
 		}
 		catch(Exception e)
 		{
 			String desc = "Uncaught exception:\n" +
 						  RbfUtils.getStackTrace(e);
-			appErrorDetail = new RbfErrorDetail(1059,desc);
+			appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_UNCAUGHT_ERROR,desc);
 		}
 		// Set state based on handle() response status
 		RequestTrackingData trackingData = request.getTrackingData();
@@ -754,7 +754,7 @@ class HandlerThread extends Thread
 				String desc = pe.getClass().getName() + " encoding " +
 							  handleResponse.getClass().getName() + ":\n" +
 							  RbfUtils.getStackTrace(pe);
-				appErrorDetail = new RbfErrorDetail(1056,desc);
+				appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_ENCODE_ERROR,desc);
 				completeMsg = new CompleteMsg(request,12,
 											  appErrorDetail);
 			}

@@ -237,7 +237,7 @@ class OfferMsg implements RbfMsg
                 trackingData.addUnusable(sender);
                 trackingData.errorResultCode = RbfResult.RESULT_INTERNAL_ERROR;
                 trackingData.errorDetail =
-                        new RbfErrorDetail(1060, desc);
+                        new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR, desc);
                 
                 // Asks HandlerPreparer to prepare further handlers now that this sender is
                 // unusable.
@@ -339,7 +339,7 @@ class OfferMsg implements RbfMsg
                     }
                     
                     lclErrorDetail = 
-                        new RbfErrorDetail(1059,desc);
+                        new RbfErrorDetail(RbfErrorDetail.REASON_UNCAUGHT_ERROR,desc);
                     reportAndClose(request, RbfResult.RESULT_APPLICATION_ERROR, 
                                    lclErrorDetail);
                 }
@@ -427,7 +427,7 @@ class OfferMsg implements RbfMsg
                         {
                             String desc = "Internal error:\n" + 
                                           RbfUtils.getStackTrace(rbfe);
-                            lclErrorDetail = new RbfErrorDetail(1061,desc);
+                            lclErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PERSISTENCE_ERROR,desc);
                             reportAndClose(request, RbfResult.RESULT_INTERNAL_ERROR, 
                                            lclErrorDetail);
                             offerReply = new OfferReply(requestId, 
@@ -449,7 +449,7 @@ class OfferMsg implements RbfMsg
                         String desc = pe.getClass().getName() + " encoding " + 
                                       request.getBody().getClass().getName() + 
                                       ":\n" + RbfUtils.getStackTrace(pe);
-                        lclErrorDetail = new RbfErrorDetail(1056,desc);
+                        lclErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_ENCODE_ERROR,desc);
                         reportAndClose(request, RbfResult.RESULT_INVALID_REQUEST, 
                                        lclErrorDetail);
                         offerReply = 

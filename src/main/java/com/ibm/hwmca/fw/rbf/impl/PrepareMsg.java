@@ -109,7 +109,7 @@ class PrepareMsg implements RbfMsg
             fl.add(RbfUtils.getLoggingInfo());
             fl.log();            
             // Couldn't de-serialize the request
-            RbfErrorDetail detail = new RbfErrorDetail(1057, desc);
+            RbfErrorDetail detail = new RbfErrorDetail(RbfErrorDetail.REASON_DECODE_ERROR, desc);
             reply = new PrepareReply(requestId, PrepareReply.STATUS_INVALID_REQUEST, detail);
         }
 
@@ -126,7 +126,7 @@ class PrepareMsg implements RbfMsg
             } catch (PersistenceNotInitializedException pnie) {
                 String desc = RbfUtils.getStackTrace(pnie);
                 Trace.trace(TRACE_MASKF, desc);
-                RbfErrorDetail detail = new RbfErrorDetail(1061,desc);
+                RbfErrorDetail detail = new RbfErrorDetail(RbfErrorDetail.REASON_PERSISTENCE_ERROR,desc);
                 reply = new PrepareReply(requestId, PrepareReply.STATUS_INTERNAL_ERROR, detail); 
             } catch (HandlerNotRegisteredException hnre) {
                 reply = new PrepareReply(requestId, PrepareReply.STATUS_HANDLER_UNAVAILABLE); 
