@@ -188,17 +188,17 @@ public class RcsCallbackSegment implements InboundConfigListener, PathCancelledL
             Trace.trace(TRACE_MASKF, "   RcsCallbackSegment.setSignalFile() - " + "FileNotFoundException");
             // All three failures share one log message number; the attached exception tells them
             // apart. Construction continues after any of them.
-            FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, (short) 1942, fnfe);
+            FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, RcsErrorIds.UNCAUGHT_ERROR, fnfe);
 
             frameworkLog.log(FrameworkLogAttributes.INFO_LOG);
         } catch (UnsupportedEncodingException ueee) {
             Trace.trace(TRACE_MASKF, "RcsCallbackSegment.setSignalFile() - " + "UnsupportedEncodingException");
-            FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, (short) 1942, ueee);
+            FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, RcsErrorIds.UNCAUGHT_ERROR, ueee);
 
             frameworkLog.log(FrameworkLogAttributes.INFO_LOG);
         } catch (IOException ioe) {
             Trace.trace(TRACE_MASKF, "   RcsCallbackSegment.setSignalFile() - " + "IOException");
-            FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, (short) 1942, ioe);
+            FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, RcsErrorIds.UNCAUGHT_ERROR, ioe);
 
             frameworkLog.log(FrameworkLogAttributes.INFO_LOG);
         } finally {
@@ -254,7 +254,7 @@ public class RcsCallbackSegment implements InboundConfigListener, PathCancelledL
                 NativeBridge.registerGlobalObject(segment, OUR_NAME);
             } catch (IOException ioe) {
                 Trace.trace(TRACE_MASKF, "RcsCallbackSegment.run() failed");
-                FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, (short) 1942, ioe);
+                FrameworkLog frameworkLog = new FrameworkLog(classLogInfo, RcsErrorIds.UNCAUGHT_ERROR, ioe);
 
                 frameworkLog.log(FrameworkLogAttributes.INFO_LOG);
                 // On failure the periodic modem answer thread is not started either.

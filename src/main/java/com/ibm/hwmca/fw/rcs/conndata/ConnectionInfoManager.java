@@ -4,6 +4,7 @@ import com.ibm.hwmca.base.rsf.requests.PhoneListRequestProcessor;
 import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.path.PathPlatform;
 import com.ibm.hwmca.fw.util.Trace;
 
@@ -148,7 +149,7 @@ public class ConnectionInfoManager {
             // later ones stay null.
             Trace.trace(TRACE_MASKF,
                         "Exception: "+e.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,e).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,e).log();
         }
 
         Trace.trace(TRACE_MASKT,
@@ -201,7 +202,7 @@ public class ConnectionInfoManager {
         catch (MissingResourceException mre) {
             Trace.trace(TRACE_MASKF,"MissingResourceException: "+
                         mre.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,mre).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,mre).log();
         }
 
         Trace.trace(TRACE_MASKF,"Found "+countries.size()+" countries");
@@ -277,7 +278,7 @@ public class ConnectionInfoManager {
         catch (MissingResourceException mre) {
             Trace.trace(TRACE_MASKF,"MissingResourceException: "+
                         mre.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,mre).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,mre).log();
         }
 
         int found = subdivisions.size();
@@ -364,7 +365,7 @@ public class ConnectionInfoManager {
         catch (MissingResourceException mre) {
             Trace.trace(TRACE_MASKF,"MissingResourceException: "+
                         mre.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,mre).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,mre).log();
         }
 
         Trace.trace(TRACE_MASKT,"<- isSubdivided() "+subdivided);
@@ -480,7 +481,7 @@ public class ConnectionInfoManager {
         }
         catch (Exception e) {
             Trace.trace(TRACE_MASKF,"Exception: "+e.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,e).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,e).log();
         }
 
         Trace.trace(TRACE_MASKT,"<- getPhoneInfo() "+phoneInfo.size());
@@ -582,7 +583,7 @@ public class ConnectionInfoManager {
         }
         catch (Exception e) {
             Trace.trace(TRACE_MASKF,"Exception: "+e.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,e).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,e).log();
         }
 
         Trace.trace(TRACE_MASKT,"<- getAccountingInfo()");
@@ -725,7 +726,7 @@ public class ConnectionInfoManager {
         }
         catch (Exception e) {
             Trace.trace(TRACE_MASKF,"Exception: "+e.getMessage());
-            new FrameworkLog(classLogInfo,(short)1936,e).log();
+            new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,e).log();
         }
 
         Trace.trace(TRACE_MASKT,"<- getConnectivityInfo()");

@@ -4,6 +4,7 @@ import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.util.FileUtilities;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.Translator;
@@ -143,7 +144,7 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 			Trace.trace(TRACE_MASKF, "Exception: " + e.getMessage());
 
 			FrameworkLog log = new FrameworkLog (classLogInfo, 
-			  (short) 1936, e);
+			  RcsErrorIds.CONFIG_ERROR, e);
 			log.log();
 		}
 		finally
@@ -199,7 +200,7 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 
 			HException he = new HException(e);
 			FrameworkLog log = new FrameworkLog (classLogInfo, 
-			  (short) 1936, he);
+			  RcsErrorIds.CONFIG_ERROR, he);
 			log.log();
 
 			throw he;
@@ -345,7 +346,7 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 				// Conversion and move failures are logged and rethrown wrapped in HException.
 				HException he = new HException(e);
 				FrameworkLog log = new FrameworkLog (classLogInfo, 
-				(short) 1936, he);
+				RcsErrorIds.CONFIG_ERROR, he);
 				log.log();
 
 				throw he;
@@ -472,7 +473,7 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 			Trace.trace(TRACE_MASKF, "Exception: " + e.getMessage());
 
 			FrameworkLog log = new FrameworkLog (classLogInfo, 
-			  (short) 1936, e);
+			  RcsErrorIds.CONFIG_ERROR, e);
 			log.log();
 		}
 		finally
@@ -512,7 +513,7 @@ public class RetainUpdatableFile extends UpdatableFile implements Serializable
 			Trace.trace(TRACE_MASKF, "Exception: " + e.getMessage());
 
 			FrameworkLog log = new FrameworkLog (classLogInfo, 
-			  (short) 1936, e);
+			  RcsErrorIds.CONFIG_ERROR, e);
 			log.log();
 		}
 		finally

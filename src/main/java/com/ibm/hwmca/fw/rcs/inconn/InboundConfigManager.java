@@ -6,6 +6,7 @@ import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.persist.PersistenceException;
 import com.ibm.hwmca.fw.persist.PersistenceManager;
 import com.ibm.hwmca.fw.persist.PersistentData;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.ui.UIInfo;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
@@ -165,7 +166,7 @@ public class InboundConfigManager implements InboundConnectivityConstants
                     inboundConfigData = (InboundConfigData) persMgr.read(PERSISTENCE_NAME);
                 } catch (PersistenceException pe)
                 {
-                    (new FrameworkLog(classLogInfo,(short)1938,pe)).log();
+                    (new FrameworkLog(classLogInfo,RcsErrorIds.PERSISTENCE_ERROR,pe)).log();
                     // A read failure is logged and the defaults are returned instead of an
                     // exception, so callers always get a non-null object.
                     inboundConfigData = new InboundConfigData();
@@ -241,7 +242,7 @@ public class InboundConfigManager implements InboundConnectivityConstants
                 }
             } catch (PersistenceException pe)
             {
-                (new FrameworkLog(classLogInfo,(short)1938,pe)).log();
+                (new FrameworkLog(classLogInfo,RcsErrorIds.PERSISTENCE_ERROR,pe)).log();
             }
         }
         Trace.trace(TRACE_MASKT,"<- setInboundConfig()");
@@ -393,7 +394,7 @@ public class InboundConfigManager implements InboundConnectivityConstants
             } catch (Exception e)
             {
                 // Log restore exceptions
-                (new FrameworkLog(classLogInfo,(short)1938,e)).log();
+                (new FrameworkLog(classLogInfo,RcsErrorIds.PERSISTENCE_ERROR,e)).log();
             }
             Trace.trace(TRACE_MASKT,"<- restoreData()");
         }

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.manageconns;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -392,7 +393,7 @@ public class RcsConnectionsBean extends PanelBean
 
 		}
 		catch (RuntimeException rte) {
-			new FrameworkLog(classLogInfo, (short) 1941,
+			new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR,
 									rte).log();
 
 			dispose();
@@ -465,7 +466,7 @@ public class RcsConnectionsBean extends PanelBean
 
 		}
 		catch (RuntimeException rte) {
-			new FrameworkLog(classLogInfo, (short) 1941,
+			new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR,
 									rte).log();
 
 			dispose();

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.manageconns;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -46,7 +47,7 @@ public class RcsConnectionsTask extends PanelTask
 
 		// Logged under 1939, while the bean uses 1941, so log entries show whether the task or the
 		// bean raised the failure.
-		new FrameworkLog(classLogInfo, (short) 1939,
+		new FrameworkLog(classLogInfo, RcsErrorIds.TASK_ERROR,
 								th).log();
 
 		Trace.trace(TRACE_MASKT, "<- logException()");

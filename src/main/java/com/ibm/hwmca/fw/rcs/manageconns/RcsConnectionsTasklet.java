@@ -4,6 +4,7 @@ import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rcs.PathManager;
 import com.ibm.hwmca.fw.rcs.PathQueueListener;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.path.PathCancelReason;
 import com.ibm.hwmca.fw.rcs.path.PathIdentifier;
 import com.ibm.hwmca.fw.rcs.path.PathPriority;
@@ -189,7 +190,7 @@ public class RcsConnectionsTasklet
   {
     Trace.trace(TRACE_MASKT, "-> logException(" + throwable + ")");
 
-    new FrameworkLog(classLogInfo, (short)1940, throwable).log();
+    new FrameworkLog(classLogInfo, RcsErrorIds.TASKLET_ERROR, throwable).log();
 
     Trace.trace(TRACE_MASKT, "<- logException()");
   }

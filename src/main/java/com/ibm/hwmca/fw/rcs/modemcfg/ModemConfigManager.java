@@ -7,6 +7,7 @@ import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.persist.PersistenceException;
 import com.ibm.hwmca.fw.persist.PersistenceManager;
 import com.ibm.hwmca.fw.persist.PersistentData;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.ui.UIInfo;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
@@ -150,7 +151,7 @@ public class ModemConfigManager implements ModemConfigConstants
       
                   // Log an error on a Persistence Manager read error.
                   FrameworkLog log = new FrameworkLog(classLogInfo,
-                      (short)1938,
+                      RcsErrorIds.PERSISTENCE_ERROR,
                       pe);            //  PersistenceException
                   log.log();
                   // A read failure is logged and defaults are returned, so callers cannot tell a
@@ -228,7 +229,7 @@ public class ModemConfigManager implements ModemConfigConstants
    
               // Log on a Persistence Manager write error.
               FrameworkLog log = new FrameworkLog(classLogInfo,
-                  (short)1938,
+                  RcsErrorIds.PERSISTENCE_ERROR,
                   pe);            //  PersistenceException
               log.log();
           }
@@ -321,7 +322,7 @@ public class ModemConfigManager implements ModemConfigConstants
 
           } catch (Exception e) {
              // The data is not PersistentData
-             new FrameworkLog(classLogInfo, (short)1938, e).log();
+             new FrameworkLog(classLogInfo, RcsErrorIds.PERSISTENCE_ERROR, e).log();
           }
           Trace.trace(TRACE_MASKT, "<- restoreData()");
 

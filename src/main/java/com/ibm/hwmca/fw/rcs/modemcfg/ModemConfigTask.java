@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.modemcfg;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -47,7 +48,7 @@ public class ModemConfigTask extends PanelTask {
        // Message 1939 separates task failures from tasklet failures (1940) and manager persistence
        // errors (1938).
        FrameworkLog log = new FrameworkLog(classLogInfo,
-                               (short)1939,
+                               RcsErrorIds.TASK_ERROR,
                                throwable);
        log.log();
        Trace.trace(TRACE_MASKT, "<- logException()");

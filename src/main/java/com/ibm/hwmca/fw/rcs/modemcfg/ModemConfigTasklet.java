@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.rcs.modemcfg;
 import com.ibm.hwmca.base.saverest.DataRepApp;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
@@ -149,7 +150,7 @@ public class ModemConfigTasklet extends PanelTasklet implements ModemConfigConst
       Trace.trace(TRACE_MASKT, "-> logException(" + throwable + ")");
 
       FrameworkLog log = new FrameworkLog(classLogInfo,
-                              (short)1940,
+                              RcsErrorIds.TASKLET_ERROR,
                               throwable);
       log.log();
       Trace.trace(TRACE_MASKT, "<- logException()");

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -223,7 +224,7 @@ public class AddPassThruSystemBean extends PanelBean
     {
       // Any runtime failure while handling a button is logged and the bean disposed, rather than
       // passed back to the UI framework.
-      new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+      new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
       dispose();
     }
 
@@ -270,7 +271,7 @@ public class AddPassThruSystemBean extends PanelBean
     }
     catch (RuntimeException rte)
     {
-      new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+      new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
       dispose();
     }
 

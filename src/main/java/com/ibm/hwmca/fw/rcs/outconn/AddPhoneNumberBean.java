@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.DisplayableCountry;
 import com.ibm.hwmca.fw.rcs.conndata.DisplayableSubdivision;
 import com.ibm.hwmca.fw.rcs.conndata.PhoneInfo;
@@ -366,7 +367,7 @@ public class AddPhoneNumberBean extends PanelBean
                 Trace.trace(TRACE_MASKF, "Unknown element");
             }
         } catch(RuntimeException rte) {
-            new FrameworkLog(classLogInfo, (short) 1941,
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR,
                              rte).log();
             dispose();
         }
@@ -405,7 +406,7 @@ public class AddPhoneNumberBean extends PanelBean
                 Trace.trace(TRACE_MASKF, "Unknown command");
             }
         } catch(RuntimeException rte) {
-            new FrameworkLog(classLogInfo, (short) 1941,
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR,
                              rte).log();
             dispose();
         }

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PhoneInfo;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -174,7 +175,7 @@ public class EditPhoneNumberBean extends PanelBean
         Trace.trace("XRCSEPBF", "Unknown element");
       }
     } catch (RuntimeException rte) {
-      new FrameworkLog(classLogInfo, (short)1941, rte).log();
+      new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
       dispose();
     }
 
@@ -203,7 +204,7 @@ public class EditPhoneNumberBean extends PanelBean
         Trace.trace("XRCSEPBF", "Unknown command");
       }
     } catch (RuntimeException rte) {
-      new FrameworkLog(classLogInfo, (short)1941, rte).log();
+      new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
       dispose();
     }
 

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.Trace;
@@ -141,7 +142,7 @@ public class InternetVpnBean
             // Runtime failures are logged under message 1941 and not rethrown, so the panel keeps
             // running. A null element name ends up here.
             new FrameworkLog(classLogInfo,
-                             (short) 1941,
+                             RcsErrorIds.BEAN_ERROR,
                              rte).log();
         }
 
@@ -225,7 +226,7 @@ public class InternetVpnBean
         catch (RuntimeException rte)
         {
             new FrameworkLog(classLogInfo,
-                             (short) 1941,
+                             RcsErrorIds.BEAN_ERROR,
                              rte).log();
         }
 
@@ -268,7 +269,7 @@ public class InternetVpnBean
         catch (RuntimeException rte)
         {
             new FrameworkLog(classLogInfo,
-                             (short) 1941,
+                             RcsErrorIds.BEAN_ERROR,
                              rte).log();
         }
 

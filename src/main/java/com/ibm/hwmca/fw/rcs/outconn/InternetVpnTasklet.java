@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.path.PathPlatform;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -159,7 +160,7 @@ public class InternetVpnTasklet
     {
         Trace.trace(TRACE_MASKT, "-> logException(" + throwable + ")");
         new FrameworkLog(classLogInfo,
-                         (short) 1940,
+                         RcsErrorIds.TASKLET_ERROR,
                          throwable).log();
         Trace.trace(TRACE_MASKT, "<- logException()");
     }

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PhoneInfo;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -402,7 +403,7 @@ public class LocalModemBean extends PanelBean implements
             // Any RuntimeException from a button action is logged here and not rethrown, so the
             // exit trace below still runs. A bad selection index ends up here as an
             // IndexOutOfBoundsException.
-            new FrameworkLog(classLogInfo, (short) 1941, rte)
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte)
                 .log();
         }
 
@@ -526,7 +527,7 @@ public class LocalModemBean extends PanelBean implements
         }
         catch (RuntimeException rte)
         {
-            new FrameworkLog(classLogInfo, (short) 1941, rte)
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte)
                 .log();
         }
 
@@ -640,7 +641,7 @@ public class LocalModemBean extends PanelBean implements
         }
         catch (RuntimeException rte)
         {
-            new FrameworkLog(classLogInfo, (short) 1941, rte)
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte)
                 .log();
         }
 

@@ -4,6 +4,7 @@ import com.ibm.hwmca.base.custinfo.CustomerInfoData;
 import com.ibm.hwmca.base.custinfo.CustomerInfoManager;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.ConnectionInfoManager;
 import com.ibm.hwmca.fw.rcs.conndata.DisplayableCountry;
 import com.ibm.hwmca.fw.rcs.conndata.DisplayableSubdivision;
@@ -317,7 +318,7 @@ public class LocalModemTasklet extends PanelTasklet
 		Trace.trace(TRACE_MASKT, "-> logException(" + throwable + ")");
 
 		new FrameworkLog(classLogInfo, 
-				(short) 1940,
+				RcsErrorIds.TASKLET_ERROR,
 				throwable).log();
 
 		Trace.trace(TRACE_MASKT, "<- logException()");

@@ -7,6 +7,7 @@ import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.persist.PersistenceException;
 import com.ibm.hwmca.fw.persist.PersistenceManager;
 import com.ibm.hwmca.fw.persist.PersistentData;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.ConnectionInfoManager;
 import com.ibm.hwmca.fw.ui.UIInfo;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -137,7 +138,7 @@ public class OutboundConfigManager implements OutboundConnectivityConstants {
                 	
                 	Trace.trace(TRACE_MASKF,"PersistenceException: " +  pe.getMessage());
 
-                    new FrameworkLog(classLogInfo, (short) 1938, pe).log();
+                    new FrameworkLog(classLogInfo, RcsErrorIds.PERSISTENCE_ERROR, pe).log();
 
                     outboundConfigData = new OutboundConfigData();
 
@@ -220,7 +221,7 @@ public class OutboundConfigManager implements OutboundConnectivityConstants {
 
             	Trace.trace(TRACE_MASKF,"PersistenceException: " +  pe.getMessage());
 
-                new FrameworkLog(classLogInfo, (short) 1938, pe).log();
+                new FrameworkLog(classLogInfo, RcsErrorIds.PERSISTENCE_ERROR, pe).log();
 
             } // end try/catch
 

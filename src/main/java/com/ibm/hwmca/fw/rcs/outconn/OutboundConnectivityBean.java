@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.msgpanel.CommonMsgApp;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -183,7 +184,7 @@ public class OutboundConnectivityBean extends PanelBean implements OutboundConne
 
 						} catch (Exception e) {
 
-							new FrameworkLog(classLogInfo, (short) 1941, e).log();
+							new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, e).log();
 
 							dispose();
 
@@ -227,7 +228,7 @@ public class OutboundConnectivityBean extends PanelBean implements OutboundConne
 
 		} catch (RuntimeException e) {
 
-			new FrameworkLog(classLogInfo, (short) 1941, e).log();
+			new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, e).log();
 
 			dispose();
 
@@ -299,7 +300,7 @@ public class OutboundConnectivityBean extends PanelBean implements OutboundConne
 
 				} catch (Exception e) {
 
-					new FrameworkLog(classLogInfo, (short) 1941, e).log();
+					new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, e).log();
 
 					dispose();
 
@@ -313,7 +314,7 @@ public class OutboundConnectivityBean extends PanelBean implements OutboundConne
 
 		} catch (RuntimeException e) {
 
-			new FrameworkLog(classLogInfo, (short) 1941, e).log();
+			new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, e).log();
 
 			dispose();
 

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -66,7 +67,7 @@ public class OutboundConnectivityTask extends PanelTask {
         Trace.trace (TRACE_MASKT, "-> logException(" + exc + ")");
         // The hex literal is an int, so the cast to short is required. 0x0793 fits in a short
         // without change. The log object is used once and not kept.
-        new FrameworkLog (classLogInfo, (short) 0x0793, exc).log ();
+        new FrameworkLog (classLogInfo, RcsErrorIds.TASK_ERROR, exc).log ();
         // This is reached only if log() returns normally; with no try/finally, a throw from log()
         // skips the exit trace.
         Trace.trace (TRACE_MASKT, "<- logException()");

@@ -4,6 +4,7 @@ import com.ibm.hwmca.base.saverest.DataRepApp;
 import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.path.PathPlatform;
 import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorData;
 import com.ibm.hwmca.fw.tasklet.DisplayAreaDescriptorDelegate;
@@ -158,12 +159,12 @@ public class OutboundConnectivityTasklet extends PanelTasklet implements Outboun
 
 					   // This uses the same log code as the exception path below. The two differ
 					   // only in the text or the exception attached.
-					   FrameworkLog fl = new FrameworkLog(classLogInfo,(short) 1936);
+					   FrameworkLog fl = new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR);
 					   fl.add(desc);
 					   fl.log();
 				   }
 			   } catch (Exception e) {
-				   FrameworkLog fl = new FrameworkLog(classLogInfo,(short) 1936,e);
+				   FrameworkLog fl = new FrameworkLog(classLogInfo,RcsErrorIds.CONFIG_ERROR,e);
 				   fl.log();
 			   }
 			   DisplayAreaDescriptorDelegate[] tabs = (DisplayAreaDescriptorDelegate[])tabDelegates.toArray(new DisplayAreaDescriptorDelegate[tabDelegates.size()]);
@@ -208,7 +209,7 @@ public class OutboundConnectivityTasklet extends PanelTasklet implements Outboun
 	*/
    public void logException(Throwable throwable) {
 	   Trace.trace(TRACE_MASKT,"-> logException(" + throwable + ")");
-	   new FrameworkLog(classLogInfo,(short) 1940,throwable).log();
+	   new FrameworkLog(classLogInfo,RcsErrorIds.TASKLET_ERROR,throwable).log();
 	   Trace.trace(TRACE_MASKT,"<- logException()");
    }
 

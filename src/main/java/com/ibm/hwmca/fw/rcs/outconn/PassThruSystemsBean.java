@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -529,7 +530,7 @@ public class PassThruSystemsBean extends PanelBean implements OutboundConnectivi
         {
             // Runtime failures in any branch are logged under message 1941 and not rethrown, so
             // the panel stays up with whatever state was reached before the failure.
-            new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
         }
 
         Trace.trace(TRACE_MASKT, "<- panelAction()");
@@ -628,7 +629,7 @@ public class PassThruSystemsBean extends PanelBean implements OutboundConnectivi
         }
         catch (RuntimeException rte)
         {
-            new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
         }
 
         Trace.trace(TRACE_MASKT, "<- parentalAction()");
@@ -705,7 +706,7 @@ public class PassThruSystemsBean extends PanelBean implements OutboundConnectivi
         }
         catch (RuntimeException rte)
         {
-            new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+            new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
         }
 
         Trace.trace(TRACE_MASKT, "<- update()");

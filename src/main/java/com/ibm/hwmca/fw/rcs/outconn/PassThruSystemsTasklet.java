@@ -4,6 +4,7 @@ import com.ibm.hwmca.fw.fcs.MachineId;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rcs.CommManager;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
 import com.ibm.hwmca.fw.rcs.path.PathPlatform;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
@@ -159,7 +160,7 @@ public class PassThruSystemsTasklet
 	{
 		Trace.trace(TRACE_MASKT, "-> logException("+throwable+")");
 
-      new FrameworkLog(classLogInfo, (short) 1940, throwable).log();
+      new FrameworkLog(classLogInfo, RcsErrorIds.TASKLET_ERROR, throwable).log();
 
 		Trace.trace(TRACE_MASKT, "<- logException()");
 	}

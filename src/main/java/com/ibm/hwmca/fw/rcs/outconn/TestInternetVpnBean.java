@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -182,7 +183,7 @@ public class TestInternetVpnBean
 		}
 		catch (RuntimeException rte)
 		{
-			new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+			new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
 
 			// Close the panel
 			dispose();
@@ -243,7 +244,7 @@ public class TestInternetVpnBean
 		}
 		catch (RuntimeException rte)
 		{
-			new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+			new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
 
 			// Close the panel
 			dispose();

@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rcs.PathManager;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.path.InvalidStateException;
 import com.ibm.hwmca.fw.rcs.path.PathCancelReason;
 import com.ibm.hwmca.fw.rcs.path.PathCancelledException;
@@ -202,7 +203,7 @@ public class TestInternetVpnThread extends Thread
 	
 			// Log error.
 			(new FrameworkLog(classLogInfo,
-							  (short)1942,
+							  RcsErrorIds.UNCAUGHT_ERROR,
 							  e)).log();
 			
 			// Update status.
@@ -241,7 +242,7 @@ public class TestInternetVpnThread extends Thread
 		{
 			Trace.trace(TRACE_MASKF, getStackTrace(te));
 			(new FrameworkLog(classLogInfo,
-							  (short)1940,
+							  RcsErrorIds.TASKLET_ERROR,
 							  te)).log();
 		}
 
@@ -338,7 +339,7 @@ public class TestInternetVpnThread extends Thread
 		{
 			Trace.trace(TRACE_MASKF, getStackTrace(te));
 			(new FrameworkLog(classLogInfo,
-							  (short)1940,
+							  RcsErrorIds.TASKLET_ERROR,
 							  te)).log();
 		}
 		

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -363,7 +364,7 @@ public class TestPassThruSystemBean extends PanelBean
 		{
 			// Log exception.
 			(new FrameworkLog(classLogInfo,
-							  (short)1941,
+							  RcsErrorIds.BEAN_ERROR,
 							  rte)).log();
 
 			// Throw away data bean.
@@ -454,7 +455,7 @@ public class TestPassThruSystemBean extends PanelBean
 		{
 			// Log exception.
 			(new FrameworkLog(classLogInfo,
-							  (short)1941,
+							  RcsErrorIds.BEAN_ERROR,
 							  rte)).log();
 
 			// Throw away data bean.

@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rcs.PathManager;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PassthruInfo;
 import com.ibm.hwmca.fw.rcs.path.InvalidStateException;
 import com.ibm.hwmca.fw.rcs.path.PathCancelReason;
@@ -218,7 +219,7 @@ public class TestPassThruSystemThread extends Thread
 	
 			// Log error.
 			(new FrameworkLog(classLogInfo,
-							  (short)1942,
+							  RcsErrorIds.UNCAUGHT_ERROR,
 							  e)).log();
 			
 			// Update status.
@@ -257,7 +258,7 @@ public class TestPassThruSystemThread extends Thread
 		{
 			Trace.trace(TRACE_MASKF, getStackTrace(te));
 			(new FrameworkLog(classLogInfo,
-							  (short)1940,
+							  RcsErrorIds.TASKLET_ERROR,
 							  te)).log();
 		}
 
@@ -351,7 +352,7 @@ public class TestPassThruSystemThread extends Thread
 		{
 			Trace.trace(TRACE_MASKF, getStackTrace(te));
 			(new FrameworkLog(classLogInfo,
-							  (short)1940,
+							  RcsErrorIds.TASKLET_ERROR,
 							  te)).log();
 		}
 		

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PhoneInfo;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -374,7 +375,7 @@ public class TestPhoneNumberBean extends PanelBean
       } catch (RuntimeException rte) {
          // The log id is shared with update(). Any runtime failure closes the panel, and the exit
          // trace still runs.
-         new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+         new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
          dispose();
       }
 
@@ -444,7 +445,7 @@ public class TestPhoneNumberBean extends PanelBean
             Trace.trace(TRACE_MASKF, "Unknown command");
          }
       } catch (RuntimeException rte) {
-         new FrameworkLog(classLogInfo, (short) 1941, rte).log();
+         new FrameworkLog(classLogInfo, RcsErrorIds.BEAN_ERROR, rte).log();
          dispose();
       }
 

@@ -3,6 +3,7 @@ package com.ibm.hwmca.fw.rcs.outconn;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rcs.PathManager;
+import com.ibm.hwmca.fw.rcs.RcsErrorIds;
 import com.ibm.hwmca.fw.rcs.conndata.PhoneInfo;
 import com.ibm.hwmca.fw.rcs.path.InvalidStateException;
 import com.ibm.hwmca.fw.rcs.path.PathCancelReason;
@@ -166,7 +167,7 @@ public class TestPhoneNumberThread
       } catch(Exception e) {
          Trace.trace(TRACE_MASKF, getStackTrace(e));
 
-         new FrameworkLog(classLogInfo, (short) 1942, e).log();
+         new FrameworkLog(classLogInfo, RcsErrorIds.UNCAUGHT_ERROR, e).log();
 
          Object [] msgSubstitutions = new Object[1];  
          // A message "timeout" becomes "(timeout)"; a null message becomes "(null)".
@@ -196,7 +197,7 @@ public class TestPhoneNumberThread
          originTasklet.postRequest("TestPhoneNumberBean", request);
       } catch (TaskletException te) {
          Trace.trace(TRACE_MASKF, getStackTrace(te));
-         new FrameworkLog(classLogInfo, (short) 1940, te).log();
+         new FrameworkLog(classLogInfo, RcsErrorIds.TASKLET_ERROR, te).log();
       }
 
       Trace.trace(TRACE_MASKT, "<- Test ending");
@@ -257,7 +258,7 @@ public class TestPhoneNumberThread
       } catch (TaskletException te) {
          Trace.trace(TRACE_MASKF, getStackTrace(te));
          // A failed post loses this one message, and the test carries on.
-         new FrameworkLog(classLogInfo, (short) 1940, te).log();
+         new FrameworkLog(classLogInfo, RcsErrorIds.TASKLET_ERROR, te).log();
       }
    }
       
