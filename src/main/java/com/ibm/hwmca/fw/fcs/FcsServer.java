@@ -766,7 +766,7 @@ public class FcsServer
         NetworkSettings ns = NetworkSettings.getNetworkSettings();
         if (ns == null) {
         	FcsException e = new FcsException("Base Tower not initialized!");
-        	new FrameworkLog(FcsErrorIds._logInfo, (short) 2144, e).log(FrameworkLogAttributes.INFO_LOG);
+        	new FrameworkLog(FcsErrorIds._logInfo, FcsErrorIds.XFCS_ERR_BASE_TOWER_NOT_STARTED, e).log(FrameworkLogAttributes.INFO_LOG);
         	throw e;
         }
         String group;
@@ -820,7 +820,7 @@ public class FcsServer
                     }
                 }
             } catch (Exception e) {
-                new FrameworkLog(FcsErrorIds._logInfo, (short) 2145, e).log(FrameworkLogAttributes.INFO_LOG);
+                new FrameworkLog(FcsErrorIds._logInfo, FcsErrorIds.XFCS_ERR_NETWORK_INFO, e).log(FrameworkLogAttributes.INFO_LOG);
 
                 throw new FcsException(e);
             }
@@ -896,7 +896,7 @@ public class FcsServer
         if (ok==false) {
             Trace.trace(TRACE_MASKF, "The local machine only had the loopback address for IPs.  Check your network settings & hosts file");
             Exception e = new Exception("The local machine only had the loopback address for IPs.  Check your network settings & hosts file");
-            new FrameworkLog(FcsErrorIds._logInfo, (short) 2145, e).log(FrameworkLogAttributes.INFO_LOG);
+            new FrameworkLog(FcsErrorIds._logInfo, FcsErrorIds.XFCS_ERR_NETWORK_INFO, e).log(FrameworkLogAttributes.INFO_LOG);
         }
 
         return mid;
