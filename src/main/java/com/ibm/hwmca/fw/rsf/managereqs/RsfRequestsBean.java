@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rsf.managereqs;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rsf.RsfErrorIds;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.Trace;
@@ -382,7 +383,7 @@ public class RsfRequestsBean extends PanelBean implements
     }
     catch (RuntimeException rte) {
       // Any RuntimeException is logged under message 1141 and the bean is disposed.
-      new FrameworkLog(classLogInfo, (short) 1141, rte).log();
+      new FrameworkLog(classLogInfo, RsfErrorIds.BEAN_ERROR, rte).log();
       dispose();
     }
     
@@ -429,7 +430,7 @@ public class RsfRequestsBean extends PanelBean implements
       }
     }
     catch (RuntimeException rte) {
-      new FrameworkLog(classLogInfo, (short) 1141, rte).log();
+      new FrameworkLog(classLogInfo, RsfErrorIds.BEAN_ERROR, rte).log();
       dispose();
     }
     Trace.trace(TRACE_MASKT, "<- update");

@@ -2,6 +2,7 @@ package com.ibm.hwmca.fw.rsf.managereqs;
 
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
+import com.ibm.hwmca.fw.rsf.RsfErrorIds;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
@@ -33,7 +34,7 @@ class RsfRequestsTask
 	public void logException(Throwable t) {
 		Trace.trace(TRACE_MASKT, "-> logException(" + t + ")");
 		// Shares classLogInfo's first argument with the tasklet, but uses its own message number.
-		new FrameworkLog(classLogInfo, (short) 1139, t).log();
+		new FrameworkLog(classLogInfo, RsfErrorIds.TASK_ERROR, t).log();
 		Trace.trace(TRACE_MASKT, "<- logException()");
 	}
 

@@ -5,6 +5,7 @@ import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
 import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rsf.RemoteSupportFacility;
 import com.ibm.hwmca.fw.rsf.RequestQueueListener;
+import com.ibm.hwmca.fw.rsf.RsfErrorIds;
 import com.ibm.hwmca.fw.rsf.RsfManager;
 import com.ibm.hwmca.fw.rsf.RsfRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
@@ -122,7 +123,7 @@ class RsfRequestsTasklet
 	public
 	void logException(Throwable t) {
 		Trace.trace(TRACE_MASKT, "-> logException(" + t + ")");
-		new FrameworkLog(classLogInfo, (short) 1140, t).log();
+		new FrameworkLog(classLogInfo, RsfErrorIds.TASKLET_ERROR, t).log();
 		Trace.trace(TRACE_MASKT, "<- logException()");
 	}
 
