@@ -112,7 +112,7 @@ public class ObjectLockingSettings implements UserSettingsErrorIds
 			catch (Exception exc)	{
 				Trace.trace(TRACE_MASKF, " caught exception " + exc);
 				new FrameworkLog(classLogInfo,
-						(short) 1984, exc).log();
+						ERRID_07C0, exc).log();
 			}
 			finally	{
 				try	{
@@ -151,7 +151,7 @@ public class ObjectLockingSettings implements UserSettingsErrorIds
 		catch (Exception exc)	{
 			Trace.trace(TRACE_MASKF, " caught exception " + exc);
 			new FrameworkLog(classLogInfo,
-					(short) 1985, exc).log();
+					ERRID_07C1, exc).log();
 		}
 		finally	{
 			try	{
@@ -281,7 +281,7 @@ public class ObjectLockingSettings implements UserSettingsErrorIds
 		catch (Exception exc)	{
 			Trace.trace(TRACE_MASKF, " caught exception " + exc);
 			new FrameworkLog(classLogInfo,
-					(short) 1988, exc).log();
+					ERRID_07C4, exc).log();
 		}
 		finally	{
 			try	{
@@ -312,7 +312,7 @@ public class ObjectLockingSettings implements UserSettingsErrorIds
 			pm.write(CLASS_NAME, new Persistent(this));
 		} catch (PersistenceException exc) {
 			Trace.trace(TRACE_MASKF, " Error, caught exception " + exc);
-			new FrameworkLog(classLogInfo, (short) 1986, exc).log();
+			new FrameworkLog(classLogInfo, ERRID_07C2, exc).log();
 		}
 	}
 
