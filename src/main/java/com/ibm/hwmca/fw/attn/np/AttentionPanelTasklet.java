@@ -111,7 +111,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
           processDetailsRequest(request, response);
         } else {
           Trace.trace(TRACE_MASKF, "   Unknown request received...");
-          new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, new HException("Unknown request")).log(FrameworkLogAttributes.INFO_LOG);
+          new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, new HException("Unknown request")).log(FrameworkLogAttributes.INFO_LOG);
         }
       }
     }
@@ -125,7 +125,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
   public void logException(Throwable exception) {
     Trace.trace(TRACE_MASKT, ">> logException()");
     cleanup();
-    new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, exception).log(FrameworkLogAttributes.INFO_LOG);
+    new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, exception).log(FrameworkLogAttributes.INFO_LOG);
     Trace.trace(TRACE_MASKT, "<< logException()");
   }
 
@@ -175,7 +175,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
           postRequest(frameBean.getBeanName(), request);
         } catch (TaskletException e) {
           Trace.trace(TRACE_MASKF, e);
-          new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, new HException(e)).log(FrameworkLogAttributes.INFO_LOG);
+          new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, new HException(e)).log(FrameworkLogAttributes.INFO_LOG);
           abnormalTerminate();
         }
       }
@@ -200,7 +200,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
       }
     } else {
       Trace.trace(TRACE_MASKF, "   Unknown event received ... ");
-      new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, new HException("Unknown event")).log(FrameworkLogAttributes.INFO_LOG);
+      new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, new HException("Unknown event")).log(FrameworkLogAttributes.INFO_LOG);
     }
     Trace.trace(TRACE_MASKT, "<< propertyChange()");
   }
@@ -224,7 +224,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
         postRequest(frameBean.getBeanName(), request);
       } catch (TaskletException e) {
         Trace.trace(TRACE_MASKF, e);
-        new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, new HException(e)).log(FrameworkLogAttributes.INFO_LOG);
+        new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, new HException(e)).log(FrameworkLogAttributes.INFO_LOG);
         abnormalTerminate();
       }
     }
@@ -296,7 +296,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
       removeTabs(request, response);
     } else {
       Trace.trace(TRACE_MASKF, "   Unknown server request");
-      new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, new HException("Unknown request")).log(FrameworkLogAttributes.INFO_LOG);
+      new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, new HException("Unknown request")).log(FrameworkLogAttributes.INFO_LOG);
     }
     Trace.trace(TRACE_MASKT, "<< processServerRequest()");
   }
@@ -379,7 +379,7 @@ public final class AttentionPanelTasklet extends PanelTasklet implements Propert
         }
       } else {
         Trace.trace(TRACE_MASKF, "   No attentions received...");
-        new FrameworkLog(AttentionConstants.LOGINFO, (short) 3, new HException("No attentions")).log(FrameworkLogAttributes.INFO_LOG);
+        new FrameworkLog(AttentionConstants.LOGINFO, AttentionConstants.EMP_TASKLET_ERROR, new HException("No attentions")).log(FrameworkLogAttributes.INFO_LOG);
         response.noAction();
       }
     } else {
