@@ -247,7 +247,7 @@ public class ArchivedSigningCertBean
 		else {
 			Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...).");
 			// Unrecognized actions are traced and logged with id 7, not thrown.
-			new FrameworkLog(LOG_INFO, (short) 7).log();
+			new FrameworkLog(LOG_INFO, ERRID_0007).log();
 		}
 
 		Trace.trace(TRACE_MASKT,"<-panelAction(...)");

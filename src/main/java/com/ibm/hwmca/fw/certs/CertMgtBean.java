@@ -244,7 +244,7 @@ public class CertMgtBean extends PanelBean
                                                             MsgType.ERROR_MESSAGE);
                                 }
                                 catch (HException e) {
-                                    new FrameworkLog(LOG_INFO, (short) 4, e).log();
+                                    new FrameworkLog(LOG_INFO, ERRID_0004, e).log();
                                 }
                             }
                         } 
@@ -271,7 +271,7 @@ public class CertMgtBean extends PanelBean
                                                                         MsgType.ERROR_MESSAGE);
                                         }
                                         catch (HException e) {
-                                            new FrameworkLog(LOG_INFO, (short) 4, e).log();
+                                            new FrameworkLog(LOG_INFO, ERRID_0004, e).log();
                                         }
                                     }
                                     break;
@@ -287,14 +287,14 @@ public class CertMgtBean extends PanelBean
                                                             MsgType.ERROR_MESSAGE);
                             }
                             catch (HException e) {
-                                new FrameworkLog(LOG_INFO, (short) 4, e).log();
+                                new FrameworkLog(LOG_INFO, ERRID_0004, e).log();
                             }
                         }
                     }
                 }
                 else {
                     // Modify without a certificate is logged and reported; no request is sent.
-                    new FrameworkLog(LOG_INFO, (short) 18).log();
+                    new FrameworkLog(LOG_INFO, ERRID_0012).log();
                     if (utm != null) {
                         try {
                             CommonMsgApp.showMessageBox(utm, 
@@ -303,7 +303,7 @@ public class CertMgtBean extends PanelBean
                                                         MsgType.ERROR_MESSAGE);
                         }
                         catch (HException e) {
-                            new FrameworkLog(LOG_INFO, (short) 4, e).log();
+                            new FrameworkLog(LOG_INFO, ERRID_0004, e).log();
                         }
                     }
                 }
@@ -341,7 +341,7 @@ public class CertMgtBean extends PanelBean
             }
             else {
                 Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...).");
-                new FrameworkLog(LOG_INFO, (short) 7).log();
+                new FrameworkLog(LOG_INFO, ERRID_0007).log();
             }   
         }
         Trace.trace(TRACE_MASKT, "<-panelAction(...)");

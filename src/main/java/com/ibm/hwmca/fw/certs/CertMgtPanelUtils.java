@@ -229,7 +229,7 @@ class CertMgtPanelUtils implements CertMgtConstants {
     } else {
       // Any other event is only traced and logged; no request is sent.
       Trace.trace (TRACE_MASKF, "Unknown event received in panelAction(...).");
-      (new FrameworkLog (LOG_INFO, (short) 7)).log ();
+      (new FrameworkLog (LOG_INFO, ERRID_0007)).log ();
     }
   }
 
@@ -281,7 +281,7 @@ class CertMgtPanelUtils implements CertMgtConstants {
                                 new MessageText ("com/ibm/hwmca/fw/certs/res/CertMgtText", "0008"),
                                 MsgType.ERROR_MESSAGE);
           } catch (HException he) {
-            (new FrameworkLog (LOG_INFO, (short) 4, he)).log ();
+            (new FrameworkLog (LOG_INFO, ERRID_0004, he)).log ();
           }
         }
       }
@@ -293,7 +293,7 @@ class CertMgtPanelUtils implements CertMgtConstants {
                               new MessageText ("com/ibm/hwmca/fw/certs/res/CertMgtText", "0008"),
                               MsgType.ERROR_MESSAGE);
         } catch (HException he) {
-          (new FrameworkLog (LOG_INFO, (short) 4, he)).log ();
+          (new FrameworkLog (LOG_INFO, ERRID_0004, he)).log ();
         }
       }
     }
@@ -361,7 +361,7 @@ class CertMgtPanelUtils implements CertMgtConstants {
                               new MessageText ("com/ibm/hwmca/fw/certs/res/CertMgtText", "0013"),
                               MsgType.ERROR_MESSAGE);
         } catch (HException he) {
-          (new FrameworkLog (LOG_INFO, (short) 4, he)).log ();
+          (new FrameworkLog (LOG_INFO, ERRID_0004, he)).log ();
         }
       }
     }

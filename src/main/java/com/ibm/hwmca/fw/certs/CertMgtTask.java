@@ -44,7 +44,7 @@ public class CertMgtTask extends PanelTask implements CertMgtConstants {
    * Every exception reported for this task is logged at info level under message number 7.
    */
   public void logException (Throwable e) {
-    (new FrameworkLog (LOG_INFO, (short) 10, e)).log ();
+    (new FrameworkLog (LOG_INFO, ERRID_000A, e)).log ();
   }
 
 }

@@ -357,7 +357,7 @@ public class CertMgtTasklet
                         else
                         {
                             Trace.trace(TRACE_MASKF, "There are no removable media devices to import from.");
-                			new FrameworkLog(LOG_INFO, (short) 15).log();
+                			new FrameworkLog(LOG_INFO, ERRID_000F).log();
                             showErrorMessageBox(new MessageText("com/ibm/hwmca/fw/certs/res/CertMgtText", "0047"), response);
                             response.dispose();
                         }
@@ -529,7 +529,7 @@ public class CertMgtTasklet
                         else
                         {
                             Trace.trace(TRACE_MASKF, "There are no removable media devices to write the certificate signing request to.");
-                			new FrameworkLog(LOG_INFO, (short) 15).log();
+                			new FrameworkLog(LOG_INFO, ERRID_000F).log();
                             showErrorMessageBox(new MessageText("com/ibm/hwmca/fw/certs/res/CertMgtText", "0040"), response);
                             response.dispose();
                         }
@@ -1065,7 +1065,7 @@ public class CertMgtTasklet
                             Trace.trace(TRACE_MASKF, "Unknown event received in service(...).");
 
                             //Write warning to log
-                            new FrameworkLog(LOG_INFO, (short) 2).log();
+                            new FrameworkLog(LOG_INFO, ERRID_0002).log();
 
                     }
                 }
@@ -1077,7 +1077,7 @@ public class CertMgtTasklet
             Trace.trace(TRACE_MASKF, "Throwable caught in service(): " + t);
 
             //Write error/exception to log
-            new FrameworkLog(LOG_INFO, (short) 3, t).log();
+            new FrameworkLog(LOG_INFO, ERRID_0003, t).log();
 
             //Throw a TaskletException
             throw new TaskletException(t);
@@ -1101,7 +1101,7 @@ public class CertMgtTasklet
         {
             Trace.trace(TRACE_MASKF, "TaskletException while showing message box: " + te);
 		    //Write error/exception to log
-    	    new FrameworkLog(LOG_INFO, (short) 4, te).log();
+    	    new FrameworkLog(LOG_INFO, ERRID_0004, te).log();
         }
     }
 
@@ -1116,7 +1116,7 @@ public class CertMgtTasklet
         {
             Trace.trace(TRACE_MASKF, "TaskletException while showing message box: " + te);
 		    //Write error/exception to log
-    	    new FrameworkLog(LOG_INFO, (short) 4, te).log();
+    	    new FrameworkLog(LOG_INFO, ERRID_0004, te).log();
         }
     }
 
@@ -1135,7 +1135,7 @@ public class CertMgtTasklet
         {
             Trace.trace(TRACE_MASKF, "TaskletException while showing message box: " + te);
 		    //Write error/exception to log
-		    new FrameworkLog(LOG_INFO, (short) 4, te).log();
+		    new FrameworkLog(LOG_INFO, ERRID_0004, te).log();
         }
 
         response.noAction();
@@ -1167,7 +1167,7 @@ public class CertMgtTasklet
             // failure.
             Trace.trace(TRACE_MASKF, "TaskletException while showing message box: " + te);
 		    //Write error/exception to log
-            new FrameworkLog(LOG_INFO, (short) 4, te).log();
+            new FrameworkLog(LOG_INFO, ERRID_0004, te).log();
             //should not happen
             answer = CommonMsgInterface.NO_BUTTON;
         }
@@ -1198,7 +1198,7 @@ public class CertMgtTasklet
         {
             Trace.trace(TRACE_MASKF, "TaskletException while showing message box: " + te);
 		    //Write error/exception to log
-            new FrameworkLog(LOG_INFO, (short) 4, te).log();
+            new FrameworkLog(LOG_INFO, ERRID_0004, te).log();
             //should not happen
         }
 
@@ -1211,7 +1211,7 @@ public class CertMgtTasklet
 
     public void logException(Throwable throwable) 
     {
-	    new FrameworkLog(LOG_INFO, (short) 5, throwable).log();
+	    new FrameworkLog(LOG_INFO, ERRID_0005, throwable).log();
     } 
     
 
@@ -1576,7 +1576,7 @@ public class CertMgtTasklet
         catch (HException t)
         {
             //Write error/exception to log
-            new FrameworkLog(LOG_INFO, (short) 8, t).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, t).log();
         }
 
         if (tempDirName != null)
@@ -1754,7 +1754,7 @@ public class CertMgtTasklet
                                   "returned null or an empty string.";
 
                 Trace.trace(TRACE_MASKF, exceptionString);
-                new FrameworkLog(LOG_INFO, (short) 1).log();
+                new FrameworkLog(LOG_INFO, ERRID_0001).log();
                 throw new UnknownHostException(exceptionString);
             }
         }
@@ -1764,7 +1764,7 @@ public class CertMgtTasklet
             exceptionString = "InetAddress.getLocalHost() " +
                               "returned null.";
             Trace.trace(TRACE_MASKF, exceptionString);
-            new FrameworkLog(LOG_INFO, (short) 1).log();
+            new FrameworkLog(LOG_INFO, ERRID_0001).log();
             throw new UnknownHostException(exceptionString);
         }
 

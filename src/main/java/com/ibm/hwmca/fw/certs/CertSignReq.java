@@ -258,7 +258,7 @@ public class CertSignReq implements CertMgtConstants
 		{
 			// Path lookup failures are logged and rethrown unchanged, so main reports
 			// RETURN_EXCEPTION.
-			new FrameworkLog(LOG_INFO, (short) 8, e).log();
+			new FrameworkLog(LOG_INFO, ERRID_0008, e).log();
 			throw e;
 		}
 
@@ -349,7 +349,7 @@ public class CertSignReq implements CertMgtConstants
 		{
 			// I/O failures from temp file handling are wrapped so that callers only deal with
 			// HException.
-			new FrameworkLog(LOG_INFO,(short) 12, e).log();
+			new FrameworkLog(LOG_INFO,ERRID_000C, e).log();
 			throw new HException(e);
 		}
 		finally
@@ -397,7 +397,7 @@ public class CertSignReq implements CertMgtConstants
 		}
 		catch (HException e)
 		{
-			new FrameworkLog(LOG_INFO, (short) 8, e).log();
+			new FrameworkLog(LOG_INFO, ERRID_0008, e).log();
 			throw e;
 		}
 
@@ -424,7 +424,7 @@ public class CertSignReq implements CertMgtConstants
 			}
 			catch (IOException e)
 			{
-				new FrameworkLog(LOG_INFO, (short) 12, e).log();
+				new FrameworkLog(LOG_INFO, ERRID_000C, e).log();
 				throw new HException(e);
 			}
 
@@ -486,7 +486,7 @@ public class CertSignReq implements CertMgtConstants
 		}
 		catch (HException e)
 		{
-			new FrameworkLog(LOG_INFO, (short) 8, e).log();
+			new FrameworkLog(LOG_INFO, ERRID_0008, e).log();
 			throw e;
 		}
 
@@ -524,7 +524,7 @@ public class CertSignReq implements CertMgtConstants
 		}
 		catch (HException e)
 		{
-			new FrameworkLog(LOG_INFO, (short) 8, e).log();
+			new FrameworkLog(LOG_INFO, ERRID_0008, e).log();
 			throw e;
 		}
 

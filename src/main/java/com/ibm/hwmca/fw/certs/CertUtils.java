@@ -359,7 +359,7 @@ class CertUtils implements CertMgtConstants {
         catch (HException hE)
         {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("HException while getting server certificate file name : ").append(hE).toString());   
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         
@@ -377,7 +377,7 @@ class CertUtils implements CertMgtConstants {
         catch (HException hE)
         {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("HException while getting server certificate file name : ").append(hE).toString());   
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         
@@ -395,7 +395,7 @@ class CertUtils implements CertMgtConstants {
         catch (HException hE)
         {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("HException while getting signing chain file name : ").append(hE).toString());   
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         
@@ -413,7 +413,7 @@ class CertUtils implements CertMgtConstants {
         catch (HException hE)
         {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("HException while getting archived server certificate file name : ").append(hE).toString());   
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         
@@ -432,7 +432,7 @@ class CertUtils implements CertMgtConstants {
         catch (HException hE)
         {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("HException while getting archived server key file name : ").append(hE).toString());   
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         
@@ -451,7 +451,7 @@ class CertUtils implements CertMgtConstants {
         catch (HException hE)
         {
             Trace.trace(TRACE_MASKF, new StringBuffer().append("HException while getting archived server key file name : ").append(hE).toString());   
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         
@@ -596,7 +596,7 @@ class CertUtils implements CertMgtConstants {
         } 
         catch (HException hE)
         {
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
 
@@ -643,7 +643,7 @@ class CertUtils implements CertMgtConstants {
         } 
         catch (HException hE)
         {
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
 
@@ -958,7 +958,7 @@ class CertUtils implements CertMgtConstants {
         }
         catch (HException hE)
         {
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
         }
         
         return pendingKeyFile;
@@ -987,7 +987,7 @@ class CertUtils implements CertMgtConstants {
         }
         catch (HException hE) 
         {
-            new FrameworkLog(LOG_INFO, (short) 8, hE).log();
+            new FrameworkLog(LOG_INFO, ERRID_0008, hE).log();
             throw hE;
         }
         

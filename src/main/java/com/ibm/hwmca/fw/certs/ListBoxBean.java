@@ -221,7 +221,7 @@ public void panelAction(TaskActionEvent event)
               catch (HException e)
               {
                 // A failure to show the message is only logged; no request is sent either way.
-                new FrameworkLog(LOG_INFO, (short) 4, e).log();
+                new FrameworkLog(LOG_INFO, ERRID_0004, e).log();
               }
             }
           }
@@ -262,7 +262,7 @@ public void panelAction(TaskActionEvent event)
       {
         Trace.trace(TRACE_MASKF,
                     "Unknown event received in panelAction(...) : " + actionCommand);
-        new FrameworkLog(LOG_INFO, (short) 7).log();
+        new FrameworkLog(LOG_INFO, ERRID_0007).log();
       }
     }    
     Trace.trace(TRACE_MASKT, "<-panelAction(...)");

@@ -339,7 +339,7 @@ public void save()
     }
     catch (HException e)
     {
-      new FrameworkLog(LOG_INFO, (short) 11, e).log();
+      new FrameworkLog(LOG_INFO, ERRID_000B, e).log();
     }
 
     // This is a separate try, so a failure reading DNS names still lets the IP addresses load.
@@ -354,7 +354,7 @@ public void save()
     }
     catch (HException e)
     {
-      new FrameworkLog(LOG_INFO, (short) 11, e).log();
+      new FrameworkLog(LOG_INFO, ERRID_000B, e).log();
     }
   }
 
@@ -482,7 +482,7 @@ public void panelAction(TaskActionEvent event)
       else
       {
         Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...).");
-        new FrameworkLog(LOG_INFO, (short) 7).log();
+        new FrameworkLog(LOG_INFO, ERRID_0007).log();
       }
     }
     Trace.trace(TRACE_MASKT, "<-panelAction(...)");

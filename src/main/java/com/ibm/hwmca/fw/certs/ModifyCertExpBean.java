@@ -178,7 +178,7 @@ public class ModifyCertExpBean extends PanelBean implements DataBean, CertMgtCon
             {
             // An unrecognized element is traced and logged only, and no request is sent.
             Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...).");
-            new FrameworkLog(CertMgtConstants.LOG_INFO, (short) 7).log();
+            new FrameworkLog(CertMgtConstants.LOG_INFO, CertMgtConstants.ERRID_0007).log();
             }
          }
 

@@ -1029,7 +1029,7 @@ public class NewServerCertBean extends PanelBean implements DataBean, CertMgtCon
                   catch (HException he)
                      {
                      // An HException from showing the box is logged, not rethrown.
-                     new FrameworkLog(CertMgtConstants.LOG_INFO, (short) 4, he).log();
+                     new FrameworkLog(CertMgtConstants.LOG_INFO, CertMgtConstants.ERRID_0004, he).log();
                      }
                   }
                }
@@ -1050,7 +1050,7 @@ public class NewServerCertBean extends PanelBean implements DataBean, CertMgtCon
                      }
                   catch (HException he)
                      {
-                     new FrameworkLog(CertMgtConstants.LOG_INFO, (short) 4, he).log();
+                     new FrameworkLog(CertMgtConstants.LOG_INFO, CertMgtConstants.ERRID_0004, he).log();
                      }
                   }
                }
@@ -1108,7 +1108,7 @@ public class NewServerCertBean extends PanelBean implements DataBean, CertMgtCon
                            }
                         catch (HException he)
                            {
-                           new FrameworkLog(CertMgtConstants.LOG_INFO, (short) 4, he).log();
+                           new FrameworkLog(CertMgtConstants.LOG_INFO, CertMgtConstants.ERRID_0004, he).log();
                            }
                         }
                      }
@@ -1136,7 +1136,7 @@ public class NewServerCertBean extends PanelBean implements DataBean, CertMgtCon
             // Any other element is traced on the F mask and logged. No request is sent and the
             // fields are left unchanged.
             Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...).");
-            new FrameworkLog(CertMgtConstants.LOG_INFO, (short) 7).log();
+            new FrameworkLog(CertMgtConstants.LOG_INFO, CertMgtConstants.ERRID_0007).log();
             }
          }
 

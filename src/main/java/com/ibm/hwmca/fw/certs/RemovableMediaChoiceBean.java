@@ -219,7 +219,7 @@ public class RemovableMediaChoiceBean extends PanelBean implements com.ibm.ui.fr
 							catch (HException ex)
 							{
 								// Do not throw exception; log it.
-								(new FrameworkLog(LOG_INFO, (short) 4, ex)).log();
+								(new FrameworkLog(LOG_INFO, ERRID_0004, ex)).log();
 							}
 						}			
 					}				
@@ -228,7 +228,7 @@ public class RemovableMediaChoiceBean extends PanelBean implements com.ibm.ui.fr
 				{
 					//No choice made.
 					Trace.trace(TRACE_MASKF, "No choice made in panelAction(...).");
-					(new FrameworkLog(LOG_INFO, (short) 16)).log();
+					(new FrameworkLog(LOG_INFO, ERRID_0010)).log();
 					if (utm != null)
 					{
 						try
@@ -239,7 +239,7 @@ public class RemovableMediaChoiceBean extends PanelBean implements com.ibm.ui.fr
 						catch (HException ex)
 						{
 							// Do not throw exception; log it.
-							(new FrameworkLog(LOG_INFO, (short) 4, ex)).log();
+							(new FrameworkLog(LOG_INFO, ERRID_0004, ex)).log();
 						}
 					}			
 				}
@@ -253,7 +253,7 @@ public class RemovableMediaChoiceBean extends PanelBean implements com.ibm.ui.fr
 				// Unknown command received.
 				Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...) : "
 						+ actionCommand);
-				(new FrameworkLog(LOG_INFO, (short) 7)).log();
+				(new FrameworkLog(LOG_INFO, ERRID_0007)).log();
 			}
 		}
 		Trace.trace(TRACE_MASKT, "<-panelAction(...)");

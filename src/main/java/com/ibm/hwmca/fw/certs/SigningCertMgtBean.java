@@ -142,7 +142,7 @@ public class SigningCertMgtBean extends PanelBean
                 // Unmatched events are only traced and logged at info level, and the panel state
                 // is left as it is.
                 Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...).");
-                (new FrameworkLog(LOG_INFO, (short) 7)).log();
+                (new FrameworkLog(LOG_INFO, ERRID_0007)).log();
             }
         }
 

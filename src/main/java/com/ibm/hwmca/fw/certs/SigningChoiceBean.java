@@ -174,7 +174,7 @@ public class SigningChoiceBean extends PanelBean
                 else
                 {
                     Trace.trace(TRACE_MASKF, "Unexpected choice in panelAction(...) : " + asChoices);
-                    new FrameworkLog(LOG_INFO, (short) 14).log();
+                    new FrameworkLog(LOG_INFO, ERRID_000E).log();
                 }    
             }
             else
@@ -191,7 +191,7 @@ public class SigningChoiceBean extends PanelBean
                 {
                     // Any other event sends nothing. The panel stays as it is.
                     Trace.trace(TRACE_MASKF, "Unknown event received in panelAction(...) : "+sActionCommand);
-                    new FrameworkLog(LOG_INFO, (short) 7).log();
+                    new FrameworkLog(LOG_INFO, ERRID_0007).log();
                 }
             }
         }

@@ -94,7 +94,7 @@ public class SubjectAltNames implements Serializable, CertMgtConstants {
             }
         } catch (CertificateParsingException e) {
             Trace.trace(TRACE_MASKF, "CertificateParsingException thrown getting subject alternative names: "+e);
-            new FrameworkLog(LOG_INFO, (short) 9, e).log();
+            new FrameworkLog(LOG_INFO, ERRID_0009, e).log();
             // No partially filled object escapes: the failure is logged and then rethrown.
             throw new HException(e);
         }        
