@@ -285,7 +285,7 @@ class DeviceClassProperties
 	boolean isMediaSupported( int p_mediaType )
 	{
 		// media type 6: writable mass storage
-		if ( p_mediaType == 6 )
+		if ( p_mediaType == MediaServices.MEDIA_WRITABLE_MASS )
 		{
 			// Types 6 and 7 are answered from the mass flags alone. Listing 6 or 7 under
 			// device.media.supported has no effect on the result for them.
@@ -295,7 +295,7 @@ class DeviceClassProperties
 				return false;
 		}
 		// media type 7: read-only mass storage
-		else if ( p_mediaType == 7 )
+		else if ( p_mediaType == MediaServices.MEDIA_READONLY_MASS )
 		{
 			if ( isMassReadOnly() )
 				return true;
