@@ -368,10 +368,10 @@ class HandlerPreparer {
                                         // value passed depends only on the canceled flag.
                                         if (trackingData.canceled == true) {
                                             at = new AbortThread(request, nextToPrepare,
-                                                4);
+                                                AbortMsg.STATUS_CANCELED);
                                         } else {
                                             at = new AbortThread(request, nextToPrepare,
-                                                0);
+                                                AbortMsg.STATUS_NOT_NEEDED);
                                         }
                                         // The abort is sent from its own thread, so this loop does
                                         // not wait for that exchange while holding the

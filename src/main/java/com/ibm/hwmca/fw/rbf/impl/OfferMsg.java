@@ -334,7 +334,7 @@ class OfferMsg implements RbfMsg
                         trackingData.addAborting(trackingData.preparing);
                         // and abort them in the background
                         abortAsync(request, new HashSet(trackingData.preparing), 
-                                   12);
+                                   AbortMsg.STATUS_APPLICATION_ERROR);
                         trackingData.preparing.clear();
                     }
                     
@@ -392,7 +392,7 @@ class OfferMsg implements RbfMsg
                             trackingData.addAborting(trackingData.preparing);
                             // and abort them in the background
                             abortAsync(request, new HashSet(trackingData.preparing), 
-                                       0);
+                                       AbortMsg.STATUS_NOT_NEEDED);
                             trackingData.preparing.clear();
                         }
     
@@ -442,7 +442,7 @@ class OfferMsg implements RbfMsg
                             trackingData.addAborting(trackingData.preparing);
                             // and abort them in the background
                             abortAsync(request, new HashSet(trackingData.preparing), 
-                                       12);
+                                       AbortMsg.STATUS_APPLICATION_ERROR);
                             trackingData.preparing.clear();
                         }
                         // Couldn't encode the request body
@@ -470,7 +470,7 @@ class OfferMsg implements RbfMsg
                         trackingData.addAborting(trackingData.preparing);
                         // and abort them in the background
                         abortAsync(request, new HashSet(trackingData.preparing), 
-                                   4);
+                                   AbortMsg.STATUS_CANCELED);
                         trackingData.preparing.clear();
                     }
 

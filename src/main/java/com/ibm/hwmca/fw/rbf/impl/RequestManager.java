@@ -402,7 +402,7 @@ public final class RequestManager {
 		// The abort thread and the report run after the request's lock is released.
 		if (doit) {
 			if (toBeAborted != null && toBeAborted.isEmpty() == false) {
-				AbortThread at = new AbortThread(request, toBeAborted, 0x4);
+				AbortThread at = new AbortThread(request, toBeAborted, AbortMsg.STATUS_CANCELED);
 				at.start();
 			}
 			ResultReporter.reportAndClose(request, RbfResult.RESULT_CANCELED_AT_SUBMITTER, null);
