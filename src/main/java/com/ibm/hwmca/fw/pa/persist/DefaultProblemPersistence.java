@@ -112,10 +112,10 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
             }
          }
 
-         // An unnumbered problem in state 1 is treated as new, and the call stack is logged before
+         // An unnumbered opened problem is treated as new, and the call stack is logged before
          // it is stored.
          if (((((Problem) problem).getProblemNumber() == Integer.MIN_VALUE) &
-             (((Problem) problem).getProblemState() == 1)))
+             (((Problem) problem).getProblemState() == Problem.PROBLEM_STATE_OPENED)))
          {
             // this is a brand new problem, kick off the create
             createLog();
@@ -201,7 +201,7 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
             }
 
             if (((problem.getProblemNumber() == Integer.MIN_VALUE) &
-                 (problem.getProblemState()  == 1)))
+                 (problem.getProblemState()  == Problem.PROBLEM_STATE_OPENED)))
             {
                // this is a brand new problem, kick off the create
                createLog();
@@ -874,13 +874,13 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
 	   {
 		   // create one open, one closed and one created problem each pass.
            CommonProblem aProblem = new CommonProblem();
-           aProblem.setProblemState(1);
+           aProblem.setProblemState(Problem.PROBLEM_STATE_OPENED);
            testProblemList.add(aProblem);
            aProblem = new CommonProblem();
-           aProblem.setProblemState(2);
+           aProblem.setProblemState(Problem.PROBLEM_STATE_CLOSED);
            testProblemList.add(aProblem);
            aProblem = new CommonProblem();
-           aProblem.setProblemState(0);
+           aProblem.setProblemState(Problem.PROBLEM_STATE_CREATED);
            testProblemList.add(aProblem);
 	   }
 
@@ -888,7 +888,7 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
 	   {
 		   // some more created problems.
            CommonProblem aProblem = new CommonProblem();
-           aProblem.setProblemState(0);
+           aProblem.setProblemState(Problem.PROBLEM_STATE_CREATED);
            testProblemList.add(aProblem);
 	   }
 

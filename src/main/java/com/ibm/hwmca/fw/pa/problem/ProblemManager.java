@@ -391,7 +391,7 @@ public final class ProblemManager extends ServiceableEventManager
 
       problem.assignProblemNumber();
       
-      problem.setProblemState(1); // opened
+      problem.setProblemState(Problem.PROBLEM_STATE_OPENED);
       
       // A new problem is added, which persists it and fires the inventory event. An already
       // registered one is only stored again, with no inventory event.
@@ -613,7 +613,7 @@ public final class ProblemManager extends ServiceableEventManager
                                                                    
             p.close();
 
-            p.setProblemState(2); // closed
+            p.setProblemState(Problem.PROBLEM_STATE_CLOSED);
             // State 2 is persisted before the close event, so listeners see the stored state.
             super.changed(p);
 
@@ -669,7 +669,7 @@ public final class ProblemManager extends ServiceableEventManager
    {
       p.close();
 
-      p.setProblemState(2); // closed
+      p.setProblemState(Problem.PROBLEM_STATE_CLOSED);
       super.changed(p);
    }
    catch (ServiceableEventPersistenceNotInitializedException exception)

@@ -41,8 +41,8 @@ public class ServiceHistoryDisplayProblemFilter implements ProblemFilter {
         // is left unchanged. Every element must be a Problem.
         for (Iterator p = knownProblems.iterator(); p.hasNext();) {
             Problem aProblem = (Problem)p.next();
-            // Skip problems still in the created state (0) or without a problem number.
-            if (aProblem.getProblemState() != 0 &&
+            // Skip problems still in the created state or without a problem number.
+            if (aProblem.getProblemState() != Problem.PROBLEM_STATE_CREATED &&
                 aProblem.getProblemNumber() != Integer.MIN_VALUE) {
                 Trace.trace(TRACE_MASKD, "got a non-created. add " + aProblem.getProblemNumber());
                 displayableProblems.add(aProblem);
