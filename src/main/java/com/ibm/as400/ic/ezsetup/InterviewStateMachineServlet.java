@@ -76,7 +76,7 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
       // download the setup
       //
       OutputStream os = resp.getOutputStream();
-      String userAgent = (String)req.getHeader("user-agent");
+      String userAgent = req.getHeader("user-agent");
       addToServiceLog(userAgent);
       // Only agents with "MSIE" after the first character get the special type and an inline
       // filename.
@@ -184,7 +184,7 @@ public class InterviewStateMachineServlet extends HttpServlet implements EZMLLog
     } else if(ezaction.equalsIgnoreCase("BACK") && null != page ) {
       addToServiceLog("--back--");
       // BACK discards whatever was entered on the current page.
-      if(null != page.getPreviousPage()) page = (InterviewStateMachinePageHandler)page.getPreviousPage();
+      if(null != page.getPreviousPage()) page = page.getPreviousPage();
     } else if(ezaction.equalsIgnoreCase("RESUMMARIZE")) {
       // user is on summary screen. The radio buttons may have been updated
       // Allow them to update the bean for this summary screen
