@@ -1202,7 +1202,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 			slot = (CIMInstance)slots.elementAt(i);
 
 			devId = (String)slot.getProperty(MOF_IO_DRAWER_DEVICE_ID).getValue().getValue();
-			v = (CIMValue)slot.getProperty(MOF_SLOT_ID).getValue();
+			v = slot.getProperty(MOF_SLOT_ID).getValue();
 			UnsignedInt8 valUI8 = (UnsignedInt8)v.getValue();
 			slotId = valUI8.shortValue();
 			classCodeInfo = (String)slot.getProperty(MOF_CLASS_CODE_INFO).getValue().getValue();
@@ -1252,7 +1252,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
 		//get the DRC index and classcode first to avoid doing the work of building an unneeded structure
 		//check the drc index to see if there is IO in the slot
-    	CIMValue v = (CIMValue) slot.getProperty(MOF_DRC_INDEX).getValue();
+    	CIMValue v = slot.getProperty(MOF_DRC_INDEX).getValue();
     	UnsignedInt32 drcIndex = (UnsignedInt32)v.getValue();
 		String classCodeInfo = (String)slot.getProperty(MOF_CLASS_CODE_INFO).getValue().getValue();
 		if(drcIndex.intValue()  == INVALID_DRC_NDX_VALUE){
@@ -1263,14 +1263,14 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
     String devId = (String)slot.getProperty(MOF_IO_DRAWER_DEVICE_ID).getValue().getValue();
     //get the slot Id and pci bus
-		v = (CIMValue)slot.getProperty(MOF_SLOT_ID).getValue();
+		v = slot.getProperty(MOF_SLOT_ID).getValue();
 		UnsignedInt8 valUI8 = (UnsignedInt8)v.getValue();
 		UnsignedInt8 slotIdVal = valUI8;
 
     //get the slot Location
     String slotLocation = (String)slot.getProperty(MOF_SLOT_LOCATION).getValue().getValue();
 
-    v = (CIMValue)slot.getProperty(MOF_PCI_BUS).getValue();
+    v = slot.getProperty(MOF_PCI_BUS).getValue();
 		UnsignedInt8 pciBus = (UnsignedInt8)v.getValue();
 
 		//key for the returned hash table, slotloc followed by class code info, e.g. U60A3-P1-C3-T1###00018001
@@ -1414,9 +1414,9 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
 				CIMInstance sniInstance = PIHscUtil.getCIMInstance(mHostName, adapterOP, false); 
 				theSniAdapter.put(MOF_SMA_PHY_LOC_CODE, 
-						(String)((CIMValue)sniInstance.getProperty(MOF_SMA_PHY_LOC_CODE).getValue()).getValue());
+						(String)sniInstance.getProperty(MOF_SMA_PHY_LOC_CODE).getValue().getValue());
 
-				theSniAdapter.put(MOF_SMA_WINDOW_NUM, new Short(((UnsignedInt16)((CIMValue)sniInstance.getProperty(MOF_SMA_WINDOW_NUM).getValue()).getValue()).shortValue()));
+				theSniAdapter.put(MOF_SMA_WINDOW_NUM, new Short(((UnsignedInt16)sniInstance.getProperty(MOF_SMA_WINDOW_NUM).getValue().getValue()).shortValue()));
 
 				theSniAdapter.put(MOF_SMA_NETWORK_ID, new Integer(0));	// default
 
@@ -1446,7 +1446,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
     int capacity = 0;
     try {
       cimInstance = PIHscUtil.getCIMInstance(mHostName, mObjectPath, false);
-      cv = ((CIMValue)cimInstance.getProperty("RuntimeCapability").getValue());
+      cv = cimInstance.getProperty("RuntimeCapability").getValue();
       capacity = ((UnsignedInt8) cv.getValue()).shortValue();
       // Tests bit 0x20 of RuntimeCapability: 0x24 gives true and 0x04 gives false.
       return ( ((capacity & 0x20) != 0 ) ? true : false) ;
@@ -1637,7 +1637,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 			while( partitions.hasMoreElements() ){
 				htable = new Hashtable();
         		CIMInstance partition = (CIMInstance)partitions.nextElement();
-       	 		CIMValue cv = (CIMValue)partition.getProperty("PartitionState").getValue();
+       	 		CIMValue cv = partition.getProperty("PartitionState").getValue();
 				partitionState = 0;
 				allocatedMemory = 0;
 				pageTableMemory = 0;
@@ -1819,9 +1819,9 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 		String id = null;
 		int pos = 0;
 		short sid = 0;
-		id = (String)partitionName;
+		id = partitionName;
     pos = id.indexOf( PARTITION_NAME_SEP );
-    sid = (short)Short.parseShort(id.substring(0,pos));
+    sid = Short.parseShort(id.substring(0,pos));
     return sid;
   }
 
@@ -1882,7 +1882,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 			// cpuIDs holds Shorts, and each must fit in unsigned 8 bits.
 			for( int i=0; i<cpuIDs.size(); i++ ){
 				Short id = (Short)cpuIDs.elementAt(i);
-				cpuArray.add(new UnsignedInt8((short)id.shortValue()));
+				cpuArray.add(new UnsignedInt8(id.shortValue()));
 			}
       cv = new CIMValue(cpuArray, new CIMDataType(21));
       inArgs.addElement( new CIMProperty(MOF_PROCESSOR_IDS, cv) );
@@ -2334,7 +2334,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
       for(int j=0;j<locs.size();j++){
         if(pushLoc.equals(((String)locs.get(j)))){
 
-          v = (CIMValue)slot.getProperty(MOF_SLOT_ID).getValue();
+          v = slot.getProperty(MOF_SLOT_ID).getValue();
           valUI8 = (UnsignedInt8)v.getValue();
 					tableSlots[k] = valUI8.toString();
 
@@ -2573,7 +2573,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				inParms = new Vector();
 				UnsignedInt8 ledType = new UnsignedInt8(indicatorType);
 				UnsignedInt32 idx2 = new UnsignedInt32(idx1.longValue());
-				UnsignedInt16 state2 = new UnsignedInt16((short)state1.shortValue());
+				UnsignedInt16 state2 = new UnsignedInt16(state1.shortValue());
 
 				CIMValue value =  new CIMValue(ledType, new CIMDataType(1));
 				inParms.addElement( new CIMProperty(MOF_LED_TYPE, value) );
@@ -2921,18 +2921,18 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 		if (maxMemory1 != null)
 			maxMemory = new Long(maxMemory1.longValue()).longValue();
 
-    short serviceAuthority = (short)((Short)properties.get("ServiceAuthority")).shortValue();
+    short serviceAuthority = ((Short)properties.get("ServiceAuthority")).shortValue();
     UnsignedInt8 serviceauthtemp = new UnsignedInt8(serviceAuthority);
 
-    short rmosize = (short)((Short)properties.get("RMOSize")).shortValue();
+    short rmosize = ((Short)properties.get("RMOSize")).shortValue();
     if( IDebug.enabled )
     	System.out.println("The RMO Type is "+rmosize);
     UnsignedInt8 rmosizetemp = new UnsignedInt8(rmosize);
 
-    short sfpSurveillance = (short)((Short)properties.get("SFPSurveillance")).shortValue();
+    short sfpSurveillance = ((Short)properties.get("SFPSurveillance")).shortValue();
     UnsignedInt8 sfpsurvtemp = new UnsignedInt8(sfpSurveillance);
 
-    short bootMode = (short)((Short)properties.get("BootMode")).shortValue();
+    short bootMode = ((Short)properties.get("BootMode")).shortValue();
     UnsignedInt8 boottemp = new UnsignedInt8(bootMode);
 
 
@@ -3005,7 +3005,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				while(tokenizer.hasMoreTokens()) {
 					vsni.addElement(tokenizer.nextToken());
 					//Add windows num for each device
-					vwnd.addElement((Integer)windows[ii]);
+					vwnd.addElement(windows[ii]);
 				}
 			}
 			sniDeviceID = (String[])vsni.toArray(sniDeviceID);

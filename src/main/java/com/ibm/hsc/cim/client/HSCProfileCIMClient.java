@@ -164,89 +164,89 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 		{
 			vPInstance = PIHscUtil.getCIMInstance(mHostName, mObjectPath, false);
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("UserDefinedName");
 			if ((vValue = vProfile.getValue()) != null)
 				vDetails.put("Name", (String) vValue.getValue());
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_BOOT_MODE);
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt8 boot = (UnsignedInt8) vValue.getValue();
 				vDetails.put(MOF_BOOT_MODE, new Integer(boot.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_DESIRED_CPU_COUNT);
 			if ((vValue = vProfile.getValue()) != null) {
 				Number desiredCPU = (Number) vValue.getValue();
 				vDetails.put(MOF_DESIRED_CPU_COUNT, new Integer(desiredCPU.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_DESIRED_MEMORY_MB);
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt32 desiredMemory = (UnsignedInt32) vValue.getValue();
 				vDetails.put(MOF_DESIRED_MEMORY_MB, new Integer(desiredMemory.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_MAXIMUM_CPU_COUNT);
 			if ((vValue = vProfile.getValue()) != null) {
 				Number maxCPU = (Number) vValue.getValue();
 				vDetails.put(MOF_MAXIMUM_CPU_COUNT, new Integer(maxCPU.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_MAXIMUM_MEMORY_MB);
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt32 maxMemory = (UnsignedInt32) vValue.getValue();
 				vDetails.put(MOF_MAXIMUM_MEMORY_MB, new Integer(maxMemory.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_MINIMUM_CPU_COUNT);
 			if ((vValue = vProfile.getValue()) != null) {
 				Number minCPU = (Number) vValue.getValue();
 				vDetails.put(MOF_MINIMUM_CPU_COUNT, new Integer(minCPU.intValue()));
 			}
 
-			vProfile =  (CIMProperty) vPInstance
+			vProfile =  vPInstance
 					.getProperty(MOF_MINIMUM_MEMORY_MB);
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt32 minMemory = (UnsignedInt32) vValue.getValue();
 				vDetails.put(MOF_MINIMUM_MEMORY_MB, new Integer(minMemory.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_SERVICE_AUTHORITY);
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt8 auth = (UnsignedInt8) vValue.getValue();
 				vDetails.put(MOF_SERVICE_AUTHORITY, new Integer(auth.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty(MOF_SFP_SURVEILLANCE);
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt8 surv = (UnsignedInt8) vValue.getValue();
 				vDetails.put(MOF_SFP_SURVEILLANCE, new Integer(surv.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("RMOSize");
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt8 size = (UnsignedInt8) vValue.getValue();
 				vDetails.put("RMOSize", new Integer(size.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("SNIConfigMode");
 			if ((vValue = vProfile.getValue()) != null) {
 				UnsignedInt8 mode = (UnsignedInt8) vValue.getValue();
 				vDetails.put("SNIConfigMode", new Integer(mode.intValue()));
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("SNIDeviceID");
 			if ((vValue = vProfile.getValue()) != null)
 			{
@@ -255,7 +255,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 				vDetails.put("SNIDeviceID", sniDeviceID);
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("SNIWindows");
 			if ((vValue = vProfile.getValue()) != null)
 			{
@@ -272,21 +272,21 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 				}
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("IODrawer");
 			if ((vValue = vProfile.getValue()) != null)
 			{
 				drawers = (Vector) vValue.getValue();
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("IOSlots");
 			if ((vValue = vProfile.getValue()) != null)
 			{
 				slots = (Vector) vValue.getValue();
 			}
 
-			vProfile = (CIMProperty) vPInstance
+			vProfile = vPInstance
 					.getProperty("IORequirement");
 			if ((vValue = vProfile.getValue()) != null)
 			{
@@ -471,7 +471,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			while(e.hasMoreElements())
 			{
 				key = (String) e.nextElement();
-				Object value = (Object) aChangeAttrValPairs.get(key);
+				Object value = aChangeAttrValPairs.get(key);
 				if(key.equals("Required_IO") || key.equals("Desired_IO"))
 				{
 					// Required_IO and Desired_IO are both handled on whichever of the two keys the
@@ -681,13 +681,13 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 
 		instance = PIHscUtil.getCIMInstance(mHostName, mObjectPath, false);
 
-		slot = (CIMProperty) instance.getProperty("IOSlots");
+		slot = instance.getProperty("IOSlots");
 		vValue = slot.getValue();
 		slots = (vValue == null) ? null : (Vector) vValue.getValue();
-		drawer = (CIMProperty) instance.getProperty("IODrawer");
+		drawer = instance.getProperty("IODrawer");
 		vValue = drawer.getValue();
 		drawers = (vValue == null) ? null : (Vector) vValue.getValue();
-		reqmt = (CIMProperty) instance.getProperty("IORequirement");
+		reqmt = instance.getProperty("IORequirement");
 		vValue = reqmt.getValue();
 		requirements = (vValue == null) ? null : (Vector) vValue.getValue();
 		if(drawers == null)
@@ -826,11 +826,11 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 
 		instance = PIHscUtil.getCIMInstance(mHostName, mObjectPath, false);
 
-		deviceID = (CIMProperty) instance.getProperty("SNIDeviceID");
+		deviceID = instance.getProperty("SNIDeviceID");
 		vValue = deviceID.getValue();
 		snidVector = (Vector) vValue.getValue();
 
-		sni = (CIMProperty) instance.getProperty("SNIWindows");
+		sni = instance.getProperty("SNIWindows");
 		vValue = sni.getValue();
 		sniVector = (Vector) vValue.getValue();
 

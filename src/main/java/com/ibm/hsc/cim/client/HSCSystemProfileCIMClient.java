@@ -78,7 +78,7 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
 
         try{
 
-           cecClient = (HSCCECCIMClient) HSCCECCIMClient.createInstance(hostName, cecName, allowUserDefinedName);
+           cecClient = HSCCECCIMClient.createInstance(hostName, cecName, allowUserDefinedName);
 
            // Enumerates the system profiles associated with this CEC.
            profiles = HscUtil.getCIMAssociation(hostName, cecClient.getObjectPath(), "IBMHSC_CompSysProfile", "IBMHSC_SystemProfile", "Element", "Configuration");
@@ -592,7 +592,7 @@ public class HSCSystemProfileCIMClient extends HSCCIMClient implements
               if (mObjectPath.equals(HscUtil.getCIMInstance(mHostName, extraReference, false)
                                      .getProperty("Context").getValue().getValue())) {
                  HscUtil.deleteCIMInstance(mHostName, 
-                        (CIMObjectPath)extraReference);
+                        extraReference);
               }
            }
         }

@@ -111,7 +111,7 @@ class BusNumber {
 		  System.out.println("SMA DRCIndex value = " + drcIndexI);
 		  System.out.println("We do not need this HubType at the moment.");
 		}
-		else if ( (int) hubTypeI == 255) { //unknown
+		else if ( hubTypeI == 255) { //unknown
 
 
 		  System.out.println("Error:BED1-0055:Unknown HubType on Managed System:" + MTMS);
@@ -134,7 +134,7 @@ class BusNumber {
 		// only the latest call's data.
 		inParams = new Vector();
 		CIMValue hubDrcInValue = new CIMValue(hubDrcIndex, new CIMDataType(5));
-		inParams.add((CIMProperty) new CIMProperty("HubDRCIndex", hubDrcInValue));
+		inParams.add(new CIMProperty("HubDRCIndex", hubDrcInValue));
 
 		outParams = new Vector();
 
@@ -203,7 +203,7 @@ class BusNumber {
 		Vector relNodes = new Vector();
 
 		CIMValue in = new CIMValue(busNumber);
-		inParams.add((CIMProperty) new CIMProperty("BusNumber", in));
+		inParams.add(new CIMProperty("BusNumber", in));
 
   try {
 	  PIHscUtil.invokeCIMMethod(getHostName(), getCOP(MTMS), "GetRioTopology", inParams, outParams);

@@ -107,7 +107,7 @@ class BusNumberSlot {
 	    System.out.println("SMA DRCIndex value = " + drcIndexI);
 			System.out.println("We do not need this HubType at the moment.");
 	  }
-	  else if ( (int) hubTypeI == 255) { //unknown
+	  else if ( hubTypeI == 255) { //unknown
 
 
 	    System.out.println("Error:BED1-0055:Unknown HubType on Managed System:" + MTMS);
@@ -129,7 +129,7 @@ class BusNumberSlot {
 		// Shared static fields, replaced on every call.
 		inParams = new Vector();
 		CIMValue hubDrcInValue = new CIMValue(hubDrcIndex, new CIMDataType(5));
-    	inParams.add((CIMProperty) new CIMProperty("HubDRCIndex", hubDrcInValue));
+    	inParams.add(new CIMProperty("HubDRCIndex", hubDrcInValue));
 
 		outParams = new Vector();
 
@@ -187,7 +187,7 @@ class BusNumberSlot {
 		Vector relNodes = new Vector();
 
 		CIMValue in = new CIMValue(busNumber);
-		inParams.add((CIMProperty) new CIMProperty("BusNumber", in));
+		inParams.add(new CIMProperty("BusNumber", in));
 
 	  try {
 		PIHscUtil.invokeCIMMethod(getHostName(), getCOP(MTMS), "GetRioTopology", inParams, outParams);

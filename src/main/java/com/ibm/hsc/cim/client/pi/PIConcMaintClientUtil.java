@@ -487,8 +487,8 @@ public class PIConcMaintClientUtil {
                                                                      client));
                     }
                 }
-                if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "Varying off/on slot " + (String) slotLocCode);
-                System.out.println("Varying off/on slot " + (String) slotLocCode);
+                if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "Varying off/on slot " + slotLocCode);
+                System.out.println("Varying off/on slot " + slotLocCode);
                 rpaRC = PIConcMaintClientUtil.doRmcCmd(slotLocCode, partitionName, "slot", operation,
                                                        client);
                 rpaRCList.add(rpaRC);
@@ -577,8 +577,8 @@ public class PIConcMaintClientUtil {
                                                                              client));
                             }
                         }
-                        if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "varying off/on slot " + (String) slotLocCode);
-                        System.out.println("varying off/on slot " + (String) slotLocCode);
+                        if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "varying off/on slot " + slotLocCode);
+                        System.out.println("varying off/on slot " + slotLocCode);
                         rpaRC = PIConcMaintClientUtil.doRmcCmd(slotLocCode, partitionName, "slot", operation,
                                                                client);
                         rpaRCList.add(rpaRC);
@@ -662,8 +662,8 @@ public class PIConcMaintClientUtil {
                                                                              client));
                             }
                         }
-                        if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "varying on/off slot " + (String) slotLocCode);
-                        System.out.println("varying on/off slot " + (String) slotLocCode);
+                        if (3 <= Trace.LEVEL) Trace.trace("accmhscD", "varying on/off slot " + slotLocCode);
+                        System.out.println("varying on/off slot " + slotLocCode);
                         rpaRC = PIConcMaintClientUtil.doRmcCmd(slotLocCode, partitionName, "slot", operation,
                                                                client);
                         rpaRCList.add(rpaRC);

@@ -2020,7 +2020,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             System.out.println("Calling CIM Method to perform switchCompSysMode, lparID = " + lparID + " mode = " + mode + " mObjectPath = " + mObjectPath);
 
             inParams.add(new CIMProperty("PartitionID",
-                                         new CIMValue(new UnsignedInt16((int) lparID))));
+                                         new CIMValue(new UnsignedInt16(lparID))));
             // mode passes through a short cast first, so an int above 32767 wraps before the
             // unsigned conversion.
             inParams.add(new CIMProperty("Mode",
@@ -3910,7 +3910,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                                 .getValue().getValue();
 
                         // the partition ID is the part of the name before the '*'
-                        lparIDs.add((String) idString.substring(0,
+                        lparIDs.add(idString.substring(0,
                                 idString.indexOf('*')));
 
                         lparNames.add((String) partition.getProperty("UserDefinedName").

@@ -2243,7 +2243,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
       UnsignedInt8 dumpOpt;
       // dumpOption must be a decimal short. Otherwise a NumberFormatException propagates
       // unconverted, since only CIMException is caught.
-      dumpOpt = new UnsignedInt8((short) Short.parseShort(dumpOption));
+      dumpOpt = new UnsignedInt8(Short.parseShort(dumpOption));
       
       inParms.add( new CIMProperty( "DumpOption", new CIMValue( dumpOpt ) ) );
       PIHscUtil.invokeCIMMethod( mHostName, mObjectPath,
@@ -2296,7 +2296,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
     try
     {     
       // enable must be a decimal short. A NumberFormatException is not caught here.
-      UnsignedInt8 enableVal = new UnsignedInt8((short)Short.parseShort(enable));      
+      UnsignedInt8 enableVal = new UnsignedInt8(Short.parseShort(enable));      
       inParms.add( new CIMProperty( "enable",  new CIMValue( enableVal ) ) );
       PIHscUtil.invokeCIMMethod( mHostName, mObjectPath, "RemoteDSTEnablement", inParms, outParms);
     }
@@ -2325,7 +2325,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
       Vector outParms = new Vector();
       try {     
           // operation must be a decimal short. A NumberFormatException is not caught here.
-          UnsignedInt8 op = new UnsignedInt8((short)Short.parseShort(operation));
+          UnsignedInt8 op = new UnsignedInt8(Short.parseShort(operation));
           inParms.add( new CIMProperty( "operation",  new CIMValue( op ) ) );
           PIHscUtil.invokeCIMMethod( mHostName, mObjectPath, "DiskUnitIOPOp", inParms, outParms);
       } catch( CIMException e ) {

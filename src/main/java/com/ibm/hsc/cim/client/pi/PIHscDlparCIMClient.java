@@ -627,7 +627,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
     public UnsignedInt16[] getOptimalInteractiveRange(UnsignedInt32 value) throws PIHscClientException
     {
         debug1("in getOptimalInteractiveRange()");
-        return (UnsignedInt16[]) ((PIHSCCECCIMClient) mParentObject).queryOptimalInteractiveRange(value);
+        return ((PIHSCCECCIMClient) mParentObject).queryOptimalInteractiveRange(value);
     }
 
     public Hashtable getMemoryData() throws PIHscClientException
@@ -1972,7 +1972,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
             		}
             		else
             		{
-            		   returnValue = (int)numProcsToAdd;
+            		   returnValue = numProcsToAdd;
             		}
                     return returnValue;
     }
@@ -2117,7 +2117,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 			try {
 				/*** set the new value for the source lpar ***/
 				doDlparCpuOperation("CPULPARTask", numProcs, numProcUnits, 
-												  (short)sharingMode, uncappedWeight, interactive,
+												  sharingMode, uncappedWeight, interactive,
 												  timeout, detailLevel, noRmc, null);
 			} catch (Throwable topT) {
 				
@@ -2180,7 +2180,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 
 					// reset the processing values to the way they were
 					doDlparCpuOperation("CPULPARTask", currProcs, currProcUnits,
-							(short) sharingMode, currUncappedWeight, currInteractive, timeout, detailLevel,
+							sharingMode, currUncappedWeight, currInteractive, timeout, detailLevel,
 							noRmc, null );
 
 					if( t instanceof PIHscClientException ) {
@@ -2254,7 +2254,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 									// Dedicated recovery sets pending processors to what is
 									// actually left, e.g. currProcs 8, asked to remove 6, 2
 									// removed, gives pending 6.
-									doDlparCpuOperation("CPULPARTask", currProcs - numRemoved, NO_PROC_UNITS, (short) sharingMode,
+									doDlparCpuOperation("CPULPARTask", currProcs - numRemoved, NO_PROC_UNITS, sharingMode,
 											NO_UNCAPPED_WEIGHT, NO_INTERACTIVE, timeout, detailLevel,
 											noRmc, PIHscDlparCIMClient.this);
 								} catch (Throwable topT) {
@@ -2271,7 +2271,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 								try {
 									// reset proc Value
 									// this might be just proc units and/or proc value
-									doDlparCpuOperation("CPULPARTask", currProcs, currProcUnits, (short) sharingMode,
+									doDlparCpuOperation("CPULPARTask", currProcs, currProcUnits, sharingMode,
 											currUncappedWeight, currInteractive, timeout, detailLevel,
 											noRmc, PIHscDlparCIMClient.this);
 								} catch (Throwable topT) {
@@ -2314,7 +2314,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 									// Reaching this step means the processor removal above fully
 									// succeeded, so all numProcs processors are added back after
 									// the pending values are restored.
-									doDlparCpuOperation("CPULPARTask", currProcs, currProcUnits, (short) sharingMode,
+									doDlparCpuOperation("CPULPARTask", currProcs, currProcUnits, sharingMode,
 											currUncappedWeight, currInteractive, timeout, detailLevel,
 											noRmc, PIHscDlparCIMClient.this);
 
@@ -3071,7 +3071,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 		
 		// Returns numProcs when it was given, otherwise numProcUnits, otherwise 1. For example,
 		// numProcs -1 with numProcUnits 150 returns 150.
-		ret = (int)numProcs;
+		ret = numProcs;
 		
 		if(numProcs == NO_PROCS)
 		{
@@ -3145,33 +3145,33 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 		  	// Unsigned CIM widths are widened into wider Java types. For example, an UnsignedInt8
 		  	// of 255 becomes short 255 rather than byte -1.
 		  	curProcMode = ((UnsignedInt8)((CIMValue)outParams.elementAt(0)).getValue()).shortValue();
-				curAvailProcUnits = (long) ((UnsignedInt32)((CIMValue)outParams.elementAt(1)).getValue()).longValue();
-				curAllocProcs = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(2)).getValue()).intValue();
-				curMaxProcs = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(3)).getValue()).intValue();
-				curMinProcs = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(4)).getValue()).intValue(); 
-				curAllocProcUnits = (long)((UnsignedInt32)((CIMValue)outParams.elementAt(5)).getValue()).longValue();
-				curMaxProcUnits = (long)((UnsignedInt32)((CIMValue)outParams.elementAt(6)).getValue()).longValue(); 
-				curMinProcUnits = (long)((UnsignedInt32)((CIMValue)outParams.elementAt(7)).getValue()).longValue();
-				curSharingMode = (short)((UnsignedInt8)((CIMValue)outParams.elementAt(8)).getValue()).shortValue();
-				curUncappedWeight = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(9)).getValue()).intValue();
-				curAllocInteractivePerf = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(10)).getValue()).intValue();
-				curMaxInteractivePerf = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(11)).getValue()).intValue();
-				curMinInteractivePerf = (int)((UnsignedInt16)((CIMValue)outParams.elementAt(12)).getValue()).intValue();
+				curAvailProcUnits = ((UnsignedInt32)((CIMValue)outParams.elementAt(1)).getValue()).longValue();
+				curAllocProcs = ((UnsignedInt16)((CIMValue)outParams.elementAt(2)).getValue()).intValue();
+				curMaxProcs = ((UnsignedInt16)((CIMValue)outParams.elementAt(3)).getValue()).intValue();
+				curMinProcs = ((UnsignedInt16)((CIMValue)outParams.elementAt(4)).getValue()).intValue(); 
+				curAllocProcUnits = ((UnsignedInt32)((CIMValue)outParams.elementAt(5)).getValue()).longValue();
+				curMaxProcUnits = ((UnsignedInt32)((CIMValue)outParams.elementAt(6)).getValue()).longValue(); 
+				curMinProcUnits = ((UnsignedInt32)((CIMValue)outParams.elementAt(7)).getValue()).longValue();
+				curSharingMode = ((UnsignedInt8)((CIMValue)outParams.elementAt(8)).getValue()).shortValue();
+				curUncappedWeight = ((UnsignedInt16)((CIMValue)outParams.elementAt(9)).getValue()).intValue();
+				curAllocInteractivePerf = ((UnsignedInt16)((CIMValue)outParams.elementAt(10)).getValue()).intValue();
+				curMaxInteractivePerf = ((UnsignedInt16)((CIMValue)outParams.elementAt(11)).getValue()).intValue();
+				curMinInteractivePerf = ((UnsignedInt16)((CIMValue)outParams.elementAt(12)).getValue()).intValue();
 			}
 			else {
-		  	curProcMode = (short)((UnsignedInt8)((CIMProperty)outParams.elementAt(0)).getValue().getValue()).shortValue();
-				curAvailProcUnits = (long) ((UnsignedInt32)((CIMProperty)outParams.elementAt(1)).getValue().getValue()).longValue();
-				curAllocProcs = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(2)).getValue().getValue()).intValue();
-				curMaxProcs = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(3)).getValue().getValue()).intValue();
-				curMinProcs = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(4)).getValue().getValue()).intValue(); 
-				curAllocProcUnits = (long)((UnsignedInt32)((CIMProperty)outParams.elementAt(5)).getValue().getValue()).longValue();
-				curMaxProcUnits = (long)((UnsignedInt32)((CIMProperty)outParams.elementAt(6)).getValue().getValue()).longValue(); 
-				curMinProcUnits = (long)((UnsignedInt32)((CIMProperty)outParams.elementAt(7)).getValue().getValue()).longValue();
-				curSharingMode = (short)((UnsignedInt8)((CIMProperty)outParams.elementAt(8)).getValue().getValue()).shortValue();
-				curUncappedWeight = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(9)).getValue().getValue()).intValue();
-				curAllocInteractivePerf = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(10)).getValue().getValue()).intValue();
-				curMaxInteractivePerf = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(11)).getValue().getValue()).intValue();
-				curMinInteractivePerf = (int)((UnsignedInt16)((CIMProperty)outParams.elementAt(12)).getValue().getValue()).intValue();
+		  	curProcMode = ((UnsignedInt8)((CIMProperty)outParams.elementAt(0)).getValue().getValue()).shortValue();
+				curAvailProcUnits = ((UnsignedInt32)((CIMProperty)outParams.elementAt(1)).getValue().getValue()).longValue();
+				curAllocProcs = ((UnsignedInt16)((CIMProperty)outParams.elementAt(2)).getValue().getValue()).intValue();
+				curMaxProcs = ((UnsignedInt16)((CIMProperty)outParams.elementAt(3)).getValue().getValue()).intValue();
+				curMinProcs = ((UnsignedInt16)((CIMProperty)outParams.elementAt(4)).getValue().getValue()).intValue(); 
+				curAllocProcUnits = ((UnsignedInt32)((CIMProperty)outParams.elementAt(5)).getValue().getValue()).longValue();
+				curMaxProcUnits = ((UnsignedInt32)((CIMProperty)outParams.elementAt(6)).getValue().getValue()).longValue(); 
+				curMinProcUnits = ((UnsignedInt32)((CIMProperty)outParams.elementAt(7)).getValue().getValue()).longValue();
+				curSharingMode = ((UnsignedInt8)((CIMProperty)outParams.elementAt(8)).getValue().getValue()).shortValue();
+				curUncappedWeight = ((UnsignedInt16)((CIMProperty)outParams.elementAt(9)).getValue().getValue()).intValue();
+				curAllocInteractivePerf = ((UnsignedInt16)((CIMProperty)outParams.elementAt(10)).getValue().getValue()).intValue();
+				curMaxInteractivePerf = ((UnsignedInt16)((CIMProperty)outParams.elementAt(11)).getValue().getValue()).intValue();
+				curMinInteractivePerf = ((UnsignedInt16)((CIMProperty)outParams.elementAt(12)).getValue().getValue()).intValue();
 			}
 			// 255 marks the dedicated processor mode
 			if (curProcMode == 255) {
@@ -3195,7 +3195,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 				System.out.println("curProcUnits = " + curAllocProcUnits);
 				System.out.println("maxProcUnits = " + curMaxProcUnits);
 				System.out.println("minProcUnits = " + curMinProcUnits);
-				System.out.println("sharingMode = " + ((short)curSharingMode));
+				System.out.println("sharingMode = " + curSharingMode);
 				System.out.println("uncappedWeight = " + curUncappedWeight);
 				
 			}
@@ -3260,7 +3260,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 		}
 		System.out.println("in doDlparCpuOperation: destSlotId = " + short_lparID);
 		// lparID must stay first. The provider reads in-parameters in this order.
-		inParams.addElement(new CIMProperty("lparID", new CIMValue(new UnsignedInt16((short) short_lparID))));
+		inParams.addElement(new CIMProperty("lparID", new CIMValue(new UnsignedInt16(short_lparID))));
 		inParams.addElement(new CIMProperty("numProcs",new CIMValue(new UnsignedInt16(cpus))));  
 		inParams.addElement(new CIMProperty("numProcUnits",new CIMValue(new UnsignedInt32(procUnits))));
 		inParams.addElement(new CIMProperty("sharingMode",new CIMValue(new UnsignedInt8(sharingMode))));
@@ -3352,13 +3352,13 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 		inParams.addElement(new CIMProperty("interactive",new CIMValue(new UnsignedInt16(interactive))));
 		inParams.addElement(new CIMProperty("timeout",new CIMValue(new UnsignedInt16(timeout))));
 		// debugLevel is sent under the name detailLevel.
-		inParams.addElement(new CIMProperty("detailLevel",new CIMValue(new UnsignedInt8((short)debugLevel))));
+		inParams.addElement(new CIMProperty("detailLevel",new CIMValue(new UnsignedInt8(debugLevel))));
 		inParams.addElement(new CIMProperty("noRMCConnection",new CIMValue(new Boolean(noRMCConnection))));
 
 		// Only a move names the destination partition
 		if ("moveCpu".equals(methodName))
 	    	{
-			inParams.addElement(new CIMProperty("lparID", new CIMValue(new UnsignedInt16((short) short_lparID))));
+			inParams.addElement(new CIMProperty("lparID", new CIMValue(new UnsignedInt16(short_lparID))));
 		}
 		try
 		{
@@ -3451,10 +3451,10 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 	// is the one 32-bit input.
 	inParams.addElement(new CIMProperty("lparID", new CIMValue(new UnsignedInt16(lparID))));
 	inParams.addElement(new CIMProperty("numProcs", new CIMValue(new UnsignedInt16(numProcs))));
-	inParams.addElement(new CIMProperty("numProcUnits", new CIMValue(new UnsignedInt32((long) numProcUnits))));
-	inParams.addElement(new CIMProperty("uncappedWeight",new CIMValue(new UnsignedInt16((int) uncappedWeight))));
-	inParams.addElement(new CIMProperty("interactive",new CIMValue(new UnsignedInt16((int) interactive))));
-	inParams.addElement(new CIMProperty("timeout",new CIMValue(new UnsignedInt16((int) timeout))));
+	inParams.addElement(new CIMProperty("numProcUnits", new CIMValue(new UnsignedInt32(numProcUnits))));
+	inParams.addElement(new CIMProperty("uncappedWeight",new CIMValue(new UnsignedInt16(uncappedWeight))));
+	inParams.addElement(new CIMProperty("interactive",new CIMValue(new UnsignedInt16(interactive))));
+	inParams.addElement(new CIMProperty("timeout",new CIMValue(new UnsignedInt16(timeout))));
    
     	try
 	    {
@@ -4434,7 +4434,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
         String intName = dlparClient.getIntName();
         int start = dlparClient.mIntName.indexOf("*");
         String ioName = intName.substring(start + 1);
-        ioClient = (PIHSCIOCIMClient) PIHSCClientObjectFactory.getInstance(dlparClient.getHostName(), null).createIOClient(ioName, new String[0],
+        ioClient = PIHSCClientObjectFactory.getInstance(dlparClient.getHostName(), null).createIOClient(ioName, new String[0],
                                                                                                                               new String[0], new String[0],
                                                                                                                               false);
         return ioClient;
