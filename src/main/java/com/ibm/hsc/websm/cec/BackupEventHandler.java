@@ -65,7 +65,7 @@ public class BackupEventHandler extends EventHandler implements ActionListener {
 			DataBean[] dataBeans = _pm.getDataBeans();
 			if (dataBeans != null) {
 				for (int i = 0; i < dataBeans.length; i++) {
-					DataBean dataBean = (DataBean) dataBeans[i];
+					DataBean dataBean = dataBeans[i];
 					if (dataBean instanceof HSCProfileDataBackup) {
 						HSCProfileDataBackup profDataBackup = (HSCProfileDataBackup) dataBean;
 						// Only the first container object of the bean is used.

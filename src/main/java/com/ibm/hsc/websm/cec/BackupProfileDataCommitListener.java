@@ -72,7 +72,7 @@ public class BackupProfileDataCommitListener implements ActionListener {
 					DataBean[] dataBeans = fpm.getDataBeans();
 					if (dataBeans != null) {
 						for (int i = 0; i < dataBeans.length; i++) {
-							DataBean dataBean = (DataBean) dataBeans[i];
+							DataBean dataBean = dataBeans[i];
 							if (dataBean instanceof HSCProfileDataBackup) {
 								HSCProfileDataBackup profDataBackup = (HSCProfileDataBackup) dataBean;
 								CIMObjectPath _cop = (CIMObjectPath) fobj.getPropertyValue("cimObjectPath_PROP");

@@ -2073,7 +2073,7 @@ public class CECInfo
             	CIMObjectPath lparAssocPath = 
 				(CIMObjectPath) enumObj.nextElement();
             	CIMInstance lparAssocPartitionInst = 
-				(CIMInstance) HscUtil.getCIMInstance(connectString, lparAssocPath, false);
+				HscUtil.getCIMInstance(connectString, lparAssocPath, false);
 
 				if (lparAssocPartitionInst == null) {
 					continue;
@@ -2209,7 +2209,7 @@ public class CECInfo
 
 		CIMProperty cimProp=new CIMProperty("compSystem",new CIMValue(cop,new CIMDataType(41)));
 		vInParm.add(cimProp);
-		cimProp = new CIMProperty("RecoverType",new CIMValue(new UnsignedInt8((short)mode.shortValue())));
+		cimProp = new CIMProperty("RecoverType",new CIMValue(new UnsignedInt8(mode.shortValue())));
 		vInParm.add(cimProp);
 
 		//perform the actual method invocation

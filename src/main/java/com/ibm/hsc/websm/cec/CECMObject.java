@@ -292,14 +292,14 @@ public class CECMObject extends MObjectImpl {
         }
         properties.put("nameSpace_Prop",nameSpace);        
         
-        MOClassImpl moClassImpl = (MOClassImpl) CECMObject.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+        MOClassImpl moClassImpl = CECMObject.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
 
         MObjectImpl newCECMObject = (MObjectImpl) (new CECMObject(cecName, properties));
 
-        DefSysEventSupport moClassEventSupport = (DefSysEventSupport) moClassImpl.getEventSupport();
+        DefSysEventSupport moClassEventSupport = moClassImpl.getEventSupport();
         moClassEventSupport.fireMOEvent(cecName, "OAE", newCECMObject.getMOState(), properties);
 
-        return (MObjectImpl) newCECMObject; 
+        return newCECMObject; 
     }
 
     /**
@@ -316,12 +316,12 @@ public class CECMObject extends MObjectImpl {
         
         cecProperties.put("MOState",CECMObject.createCECMOState((Integer)cecProperties.get("state_PROP"), (Boolean)cecProperties.get("sys_attn_led")));
         cecProperties.put("nameSpace_Prop",(String)ID_NAMESPACE.get(cecName));
-        MOClassImpl moClassImpl = (MOClassImpl) CECMObject.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+        MOClassImpl moClassImpl = CECMObject.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
         MObjectImpl newCECMObject = (MObjectImpl) (new CECMObject(cecName, cecProperties));
-        DefSysEventSupport moClassEventSupport = (DefSysEventSupport) moClassImpl.getEventSupport();
+        DefSysEventSupport moClassEventSupport = moClassImpl.getEventSupport();
         moClassEventSupport.fireMOEvent(cecName, "OAE", newCECMObject.getMOState(), cecProperties);
 
-        return (MObjectImpl) newCECMObject;
+        return newCECMObject;
     }
 
     /**
@@ -367,10 +367,10 @@ public class CECMObject extends MObjectImpl {
             } 
                                                                                                  
             if (rc==0) {         
-                MOClassImpl moClassImpl = (MOClassImpl)getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+                MOClassImpl moClassImpl = getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
                 // Notify all listeners
-                _notifyMOEventListeners((DefSysEventSupport) moClassImpl.getEventSupport(), 
-                                        (DefSysEventSupport) moClassImpl.getMObjectImpl(cec_mox).getEventSupport(), 
+                _notifyMOEventListeners(moClassImpl.getEventSupport(), 
+                                        moClassImpl.getMObjectImpl(cec_mox).getEventSupport(), 
                                         cec_mox.getKey(), 
                                         "ODE", 
                                         null);
@@ -440,7 +440,7 @@ public class CECMObject extends MObjectImpl {
               Vector profiles                    = new Vector();
               Vector sysGrps                     = new Vector();  
               Vector partitionGrps               = new Vector();   
-              MORelationship morel = (MORelationship)mox.getRelationship("parent_child");
+              MORelationship morel = mox.getRelationship("parent_child");
               if (morel != null){
                   MOGroup morg = morel.getRelatedObjects();
                   if (morg != null) {
@@ -451,7 +451,7 @@ public class CECMObject extends MObjectImpl {
                           if (className.equals("com.ibm.hsc.websm.grouping.SysProfileGroup")){  
                             MOXReference sysGroup   = ele.getMOXReference();
                             sysGrps.addElement(sysGroup);
-                            MORelationship sysMorel = (MORelationship)sysGroup.getRelationship("parent_child");
+                            MORelationship sysMorel = sysGroup.getRelationship("parent_child");
                              if (sysMorel != null){
                                 MOGroup sysMrog = sysMorel.getRelatedObjects();
                                 if(sysMrog != null){
@@ -467,7 +467,7 @@ public class CECMObject extends MObjectImpl {
                           if (className.equals("com.ibm.hsc.websm.grouping.PartitionGroup")){  
                               MOXReference partitionGroup   = ele.getMOXReference();
                               partitionGrps.add(partitionGroup);
-                              MORelationship partitionMorel = (MORelationship)partitionGroup.getRelationship("parent_child");
+                              MORelationship partitionMorel = partitionGroup.getRelationship("parent_child");
                                if (partitionMorel != null){
                                   MOGroup sysMrog = partitionMorel.getRelatedObjects();
                                   if(sysMrog != null){
@@ -476,7 +476,7 @@ public class CECMObject extends MObjectImpl {
                                           MOXContainerObj sysele       = (MOXContainerObj) sysobjectsEnum.nextElement();
                                           MOXReference lpar   = sysele.getMOXReference();
                                           lpars.addElement(lpar);
-                                          MORelationship lparMorel = (MORelationship)lpar.getRelationship("parent_child");
+                                          MORelationship lparMorel = lpar.getRelationship("parent_child");
                                            if (lparMorel != null){
                                               MOGroup lparMrog = lparMorel.getRelatedObjects();
                                               if(lparMrog != null){
@@ -528,12 +528,12 @@ public class CECMObject extends MObjectImpl {
         String modifiedName = bean.getUserDefinedName();
         
         if (!existingName.equals(modifiedName)) {
-	        MOClassImpl moClassImpl  = (MOClassImpl) getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+	        MOClassImpl moClassImpl  = getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
 	        String hostname          = moClassImpl.getHost().getName();           
-	        DefSysEventSupport msClassEventSupport = (DefSysEventSupport) (getMOClassImpl()).getEventSupport();
+	        DefSysEventSupport msClassEventSupport = (getMOClassImpl()).getEventSupport();
 	        DefSysEventSupport msObjectEventSupport;
 	
-	        msObjectEventSupport  = (DefSysEventSupport) getEventSupport();
+	        msObjectEventSupport  = getEventSupport();
 	        _notifyPropChangeListeners(
 	            msClassEventSupport, 
 	            msObjectEventSupport,
@@ -793,9 +793,9 @@ public class CECMObject extends MObjectImpl {
     	   Boolean bUpdateCimom = (Boolean) props.get("updateCimom_PROP");
         
         
-	        String hostName = ((MOClassImpl) getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject")).getHost().getName();
-	        moClassEventSupport = (DefSysEventSupport) (getMOClassImpl()).getEventSupport();
-	        moEventSupport = (DefSysEventSupport) getEventSupport();	
+	        String hostName = getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject").getHost().getName();
+	        moClassEventSupport = (getMOClassImpl()).getEventSupport();
+	        moEventSupport = getEventSupport();	
 	
 		    MOState moState = (MOState) props.get("MOState"); 
 		    if (moState != null) {
@@ -1182,7 +1182,7 @@ public class CECMObject extends MObjectImpl {
         
         try {
             cecName=moxcobj.getName();
-            MOClassImpl moClassImpl=(MOClassImpl) getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+            MOClassImpl moClassImpl=getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
             userName=HSCLogUtils.getUserName(moClassImpl);
             
             String hostName = getMOClassProxy("com.ibm.hsc.websm.cec.CECMObject").getHost().getName();
@@ -1401,17 +1401,17 @@ public class CECMObject extends MObjectImpl {
                 Class cl[]            =   { (stringClass == null) ? 
                                             (stringClass = loadClass("java.lang.String")) :
                                             stringClass };
-                         Object params[]          = { (String)moxContainerObj.getKey() };
+                         Object params[]          = { moxContainerObj.getKey() };
                          Vector vec      = new Vector();
                  try{
-                     Vector sgvec = SysProfileGroup.getSysProfileGroup((String)moxContainerObj.getKey());
+                     Vector sgvec = SysProfileGroup.getSysProfileGroup(moxContainerObj.getKey());
                      if(sgvec != null && sgvec.size() > 0){
                          Enumeration eum     = sgvec.elements(); 
                          while(eum.hasMoreElements()){
                              vec.addElement(eum.nextElement());
                          }                
                      }
-                     Vector pgvec = PartitionGroup.getPartitionGroup((String)moxContainerObj.getKey());
+                     Vector pgvec = PartitionGroup.getPartitionGroup(moxContainerObj.getKey());
                      if(pgvec != null && pgvec.size() > 0){
                         Enumeration eum     = pgvec.elements(); 
                         while(eum.hasMoreElements()){
@@ -1997,7 +1997,7 @@ public class CECMObject extends MObjectImpl {
         
         }catch (Throwable t){Diag.handleException(t);}
 
-        return (MORelationship)MORelationshipImpl.constructProxy(moRel);          
+        return MORelationshipImpl.constructProxy(moRel);          
     }
     
     private MORelationship _getParentsOfCEC() {
@@ -2028,7 +2028,7 @@ public class CECMObject extends MObjectImpl {
       	            moRel.addRelatedObject(moxcobj);
                 
                 }
-               return (MORelationship)MORelationshipImpl.constructProxy(moRel); 
+               return MORelationshipImpl.constructProxy(moRel); 
             }
        } catch (Throwable t) {
        	 //exception here means there is an error getting frames of type system entry.
@@ -2178,13 +2178,13 @@ public class CECMObject extends MObjectImpl {
     }  // CreatePartition
 
     public static void createSysProfile(Hashtable hashtb, EWorkingListener workingListener) throws Throwable {
-        String actionType = (String)((Hashtable)hashtb).get("ActionType");
+        String actionType = (String)(hashtb).get("ActionType");
         Object pi = null;
         boolean ret = true;
         
         if (workingListener != null) {
             workingListener.showDialog(true);
-            Object[] args = { ((Hashtable)hashtb).get("SYS_NAME")  };
+            Object[] args = { hashtb.get("SYS_NAME")  };
 
             String msgformat = HSCResourceBundleUtil.getMessage("ProfileBundle", "CREATING_SYS_PROFILE", "Creating System Profile {0},\nPlease standby.");
             MessageFormat msgtxt = new MessageFormat(msgformat);
@@ -2197,18 +2197,18 @@ public class CECMObject extends MObjectImpl {
         Hashtable props = SysProfileInfo.getSysProfileAttribute(null,sysProfileClass.getHost().getName(),sysProfileId_Str);        
 
         if (sysProfileId_Str != null && actionType.equalsIgnoreCase("SET")) {  // need to update values on database.  Not only on cimom/createSystemProfile
-            MOClassImpl moClassImpl = (MOClassImpl)MObjectImpl.getMOClassImpl(SYS_PROF_CLASS);
+            MOClassImpl moClassImpl = MObjectImpl.getMOClassImpl(SYS_PROF_CLASS);
             MOXReference moxReference = new MOXReference(moClassImpl, sysProfileId_Str, props);
-            MObjectImpl currentNode = (MObjectImpl)moClassImpl.getMObjectImpl(moxReference);        
+            MObjectImpl currentNode = moClassImpl.getMObjectImpl(moxReference);        
             currentNode.setPropertyValues(props, (String)null, null);          
         }
             
         String userName = HSCLogUtils.getUserName(sysProfileClass);
         String[] args = new String[2];
-        args[0] = (String)((Hashtable)hashtb).get("SYS_NAME"); 
-        args[1] = (String)((Hashtable)hashtb).get("CEC_NAME");  
+        args[0] = (String)(hashtb).get("SYS_NAME"); 
+        args[1] = (String)(hashtb).get("CEC_NAME");  
         
-        if (((String)actionType).equalsIgnoreCase("SET")) {
+        if (actionType.equalsIgnoreCase("SET")) {
             if (ret) {
     	        HSCLogUtils.logSystemEvent(
                    (short) 2029,
@@ -2460,7 +2460,7 @@ public class CECMObject extends MObjectImpl {
                    System.out.println(">>>");
                }
                  System.out.println("in initProfileData: so far so good");
-                 moclassimpl=(MOClassImpl) MObjectImpl.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+                 moclassimpl=MObjectImpl.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
                  // Get the host name to do the cim call.
                  String hostName        = moclassimpl.getHost().getName();   
                  System.out.println("in initProfileData: hostname = "+hostName);
@@ -2582,7 +2582,7 @@ public class CECMObject extends MObjectImpl {
 	                   obj,  
 	                   HSCLogUtils.getUserName(getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject")));
              }catch(Throwable t) {}
-             throw new com.ibm.hsc.cim.exceptions.HSCException("11A6", new String[]{noPermSelections, (String)CECMObjectAssistant.getCecUserDefName(hostname, cec_id, nSpace)});
+             throw new com.ibm.hsc.cim.exceptions.HSCException("11A6", new String[]{noPermSelections, CECMObjectAssistant.getCecUserDefName(hostname, cec_id, nSpace)});
            }
         }catch (Throwable t) {
         	try{
@@ -2598,8 +2598,8 @@ public class CECMObject extends MObjectImpl {
         MObjectImpl currentNode          = null;
         
         MOClass moclass                  = getMOClassProxy("com.ibm.hsc.websm.cec.CECMObject");
-        MOClassImpl moClassImpl          = (MOClassImpl)getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
-        currentNode         = (MObjectImpl)moClassImpl.getMObjectImpl(mox);
+        MOClassImpl moClassImpl          = getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+        currentNode         = moClassImpl.getMObjectImpl(mox);
         String lpo_UserDefNam          = currentNode.getName();
         String userName = HSCLogUtils.getUserName(getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject"));
                         
@@ -2607,10 +2607,10 @@ public class CECMObject extends MObjectImpl {
                  Hashtable descendants = CECMObject.getDescendants(mox);
                  
                   // Notify all listeners 
-                  DefSysEventSupport moClassEventSupport = (DefSysEventSupport) moClassImpl.getEventSupport();
+                  DefSysEventSupport moClassEventSupport = moClassImpl.getEventSupport();
                   CECMObject._notifyMOEventListeners(
                       moClassEventSupport, 
-                      (DefSysEventSupport) currentNode.getEventSupport(), 
+                      currentNode.getEventSupport(), 
                       mox.getKey(), 
                       "ODE", 
                       null);
@@ -2686,7 +2686,7 @@ public class CECMObject extends MObjectImpl {
  	   	Object ss = null;
     	 try { 
     		 System.out.println("in CECMObject.partitionDataRecover ------------");
-    		 CECMObjectAssistant.partitionDataRecover(((MOClassImpl)getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject")).getHost().getName(), chassis_id, filename, nspace, pwdType);
+    		 CECMObjectAssistant.partitionDataRecover(getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject").getHost().getName(), chassis_id, filename, nspace, pwdType);
         } catch (Throwable cimEx) {
     	    if (IDebug.enabled) {
     		    System.out.println("Error while  executing partitionDataRecover");
@@ -3688,7 +3688,7 @@ public class CECMObject extends MObjectImpl {
         {
             MOClass mclass = cec_pMOX.getMOClass();
             String hostName  = mclass.getHost().getName(); 
-            MOClassImpl moClassImpl = (MOClassImpl) getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
+            MOClassImpl moClassImpl = getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject");
 
             CECMObject cec = (CECMObject) moClassImpl.getMObjectImpl(cec_pMOX.getMOXReference());
             

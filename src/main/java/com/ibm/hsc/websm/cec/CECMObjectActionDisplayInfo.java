@@ -1439,7 +1439,7 @@ public class CECMObjectActionDisplayInfo extends WActionDisplayInfo
                 // A nonzero first status opens the remove-setup dialog with all three vectors. A
                 // zero status opens the setup dialog in update mode with the names. An empty or
                 // missing status opens update mode with no names.
-                if (((UnsignedInt8)setupStatus.elementAt(0)).intValue() != 0x00000000) {
+                if (setupStatus.elementAt(0).intValue() != 0x00000000) {
                     PPARRemoveSetupDialog.showDialog(cec, symbolicNames, setupStatus, externalNotifyKeys); 
                 }
                 else {

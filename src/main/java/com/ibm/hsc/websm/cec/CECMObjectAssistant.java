@@ -388,7 +388,7 @@ public class CECMObjectAssistant
 		PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
 		String cecKey = filterCecId(cec);
 		Hashtable cecHash = new Hashtable();
-		PIHSCCECClient cecClient = (PIHSCCECClient) factory.createCECClient(cecKey, true);
+		PIHSCCECClient cecClient = factory.createCECClient(cecKey, true);
 		if (cecClient == null) {
 			return cecHash;
 		}
@@ -412,7 +412,7 @@ public class CECMObjectAssistant
     {
        PICECDataBean cecBean = null;
        com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-       com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient)factory.createCECClient(filterCecId(cec),true);
+       com.ibm.hsc.client.PIHSCCECClient cecClient = factory.createCECClient(filterCecId(cec),true);
        if(cecClient != null)
           cecBean = cecClient.getCECDataBean();
        
@@ -426,7 +426,7 @@ public class CECMObjectAssistant
 			throws PIHscClientException {
 		PICECDataBean cecBean = null;
 		com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-		com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient) factory
+		com.ibm.hsc.client.PIHSCCECClient cecClient = factory
 				.createCECClient(filterCecId(cec), true);
 		if (cecClient != null)
 			cecBean = cecClient.getCECDataBean(props);
@@ -446,7 +446,7 @@ public class CECMObjectAssistant
       PICodActions codAction = null;
       
       factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-      cecClient = (PIHSCCECClient)factory.createCECClient(filterCecId(cec),true);
+      cecClient = factory.createCECClient(filterCecId(cec),true);
       if(cecClient != null)
       {
          codAction = cecClient.getPICodActionHandler();
@@ -464,7 +464,7 @@ public class CECMObjectAssistant
       throws PIHscClientException
    {
       com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-      com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient)factory.createCECClient(filterCecId(cec),true);
+      com.ibm.hsc.client.PIHSCCECClient cecClient = factory.createCECClient(filterCecId(cec),true);
       if(cecClient != null)
          cecClient.setCECDataBean(bean);
    }
@@ -613,7 +613,7 @@ public class CECMObjectAssistant
             String adapDesc[] = {};
             String protSpec1[] = {};
             boolean slotHdrOnly = false;
-            ioClient = (PIHSCIOCIMClient)factory.createIOClient(id, slotLabels, bcadId, deviceId, physLocn, adapDesc, protSpec1, slotHdrOnly);
+            ioClient = factory.createIOClient(id, slotLabels, bcadId, deviceId, physLocn, adapDesc, protSpec1, slotHdrOnly);
             if(ioClient == null){
                 System.out.println("ioClient = null"); 
             }
@@ -1095,7 +1095,7 @@ public class CECMObjectAssistant
         }
 	try{
            PIHSCClientObjectFactory hscFactory = PIHSCClientObjectFactory.getInstance(host, cecNameSpace);
-	   PIHSCCECClient cecClient = (PIHSCCECClient)hscFactory.createCECClient(cecName, true);    
+	   PIHSCCECClient cecClient = hscFactory.createCECClient(cecName, true);    
            if(cecClient != null){
                ret = cecClient.getSysProfiles();
 	   }
@@ -1260,7 +1260,7 @@ public static void backupData(String host,
             Vector Args = new Vector();
             try{
                 com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-                com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient)factory.createCECClient(cecKey,true);    
+                com.ibm.hsc.client.PIHSCCECClient cecClient = factory.createCECClient(cecKey,true);    
         if(IDebug.enabled) {
             System.err.println("backupData------------------------------------------------------ ");
             System.err.println("cecClient = " + cecClient);
@@ -1294,7 +1294,7 @@ public static void backupData(String host,
             Vector Args = new Vector();
             try{
                 com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-                com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient)factory.createCECClient(cecKey,true);    
+                com.ibm.hsc.client.PIHSCCECClient cecClient = factory.createCECClient(cecKey,true);    
         if(IDebug.enabled) {
             System.err.println("CECMObjectAssistant.restoreData-------------------------------- ");
             System.err.println("cecClient = " + cecClient);
@@ -1328,7 +1328,7 @@ public static void initializeData(String host,
 
                 com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
 
-                com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient)factory.createCECClient(cecKey,true);    
+                com.ibm.hsc.client.PIHSCCECClient cecClient = factory.createCECClient(cecKey,true);    
         if(IDebug.enabled) {
                 System.err.println("in CECMObjectAssistant: initializeData ------------- ");
                 System.err.println("cecClient = " + cecClient);
@@ -1419,7 +1419,7 @@ public static void partitionDataRecover(String host,
             Vector Args = new Vector();
             try{
                 com.ibm.hsc.client.PIHSCClientObjectFactory factory = PIHSCClientObjectFactory.getInstance(host, namespace);
-                com.ibm.hsc.client.PIHSCCECClient cecClient = (com.ibm.hsc.client.PIHSCCECClient)factory.createCECClient(cecKey,true);    
+                com.ibm.hsc.client.PIHSCCECClient cecClient = factory.createCECClient(cecKey,true);    
         if(IDebug.enabled) {
             System.err.println("CECMObjectAssistant.partitionDataRecover-------------------------------- ");
             System.err.println("cecClient = " + cecClient);
@@ -1813,7 +1813,7 @@ public static void partitionDataRecover(String host,
               PIHSCClientObjectFactory hscFactory
                        = PIHSCClientObjectFactory.getInstance(host, nameSpace);
               PIHSCCECClient cecClient = 
-                       (PIHSCCECClient)hscFactory.createCECClient(cec, true);
+                       hscFactory.createCECClient(cec, true);
               if(cecClient != null){
                  sysPartitions = cecClient.getPartitionNames();
               }
@@ -1872,7 +1872,7 @@ public static void partitionDataRecover(String host,
             try{
                 PIHSCClientObjectFactory hscFactory 
                                     = PIHSCClientObjectFactory.getInstance(host, nameSpace);
-        		PIHSCCECClient cecClient = (PIHSCCECClient)hscFactory.createCECClient(cec, true);
+        		PIHSCCECClient cecClient = hscFactory.createCECClient(cec, true);
                     if(cecClient != null){
                         ret = cecClient.getSysProfNames();
                     }
@@ -1897,7 +1897,7 @@ public static void partitionDataRecover(String host,
         CIMObjectPath op = null;
         try{
             PIHSCClientObjectFactory clientFactory = PIHSCClientObjectFactory.getInstance(host, namespace);
-            PIHSCCECClient cecClient = (PIHSCCECClient)clientFactory.createCECClient(cecKey, true);
+            PIHSCCECClient cecClient = clientFactory.createCECClient(cecKey, true);
             if((cecClient != null)){
                 cecClient.createSysProf(sysProfDataBean);
                 // Re-reads the new profile by name, fetching only "name", so the key is built from

@@ -104,7 +104,7 @@ public class PIWlmGroupsDialog {
         try
         {
             Object args[] = {
-                (String)m_hostName, (String)m_nameSpace, (String)m_cecName
+                m_hostName, m_nameSpace, m_cecName
             };
             cecInfo = (HashMap)m_moClass.invokeStaticMethod("getCECClusterInfo", args);
         }

@@ -171,7 +171,7 @@ public class RestoreProfileDataCommitListener
                            // The remote exception is unwrapped first. A PIHscBaseException shows
                            // its own message; others get the 11AA message built from name, file
                            // and option.
-                           Throwable ex = (Throwable) (exception.getSourceException());
+                           Throwable ex = (exception.getSourceException());
                            if (ex instanceof PIHscBaseException)
                            {
                               HSCLogUtils.displayError(ex,

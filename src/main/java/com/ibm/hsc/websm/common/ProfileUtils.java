@@ -232,7 +232,7 @@ public class ProfileUtils {
         Hashtable returnIO = null;
         String hostname = profile.getHost().getName();
         // The factory is requested with a null namespace.
-        factory = (PIHSCClientObjectFactory) PIHSCClientObjectFactory.getInstance(hostname, null);
+        factory = PIHSCClientObjectFactory.getInstance(hostname, null);
         try {
             ioClient = factory.createIOClient(cecName, (String[]) null, (String[]) null, (String[]) null, false);
             if (ioClient != null) {

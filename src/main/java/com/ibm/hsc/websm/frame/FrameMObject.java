@@ -148,7 +148,7 @@ public class FrameMObject extends MObjectImpl
 	// Fire an MOEvent indicating an Object Add for this mobject was executed.
 	//-----------------------------------------------------------------------------
 		DefSysEventSupport myDefSysEvent =
-			(DefSysEventSupport)
+			
 					MObjectImpl.getMOClassImpl(FrameMObject.class.getName()).getEventSupport();
 
 	// Fire an MO event to notify adding an object.
@@ -272,8 +272,8 @@ public class FrameMObject extends MObjectImpl
 		contextInfo.showDialog(true);
 
 		try {
-		events = (DefSysEventSupport)((MOClassImpl)getMOClassImpl()).getEventSupport();
-		localEvents = (DefSysEventSupport)this.getEventSupport();
+		events = (getMOClassImpl()).getEventSupport();
+		localEvents = this.getEventSupport();
 
 		//------------------------------------------------------------------------------------------------------------------------------------
 		// Fire MOPropertyChange events.
@@ -596,9 +596,9 @@ public class FrameMObject extends MObjectImpl
             }
             if (rc == 0) {
                 try {
-                   MOClassImpl moClass = (MOClassImpl)MObjectImpl.getMOClassImpl(FrameMObject.class.getName());
+                   MOClassImpl moClass = MObjectImpl.getMOClassImpl(FrameMObject.class.getName());
 		   DefSysEventSupport myEvent =
-			      (DefSysEventSupport)moClass.getEventSupport();
+			      moClass.getEventSupport();
 
 		   myEvent.fireObjReloadMOEvent();
                  }
@@ -666,7 +666,7 @@ public class FrameMObject extends MObjectImpl
 			Hashtable hscList = hscClient.getCECList();
 
 			if( hscList != null ) {
-				MOClass cecMClass = (com.ibm.websm.mobject.MOClass)MObjectImpl.getMOClassProxy(CECMObject.class.getName());
+				MOClass cecMClass = MObjectImpl.getMOClassProxy(CECMObject.class.getName());
 
 				Enumeration elements = hscList.keys();
 				while (elements.hasMoreElements()) {
@@ -709,7 +709,7 @@ public class FrameMObject extends MObjectImpl
 			Hashtable hscList = hscClient.getCECList();
 
 			if( hscList != null ) {
-				MOClass cecMClass = (com.ibm.websm.mobject.MOClass)MObjectImpl.getMOClassProxy(CECMObject.class.getName());
+				MOClass cecMClass = MObjectImpl.getMOClassProxy(CECMObject.class.getName());
 
 				Enumeration elements = hscList.keys();
 				while (elements.hasMoreElements()) {
@@ -988,11 +988,11 @@ public class FrameMObject extends MObjectImpl
         DefSysEventSupport localEvent= null;
     	
 		MObjectImpl.getMOClassProxy(FrameMObject.class.getName());
-		MOClassImpl moClass = (MOClassImpl)MObjectImpl.getMOClassImpl(FrameMObject.class.getName());
+		MOClassImpl moClass = MObjectImpl.getMOClassImpl(FrameMObject.class.getName());
 		MObjectImpl mObd = moClass.getMObjectImpl(mObjRef);
 
-    myEvent = (DefSysEventSupport)moClass.getEventSupport();
-    localEvent = (DefSysEventSupport)mObd.getEventSupport();
+    myEvent = moClass.getEventSupport();
+    localEvent = mObd.getEventSupport();
 
     // Fire ODE event.
     FrameMObject._notifyMOEventListeners(myEvent, localEvent, mObjRef.getKey(), "ODE", null);
@@ -1047,7 +1047,7 @@ public class FrameMObject extends MObjectImpl
 	if (myEvent != null) {
 
 	    myEvent.fireMOPropertyChange(
-			    (String) this.getKey(),
+			    this.getKey(),
 						      name,
 						      null,
 			    value);

@@ -300,7 +300,7 @@ public class PartitionGroup extends MObjectImpl {
         MOClassImpl moclass = MObjectImpl.getMOClassImpl( 
         "com.ibm.hsc.websm.grouping.PartitionGroup" );
     
-        (((DefSysEventSupport)moclass.getEventSupport()))
+        (moclass.getEventSupport())
                             .fireMOEvents( vec_keys, "ODE", 
                                        new MOState(null, "deleted") );
     

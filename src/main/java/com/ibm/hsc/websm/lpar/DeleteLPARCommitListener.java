@@ -37,7 +37,7 @@ public class DeleteLPARCommitListener extends EventHandler
     public DeleteLPARCommitListener(HMCDynamicPanelManager pm, 
             JFrame parentFrame) {
         super(pm);
-        _pm = (HMCDynamicPanelManager)pm;
+        _pm = pm;
         _parentFrame = parentFrame;
     }
 

@@ -402,7 +402,7 @@ public class LPARInfo {
 				find: while (ks.hasMoreElements()) {
 					CIMProperty cprop = (CIMProperty) ks.nextElement();
 					if (keyName.equals(cprop.getName())) {
-						CIMValue val = (CIMValue) cprop.getValue();
+						CIMValue val = cprop.getValue();
 						// Values are appended in KEY_LIST order, each followed by "~". For
 						// example, Name "x" with CreationClassName "IBMHSC_Partition" gives
 						// "x~IBMHSC_Partition~". A key missing from the path is skipped without
@@ -627,7 +627,7 @@ public class LPARInfo {
 			while (resources.hasMoreElements()) {
 				CIMInstance cinstance = (CIMInstance) resources.nextElement();
 				java.lang.String drawId = (java.lang.String) cinstance.getProperty("IODrawerDeviceID").getValue().getValue();
-				short si = (short) ((UnsignedInt8) cinstance.getProperty("SlotID").getValue().getValue()).shortValue();
+				short si = ((UnsignedInt8) cinstance.getProperty("SlotID").getValue().getValue()).shortValue();
 				java.lang.String sl = (java.lang.String) cinstance.getProperty("SlotLocation").getValue().getValue();
 				java.lang.String ci = (java.lang.String) cinstance.getProperty("ClassCodeInfo").getValue().getValue();
 				UnsignedInt8 cvUint8 = (UnsignedInt8) cinstance.getProperty("PCIBus").getValue().getValue();
@@ -758,7 +758,7 @@ public class LPARInfo {
 				// range.
 				UnsignedInt32 pDLPAR = (UnsignedInt32) cv.getValue();
 				ht.put(DLPAR_CAPABILITIES_PROP, new Long(
-						((UnsignedInt32) pDLPAR).longValue()));
+						pDLPAR.longValue()));
 			}
 		}
 
@@ -868,7 +868,7 @@ public class LPARInfo {
 		CIMInstance inst = null;
 
 		try {
-			inst = HscUtil.getCIMInstance(hmcKey, (CIMObjectPath) lparCop, false);
+			inst = HscUtil.getCIMInstance(hmcKey, lparCop, false);
 		} catch (CIMException cie) {
 			throw cie;
 		}
@@ -878,7 +878,7 @@ public class LPARInfo {
 		Hashtable sessionProps = null;
 		try {
 
-			CIMInstance inst = HscUtil.getCIMInstance(hmcKey, (CIMObjectPath) cop, false);
+			CIMInstance inst = HscUtil.getCIMInstance(hmcKey, cop, false);
 
 			if (inst == null)
 				return null;
@@ -1106,10 +1106,10 @@ public static Hashtable doDLPARCommand(CIMInstance lInst, java.lang.String resou
 
           if (IDebug.enabled)
           {
-            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM1 = " + (java.lang.Object)(rv.get( DLPAR_COMMAND_OUT_PARAM1)));
-            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM2 = " + (java.lang.Object)(rv.get( DLPAR_COMMAND_OUT_PARAM2)));
-            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM3 = " + (java.lang.Object)(rv.get( DLPAR_COMMAND_OUT_PARAM3)));
-            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM4 = " + (java.lang.Object)(rv.get( DLPAR_COMMAND_OUT_PARAM4)));
+            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM1 = " + (rv.get( DLPAR_COMMAND_OUT_PARAM1)));
+            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM2 = " + (rv.get( DLPAR_COMMAND_OUT_PARAM2)));
+            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM3 = " + (rv.get( DLPAR_COMMAND_OUT_PARAM3)));
+            System.out.println("\ndoDLPARCommand - output DLPAR_COMMAND_OUT_PARAM4 = " + (rv.get( DLPAR_COMMAND_OUT_PARAM4)));
 
           }
         }

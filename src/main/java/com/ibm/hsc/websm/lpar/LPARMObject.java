@@ -328,7 +328,7 @@ public class LPARMObject
 
 		
 		MOClassImpl moci = getMOClassImpl("com.ibm.hsc.websm.lpar.LPARMObject");
-		DefSysEventSupport ces = (DefSysEventSupport)moci.getEventSupport();
+		DefSysEventSupport ces = moci.getEventSupport();
 
 		if (ces != null) {
         		ces.fireMOEvent(key, "OAE", mob.getMOState(), p);
@@ -486,9 +486,9 @@ public class LPARMObject
 
 	MOClassImpl moci = getMOClassImpl();
 	DefSysEventSupport classEs = 
-	    (DefSysEventSupport)moci.getEventSupport();
+	    moci.getEventSupport();
 
-	DefSysEventSupport instEs = (DefSysEventSupport)getEventSupport();
+	DefSysEventSupport instEs = getEventSupport();
 	
     
 	// get Led property update
@@ -1468,7 +1468,7 @@ public class LPARMObject
 		}
 	}
 
-		DefSysEventSupport ces = (DefSysEventSupport)moci.getEventSupport();
+		DefSysEventSupport ces = moci.getEventSupport();
 		
 		// One class event carries all the keys together.
 		ces.fireMOEvents(list, "ODE", new MOState(null, "deleted"));
@@ -1518,9 +1518,9 @@ public class LPARMObject
             Vector cecKeys = new Vector();
                        
             DefSysEventSupport classESLpar = 
-            (DefSysEventSupport) getMOClassImpl("com.ibm.hsc.websm.lpar.LPARMObject").getEventSupport();
+            getMOClassImpl("com.ibm.hsc.websm.lpar.LPARMObject").getEventSupport();
             DefSysEventSupport classESProf = 
-            (DefSysEventSupport) getMOClassImpl("com.ibm.hsc.websm.profile.ProfileMObject").getEventSupport();
+            getMOClassImpl("com.ibm.hsc.websm.profile.ProfileMObject").getEventSupport();
                         
 		    int i = 0;            
 		    while (i < lparToDel.size()) {
@@ -2145,7 +2145,7 @@ public class LPARMObject
 
 			PIHSCLPARClient lparClient = factory.createLPARClient(cecName, lparName, false);
             if(lparClient != null) {                
-                beanParent = (PILPARDataBean)lparClient.getLPARDataBean();                
+                beanParent = lparClient.getLPARDataBean();                
             }						
 	    return beanParent;
 	}
@@ -2175,7 +2175,7 @@ public class LPARMObject
 	 * Only fires "ODE" to instance listeners; no server call is made here.
 	 */
 	public void remove() throws Throwable {
-		DefSysEventSupport ces = (DefSysEventSupport)getEventSupport();
+		DefSysEventSupport ces = getEventSupport();
 		ces.fireMOEvent("ODE", new MOState(null, "deleted"));
 	}
 
@@ -2882,7 +2882,7 @@ public class LPARMObject
 		PIHSCClientObjectFactory clientObjectFactory =
 				PIHSCClientObjectFactory.getInstance( getHostName(), null );
         
-		PIHSCProfileCIMClient profileClient = (PIHSCProfileCIMClient)
+		PIHSCProfileCIMClient profileClient = 
         clientObjectFactory.createProfileClient(cecName, lParName, profileName, true, false);
 
 		return profileClient;
@@ -2969,7 +2969,7 @@ public class LPARMObject
 			duIdFilter = new String[0];
 		}
 
-		ioClient = (PIHSCIOCIMClient)clientObjectFactory.createIOClient(getCecIntName( parKey), loclFilter,
+		ioClient = clientObjectFactory.createIOClient(getCecIntName( parKey), loclFilter,
                  busIdentifierFilter, busFlagsFilter, duIdFilter, lparIdFilter, adapterClIdFilter, false);
 
 		if (ioClient == null) {
@@ -3007,7 +3007,7 @@ public class LPARMObject
 		UnsignedInt16[] retVal = null;
 
 		PIHSCDlparClient dlparClient = getDlparClient( lparKeyId );
-		retVal = (UnsignedInt16[])dlparClient.getOptimalInteractiveRange( procUnitQty );
+		retVal = dlparClient.getOptimalInteractiveRange( procUnitQty );
 		printData( retVal, "" );
 
 		return retVal;
@@ -4543,7 +4543,7 @@ public class LPARMObject
 		PIHSCClientObjectFactory clientObjectFactory =
 			PIHSCClientObjectFactory.getInstance(profileObj.getHost().getName(), null);
         
-		PIHSCProfileCIMClient profileClient = (PIHSCProfileCIMClient)
+		PIHSCProfileCIMClient profileClient = 
         	clientObjectFactory.createProfileClient(cecName, profileObj.getName(), 
 			profileName, false, false);
 

@@ -39,7 +39,7 @@ public class LPAROSResetDialog {
 			if (LPARSelected != null
 					&& LPARSelected.getMOClassName().equals(
 							"com.ibm.hsc.websm.cec.CECMObject")) {
-				Vector parent_childVec = (Vector) LPARSelected.getChildren("parent_child");
+				Vector parent_childVec = LPARSelected.getChildren("parent_child");
 				if (parent_childVec != null) {
 					Enumeration parent_childEnum = parent_childVec.elements();
 					while (parent_childEnum.hasMoreElements()) {
@@ -47,7 +47,7 @@ public class LPAROSResetDialog {
 								.nextElement();
 						if (parentGroup.getMOClassName().equals(
 								"com.ibm.hsc.websm.grouping.PartitionGroup")) {
-							Vector pgchildren = (Vector) parentGroup.getChildren("parent_child");
+							Vector pgchildren = parentGroup.getChildren("parent_child");
 							if (pgchildren != null && pgchildren.size() > 0) {
 								fmPartition = (MOXContainerObj) pgchildren.elementAt(0);
 								break;

@@ -352,12 +352,12 @@ public class LparPropertiesDialog implements TaskActionListener {
             MOXContainerObj cecObj = null;
             // The managed system is two "parent_child" levels up: the first parent of the first
             // parent. Any failure on the way is only printed, so m_cecObj stays null.
-            Vector cec = (Vector) moxObj.getParents(
+            Vector cec = moxObj.getParents(
                     "parent_child");
             if ((cec != null) && (cec.size() > 0)) {
                 cecObj = (MOXContainerObj) cec.elementAt(0);
                 if (cecObj != null) {
-                    Vector sys = (Vector) cecObj.getParents(
+                    Vector sys = cecObj.getParents(
                             "parent_child");
                     if ((sys != null) && (sys.size() > 0)) {
                         //set the cec so we can use it later

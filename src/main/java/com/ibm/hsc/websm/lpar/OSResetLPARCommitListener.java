@@ -62,7 +62,7 @@ public class OSResetLPARCommitListener extends EventHandler implements ActionLis
 		try {
 			// Changes are applied before the beans are read, so the selection reflects the panel.
 			_dpm.applyChanges();
-			DataBean[] beans = (DataBean[]) _dpm.getDataBeans();
+			DataBean[] beans = _dpm.getDataBeans();
 			if (beans != null) {
 				for (int x = 0; x < beans.length; x++) {
 					Object obj = beans[x];

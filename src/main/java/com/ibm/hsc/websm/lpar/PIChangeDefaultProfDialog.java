@@ -193,7 +193,7 @@ public class PIChangeDefaultProfDialog implements TaskActionListener {
             try {
                 MOClass mclass = m_lparObj.getMOClass();
                 Object[] args = new Object[2];
-                args[0] = (MOXContainerObj) m_lparObj;
+                args[0] = m_lparObj;
                 // A selected name missing from m_profTable yields null, which is passed on as is.
                 args[1] = (MOXContainerObj) m_profTable.get(m_chDefProfBean
                         .getProfileComboBox());

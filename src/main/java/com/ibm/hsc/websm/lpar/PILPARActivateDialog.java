@@ -282,7 +282,7 @@ public class PILPARActivateDialog implements TaskActionListener
 
 			try
 			{
-				String profName = (String)m_activateBean.getProfiles();
+				String profName = m_activateBean.getProfiles();
 				if ( m_profiles != null && m_profiles.size() > 0)
 				{
 					for( int i=0;i<m_profiles.size(); i++)

@@ -42,7 +42,7 @@ public class ReadBootErrorValueCommitListener
 					//Get the cimObjectPath from the container object
 					CIMObjectPath cimObjectPath = (CIMObjectPath) fobj.getPropertyValue("cimObjectPath_PROP");
 					//Get the MOC from the MOXContainer
-					MOClass icbMocObj = (MOClass) fobj.getMOClass();
+					MOClass icbMocObj = fobj.getMOClass();
 
 					// readBootErrorValue expects the CIM object path first, then the container
 					// object itself.

@@ -79,7 +79,7 @@ public class ShutdownOSDialog implements TaskActionListener
 
 		try
         {
-			DataBean dBeans[] = { (DataBean)m_bean };
+			DataBean dBeans[] = { m_bean };
 			AuimlAdapter auimlAdapter =
 				new AuimlAdapter("com.ibm.hsc.auiml.databeans.lpar.LparShutdown","LparShutdown",dBeans);
 			if (IDebug.enabled)
@@ -159,7 +159,7 @@ public class ShutdownOSDialog implements TaskActionListener
 					MOXContainerObj fo = fMOXContainerObjs.isEmpty() ? null : (MOXContainerObj)fMOXContainerObjs.firstElement();
 					Object o[] = new Object[5];
 					// set up default error message
-					String dmsg = (String) HSCResourceBundleUtil.getMessage("LPARBundle", "SHUTDOWN_OS", "Operating System Shutdown");
+					String dmsg = HSCResourceBundleUtil.getMessage("LPARBundle", "SHUTDOWN_OS", "Operating System Shutdown");
 
 					// Options for Force and Reboot
 					boolean quickShutdownOption = false;
@@ -230,7 +230,7 @@ public class ShutdownOSDialog implements TaskActionListener
 							{
 								// If the host name cannot be read, the error title becomes the
 								// server warning and message 1965 is reported.
-								dmsg = (String) HSCResourceBundleUtil.getMessage("HSCCommonBundle","WEBSM_SERVER_WARNING", "Server Warning");
+								dmsg = HSCResourceBundleUtil.getMessage("HSCCommonBundle","WEBSM_SERVER_WARNING", "Server Warning");
 								throw new HSCException( "1965" );
 							}
 

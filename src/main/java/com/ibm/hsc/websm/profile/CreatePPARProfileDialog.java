@@ -60,7 +60,7 @@ public class CreatePPARProfileDialog
 		// I/O hash.
 		try {
             Object[]tmp = new Object[2];
-            tmp[0] = (String)mocon.getMOClass().getHost().getName();
+            tmp[0] = mocon.getMOClass().getHost().getName();
             tmp[1] = cimOP;
             resourceSet = (Hashtable)mocon.getMOClass().invokeStaticMethod("getIoForProfile", tmp);
         }
@@ -187,7 +187,7 @@ public class CreatePPARProfileDialog
             }
             else
             {
-                TreeUI tui = (TreeUI)tree.getUI();
+                TreeUI tui = tree.getUI();
                 if ( tui instanceof BasicTreeUI )
                 {
                     ((BasicTreeUI)tui).setExpandedIcon(WindowsTreeUI.ExpandedIcon.createExpandedIcon());

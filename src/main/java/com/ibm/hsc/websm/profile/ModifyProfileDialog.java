@@ -108,7 +108,7 @@ public class ModifyProfileDialog implements MOEventListener {
 			Vector<MOXContainerObj> parent = _obj.getParents("parent_child");
 			// The profile needs a parent partition, and the partition a parent system. An empty
 			// parent list throws here and lands in the outer catch, which shows the error panel.
-			MOXContainerObj parentlp = (MOXContainerObj) parent.elementAt(0);
+			MOXContainerObj parentlp = parent.elementAt(0);
 			String lparName = (String) parentlp.getPropertyValue("name");
 			String partitionType = (String) parentlp.getPropertyValue("partitionType_PROP");
 			boolean alparMode = false;
@@ -117,7 +117,7 @@ public class ModifyProfileDialog implements MOEventListener {
 			if (partitionType != null && partitionType.equals("LPAR"))
 				alparMode = true;
 			Vector<MOXContainerObj> vect = parentlp.getParents("parent_child");
-			MOXContainerObj cecMOXObj = (MOXContainerObj) vect.elementAt(0);
+			MOXContainerObj cecMOXObj = vect.elementAt(0);
 			MOXReference cecMOXRef = new MOXReference(cecMOXObj.getMOClass(), cecMOXObj.getKey());
 			MOXContainerObj containmentTree = new MOXContainerObj(cecMOXRef);
 
@@ -137,7 +137,7 @@ public class ModifyProfileDialog implements MOEventListener {
 				parms[0] = containmentTree.getMOClass().getHost().getName();
 				parms[1] = cecObject;
 				// A failure here is printed and passed on to the outer catch, which reports it.
-				ioHash = (Hashtable) (Hashtable) containmentTree.getMOClass().invokeStaticMethod("getIoForProfile", parms);
+				ioHash = (Hashtable) containmentTree.getMOClass().invokeStaticMethod("getIoForProfile", parms);
 			}catch(Throwable e) {
 				e.printStackTrace();
 				throw e;

@@ -174,7 +174,7 @@ public class ProfileInfo {
 		     new CIMObjectPath(HSC_PROFILE), false);
 	       instList.hasMoreElements();
 	       ) {
-	       inst = (CIMInstance) HscUtil.getCIMInstance(conn, 
+	       inst = HscUtil.getCIMInstance(conn, 
 		  (CIMObjectPath)instList.nextElement(), false);
 	       if (inst == null) {
 		   continue;
@@ -274,7 +274,7 @@ public class ProfileInfo {
         CIMObjectPath path = new CIMObjectPath(HSC_PROFILE);
 	// The key must decode to at least as many values as KEY_LIST holds (three), in KEY_LIST order.
 	// Fewer makes nextElement throw NoSuchElementException.
-	Vector keyVector = (Vector) HscUtil.decodeKey(key);
+	Vector keyVector = HscUtil.decodeKey(key);
 
 	if (KEY_LIST != null) {
 	    Enumeration keys =
@@ -322,7 +322,7 @@ public class ProfileInfo {
    * Only a path with no key vector falls back to path.toString().
    */
   public static String getKey(CIMObjectPath path) {
-      Vector keyVector = (Vector) path.getKeys();
+      Vector keyVector = path.getKeys();
       String pathString = "";
       if (keyVector != null) {
           Enumeration keyList =
@@ -361,7 +361,7 @@ public class ProfileInfo {
     {
         CIMObjectPath path = new CIMObjectPath(HSC_PROFILE);
         // Same key rule as getProfileAttribute: three decoded values, in KEY_LIST order.
-        Vector keyVector = (Vector) HscUtil.decodeKey(key);
+        Vector keyVector = HscUtil.decodeKey(key);
         if (KEY_LIST != null) {
 	     Enumeration keys =
 	         keyVector.elements();
@@ -378,7 +378,7 @@ public class ProfileInfo {
         if (inst != null) {
             // This returns the CIMValue wrapper, not the Java value inside it. It returns null
             // when the profile or the property is missing.
-            CIMProperty _prop = (CIMProperty)inst.getProperty(attr);
+            CIMProperty _prop = inst.getProperty(attr);
 	    if (_prop != null) {
                return _prop.getValue();
 	    }
@@ -405,7 +405,7 @@ public class ProfileInfo {
 
         _attr.put(KEY, getKey(_path)); 
 
-	CIMProperty prop = (CIMProperty)
+	CIMProperty prop = 
 		    inst.getProperty(ProfileInfo.USER_DEFINED_NAME);
         if (prop != null) {
              CIMValue _udn = prop.getValue();
@@ -496,7 +496,7 @@ public class ProfileInfo {
             String actionType = (String)profileData.get("ActionType");
             if (actionType.equalsIgnoreCase("NEW") ||
                 actionType.equalsIgnoreCase("DEF")) {
-                prof = (CIMInstance)buildProfileIns(prof,
+                prof = buildProfileIns(prof,
 					     profileData, actionType);
                 profilePath = new CIMObjectPath(prof.getClassName(), 
                                                 prof.getKeyValuePairs());
@@ -523,9 +523,9 @@ public class ProfileInfo {
 		    CIMInstance defaultAssociation = HscUtil.createNewCIMInstance(
 	            HscUtil.getCIMClass(connPath, new CIMObjectPath(HSC_DEFAULT_PROFILE), false));
 		    defaultAssociation.setProperty("Element", 
-		         new CIMValue((CIMObjectPath)partitionPath));
+		         new CIMValue(partitionPath));
 		    defaultAssociation.setProperty("Setting", 
-		         new CIMValue((CIMObjectPath)profilePath));
+		         new CIMValue(profilePath));
                     CIMObjectPath defaultAssociationPath = new CIMObjectPath(HSC_DEFAULT_PROFILE, 
                                                                 defaultAssociation.getKeyValuePairs());
                     defaultAssociationPath.setNameSpace("root/ibmhscV3_2");
@@ -537,7 +537,7 @@ public class ProfileInfo {
             } else {
                 // An update keeps the key properties already in the stored instance, so it
                 // overwrites that same profile.
-                prof = (CIMInstance) buildProfileIns((CIMInstance) profileData.get("CimInstance"),
+                prof = buildProfileIns((CIMInstance) profileData.get("CimInstance"),
                                      profileData, actionType);
                 profilePath = new CIMObjectPath(prof.getClassName(), prof.getKeyValuePairs());
                 profilePath.setNameSpace("root/ibmhscS1_0");
@@ -715,7 +715,7 @@ public class ProfileInfo {
 	    for (int m = 0; m < sniDeviceIds.length; m++) {
 		StringTokenizer conglomerate = new StringTokenizer(sniDeviceIds[m], "/");
 		while (conglomerate.hasMoreTokens()) {
-                    String tmpToken = (String) conglomerate.nextToken();
+                    String tmpToken = conglomerate.nextToken();
 		    finalIds.addElement(tmpToken);
 		    finalWindows.addElement(sniWindows[m]);
 	 	}
@@ -819,10 +819,10 @@ public class ProfileInfo {
         Hashtable values = new Hashtable();
 	values.put("CimInstance", inst);
         CIMProperty prop =
-            (CIMProperty) inst.getProperty(ProfileInfo.USER_DEFINED_NAME);
+            inst.getProperty(ProfileInfo.USER_DEFINED_NAME);
         values.put("UserDefinedName", (String)
             prop.getValue().getValue());
-        prop = (CIMProperty) inst.getProperty(ProfileInfo.DESIRED_CPU_COUNT);
+        prop = inst.getProperty(ProfileInfo.DESIRED_CPU_COUNT);
         CIMValue value = null;
 	if (prop != null) {
             value = prop.getValue();
@@ -830,63 +830,63 @@ public class ProfileInfo {
 	        values.put("DesiredCPUCount", (UnsignedInt8) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.MINIMUM_CPU_COUNT);
+	prop = inst.getProperty(ProfileInfo.MINIMUM_CPU_COUNT);
         if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("MinimumCPUCount", (UnsignedInt8) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.MAXIMUM_CPU_COUNT);
+	prop = inst.getProperty(ProfileInfo.MAXIMUM_CPU_COUNT);
 	if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("MaximumCPUCount", (UnsignedInt8) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.DESIRED_MEMORY_MB);
+	prop = inst.getProperty(ProfileInfo.DESIRED_MEMORY_MB);
 	if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("DesiredMemoryMB", (UnsignedInt32) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.MINIMUM_MEMORY_MB);
+	prop = inst.getProperty(ProfileInfo.MINIMUM_MEMORY_MB);
 	if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("MinimumMemoryMB", (UnsignedInt32) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.MAXIMUM_MEMORY_MB);
+	prop = inst.getProperty(ProfileInfo.MAXIMUM_MEMORY_MB);
 	if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("MaximumMemoryMB", (UnsignedInt32) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.IODRAWER);
+	prop = inst.getProperty(ProfileInfo.IODRAWER);
         if (prop != null) {
 	    value = prop.getValue();
             if (value != null) {
                 values.put("IODrawer", (Vector) value.getValue());
             }
 	}
- 	prop = (CIMProperty) inst.getProperty(ProfileInfo.IOSLOTS);
+ 	prop = inst.getProperty(ProfileInfo.IOSLOTS);
         if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("IOSlots", (Vector) value.getValue());
             }
          }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.IOREQUIREMENT);
+	prop = inst.getProperty(ProfileInfo.IOREQUIREMENT);
  	if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("IORequirement", (Vector) value.getValue());
             }
 	}
-        prop = (CIMProperty) inst.getProperty(ProfileInfo.SNI_CONFIG_MODE);
+        prop = inst.getProperty(ProfileInfo.SNI_CONFIG_MODE);
 	if (prop != null) {
 	    value = prop.getValue();
 	    if (value != null) {
@@ -894,14 +894,14 @@ public class ProfileInfo {
 		values.put("SNIConfigMode", new Short(sniConfigMode.shortValue()));
 	    }
 	}
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.SNI_DEVICE_ID);
+	prop = inst.getProperty(ProfileInfo.SNI_DEVICE_ID);
 	if (prop != null) {
 	    value = prop.getValue();
 	    if (value != null) {
 		values.put("SNIDeviceID", (java.util.Vector) value.getValue());
 	    }
 	}
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.SNI_WINDOWS);
+	prop = inst.getProperty(ProfileInfo.SNI_WINDOWS);
 	if (prop != null) {
 	    value = prop.getValue();
 	    if (value != null) {
@@ -914,21 +914,21 @@ public class ProfileInfo {
 		values.put("SNIWindows", windows);
 	    }
 	}
-        prop = (CIMProperty) inst.getProperty(ProfileInfo.BOOTMODE);
+        prop = inst.getProperty(ProfileInfo.BOOTMODE);
         if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("BootMode", (UnsignedInt8) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty(ProfileInfo.SERVICE_AUTHORITY);
+	prop = inst.getProperty(ProfileInfo.SERVICE_AUTHORITY);
 	if (prop != null) {
             value = prop.getValue();
             if (value != null) {
                 values.put("ServiceAuthority", (UnsignedInt8) value.getValue());
             }
         }
-	prop = (CIMProperty) inst.getProperty (ProfileInfo.RMO_SIZE);
+	prop = inst.getProperty (ProfileInfo.RMO_SIZE);
         if (prop != null) {
             value = prop.getValue();
             if (value != null) {
@@ -942,7 +942,7 @@ public class ProfileInfo {
             }
         }
 
-	prop = (CIMProperty) inst.getProperty ("SFPSurveillance");
+	prop = inst.getProperty ("SFPSurveillance");
 
 	if (prop != null)
             {

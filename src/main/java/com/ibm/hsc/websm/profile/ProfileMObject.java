@@ -151,7 +151,7 @@ public class ProfileMObject extends MObjectImpl
 		// fire event change notification to the table
 		MOClassImpl pMOClassImpl = MObjectImpl.getMOClassImpl(MO_CLASS_NAME);
 		// The class-level OAE event carries the new object's state and the full property table.
-		DefSysEventSupport table_eventSupport = (DefSysEventSupport) pMOClassImpl.getEventSupport();
+		DefSysEventSupport table_eventSupport = pMOClassImpl.getEventSupport();
 		if (table_eventSupport != null)
 		{
 			table_eventSupport.fireMOEvent(name, "OAE", pMO.getMOState(),propertyTabl);
@@ -204,8 +204,8 @@ public class ProfileMObject extends MObjectImpl
 
 		// uses the prop change manager for intra Mobject firing
 		MOClassImpl pMOClassImpl = getMOClassImpl();
-		DefSysEventSupport table_eventSupport = (DefSysEventSupport) pMOClassImpl.getEventSupport();
-		DefSysEventSupport p_eventSupport = (DefSysEventSupport) getEventSupport();
+		DefSysEventSupport table_eventSupport = pMOClassImpl.getEventSupport();
+		DefSysEventSupport p_eventSupport = getEventSupport();
 
 		MOState state = (MOState) propertyTable.get("MOState");
 		Boolean isDefaultProf = (Boolean)propertyTable.get("isDefaultProfile_PROP");
@@ -664,7 +664,7 @@ public class ProfileMObject extends MObjectImpl
 			mobjKeyList.addElement(((MOXReference) names.nextElement()).getKey());
 
 		MOClassImpl pMOClassImpl = MObjectImpl.getMOClassImpl(MO_CLASS_NAME);
-		DefSysEventSupport table_eventSupport = (DefSysEventSupport) pMOClassImpl.getEventSupport();
+		DefSysEventSupport table_eventSupport = pMOClassImpl.getEventSupport();
 		// One ODE event is fired for all keys before any object is removed from the class.
 		table_eventSupport.fireMOEvents(mobjKeyList, "ODE", new MOState(null, "deleted"));
 

@@ -190,7 +190,7 @@ public class ServiceUtilitiesTargetRetriever implements TargetRetriever {
 	    // Each target is tagged with cecClass and a running index as its key, so three CECs get
 	    // "0", "1" and "2" in the Set's iteration order.
 	    targets.add(new ServiceUtilitiesTarget( cecClass, cec.getName(), 
-	        new Integer(count).toString(), (PICec)cec));	    
+	        new Integer(count).toString(), cec));	    
 	     count ++;	     
 	  }
 	  if(2 <= Trace.LEVEL)

@@ -130,7 +130,7 @@ public class ServiceableEventManageProblemDataPanelHandler extends PanelHandler
                 DVDOffloadBeanMulti dvdBean = (DVDOffloadBeanMulti)
                     request.getData("DataBean");
                 map.put("DataBean",dvdBean);
-                String dumpName = (String) dvdBean.peekFile();
+                String dumpName = dvdBean.peekFile();
                 // Stays empty when the list has no files, and DumpToDVDRequest is then called with
                 // an empty path.
                 String dumpPath = "";
@@ -189,7 +189,7 @@ public class ServiceableEventManageProblemDataPanelHandler extends PanelHandler
                         dvdBean.popFile();
                         
                         // try to process the next one
-                        dumpName = (String) dvdBean.peekFile();
+                        dumpName = dvdBean.peekFile();
                         if (dumpName != null) {
                             int offset = dumpName.lastIndexOf('/');
                             offset = offset+1;

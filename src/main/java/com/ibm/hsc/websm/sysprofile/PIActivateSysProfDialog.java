@@ -140,7 +140,7 @@ public class PIActivateSysProfDialog implements TaskActionListener
             {
               // Get the checkbox label value ("Name")
               for (int i=0; i<options.length ; i++)
-              { key=( String)options[i];
+              { key=options[i];
                 if (VALIDATE_BOX.equals(key))
                  isValidate= new Boolean(true);
                 else

@@ -53,7 +53,7 @@ public class PIDeleteSysProfListener implements TaskActionListener {
 	// The busy state is set before the thread starts. The finally block clears it whether deletion
 	// succeeds or fails.
 	WConsole.getConsole().getCurrentWindow().setWorking(true);
-	final Object[] dataBeans = (Object[])fpm.getDataObjects();
+	final Object[] dataBeans = fpm.getDataObjects();
 	// Deletion runs off the UI thread, so the window stays responsive while it works.
 	new Thread( new Runnable() {
 	    public void run() {

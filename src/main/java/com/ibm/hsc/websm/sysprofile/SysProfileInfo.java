@@ -790,7 +790,7 @@ public class SysProfileInfo
 
 		sysProfpath.setNameSpace("root/ibmhscS1_0");
 	    //Get the real CIMOM System profile instance.
-	    sysProfInst = (CIMInstance) HscUtil.getCIMInstance(hostname, sysProfpath, false);
+	    sysProfInst = HscUtil.getCIMInstance(hostname, sysProfpath, false);
 		// Stays empty when the profile instance is missing, so the loop below adds nothing to
 		// ASSO_INFO.
 		Object[] slotArray = {};
@@ -802,7 +802,7 @@ public class SysProfileInfo
 	       CIMValue usrdefname = sysProfInst.getProperty("UserDefinedName").getValue();
 		   sysProfHash.put("USER_DEFINED_NAME", (String)usrdefname.getValue());
 		   //put the real profile instance so there is no need to get it when really want to update
-		   sysProfHash.put("CIM_INSTANCE", (CIMInstance)sysProfInst);
+		   sysProfHash.put("CIM_INSTANCE", sysProfInst);
 
 		   //
 		   // Now get the association Path.
@@ -858,10 +858,10 @@ public class SysProfileInfo
 		           assoPathHash.put(tmpOp3.toString(), tmpOp3);
 
 		           //get the lpar profiles
-		           CIMValue actOrder = (CIMValue)sysAssInstance.getProperty("ActivateOrder").getValue();
+		           CIMValue actOrder = sysAssInstance.getProperty("ActivateOrder").getValue();
                    UnsignedInt8 UnsignedActOrder = (UnsignedInt8)actOrder.getValue();
 		           int orderIndex = UnsignedActOrder.intValue();
-		           CIMValue settingVal = (CIMValue)sysAssInstance.getProperty("Setting").getValue();
+		           CIMValue settingVal = sysAssInstance.getProperty("Setting").getValue();
 		           CIMObjectPath refPath = (CIMObjectPath) settingVal.getValue();
 		           // Placing each Setting path at its ActivateOrder index sorts the profiles into
 		           // activation order. A later association with the same order replaces the

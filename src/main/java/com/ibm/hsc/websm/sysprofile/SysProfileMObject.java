@@ -226,7 +226,7 @@ public class SysProfileMObject
 		SysProfileMObject sysProfMObj = new SysProfileMObject( newName, newProps); 
 		
 		DefSysEventSupport eventSupport = 
-			(DefSysEventSupport) MObjectImpl
+			MObjectImpl
 			   .getMOClassImpl(
 			       SysProfileMObject.SYS_PROF_CLASS).getEventSupport();
 		
@@ -334,12 +334,12 @@ public class SysProfileMObject
 
 		// SysProfile class event support
 		DefSysEventSupport sysEventSupport =
-			(DefSysEventSupport) getMOClassImpl()
+			getMOClassImpl()
 			.getEventSupport();
 
 		// SysProfile object event support
 		DefSysEventSupport objEventSupport =
-			(DefSysEventSupport) getEventSupport();		
+			getEventSupport();		
 		
 		// Check to see what properties need to be set
 		MOState state = (MOState)properties.get("MOState");
@@ -829,7 +829,7 @@ public class SysProfileMObject
 	{
 		// Notify system profile MO event listeners
 		DefSysEventSupport eventSupport =
-			(DefSysEventSupport) getEventSupport();
+			getEventSupport();
 		// This only notifies listeners, through a "deleted" state, that the object is gone; no
 		// server call is made here.
 		eventSupport.fireMOEvent(
@@ -1380,7 +1380,7 @@ public class SysProfileMObject
 			return;
 		}
 		
-		DefSysEventSupport oclassSysEventSupport =(DefSysEventSupport)
+		DefSysEventSupport oclassSysEventSupport =
 		    MObjectImpl.getMOClassImpl(
 		        SysProfileMObject.SYS_PROF_CLASS).getEventSupport();
 	

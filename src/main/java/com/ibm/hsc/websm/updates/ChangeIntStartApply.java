@@ -114,7 +114,7 @@ public class ChangeIntStartApply implements FirmwareUpdateConstants, PIUpdateErr
       Trace.trace(TRACE_MASKT,"   ChangeIntStartApply.doApply() - caught exception: "+excep);
       // The updater's attachment must be an OperationCompletedInfo. Its object id addresses the
       // failure report.
-      ObjectId mgdObjId_ = (ObjectId)((OperationCompletedInfo)piUpdater.getAttachment()).getObjectId();
+      ObjectId mgdObjId_ = ((OperationCompletedInfo)piUpdater.getAttachment()).getObjectId();
       CompletionReport report = new CompletionReport(mgdObjId_);
       report.setCompletionCode(CompletionReportCode.FAIL);
       LocalizableText data_ = (LocalizableText)piUpdater.getLastMessage();
@@ -130,7 +130,7 @@ public class ChangeIntStartApply implements FirmwareUpdateConstants, PIUpdateErr
     {
       // A busy updater is reported the same way as an apply failure.
       Trace.trace(TRACE_MASKT,"   ChangeIntStartApply.doApply() - caught exception: "+excep);
-      ObjectId mgdObjId_ = (ObjectId)((OperationCompletedInfo)piUpdater.getAttachment()).getObjectId();
+      ObjectId mgdObjId_ = ((OperationCompletedInfo)piUpdater.getAttachment()).getObjectId();
       CompletionReport report = new CompletionReport(mgdObjId_);
       report.setCompletionCode(CompletionReportCode.FAIL);
       LocalizableText data_ = (LocalizableText)piUpdater.getLastMessage();

@@ -68,7 +68,7 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 		{	
 			Trace.trace(TRACE_MASKF, "Initial Request");
 			//first presentation
-			this.targetIds = (ObjectId[]) this.getPresentationTaskParms().getTargetIds();
+			this.targetIds = this.getPresentationTaskParms().getTargetIds();
 			currentTargets= (ManagedObject[]) this.getObjectsForIds(this.targetIds);
 			// Same array reference, not a copy.
 			initialTargets = currentTargets;
@@ -152,7 +152,7 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 			// All arrays here share an index with targetIds and currentTargets, so entry i of each
 			// refers to the same target.
 			targetObjects[i] = this.targetIds[i];
-			owners[i] = (PIUpdatesOwner) UpdatePanelUtilities.getPIOwnerForManagedObject(this.currentTargets[i]);
+			owners[i] = UpdatePanelUtilities.getPIOwnerForManagedObject(this.currentTargets[i]);
 			if(null == owners[i]){
 				Trace.trace(TRACE_MASKD, " [NonDisruptiveFirmwareUpdateTasklet.doOperation()] updates owner is null");
 				// A null updater gets a PROGRESS_PANEL_CANNOT_UPDATE failure report in the second
@@ -162,8 +162,8 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 				// The listener and attachment are set before completeConcurrently runs, so the
 				// callbacks can map an event back to its target's ObjectId.
 				targetUpdaters[i] = (PIUpdater)owners[i].getUpdaterInstance();
-				((PIUpdater)targetUpdaters[i]).addUpdaterListener(this);
-				((PIUpdater)targetUpdaters[i]).setAttachment(targetObjects[i]);
+				targetUpdaters[i].addUpdaterListener(this);
+				targetUpdaters[i].setAttachment(targetObjects[i]);
 			}
 			Trace.trace(TRACE_MASKD, " [NonDisruptiveFirmwareUpdateTasklet.doOperation()] target name is: " 
 					+currentTargets[i].getUIInfo().getName());
@@ -216,13 +216,13 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 						// error.
 						failureMessage = targetUpdaters[index].getLastMessage();    // but still need to formulate a completion report
 						if (null == failureMessage){
-							failureMessage = (LocalizableText) new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","PROGRESS_PANEL_ERROR_PROCESSING");
+							failureMessage = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","PROGRESS_PANEL_ERROR_PROCESSING");
 						}
 					}
 				} else
 				{
 					// Tell the user why we cannot update
-					failureMessage = (LocalizableText) new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","PROGRESS_PANEL_CANNOT_UPDATE");
+					failureMessage = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","PROGRESS_PANEL_CANNOT_UPDATE");
 				}
 
 				if(null != failureMessage){
@@ -230,7 +230,7 @@ public class NonDisruptiveFirmwareUpdateTasklet extends HwmcaPanelTasklet implem
 					
 					// Every target that could not start still gets a completion, so the progress
 					// panel has a result for each one.
-					CompletionReport failure = new CompletionReport((ObjectId) targetObjects[index]);
+					CompletionReport failure = new CompletionReport(targetObjects[index]);
 					failure.setCompletionCode(CompletionReportCode.FAIL);
 					failure.setData(failureMessage);
 					reportListener.completeReport(failure);

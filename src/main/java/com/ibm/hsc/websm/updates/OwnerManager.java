@@ -90,7 +90,7 @@ class OwnerManager {
 			updateOwner = (UpdatesOwner) updatesOwnersMap.get(objectId);
 			if (updateOwner instanceof PIUpdatesOwner ) {
 				try {
-					List updateableComponentsList = (List) updateOwner.getUpdateableComponents();
+					List updateableComponentsList = updateOwner.getUpdateableComponents();
 					for (Iterator iter = updateableComponentsList.iterator(); iter
 							.hasNext();) {
 						PIUpdateableComponent updateableComponent = (PIUpdateableComponent) iter

@@ -96,7 +96,7 @@ public class SysInfoTasklet extends HwmcaPanelTasklet
             //  We need to get the proper rep item from our parent based on whether we
             // are being invoked from the Change Internal Code parent, or the
             // Advanced Features parent
-            parentTasklet = (PanelTasklet) getParent();
+            parentTasklet = getParent();
             // The two parent types expose getRepositoryItem() separately, so each needs its own
             // cast.
             if(parentTasklet instanceof ChangeInternalCodeTasklet) {

@@ -192,7 +192,7 @@ public class HMCBackupTasklet extends PanelTasklet {
 
 					if (cmd.equals("OKButton")) {
 
-						parms.put("bean", (HMCBackupLocalBean)myHMCBackupLocalBean);
+						parms.put("bean", myHMCBackupLocalBean);
 
 						try {
 							// The busy dialog goes up before the thread starts, so it covers the
@@ -251,7 +251,7 @@ public class HMCBackupTasklet extends PanelTasklet {
 					// bean type and the thread name differ.
 					if (cmd.equals("OKButton")) {
 
-						parms.put("bean", (HMCBackupMountBean)myHMCBackupMountBean);
+						parms.put("bean", myHMCBackupMountBean);
 
 						try {
 							// Show the busy dialog before launching the thread
@@ -299,7 +299,7 @@ public class HMCBackupTasklet extends PanelTasklet {
 					// Same flow as the local panel, using the FTP bean and thread name.
 					if (cmd.equals("OKButton")) {
 
-						parms.put("bean", (HMCBackupFTPBean)myHMCBackupFTPBean);
+						parms.put("bean", myHMCBackupFTPBean);
 
 						try {
 							// Show the busy dialog before launching the thread
@@ -363,7 +363,7 @@ public class HMCBackupTasklet extends PanelTasklet {
 		Trace.trace(TRACE_MASKT, "processing exception: " + e);
 		// Wrapped in HException before logging under ERRID_0000.
 		HException exception = new HException(e);
-		new AusMicrocodeLog(_logInfo, (short)ERRID_0000, exception).writeEntry(null);
+		new AusMicrocodeLog(_logInfo, ERRID_0000, exception).writeEntry(null);
 		Trace.trace(TRACE_MASKT, "<- HMCBackupTasklet.logException()");
 	}
 }

@@ -109,7 +109,7 @@ public class HMCManagementContainer extends HscContainer {
 	}
 
 	WConsole wc = WConsole.getConsole();
-	WHelpSystem hs = (WHelpSystem) wc.getHelpSystem("com.ibm.websm.help.WJavaHelpSystem");
+	WHelpSystem hs = wc.getHelpSystem("com.ibm.websm.help.WJavaHelpSystem");
 
 	if (IDebug.enabled) {
 	    System.err.println("SETTING HELP DIR to /opt/hsc/help");

@@ -264,7 +264,7 @@ public class SaveUpgradeData {
                     // twice is written twice. A null array from getSaveupgradeObjects, or a null
                     // list from one of its elements, throws a NullPointerException, which the
                     // RuntimeException catch reports as "0138".
-                    vSet.addAll((java.util.List<String>)Arrays.asList(obj[k].getSaveupgradeList()));
+                    vSet.addAll(Arrays.asList(obj[k].getSaveupgradeList()));
                 }
                 for (l=0; l < vSet.size() ;l++) {
                    out.println((String)vSet.elementAt(l));

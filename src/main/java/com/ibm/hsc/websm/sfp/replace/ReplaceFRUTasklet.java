@@ -600,9 +600,9 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 			// set the data elements to be used by the tasklet
 		    replaceFRUBean.setInstalledLocCodes(installedLocCodes);
 		    replaceFRUBean.setInstalledStatus(installedStatus);
-			replaceFRUBean.setAllEnclosureIndexes((Integer[]) allEnclosureIndexes.toArray(
+			replaceFRUBean.setAllEnclosureIndexes(allEnclosureIndexes.toArray(
 														new Integer[allEnclosureIndexes.size()]));
-		    replaceFRUBean.setAllEnclosureLocCodes((String[]) allEnclosureLocCodes.toArray(
+		    replaceFRUBean.setAllEnclosureLocCodes(allEnclosureLocCodes.toArray(
 														new String[allEnclosureLocCodes.size()]));      
     	} catch (Exception e) {
     		Trace.trace(TRACE_MASKF, "-- Exception invoking getAllHardwareInfo() cmd. Exception is: " + e);
@@ -863,7 +863,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
 			Trace.trace(TRACE_MASKF, "-- enclosure index[" + i + "] value is " + encloseLocCodeIndex);
 			
 			// the enclosure index points to the location code of an enclosure
-			encloseLocCode = (String) installedLocCodes.get(encloseLocCodeIndex.intValue());
+			encloseLocCode = installedLocCodes.get(encloseLocCodeIndex.intValue());
 			singleLocCode[0] = encloseLocCode;
 			
 			Trace.trace(TRACE_MASKF, "-- enclosure index[" + i + "]'s locCode is " + encloseLocCode);
@@ -1077,7 +1077,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
             String nextLocCode = null;
 
         	for (int i=0; i<numPendingLocCodes; i++) {
-        		nextLocCode = (String) pendingLocCodesData.get(i);
+        		nextLocCode = pendingLocCodesData.get(i);
 
    			    // Removes the '*' added by populateFRULocCodeTable() for FRUs of uncertain
    			    // presence. Only one leading '*' is removed.
@@ -1103,7 +1103,7 @@ public class ReplaceFRUTasklet extends TargetedTasklet implements ReplaceHardwar
             try {
             	// The same map is also stored in a static field of ServiceActionDriverTasklet.
             	// Being static, it is shared by every tasklet instance.
-            	ServiceActionDriverTasklet.taskletBugMap = (HashMap) taskmap;
+            	ServiceActionDriverTasklet.taskletBugMap = taskmap;
             	            	
             	// launch the subtasklet
                 taskletResponse.redirect(RV_TASKLET, taskmap);

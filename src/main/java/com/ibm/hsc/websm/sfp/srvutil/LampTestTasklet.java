@@ -146,7 +146,7 @@ public class LampTestTasklet extends TargetedTasklet implements ServiceUtilConst
 	                		// 0242, and the request ends with noAction.
 	                		if (null == r5Client) {
 	    						Trace.trace(TRACE_MASKF, "-- Cannot create PIHSCCECClient - r5Client is null");
-								AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,(short) ERRID_0053 );
+								AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,ERRID_0053 );
 								logEntry.writeEntry(null);
 	                			SFPUtil.showSFPErrorMessageBox("0242", this);
 	                			taskletResponse.noAction();
@@ -162,7 +162,7 @@ public class LampTestTasklet extends TargetedTasklet implements ServiceUtilConst
 		    					}
 		    					catch (Exception e)	{
 		    						 Trace.trace(TRACE_MASKF, "-- Exception invoking the lampTest() cmd, e is: " + e);
-		    						 AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,(short) ERRID_0054, e);
+		    						 AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,ERRID_0054, e);
 		    						 logEntry.writeEntry(null);
 		                			 SFPUtil.showSFPErrorMessageBox("0183", this);
 		                			 taskletResponse.noAction();
@@ -171,14 +171,14 @@ public class LampTestTasklet extends TargetedTasklet implements ServiceUtilConst
                 		}   // end try to create object factory and client
     					catch (Exception e) {
 							 Trace.trace(TRACE_MASKF, "-- Exception building the r5Client is: " + e);
-							 AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,(short) ERRID_0052, e);
+							 AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,ERRID_0052, e);
 							 logEntry.writeEntry(null);
                 			 SFPUtil.showSFPErrorMessageBox("0243", this);
     						taskletResponse.noAction();
     					}
     				} catch (UnknownHostException e) {
 						 Trace.trace(TRACE_MASKF, "-- no HMC hostname, Exception is: " + e);
-						 AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,(short) ERRID_0051 , e);
+						 AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,ERRID_0051 , e);
 						 logEntry.writeEntry(null);
             			 SFPUtil.showSFPErrorMessageBox("0241", this);
 						 taskletResponse.noAction();
@@ -203,7 +203,7 @@ public class LampTestTasklet extends TargetedTasklet implements ServiceUtilConst
 		
 		HException hexc = new HException(exc);
 		AusMicrocodeLog logEntry =
-			new AusMicrocodeLog(_logInfo, (short) ERRID_0050, hexc);
+			new AusMicrocodeLog(_logInfo, ERRID_0050, hexc);
 		logEntry.writeEntry(null);
 		
 		Trace.trace(TRACE_MASKT, "<- LampTestTasklet.logException()");

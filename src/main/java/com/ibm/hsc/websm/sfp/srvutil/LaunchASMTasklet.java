@@ -119,7 +119,7 @@ public class LaunchASMTasklet extends TargetedTasklet implements
 					AusMicrocodeLog logEntry =
 						new AusMicrocodeLog(
 							_logInfo,
-							(short) ERRID_0031,
+							ERRID_0031,
 							e);
 					// An FSP lookup failure reaches this entry (0031) after getPrimaryFSP has
 					// already logged 0032 and 0034. The message ID is then picked from the
@@ -201,7 +201,7 @@ public class LaunchASMTasklet extends TargetedTasklet implements
                     // 0181, and null is only traced. The panel is terminated in all three cases.
                     if (rcValueStringThing != null)	{
                     	if (!rcValueStringThing.equals("0") )	{
-							AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,(short) ERRID_0035 );
+							AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo,ERRID_0035 );
 							logEntry.writeEntry(null);
                 			SFPUtil.showSFPErrorMessageBox("0181", this);
                     	}
@@ -241,7 +241,7 @@ public class LaunchASMTasklet extends TargetedTasklet implements
 			PIHSCCECClient r5Client = createCECClient(userDefinedName);
 			if (null == r5Client) {
 				Trace.trace(TRACE_MASKF, "-- could not create the CEC CIM client");
-				AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo, (short) ERRID_0033);
+				AusMicrocodeLog logEntry = new AusMicrocodeLog(_logInfo, ERRID_0033);
 				logEntry.writeEntry(null);
 				// The message text is what service matches to choose message 0242.
 				throw new Exception("CIMNullClient");
@@ -259,7 +259,7 @@ public class LaunchASMTasklet extends TargetedTasklet implements
 							+ e);
 					Trace.trace(TRACE_MASKF, e); // trace the exception
 					AusMicrocodeLog logEntry =
-						new AusMicrocodeLog(_logInfo, (short) ERRID_0032, e);
+						new AusMicrocodeLog(_logInfo, ERRID_0032, e);
 					logEntry.writeEntry(null);
 					throw e; // and rethrow to outer catch clause
 				}
@@ -270,7 +270,7 @@ public class LaunchASMTasklet extends TargetedTasklet implements
 				TRACE_MASKF,
 				"-- unexpected exception caught, rethrowing..." + e);
 			AusMicrocodeLog logEntry =
-				new AusMicrocodeLog(_logInfo, (short) ERRID_0034, e);
+				new AusMicrocodeLog(_logInfo, ERRID_0034, e);
 			logEntry.writeEntry(null);
 			throw e; // and rethrow to the caller
 		}
@@ -381,7 +381,7 @@ public class LaunchASMTasklet extends TargetedTasklet implements
 
 		HException hexc = new HException(exc);
 		AusMicrocodeLog logEntry =
-			new AusMicrocodeLog(_logInfo, (short) ERRID_0030, hexc);
+			new AusMicrocodeLog(_logInfo, ERRID_0030, hexc);
 		logEntry.writeEntry(null);
 
 		Trace.trace(TRACE_MASKT, "<- LaunchASMTasklet.logException()");

@@ -548,7 +548,7 @@ public class SysAttnLEDTasklet extends TargetedTasklet implements ServiceUtilCon
         	Iterator iterator = lparImages.iterator();
         	while (iterator.hasNext())
         	{
-        		Object lparImage					 = (Object) iterator.next();
+        		Object lparImage					 = iterator.next();
         		partitionNamesArray[i++]             = ((PILparImage) lparImage).getUserDefinedName();
         		partitionNames.add(((PILparImage) lparImage).getUserDefinedName());
         		partitionNumbers.add(new String(((PILparImage) lparImage).getPartitionNumber()));
