@@ -122,7 +122,7 @@ public class FoDActivationBean extends AuimlDataBeanAdapter implements TaskActio
                 if (sourceExcep != null && sourceExcep instanceof PIHscClientException)
                 {
                     PIHscClientException caughtException = (PIHscClientException)sourceExcep;
-                    message = ((PIHscClientException)caughtException).getMessage();
+                    message = caughtException.getMessage();
                 }
             }
             if (message == null) {
@@ -340,7 +340,7 @@ public class FoDActivationBean extends AuimlDataBeanAdapter implements TaskActio
                 if (sourceExcep != null && sourceExcep instanceof PIHscClientException)
                 {
                     PIHscClientException caughtException = (PIHscClientException)sourceExcep;
-                    message = ((PIHscClientException)caughtException).getMessage();
+                    message = caughtException.getMessage();
                 }
             }
             if (message == null)

@@ -790,7 +790,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
                 // name> (<part before '*'>)". For example, entry 0 with internal name "lp2*x" and
                 // user name "prod" gives value "1_lp2*x" and label "prod (lp2)". The position
                 // prefix keeps values distinct even if two internal names repeat.
-                targetLpars[i + 1] = new ValueDescriptor((String) ((i + 1) + "_" + parIntName), parName);
+                targetLpars[i + 1] = new ValueDescriptor((i + 1) + "_" + parIntName, parName);
             }
         } // end if
 

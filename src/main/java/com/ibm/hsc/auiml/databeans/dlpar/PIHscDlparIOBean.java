@@ -376,8 +376,8 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 	                {
 		                if (slots[n] != null)
 		                {
-                            debug("comparing req slot "+((String)slotKeys.get(m)).trim() +" with selected slot "+slots[n].trim());
-                            if(((String)slotKeys.get(m)).trim().equals(slots[n].trim()))
+                            debug("comparing req slot "+slotKeys.get(m).trim() +" with selected slot "+slots[n].trim());
+                            if(slotKeys.get(m).trim().equals(slots[n].trim()))
                             {
  	                   			debug("found, adding to reqSlots array");
                                 reqSlots.add(slots[n].trim());
@@ -1464,7 +1464,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
     		// use the pool ids of the selected slots
             	for (int k = 0; k < selectedCount; k++)
             	{
-            		var[k] = new Integer(((UnsignedInt16)slotPoolIds1.get(k)).intValue());
+            		var[k] = new Integer(slotPoolIds1.get(k).intValue());
         		debug("poolIds["+k+"]="+var[k]);
             	}
     	}
@@ -1508,7 +1508,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 	String[] selectedSlots = new String[selectedCount];
     for (int k = 0; k < m_ioSlots1.size(); k++)
     {
-        String slotKey = (String)m_ioSlots1.get(k);
+        String slotKey = m_ioSlots1.get(k);
         if (slotKey == null || slotKey.trim().length() <= 0) break;                    
         debug("selected slotValues="+slotKey);
         selectedSlots[k] = slotKey;
@@ -1531,7 +1531,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
             for(int k = 0 ; k < reqSlots.size() ; k++ )
             {
                 if(reqSlots.get(k)!=null)
-                    msg = msg + "\n" +(String)ioReqHash.get(((String)reqSlots.get(k)).trim());
+                    msg = msg + "\n" +ioReqHash.get(((String)reqSlots.get(k)).trim());
             }
             showInfo(msg, null, null);
             // reset everything for enabling operation again
@@ -1563,7 +1563,7 @@ public class PIHscDlparIOBean extends PIHscDlparBean implements TaskNotifyComple
 	debug("selected slots for "+methodName+"()");
     for (int k = 0; k < selectedSlots.length; k++)
     {
-        debug("   "+selectedSlots[k]+" - "+(String)ioReqHash.get(selectedSlots[k].trim()));
+        debug("   "+selectedSlots[k]+" - "+ioReqHash.get(selectedSlots[k].trim()));
     }
     // Argument order for the server call is: the selected slot keys, one pool id per slot, the
     // destination name (move only), the timeout as Integer, the detail as Short, and a final

@@ -1708,8 +1708,8 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
 			// index -1 and the lookup throws.
 			destLparKey = (String)mIntNames.elementAt(mUsrNames.indexOf(destLparName.trim()));
 			debug("destLparKey : " + destLparKey);
-			destPartType = (String)loadDataFromServer0("getPartitionType",destLparKey);
-			tmpHt = (Hashtable)loadDataFromServer("getProcessorData",destLparKey);
+			destPartType = loadDataFromServer0("getPartitionType",destLparKey);
+			tmpHt = loadDataFromServer("getProcessorData",destLparKey);
 			// A missing key or a value of another type in the processor data throws here or at the
 			// later casts, and the catch block reports it. The mode decides which keys are read
 			// below.
@@ -3011,7 +3011,7 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                     debug("curProcs=" + allocProcs);
                     // The source preview for a move starts at the current allocation, formatted
                     // through setFormat.
-                    setSourceAfterMoveProcs((double) setFormat((double) allocProcs));
+                    setSourceAfterMoveProcs(setFormat((double) allocProcs));
                 }
                 else
                 {
@@ -3113,14 +3113,14 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                     setFreeProcs(Double.toString(availProcUnits / 100));
                     debug("availProcUnits/100 = " + (availProcUnits / 100));
 
-                    setMaxProcUnits(Double.toString((double) maxProcUnits / 100));
-                    debug("maxProcUnits/100 = " + (double) (maxProcUnits / 100));
+                    setMaxProcUnits(Double.toString(maxProcUnits / 100));
+                    debug("maxProcUnits/100 = " + (maxProcUnits / 100));
 
-                    setMinProcUnits(Double.toString((double) minProcUnits / 100));
-                    debug("minProcUnits/100 = " + (double) (minProcUnits / 100));
+                    setMinProcUnits(Double.toString(minProcUnits / 100));
+                    debug("minProcUnits/100 = " + (minProcUnits / 100));
 
-                    setCurrentProcUnits(Double.toString((double) allocProcUnits / 100));
-                    debug("curProcUnits/100 = " + (double) (allocProcUnits / 100));
+                    setCurrentProcUnits(Double.toString(allocProcUnits / 100));
+                    debug("curProcUnits/100 = " + (allocProcUnits / 100));
 
                     setAfterAddProcUnits(setFormat((allocProcUnits / 100)));
 
@@ -3130,10 +3130,10 @@ public class PIHscDlparProcessorBean extends PIHscDlparBean implements
                     setMaxVirProc(Long.toString(maxVirProcs));
                     setCurrentVirProc(Long.toString(allocVirProcs));
 
-                    setSourceMaxProcUnits(Double.toString((double) maxProcUnits / 100));
-                    setSourceMinProcUnits(Double.toString((double) minProcUnits / 100));
-                    setSourceCurrentProcUnits(Double.toString((double) allocProcUnits / 100));
-                    setSourceAfterMoveProcUnits((double) setFormat(((allocProcUnits / 100))));
+                    setSourceMaxProcUnits(Double.toString(maxProcUnits / 100));
+                    setSourceMinProcUnits(Double.toString(minProcUnits / 100));
+                    setSourceCurrentProcUnits(Double.toString(allocProcUnits / 100));
+                    setSourceAfterMoveProcUnits(setFormat(((allocProcUnits / 100))));
                     setSourceMinVirProc(Long.toString(minVirProcs));
                     setSourceMaxVirProc(Long.toString(maxVirProcs));
                     setSourceCurrentVirProc((double) allocVirProcs);

@@ -84,7 +84,7 @@ public void load() {
 
   private void loadBackendData() {
     try {
-      Hashtable data = (Hashtable) loadDataFromServer("getDLPARMemoryData");
+      Hashtable data = loadDataFromServer("getDLPARMemoryData");
 
       // With no data, the limits, usages and disable flags keep their values.
       if (data == null) {
@@ -193,7 +193,7 @@ public void destChangedTo(int index) {
   // and ask for confirmation if more than 60 blocks are requested with no timeout.
   @Override
 protected boolean saveChanges() throws Exception {
-    String taskName[] = (String[]) getTaskGroupSelection();
+    String taskName[] = getTaskGroupSelection();
 
     String intName = null;
     final Integer num;

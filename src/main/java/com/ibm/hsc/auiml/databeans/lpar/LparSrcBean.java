@@ -33,7 +33,7 @@ public class LparSrcBean extends SRCPropsBean implements TaskActionListener
 		String tmp = m_currSRC;
  		if(tmp!=null)	// only when a current SRC exists
  		{		
- 			String service = (String)tmp;
+ 			String service = tmp;
 	    	try {
 		    	// The current SRC must parse as a long. A parse failure lands in the catch below,
 		    	// which returns before m_dHistory is updated. The count is truncated, so 2.7 asks

@@ -28,7 +28,7 @@ public class PILparShutdownDataBean extends AuimlDataBeanAdapter {
 	public void setOptionsSelection(String[] selection)
 			throws IllegalUserDataException {
 		// The array is kept by reference, and null is accepted.
-		m_sOptionsSelection = (String[]) selection;        
+		m_sOptionsSelection = selection;        
 	}
 
 	public ItemDescriptor[] getLparIDsList() {

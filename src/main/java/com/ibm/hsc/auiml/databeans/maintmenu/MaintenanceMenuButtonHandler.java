@@ -56,7 +56,7 @@ public class MaintenanceMenuButtonHandler extends EventHandler implements Action
 		// ClassCastException. It is re-read on every event and replaces the static reference each
 		// time.
 		dbext = (MaintenanceMenuBeanExt) _pm.getDataBeans()[0];
-		MOClass panelMO = ((MaintenanceMenuBeanExt) dbext).getTargetObject();
+		MOClass panelMO = dbext.getTargetObject();
 
 		// Any command other than OK_Button is ignored after tracing.
 		if (cmd.equals("OK_Button")) {

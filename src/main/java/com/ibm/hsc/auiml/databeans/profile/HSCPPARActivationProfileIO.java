@@ -355,7 +355,7 @@ public class HSCPPARActivationProfileIO
             return;
         // The description shown comes only from the first selected node.
         if(!astrabstractdescriptor[0].getName().equalsIgnoreCase("root"))
-            setSlotDescription(((TreeNodeInfo)(TreeNodeInfo)astrabstractdescriptor[0].getUserObject()).getDescription());
+            setSlotDescription(((TreeNodeInfo)astrabstractdescriptor[0].getUserObject()).getDescription());
         int length = astrabstractdescriptor.length;
         for(int i = 0; i < length; i++)
         {
@@ -848,20 +848,20 @@ public class HSCPPARActivationProfileIO
         m_sRSlotTypeColumn = new String[0];
 
         m_idRSlotTypeColumn = new ItemDescriptor[0];
-        pm_idRequiredSlotTypeColumns = (ItemDescriptor[][])new ItemDescriptor[8][0];
+        pm_idRequiredSlotTypeColumns = new ItemDescriptor[8][0];
 
-        pm_idDesiredSlotTypeColumns = (ItemDescriptor[][])new ItemDescriptor[8][0];
+        pm_idDesiredSlotTypeColumns = new ItemDescriptor[8][0];
         m_idRequiredDrawerColumn = new ItemDescriptor[0];
-        pm_idRequiredDrawerColumns = (ItemDescriptor[][])new ItemDescriptor[8][0];
+        pm_idRequiredDrawerColumns = new ItemDescriptor[8][0];
         RequiredSlotColumns = (new AbstractDescriptor[8][0]);
         m_idRequiredSlotColumn = new ItemDescriptor[0];
-        pm_idRequiredSlotColumns = (ItemDescriptor[][])new ItemDescriptor[8][0];
+        pm_idRequiredSlotColumns = new ItemDescriptor[8][0];
         m_idDesiredDrawerColumn = new ItemDescriptor[0];
-        pm_idDesiredDrawerColumns = (ItemDescriptor[][])new ItemDescriptor[8][0];
+        pm_idDesiredDrawerColumns = new ItemDescriptor[8][0];
         m_sDesiredSlotColumn = new AbstractDescriptor[0];
         DesiredSlotColumns = (new AbstractDescriptor[8][0]);
         m_idDesiredSlotColumn = new ItemDescriptor[0];
-        pm_idDesiredSlotColumns = (ItemDescriptor[][])new ItemDescriptor[8][0];
+        pm_idDesiredSlotColumns = new ItemDescriptor[8][0];
         m_sSlotDescription = "";
         for(int i = 0; i < 8; i++)
         {
@@ -1117,7 +1117,7 @@ public class HSCPPARActivationProfileIO
 		// item (drawer key, physical location) ahead of its slots.
 		int len = selections.length;
         for(int i=0; i < len; ++i) {
-			slot = (ItemDescriptor)selections[i];
+			slot = selections[i];
 			userObject = (TreeNodeInfo) slot.getUserObject();
 			// The user object is refreshed from ioHash. When its drawer is gone, the old object is
 			// kept and the drawer name is queued for m_isNoDrawer.

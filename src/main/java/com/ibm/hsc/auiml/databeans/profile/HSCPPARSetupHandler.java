@@ -209,7 +209,7 @@ public class HSCPPARSetupHandler extends EventHandler implements ActionListener 
 							args[1] = moxPGen.getKey();			
 
 							//Release the reserved configuration
-							o_obj = (Object)moxPGen.getMOClass().invokeStaticMethod(
+							o_obj = moxPGen.getMOClass().invokeStaticMethod(
 									"RemoveReserved", args);
 						}catch (Exception e) {
 							if(IDebug.enabled)System.out.println(" Failed PPAR Setup CLEANUP..");
@@ -440,7 +440,7 @@ public class HSCPPARSetupHandler extends EventHandler implements ActionListener 
 							args[0]= moxPIO.getHost().getName();
 							args[1] = moxPIO.getKey();			
 
-							o_obj = (Object)moxPIO.getMOClass().invokeStaticMethod(
+							o_obj = moxPIO.getMOClass().invokeStaticMethod(
 									"RemoveReserved", args);
 						}catch (Exception ex1) {
 							if(IDebug.enabled)System.out.println(" Failed PPAR Setup CLEANUP..");

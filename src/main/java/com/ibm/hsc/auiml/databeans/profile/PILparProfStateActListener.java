@@ -378,7 +378,7 @@ public class PILparProfStateActListener implements TaskActionListener, StateMach
 			     // The pane's values are stored into the bean first so that verifyChanges checks
 			     // what the user entered.
 			     m_utm.storeContainer("ProfileP02Memory");
-                   DataBean m_PILparProfMemBean = (DataBean) m_beans[1];
+                   DataBean m_PILparProfMemBean = m_beans[1];
                    m_PILparProfMemBean.verifyChanges();
                    return ++currentIndex;  // just move to next panel.
                	}

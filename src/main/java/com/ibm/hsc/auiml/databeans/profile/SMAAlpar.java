@@ -433,7 +433,7 @@ public class SMAAlpar{
 
             // A selection's position in the adv pairs list also indexes the increment list and
             // m_idAdvFrames, so all three must stay in the same order.
-            iValue = (int)getIncrementWindowSizeList()[indicesOfSelections[i]];
+            iValue = getIncrementWindowSizeList()[indicesOfSelections[i]];
             if (dVal<0 ||( dVal%iValue != 0))   {		
                 String error = MessageFormat.format(HSCResourceBundleUtil.getMessage("ProfileBundle", "SET_WINDOW_SIZE_ERROR", "Incorrect value. Value shall be greater than zero and multiple of {0}"), iValue+"");
 		String title = HSCResourceBundleUtil.getMessage("ProfileBundle", "SET_WINDOW_SIZE_ERROR_TITLE", "Set Window Size Error");

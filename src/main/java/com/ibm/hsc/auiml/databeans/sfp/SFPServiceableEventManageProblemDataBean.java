@@ -349,7 +349,7 @@ public class SFPServiceableEventManageProblemDataBean extends SFPBean implements
         // stops at the first match.
         if (rowSelected && hasPartitionMap) {
             for (int i = 0; descrs != null && !enabled && i < descrs.length; i++) {
-                ProblemDataDescriptor thisOne = (ProblemDataDescriptor)descrs[i];
+                ProblemDataDescriptor thisOne = descrs[i];
                 if (thisOne != null && thisOne.getType() != null) {
                     enabled = "PARTITION_MAP".equals(thisOne.getType());
                 }

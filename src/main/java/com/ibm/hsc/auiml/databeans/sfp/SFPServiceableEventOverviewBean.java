@@ -463,7 +463,7 @@ implements TaskSelectionListener {
              if (((String) column[PROBLEM_NUMBER_COLUMN].getUserObject()).equals(key)) {
 
                 // Mark the problem closed and no longer a call home candidate
-                if ( 2 <= Trace.LEVEL ) Trace.trace(TRACE_MASKF,"SFPServiceableEventOverviewBean.update() marking problem closed: " + (String)key + " (row " + row +")");
+                if ( 2 <= Trace.LEVEL ) Trace.trace(TRACE_MASKF,"SFPServiceableEventOverviewBean.update() marking problem closed: " + key + " (row " + row +")");
                 // Both the localized title and the raw marker are changed, because
                 // selectionChanged() reads only the marker to decide whether the event is open.
                 column[STATUS_COLUMN].setTitle(closedText.toString());

@@ -1645,7 +1645,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                 Trace.trace(
                     TRACE_MASKF,
                     "Added file piece for batch file: " +
-                    ((Vector)batchFiles).elementAt(0));
+                    batchFiles.elementAt(0));
             }
 
             // Append the batch file piece

@@ -377,7 +377,7 @@ HSCPanelTasklet
 
               // The unchecked cast assumes every inventory element is a PICec. Any other element
               // throws ClassCastException, which the catch below turns into an SFPException.
-              for (PICec currMachine : (Set<PICec>) (Set) ManagedObjectManager.getManagedObjectManager()
+              for (PICec currMachine : (Set<PICec>) ManagedObjectManager.getManagedObjectManager()
             	.getInventory(
 		             new ClassId(
 					picecClass == null ?

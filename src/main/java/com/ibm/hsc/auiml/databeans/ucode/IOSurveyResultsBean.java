@@ -581,12 +581,12 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 	    // A service level change rebuilds the table. Any other element's value is matched against
 	    // the four sort choices and ignored if none match.
 	    if (elementName.equals(SERVICE_LEVEL)) {
-			currentServiceLevel = (String)e.getValue();
+			currentServiceLevel = e.getValue();
 		    if (Trace.LEVEL >= 1)
 		        Trace.trace(TRACE_MASKD, "Current Service Level: " + currentServiceLevel);	  
 			populateResults(true);
 	    } else {
-		    String value = (String)e.getValue();
+		    String value = e.getValue();
 		    if (Trace.LEVEL >= 1)
 		        Trace.trace(TRACE_MASKD, "Value selected: " + value);	  
 		    if (value.equals(RESOURCE_VALUE)) {

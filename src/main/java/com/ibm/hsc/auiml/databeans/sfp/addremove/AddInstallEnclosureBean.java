@@ -154,7 +154,7 @@ public  class AddInstallEnclosureBean extends PanelBean implements TaskSelection
 	// METHOD TO RETRIEVE A SPECIFIC ROW OF THE ENCLOSURE TABLE
 	public ItemDescriptor[] getEnclosureTableRowAt(int rowIndex)
 	{
-		return (ItemDescriptor[]) (m_idEnclosureTable[rowIndex]);
+		return (m_idEnclosureTable[rowIndex]);
 	}
 
 
@@ -174,7 +174,7 @@ public  class AddInstallEnclosureBean extends PanelBean implements TaskSelection
 	// METHOD THAT RETURNS THE COLUMN STRUCTURE OF THE ENCLOSURE TABLE
 	public ColumnDescriptor[] getEnclosureTableRowStructure()
 	{
-		return (ColumnDescriptor[]) m_cdEnclosureTableStructure;
+		return m_cdEnclosureTableStructure;
 	}
 		
 	
@@ -215,7 +215,7 @@ public  class AddInstallEnclosureBean extends PanelBean implements TaskSelection
 	// METHOD TO RETRIEVE A SPECIFIC ROW OF THE PENDING ACTIONS TABLE
 	public ItemDescriptor[] getPendingActionsTableRowAt(int rowIndex)
 	{
-		return (ItemDescriptor[]) (m_idPendingActionsTable[rowIndex]);
+		return (m_idPendingActionsTable[rowIndex]);
 	}
 
 
@@ -235,7 +235,7 @@ public  class AddInstallEnclosureBean extends PanelBean implements TaskSelection
 	// METHOD THAT RETURNS THE COLUMN STRUCTURE OF THE PENDING ACTIONS TABLE
 	public ColumnDescriptor[] getPendingActionsTableRowStructure()
 	{
-		return (ColumnDescriptor[]) m_cdPendingActionsTableStructure;
+		return m_cdPendingActionsTableStructure;
 	}
 	
 

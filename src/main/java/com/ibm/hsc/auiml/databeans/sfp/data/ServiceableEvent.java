@@ -193,7 +193,7 @@ public class ServiceableEvent implements Serializable {
         	try {
 	        	
 	            for (int i = 0; i < attributes.length; i++) {
-	                McAttribute attribute = (McAttribute)attributes[i];
+	                McAttribute attribute = attributes[i];
 	                switch (attribute.getId()) {
 	                    case ID_RESOURCE_HANDLE:
 	                        // the ManageableResourceHandle for the HSC object

@@ -896,7 +896,7 @@ public class ReplaceFRUBean extends PanelBean
 				id = new ItemDescriptor[2];
 				id[0] = new ItemDescriptor("loc" + temp, loc);
 				id[1] = new ItemDescriptor("des" + temp, des);
-				tm.addRow(ReplaceFRUBean.PENDING_ACTIONS_TABLE_NAME, (int)i, id);
+				tm.addRow(ReplaceFRUBean.PENDING_ACTIONS_TABLE_NAME, i, id);
 			}
     	} else {
     		if(2 <= Trace.LEVEL) Trace.trace(TRACE_MASKF,"-- no prior shopping cart data detected.");
@@ -963,7 +963,7 @@ public class ReplaceFRUBean extends PanelBean
 				} catch (Exception e) {	// thrown when we read past the last row
 					int rowCount = row - 1;	// adjust row number for 'past end of table' error
 					if(2 <= Trace.LEVEL) Trace.trace(TRACE_MASKF,"-- add: number of rows in lower table is: " + rowCount);
-                	tm.addRow(ReplaceFRUBean.PENDING_ACTIONS_TABLE_NAME, (int)rowCount, id);                	
+                	tm.addRow(ReplaceFRUBean.PENDING_ACTIONS_TABLE_NAME, rowCount, id);                	
                		// reset Commit button.
                		if (0 != row) {
            				tm.setEnabled("CommitButton", true);

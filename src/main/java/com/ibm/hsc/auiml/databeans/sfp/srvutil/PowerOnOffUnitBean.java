@@ -125,7 +125,7 @@ public class PowerOnOffUnitBean extends PanelBean implements DataBean, TaskSelec
       }else {
         m_children = new TreeMap();
     }
-      m_cimBean = (PIDataBeanInterface) cimBean;
+      m_cimBean = cimBean;
   }
 
     void addChild(String childName, TreeTableNodeDescriptor ttnd)
@@ -238,7 +238,7 @@ public class PowerOnOffUnitBean extends PanelBean implements DataBean, TaskSelec
 
     if (m_ttndSystemIOSelection!=null) {
       ttnd    = m_ttndSystemIOSelection[0];
-      ItemDescriptor[] idTab = (ItemDescriptor[]) ttnd.getColumnData();
+      ItemDescriptor[] idTab = ttnd.getColumnData();
 
       // synchronize since there is a global variable
       // lastSelLocCode that needs to be protected
