@@ -87,7 +87,7 @@ public class HardwareConfigurationChange implements HMCCommands
 	    
 		if(resourceType.equals(MEMORY_TYPE))
 		{
-		    Hashtable mem = (Hashtable)client.getMemoryData();
+		    Hashtable mem = client.getMemoryData();
 	        mins = (Integer)mem.get("minMems");
 	        allocs = (Integer)mem.get("allocMems");
 	        min = mins.intValue();
@@ -98,7 +98,7 @@ public class HardwareConfigurationChange implements HMCCommands
 		}
 	    else if(resourceType.equals(CPU_TYPE))
 	    {
-	        Hashtable procs = (Hashtable)client.getProcessorData();
+	        Hashtable procs = client.getProcessorData();
 	        minsCpu = (Short)procs.get("minCpus");
 	        allocsCpu = (Short)procs.get("allocCpus");
 	        // The Short values are widened to int so they compare directly with the int quantity.
@@ -132,7 +132,7 @@ public class HardwareConfigurationChange implements HMCCommands
 	    
 		if(resourceType.equals(MEMORY_TYPE))
 		{
-		    Hashtable mem = (Hashtable)client.getMemoryData();
+		    Hashtable mem = client.getMemoryData();
 	        maxs = (Integer)mem.get("maxMems");
 	        allocs = (Integer)mem.get("allocMems");
 	        max = maxs.intValue();
@@ -143,7 +143,7 @@ public class HardwareConfigurationChange implements HMCCommands
 	    }
 	    else if(resourceType.equals(CPU_TYPE))
 	    {
-	        Hashtable procs = (Hashtable)client.getProcessorData();
+	        Hashtable procs = client.getProcessorData();
 	        maxsCpu = (Short)procs.get("maxCpus");
 	        allocsCpu = (Short)procs.get("allocCpus");
 	        maxsCpuVal = maxsCpu.shortValue();
@@ -167,7 +167,7 @@ public class HardwareConfigurationChange implements HMCCommands
 	{
 	    if(resourceType.equals(MEMORY_TYPE))
 	    {
-		    Hashtable mem = (Hashtable)client.getMemoryData();
+		    Hashtable mem = client.getMemoryData();
 	        Integer freeMems = (Integer)mem.get("freeMems");
 	        
 	        if(freeMems.intValue() < quantity)
@@ -175,7 +175,7 @@ public class HardwareConfigurationChange implements HMCCommands
 	    }
 	    else if(resourceType.equals(CPU_TYPE))
 	    {
-	        Hashtable procs = (Hashtable)client.getProcessorData();
+	        Hashtable procs = client.getProcessorData();
 	        Short freeCpus = (Short)procs.get("freeCpus");
 	        if(freeCpus.shortValue() < quantity)
 	    	    return freeCpus.shortValue();

@@ -2028,7 +2028,7 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin
 		int idx = 2;
 
 		// the first task role is given to the new user
-		Object[] rlsArr = (Object[]) uAttr.getRoles(1).toArray();
+		Object[] rlsArr = uAttr.getRoles(1).toArray();
 		// Only the first task role is used, since allowMultipleTaskRoles is false.
 		if (rlsArr != null && rlsArr.length > 0) 
 		{

@@ -187,7 +187,7 @@ public class PICecProfile extends ManagedObject implements MTMS,  MTMSProperties
 
 		// Key names are compared ignoring case. A key repeated in the path overwrites the earlier
 		// value.
-		Iterator propertyIterator = ((Vector)path.getKeys()).iterator();
+		Iterator propertyIterator = path.getKeys().iterator();
 
 		while (propertyIterator.hasNext()) {
 			CIMProperty property = (CIMProperty) propertyIterator.next();

@@ -308,7 +308,7 @@ public class PILparImage  extends PIProvidedObject implements MTMS, PILparImageP
       try {
         return Class.forName(className);
       } catch (ClassNotFoundException e) {
-        throw (NoClassDefFoundError)new NoClassDefFoundError(e.getMessage());
+        throw new NoClassDefFoundError(e.getMessage());
       }
     }
 }

@@ -344,7 +344,7 @@ public class PILparImageProvider  extends PIObjectProvider implements PILparImag
       try {
         return Class.forName(className);
       } catch (ClassNotFoundException e) {
-        throw (NoClassDefFoundError)new NoClassDefFoundError(e.getMessage());
+        throw new NoClassDefFoundError(e.getMessage());
       }
     }
 }

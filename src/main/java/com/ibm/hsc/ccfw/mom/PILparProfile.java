@@ -203,7 +203,7 @@ public class PILparProfile
         String partitionName = "";
         String settingId = "";
         Vector keys = CIMObjectPath.getKeys();
-        Iterator iterator = (Iterator) keys.iterator();
+        Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
             CIMProperty key = (CIMProperty) iterator.next();
             // Key names are compared case-insensitively, so the "SettingID" branch below also

@@ -427,7 +427,7 @@ implements PIFrameProperties, PICecProperties, PISwitchNetworkProperties, PILpar
                 }
                 else
                 {
-                    dumpPIFrame((PIFrame)frame);
+                    dumpPIFrame(frame);
                 }
             }
             
@@ -457,7 +457,7 @@ implements PIFrameProperties, PICecProperties, PISwitchNetworkProperties, PILpar
                 }
                 else
                 {
-                    dumpPICec((PICec)cec);
+                    dumpPICec(cec);
                 }
             }
             

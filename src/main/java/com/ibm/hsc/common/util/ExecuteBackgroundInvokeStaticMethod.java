@@ -56,7 +56,7 @@ public void run(){
 		if (resultExpected) {
 			// The cast selects the notifyListeners(Object) overload, so the result goes to
 			// callCompleted even when it is null or itself a Throwable.
-			notifyListeners((Object)moClass.invokeStaticMethod(method, params));
+			notifyListeners(moClass.invokeStaticMethod(method, params));
 		} else {
 			moClass.invokeStaticMethod(method, params);
 			notifyListeners();

@@ -130,7 +130,7 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
         {
             // The reload event is fired through the CECMObject class's event support. Failures are
             // only printed when debugging is enabled.
-            DefSysEventSupport defaultsupport = (DefSysEventSupport)FrameMObject.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject").getEventSupport();
+            DefSysEventSupport defaultsupport = FrameMObject.getMOClassImpl("com.ibm.hsc.websm.cec.CECMObject").getEventSupport();
             if(defaultsupport != null)
                 defaultsupport.fireObjReloadMOEvent();
         }
@@ -264,7 +264,7 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
 	    _objectImpl = null;
 
 	    // Every event must carry a source instance. Its class name selects all later handling.
-	    _className = (String) _sourceInst.getClassName();
+	    _className = _sourceInst.getClassName();
 	    if (IDebug.enabled)
 		System.err.println("_className: " + _className);
 
@@ -2072,14 +2072,14 @@ public class HscCimomListener extends Thread implements HSCEventHandler, HSCIndi
 		return false;
 	    
 	    for (Enumeration enum1 = oldProp.keys(); enum1.hasMoreElements();) {
-		Object key = (Object) enum1.nextElement();
+		Object key = enum1.nextElement();
 		
 		if(2 <= Trace.LEVEL) {
 		    Trace.trace("awehhscF", "key = " + key);
 		}
 		
-		Object value1 = (Object) oldProp.get(key);
-		Object value2 = (Object) newProp.get(key);
+		Object value1 = oldProp.get(key);
+		Object value2 = newProp.get(key);
 		
 		if(2 <= Trace.LEVEL) {
 		    Trace.trace("awehhscF", "value1 = " + value1);

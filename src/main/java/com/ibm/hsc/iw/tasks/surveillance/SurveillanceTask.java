@@ -322,7 +322,7 @@ public class SurveillanceTask extends WizardBaseTask implements SurveillanceCons
 			CommonSystem.getCommonSystem().setLocation(1);
 			CommonSystem.getCommonSystem().setSystemUserContext(
 				new UserContext(null, null, 3, null, Locale.getDefault()));
-			Set cecs = (Set) ManagedObjectManager.getManagedObjectManager().getInventory(new ClassId(PICec.class));
+			Set cecs = ManagedObjectManager.getManagedObjectManager().getInventory(new ClassId(PICec.class));
 			for (Object element : cecs)
 			{
 				PICec cec = (PICec) element;

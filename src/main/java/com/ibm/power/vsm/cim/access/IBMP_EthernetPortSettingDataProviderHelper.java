@@ -188,7 +188,7 @@ public class IBMP_EthernetPortSettingDataProviderHelper {
           Log.logSysOut("IBMP_EthernetPortSettingDataProviderHelper:getInstance():invalid instance");
         } else {
        
-            IBMP_EthernetPortSettingDataInstance connInst = (IBMP_EthernetPortSettingDataInstance)instance;
+            IBMP_EthernetPortSettingDataInstance connInst = instance;
             // Both referenced instances must resolve, and && skips the RA lookup when the port
             // lookup fails. The references must be of these two classes, or the casts throw
             // ClassCastException.

@@ -97,7 +97,7 @@ public class IBMP_MemoryRASettingDataProviderHelper {
 		if (instance instanceof IBMP_MemoryRASettingDataInstance)
 		{
 			IBMP_MemoryRASettingDataInstance memraiInstance = 
-				(IBMP_MemoryRASettingDataInstance) instance;
+				instance;
 			LshwresMemLparBean bean = getMemBean(memraiInstance.getInstanceID(), mAttrs); 
 			if (null != bean)
 			{

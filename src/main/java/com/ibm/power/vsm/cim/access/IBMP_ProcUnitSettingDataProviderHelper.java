@@ -137,12 +137,12 @@ public class IBMP_ProcUnitSettingDataProviderHelper
    {
       if(instance instanceof IBMP_ProcUnitSettingDataInstance == true)
       {
-         IBMP_ProcUnitSettingDataInstance procInstance = (IBMP_ProcUnitSettingDataInstance)instance;
+         IBMP_ProcUnitSettingDataInstance procInstance = instance;
          
          if( procIfc.getInstance((IBM_ProcessorInstance)procInstance.getManagedElement()) &&
              procUnitRAHelper.getInstance((IBMP_ProcUnitRASettingDataInstance)procInstance.getSettingData()) )
          {
-           fillInstance((IBMP_ProcUnitSettingDataInstance)instance);
+           fillInstance(instance);
          }
          else
          {

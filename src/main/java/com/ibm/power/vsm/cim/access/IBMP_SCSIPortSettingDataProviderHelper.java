@@ -349,7 +349,7 @@ public class IBMP_SCSIPortSettingDataProviderHelper extends AbstractAssociationP
             IBMP_SCSIAdapterRASettingDataInstance ra = new 
             	IBMP_SCSIAdapterRASettingDataInstance(id);
             IBMP_SCSIPortSettingDataInstance portRa = 
-            	(IBMP_SCSIPortSettingDataInstance) new IBMP_SCSIPortSettingDataInstance(port, ra);
+            	new IBMP_SCSIPortSettingDataInstance(port, ra);
             retArray.add(portRa);
         }
         else if (sourceObjName.equals("IBMP_SCSIAdapterRASettingData")) {
@@ -369,7 +369,7 @@ public class IBMP_SCSIPortSettingDataProviderHelper extends AbstractAssociationP
             			"IBMP_LPAR_CS", sysName,
             			"IBMP_SCSIPort", deviceId);
                 IBMP_SCSIPortSettingDataInstance portRa = 
-                	(IBMP_SCSIPortSettingDataInstance) new IBMP_SCSIPortSettingDataInstance(port, ra);
+                	new IBMP_SCSIPortSettingDataInstance(port, ra);
                 retArray.add(portRa);
             }
         }

@@ -112,7 +112,7 @@ public class IBMP_SystemSCSIPortProviderHelper {
 			return false;
 		}
 		IBMP_SystemSCSIPortInstance inst
-			= (IBMP_SystemSCSIPortInstance)instance;
+			= instance;
 		IBMP_LPAR_CSInstance groupComp = 
 			(IBMP_LPAR_CSInstance)(inst.getGroupComponent());
 		// Both ends must exist. The port is looked up only after the LPAR is found, and if either
