@@ -1043,7 +1043,7 @@ public class IPapHandler implements BaseRsfHandlersErrorIds, BaseRsfDataTransfer
 		for (int i = 0; i < numBytes; i++) {
 			length = length * 256; // shift over one byte
 			if (data[index + i] < 0)
-				length += (int) (data[index + i] & andByte) + 128;
+				length += (data[index + i] & andByte) + 128;
 			else
 				length += (int) data[index + i];
 

@@ -78,7 +78,7 @@ public class ESARsfResultProcessor implements RsfResultProcessor, ServiceAgentAt
 					return_code = new String[sdrResponses.size()];
 					for (int i = 0; i < sdrResponses.size(); i++)
 					{
-						SdrHttpResponse httpResponse = (SdrHttpResponse)sdrResponses.get(i);
+						SdrHttpResponse httpResponse = sdrResponses.get(i);
 						httpResponse.getRequest();
 						Trace.trace(TRACE_MASKF, CLASS_NAME + httpResponse.getHttpRc());
 						Trace.trace(TRACE_MASKF, CLASS_NAME + httpResponse.getHttpRcText());
@@ -99,7 +99,7 @@ public class ESARsfResultProcessor implements RsfResultProcessor, ServiceAgentAt
 
 							Map<String, String> map = new HashMap<String, String>();
 							ServiceAgentUtils.processSdrReturn(xmlResponse, map);
-							String return_text = (String)map.get("return-text");
+							String return_text = map.get("return-text");
 							textmsg[i] = "";
 							if(return_text != null) {
 								textmsg[i] = return_text;
@@ -107,17 +107,17 @@ public class ESARsfResultProcessor implements RsfResultProcessor, ServiceAgentAt
 
 							// Stored even when absent, so the failure check below sees a null for
 							// this response.
-							return_code[i] = (String)map.get("return-code");
+							return_code[i] = map.get("return-code");
 							if(return_code[i] != null) {
 								textmsg[i] = textmsg[i] + " ReturnCode=" + return_code[i];
 							}
 
-							String reason_code = (String)map.get("reason-code");
+							String reason_code = map.get("reason-code");
 							if(reason_code != null) {
 								textmsg[i] = textmsg[i] + " ReasonCode=" + reason_code;
 							}
 
-							String request_id = (String)map.get("request-id");
+							String request_id = map.get("request-id");
 							if(request_id != null) {
 								textmsg[i] = textmsg[i] + " ReqID=" + request_id;
 							}

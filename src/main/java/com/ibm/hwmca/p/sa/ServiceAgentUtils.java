@@ -2081,10 +2081,10 @@ public class ServiceAgentUtils implements SdrAdditionalData, ServiceAgentAttr, L
 	    			    	int reps = (st.countTokens() / 4);
 	    					List tmpList = new ArrayList(reps);
 	    			    	for (int i=0; i<reps; i++) {
-	        			    	machCat = (String) st.nextToken();
-	                			machType = (String) st.nextToken();
-	                			machModel = (String) st.nextToken();
-	                			machSerial = (String) st.nextToken();
+	        			    	machCat = st.nextToken();
+	                			machType = st.nextToken();
+	                			machModel = st.nextToken();
+	                			machSerial = st.nextToken();
 	    			    		
 	    			    		Trace.trace(TRACE_MASKF,CLASS_NAME + "machCat: " + machCat);
 	    			    		Trace.trace(TRACE_MASKF,CLASS_NAME + "machType: " + machType);

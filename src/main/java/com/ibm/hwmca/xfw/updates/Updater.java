@@ -365,7 +365,7 @@ public abstract class Updater {
 			// Unlike apply and reject, this list is iterated directly and each element is cast to
 			// UpdateCollection. All returned collections are committed in one pass, and the result
 			// is never COMPLETION_PENDING_RESTART.
-			List collections = (List)collectionsPerStep;
+			List collections = collectionsPerStep;
 			
 			Iterator iter = collections.iterator();
 			

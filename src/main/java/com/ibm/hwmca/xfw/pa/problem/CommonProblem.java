@@ -2099,7 +2099,7 @@ public class CommonProblem extends XFrameProblem implements Persistable {
 
             CommonDataEvent theEvent = getPrimaryDataEvent();
             if (theEvent != null) {
-                logId = ((CommonDataEvent) getPrimaryDataEvent()).getData();
+                logId = getPrimaryDataEvent().getData();
             }
 
             if ((logId != null) && (logId instanceof Log)) {

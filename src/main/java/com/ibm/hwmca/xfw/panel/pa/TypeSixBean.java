@@ -24,7 +24,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
 	  * NullPointerException.
 	  */
 	 public String getOutput0(){
-		 return (String)m_output[0];
+		 return m_output[0];
     }
 
     public void setOutput0(String s){
@@ -32,7 +32,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
     }
 
     public String getOutput1(){
-		 return (String)m_output[1];
+		 return m_output[1];
     }
 
     public void setOutput1(String s){
@@ -41,7 +41,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
     
     
   public String getOutput2(){
-		 return (String)m_output[2];
+		 return m_output[2];
     }
 
     public void setOutput2(String s){
@@ -49,7 +49,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
     }
 
     public String getOutput3(){
-		 return (String)m_output[3];
+		 return m_output[3];
     }
 
     public void setOutput3(String s){
@@ -57,7 +57,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
     }
     
     public String getOutput4(){
-		 return (String)m_output[4];
+		 return m_output[4];
     }
 
     public void setOutput4(String s){
@@ -74,7 +74,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    
    
    public String getNode1Output0(){
-		 return (String)m_nodeOutput[0][0];
+		 return m_nodeOutput[0][0];
    }
 
    public void setNode1Output0(String s){
@@ -82,7 +82,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode1Output1(){
-		 return (String)m_nodeOutput[0][1];
+		 return m_nodeOutput[0][1];
    }
 
    public void setNode1Output1(String s){
@@ -90,7 +90,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode1Output2(){
-		 return (String)m_nodeOutput[0][2];
+		 return m_nodeOutput[0][2];
    }
 
    public void setNode1Output2(String s){
@@ -98,7 +98,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode1Output3(){
-		 return (String)m_nodeOutput[0][3];
+		 return m_nodeOutput[0][3];
    }
 
    public void setNode1Output3(String s){
@@ -106,7 +106,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode2RightOutput0(){
-		 return (String)m_nodeOutput[1][0];
+		 return m_nodeOutput[1][0];
    }
 
    public void setNode2RightOutput0(String s){
@@ -114,7 +114,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode2RightOutput1(){
-		 return (String)m_nodeOutput[1][1];
+		 return m_nodeOutput[1][1];
    }
 
    public void setNode2RightOutput1(String s){
@@ -122,7 +122,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode2RightOutput2(){
-		 return (String)m_nodeOutput[1][2];
+		 return m_nodeOutput[1][2];
    }
 
    public void setNode2RightOutput2(String s){
@@ -130,7 +130,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode2RightOutput3(){
-		 return (String)m_nodeOutput[1][3];
+		 return m_nodeOutput[1][3];
    }
 
    public void setNode2RightOutput3(String s){
@@ -138,7 +138,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode2LeftOutput0(){
-		 return (String)m_nodeOutput[2][0];
+		 return m_nodeOutput[2][0];
    }
 
    public void setNode2LeftOutput0(String s){
@@ -146,7 +146,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode2LeftOutput1(){
-		 return (String)m_nodeOutput[2][1];
+		 return m_nodeOutput[2][1];
    }
 
    public void setNode2LeftOutput1(String s){
@@ -154,7 +154,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode2LeftOutput2(){
-		 return (String)m_nodeOutput[2][2];
+		 return m_nodeOutput[2][2];
    }
 
    public void setNode2LeftOutput2(String s){
@@ -162,7 +162,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode2LeftOutput3(){
-		 return (String)m_nodeOutput[2][3];
+		 return m_nodeOutput[2][3];
    }
 
    public void setNode2LeftOutput3(String s){
@@ -170,7 +170,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode3Output0(){
-		 return (String)m_nodeOutput[3][0];
+		 return m_nodeOutput[3][0];
    }
 
    public void setNode3Output0(String s){
@@ -178,7 +178,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode3Output1(){
-		 return (String)m_nodeOutput[3][1];
+		 return m_nodeOutput[3][1];
    }
 
    public void setNode3Output1(String s){
@@ -186,7 +186,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
     
    public String getNode3Output2(){
-		 return (String)m_nodeOutput[3][2];
+		 return m_nodeOutput[3][2];
    }
 
    public void setNode3Output2(String s){
@@ -194,7 +194,7 @@ public abstract class TypeSixBean extends PanelBean implements DataBean
    }
    
    public String getNode3Output3(){
-		 return (String)m_nodeOutput[3][3];
+		 return m_nodeOutput[3][3];
    }
 
    public void setNode3Output3(String s){

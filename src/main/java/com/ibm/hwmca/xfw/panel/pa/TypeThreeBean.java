@@ -21,7 +21,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
      * does not affect the indexes.
      */
     public String getOutput0(){
-		 return (String)m_output[0];
+		 return m_output[0];
     }
 
     public void setOutput0(String s){
@@ -29,7 +29,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput6(){
-		 return (String)m_output[6];
+		 return m_output[6];
     }
 
     public void setOutput6(String s){
@@ -38,7 +38,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     
 
     public String getOutput1(){
-		 return (String)m_output[1];
+		 return m_output[1];
     }
 
     public void setOutput1(String s){
@@ -46,7 +46,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput7(){
-		 return (String)m_output[7];
+		 return m_output[7];
     }
 
     public void setOutput7(String s){
@@ -54,7 +54,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput2(){
-		 return (String)m_output[2];
+		 return m_output[2];
     }
 
     public void setOutput2(String s){
@@ -62,7 +62,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput8(){
-		 return (String)m_output[8];
+		 return m_output[8];
     }
 
     public void setOutput8(String s){
@@ -70,7 +70,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
      }
     
     public String getOutput3(){
-		 return (String)m_output[3];
+		 return m_output[3];
     }
 
     public void setOutput3(String s){
@@ -78,7 +78,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput9(){
-		 return (String)m_output[9];
+		 return m_output[9];
     }
 
     public void setOutput9(String s){
@@ -86,7 +86,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
 
     public String getOutput4(){
-		 return (String)m_output[4];
+		 return m_output[4];
     }
 
     public void setOutput4(String s){
@@ -94,7 +94,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput10(){
-		 return (String)m_output[10];
+		 return m_output[10];
     }
 
     public void setOutput10(String s){
@@ -102,7 +102,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput5(){
-		 return (String)m_output[5];
+		 return m_output[5];
     }
 
     public void setOutput5(String s){
@@ -110,7 +110,7 @@ public abstract class TypeThreeBean extends PanelBean implements DataBean
     }
     
     public String getOutput11(){
-		 return (String)m_output[11];
+		 return m_output[11];
     }
 
     public void setOutput11(String s){

@@ -19,7 +19,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
 	
    
     public String getOutput0(){
-		 return (String)m_output[0];
+		 return m_output[0];
     }
 
     public void setOutput0(String s){
@@ -27,7 +27,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
 
     public String getOutput1(){
-		 return (String)m_output[1];
+		 return m_output[1];
     }
 
     public void setOutput1(String s){
@@ -35,7 +35,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
     
     public String getOutput2(){
-		 return (String)m_output[2];
+		 return m_output[2];
     }
 
     public void setOutput2(String s){
@@ -43,7 +43,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
     
     public String getOutput3(){
-		 return (String)m_output[3];
+		 return m_output[3];
     }
 
     public void setOutput3(String s){
@@ -51,7 +51,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
      }
     
     public String getOutput4(){
-		 return (String)m_output[4];
+		 return m_output[4];
     }
 
     public void setOutput4(String s){
@@ -59,7 +59,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
 
     public String getOutput5(){
-		 return (String)m_output[5];
+		 return m_output[5];
     }
 
     public void setOutput5(String s){
@@ -67,7 +67,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
     
     public String getOutput6(){
-		 return (String)m_output[6];
+		 return m_output[6];
     }
 
     public void setOutput6(String s){
@@ -75,7 +75,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
     
     public String getOutput7(){
-		 return (String)m_output[7];
+		 return m_output[7];
     }
 
     public void setOutput7(String s){
@@ -83,7 +83,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
     }
     
     public String getOutput8(){
-		 return (String)m_output[8];
+		 return m_output[8];
     }
 
     public void setOutput8(String s){
@@ -91,7 +91,7 @@ public abstract class TypeTwoBean extends PanelBean implements DataBean
      }
     
     public String getOutput9(){
-		 return (String)m_output[9];
+		 return m_output[9];
     }
 
     public void setOutput9(String s){

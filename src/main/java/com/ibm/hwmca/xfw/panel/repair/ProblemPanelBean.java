@@ -91,7 +91,7 @@ public class ProblemPanelBean extends SynchronousPanelBean
          String doc = "";
          while (docIter.hasNext())
          {
-            String line = (String)(docIter.next().toString());
+            String line = (docIter.next().toString());
             doc = doc + line;
          }
          

@@ -39,7 +39,7 @@ public class CommonPanelFunctions
             "com.ibm.hwmca.xfw.pa.tasks.spi.ProblemAnalysisServerSubTasklet",parmmap);
         tdd.setMountPoint(null);
         // The bean passed in is replaced by the bean the subtasklet ends with.
-        bean = (SynchronousPanelBean)displayHandle.delegateToSubtasklet(tdd);      
+        bean = displayHandle.delegateToSubtasklet(tdd);      
         return bean;
     }
 

@@ -733,7 +733,7 @@ public class SelMenuPanelHandler
             {
                 Trace.trace(TRACE_MASKD, "SelMenuPanelHandler.doClose - problem was selected");
 
-                Object[] table = (Object[])bean.getProbRept();
+                Object[] table = bean.getProbRept();
                 // Column 0 holds the problem number string, which is the problemMap key. Only the
                 // first selected row is closed, and its number is expected to be in the map.
                 String problemKey = (String)((Serializable[])table[selected[0]])[0];

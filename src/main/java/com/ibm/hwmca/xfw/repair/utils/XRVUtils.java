@@ -43,7 +43,7 @@ XRVUtils
 		Integer toolModeObj = (Integer)userData.get(XFConstants.TOOL_MODE);
 		int toolMode = XFConstants.TOOL_MODE_DETECTED;
 		if ( toolModeObj != null ) {
-			toolMode =((Integer)toolModeObj).intValue();
+			toolMode =toolModeObj.intValue();
 		}
 
 		Trace.trace(TRACE_MASKT, "-> XRVUtils.closeProblemAndServiceAction" +

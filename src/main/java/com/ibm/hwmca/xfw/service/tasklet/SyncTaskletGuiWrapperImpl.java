@@ -135,7 +135,7 @@ public class SyncTaskletGuiWrapperImpl implements GenericGui
                 // These keys are written by replace() before the first display.
                 final String resFile=(String)displayDataMap.get("__res_file_name__");
                 final String dataGroup=(String)displayDataMap.get("__res_file_data_group__");
-                updatedPanelBean=(GenericGuiPanelBean)replace(resFile, dataGroup, updatedPanelBean, userData);
+                updatedPanelBean=replace(resFile, dataGroup, updatedPanelBean, userData);
 
                 return(updatedPanelBean);
             }

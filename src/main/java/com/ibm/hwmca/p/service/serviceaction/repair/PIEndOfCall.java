@@ -496,7 +496,7 @@ public class PIEndOfCall{
     // Unless service action type is not a Repair problem or an Open.  For the latter, use current TOD
 
     // Get the service history list from the problem
-    List historyList = ((CommonProblem)problem).getServiceHistory().getHistory();
+    List historyList = problem.getServiceHistory().getHistory();
 
     // Initialize history entry to empty.
     HistoryEntry entry = new HistoryEntry();

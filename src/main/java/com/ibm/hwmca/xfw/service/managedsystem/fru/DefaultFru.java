@@ -440,7 +440,7 @@ abstract public class DefaultFru extends Fru {
 			 try {       
 				 ServiceableElementMaintenanceFactory sef = 
 					 (ServiceableElementMaintenanceFactory) ms.getFactory("ServiceableElementMaintenanceFactory");
-				 hardwareInterface = (ServiceableElementMaintenance) sef.create(this, userData ) ;
+				 hardwareInterface = sef.create(this, userData ) ;
 			 }catch(Exception e){
 				Trace.trace(TRACE_MASKT,"<-! DefaultFru.getHardwareInterface exception caught: " + e);
 				Trace.trace(TRACE_MASKT,e);
@@ -547,22 +547,22 @@ abstract public class DefaultFru extends Fru {
               boolean found = false;
               while(!found && (sequenceStepsIndex < sequenceSteps.length)) {
                   if(sequenceSteps[sequenceStepsIndex] == 0) {
-                      currentPanelBean = (CommonDataBean)df.getNextSetServicePositionBean(currentPanelBean);
+                      currentPanelBean = df.getNextSetServicePositionBean(currentPanelBean);
                       if(currentPanelBean == null) sequenceStepsIndex++;
                       else found = true;
                   }
                   else if(sequenceSteps[sequenceStepsIndex] == 3) {
-                      currentPanelBean = (CommonDataBean)df.getNextResetServicePositionBean(currentPanelBean);
+                      currentPanelBean = df.getNextResetServicePositionBean(currentPanelBean);
                       if(currentPanelBean == null) sequenceStepsIndex++;
                       else found = true;
                   }
                   else if(sequenceSteps[sequenceStepsIndex] == 2) {
-                      currentPanelBean = (CommonDataBean)df.getNextInstallBean(currentPanelBean);
+                      currentPanelBean = df.getNextInstallBean(currentPanelBean);
                       if(currentPanelBean == null) sequenceStepsIndex++;
                       else found = true;
                   }
                   else if(sequenceSteps[sequenceStepsIndex] == 1) {
-                      currentPanelBean = (CommonDataBean)df.getNextRemoveBean(currentPanelBean);
+                      currentPanelBean = df.getNextRemoveBean(currentPanelBean);
                       if(currentPanelBean == null) sequenceStepsIndex++;
                       else found = true;
                   }
