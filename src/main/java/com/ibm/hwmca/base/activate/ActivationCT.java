@@ -100,7 +100,7 @@ public class ActivationCT extends Task implements ActivateErrorIDs {
       ObjectId[] oids = parms.getTargetIds();
       // The array has one slot per target id. A slot stays null when its id does not resolve to a
       // ManagedObject, and under the equals contract that slot matches no saved entry.
-      ManagedObject[] targets = new ManagedObject[(int)oids.length];
+      ManagedObject[] targets = new ManagedObject[oids.length];
 	  for (int j = 0;j < oids.length;j++){
   		  HwmcaObject ho = mom.get(oids[j]);
   		  if(ho instanceof ManagedObject){

@@ -94,7 +94,7 @@ class ActivationCTData	implements ActivateErrorIDs
 	ArrayList getTargetData(PresentationTaskParms parms)
 	{
 		Trace.trace(_TRACE_MASKT, "-> getTargetData(PresentationTaskParms)");
-		ArrayList activationGroupTargetLists = (ArrayList) new ArrayList();
+		ArrayList activationGroupTargetLists = new ArrayList();
 		
 		activationGroupTargetLists = (ArrayList)TaskInstance.getTaskInstance().get();
 		

@@ -285,7 +285,7 @@ public class ConfirmActivateBean extends PanelBean
 
                 // go get the activation data
                 ActivationTaskletData atdSelected = 
-                       	(ActivationTaskletData) thisBean.getActivationTaskletData();
+                       	thisBean.getActivationTaskletData();
                 Trace.trace( TRACE_MASKF, "atdSelected = " + atdSelected);
                 // make it the activation data for what the user clicked on
                 ActivationTaskletTargetData [] attd = atdSelected.getActivationTaskletTargetData();

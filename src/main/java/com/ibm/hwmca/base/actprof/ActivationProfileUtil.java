@@ -276,7 +276,7 @@ public class ActivationProfileUtil implements ActivationProfileListErrorIds, Act
       //Pull the profileName off the object and find the appropriate 
       //profile and then call editProfile(ActivationProfile, tasklet)
       
-      ObjectId objId = ((ManagedObject) mo).getObjectId();
+      ObjectId objId = mo.getObjectId();
       
       // If impls was already built, for example by buildBeans for other targets, it is reused as
       // is.
@@ -406,7 +406,7 @@ public class ActivationProfileUtil implements ActivationProfileListErrorIds, Act
             continue;
          Trace.trace(TRACE_MASKF, "   looking for profile = " +
             profile.getProfileName() + "in reports[" + j + "]");
-         profiles = ((ProfileReport) reports[j]).getProfiles();
+         profiles = reports[j].getProfiles();
          if (profiles == null)
             continue;
          for (int i = 0; i < profiles.length && !deleted; i++) {
@@ -430,7 +430,7 @@ public class ActivationProfileUtil implements ActivationProfileListErrorIds, Act
                      newProfiles[k-1] = profiles[k];
                   }
                }
-               ((ProfileReport) reports[j]).setProfiles(newProfiles);
+               reports[j].setProfiles(newProfiles);
                deleted = true;
                // The same array is put back. reports[j] was already changed in place through
                // setProfiles.
@@ -525,7 +525,7 @@ public class ActivationProfileUtil implements ActivationProfileListErrorIds, Act
          reports = (ProfileReport[]) implReports.get(implClass);
          //the impl class has not returned their reports yet..
          if (reports == null) {
-            reports = (ProfileReport[]) implClass
+            reports = implClass
                .getProfiles(hObjs);
             //add that report to our set of reports
             implReports.put(implClass, reports);

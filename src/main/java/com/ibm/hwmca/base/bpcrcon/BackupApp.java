@@ -38,7 +38,7 @@ public class BackupApp extends PanelTask implements BackupErrorIds {
 		Trace.trace(TRACE_MASKT, "processing exception: "+throwable);
 		// log exception
 		new FrameworkLog(logInfo,
-						 (short)BACKUP_APP_MAIN_ERROR,
+						 BACKUP_APP_MAIN_ERROR,
 						 throwable).log();
 		Trace.trace(TRACE_MASKT, "<- BackupApp.logException()");
 	}

@@ -76,7 +76,7 @@ public class BackupCriticalConsoleData implements BackupErrorIds, BackupParamete
 			Trace.trace(TRACE_MASKF, "caught " + BackupCriticalConsoleDataResourceBundle.BackupErrors(backupImpl.getState())+ " : " + bexc.getMessage());
 
 			new FrameworkLog(BackupErrorIds._logInfo,
-					 (short)BACKUP_HANDLER_ERROR,
+					 BACKUP_HANDLER_ERROR,
 					 bexc).log();
 			throw bexc;
 
@@ -85,7 +85,7 @@ public class BackupCriticalConsoleData implements BackupErrorIds, BackupParamete
 			// method only ever throws BackupException.
 			Trace.trace(TRACE_MASKF, "Exception during init: "+e);
 			new FrameworkLog(BackupErrorIds._logInfo,
-					 (short)BACKUP_HANDLER_ERROR,
+					 BACKUP_HANDLER_ERROR,
 					 e).log();
 			throw new BackupException(e);
 		}
@@ -125,14 +125,14 @@ public class BackupCriticalConsoleData implements BackupErrorIds, BackupParamete
 			   Trace.trace(TRACE_MASKF, "caught " + BackupCriticalConsoleDataResourceBundle.BackupErrors(backupImpl.getState())+ " : " + bexc.getMessage());
 
 			   new FrameworkLog(BackupErrorIds._logInfo,
-					   			(short)BACKUP_HANDLER_ERROR,
+					   			BACKUP_HANDLER_ERROR,
 					   			bexc).log();
 			   throw bexc;
 		   
 		   }catch (Exception e) {
 			   Trace.trace(TRACE_MASKF, "Exception during init: "+e);
 			   new FrameworkLog(BackupErrorIds._logInfo,
-			   			 	 (short)BACKUP_HANDLER_ERROR,
+			   			 	 BACKUP_HANDLER_ERROR,
 			   			 	 e).log();
 			   throw new BackupException(e);
 		   }
@@ -152,7 +152,7 @@ public class BackupCriticalConsoleData implements BackupErrorIds, BackupParamete
 	        // The throwable is wrapped in an HException before logging, whereas
 	        // BackupApp.logException logs it directly.
 	        new FrameworkLog
-	            (BackupErrorIds._logInfo, (short)BACKUP_HANDLER_ERROR, hexc).log();
+	            (BackupErrorIds._logInfo, BACKUP_HANDLER_ERROR, hexc).log();
 		Trace.trace(TRACE_MASKT, "<- BackupCriticalConsoleData.logException()");
 	}
 	

@@ -318,7 +318,7 @@ public class FileDialogOpenPanelBean extends PanelBean implements DataBean
 		}
 		else {
 			//get final value of filename UI field
-			setNameEdit((String)userTaskManager.getValue("NameEdit"));
+			setNameEdit(userTaskManager.getValue("NameEdit"));
 			//if the triggered action is OK, validate the fields...
 			if((event.getActionCommand().equals("OKButton"))
 			 ||(event.getActionCommand().equals("OpenButton"))) {

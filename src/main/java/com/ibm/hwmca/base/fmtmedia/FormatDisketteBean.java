@@ -224,7 +224,7 @@ public class FormatDisketteBean extends PanelBean
             utm.storeElement("FormatTypeChoice");
             utm.storeElement("LabelEdit");
            //Get label data.
-            label = (String) this.getLabelEdit();
+            label = this.getLabelEdit();
             Trace.trace(TRACE_MASKF, "LABEL is = " + label);
 	        // Null counts as length 0 here, so this trace never dereferences a null label.
 	        Trace.trace(TRACE_MASKF, "length of label is : " + (label == null ? 0 : label.length()));

@@ -235,7 +235,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
         tmplp[0] = newparentGroup.getUIInfo().getTitle();
         
         // put an event in the log noting that a group was created
-        Object[] subst = { (String) tmplp[0], UserContext.getCurrentUserContext().getUserid() };
+        Object[] subst = { tmplp[0], UserContext.getCurrentUserContext().getUserid() };
         LocalizableText event = new LocalizableText("com/ibm/hwmca/base/res/message", "EVT0001",
                 subst);
         // The event records the group title and the id of the user who created it.
@@ -320,7 +320,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
             tmplp[0] = newpatternGroup.getUIInfo().getTitle();
             
             // put an event in the log noting that a group was created
-            Object[] subst = { (String) tmplp[0], UserContext.getCurrentUserContext().getUserid() };
+            Object[] subst = { tmplp[0], UserContext.getCurrentUserContext().getUserid() };
             LocalizableText event = new LocalizableText("com/ibm/hwmca/base/res/message", "EVT0001",
                     subst);
             new SystemEventLog(event, "CREATEGROUP").log();
@@ -368,10 +368,10 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
         
         // indexOf returns the first match, so if two groups share a name, the first one listed is
         // used.
-        int index = (int) validGroups.indexOf(selectedGroup);
-        Object myObject = (Object) momObjects.get(index);
+        int index = validGroups.indexOf(selectedGroup);
+        Object myObject = momObjects.get(index);
         
-        HwmcaObject myParent = (HwmcaObject) mom.get((ObjectId) myObject);
+        HwmcaObject myParent = mom.get((ObjectId) myObject);
         
         // 1 means add. Any other value runs the delete branch.
         if (whichTask == 1)
@@ -600,7 +600,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
         
         try
         {
-            HwmcaObject obj = (HwmcaObject) mom.get(parentGroup);
+            HwmcaObject obj = mom.get(parentGroup);
             String[] tmplp = new String[1];
             tmplp[0] = obj.getUIInfo().getTitle();
             BaseMessageTitle title = new BaseMessageTitle("GRP8004");
@@ -613,7 +613,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
             Iterator iterator = children.iterator();
             while (iterator.hasNext())
             {
-                selObj = (HwmcaObject) mom.get((ObjectId) iterator.next());
+                selObj = mom.get((ObjectId) iterator.next());
                 if (selObj instanceof UserDefinedManagedObjectGroup)
                     ((UserDefinedManagedObjectGroup) selObj).setRoot(true);
                 else if (selObj instanceof PatternMatchGroup)
@@ -643,7 +643,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
             obj.unpersist();
             mom.remove(obj.getObjectId());
             // put an event in the log noting that a group was deleted
-            Object[] subst = { (String) tmplp[0], UserContext.getCurrentUserContext().getUserid() };
+            Object[] subst = { tmplp[0], UserContext.getCurrentUserContext().getUserid() };
             LocalizableText event = new LocalizableText("com/ibm/hwmca/base/res/message", "EVT0002",
                     subst);
             new SystemEventLog(event, "DELETEGROUP").log();
@@ -748,7 +748,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
                 // by shared index.
                 for (int i = 0; i < _currentSelections.length; i++)
                 {
-                    HwmcaObject selObj = (HwmcaObject) mom.get(_currentSelections[i]);
+                    HwmcaObject selObj = mom.get(_currentSelections[i]);
                     if (!selObj.getUIInfo().getName().equals(name)
                             && !(obj instanceof PatternMatchGroup))
                     {
@@ -836,7 +836,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
             // the scan. For example, [object, ManagedObjectGroup, user-defined group] gives false.
             for (int i = 0; i < _currentSelections.length; i++)
             {
-                obj = (HwmcaObject) mom.get(_currentSelections[i]);
+                obj = mom.get(_currentSelections[i]);
                 if ((obj instanceof UserDefinedManagedObjectGroup)
                         || (obj instanceof PatternMatchGroup))
                 {
@@ -1003,7 +1003,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
                     String[] tmplp = new String[1];
                     if (_currentSelections.length == 1)
                     {
-                        obj = (HwmcaObject) mom.get(_currentSelections[0]);
+                        obj = mom.get(_currentSelections[0]);
                         tmplp[0] = obj.getUIInfo().getTitle();
                         BaseMessageText[] messageText = new BaseMessageText[1];
                         messageText[0] = new BaseMessageText("GRP0005", tmplp);
@@ -1046,7 +1046,7 @@ public class GroupingServerTasklet extends PanelTasklet implements GroupingError
                         // you are here, so delete time
                         for (int i = 0; i < _currentSelections.length; i++)
                         {
-                            obj = (HwmcaObject) mom.get(_currentSelections[i]);
+                            obj = mom.get(_currentSelections[i]);
                             if ((obj instanceof ManagedObjectGroup)
                                     || (obj instanceof PatternMatchGroup))
                             {

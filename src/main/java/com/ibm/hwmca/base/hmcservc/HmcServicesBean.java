@@ -387,12 +387,12 @@ public class HmcServicesBean extends PanelBean implements HmcServicesErrorIds {
 		Trace.trace(TRACE_MASKT, "-> prepare()");
         
 		// read the current choices from the panel
-		setRemoteOperationChoice((String) userTaskManager.getValue(getMountPrefix() + remoteOperationId));
-		setPhoneServerChoice((String) userTaskManager.getValue(getMountPrefix() + phoneServerId));
-		setOpticalChoice((String) userTaskManager.getValue(getMountPrefix() + opticalId));
-		setCallAnsChoice((String) userTaskManager.getValue(getMountPrefix() + callAnsId));
-		setLICChangeChoice((String) userTaskManager.getValue(getMountPrefix() + licChangeId));
-		setCIMManagementChoice((String) userTaskManager.getValue(getMountPrefix() + cimManagementId));
+		setRemoteOperationChoice(userTaskManager.getValue(getMountPrefix() + remoteOperationId));
+		setPhoneServerChoice(userTaskManager.getValue(getMountPrefix() + phoneServerId));
+		setOpticalChoice(userTaskManager.getValue(getMountPrefix() + opticalId));
+		setCallAnsChoice(userTaskManager.getValue(getMountPrefix() + callAnsId));
+		setLICChangeChoice(userTaskManager.getValue(getMountPrefix() + licChangeId));
+		setCIMManagementChoice(userTaskManager.getValue(getMountPrefix() + cimManagementId));
         
 		// sets access
 		if (!access) {
@@ -480,7 +480,7 @@ public class HmcServicesBean extends PanelBean implements HmcServicesErrorIds {
                 
 				// Remote Operation
 				// convert the id back to property name
-				String remoteOp = stripMountPrefix((String)(userTaskManager.getSelectedElementNames(getMountPrefix() + "RemoteOperationChoice")[0]));
+				String remoteOp = stripMountPrefix((userTaskManager.getSelectedElementNames(getMountPrefix() + "RemoteOperationChoice")[0]));
 				// Index [0] takes the first selected item of each choice group. An empty selection
 				// throws ArrayIndexOutOfBoundsException, which the general catch logs before
 				// closing the panel. The stored id is the base name, e.g. prefix +
@@ -501,23 +501,23 @@ public class HmcServicesBean extends PanelBean implements HmcServicesErrorIds {
                  
 				// Phone server
 				// convert the id back to property name
-				setPhoneServerId(stripMountPrefix((String)(userTaskManager.getSelectedElementNames(getMountPrefix() + "PhoneServerChoice")[0])));
+				setPhoneServerId(stripMountPrefix((userTaskManager.getSelectedElementNames(getMountPrefix() + "PhoneServerChoice")[0])));
 
 				// Optical
 				// convert the id back to property name
-				setOpticalId(stripMountPrefix((String)(userTaskManager.getSelectedElementNames(getMountPrefix() + "OpticalChoice")[0])));
+				setOpticalId(stripMountPrefix((userTaskManager.getSelectedElementNames(getMountPrefix() + "OpticalChoice")[0])));
 
 				// Call Answer
 				// convert the id back to property name
-				setCallAnsId(stripMountPrefix((String)(userTaskManager.getSelectedElementNames(getMountPrefix() + "CallAnsChoice")[0])));
+				setCallAnsId(stripMountPrefix((userTaskManager.getSelectedElementNames(getMountPrefix() + "CallAnsChoice")[0])));
 
 				// License and Code Level Change
 				// convert the id back to property name
-				setLICChangeId(stripMountPrefix((String)(userTaskManager.getSelectedElementNames(getMountPrefix() + "LICChangeChoice")[0])));
+				setLICChangeId(stripMountPrefix((userTaskManager.getSelectedElementNames(getMountPrefix() + "LICChangeChoice")[0])));
 
 				// CIM Management
 				// convert the id back to property name
-				setCIMManagementId(stripMountPrefix((String)(userTaskManager.getSelectedElementNames(getMountPrefix() + "CIMManagementChoice")[0])));
+				setCIMManagementId(stripMountPrefix((userTaskManager.getSelectedElementNames(getMountPrefix() + "CIMManagementChoice")[0])));
 
 				// post a commit panel to display the wait while the changes are posted
 				PanelTaskletRequest taskletRequest = new PanelTaskletRequest();

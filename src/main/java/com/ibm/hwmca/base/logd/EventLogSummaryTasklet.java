@@ -622,7 +622,7 @@ public class EventLogSummaryTasklet extends TargetedTasklet implements LogErrorI
            if ((dev == null)  && (fileExists) && (canRead) && (isFile)){           
              // The name is stored with a leading "!" and passed on in that form to
              // Log.retrieveSummary through getEventLogs.
-             _logName = "!" + (String) tmpLogName;
+             _logName = "!" + tmpLogName;
              Trace.trace(TRACE_MASKF, "name of log file to read =" + _logName );
              _defaultLogFileDisplayed = false;
              // Passes a null class list, so every class is read, and multiple response mode, so
@@ -1186,7 +1186,7 @@ public class EventLogSummaryTasklet extends TargetedTasklet implements LogErrorI
        if ((dev == null ) && (fileExists) && (canRead) && (isFile)){           
              // The "!" prefix is added to the name here as well. _defaultLogFileDisplayed was
              // already cleared by the caller.
-             _logName = "!" + (String) logFileName;
+             _logName = "!" + logFileName;
              Trace.trace(TRACE_MASKF, "name of log file to read =" + _logName );
              readThenDisplayLogs(taskletRequest, taskletResponse);
        }

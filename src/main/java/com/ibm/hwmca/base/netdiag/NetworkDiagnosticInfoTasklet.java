@@ -308,7 +308,7 @@ public class NetworkDiagnosticInfoTasklet extends PanelTasklet
         String[] commandArray = new String[numTokens];
         int i = 0;
         while (tokenizer.hasMoreTokens()) {
-            commandArray[i] = (String) tokenizer.nextToken();
+            commandArray[i] = tokenizer.nextToken();
             i++;
         }
         Trace.trace( TRACE_MASKF,

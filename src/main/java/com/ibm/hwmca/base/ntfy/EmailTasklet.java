@@ -176,8 +176,8 @@ public class EmailTasklet extends SinkSubTasklet {
 			AbstractSink sink = (AbstractSink)map.get(name);
 
 			sinksMap.put("DataMapSinkName",name);
-			sinksMap.put("DataMapSinkDescription",((AbstractSink)sink).getDescription());
-			sinksMap.put("DataMapSinkEnabled",new Boolean(((AbstractSink)sink).isEnabled()));
+			sinksMap.put("DataMapSinkDescription",sink.getDescription());
+			sinksMap.put("DataMapSinkEnabled",new Boolean(sink.isEnabled()));
 
 			// get template
 
@@ -481,7 +481,7 @@ public class EmailTasklet extends SinkSubTasklet {
 					NotificationService.getManager().getSinks().put(sinkName,sink);
 				}
 
-				((EmailSink)sink).setTemplate(template);
+				sink.setTemplate(template);
 
 				// A start failure is only logged at info level. The sink stays stored and the list
 				// is still updated.
@@ -821,7 +821,7 @@ public class EmailTasklet extends SinkSubTasklet {
 
 			Map map = new HashMap();
 			map.put("DataMapSinkName",name);
-			map.put("DataMapSinkDescription",((AbstractSink)sink).getDescription());
+			map.put("DataMapSinkDescription",sink.getDescription());
 
 			// template
 			EmailTemplate template = ((EmailSink)sink).getTemplate();
@@ -833,7 +833,7 @@ public class EmailTasklet extends SinkSubTasklet {
 				map.put("DataMapTemplateName","")	;
 			}	
 			// end template
-			map.put("DataMapSinkEnabled",new Boolean(((AbstractSink)sink).isEnabled()));
+			map.put("DataMapSinkEnabled",new Boolean(sink.isEnabled()));
 			Map sinkUsers = ((EmailSink)sink).getUsers();
 
 			String[] users = new String[sinkUsers.size()];
@@ -850,7 +850,7 @@ public class EmailTasklet extends SinkSubTasklet {
 			// times
 			userCtr = 0;
 
-			FilterList timeFilters = ((AbstractSink)sink).getFilters();
+			FilterList timeFilters = sink.getFilters();
 
 			// The time names are listed in the filter list's iteration order; the user counter is
 			// reused as the index.

@@ -279,8 +279,8 @@ public class FilterManagerPanelBean extends PanelBean implements
                 if (selectedFilterIndicies.length > 0) {
                     userTaskManager.setSelectedRows(
                             getMountPrefix() + FILTER_TABLE,
-                            (int[]) selectedFilterIndicies.clone());
-                    m_iFilterTableSelection = (int[]) selectedFilterIndicies.clone();
+                            selectedFilterIndicies.clone());
+                    m_iFilterTableSelection = selectedFilterIndicies.clone();
                 } else //if(selectedFilterIndicies.length > 0)
                 {
                     // With no matching rows to select, Edit and Delete start disabled.
@@ -330,10 +330,10 @@ public class FilterManagerPanelBean extends PanelBean implements
         // "name_2" and prefix + "desc_2".
         ItemDescriptor col1 = new ItemDescriptor(
                 getMountPrefix() + "name_" + a_iRowIndex,
-                (String) ((Map) filters[a_iRowIndex]).get("DataMapName"));
+                (String) (filters[a_iRowIndex]).get("DataMapName"));
         ItemDescriptor col2 = new ItemDescriptor(
                 getMountPrefix() + "desc_" + a_iRowIndex,
-                (String) ((Map) filters[a_iRowIndex]).get("DataMapDesc"));
+                (String) (filters[a_iRowIndex]).get("DataMapDesc"));
 
         return new ItemDescriptor[] { col1, col2 };
     }

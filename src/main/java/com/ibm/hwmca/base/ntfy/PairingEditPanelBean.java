@@ -254,16 +254,16 @@ public class PairingEditPanelBean extends PanelBean implements NotificationConst
         {
             selectedSinkIndices = Arrays.copyOf(selectedSinkIndices, selectedSinkIndex);
             userTaskManager.setSelectedRows(new StringBuffer().append(getMountPrefix()).append("SinksTable").toString(),
-                    (int[]) selectedSinkIndices.clone());
-            m_iSinksTableSelection = (int[]) selectedSinkIndices.clone();
+                    selectedSinkIndices.clone());
+            m_iSinksTableSelection = selectedSinkIndices.clone();
         }
         if (selectedSourceIndex > 0)
         {
             selectedSourceIndices = Arrays.copyOf(selectedSourceIndices, selectedSourceIndex);
             userTaskManager.setSelectedRows(
                     new StringBuffer().append(getMountPrefix()).append("SourcesTable").toString(),
-                    (int[]) selectedSourceIndices.clone());
-            m_iSourcesTableSelection = (int[]) selectedSourceIndices.clone();
+                    selectedSourceIndices.clone());
+            m_iSourcesTableSelection = selectedSourceIndices.clone();
         }
         Trace.trace(TRACE_MASKT, "<- prepare()");
     }

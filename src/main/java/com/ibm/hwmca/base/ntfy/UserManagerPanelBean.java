@@ -244,9 +244,9 @@ public class UserManagerPanelBean extends PanelBean
 
       if ((selectedUserIndicies != null) || (selectedUserIndicies.length > 0 ) ) {
           // select the previously selected rows.
-          userTaskManager.setSelectedRows(getMountPrefix()+USER_TABLE, (int [])selectedUserIndicies.clone());
+          userTaskManager.setSelectedRows(getMountPrefix()+USER_TABLE, selectedUserIndicies.clone());
           // Clones are used so that the table and this field do not share one array.
-          m_iUserTableSelection = (int [])selectedUserIndicies.clone();
+          m_iUserTableSelection = selectedUserIndicies.clone();
       }
   }
   Trace.trace(TRACE_MASKT, "<- prepare()");

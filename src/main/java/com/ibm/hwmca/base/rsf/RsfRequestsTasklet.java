@@ -64,7 +64,7 @@ public class RsfRequestsTasklet
     Trace.trace(TRACEMASK_T, "<--> destroy()");
 
     //Stop listening to the console RSF queues
-    RemoteSupportFacility rsf = (((RsfManager)RsfManager.getRsfManager()).getConsoleRsf());
+    RemoteSupportFacility rsf = (RsfManager.getRsfManager().getConsoleRsf());
     // The console RSF can be absent; then there is no listener to remove.
     if (rsf != null)
       rsf.removeQueueListener(this);
@@ -99,7 +99,7 @@ public class RsfRequestsTasklet
     Trace.trace(TRACEMASK_T, "--> service(" + request + ", " + response + ")");
 
     //Instance of RemoteSupportFacility (RSF) to handle job queues
-    RemoteSupportFacility rsf = ((RsfManager)RsfManager.getRsfManager()).getConsoleRsf();
+    RemoteSupportFacility rsf = RsfManager.getRsfManager().getConsoleRsf();
     RsfRequest req = null;
     String[] selRequests = null;
 
@@ -494,7 +494,7 @@ public class RsfRequestsTasklet
     try
     {
       // Pull out the active queue information from the list
-      li = ((List)requests[0]).listIterator();
+      li = requests[0].listIterator();
 
       while (li.hasNext())
       {
@@ -502,7 +502,7 @@ public class RsfRequestsTasklet
       }
 
       // Pull out the waiting queue information from the list
-      li = ((List)requests[1]).listIterator();
+      li = requests[1].listIterator();
 
       while (li.hasNext())
       {

@@ -57,7 +57,7 @@ public class DataRepRegister extends Thread {
     				" with " + ipAddr[j] + ")");
     		
     		try {
-    			MachineId mach = new MachineId("Dummy", "", (double)1.0, (int)1, (int)1, 
+    			MachineId mach = new MachineId("Dummy", "", 1.0, 1, 1, 
                     new InetAddress[] { InetAddress.getByName(ipAddr[j]) }, new boolean[] {false});
     			
     			FcsConnection connection = FcsConnection.connect(mach, id);

@@ -337,7 +337,7 @@ public class UpgradeSimDataOS2  implements UpgradeData,
              // get_old_Sim_data finds the old sim data corresponding to
              // the id(old_sim_num) passed in.
              Trace.trace(TRACE_MASKF, "Call get_old_Sim_data");
-             byte[] oldDataReturned = get_old_Sim_data(oldSimData, (short) old_sim_num);
+             byte[] oldDataReturned = get_old_Sim_data(oldSimData, old_sim_num);
              // Test to see if get_old_Sim_data returned something.
              // If not, don't make any updates.
 
@@ -359,7 +359,7 @@ public class UpgradeSimDataOS2  implements UpgradeData,
                  Trace.trace(TRACE_MASKF, "Old sim and new Sim field lengths are equal");
                  fileTrace.write("Old sim and new Sim field lengths are equal \n\n");
                  Trace.trace(TRACE_MASKF, "Write new sim field");
-                 newSimFile.writeSim((short)new_sim_num, oldDataReturned);
+                 newSimFile.writeSim(new_sim_num, oldDataReturned);
 
                  Trace.trace(TRACE_MASKF, "New sim field written");
                  Trace.trace(TRACE_MASKF, "New Sim field " + line + " written");
@@ -466,7 +466,7 @@ public class UpgradeSimDataOS2  implements UpgradeData,
               // Call get_old_Sim_data finds the old sim data corresponding to
               // the id(old_sim_num) passed in.
               Trace.trace(TRACE_MASKF, "Call get_old_Sim_data");
-              byte[] oldDataReturned = get_old_Sim_data(oldSimData, (short) old_sim_num);
+              byte[] oldDataReturned = get_old_Sim_data(oldSimData, old_sim_num);
 
               // Test to see if get_old_Sim_data returned something.
               if (oldDataReturned != null)
@@ -553,7 +553,7 @@ public class UpgradeSimDataOS2  implements UpgradeData,
                // get_old_Sim_data finds the old sim data corresponding to
                // the id(old_sim_num) passed in.
                Trace.trace(TRACE_MASKF, "Call get_old_Sim_data");
-               byte[] oldDataReturned = get_old_Sim_data(oldSimData, (short) old_sim_num);
+               byte[] oldDataReturned = get_old_Sim_data(oldSimData, old_sim_num);
                // Test to see if get_old_Sim_data returned something.
                // If not, don't make any updates.
                if(oldDataReturned != null)
@@ -574,7 +574,7 @@ public class UpgradeSimDataOS2  implements UpgradeData,
                    Trace.trace(TRACE_MASKF, "Old sim and new Sim field lengths are equal");
                    fileTrace.write("Old sim and new Sim field lengths are equal \n\n");
                    Trace.trace(TRACE_MASKF, "Write new sim field");
-                   newSimFile.writeSim((short)new_sim_num, oldDataReturned);
+                   newSimFile.writeSim(new_sim_num, oldDataReturned);
 
                    Trace.trace(TRACE_MASKF, "New sim field written");
                    Trace.trace(TRACE_MASKF, "New Sim field " + line + " written");

@@ -207,7 +207,7 @@ public class SysInfoManagerBean extends PanelBean implements
 		Trace
 				.trace(TRACE_MASKT,
 						"-> SysInfoManagerBean.panelAction(TaskActionEvent).");
-		String sCommand = (String) evt.getActionCommand();
+		String sCommand = evt.getActionCommand();
 		Trace.trace(TRACE_MASKD, "Command is " + sCommand + ".");
 		// Cancel is posted without storing the panel elements, so any pending edits are not read.
 		if (sCommand.equals("CANCEL")) {

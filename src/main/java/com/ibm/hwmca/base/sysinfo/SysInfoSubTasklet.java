@@ -29,7 +29,7 @@ public abstract class SysInfoSubTasklet extends PanelTasklet implements SysInfoE
         if (targetObject instanceof BaseTower) {
             return HMC.getHMC().getDisplayableName();
         }
-        return ((HwmcaObject)targetObject).getUIInfo().getUnlocalizedName();
+        return targetObject.getUIInfo().getUnlocalizedName();
   }
   /**
    * "TARGET_OBJECT_ID" is the key SysInfoTasklet puts in each delegate's data map. An id with no
@@ -42,13 +42,13 @@ public abstract class SysInfoSubTasklet extends PanelTasklet implements SysInfoE
         HwmcaObject targetObject = null;
         ObjectId targetObjectId = (ObjectId)request.getData("TARGET_OBJECT_ID");
         ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
-        targetObject = (HwmcaObject)mom.get(targetObjectId);
+        targetObject = mom.get(targetObjectId);
 
         if(targetObject  == null ) {
              throw new IllegalArgumentException("ObjectId does not correspond to a target: "
                                                 + targetObjectId);
         }
-        return (HwmcaObject) targetObject;
+        return targetObject;
     }
 
 

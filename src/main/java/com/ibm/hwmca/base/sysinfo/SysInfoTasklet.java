@@ -103,7 +103,7 @@ public class SysInfoTasklet extends HwmcaPanelTasklet implements SysInfoErrorIds
             /*
             * get information from the PresentationTaskParms
             */
-            parms  = (PresentationTaskParms) getPresentationTaskParms();
+            parms  = getPresentationTaskParms();
 
             /*
             * if there are target ids, use the selected managed objects,

@@ -283,7 +283,7 @@ public class TimeManager implements WorkPerformer, WorkListener, ErrorIds {
     if ((masterTimeSourceCandidate != null) && (masterTimeSourceCandidate.isMasterTimeSource(object))) {
       masterTimeSource = masterTimeSourceCandidate;
       Trace.trace(TRACE_MASKF,"getMasterTimeSourceImpl() found a master time source impl for " +
-        ((HwmcaObject)object).getUIInfo().getUnlocalizedName());
+        object.getUIInfo().getUnlocalizedName());
     } // EndIf
     return masterTimeSource;
   } // getMasterTimeSourceImpl

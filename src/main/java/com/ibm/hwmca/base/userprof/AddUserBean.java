@@ -107,8 +107,8 @@ public class AddUserBean extends PanelBean implements UserProfErrorIds {
         ItemDescriptor[] rowAt = new ItemDescriptor[2];
         rowAt[0] = new ItemDescriptor();
         rowAt[1] = new ItemDescriptor();
-        rowAt[0] = (ItemDescriptor) m_idUserTable[index * 2];
-        rowAt[1] = (ItemDescriptor) m_idUserTable[index * 2 + 1];
+        rowAt[0] = m_idUserTable[index * 2];
+        rowAt[1] = m_idUserTable[index * 2 + 1];
         return rowAt;
     }
 

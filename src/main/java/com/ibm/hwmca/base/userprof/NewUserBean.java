@@ -644,7 +644,7 @@ public class NewUserBean extends PanelBean implements UserProfErrorIds
 		// Set the current field values to the current user's entries and allow the
 		// user to modify if necessary
 
-		_curUser = (UserAttributes) _myCopyingUser;
+		_curUser = _myCopyingUser;
 		if (remoteAccessApplies)
 		{
 			remoteAccess = _myCopyingUser.isRemoteAccessPermitted();
@@ -701,7 +701,7 @@ public class NewUserBean extends PanelBean implements UserProfErrorIds
 		// Set the current field values to the current user's entries and allow the
 		// user to modify if necessary
 
-		_curUser = (UserAttributes) _myUser;
+		_curUser = _myUser;
 		this.caseSensitive = caseSensitive;
 		multipleTasks = singleTask;
 		multipleObjects = singleObject;

@@ -246,7 +246,7 @@ public class UserProfTasklet
                 	// therefore assumes the plugin returns users in the same order as the list the
                 	// panel shows.
                 	selection = ((Integer) request.getData("index")).intValue();
-                    mySel =(int) selection;
+                    mySel =selection;
                     if (!rolesBuilt) {
             			buildRoles();
             			rolesBuilt = true;
@@ -293,7 +293,7 @@ public class UserProfTasklet
                 	// copy a user
                 	showBusyDialog(lStrTitle, lStrBusy);
                 	selection = ((Integer) request.getData("index")).intValue();
-                    mySel =(int) selection;
+                    mySel =selection;
                     if (!rolesBuilt) {
             			buildRoles();
             			rolesBuilt = true;
@@ -320,7 +320,7 @@ public class UserProfTasklet
 		    		destroyBusyDialog();
                 } else if (myAction.equalsIgnoreCase("remove")) {
                     selection = ((Integer) request.getData("index")).intValue();
-                    mySel =(int) selection;
+                    mySel =selection;
                     Trace.trace(TRACE_MASKT, "remove task selection " +
                          mySel);
                     showBusyDialog(lStrTitle, lStrBusy);
@@ -353,7 +353,7 @@ public class UserProfTasklet
                     // NumberFormatException, which the UserProfilesException catch below does not
                     // handle.
                     if (expireDays != null) {
-                        expDays = (int) (Integer.valueOf(expireDays)).intValue();
+                        expDays = (Integer.valueOf(expireDays)).intValue();
                     } else {
                         // never expire
                         expDays = 0;
@@ -364,7 +364,7 @@ public class UserProfTasklet
                     // get the remote access setting
                     Integer remoteInt = (Integer) request.getData("remoteAccess");
                     // 0 turns remote access off; any other value turns it on.
-                    int access = ((Integer) remoteInt).intValue();
+                    int access = remoteInt.intValue();
                     
                     // Validate the password
                     Trace.trace(TRACE_MASKT, "before implclass validatePassword");
@@ -442,7 +442,7 @@ public class UserProfTasklet
                     // 1 means a new password was entered. Any other value builds the attributes
                     // with a null password and skips password validation.
                     selection = ((Integer) request.getData("pwchange")).intValue();
-                    int pwchg = (int) selection;
+                    int pwchg = selection;
 
                     String description = (String) request.getData("description");
                     LocalizableText desc = new LocalizableText(description);
@@ -451,7 +451,7 @@ public class UserProfTasklet
                     String expireDays = (String) request.getData("expireDays");
                     // Unlike addUser, a null expireDays is not handled here. Integer.valueOf(null)
                     // throws NumberFormatException.
-                    expDays = (int) (Integer.valueOf(expireDays)).intValue();
+                    expDays = (Integer.valueOf(expireDays)).intValue();
                     Trace.trace(TRACE_MASKT, "expDays is " + expireDays);
                         
                     Trace.trace(TRACE_MASKT, "pwchg is " + pwchg);
@@ -488,7 +488,7 @@ public class UserProfTasklet
                     
                     // get the remote access flag
                     Integer remoteInt = (Integer) request.getData("remoteAccess");
-                    int access = ((Integer) remoteInt).intValue();
+                    int access = remoteInt.intValue();
 
                     Trace.trace(TRACE_MASKT, "addUser access code " + access);
                     if (access == 0) {
@@ -532,7 +532,7 @@ public class UserProfTasklet
                     String password = new String((String) request.getData("password"));
                     byte[] pass = password.getBytes();
                     String expireDays = (String) request.getData("expireDays");
-                    expDays = (int) (Integer.valueOf(expireDays)).intValue();
+                    expDays = (Integer.valueOf(expireDays)).intValue();
                     
                     // Validate the password
                     Trace.trace(TRACE_MASKT, "before implclass validatePassword");

@@ -886,11 +886,11 @@ public class UserProfilesPluginImpl implements UserProfilesPlugin {
                 obj = (User)iterator.next();
                 
                 if (caseSensitivity) {
-                    if (((User)obj).getUserName().equals(name) ) {
+                    if (obj.getUserName().equals(name) ) {
                         throw new UserProfilesException(new BaseMessageText("ADM0005"));
                     }
                 } else {
-                    if (((User)obj).getUserName().equalsIgnoreCase(name) ) {
+                    if (obj.getUserName().equalsIgnoreCase(name) ) {
                         throw new UserProfilesException(new BaseMessageText("ADM0005"));
                     }
                 }

@@ -100,7 +100,7 @@ public class HardwareAnalysisClass0D
  			return;
  		}
     
-		HardwareEvent0DRule rule  = rb.findRule((byte)getEventType(),text);
+		HardwareEvent0DRule rule  = rb.findRule(getEventType(),text);
     
  	  if(rule== null)
  	  {

@@ -152,7 +152,7 @@ public class HardwareEvent040DRule {
 		Trace.trace(TRACE_MASKD, "getAsFloat return value  = " + Float.parseFloat(temp.toString()));
 
 		// Going through the Double's text and parseFloat rounds the score to float precision.
-		return (float) Float.parseFloat(temp.toString());
+		return Float.parseFloat(temp.toString());
 	}
 
 	public void setPriority(String priority) {

@@ -87,7 +87,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
     }
     public static String getRealValue(Node thisNode) {
         if(thisNode.hasChildNodes()) {
-            return ((Node)thisNode.getChildNodes().item(0)).getNodeValue();
+            return thisNode.getChildNodes().item(0).getNodeValue();
         } else {
             return new String();
         }
@@ -406,7 +406,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {Boolean.valueOf(getRealValue((Node)valueNode))};
+                            Object[] methodParms = {Boolean.valueOf(getRealValue(valueNode))};
                             method.invoke(aObject,methodParms);
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
@@ -418,9 +418,9 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {new Character(getRealValue((Node)valueNode).charAt(0))};
+                            Object[] methodParms = {new Character(getRealValue(valueNode).charAt(0))};
                             method.invoke(aObject,methodParms);
-                            fieldToChange.setChar(aObject,getRealValue((Node)valueNode).charAt(0));
+                            fieldToChange.setChar(aObject,getRealValue(valueNode).charAt(0));
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
                         }
@@ -431,7 +431,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {new Short(getRealValue((Node)valueNode))};
+                            Object[] methodParms = {new Short(getRealValue(valueNode))};
                             method.invoke(aObject,methodParms);
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
@@ -443,7 +443,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {new Integer(getRealValue((Node)valueNode))};
+                            Object[] methodParms = {new Integer(getRealValue(valueNode))};
                             method.invoke(aObject,methodParms);
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
@@ -455,7 +455,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {new Long(getRealValue((Node)valueNode))};
+                            Object[] methodParms = {new Long(getRealValue(valueNode))};
                             method.invoke(aObject,methodParms);
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
@@ -467,7 +467,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {new Float(getRealValue((Node)valueNode))};
+                            Object[] methodParms = {new Float(getRealValue(valueNode))};
                             method.invoke(aObject,methodParms);
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
@@ -479,7 +479,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         String methodName = "set"+ fieldToChange.getName().substring(0,1).toUpperCase() + fieldToChange.getName().substring(1);
                         Method method = getMyMethod(aObject,methodName,classParms);
                         if(method!=null) {
-                            Object[] methodParms = {new Double(getRealValue((Node)valueNode))};
+                            Object[] methodParms = {new Double(getRealValue(valueNode))};
                             method.invoke(aObject,methodParms);
                         } else {
                             System.out.println("No Method found for "+methodName+"\n");
@@ -494,22 +494,22 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                     return;
                 // set fields
                 if(classType.charAt(index)=='z') {
-                    vObject=Boolean.valueOf(getRealValue((Node)valueNode));
+                    vObject=Boolean.valueOf(getRealValue(valueNode));
                 } else  if(classType.charAt(index)=='c') {
-                    char x= getRealValue((Node)valueNode).charAt(0);
+                    char x= getRealValue(valueNode).charAt(0);
                     vObject=new Character(x);
                 } else  if(classType.charAt(index)=='s') {
-                    vObject=new Short(getRealValue((Node)valueNode));
+                    vObject=new Short(getRealValue(valueNode));
                 } else  if(classType.charAt(index)=='i') {
-                    vObject=new Integer(getRealValue((Node)valueNode));
+                    vObject=new Integer(getRealValue(valueNode));
 
                 } else  if(classType.charAt(index)=='j') {
-                    vObject=new Long(getRealValue((Node)valueNode));
+                    vObject=new Long(getRealValue(valueNode));
 
                 } else  if(classType.charAt(index)=='f') {
-                    vObject=new Float(getRealValue((Node)valueNode));
+                    vObject=new Float(getRealValue(valueNode));
                 } else  if(classType.charAt(index)=='d') {
-                    vObject=new Double(getRealValue((Node)valueNode));
+                    vObject=new Double(getRealValue(valueNode));
                 } else  if(classType.charAt(index)=='L') {
                     try {
                         vClass = Class.forName(classType.substring(1));
@@ -524,11 +524,11 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                             vObject = vClass.newInstance();
                         }
                             if( vObject instanceof XMLEncodeable ) {
-                                ((XMLEncodeable) vObject).fromXML((Node)valueNode);
+                                ((XMLEncodeable) vObject).fromXML(valueNode);
                             } else {
                                 // fall back to a constructor taking the node's text value
                                 Class[] strConstructorParm = new Class[1];
-                                strConstructorParm[0] = getRealValue((Node)valueNode).getClass();
+                                strConstructorParm[0] = getRealValue(valueNode).getClass();
                                 Constructor thisClassCons=null;
                                 try {
                                     thisClassCons = vClass.getConstructor(strConstructorParm);
@@ -537,7 +537,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                                 }
                                 if(thisClassCons!=null) {
                                     Object[] newInstanceParms = new Object[1];
-                                    newInstanceParms[0] = getRealValue((Node)valueNode);
+                                    newInstanceParms[0] = getRealValue(valueNode);
                                     vObject = thisClassCons.newInstance(newInstanceParms);
                                 }
                             }
@@ -545,7 +545,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
                         e.printStackTrace();
                     }
                 } else {
-                    vObject = getRealValue((Node)valueNode);
+                    vObject = getRealValue(valueNode);
                 }
 
             try {
@@ -680,7 +680,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
         Node classNode = null;
         while(thisObjClass!=null){
             className = thisObjClass.getName().substring(thisObjClass.getName().lastIndexOf(".")+1);
-            classNode = XMLHelper.getWorkSection((Node)valueNode,className);
+            classNode = XMLHelper.getWorkSection(valueNode,className);
             if(classNode==null) {
                 Trace.trace(TRACE_MASKT,"<-- rebuildObject: no node for "+className+" found");
                 return;
@@ -718,7 +718,7 @@ public class XMLHelper extends CommonXMLParser implements ErrorHandler {
         try {
             xmlNodeList = GenericNonValidatingParser.parseXML(xmlString,xmlTag);
             if(xmlNodeList.item(0).hasAttributes() && getAttributeValue(xmlNodeList.item(0),"class")!=null) {
-                Class objClass = java.lang.Class.forName(getAttributeValue((Node)xmlNodeList.item(0),"class").substring(1));
+                Class objClass = java.lang.Class.forName(getAttributeValue(xmlNodeList.item(0),"class").substring(1));
                 Class[] parms = new Class[0];
                 Constructor objCons = objClass.getConstructor(parms);
                 objCons.setAccessible(true);

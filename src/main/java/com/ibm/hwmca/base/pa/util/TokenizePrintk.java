@@ -109,7 +109,7 @@ public class TokenizePrintk
 														// The severity is the text from KERN_ to the opening
 														// quote, trimmed, so printk(KERN_ERR "x") gives
 														// KERN_ERR.
-														thisSeverity = (String) line.substring(index, textStart).trim();
+														thisSeverity = line.substring(index, textStart).trim();
 														System.out.println("severity = "+thisSeverity);
 													}
 													else
@@ -153,14 +153,14 @@ public class TokenizePrintk
 															// and %% counts as one specifier.
 															index++;
 															if (tempString.trim().length() > 3)
-																tokens.add((String)tempString.trim());
+																tokens.add(tempString.trim());
 															tempString ="";
 
 															while ((! found) && (index < texts.length()))
 															{
 																if (Pattern.matches(
 																		 printCtrlChar,
-																		(String)texts.substring(index, index+1)))
+																		texts.substring(index, index+1)))
 																{
 																	found = true;
 																}
@@ -191,7 +191,7 @@ public class TokenizePrintk
 															// An escaped newline ends the current token in the
 															// same way a specifier does.
 															if (tempString.trim().length() > 3)
-																tokens.add((String)tempString.trim());
+																tokens.add(tempString.trim());
 															tempString = "";
 															index++; // poistion after the newline.
 														}
@@ -207,7 +207,7 @@ public class TokenizePrintk
 												{
 													// Text after the last specifier or newline becomes
 													// the final token under the same length rule.
-													tokens.add((String)tempString.trim());
+													tokens.add(tempString.trim());
 												}
 												// A statement is written only when it yields tokens
 												// and no earlier message has the same tokens in the

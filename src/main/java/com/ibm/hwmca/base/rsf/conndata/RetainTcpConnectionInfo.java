@@ -207,7 +207,7 @@ public class RetainTcpConnectionInfo implements BaseRsfErrorIds
         }
         
         // Convert collection to array and return copy of it while caching it
-        TcpConnectionInfo[] newInfo = (TcpConnectionInfo[]) data.toArray(new TcpConnectionInfo[0]);
+        TcpConnectionInfo[] newInfo = data.toArray(new TcpConnectionInfo[0]);
         // The cache keeps its own clones, so later changes to the returned array or its elements
         // leave the cached copy unchanged.
         synchronized(cacheLock) {

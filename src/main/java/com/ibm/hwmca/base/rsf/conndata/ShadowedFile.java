@@ -245,7 +245,7 @@ public class ShadowedFile implements BaseRsfErrorIds, Serializable, Persistable
 		}
 		
 		// Convert to array
-		String[] outData = (String[]) data.toArray(new String[0]);
+		String[] outData = data.toArray(new String[0]);
 		
 		// Component Tracing
 		Trace.trace(TRACE_MASKT,

@@ -189,7 +189,7 @@ public class TcpConnectionInfo implements Cloneable
      	
      	// Fold the hashcodes for each components
      	hashcode ^= address.hashCode();
-     	hashcode ^= (int)port;
+     	hashcode ^= port;
      	hashcode ^= businessUnit.hashCode();
      	
         // Component Tracing

@@ -180,7 +180,7 @@ public class SdPapHandler implements BaseRsfHandlersErrorIds {
 		rc=BaseRsfDataTransfer.PERMANENT_FAILURE;
 		zresponse.setReasonCode(BaseRsfResultDetails.RETAIN_ERROR);
         Trace.trace(TRACE_MASKF, "SdPapHandler: "+errorMsg);
-        FrameworkLog retainLog=new FrameworkLog(logInfo, (short)RETAIN_ERROR);
+        FrameworkLog retainLog=new FrameworkLog(logInfo, RETAIN_ERROR);
         retainLog.add(errorMsg);      
         retainLog.log(infoLog);
     }
@@ -191,7 +191,7 @@ public class SdPapHandler implements BaseRsfHandlersErrorIds {
     private void logEncodingError() {
         String errorMsg="SdPapHandler: Invalid character encoding";
         Trace.trace(TRACE_MASKF, errorMsg);
-        FrameworkLog retainLog=new FrameworkLog(logInfo, (short)INTERNAL_ERROR);
+        FrameworkLog retainLog=new FrameworkLog(logInfo, INTERNAL_ERROR);
         retainLog.add(errorMsg);
         retainLog.log(infoLog);
     }

@@ -138,7 +138,7 @@ public class BaseRsfRequestImpl extends RbfRequest {
         super(rbfType,
                 shortDescription,
                 resultProcessorName,
-                (RsfRequestBody) rsfContent,
+                rsfContent,
                 persist,
                 scope);
         // Creation time is recorded here, after the superclass is built. copyRequest overwrites it
@@ -169,7 +169,7 @@ public class BaseRsfRequestImpl extends RbfRequest {
         super(rbfType,
                 shortDescription,
                 resultProcessorName,
-                (RsfRequestBody) rsfContent);
+                rsfContent);
         initDate = new Date();
         setSource();
         this.rsfId = getIdentifier().toString();

@@ -64,7 +64,7 @@ implements FcsService, CloningConstants, CloningErrorIds
 
 	private void log(Exception e) {
 		Trace.trace(TRACE_MASKF, "Exception in cloning service:" + e.getMessage() );
-		new FrameworkLog(_logInfo, (short) CLONING_FCS_SERVICE_ERROR, e).log(
+		new FrameworkLog(_logInfo, CLONING_FCS_SERVICE_ERROR, e).log(
 				FrameworkLogAttributes.INFO_LOG);
 	}
 

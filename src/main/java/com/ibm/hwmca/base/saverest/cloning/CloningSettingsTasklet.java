@@ -132,7 +132,7 @@ public class CloningSettingsTasklet extends PanelTasklet
 			
 		} catch (Exception e) {
 			// ERROR
-			new FrameworkLog(_logInfo, (short) CLONING_TASKLET_INIT_ERROR, e
+			new FrameworkLog(_logInfo, CLONING_TASKLET_INIT_ERROR, e
 					).log(FrameworkLogAttributes.INFO_LOG);
 
 			if (!response.isResponseSet()) {

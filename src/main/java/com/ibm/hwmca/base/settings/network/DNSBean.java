@@ -257,7 +257,7 @@ public class DNSBean extends PanelBean implements SettingsConstants, SettingsErr
             // this exact class wins, and this bean is used if there is none.
             DNSBean beans = this;  // preset to this
             
-    		Object[] allBeans = (Object[]) utm.getDataObjects();
+    		Object[] allBeans = utm.getDataObjects();
     		String myBeanName = this.getClass().getName();
     		
     		for (int i=0; i<allBeans.length; i++) {

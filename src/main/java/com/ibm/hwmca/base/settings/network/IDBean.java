@@ -63,8 +63,8 @@ public class IDBean extends PanelBean implements SettingsConstants
 			// When the system property DEVELOPMENT_SYSTEM is exactly "YES", only the character
 			// check is repeated. On such a system the null and empty tests alone do not reject a
 			// name.
-			String development = (String)System.getProperty( "DEVELOPMENT_SYSTEM" );
-			if( development == null || !((String)development).equals("YES") ) {
+			String development = System.getProperty( "DEVELOPMENT_SYSTEM" );
+			if( development == null || !development.equals("YES") ) {
 				throw new IllegalUserDataException( invalidValueMsg.toString()+"\n["+n+"]");
 			} else if (!StringUtils.isValid( n, valids )) {
 				throw new IllegalUserDataException( invalidValueMsg.toString()+"\n["+n+"]");

@@ -147,7 +147,7 @@ public void panelAction(TaskActionEvent event) {
 	try {
 		UserTaskManager utm = (UserTaskManager) event.getSource();
 		LanAdaptersBean beans = null;
-		Object[] allBeans = (Object[]) utm.getDataObjects();
+		Object[] allBeans = utm.getDataObjects();
 		beans = this;  // Sets it to itself as a default, just in case...
 		String myBeanName = this.getClass().getName();
 		for (int i = 0; i < allBeans.length; i++) {

@@ -513,7 +513,7 @@ public class RoutingBean extends PanelBean implements SettingsConstants {
 			// back to this instance. If several match, the last one is used.
 			UserTaskManager utm = (UserTaskManager) event.getSource();
 			RoutingBean beans = this;
-			Object[] allBeans = (Object[]) utm.getDataObjects();
+			Object[] allBeans = utm.getDataObjects();
 			String myBeanName = getClass().getName();
 
 			for (int i = 0; i < allBeans.length; i++) {

@@ -205,7 +205,7 @@ public class SnmpComNameBean extends PanelBean implements SnmpConstants,
           
           // load() always sets exactly one entry. An empty selection here would throw
           // ArrayIndexOutOfBoundsException.
-          String accessButton = (String)getAccessTypeSelection()[0];
+          String accessButton = getAccessTypeSelection()[0];
           
           // The bound 2 is the length of both parallel arrays. When the selection equals neither
           // prefixed item name, nothing is added and the row keeps only three entries.
