@@ -135,7 +135,7 @@ public class HwmcaParser extends DOMParser
 		if (nodes.getLength() > 0)
 		{
 			Node nextNode = nodes.item(0); // get first Text node
-			value = (String)nextNode.getNodeValue();
+			value = nextNode.getNodeValue();
 		}
 
 		return value;

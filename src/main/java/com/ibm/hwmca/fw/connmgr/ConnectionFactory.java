@@ -408,7 +408,7 @@ ConnectionFactory
             try
             {
                 SocketFactory factory = HMCSocketFactory.getFactory();
-                _socket = (Socket) factory.createSocket(_host, _port);
+                _socket = factory.createSocket(_host, _port);
                 if( _socket == null ) 
                 {
                     IOException ioe = new IOException("Unable to create an SSLSocket to " +  _host +" at port " + _port + ".  SSLSocket constructor returned null.");
@@ -453,7 +453,7 @@ ConnectionFactory
                     {
                         // the existing context was not accepted; start over on a fresh socket
                         close();
-                        _socket = (Socket)factory.createSocket(_host, _port);
+                        _socket = factory.createSocket(_host, _port);
                         _socket.setSoTimeout(CLIENT_TIMEOUT);
                         if (HMCSocketFactory.localConnection(_port))
                         {

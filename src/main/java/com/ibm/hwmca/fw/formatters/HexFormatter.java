@@ -45,7 +45,7 @@ public class HexFormatter extends DataFormatter{
         try {
             // The input must be a decimal String, and it is shown in hex. Negative values come out
             // in two's complement, e.g. "-1" becomes sixteen F digits.
-            intString = Long.toHexString( ((Long)Long.valueOf((String)obj)).longValue());
+            intString = Long.toHexString( (Long.valueOf((String)obj)).longValue());
             
             // Padding is on the left with zeros, e.g. "255" with width 4 gives "00FF". Values
             // already at or over the width are left as they are.

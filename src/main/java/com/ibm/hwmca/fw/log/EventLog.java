@@ -328,7 +328,7 @@ public class EventLog implements Serializable, Cloneable{
             System.arraycopy(temp,1,data,0,data.length-1);
           }
           Trace.trace(TRACE_MASKF, "data["+ix+"]=", data);
-          subst[ix]=Translator.fromAsciiz((byte[])data);
+          subst[ix]=Translator.fromAsciiz(data);
           Trace.trace(TRACE_MASKF, "subst["+ix+"]='"+subst[ix]+"'");
         }
       }else{

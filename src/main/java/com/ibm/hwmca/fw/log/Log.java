@@ -659,7 +659,7 @@ public class Log
         // -16 to -1) are forced to -1, which is auto-assign. For example, (byte)-14 & 0xFF = 242 >
         // 239, so a caller cannot add block 0xF2 through this method. setTowerData reaches that id
         // only through the package-private add.
-        int y = (int)(blockId & 0xFF);
+        int y = (blockId & 0xFF);
 
         if ( y > x )
         {
@@ -1219,8 +1219,8 @@ public class Log
     {
         Trace.trace(TRACE_MASKT,  "-> retrieve(entryId=" + HexString.toHex(entryId) + ",logId=" + logId + ")");
 
-        Byte sLogClasses = new Byte((byte)entryId[0]);
-        Byte sLogTypes = new Byte((byte)entryId[1]);
+        Byte sLogClasses = new Byte(entryId[0]);
+        Byte sLogTypes = new Byte(entryId[1]);
         // The user is rebuilt big-endian from bytes 2 and 3. For example, 0x01,0x2C gives 0x012C =
         // 300. The & 0xFF keeps a negative low byte from wiping out the high byte. The entry id
         // must hold at least 12 bytes: class, type, user, then the 8 timestamp bytes copied below.
@@ -1319,8 +1319,8 @@ public class Log
         long lDate =  BinaryNumber.toLong(dtArray);
 
         LogEntryId logEntryIdObj = new LogEntryId(logId,
-                                               (byte) logEntryId[0],
-                                               (byte) logEntryId[1],
+                                               logEntryId[0],
+                                               logEntryId[1],
                                                (short)((logEntryId[2] << 8) | (logEntryId[3] & 0xFF)),  // user
                                                new Date(lDate) );
 
@@ -1352,10 +1352,10 @@ public class Log
             // bytes 10..13 = 00 10 00 00 give 0x00001000 = 4096. A set high bit in byte 13 makes
             // the int negative. A header shorter than 14 bytes, or any lookup failure, is caught,
             // and 0 is returned.
-            result = ((int)(logHeader[13] & 0xFF) << 24) |
-                     ((int)(logHeader[12] & 0xFF) << 16) |
-                     ((int)(logHeader[11] & 0xFF) << 8 ) |
-                     ((int)(logHeader[10] & 0xFF)
+            result = ((logHeader[13] & 0xFF) << 24) |
+                     ((logHeader[12] & 0xFF) << 16) |
+                     ((logHeader[11] & 0xFF) << 8 ) |
+                     ((logHeader[10] & 0xFF)
                     );
         }
         catch(Exception exc)
@@ -1389,8 +1389,8 @@ public class Log
             // The maximum size is a little-endian 16-bit count in header bytes 0 and 1, multiplied
             // by 2048. For example, bytes 0x00,0x01 give 256 * 2048 = 524288. The largest count,
             // 65535, gives 134215680, which still fits in an int.
-            result = (((int)(logHeader[1] & 0xFF) << 8 ) |
-                      ((int)(logHeader[0] & 0xFF)
+            result = (((logHeader[1] & 0xFF) << 8 ) |
+                      ((logHeader[0] & 0xFF)
                      )) * 2 * 1024;
         }
         catch(Exception exc)

@@ -105,7 +105,7 @@ public class UserRole extends HwmcaObject implements UserRoleProperties {
 		
         // The stored set object itself is used, not a copy, and it also serves as the lock for the
         // methods below.
-        permittedObjects = (HashSet)((Persistent)data).permittedObjects;
+        permittedObjects = ((Persistent)data).permittedObjects;
         if(((Persistent)data).basedOnRole!=null){            
             // Rebuilds the id from the string form written by getPersistentData.
             basedOnRole = new ObjectId(((Persistent)data).basedOnRole);

@@ -533,7 +533,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 		/* Get the total space from the mediaProperties objects, and
 		   convert to bytes and return the value.
 		 */
-		long toRet = 1000*(long)(this.mediaProperties.getTotalSpace());
+		long toRet = 1000*(this.mediaProperties.getTotalSpace());
 		Trace.trace( TRACE_MASKT,
 			     "<- MediaDevice.getTotalSpace(): returns "+toRet );
 		return toRet;
@@ -579,7 +579,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 		/* Get the used space from the mediaProperties objects, and
 		   convert to bytes and return the value.
 		 */
-		long toRet = 1000*(long)(this.mediaProperties.getUsedSpace());
+		long toRet = 1000*(this.mediaProperties.getUsedSpace());
 		Trace.trace( TRACE_MASKT,
 			     "<- MediaDevice.getUsedSpace(): returns "+toRet );
 		return toRet;
@@ -628,7 +628,7 @@ public abstract class MediaDevice implements MediaServicesErrorIds, MediaService
 		/* Get the available space from the mediaProperties objects, and
 		   convert to bytes and return the value.
 		 */
-		long toRet = 1000*(long)(this.mediaProperties.getAvailableSpace());
+		long toRet = 1000*(this.mediaProperties.getAvailableSpace());
 		Trace.trace( TRACE_MASKT,
 			     "<- MediaDevice.getAvailableSpace(): "+
 			     "returns "+toRet );

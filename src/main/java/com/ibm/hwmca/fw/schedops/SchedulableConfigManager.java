@@ -209,13 +209,13 @@ public class SchedulableConfigManager
                 {
                     // The element's first child must be text. An empty element has no child, and
                     // the resulting exception ends processing of this file.
-                    targetName = ((Node) node.getFirstChild()).getNodeValue().trim();
+                    targetName = node.getFirstChild().getNodeValue().trim();
                     Trace.trace(TRACE_MASKF, CLASS_NAME + "   Target = " + targetName);
                 }
                 
                 if (node.getNodeName().equals(TAG_DESCRIPTOR))
                 {
-                    final String descriptorClassName = ((Node) node.getFirstChild()).getNodeValue().trim();
+                    final String descriptorClassName = node.getFirstChild().getNodeValue().trim();
                     Trace.trace(TRACE_MASKF, CLASS_NAME + "   Schedulable = " + descriptorClassName);
                     
                     if ((targetName != null) && (descriptorClassName != null))

@@ -162,7 +162,7 @@ public class ScheduledOperation implements Persistable
         this.schedulable    = (Schedulable) persistenceManager.containedFormToObject(pd.schedulable);
         
         if (pd.parms != null) {
-            this.parms          = (Object) persistenceManager.containedFormToObject(pd.parms);
+            this.parms          = persistenceManager.containedFormToObject(pd.parms);
         }
         
         final ObjectId targetId   = (ObjectId) persistenceManager.containedFormToObject(pd.targetID);

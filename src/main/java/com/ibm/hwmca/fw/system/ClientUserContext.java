@@ -173,7 +173,7 @@ implements Serializable
 	}
 
 	public void setLocales( Locale[ ] locales ) {
-		_locale = (Locale[ ])locales.clone( );
+		_locale = locales.clone( );
 	}
 
 	public void setTimeZone( TimeZone TimeZone ) {

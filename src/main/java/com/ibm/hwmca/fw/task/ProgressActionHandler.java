@@ -42,7 +42,7 @@ public class ProgressActionHandler implements TaskActionListener, TaskErrorIds {
             if(source != null)
             {
             	ProgressBean pb = (ProgressBean)(source.getDataObjects()[0]);
-                 ProgressStartEvent evt = (ProgressStartEvent)pb.getStartEvent();
+                 ProgressStartEvent evt = pb.getStartEvent();
                  ProgressCancelListener pcl = evt.getProgressCancelListener();
                  if(pcl != null)
                  {
@@ -73,7 +73,7 @@ public class ProgressActionHandler implements TaskActionListener, TaskErrorIds {
             if(source != null)
             {
                  ProgressBean pb = (ProgressBean)(source.getDataObjects()[0]);
-                 ProgressStartEvent evt = (ProgressStartEvent)pb.getStartEvent();
+                 ProgressStartEvent evt = pb.getStartEvent();
                  ProgressEndedListener pel = evt.getProgressEndedListener();
                  if(pel != null)
                  {
@@ -103,7 +103,7 @@ public class ProgressActionHandler implements TaskActionListener, TaskErrorIds {
                  ProgressBean pb = (ProgressBean)(source.getDataObjects()[0]);
                  if(pb != null)
                  {
-                    ProgressStartEvent evt = (ProgressStartEvent)pb.getStartEvent();
+                    ProgressStartEvent evt = pb.getStartEvent();
                     ProgressData[] pdata = evt.getProgressData();
                     int[] sel = null;
                     if(pdata != null)
@@ -284,7 +284,7 @@ public class ProgressActionHandler implements TaskActionListener, TaskErrorIds {
                  // Same steps as the OK button: notify the ended listener on its own thread, then
                  // dispose the window.
                  ProgressBean pb = (ProgressBean)(source.getDataObjects()[0]);
-                 ProgressStartEvent evt = (ProgressStartEvent)pb.getStartEvent();
+                 ProgressStartEvent evt = pb.getStartEvent();
                  ProgressEndedListener pel = evt.getProgressEndedListener();
                  if(pel != null)
                  {

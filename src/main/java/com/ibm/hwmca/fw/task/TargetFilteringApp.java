@@ -160,7 +160,7 @@ public class TargetFilteringApp {
 
 			// Any failure, including one from invoke(), reaches the caller as an HException.
 			Trace.trace(TRACE_MASKF,"Exception received:" + exc);
-			HException hexc = new HException((Exception)exc);
+			HException hexc = new HException(exc);
 			throw hexc;
 		}
 

@@ -3004,7 +3004,7 @@ public abstract class PanelTask extends PresentationTask {
 
             if (facade) {
                 try {
-                    DisplayUnit du = (DisplayUnit)panels.peek();
+                    DisplayUnit du = panels.peek();
                     if (du.getRenderer() == null) {
                         trace(
                             XFrameUtils.getTraceArgSB().append(

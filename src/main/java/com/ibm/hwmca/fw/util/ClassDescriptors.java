@@ -426,7 +426,7 @@ public class ClassDescriptors
             }
             else
             {
-                result = (CIMProperty) cimClass.getProperty(propertyName);
+                result = cimClass.getProperty(propertyName);
                 if (result == null)
                 {
                     // Not declared here, so the search continues in the described superclass. It
@@ -545,7 +545,7 @@ public class ClassDescriptors
             }
             else
             {
-                result = (CIMMethod) cimClass.getMethod(methodName);
+                result = cimClass.getMethod(methodName);
                 // When no method has the derived name, a method carrying the given qualifier is
                 // accepted instead. Its trimmed value must equal qualifierValue, ignoring case.
                 // This is how accessors with other names are found. This class is checked by name

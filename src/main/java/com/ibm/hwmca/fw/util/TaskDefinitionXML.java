@@ -473,7 +473,7 @@ public class TaskDefinitionXML
                         classes[1]                      = uiInfoClassCache == null ? (uiInfoClassCache = loadClass("com.ibm.hwmca.fw.ui.UIInfo")) : uiInfoClassCache ;  
                         String className                = getValue(node) ;
                         Class taskClass                 = Class.forName(className) ;
-                        Constructor constructor         = (Constructor) taskClass.getConstructor(classes) ;
+                        Constructor constructor         = taskClass.getConstructor(classes) ;
                         objects[0]                      = key ;
                         objects[1]                      = uiInfo ;
                          task = (Task) constructor.newInstance(objects);
@@ -706,7 +706,7 @@ public class TaskDefinitionXML
                             classes[1]                      = uiInfoClassCache == null ? (uiInfoClassCache = loadClass("com.ibm.hwmca.fw.ui.UIInfo")) : uiInfoClassCache ;  
                             String className                = getValue(node) ;
                             Class taskClass                 = Class.forName(className) ;
-                            Constructor constructor         = (Constructor) taskClass.getConstructor(classes) ;
+                            Constructor constructor         = taskClass.getConstructor(classes) ;
                             objects[0]                      = key ;
                             objects[1]                      = uiInfo ;
                             task = (Task) constructor.newInstance(objects);

@@ -23,7 +23,7 @@ public final class UUID implements Serializable
     {
       throw new IllegalArgumentException("A UUID has 16 bytes");
     }
-    this.bits = (byte[]) bits.clone();
+    this.bits = bits.clone();
   }
 
   /**
@@ -31,7 +31,7 @@ public final class UUID implements Serializable
    */
   public byte[] getBytes()
   {
-    return (byte[]) bits.clone();
+    return bits.clone();
   }
 
   public boolean equals(Object o)

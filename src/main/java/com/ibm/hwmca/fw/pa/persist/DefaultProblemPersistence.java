@@ -604,15 +604,15 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
                     // Reaching here means all duplicates and closed problems are gone, so either
                     // branch gives _maxProblemCount. For example, 129 open plus 156 created with
                     // 85 left to remove keeps 285 - 85 = 200.
-                    numberToKeep = (openProblemCount + createdProblemCount ) - (int)numberToRemove;
+                    numberToKeep = (openProblemCount + createdProblemCount ) - numberToRemove;
                  }
 
                  Trace.trace(TRACE_MASKD, "the number to keep is:" + numberToKeep);
                  
                  // Truncation can keep one or two fewer than numberToKeep. For example, 200 *
                  // 129/285 gives 90 open and 200 * 156/285 gives 109 created, so 199 are kept.
-                 numberOfOpenToKeep    = (int)((float)(numberToKeep) * (float)openRatio);
-                 numberOfCreatedToKeep = (int)((float)(numberToKeep) * (float)createdRatio); 
+                 numberOfOpenToKeep    = (int)((float)(numberToKeep) * openRatio);
+                 numberOfCreatedToKeep = (int)((float)(numberToKeep) * createdRatio); 
 
                  Trace.trace(TRACE_MASKD, "the number of opens to keep is " + numberOfOpenToKeep);
                  Trace.trace(TRACE_MASKD, "the number of creates to keep is " + numberOfCreatedToKeep);

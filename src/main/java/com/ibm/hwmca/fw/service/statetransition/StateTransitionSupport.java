@@ -365,7 +365,7 @@ public class StateTransitionSupport extends CommonXMLParser
 		NodeList nodes = nodeToParse.getChildNodes();
 		String name = nodeToParse.getAttributes().getNamedItem(ATTRIB_NAME).getNodeValue();
 		ValueSet vs;
-		if ( (vs = (ValueSet) context.getValueSet(name)) == null) {
+		if ( (vs = context.getValueSet(name)) == null) {
 			vs = new ValueSet();
 			vs.setName(name);
 		}

@@ -147,7 +147,7 @@ class HMCTocManager extends TocManager {
 
 			// Process the subdirectories as individual help books.
 			PluginRegistry pluginRegistry =
-				(PluginRegistry) Platform.getPluginRegistry();
+				Platform.getPluginRegistry();
 			for (int bookIdx = 0;
 				bookIdx < subdirectories.length;
 				bookIdx++) {

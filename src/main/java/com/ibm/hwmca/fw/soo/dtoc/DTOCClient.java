@@ -280,8 +280,8 @@ public class DTOCClient {
         trace(1, TRACE_MASKT, "-> sendSpecialKeySequence(" + keyCode + "," + modifiers + ")");
         // A release follows every press with the same key code and modifiers. CHAR_UNDEFINED is
         // passed because these combinations carry no typed character.
-        mainPanel.myKeyPress(keyCode, (char) KeyEvent.CHAR_UNDEFINED, modifiers);
-        mainPanel.myKeyRelease(keyCode, (char) KeyEvent.CHAR_UNDEFINED, modifiers);
+        mainPanel.myKeyPress(keyCode, KeyEvent.CHAR_UNDEFINED, modifiers);
+        mainPanel.myKeyRelease(keyCode, KeyEvent.CHAR_UNDEFINED, modifiers);
         trace(1, TRACE_MASKT, "<- sendSpecialKeySequence");
     }
 

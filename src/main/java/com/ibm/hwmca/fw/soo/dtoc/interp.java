@@ -218,7 +218,7 @@ implements Runnable, ImageObserver {
         for (cnt = 0; cnt < 16; ++cnt){
             // Java bytes are signed, so & 0xFF is needed. Without it (byte)0xA0 gives -96, which
             // Color rejects.
-            vgaColor[cnt] = new Color((int)(redPalette[cnt] & 0xFF), (int)(greenPalette[cnt] & 0xFF), (int)(bluePalette[cnt] & 0xFF));
+            vgaColor[cnt] = new Color((redPalette[cnt] & 0xFF), (greenPalette[cnt] & 0xFF), (bluePalette[cnt] & 0xFF));
         }
 
         // if we're not running yet, start up the other thread
@@ -579,7 +579,7 @@ implements Runnable, ImageObserver {
 
         for (y1 = 0; y1 < 8; ++y1) {
             // Every call reads eight pattern bytes, one per pattern row, before drawing.
-            patternBuffer[y1] = (byte)input.getByte();
+            patternBuffer[y1] = input.getByte();
         }
        
         screen.setColor(vgaColor[color & 0x0F]);

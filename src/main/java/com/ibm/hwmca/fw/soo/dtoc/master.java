@@ -790,7 +790,7 @@ public class master extends Panel implements Runnable {
 	  client.trace(2, TRACE_MASKF, reason);
 	  throw new ErrorDataException(reason);
 	}
-      count = (int)(drawCmd.getByte() & 0xFF);
+      count = (drawCmd.getByte() & 0xFF);
       data = new byte[count];
       client.trace(2, TRACE_MASKF, "Length of error data=" + count );
       if (count != 0) {

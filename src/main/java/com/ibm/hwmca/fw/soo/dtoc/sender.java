@@ -434,7 +434,7 @@ implements Runnable {
 				     short y)
     {
 	// low bytes of x and y, then their high nibbles packed into one byte
-	input[0] = (byte)cmd;
+	input[0] = cmd;
 	input[1] = (byte)(x & 255);
 	input[2] = (byte)(y & 255);
 	input[3] = (byte)(((x & 3840) >> 8) | ((y & 3840) >> 4));

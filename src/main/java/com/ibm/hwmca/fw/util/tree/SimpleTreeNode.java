@@ -546,7 +546,7 @@ public class SimpleTreeNode implements Serializable, Cloneable {
         // The node itself is included and comes first, followed by descendants in pre-order. Nodes
         // with a null user object never match, and neither does a null argument.
         if ( (this.userObject != null) &&
-             this.userObject.equals( (Object)userObject ) ) {
+             this.userObject.equals( userObject ) ) {
 
             foundNodes.add( this );
 
@@ -574,7 +574,7 @@ public class SimpleTreeNode implements Serializable, Cloneable {
             for (int i=0; i < size; i++) {
                 child = (SimpleTreeNode) this.children.get(i);
                 // Only direct children are checked, not deeper descendants.
-                if ( child.userObject != null && child.userObject.equals( (Object)userObject ) ) {
+                if ( child.userObject != null && child.userObject.equals( userObject ) ) {
                     foundNodes.add( child );
                 }
             }
@@ -633,7 +633,7 @@ public class SimpleTreeNode implements Serializable, Cloneable {
 
             for (int i=0; i<size; i++) {
                 child = (SimpleTreeNode) this.children.get(i);
-                if ( child.userObject != null && child.userObject.equals( (Object)userObject) ) {
+                if ( child.userObject != null && child.userObject.equals( userObject) ) {
                     foundNodes.add( child );
                 }
                 // Each child's subtree is searched whether or not the child matched, so nested
@@ -663,7 +663,7 @@ public class SimpleTreeNode implements Serializable, Cloneable {
     public SimpleTreeNode getFirstNodeForUserObject( Object userObject ) {
 
         if ( (this.userObject != null) &&
-             this.userObject.equals( (Object)userObject ) ) {
+             this.userObject.equals( userObject ) ) {
 
             return this;
 
@@ -766,9 +766,9 @@ public class SimpleTreeNode implements Serializable, Cloneable {
         // Equality and hashing of the user objects decide what counts as unique; null user objects
         // are never added.
         if ( (this.userObject != null ) &&
-             !uniqueIds.contains( (Object)this.userObject ) ) {
+             !uniqueIds.contains( this.userObject ) ) {
 
-            uniqueIds.add( (Object)this.userObject );
+            uniqueIds.add( this.userObject );
 
         }
 
@@ -814,7 +814,7 @@ public class SimpleTreeNode implements Serializable, Cloneable {
         // Listeners are kept only on the current root, so every node in one tree shares one list.
         // The list is made lazily, and again after deserialization, because the field is
         // transient.
-        SimpleTreeNode root = (SimpleTreeNode)(this.getRoot());
+        SimpleTreeNode root = (this.getRoot());
 
         if (root.listeners == null) {
 

@@ -50,13 +50,13 @@ public final class DateFormatter {
 
 			// Targets are matched by identity, so a subclass such as GregorianCalendar falls
 			// through to the exception. Class references are cached on first use.
-			if(pClass == (stringClass != null ? (Class)(stringClass) : (stringClass = loadClass("java.lang.String"))))
+			if(pClass == (stringClass != null ? (stringClass) : (stringClass = loadClass("java.lang.String"))))
 				return convertToString(pObject);
 
-			else if(pClass == (dateClass != null ? (Class)(dateClass) : (dateClass = loadClass("java.util.Date"))))
+			else if(pClass == (dateClass != null ? (dateClass) : (dateClass = loadClass("java.util.Date"))))
 				return convertToDate(pObject);
 
-			else if(pClass == (calendarClass != null ? (Class)(calendarClass) : (calendarClass = loadClass("java.util.Calendar"))))
+			else if(pClass == (calendarClass != null ? (calendarClass) : (calendarClass = loadClass("java.util.Calendar"))))
 				return convertToCalendar(pObject);
 		}
 		catch (Exception ex) {

@@ -54,28 +54,28 @@ public final class ObjectFormatter
 			}
 			// Each wrapper and its primitive TYPE map to the same converter, which always returns
 			// the wrapper. Targets are matched by identity and cached on first use.
-			if(pClass == (stringClass != null ? (Class)(stringClass) : (stringClass = loadClass("java.lang.String")))) {
+			if(pClass == (stringClass != null ? (stringClass) : (stringClass = loadClass("java.lang.String")))) {
 				return convertToString(pObject);
 			}
-			else if(pClass == (integerClass != null ? (Class)(integerClass) : (integerClass = loadClass("java.lang.Integer"))) || pClass == Integer.TYPE) {
+			else if(pClass == (integerClass != null ? (integerClass) : (integerClass = loadClass("java.lang.Integer"))) || pClass == Integer.TYPE) {
 				return convertToInteger(pObject);
 			}
-			else if(pClass == (longClass != null ? (Class)(longClass) : (longClass = loadClass("java.lang.Long"))) || pClass == Long.TYPE) {
+			else if(pClass == (longClass != null ? (longClass) : (longClass = loadClass("java.lang.Long"))) || pClass == Long.TYPE) {
 				return convertToLong(pObject);
 			}
-			else if(pClass == (doubleClass != null ? (Class)(doubleClass) : (doubleClass = loadClass("java.lang.Double"))) || pClass == Double.TYPE) {
+			else if(pClass == (doubleClass != null ? (doubleClass) : (doubleClass = loadClass("java.lang.Double"))) || pClass == Double.TYPE) {
 				return convertToDouble(pObject);
 			}
-			else if(pClass == (shortClass != null ? (Class)(shortClass) : (shortClass = loadClass("java.lang.Short"))) || pClass == Short.TYPE) {
+			else if(pClass == (shortClass != null ? (shortClass) : (shortClass = loadClass("java.lang.Short"))) || pClass == Short.TYPE) {
 				return convertToShort(pObject);
 			}
-			else if(pClass == (floatClass != null ? (Class)(floatClass) : (floatClass = loadClass("java.lang.Float"))) || pClass == Float.TYPE) {
+			else if(pClass == (floatClass != null ? (floatClass) : (floatClass = loadClass("java.lang.Float"))) || pClass == Float.TYPE) {
 				return convertToFloat(pObject);
 			}
-			else if(pClass == (booleanClass != null ? (Class)(booleanClass) : (booleanClass = loadClass("java.lang.Boolean"))) || pClass == Boolean.TYPE) {
+			else if(pClass == (booleanClass != null ? (booleanClass) : (booleanClass = loadClass("java.lang.Boolean"))) || pClass == Boolean.TYPE) {
 				return convertToBoolean(pObject);
 			}
-			else if(pClass == (byteClass != null ? (Class)(byteClass) : (byteClass = loadClass("java.lang.Byte"))) || pClass == Byte.TYPE) {
+			else if(pClass == (byteClass != null ? (byteClass) : (byteClass = loadClass("java.lang.Byte"))) || pClass == Byte.TYPE) {
 				return convertToByte(pObject);
 			}
 		}

@@ -41,7 +41,7 @@ public class CustomHTMLNotebookComponentRenderer extends HTMLNotebookComponentRe
 		if (renderObject instanceof WNotebookComponent) {
 			WNotebookComponent NBComp = (WNotebookComponent) renderObject;
 			HTMLDocumentFragmentWrapper doc = 
-				(HTMLDocumentFragmentWrapper) rc.getDocumentFactory().
+				rc.getDocumentFactory().
 				createHTMLDocumentFragmentWrapper();
 			// 1 = tabs, 2 = page, 3 = buttons
 			switch (NBComp.getType()) {
@@ -355,7 +355,7 @@ public class CustomHTMLNotebookComponentRenderer extends HTMLNotebookComponentRe
 			option.setValue(action);
 			option.setSelected(current);
 			select.appendChild(option);
-			tab = (HTMLElement) doc.createSPANElement();
+			tab = doc.createSPANElement();
 		} else {
 			tab = createAnchorTag(rc, doc, notebook, action);
 			tab.setAttribute("accessKey", page.getAccessKey());

@@ -21,7 +21,7 @@ public class CustomHTMLNotebookRenderer extends HTMLNotebookRenderer {
 	public IOutput render(RenderingContext rc, Object renderObject) throws RendererException {
 		IOutput io = null;
 		if (renderObject instanceof WNotebook) {
-			HTMLDocumentFragmentWrapper doc = (HTMLDocumentFragmentWrapper) rc.getDocumentFactory()
+			HTMLDocumentFragmentWrapper doc = rc.getDocumentFactory()
 				.createHTMLDocumentFragmentWrapper();
 			HTMLTableElement nbContainer = null;
 			HTMLTableRowElement tr = null;

@@ -126,7 +126,7 @@ public class Hmc_MenuNode extends Node implements ModelConstants, ICommandListen
       proxy.queueRequest(new WclProxyActionEventRequest
                          (cancel ?
                           (ModelActionEvent)new ModelActionCancelEvent(getPanelModel(), command, command) : 
-                          (ModelActionEvent)new ModelActionEvent(getPanelModel(), command, command)));
+                          new ModelActionEvent(getPanelModel(), command, command)));
     }
   }
   

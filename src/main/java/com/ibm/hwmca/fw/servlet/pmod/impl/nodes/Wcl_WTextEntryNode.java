@@ -30,7 +30,7 @@ public class Wcl_WTextEntryNode extends Wcl_CommonFunctionsNode
     //
     // We do not use our children but we check their properties here:
     //
-    property = (String) fetchAttribute("hmc", "property", true);
+    property = fetchAttribute("hmc", "property", true);
 
     String viz = fetchAttribute("wcl", "isVisible", false);
     // Only an explicit "false", in any case, hides the entry; a missing wcl:isVisible leaves it

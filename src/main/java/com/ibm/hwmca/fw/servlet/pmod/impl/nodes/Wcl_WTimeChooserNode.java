@@ -32,7 +32,7 @@ public class Wcl_WTimeChooserNode extends Wcl_CommonFunctionsNode
     //
     // We do not use our children but we check their properties here:
     //
-    property = (String) fetchAttribute("hmc", "property", true);
+    property = fetchAttribute("hmc", "property", true);
 
     // Carry over any wcl:isShown, wcl:isReadOnly information:
     Wcl_WFormNode.addStandardFormElementAttributes(this);

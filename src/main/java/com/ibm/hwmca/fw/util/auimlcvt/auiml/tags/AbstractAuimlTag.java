@@ -180,7 +180,7 @@ public abstract class AbstractAuimlTag {
 		}
 				
 		while (elem != null) {
-			if (((Element)elem).getTagName().equals(parentString)) {
+			if (elem.getTagName().equals(parentString)) {
 				return true;
 			} else if ((elem.getParentNode() != null) && (elem.getParentNode() instanceof Element)) {
 				elem = (Element)elem.getParentNode();

@@ -560,7 +560,7 @@ public class StringTag extends com.ibm.hwmca.fw.util.auimlcvt.auiml.tags.Abstrac
 		else
 		{
 			try	{
-				String size = (String)getAttribute("SIZE");
+				String size = getAttribute("SIZE");
 				if (size == null) size = "";
 				if(!size.equals("")&&!size.startsWith("-1")) {
 					// A SIZE of "width,height" keeps only the width and divides it by 11, e.g.

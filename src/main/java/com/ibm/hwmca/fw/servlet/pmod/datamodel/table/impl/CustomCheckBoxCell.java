@@ -149,7 +149,7 @@ public class CustomCheckBoxCell
             // last is visible for this cell.
             if(lastComponent != null)
             {
-                WContainer parent = (WContainer)(lastComponent.getParent());
+                WContainer parent = (lastComponent.getParent());
                 if(parent != null)
                 {
                     parent.setVisible(false);
@@ -157,7 +157,7 @@ public class CustomCheckBoxCell
             }
 
             lastComponent = component;
-            WContainer parent = (WContainer)(lastComponent.getParent());
+            WContainer parent = (lastComponent.getParent());
             if(parent != null)
             {
                 parent.setVisible(true);

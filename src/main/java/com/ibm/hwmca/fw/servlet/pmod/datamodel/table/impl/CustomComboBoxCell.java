@@ -117,13 +117,13 @@ public class CustomComboBoxCell
     // cell renders a single component.
     if(lastComponent != component) {
       if(lastComponent != null) {
-        WContainer parent = (WContainer)lastComponent.getParent();
+        WContainer parent = lastComponent.getParent();
         if(parent != null) {
           parent.setVisible(false);
         }
       }
       lastComponent = component;
-      WContainer parent = (WContainer)lastComponent.getParent();
+      WContainer parent = lastComponent.getParent();
       if(parent != null) {
         parent.setVisible(true);
       }

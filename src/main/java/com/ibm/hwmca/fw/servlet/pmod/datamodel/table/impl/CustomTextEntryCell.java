@@ -101,13 +101,13 @@ public class CustomTextEntryCell
     // component renders.
     if(lastComponent != component) {
       if(lastComponent != null) {
-        WContainer parent = (WContainer)lastComponent.getParent();
+        WContainer parent = lastComponent.getParent();
         if(parent != null) {
           parent.setVisible(false);
         }
       }
       lastComponent = component;
-      WContainer parent = (WContainer)lastComponent.getParent();
+      WContainer parent = lastComponent.getParent();
       if(parent != null) {
         parent.setVisible(true);
       }
