@@ -13,7 +13,7 @@ public class McResource {
   }
 
   public synchronized McAttribute[] getAllPersistentAttributes() throws McErrNumException, CuException {
-    return (McAttribute[]) attributes.clone();
+    return attributes.clone();
   }
 
   public synchronized void setAttributes(McAttribute[] attributes) {

@@ -292,7 +292,7 @@ public final class AuimlResource
       else if (!tag.equals("TREE"))
       {
         // a menu in a menu bar (an ACTION-GROUP in an ACTION-GROUP) names its items after the bar, as the web does
-        walk(resource, e, dataGroup, tag.equals("ACTION-GROUP") && ((Element) parent).getTagName().equals("ACTION-GROUP")
+        walk(resource, e, dataGroup, tag.equals("ACTION-GROUP") && parent.getTagName().equals("ACTION-GROUP")
             ? prefix : full, state);
       }
     }

@@ -280,7 +280,7 @@ public class PanelState
           Object row = call(bean, rowAt, new Object[] {Integer.valueOf(r)}, name);
           if (row instanceof Object[])
           {
-            Object[] cells = (Object[]) ((Object[]) row).clone();
+            Object[] cells = ((Object[]) row).clone();
             for (int c = 0; c < cells.length; c++)
             {
               cells[c] = cells[c] instanceof AbstractDescriptor ? ((AbstractDescriptor) cells[c]).clone() : cells[c];

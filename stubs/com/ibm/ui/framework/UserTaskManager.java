@@ -593,7 +593,7 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
         // kept without a panel refresh (the page is the one changing it)
         PanelState.Element e = state.element(name);
         boolean change = !java.util.Arrays.equals(e.selectedRows, selected == null ? new int[0] : selected);
-        e.selectedRows = selected == null ? new int[0] : (int[]) selected.clone();
+        e.selectedRows = selected == null ? new int[0] : selected.clone();
         e.dirty = true;
         state.store(name);
         if (change)
@@ -642,12 +642,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
         return new int[] {i};
       }
     }
-    return (int[]) e.selectedRows.clone();
+    return e.selectedRows.clone();
   }
 
   public void setSelectedRows(String name, int[] rows)
   {
-    state.element(name).selectedRows = rows == null ? new int[0] : (int[]) rows.clone();
+    state.element(name).selectedRows = rows == null ? new int[0] : rows.clone();
     state.element(name).dirty = true;
     changed();
   }
@@ -669,12 +669,12 @@ public class UserTaskManager extends PanelModel implements FacadeUserTaskManager
         return new String[] {((AbstractDescriptor) e.list[i]).getName()};
       }
     }
-    return (String[]) e.selectedNames.clone();
+    return e.selectedNames.clone();
   }
 
   public void setSelectedElementNames(String name, String[] names)
   {
-    state.element(name).selectedNames = names == null ? new String[0] : (String[]) names.clone();
+    state.element(name).selectedNames = names == null ? new String[0] : names.clone();
     state.element(name).dirty = true;
     changed();
   }

@@ -12,7 +12,7 @@ public class WContainer extends WComponent {
 
   public synchronized void add(WComponent component) {
     if (component.getParent() instanceof WContainer && component.getParent() != this) {
-      ((WContainer) component.getParent()).remove(component);
+      component.getParent().remove(component);
     }
     if (!components.contains(component)) {
       components.add(component);
