@@ -376,8 +376,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
 
     public boolean isResourceDlparCabable(String resourceType) throws Exception
     {
-        boolean retval = false;
-
         debug("in isResourceDlparCabable()");
 
         Object[] args = new Object[2];
@@ -389,9 +387,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
         debug("invoke static method = " + rtn);
 
         // A null reply counts as not capable. Any non-Boolean reply throws ClassCastException.
-        retval = (rtn == null) ? false: ((Boolean) rtn).booleanValue();
-
-        return retval;
+        return (rtn == null) ? false: ((Boolean) rtn).booleanValue();
 
     }
 
@@ -545,7 +541,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
     {
         Object[] args = new Object[1];
         args[0] = mLparKey;
-        Hashtable retrieveData = null;
         Object rc = mMOClass.invokeStaticMethod(methodName, args);
 
         if (rc == null)
@@ -556,8 +551,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = (Hashtable) rc;
-        return retrieveData;
+        return (Hashtable) rc;
     }
 
     /**
@@ -569,8 +563,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
         Object[] args = new Object[1];
         args[0] = mLparKey;
 
-        Hashtable retrieveData = null;
-
         Object rc = mMOClass.invokeStaticMethod(methodName, args);
 
         if (rc == null)
@@ -581,8 +573,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = (Hashtable) rc;
-        return retrieveData;
+        return (Hashtable) rc;
 
     }
 
@@ -594,7 +585,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
     {
         Object[] args = new Object[1];
         args[0] = mLparKey;
-        String retrieveData = null;
         Object rc = mMOClass.invokeStaticMethod(methodName, args);
 
         if (rc == null)
@@ -605,8 +595,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = (String) rc;
-        return retrieveData;
+        return (String) rc;
     }
 
     protected String loadDataFromServer1(String methodName) throws Exception
@@ -614,7 +603,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
         Object[] args = new Object[1];
         args[0] = mLparKey;
         Object rc;
-        String retrieveData = null;
 
         debug("mMOClass : " + mMOClass);
         rc = mMOClass.invokeStaticMethod(methodName, args);
@@ -626,8 +614,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = (String) rc;
-        return retrieveData;
+        return (String) rc;
     }
 
     /**
@@ -638,7 +625,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
     {
         Object[] args = new Object[1];
         Object rc;
-        boolean retrieveData = false;
         debug("mContainer=" + mContainer.toString());
         args[0] = mContainer;
         rc = mMOClass.invokeStaticMethod(methodName, args);
@@ -650,8 +636,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = (rc == null) ? false : ((Boolean) rc).booleanValue();
-        return retrieveData;
+        return (rc == null) ? false : ((Boolean) rc).booleanValue();
     }
 
     /**
@@ -661,7 +646,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
     {
         Object[] args = new Object[1];
         Object rc;
-        int retrieveData = -1;
         debug("mContainer=" + mContainer.toString());
         args[0] = mContainer;
         rc = mMOClass.invokeStaticMethod(methodName, args);
@@ -673,8 +657,7 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
              */
             mDLPAREnabled = false;
         }
-        retrieveData = (rc == null) ? -1 : ((Integer) rc).intValue();
-        return retrieveData;
+        return (rc == null) ? -1 : ((Integer) rc).intValue();
     }
 
     /**
@@ -1808,19 +1791,16 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
 
     private String getMemoryHelpId(UserTaskManager uTaskMgr)
     {
-        String Id = null;
-        Id =
+        return
             getId(uTaskMgr, "com.ibm.hsc.auiml.databeans.dlpar.PIDlparMemory.", new String[]
             { "MemoryAddPanel", 
               "MemoryRemovePanel", 
               "MemoryMovePanel" });
-        return Id;
     }
 
     private String getProcHelpId(UserTaskManager uTaskMgr)
     {
-        String Id = null;
-        Id =
+        return
             getId(uTaskMgr, "com.ibm.hsc.auiml.databeans.dlpar.PIDlparProcessor.", new String[]
             { "CpuMoveRPADedicated", 
               "CpuMoveRPAShared", 
@@ -1834,7 +1814,6 @@ public abstract class PIHscDlparBean extends AuimlDataBeanAdapter implements Tas
               "CpuRemoveOS400Dedicated", 
               "CpuRemoveRPAShared", 
               "CpuRemoveOS400Shared" });
-        return Id;
     }
 
     /**
