@@ -177,9 +177,7 @@ public abstract class HSCDProcessorBean extends HSCDProcMemBean {
    */
   public Capabilities getCapabilities() {
     // Always returns null.
-    Capabilities capabilities = null;
-
-    return capabilities;
+    return null;
   }
 
   /**

@@ -181,9 +181,7 @@ public class PILparProfGenBean implements DataBean {
 	 * return the partition number as a string
 	 */
 	public String getPartitionID() {
-		String pid = "" + m_iPartitionNumber;
-
-		return pid;
+		return "" + m_iPartitionNumber;
 	}
 
 	/**

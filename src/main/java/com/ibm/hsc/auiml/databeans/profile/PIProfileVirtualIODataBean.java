@@ -267,9 +267,7 @@ public class PIProfileVirtualIODataBean
 		return dataBeanToItemDescriptors( vs );
 	}
 	public int getVirtualAdapterTableRowCount() {
-		int rowCount = m_virtualAdapters.size();
-
-		return  rowCount;
+		return m_virtualAdapters.size();
 	}
 	public int getVirtualAdapterTableRowStatus() {
 		return 3;

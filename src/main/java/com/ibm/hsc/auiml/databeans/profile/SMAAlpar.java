@@ -107,9 +107,7 @@ public class SMAAlpar{
     }
 
     public Capabilities getCapabilities() {
-        Capabilities capabilities = null;
-
-        return capabilities  ;
+        return null;
     }
 
     public void verifyChanges()

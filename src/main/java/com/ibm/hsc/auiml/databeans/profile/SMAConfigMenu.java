@@ -51,9 +51,7 @@ public class SMAConfigMenu extends EventHandler
    }
 
    public Capabilities getCapabilities() {
-      Capabilities capabilities = null;
-
-      return capabilities  ;
+      return null;
    }
 
    public void verifyChanges()

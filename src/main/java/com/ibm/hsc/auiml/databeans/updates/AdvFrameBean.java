@@ -187,9 +187,7 @@ public class AdvFrameBean extends PanelBean implements FirmwareUpdateConstants, 
 	 public Capabilities getCapabilities(){
 	 	
 		// This panel reports no capabilities.
-		Capabilities cap = null;
-				
-		return cap;
+		return null;
 	 }
 				
 	 /**

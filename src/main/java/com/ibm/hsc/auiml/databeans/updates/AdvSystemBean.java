@@ -165,9 +165,7 @@ public class AdvSystemBean extends PanelBean implements FirmwareUpdateConstants,
 	public Capabilities getCapabilities(){
 
 		// This panel reports no capabilities.
-		Capabilities cap = null;
-
-		return cap;
+		return null;
 	}
 
 	/**

@@ -439,10 +439,7 @@ public class DumpMainBean extends PanelBean
 	 */
 	public int getDumpTableRowStatus()
 	{
-		int returnValue;
-
-		returnValue = 3;
-		return returnValue;
+		return 3;
 	}
 
 	/**
@@ -464,10 +461,7 @@ public class DumpMainBean extends PanelBean
 	 */
 	public Capabilities getCapabilities()
 	{
-		Capabilities returnValue;
-
-		returnValue = null;
-		return returnValue;
+		return null;
 	}
 
 	/**
