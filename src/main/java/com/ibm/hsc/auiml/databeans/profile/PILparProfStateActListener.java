@@ -260,11 +260,11 @@ public class PILparProfStateActListener implements TaskActionListener, StateMach
 		{
 			return 1;
 		}
-		else if (index < 20)
+		else if (index < SUM_PAN)
 		{
                     return 2;
 		}
-          else if (index < 21) // Summary pane
+          else if (index < SUM1_PAN) // Summary pane
           {
                if (fullBean.isprofileType())
                     return 2;
