@@ -1668,7 +1668,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
             state = new SFPServiceableEventSaveEEInfoState(
                 calculateFilePiecesVector,
                 0, 0, 1, batchFileGroupNumber,
-                packageFiles, true, 0, RemoveableMediaType.FLOPPY,
+                packageFiles, true, SFPServiceableEventSaveEEInfoState.STATE_FORMAT, RemoveableMediaType.FLOPPY,
                 "", "");
 
             parms[0] = state;
@@ -1741,7 +1741,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                 0, 0, 0, 0,
                 packageFiles,
                 true, // deleteOriginalFiles,
-                1, // saving state
+                SFPServiceableEventSaveEEInfoState.STATE_SAVE, // saving state
                 RemoveableMediaType.DVD,
                 "",
                 "");
@@ -2278,7 +2278,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
         seState = (SFPServiceableEventSaveEEInfoState)
             statObj;
 
-        if (seState.getState() == 0) /* formatting the floppy */
+        if (seState.getState() == SFPServiceableEventSaveEEInfoState.STATE_FORMAT) /* formatting the floppy */
         {
             logErrorId = ERRID_FORMAT_FLOPPY_ERR;
 
@@ -2288,7 +2288,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
             }
             msg = t.getLocalizedMessage();
         }
-        else if (seState.getState() == 1) /* saving to the media */
+        else if (seState.getState() == SFPServiceableEventSaveEEInfoState.STATE_SAVE) /* saving to the media */
         {
             if (seState.getMediaType().equals(RemoveableMediaType.FLOPPY))
             {
@@ -2343,7 +2343,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
         if (!deletingFiles && seState.getDeleteOriginalFiles())
         {
             // Delete the files
-            seState.setState(2);
+            seState.setState(SFPServiceableEventSaveEEInfoState.STATE_DELETE_FILES);
             seState.setOriginalUserMsgKey(msgID);
             seState.setOriginalUserMsg(msg);
             fnParm = new Object[1];
@@ -2436,9 +2436,9 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
         seState = (SFPServiceableEventSaveEEInfoState) statObj;
         newSEState = (SFPServiceableEventSaveEEInfoState) newStatObj;
 
-        if (seState.getState() == 0) /* floppy formatted */
+        if (seState.getState() == SFPServiceableEventSaveEEInfoState.STATE_FORMAT) /* floppy formatted */
         {
-            newSEState.setState(1);
+            newSEState.setState(SFPServiceableEventSaveEEInfoState.STATE_SAVE);
 
             // Save the data ...
             parms = new Object[1];
@@ -2480,7 +2480,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
                 if (continueSaveToFlp)
                 {
                     // Format the next diskette
-                    newSEState.setState(0);
+                    newSEState.setState(SFPServiceableEventSaveEEInfoState.STATE_FORMAT);
                     parms = new Object[1];
                     parms[0] = newSEState;
                     if (Trace.LEVEL >= 2)
@@ -2524,7 +2524,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
             {
                 // The success message is stored before the delete starts, so the two-argument
                 // callCompleted can show it when the delete ends.
-                newSEState.setState(2);
+                newSEState.setState(SFPServiceableEventSaveEEInfoState.STATE_DELETE_FILES);
 
                 newSEState.setOriginalUserMsgKey("0071");
                 newSEState.setOriginalUserMsg(getMsg("0071"));
@@ -2574,7 +2574,7 @@ implements DataBean, ExecuteBackgroundInvokeStaticMethodListener
             // 0.
             if (newSEState.getDeleteOriginalFiles())
             {
-                newSEState.setState(2);
+                newSEState.setState(SFPServiceableEventSaveEEInfoState.STATE_DELETE_FILES);
 
                 newSEState.setOriginalUserMsgKey("0071");
                 newSEState.setOriginalUserMsg(getMsg("0071"));
