@@ -244,7 +244,7 @@ public class AdvFeaturesBean extends PanelBean implements FirmwareUpdateConstant
 		catch (Exception e) {
 			Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
 			// Any failure in the handler is logged under this id, and the panel is then closed.
-			FrameworkLog log = new FrameworkLog(classLogInfo,(short) -1564,e);
+			FrameworkLog log = new FrameworkLog(classLogInfo,ADV_FEATURES_PANEL_ACTION_ERROR,e);
 			log.log();
 			dispose();
 		}

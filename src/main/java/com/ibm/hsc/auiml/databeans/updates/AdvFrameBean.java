@@ -302,7 +302,7 @@ public class AdvFrameBean extends PanelBean implements FirmwareUpdateConstants, 
 			Trace.trace( TRACE_MASKT, " [panelAction()] exception: " + e);
 			// Any failure in the handler is logged under this id, and the panel is then closed.
 			FrameworkLog log = new FrameworkLog(classLogInfo,
-												(short) -1563, e);			
+												ADV_FRAME_PANEL_ACTION_ERROR, e);			
 			log.log();
 			dispose();
 		}

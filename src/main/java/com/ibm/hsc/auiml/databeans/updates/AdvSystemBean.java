@@ -280,7 +280,7 @@ public class AdvSystemBean extends PanelBean implements FirmwareUpdateConstants,
 			Trace.trace( TRACE_MASKT, " [panelAction()] exception: " + e);
 			// Any failure in the handler is logged under this id, and the panel is then closed.
 			FrameworkLog log = new FrameworkLog(classLogInfo,
-					(short) -1562, e);			
+					ADV_SYSTEM_PANEL_ACTION_ERROR, e);			
 			log.log();
 			dispose();
 		}

@@ -159,7 +159,7 @@ public class AdvTypeBean extends PanelBean implements FirmwareUpdateConstants, P
 		catch(Exception e){	
 			Trace.trace( TRACE_MASKT, " [panelAction()] exception: " + e);
 			// Any failure in the handler is logged under this id, and the panel is then closed.
-			FrameworkLog log = new FrameworkLog(classLogInfo,(short) -1561,e);			
+			FrameworkLog log = new FrameworkLog(classLogInfo,ADV_TYPE_PANEL_ACTION_ERROR,e);			
 			log.log();
 			dispose();
 		}

@@ -588,7 +588,7 @@ public class CecConcurrencyBean extends PanelBean implements
 			Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + ex);
 			// Any exception while handling a command is logged under id -1560 and closes the
 			// panel. The exit trace below still runs.
-			new FrameworkLog(classLogInfo, (short) -1560, ex).log();
+			new FrameworkLog(classLogInfo, CEC_CONCURRENCY_PANEL_ACTION_ERROR, ex).log();
 			dispose();
 		}
 		Trace.trace(TRACE_MASKT, "<- CecConcurrencyBean.panelAction()");

@@ -382,7 +382,7 @@ public class CecDetailsBean extends PanelBean implements
 			Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + ex);
 			// Any exception while handling a command is logged under id -1559 and closes the
 			// panel. The exit trace below still runs.
-			new FrameworkLog(classLogInfo, (short) -1559, ex).log();
+			new FrameworkLog(classLogInfo, CEC_DETAILS_PANEL_ACTION_ERROR, ex).log();
 			dispose();
 		}
 		Trace.trace(TRACE_MASKT, "<- CecDetailsBean.panelAction()");

@@ -154,7 +154,7 @@ public class ChangeFTPBean
             // The other beans in this package log with -1557 and -1556, so this id tells their
             // failures apart.
             new FrameworkLog(
-                    classLogInfo, (short) -1558, e).log();
+                    classLogInfo, CHANGE_FTP_PANEL_ACTION_ERROR, e).log();
 
             // Tell the panel to exit nicely after the exception.
             dispose();

@@ -226,7 +226,7 @@ public class ChangeLevelsBean
             // This also catches an out-of-range selection index or a wrongly typed row element.
             // Either one is logged, and the panel is disposed.
             new FrameworkLog(
-                    classLogInfo, (short) -1557, e).log();
+                    classLogInfo, CHANGE_LEVELS_PANEL_ACTION_ERROR, e).log();
 
             // Tell the panel to exit nicely after the exception.
             dispose();

@@ -268,7 +268,7 @@ public class ConfirmBean
             // This also catches an out-of-range selection index or a wrongly typed element. Either
             // one is logged, and the panel is disposed.
             new FrameworkLog(
-                    classLogInfo, (short) -1556, e).log();
+                    classLogInfo, CONFIRM_PANEL_ACTION_ERROR, e).log();
 
             // Tell the panel to exit nicely after the exception.
             dispose();

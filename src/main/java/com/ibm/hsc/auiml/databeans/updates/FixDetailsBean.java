@@ -158,7 +158,7 @@ public class FixDetailsBean extends PanelBean implements FirmwareUpdateConstants
       Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
       // A failure while handling the action is logged under this class's own code, and then the
       // panel is closed.
-      new FrameworkLog(classLogInfo, (short) -1555, e).log();
+      new FrameworkLog(classLogInfo, FIX_DETAILS_PANEL_ACTION_ERROR, e).log();
       dispose();
       }
     Trace.trace(TRACE_MASKT, "<- FixDetailsBean.panelAction()");

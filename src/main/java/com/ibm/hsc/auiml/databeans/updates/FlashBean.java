@@ -142,7 +142,7 @@ public class FlashBean extends PanelBean implements FirmwareUpdateConstants, PIU
       {
       Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
       // Failures are logged with this class's own code, and the panel is closed.
-      new FrameworkLog(classLogInfo, (short) -1554, e).log();
+      new FrameworkLog(classLogInfo, FLASH_PANEL_ACTION_ERROR, e).log();
       dispose();
       }
     Trace.trace(TRACE_MASKT, "<- FlashBean.panelAction()");

@@ -193,7 +193,7 @@ public class FtpBean extends PanelBean implements FirmwareUpdateConstants, PIUpd
       {
       Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
       // Failures are logged with this class's own code, and the panel is closed.
-      new FrameworkLog(classLogInfo, (short) -1553, e).log();
+      new FrameworkLog(classLogInfo, FTP_PANEL_ACTION_ERROR, e).log();
       dispose();
       }
     Trace.trace(TRACE_MASKT, "<- FtpBean.panelAction()");

@@ -182,7 +182,7 @@ public class ImpliedRetrieveBean extends PanelBean implements FirmwareUpdateCons
       {
       Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
       // Failures are logged with this class's own code, and the panel is closed.
-      new FrameworkLog(classLogInfo, (short) -1552, e).log();
+      new FrameworkLog(classLogInfo, IMPLIED_RETRIEVE_PANEL_ACTION_ERROR, e).log();
       dispose();
       }
     Trace.trace(TRACE_MASKT, "<- ImpliedRetrieveBean.panelAction()");

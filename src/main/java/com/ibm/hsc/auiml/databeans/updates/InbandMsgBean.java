@@ -109,7 +109,7 @@ public class InbandMsgBean extends PanelBean implements FirmwareUpdateConstants,
       {
       Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
       // Any failure is logged under this class's own code, and the panel is closed.
-      new FrameworkLog(classLogInfo, (short) -1551, e).log();
+      new FrameworkLog(classLogInfo, INBAND_MSG_PANEL_ACTION_ERROR, e).log();
       dispose();
       }
     Trace.trace(TRACE_MASKT, "<- InbandMsgBean.panelAction()");

@@ -144,7 +144,7 @@ public class InstallTypeBean extends PanelBean implements FirmwareUpdateConstant
          // If an exception occurs during panel click
          Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
          // Capture exception in log
-         new FrameworkLog(classLogInfo, (short) -1550, e).log();
+         new FrameworkLog(classLogInfo, INSTALL_TYPE_PANEL_ACTION_ERROR, e).log();
 
          // Close the panel when an exception occurs
          this.dispose();

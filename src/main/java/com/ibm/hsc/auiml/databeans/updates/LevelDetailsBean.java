@@ -307,7 +307,7 @@ public class LevelDetailsBean extends PanelBean implements FirmwareUpdateConstan
          // If an exception occurs during panel click
          Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
          // Capture exception in log
-         new FrameworkLog(classLogInfo, (short) -1549, e).log();
+         new FrameworkLog(classLogInfo, LEVEL_DETAILS_PANEL_ACTION_ERROR, e).log();
 
          // Close the panel when an exception occurs
          this.dispose();

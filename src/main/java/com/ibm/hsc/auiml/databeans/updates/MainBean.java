@@ -262,7 +262,7 @@ public class MainBean extends PanelBean implements FirmwareUpdateConstants, PIUp
          // If an exception occurs during panel click
          Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
          // Capture exception in log
-         new FrameworkLog(classLogInfo, (short) -1547, e).log();
+         new FrameworkLog(classLogInfo, MAIN_PANEL_ACTION_ERROR, e).log();
          // Close the panel when an exception occurs
          this.dispose();
       } // end of try-catch block

@@ -198,7 +198,7 @@ public class MainReposBean extends PanelBean implements FirmwareUpdateConstants,
          // If an exception occurs during panel click
          Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
          // Capture exception in log
-         new FrameworkLog(classLogInfo, (short) -1546, e).log();
+         new FrameworkLog(classLogInfo, MAIN_REPOS_PANEL_ACTION_ERROR, e).log();
 
          // Close the panel when an exception occurs
          this.dispose();

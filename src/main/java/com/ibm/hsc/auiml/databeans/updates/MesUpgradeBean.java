@@ -219,7 +219,7 @@ public class MesUpgradeBean
          // Any failure, including one from posting the request, is logged and the panel is
          // disposed.
          Trace.trace( TRACE_MASKT, " [panelAction()] exception: " + ex );
-         new FrameworkLog( classLogInfo, (short) -1608, ex ).log();
+         new FrameworkLog( classLogInfo, MES_UPGRADE_PANEL_ACTION_ERROR, ex ).log();
          dispose();
       }
 

@@ -247,7 +247,7 @@ public class NonDisruptiveFirmwareUpdateBean
          Trace.trace( TRACE_MASKT, " [panelAction()] exception: " + ex );
          // Failures are logged with a different code from the other update beans and end by
          // disposing the panel.
-         new FrameworkLog( classLogInfo, (short) -1545, ex ).log();
+         new FrameworkLog( classLogInfo, NONDISRUPT_FIRMWARE_PANEL_ACTION_ERROR, ex ).log();
          dispose();
       }
 

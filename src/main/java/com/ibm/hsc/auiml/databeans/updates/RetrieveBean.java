@@ -205,7 +205,7 @@ public class RetrieveBean
       catch( Exception ex )
       {
          Trace.trace( TRACE_MASKT, " [panelAction()] exception: " + ex );
-         new FrameworkLog( classLogInfo, (short) -1544, ex ).log();
+         new FrameworkLog( classLogInfo, RETRIEVE_PANEL_ACTION_ERROR, ex ).log();
          dispose();
       }
 

@@ -137,7 +137,7 @@ public class SelectAdvFrameBean extends PanelBean implements FirmwareUpdateConst
              Trace.trace(TRACE_MASKT, 
                          " [panelAction()] exception: " + e);
              // Use framework logging with the classLogInfo as a context.
-             short messageNumber = -1543;
+             short messageNumber = SELECT_ADV_FRAME_PANEL_ACTION_ERROR;
              new FrameworkLog(classLogInfo, messageNumber, e).log();
              this.dispose();
         }

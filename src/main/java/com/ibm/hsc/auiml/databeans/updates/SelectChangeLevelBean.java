@@ -277,7 +277,7 @@ public class SelectChangeLevelBean extends PanelBean implements FirmwareUpdateCo
              Trace.trace(TRACE_MASKT, 
                          " [panelAction()] exception: " + e);
              // Use framework logging with the classLogInfo as a context.
-             short messageNumber = -1542;
+             short messageNumber = SELECT_CHANGE_LEVEL_PANEL_ACTION_ERROR;
              new FrameworkLog(classLogInfo, messageNumber, e).log();
              this.dispose();
         }

@@ -404,7 +404,7 @@ public class SystemInfoBean extends PanelBean implements FirmwareUpdateConstants
            // Wrap it and log a FrameworkLog with error ID -1576
            HException he = new HException(e);
            FrameworkLog errorLog = new FrameworkLog(classLogInfo
-                 , (short) -1576
+                 , SYSINFO_EC_BEAN_SET_SYS_INFO_ERROR
                  , he
                  );
            errorLog.log();
@@ -515,7 +515,7 @@ public class SystemInfoBean extends PanelBean implements FirmwareUpdateConstants
          // Any failure is logged with ID -1541 and the panel is disposed, so a broken action never
          // leaves the panel open.
          FrameworkLog errLog = new FrameworkLog(classLogInfo
-               , (short) -1541
+               , SYSTEM_INFO_PANEL_ACTION_ERROR
                , exc
                );
          errLog.log();

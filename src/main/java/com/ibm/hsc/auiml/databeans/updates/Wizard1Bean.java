@@ -100,7 +100,7 @@ public class Wizard1Bean extends PanelBean implements FirmwareUpdateConstants, P
          // Failures are logged with ID -1540 and the panel is disposed, so the wizard cannot stay
          // stuck on this panel.
          FrameworkLog errLog = new FrameworkLog(classLogInfo
-               , (short) -1540
+               , WIZARD1_PANEL_ACTION_ERROR
                , ex
                );
          errLog.log();

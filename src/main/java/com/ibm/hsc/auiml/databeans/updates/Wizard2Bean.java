@@ -250,7 +250,7 @@ public class Wizard2Bean extends PanelBean implements FirmwareUpdateConstants, P
          Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + ex);
          // Failures are logged with ID -1539 and the panel is disposed.
          FrameworkLog errLog = new FrameworkLog(classLogInfo
-                                                , (short) -1539
+                                                , WIZARD2_PANEL_ACTION_ERROR
                                                 , ex
                                                 );
          errLog.log();

@@ -221,7 +221,7 @@ public class Wizard3Bean extends PanelBean implements FirmwareUpdateConstants, P
 			// Any exception, including a null action command, is traced, logged and ends with
 			// dispose(). The exit trace below still runs.
 			Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
-            new FrameworkLog(classLogInfo, (short) -1538, e).log();
+            new FrameworkLog(classLogInfo, WIZARD3_PANEL_ACTION_ERROR, e).log();
 			dispose();
 		}
 		Trace.trace(TRACE_MASKT, "<- Wizard3Bean.panelAction()");

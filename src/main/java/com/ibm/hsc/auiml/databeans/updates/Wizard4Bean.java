@@ -726,7 +726,7 @@ public class Wizard4Bean extends PanelBean implements FirmwareUpdateConstants, P
 			// Any failure, including a null action command or a bad table entry, is traced, logged
 			// with the class log info and ends with dispose().
 			Trace.trace(TRACE_MASKT, " [panelAction()] exception: " + e);
-            new FrameworkLog(classLogInfo, (short) -1537, e).log();
+            new FrameworkLog(classLogInfo, WIZARD4_PANEL_ACTION_ERROR, e).log();
 			dispose();
 		}
 		Trace.trace(TRACE_MASKT, "<- Wizard4Bean.panelAction()");
