@@ -1,6 +1,7 @@
 package com.ibm.hsc.auiml.databeans.updates;
 
 import com.ibm.hsc.websm.updates.FirmwareUpdateConstants;
+import com.ibm.hsc.websm.updates.PICombinedChangeMgmtInfo;
 import com.ibm.hsc.websm.updates.PIUpdateErrorIds;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.log.FrameworkClassLogInfo;
@@ -372,12 +373,12 @@ public class CecConcurrencyBean extends PanelBean implements
 		switch (concurrencyOfAllTargets) {
 		// switch current fix concurrency to update the ui to disable the
 		// installation type not available as a choice
-		case 2:
+		case PICombinedChangeMgmtInfo.SCCS_STATUS_ALL_CHANGES_CONCURRENT:
 			// only install and activate remains available
 			tm.setEnabled(getMountPrefix() + "InstallOnlyItem", false);
 			tm.setEnabled(getMountPrefix() + "DisruptiveItem", false);
 			break;
-		case 3:
+		case PICombinedChangeMgmtInfo.SCCS_STATUS_ALL_CHANGES_DISRUPTIVE:
 			// install and activate is not available
 			tm.setEnabled(getMountPrefix() + "InstallActivateItem", false);
 			break;
@@ -389,11 +390,11 @@ public class CecConcurrencyBean extends PanelBean implements
 		switch (currentInstallType) {
 		// This overwrites any earlier radio selection on every prepare, so afterwards the array
 		// always holds exactly one prefixed item id. panelAction reads its first element.
-		case 2:
+		case INSTALL_TYPE_DEFERRED:
 			m_sInstallationBGSelection = new String[] { getMountPrefix()
 					+ "InstallOnlyItem" };
 			break;
-		case 3:
+		case INSTALL_TYPE_DISRUPTIVE:
 			m_sInstallationBGSelection = new String[] { getMountPrefix()
 					+ "DisruptiveItem" };
 			break;
