@@ -314,7 +314,7 @@ public class ChangeLevelsBean
         Integer level = ((Integer) desc[1]);
         // A level of -1 is shown as the localized NONE text. A null level throws
         // NullPointerException here.
-        if (level.intValue() == -1)
+        if (level.intValue() == CHANGE_LEVEL_TABLE_NO_UPDATE)
         {
              // For this target, there is no current level.
             rc[1] = new ItemDescriptor("Column2"+iIndex, new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","NONE_TEXT").toString());

@@ -119,7 +119,7 @@ public class SelectChangeLevelBean extends PanelBean implements FirmwareUpdateCo
         Integer changeLevel = (Integer) m_idChangeLevelTable.get(index);
         
         // A change level of -1 is shown as the localized NONE_TEXT string rather than as a number.
-        if (changeLevel.intValue() == -1) {
+        if (changeLevel.intValue() == CHANGE_LEVEL_TABLE_NO_UPDATE) {
             // The item key joins "Column1" with the row index, so row 4 gets "Column14".
             int_id[0] = new ItemDescriptor("Column1" + index,
                new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle", "NONE_TEXT").
