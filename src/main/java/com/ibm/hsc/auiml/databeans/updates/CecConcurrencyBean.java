@@ -232,7 +232,7 @@ public class CecConcurrencyBean extends PanelBean implements
 				"<> CecConcurrencyBean.getConcurrencyTableRowAt() index: "
 						+ index);
 		Object[] iDetailRow = (Object[]) m_idConcurrencyTable.get(index);
-		ItemDescriptor[] rowArrayReturn = new ItemDescriptor[3];
+		ItemDescriptor[] rowArrayReturn = new ItemDescriptor[NUM_COLS_CEC_CONCURRENCY_TABLE];
 		// Item ids join the column name and the row index, e.g. row 4 gives Column14, Column24 and
 		// Column34. Slots 0 to 2 must be Strings or the cast throws ClassCastException. The real
 		// index in slot 3 is never shown.

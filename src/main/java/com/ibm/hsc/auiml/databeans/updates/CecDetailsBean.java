@@ -208,7 +208,7 @@ public class CecDetailsBean extends PanelBean implements
 		Trace.trace(TRACE_MASKD,
 				"<> CecDetailsBean.getDetailsTableRowAt() index: " + index);
 		Object[] iDetailRow = (Object[]) m_idDetailsTable.get(index);
-		ItemDescriptor[] rowArrayReturn = new ItemDescriptor[4];
+		ItemDescriptor[] rowArrayReturn = new ItemDescriptor[NUM_COLS_CEC_DETAILS_TABLE];
 		// Item ids join the column name and the row index, e.g. row 7 gives Column17 through
 		// Column47. Each of slots 0 to 3 must be a String or the cast throws ClassCastException.
 		// The real index in slot 4 is never shown.

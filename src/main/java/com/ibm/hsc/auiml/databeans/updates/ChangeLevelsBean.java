@@ -306,7 +306,7 @@ public class ChangeLevelsBean
         //   2)  The current level (-1 if there is none)
         Object[] desc = (Object[]) m_idChangeLevelTable.get(iIndex);
         // Only two columns are built. The third element, the real index, is never shown.
-        ItemDescriptor[] rc = new ItemDescriptor[2];
+        ItemDescriptor[] rc = new ItemDescriptor[NUM_COLS_CHANGE_LEVELS_TABLE];
 
         // Item ids join the column prefix and the row index, e.g. row 4 gives "Column14".
         rc[0] = new ItemDescriptor("Column1"+iIndex, (String) desc[0]);

@@ -363,7 +363,7 @@ public class ConfirmBean
         //   1)  The name or short description of the target
         Object[] desc = (Object[]) m_idTargetTable.get(iIndex);
         // The single column shows only the name. The real index in desc[1] stays hidden.
-        ItemDescriptor[] rc = new ItemDescriptor[1];
+        ItemDescriptor[] rc = new ItemDescriptor[NUM_COLS_CONFIRM_TARGET_TABLE];
         rc[0] = new ItemDescriptor("Column1"+iIndex, (String) desc[0]);
 
         return rc;
@@ -438,7 +438,7 @@ public class ConfirmBean
     {
         // Organize the data into its respective columns
         String desc = (String) m_idSystemTable.get(iIndex);
-        ItemDescriptor[] rc = new ItemDescriptor[1];
+        ItemDescriptor[] rc = new ItemDescriptor[NUM_COLS_CONFIRM_SYSTEM_TABLE];
         // The "Column5" prefix keeps these ids apart from the target table's "Column1" ids.
         // Example: row 2 gives "Column52".
         rc[0] = new ItemDescriptor("Column5"+iIndex, desc);

@@ -112,7 +112,7 @@ public class LevelDetailsBean extends PanelBean implements FirmwareUpdateConstan
       // index, so row 4 gives "Column14" and "Column24".
       String[] values = (String[]) this.m_idLevelTable.get(rowIndex);
 
-      ItemDescriptor[] id = new ItemDescriptor[2];
+      ItemDescriptor[] id = new ItemDescriptor[NUM_COLS_DETAILS_LEVEL_TABLE];
       id[0] = new ItemDescriptor("Column1" + rowIndex, values[0]);
       id[1] = new ItemDescriptor("Column2" + rowIndex, values[1]);
       return id;
@@ -175,7 +175,7 @@ public class LevelDetailsBean extends PanelBean implements FirmwareUpdateConstan
       // yields the ids "Column30", "Column40", "Column50" and "Column70".
       String[] values = (String[]) this.m_idIODeviceLevelTable.get(rowIndex);
 
-      ItemDescriptor[] id = new ItemDescriptor[4];
+      ItemDescriptor[] id = new ItemDescriptor[NUM_COLS_DETAILS_IO_LEVEL_TABLE];
       id[0] = new ItemDescriptor("Column3" + rowIndex, values[0]);
       id[1] = new ItemDescriptor("Column4" + rowIndex, values[1]);
       id[2] = new ItemDescriptor("Column5" + rowIndex, values[2]);

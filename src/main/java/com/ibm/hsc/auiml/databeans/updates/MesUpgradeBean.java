@@ -64,7 +64,7 @@ public class MesUpgradeBean
       // throws a ClassCastException or an index error.
       String[] tableRowData = (String[])m_idECTable.get( row );
 
-      ItemDescriptor[] items = new ItemDescriptor[4];
+      ItemDescriptor[] items = new ItemDescriptor[NUM_COLS_MES_UPGRADE_EC_TABLE];
       // Element names carry the row index. For row 2 the names are "Column1A2", "Column2A2",
       // "Column3A2" and "Column10A2".
       items[0] = new ItemDescriptor( "Column1A" + row, tableRowData[0] );
@@ -113,7 +113,7 @@ public class MesUpgradeBean
       // Each entry of this list must be a single String, which fills the table's only column.
       String tableRowData = (String)m_idQuiesceTable.get( row );
 
-      ItemDescriptor[] items = new ItemDescriptor[1];
+      ItemDescriptor[] items = new ItemDescriptor[NUM_COLS_MES_UPGRADE_QUIESCE_TABLE];
       items[0] = new ItemDescriptor( "Column11" + row, tableRowData );
 
       return items;

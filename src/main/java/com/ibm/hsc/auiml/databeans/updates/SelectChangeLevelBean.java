@@ -112,7 +112,7 @@ public class SelectChangeLevelBean extends PanelBean implements FirmwareUpdateCo
                     index);
         // Framework asks for a row, at a time.  This creates a single element
         // array, for return to the caller.
-        ItemDescriptor[] int_id = new ItemDescriptor[1];
+        ItemDescriptor[] int_id = new ItemDescriptor[NUM_COLS_SELECT_LEVELS_TABLE];
         
         // Get a Change Level from the table list so we can get something to wrap
         // in the ItemDescriptor.

@@ -210,7 +210,7 @@ public class Wizard4Bean extends PanelBean implements FirmwareUpdateConstants, P
 
 		// Get all the column values for this row en mass
 		Object[] targetData = (Object[])m_idFirmwareTable.get(index);
-		ItemDescriptor[] rowData = new ItemDescriptor[3];
+		ItemDescriptor[] rowData = new ItemDescriptor[NUM_COLS_WIZ4_FIRMWARE_TABLE];
 		rowData[0] = new ItemDescriptor("Column1"+index, (String)targetData[0]);
 		rowData[1] = new ItemDescriptor("Column2"+index, (String)targetData[1]);
 		rowData[2] = new ItemDescriptor("Column3"+index, (String)targetData[2]);
@@ -295,7 +295,7 @@ public class Wizard4Bean extends PanelBean implements FirmwareUpdateConstants, P
 	public ItemDescriptor[] getFedSwitchTableRowAt(int index) {
 		// Extract the string ID from the index (there's only one column)
 		String targetName = (String)m_idFedSwitchTable.get(index);
-		ItemDescriptor[] rowData = new ItemDescriptor[1];
+		ItemDescriptor[] rowData = new ItemDescriptor[NUM_COLS_WIZ4_FED_SWITCH_TABLE];
 		rowData[0] = new ItemDescriptor("Column4"+index, targetName);
 
 		return rowData;
@@ -377,7 +377,7 @@ public class Wizard4Bean extends PanelBean implements FirmwareUpdateConstants, P
 	public ItemDescriptor[] getDisruptiveTableRowAt(int index) {
 		// Extract the string ID from the index (there's only one column)
 		String targetName = (String)m_idDisruptiveTable.get(index);
-		ItemDescriptor[] rowData = new ItemDescriptor[1];
+		ItemDescriptor[] rowData = new ItemDescriptor[NUM_COLS_WIZ4_DISRUPTIVE_TABLE];
 		rowData[0] = new ItemDescriptor("Column5"+index, targetName);
 
 		return rowData;
@@ -479,7 +479,7 @@ public class Wizard4Bean extends PanelBean implements FirmwareUpdateConstants, P
 
 		// Get the array of column values for this row
 		String[] partitionData = (String[])m_idIoTable.get(index);
-		ItemDescriptor[] rowData = new ItemDescriptor[4];
+		ItemDescriptor[] rowData = new ItemDescriptor[NUM_COLS_WIZ4_IO_TABLE];
 		rowData[0] = new ItemDescriptor("Column6"+index, partitionData[0]);
 		rowData[1] = new ItemDescriptor("Column7"+index, partitionData[1]);
 		rowData[2] = new ItemDescriptor("Column8"+index, partitionData[2]);
