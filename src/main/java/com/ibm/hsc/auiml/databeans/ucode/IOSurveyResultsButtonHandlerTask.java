@@ -1,6 +1,7 @@
 package com.ibm.hsc.auiml.databeans.ucode;
 
 import com.ibm.hsc.common.util.Trace;
+import com.ibm.hsc.websm.updates.FirmwareUpdateConstants;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -148,13 +149,13 @@ public class IOSurveyResultsButtonHandlerTask {
 
 		try {
 			// Repository type 0 is web and type 1 is CD. Any other value is treated as FTP.
-			if (reposLevel.getReposType() == 0) // web
+			if (reposLevel.getReposType() == FirmwareUpdateConstants.WEB_SITE) // web
 			{
 				directory = getIOResultsData().getProperty("weburl");
 				user = getIOResultsData().getProperty("weburluser");
 				password = getIOResultsData().getProperty("weburlpw");
 				filename = item.getWEBDIR() + item.getRPMFILE();
-			} else if (reposLevel.getReposType() == 1) // CD
+			} else if (reposLevel.getReposType() == FirmwareUpdateConstants.DVD_DRIVE) // CD
 			{
 				directory = "CDROM";
 				user = "CDROM";
