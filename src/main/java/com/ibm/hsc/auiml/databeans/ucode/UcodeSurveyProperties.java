@@ -50,12 +50,10 @@ public final class UcodeSurveyProperties {
 	 * Properties
 	 */
 	public static String getUcodePropHeader() {
-		String s;
-			s = "# Microcode Download properties file: \n" + "#     weburl = address of url of " +
+		return "# Microcode Download properties file: \n" + "#     weburl = address of url of " +
 				 "Service website\n" + "#     weburluser = userid of url of Service website\n" + "#     " +
 					 "weburlpw = password of url of Service website\n" +
 				"#     licenseaccept = has license for microcode been accepted\n";
-		return s;
 	}
 
 	public static Properties initialize(String _filename, Properties defaults) throws UcodeSurveyException {
