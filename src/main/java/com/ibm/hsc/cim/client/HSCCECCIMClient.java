@@ -525,7 +525,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 
 			//Third value is the packetized partition data
 			inParms.addElement( new CIMProperty("partitionInfo", 
-				new CIMValue(new PparInfoPacker().packInfo(table), new CIMDataType(29))));
+				new CIMValue(new PparInfoPacker().packInfo(table), new CIMDataType(CIMDataType.STRING_ARRAY))));
 
 
 			//Invoke the method
@@ -589,7 +589,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 		try{
 
 			//Empty list of PPAR slot ids
-			inParms.addElement( new CIMProperty("PPARSlotIDs", new CIMValue(new Integer[0],new CIMDataType(21))) );
+			inParms.addElement( new CIMProperty("PPARSlotIDs", new CIMValue(new Integer[0],new CIMDataType(CIMDataType.UINT8_ARRAY))) );
 
 			//Invoke the method
 			PIHscUtil.invokeCIMMethod( mHostName, mObjectPath, "RemovePPARSetup", inParms, new Vector(0));
@@ -1884,7 +1884,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				Short id = (Short)cpuIDs.elementAt(i);
 				cpuArray.add(new UnsignedInt8(id.shortValue()));
 			}
-      cv = new CIMValue(cpuArray, new CIMDataType(21));
+      cv = new CIMValue(cpuArray, new CIMDataType(CIMDataType.UINT8_ARRAY));
       inArgs.addElement( new CIMProperty(MOF_PROCESSOR_IDS, cv) );
 
       PIHscUtil.invokeCIMMethod( mHostName, mObjectPath, MOF_CPU_RECOVER, inArgs, outArgs );
@@ -1920,7 +1920,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
     Vector outArgs = new Vector();
 
 		try {
-			cv = new CIMValue(partitionInternalNames, new CIMDataType(29));
+			cv = new CIMValue(partitionInternalNames, new CIMDataType(CIMDataType.STRING_ARRAY));
 			inArgs.addElement( new CIMProperty(MOF_PARTITION_NAMES, cv) );
 
         	PIHscUtil.invokeCIMMethod( mHostName, mObjectPath, MOF_MEM_RECOVER, inArgs, outArgs );
@@ -1961,10 +1961,10 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				Short slotId = (Short)slots.elementAt(i);
 				slotArray.add(new UnsignedInt8(slotId.shortValue()));
 			}
-			cv = new CIMValue(drawers, new CIMDataType(29));
+			cv = new CIMValue(drawers, new CIMDataType(CIMDataType.STRING_ARRAY));
 			inArgs.addElement( new CIMProperty(MOF_DRAWER_IDS, cv) );
 
-      		cv = new CIMValue(slotArray, new CIMDataType(21));
+      		cv = new CIMValue(slotArray, new CIMDataType(CIMDataType.UINT8_ARRAY));
       		inArgs.addElement( new CIMProperty(MOF_SLOT_IDS, cv) );
 
       		PIHscUtil.invokeCIMMethod( mHostName, mObjectPath, MOF_IO_RECOVER, inArgs, outArgs );
@@ -2575,11 +2575,11 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				UnsignedInt32 idx2 = new UnsignedInt32(idx1.longValue());
 				UnsignedInt16 state2 = new UnsignedInt16(state1.shortValue());
 
-				CIMValue value =  new CIMValue(ledType, new CIMDataType(1));
+				CIMValue value =  new CIMValue(ledType, new CIMDataType(CIMDataType.UINT8));
 				inParms.addElement( new CIMProperty(MOF_LED_TYPE, value) );
-				value =  new CIMValue(idx2, new CIMDataType(5));
+				value =  new CIMValue(idx2, new CIMDataType(CIMDataType.UINT32));
 				inParms.addElement( new CIMProperty(MOF_INDEX_LED, value) );
-				value =  new CIMValue(state2, new CIMDataType(3));
+				value =  new CIMValue(state2, new CIMDataType(CIMDataType.UINT16));
 				inParms.addElement( new CIMProperty(MOF_SETTING_LED, value) );
 
         PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, MOF_SET_LED, inParms, outParms);
@@ -2642,7 +2642,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 				inParms = getLEDInputVector(indicatorType);
 				outParms = new Vector();
 				UnsignedInt32 idx1 = new UnsignedInt32(idx);
-				CIMValue value =  new CIMValue(idx1, new CIMDataType(5));
+				CIMValue value =  new CIMValue(idx1, new CIMDataType(CIMDataType.UINT32));
 	    		inParms.addElement( new CIMProperty(MOF_INDEX_LED, value) );
         PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, MOF_GET_STATE_LED, inParms, outParms );
 	    	prop = (CIMProperty)outParms.elementAt(0);
@@ -2788,7 +2788,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
   private Vector getInputVector(String partName){
     Vector inParms = new Vector();
     UnsignedInt8 lparId = new UnsignedInt8(getPartitionSlotId(partName));
-    CIMValue cv = new CIMValue(lparId, new CIMDataType(1));
+    CIMValue cv = new CIMValue(lparId, new CIMDataType(CIMDataType.UINT8));
     inParms.addElement( new CIMProperty(MOF_LPAR_SLOT_ID, cv) );
 		return inParms;
 	}
@@ -2806,7 +2806,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
   private Vector getLEDInputVector(String ledType){
     Vector inParms = new Vector();
 		UnsignedInt8 ledP = new UnsignedInt8(ledType);
-		CIMValue value = new CIMValue(ledP, new CIMDataType(1));
+		CIMValue value = new CIMValue(ledP, new CIMDataType(CIMDataType.UINT8));
 		inParms.addElement(new CIMProperty( MOF_LED_TYPE, value) );
 		return inParms;
 	}
@@ -3030,22 +3030,22 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
     if( (IODrawers == null) || (IODrawers.size()==0) )
       IODrawers = new Vector();  //empty array, NOT NULL
 
-    instance.setProperty("IODrawer", new CIMValue(IODrawers, new CIMDataType(29)));
+    instance.setProperty("IODrawer", new CIMValue(IODrawers, new CIMDataType(CIMDataType.STRING_ARRAY)));
 
     if( (IORequirements == null) || (IORequirements.size()==0) )
       IORequirements = new Vector();   //empty array, NOT NULL
 
-		instance.setProperty("IORequirement", new CIMValue(IORequirements, new CIMDataType(29)));
+		instance.setProperty("IORequirement", new CIMValue(IORequirements, new CIMDataType(CIMDataType.STRING_ARRAY)));
 
     if( (IOSlots == null) || (IOSlots.size()==0) )
       IOSlots =new Vector();   //empty array, NOT NULL
 
-    instance.setProperty("IOSlots", new CIMValue(IOSlots, new CIMDataType(21)));
+    instance.setProperty("IOSlots", new CIMValue(IOSlots, new CIMDataType(CIMDataType.UINT8_ARRAY)));
     if( mode!=null )
-		instance.setProperty("SNIConfigMode", new CIMValue(new UnsignedInt8(mode.shortValue()), new CIMDataType(1)));
+		instance.setProperty("SNIConfigMode", new CIMValue(new UnsignedInt8(mode.shortValue()), new CIMDataType(CIMDataType.UINT8)));
 
 		if(sniDeviceID!=null)
-		instance.setProperty("SNIDeviceID", new CIMValue(sniDeviceID,new CIMDataType(29)));
+		instance.setProperty("SNIDeviceID", new CIMValue(sniDeviceID,new CIMDataType(CIMDataType.STRING_ARRAY)));
 
 		UnsignedInt16[] winTmp = null;
 		if(windows != null) {
@@ -3055,7 +3055,7 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
 			}
 		}
 		// SNIWindows is always written, as an empty array when no windows were given.
-		instance.setProperty("SNIWindows", new CIMValue(winTmp, new CIMDataType(23))); 
+		instance.setProperty("SNIWindows", new CIMValue(winTmp, new CIMDataType(CIMDataType.UINT16_ARRAY))); 
 
     instance.setProperty("BootMode", new CIMValue(boottemp));
     instance.setProperty("ServiceAuthority", new CIMValue(serviceauthtemp));

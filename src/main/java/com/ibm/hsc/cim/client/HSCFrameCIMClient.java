@@ -373,7 +373,7 @@ public class HSCFrameCIMClient extends HSCCIMClient implements HSCFrameClient
             //
             // Setup return value (UINT8)
             //
-            lCIMProp = new CIMProperty("opValue", new CIMValue(new UnsignedInt8((short)0), new CIMDataType(1)));
+            lCIMProp = new CIMProperty("opValue", new CIMValue(new UnsignedInt8((short)0), new CIMDataType(CIMDataType.UINT8)));
             // The output slot is seeded with a UINT8 zero (CIMDataType 1) so the method has a
             // typed parameter to fill. The status is read back from index 0 after the call.
             lOutParams.addElement(lCIMProp);
@@ -457,7 +457,7 @@ public class HSCFrameCIMClient extends HSCCIMClient implements HSCFrameClient
 				}
 		
 				// UINT8 array
-				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(21));
+				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(CIMDataType.UINT8_ARRAY));
 				// The frame method reads the array under this parameter name.
 				lCIMProp = new CIMProperty("CecCageNums", cvcecNums);
 				lInputParams.addElement(lCIMProp);
@@ -506,7 +506,7 @@ public class HSCFrameCIMClient extends HSCCIMClient implements HSCFrameClient
 				}
 		
 				// UINT8 array
-				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(21));
+				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(CIMDataType.UINT8_ARRAY));
 				lCIMProp = new CIMProperty("CecCageNums", cvcecNums);
 				lInputParams.addElement(lCIMProp);
 		
@@ -554,7 +554,7 @@ public class HSCFrameCIMClient extends HSCCIMClient implements HSCFrameClient
 				}
 		
 				// UINT8 array
-				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(21));
+				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(CIMDataType.UINT8_ARRAY));
 				lCIMProp = new CIMProperty("CecCageNums", cvcecNums);
 				lInputParams.addElement(lCIMProp);
 		
@@ -597,7 +597,7 @@ public class HSCFrameCIMClient extends HSCCIMClient implements HSCFrameClient
 				}
 		
 				// UINT8 array
-				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(21));
+				CIMValue cvcecNums = new CIMValue(inputValues, new CIMDataType(CIMDataType.UINT8_ARRAY));
 				lCIMProp = new CIMProperty("IOCageNums", cvcecNums);
 				lInputParams.addElement(lCIMProp);
 		
@@ -635,11 +635,11 @@ public class HSCFrameCIMClient extends HSCCIMClient implements HSCFrameClient
 			Vector CECCageNums = null;
 
             // Build output params (29 = string array, 21 = UINT8 array)
-			lOutParams.addElement(new CIMProperty("IODrawerMtms",new CIMValue(IODrawerMtms, new CIMDataType(29))));
-			lOutParams.addElement(new CIMProperty("IOMatchingCECMtms",new CIMValue(IOMatchingCECMTMS, new CIMDataType(29))));
-			lOutParams.addElement(new CIMProperty("IOCageNum",new CIMValue(IOCageNums, new CIMDataType(21))));
-			lOutParams.addElement(new CIMProperty("CECMtms",new CIMValue(CECMTMS, new CIMDataType(29))));
-			lOutParams.addElement(new CIMProperty("CECCageNum",new CIMValue(CECCageNums, new CIMDataType(21))));
+			lOutParams.addElement(new CIMProperty("IODrawerMtms",new CIMValue(IODrawerMtms, new CIMDataType(CIMDataType.STRING_ARRAY))));
+			lOutParams.addElement(new CIMProperty("IOMatchingCECMtms",new CIMValue(IOMatchingCECMTMS, new CIMDataType(CIMDataType.STRING_ARRAY))));
+			lOutParams.addElement(new CIMProperty("IOCageNum",new CIMValue(IOCageNums, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+			lOutParams.addElement(new CIMProperty("CECMtms",new CIMValue(CECMTMS, new CIMDataType(CIMDataType.STRING_ARRAY))));
+			lOutParams.addElement(new CIMProperty("CECCageNum",new CIMValue(CECCageNums, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
             // Call Frame method
             HscUtil.invokeCIMMethod(mHostName, mObjectPath, "GetFrameInfo",lInputParams,lOutParams);

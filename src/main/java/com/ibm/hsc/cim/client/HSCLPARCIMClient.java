@@ -2178,7 +2178,7 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
         if (lpar_task.equals(MOF_MEM_LPAR_TASK)) // only memory operations take the rollback flag
         {
             inParams.addElement(new CIMProperty(MOF_IS_ROLLBACK, new CIMValue(new Boolean(isRollback),
-                                                     new CIMDataType(10))));
+                                                     new CIMDataType(CIMDataType.BOOLEAN))));
         }
 
         Vector outParams = new Vector();
@@ -2243,7 +2243,7 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
         // sends its slot id.
         inParams.addElement(new CIMProperty("DestinationSlotID", new CIMValue(new UnsignedInt8(destSlotId))));
         
-        inParams.addElement(new CIMProperty("DrawerID", new CIMValue(slots.get("IODrawerDeviceID"), new CIMDataType(29))));
+        inParams.addElement(new CIMProperty("DrawerID", new CIMValue(slots.get("IODrawerDeviceID"), new CIMDataType(CIMDataType.STRING_ARRAY))));
         // These are Short[]'s.  Build UnsignedInt8[]'s to give to the CIM client to create CIMValue for CIMProperty
         Short[] pciBuses = (Short[])slots.get("PCIBus");
         Short[] slotIds = (Short[])slots.get("SlotID");
@@ -2257,8 +2257,8 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
             cimPciBuses[i] = new UnsignedInt8(pciBuses[i].shortValue());
         }
 
-        inParams.addElement(new CIMProperty("SlotID", new CIMValue(cimSlotIds, new CIMDataType(21))));
-        inParams.addElement(new CIMProperty("PCIBus", new CIMValue(cimPciBuses,new CIMDataType(21))));
+        inParams.addElement(new CIMProperty("SlotID", new CIMValue(cimSlotIds, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+        inParams.addElement(new CIMProperty("PCIBus", new CIMValue(cimPciBuses,new CIMDataType(CIMDataType.UINT8_ARRAY))));
         String drawerArray[] = (String[])slots.get("IODrawerDeviceID");
         for (int i=0; i< drawerArray.length; i++)
         {
@@ -2387,9 +2387,9 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
 		try
 	    {
 			inParams.add(new CIMProperty(MOF_SHUTDOWN_OS_FORCE_OPTION, new CIMValue(forceOption,
-                                                     new CIMDataType(10))));
+                                                     new CIMDataType(CIMDataType.BOOLEAN))));
 			inParams.add(new CIMProperty(MOF_SHUTDOWN_OS_REBOOT_OPTION, new CIMValue(rebootOption,
-                                                     new CIMDataType(10))));
+                                                     new CIMDataType(CIMDataType.BOOLEAN))));
 			PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, MOF_SHUTDOWN_OS, inParams, outParams);
 			// The output parameters are the Linux status, the AIX status and the AIX return text,
 			// in that order. The form of the first one decides how all three are unwrapped.
@@ -2816,21 +2816,21 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
 
           
         if (allDraw == null && allDraw.size() == 0) allDraw = new Vector();
-        cimInsProf.setProperty("IODrawer", new CIMValue(allDraw,new CIMDataType(29)));
+        cimInsProf.setProperty("IODrawer", new CIMValue(allDraw,new CIMDataType(CIMDataType.STRING_ARRAY)));
         if (allReq == null && allReq.size() == 0) allReq = new Vector();
-        cimInsProf.setProperty("IORequirement", new CIMValue(allReq,new CIMDataType(29)));
+        cimInsProf.setProperty("IORequirement", new CIMValue(allReq,new CIMDataType(CIMDataType.STRING_ARRAY)));
         if (allSlot == null && allSlot.size() == 0) allSlot = new Vector();
-        cimInsProf.setProperty("IOSlots", new CIMValue(allSlot,new CIMDataType(21)));
+        cimInsProf.setProperty("IOSlots", new CIMValue(allSlot,new CIMDataType(CIMDataType.UINT8_ARRAY)));
 
         if (snimode1 != null) cimInsProf.setProperty("SNIConfigMode",
                                                      new CIMValue(new UnsignedInt8(snimode1.shortValue()),
-                                                                  new CIMDataType(1)));
+                                                                  new CIMDataType(CIMDataType.UINT8)));
 
         // snislots starts as an empty array and is replaced only by a non-null value, so
         // SNIDeviceID and SNIWindows are always written, empty when not given.
         if (snislots != null) cimInsProf.setProperty("SNIDeviceID",
                                                      new CIMValue(snislots,
-                                                                  new CIMDataType(29)));
+                                                                  new CIMDataType(CIMDataType.STRING_ARRAY)));
 
         UnsignedInt16[] uintAlias = null;
         if (snialias != null){
@@ -2839,7 +2839,7 @@ public class HSCLPARCIMClient extends HSCCIMClient implements HSCLPARClient
                 uintAlias[i] = new UnsignedInt16(snialias[i].intValue());
             }
             cimInsProf.setProperty("SNIWindows", new CIMValue(uintAlias,
-                                                                  new CIMDataType(23)));
+                                                                  new CIMDataType(CIMDataType.UINT16_ARRAY)));
         }
  
         cimInsProf.setProperty("BootMode", new CIMValue(new UnsignedInt8(bootShort)));

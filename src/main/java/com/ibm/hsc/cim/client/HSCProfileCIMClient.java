@@ -604,7 +604,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			{
 				int8[i] = (UnsignedInt8) vals.get(i);
 			}
-			prof.setProperty(name, new CIMValue(int8, new CIMDataType(21)));
+			prof.setProperty(name, new CIMValue(int8, new CIMDataType(CIMDataType.UINT8_ARRAY)));
 		}
 
 		if(name.equals("SNIWindows"))
@@ -616,7 +616,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			{
 				int16[i] = new UnsignedInt16(((Integer)vals[i]).intValue());
 			}
-			prof.setProperty(name, new CIMValue(int16, new CIMDataType(23)));
+			prof.setProperty(name, new CIMValue(int16, new CIMDataType(CIMDataType.UINT16_ARRAY)));
 		}
 
 		if(name.equals("IORequirement") || name.equals("IODrawer"))
@@ -627,7 +627,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			{
 				vString[i] =(String)vals.get(i);
 			}
-			prof.setProperty(name, new CIMValue(vString, new CIMDataType(29)));
+			prof.setProperty(name, new CIMValue(vString, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		}
 
 		if(name.equals("SNIDeviceID"))
@@ -639,7 +639,7 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			{
 				vString[i] = ((String)vals[i]);
 			}
-			prof.setProperty(name, new CIMValue(vString, new CIMDataType(29)));
+			prof.setProperty(name, new CIMValue(vString, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		}
 	}
 
@@ -804,9 +804,9 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 		{
 			reqS[i] = (String)reqO[i];
 		}
-		instance.setProperty("IOSlots", new CIMValue(sprS, new CIMDataType(21)));
-		instance.setProperty("IORequirement", new CIMValue(reqS, new CIMDataType(29)));
-		instance.setProperty("IODrawer", new CIMValue(proS, new CIMDataType(29)));
+		instance.setProperty("IOSlots", new CIMValue(sprS, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+		instance.setProperty("IORequirement", new CIMValue(reqS, new CIMDataType(CIMDataType.STRING_ARRAY)));
+		instance.setProperty("IODrawer", new CIMValue(proS, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		PIHscUtil.setCIMInstance(mHostName, mObjectPath, instance);
 	}
 
@@ -891,8 +891,8 @@ public class HSCProfileCIMClient extends HSCCIMClient implements HSCProfileClien
 			sniaS[i] = (UnsignedInt16)sniwArray[i];
 		}
 
-		instance.setProperty("SNIWindows", new CIMValue(sniaS, new CIMDataType(23)));
-		instance.setProperty("SNIDeviceID", new CIMValue(snidS, new CIMDataType(29)));
+		instance.setProperty("SNIWindows", new CIMValue(sniaS, new CIMDataType(CIMDataType.UINT16_ARRAY)));
+		instance.setProperty("SNIDeviceID", new CIMValue(snidS, new CIMDataType(CIMDataType.STRING_ARRAY)));
 
 		PIHscUtil.setCIMInstance(mHostName, mObjectPath, instance);
 

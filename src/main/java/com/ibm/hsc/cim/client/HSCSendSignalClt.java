@@ -149,7 +149,7 @@ public class HSCSendSignalClt
 			mInArgs = new Vector();
 			
 			// signum (uint8)
-			CIMValue cval_signum = new CIMValue(new UnsignedInt8(((short)signum)), new CIMDataType(1));
+			CIMValue cval_signum = new CIMValue(new UnsignedInt8(((short)signum)), new CIMDataType(CIMDataType.UINT8));
 			CIMProperty signum_prop = new CIMProperty("type",cval_signum);
 			
 			// parameters (string array)
@@ -158,7 +158,7 @@ public class HSCSendSignalClt
 				parameters = new Vector();
 			}
 
-			CIMValue cval_parms = new CIMValue(parameters, new CIMDataType(29));
+			CIMValue cval_parms = new CIMValue(parameters, new CIMDataType(CIMDataType.STRING_ARRAY));
 			CIMProperty parms_prop = new CIMProperty("parameters", cval_parms);
 
 			// add to the in args array in order

@@ -51,7 +51,7 @@ public class R40SchemaDefine {
 		assoHash.put("IBMHSC_PartitionProfile",asso_schema[6]);
 		asso_schema[7] = new RAssoSchema("IBMHSC_InSysProfile","IBMHSC_SystemProfile","IBMHSC_LparProfile","Context","Setting",10,4,120,53);
 		assoHash.put("IBMHSC_InSysProfile",asso_schema[7]);
-		asso_schema[7].addProperty("ActivateOrder", new CIMDataType(1) );
+		asso_schema[7].addProperty("ActivateOrder", new CIMDataType(CIMDataType.UINT8) );
 		asso_schema[8] = new RAssoSchema("IBMHSC_CompSysProfile","IBMHSC_ComputerSystem","IBMHSC_SystemProfile","Element","Configuration",0,10,2,121);
 		assoHash.put("IBMHSC_CompSysProfile",asso_schema[8]);
 		asso_schema[9] = new RAssoSchema("IBMHSC_DefaultLparProfile","IBMHSC_Partition","IBMHSC_LparProfile","Element","Setting",6,4,84,51);
@@ -64,7 +64,7 @@ public class R40SchemaDefine {
 		assoHash.put("IBMHSC_CompSysSNIAdapter",asso_schema[12]);
 		asso_schema[13] = new RAssoSchema("IBMHSC_AllocatedSNIAdapter","IBMHSC_Partition","IBMHSC_SNIAdapter","GroupComponent","PartComponent",6,9,86,111);
 		assoHash.put("IBMHSC_AllocatedSNIAdapter",asso_schema[13]);
-		asso_schema[13].addProperty("NumOfWindows", new CIMDataType(3) );
+		asso_schema[13].addProperty("NumOfWindows", new CIMDataType(CIMDataType.UINT16) );
 		asso_schema[14] = new RAssoSchema("IBMHSC_CompSysProcessor","IBMHSC_ComputerSystem","IBMHSC_Processor","GroupComponent","PartComponent",0,8,6,101);
 		assoHash.put("IBMHSC_CompSysProcessor",asso_schema[14]);
 		

@@ -158,7 +158,7 @@ public class R50SchemaDefine
 					// because the table holds the object reference rather than a copy. It lives on
 					// each system-profile-to-LPAR-profile link, not on either end class.
 					asso_schema[R50Define.AID_IBMHSC_InSysProfile].addProperty(
-						"ActivateOrder", new CIMDataType(3));
+						"ActivateOrder", new CIMDataType(CIMDataType.UINT16));
 					// ComputerSystem <-> SystemProfile
 					asso_schema[R50Define.AID_IBMHSC_CompSysProfile] =
 					new RAssoSchema ( 
@@ -247,7 +247,7 @@ public class R50SchemaDefine
 						asso_schema[R50Define.AID_IBMHSC_AllocatedSNIAdapter]);
 					// add number of windows
 					asso_schema[R50Define.AID_IBMHSC_AllocatedSNIAdapter].addProperty(
-						"NumOfWindows", new CIMDataType(3));
+						"NumOfWindows", new CIMDataType(CIMDataType.UINT16));
 					// CompSys <-> WLMCluster
 					asso_schema[R50Define.AID_IBMHSC_CompSysWLMCluster] =
 					new RAssoSchema ( 
@@ -352,9 +352,9 @@ public class R50SchemaDefine
 					// VirtualSCSI instances. The serial pair below uses the same two names and
 					// type codes.
 					asso_schema[R50Define.AID_IBMHSC_VirSCSIVirSCSIDependency].addProperty(
-						"TypeOfDependency", new CIMDataType(3));
+						"TypeOfDependency", new CIMDataType(CIMDataType.UINT16));
 					asso_schema[R50Define.AID_IBMHSC_VirSCSIVirSCSIDependency].addProperty(
-						 "RestartService", new CIMDataType(10));
+						 "RestartService", new CIMDataType(CIMDataType.BOOLEAN));
 					// LPAR <-> Virtual Serial
 					asso_schema[R50Define.AID_IBMHSC_LparVirtualSerial] =
 					new RAssoSchema ( 
@@ -384,9 +384,9 @@ public class R50SchemaDefine
 					assoHash.put("IBMHSC_VirSerialVirSerialDependency",
 						asso_schema[R50Define.AID_IBMHSC_VirSerialVirSerialDependency]);
 					asso_schema[R50Define.AID_IBMHSC_VirSerialVirSerialDependency].addProperty(
-						"TypeOfDependency", new CIMDataType(3));
+						"TypeOfDependency", new CIMDataType(CIMDataType.UINT16));
 					asso_schema[R50Define.AID_IBMHSC_VirSerialVirSerialDependency].addProperty(
-						"RestartService", new CIMDataType(10));
+						"RestartService", new CIMDataType(CIMDataType.BOOLEAN));
 					// ComputerSystem <-> VLAN
 					asso_schema[R50Define.AID_IBMHSC_CompSysVLAN] =
 					new RAssoSchema ( 
@@ -504,9 +504,9 @@ public class R50SchemaDefine
 					// NegotiatedSpeed and NegotiatedDataWidth sit on the slot-to-bus link rather
 					// than on the PCIBus or PCISlot class.
 					asso_schema[R50Define.AID_IBMHSC_SlotInBus].addProperty(
-						"NegotiatedSpeed", new CIMDataType(7));
+						"NegotiatedSpeed", new CIMDataType(CIMDataType.UINT64));
 					asso_schema[R50Define.AID_IBMHSC_SlotInBus].addProperty(
-						"NegotiatedDataWidth", new CIMDataType(5));
+						"NegotiatedDataWidth", new CIMDataType(CIMDataType.UINT32));
 					// Slot in IOP group
 					asso_schema[R50Define.AID_IBMHSC_SlotInIOPGroup] =
 					new RAssoSchema ( 

@@ -71,8 +71,8 @@ class BusNumber {
 
 	      // When the call added nothing, these empty arrays are what positions 0 and 1 hold, so
 	      // the loop below runs zero times and an empty Vector is returned.
-	      hubResult.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(25))));
-	      hubResult.add(new CIMProperty("HubType", new CIMValue(new Vector(), new CIMDataType(21))));
+	      hubResult.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT32_ARRAY))));
+	      hubResult.add(new CIMProperty("HubType", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
 	      Vector hubTypes = (Vector) ( (CIMProperty) hubResult.elementAt(1)).getValue().getValue();
 	      Vector drcIndexes = (Vector) ( (CIMProperty) hubResult.elementAt(0)).getValue().getValue();
@@ -133,7 +133,7 @@ class BusNumber {
 		// inParams and outParams are shared static fields, replaced on every call, so they hold
 		// only the latest call's data.
 		inParams = new Vector();
-		CIMValue hubDrcInValue = new CIMValue(hubDrcIndex, new CIMDataType(5));
+		CIMValue hubDrcInValue = new CIMValue(hubDrcIndex, new CIMDataType(CIMDataType.UINT32));
 		inParams.add(new CIMProperty("HubDRCIndex", hubDrcInValue));
 
 		outParams = new Vector();

@@ -67,8 +67,8 @@ class BusNumberSlot {
 
     // If GetIOHubs added nothing, these empty arrays are what positions 0 and 1 hold, so no hub is
     // returned.
-    hubResult.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(25))));
-    hubResult.add(new CIMProperty("HubType", new CIMValue(new Vector(), new CIMDataType(21))));
+    hubResult.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT32_ARRAY))));
+    hubResult.add(new CIMProperty("HubType", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
     Vector hubTypes = (Vector) ( (CIMProperty) hubResult.elementAt(1)).getValue().getValue();
     Vector drcIndexes = (Vector) ( (CIMProperty) hubResult.elementAt(0)).getValue().getValue();
@@ -128,7 +128,7 @@ class BusNumberSlot {
 
 		// Shared static fields, replaced on every call.
 		inParams = new Vector();
-		CIMValue hubDrcInValue = new CIMValue(hubDrcIndex, new CIMDataType(5));
+		CIMValue hubDrcInValue = new CIMValue(hubDrcIndex, new CIMDataType(CIMDataType.UINT32));
     	inParams.add(new CIMProperty("HubDRCIndex", hubDrcInValue));
 
 		outParams = new Vector();

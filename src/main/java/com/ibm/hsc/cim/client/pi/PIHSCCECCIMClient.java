@@ -1087,7 +1087,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             									"Mode",
             										new CIMValue(
                             									oHVMode,
-                            									(new CIMDataType(1)))
+                            									(new CIMDataType(CIMDataType.UINT8)))
             								);
 
             if(oPowerOffPolicy != null)
@@ -1097,7 +1097,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                             					"PowerOffPolicy", 
                             						new CIMValue(
                             								oPowerOffPolicy,
-                            								(new CIMDataType(10)))
+                            								(new CIMDataType(CIMDataType.BOOLEAN)))
                             			);
 
            if(oServicePartition != null)
@@ -1107,7 +1107,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             									"ServPartID", 
             										new CIMValue(
                             							oServicePartition,
-                            							(new CIMDataType(3)))
+                            							(new CIMDataType(CIMDataType.UINT16)))
                             				);
         }
         catch(CIMException ce)                        
@@ -1739,7 +1739,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 		CIMValue cimVal= new CIMValue(szSysProfName);
 	    vParams.addElement(new CIMProperty("UserDefinedName", cimVal));
 
-        cimVal = new CIMValue(v, new CIMDataType(29));
+        cimVal = new CIMValue(v, new CIMDataType(CIMDataType.STRING_ARRAY));
         vParams.addElement(new CIMProperty("ProfileList", cimVal));
 
         // make call to FSP through cim
@@ -2307,7 +2307,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             // The array type is given explicitly rather than taken from the vector's elements.
             // Elements must agree with that type code.
             inParams.addElement(new CIMProperty("LIDNumber",
-                                                new CIMValue(lidNumbers, new CIMDataType(25))));
+                                                new CIMValue(lidNumbers, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             PIHscUtil.invokeCIMMethod(mHostName,
                                       mObjectPath,
@@ -2340,11 +2340,11 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                                                 new CIMValue(fspTarget)));
 
             inParams.addElement(new CIMProperty("LIDNumber",
-                                                new CIMValue(lidNumbers, new CIMDataType(25))));
+                                                new CIMValue(lidNumbers, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             // File names use a different array type code from the LID numbers.
             inParams.addElement(new CIMProperty("LIDFileName",
-                                                new CIMValue(lidFileName, new CIMDataType(29))));
+                                                new CIMValue(lidFileName, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
             PIHscUtil.invokeCIMMethod(mHostName,
                                       mObjectPath,
@@ -2378,17 +2378,17 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                                                 new CIMValue(fspTarget)));
 
             inParams.addElement(new CIMProperty("LIDNumber",
-                                                new CIMValue(lidNumbers, new CIMDataType(25))));
+                                                new CIMValue(lidNumbers, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             inParams.addElement(new CIMProperty("LIDFileName",
-                                                new CIMValue(lidFileName, new CIMDataType(29))));
+                                                new CIMValue(lidFileName, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
             // LIDOffset and LengthToRead use the same array type code as LIDNumber.
             inParams.addElement(new CIMProperty("LIDOffset",
-                                                new CIMValue(offSet, new CIMDataType(25))));
+                                                new CIMValue(offSet, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             inParams.addElement(new CIMProperty("LengthToRead",
-                                                new CIMValue(length, new CIMDataType(25))));
+                                                new CIMValue(length, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             PIHscUtil.invokeCIMMethod(mHostName,
                                       mObjectPath,
@@ -2422,19 +2422,19 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             // SpecialID and UpdateSide each carry their own type code, different from the one used
             // for LID numbers, offsets and lengths.
             inParams.addElement(new CIMProperty("SpecialID",
-                                                new CIMValue(specialID, new CIMDataType(23))));
+                                                new CIMValue(specialID, new CIMDataType(CIMDataType.UINT16_ARRAY))));
 
             inParams.addElement(new CIMProperty("UpdateSide",
-                                                new CIMValue(updateSide, new CIMDataType(21))));
+                                                new CIMValue(updateSide, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
             inParams.addElement(new CIMProperty("LIDFileName",
-                                                new CIMValue(lidFileName, new CIMDataType(29))));
+                                                new CIMValue(lidFileName, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
             inParams.addElement(new CIMProperty("LIDOffset",
-                                                new CIMValue(lidOffset, new CIMDataType(25))));
+                                                new CIMValue(lidOffset, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             inParams.addElement(new CIMProperty("LengthToRead",
-                                                new CIMValue(lengthToRead, new CIMDataType(25))));
+                                                new CIMValue(lengthToRead, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             PIHscUtil.invokeCIMMethod(mHostName,
                                       mObjectPath,
@@ -2466,10 +2466,10 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             inParams.addElement(new CIMProperty("FSPTarget",
                                                 new CIMValue(fspTarget)));
             inParams.addElement(new CIMProperty("LIDNumber",
-                                                new CIMValue(lidNumber, new CIMDataType(25))));
+                                                new CIMValue(lidNumber, new CIMDataType(CIMDataType.UINT32_ARRAY))));
             // filename uses the same array type code as LIDFileName in the read methods.
             inParams.addElement(new CIMProperty("Filename",
-                                                new CIMValue(filename, new CIMDataType(29))));
+                                                new CIMValue(filename, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
             PIHscUtil.invokeCIMMethod(mHostName,
                                       mObjectPath,
@@ -2505,16 +2505,16 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             // UpdateSide is sent as an array here, with the same type code as in readSpecialLID,
             // whereas startCodeUpdate sends a single unsigned 8-bit value.
             inParams.addElement(new CIMProperty("UpdateSide",
-                                                new CIMValue(updateSide, new CIMDataType(21))));
+                                                new CIMValue(updateSide, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
             inParams.addElement(new CIMProperty("LIDNumber",
-                                                new CIMValue(lidNumber, new CIMDataType(25))));
+                                                new CIMValue(lidNumber, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             inParams.addElement(new CIMProperty("Filename",
-                                                new CIMValue(filename, new CIMDataType(29))));
+                                                new CIMValue(filename, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
             inParams.addElement(new CIMProperty("LIDOffset",
-                                                new CIMValue(lidOffset, new CIMDataType(25))));
+                                                new CIMValue(lidOffset, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             // Properties are added in the order UpdateSide, LIDNumber, Filename, LIDOffset, which
             // differs from the order of the Java parameters.
@@ -2674,7 +2674,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 	    	
 	    	// create input vector array
 	    	final Vector inpVec = new Vector();			
-			CIMValue value = new CIMValue(dumpType, new CIMDataType(9));
+			CIMValue value = new CIMValue(dumpType, new CIMDataType(CIMDataType.STRING));
 			final CIMProperty vpi1 = new CIMProperty("dumpType", value);
 			inpVec.addElement(vpi1);
 						
@@ -4282,14 +4282,14 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             System.out.println("the fileID is " + fileId);
             // Each Vector is sent with an explicit array type code. Its elements must fit that
             // type.
-            methParms.addElement(new CIMProperty("FileId", new CIMValue(fileId, new CIMDataType(23))));
+            methParms.addElement(new CIMProperty("FileId", new CIMValue(fileId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
             System.out.println("the filesubID is " + subFileId);
-            methParms.addElement(new CIMProperty("FileSubId", new CIMValue(subFileId, new CIMDataType(25))));
+            methParms.addElement(new CIMProperty("FileSubId", new CIMValue(subFileId, new CIMDataType(CIMDataType.UINT32_ARRAY))));
             System.out.println("the opentype is " + openType);
-            methParms.addElement(new CIMProperty("OpenType", new CIMValue(openType, new CIMDataType(21))));
-            methParms.addElement(new CIMProperty("Flag", new CIMValue(flag, new CIMDataType(21))));
-            methParms.addElement(new CIMProperty("FileOffset", new CIMValue(fileOffset, new CIMDataType(25))));
-            methParms.addElement(new CIMProperty("LengthToWrite", new CIMValue(lengthToWrite, new CIMDataType(25))));
+            methParms.addElement(new CIMProperty("OpenType", new CIMValue(openType, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+            methParms.addElement(new CIMProperty("Flag", new CIMValue(flag, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+            methParms.addElement(new CIMProperty("FileOffset", new CIMValue(fileOffset, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+            methParms.addElement(new CIMProperty("LengthToWrite", new CIMValue(lengthToWrite, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
             PIHscUtil.invokeCIMMethod(this.mHostName, this.mObjectPath, "OpenPhypFile", methParms, result);
             // output arguments may come back either as bare values or as properties
@@ -4326,12 +4326,12 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
         try {
             System.out.println("Calling CIM Method to perform write phyp file");
             methParms.addElement(new CIMProperty("FSPTarget", new CIMValue(targetFspId)));
-            methParms.addElement(new CIMProperty("FileId", new CIMValue(fileId, new CIMDataType(23))));
-            methParms.addElement(new CIMProperty("FileSubId", new CIMValue(subFileId, new CIMDataType(25))));
-            methParms.addElement(new CIMProperty("FileOffset", new CIMValue(fileOffset, new CIMDataType(25))));
+            methParms.addElement(new CIMProperty("FileId", new CIMValue(fileId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+            methParms.addElement(new CIMProperty("FileSubId", new CIMValue(subFileId, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+            methParms.addElement(new CIMProperty("FileOffset", new CIMValue(fileOffset, new CIMDataType(CIMDataType.UINT32_ARRAY))));
             // The caller's lengthToWrite is sent under the name "WriteSizeLimit".
-            methParms.addElement(new CIMProperty("WriteSizeLimit", new CIMValue(lengthToWrite, new CIMDataType(25))));
-            methParms.addElement(new CIMProperty("Filename", new CIMValue(filename, new CIMDataType(29))));
+            methParms.addElement(new CIMProperty("WriteSizeLimit", new CIMValue(lengthToWrite, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+            methParms.addElement(new CIMProperty("Filename", new CIMValue(filename, new CIMDataType(CIMDataType.STRING_ARRAY))));
             PIHscUtil.invokeCIMMethod(this.mHostName, this.mObjectPath, "WritePhypFile", methParms, result);
             // As in openPhypFile, the single output may be a bare value or a property.
             if (result.elementAt(0) instanceof CIMValue) {
@@ -4358,9 +4358,9 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
         try {
             System.out.println("Calling CIM Method to perform close phyp file");
             methParms.addElement(new CIMProperty("FSPTarget", new CIMValue(targetFspId)));
-            methParms.addElement(new CIMProperty("FileId", new CIMValue(fileId, new CIMDataType(23))));
-            methParms.addElement(new CIMProperty("FileSubId", new CIMValue(subFileId, new CIMDataType(25))));
-            methParms.addElement(new CIMProperty("CloseType", new CIMValue(closeType, new CIMDataType(21))));
+            methParms.addElement(new CIMProperty("FileId", new CIMValue(fileId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+            methParms.addElement(new CIMProperty("FileSubId", new CIMValue(subFileId, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+            methParms.addElement(new CIMProperty("CloseType", new CIMValue(closeType, new CIMDataType(CIMDataType.UINT8_ARRAY))));
             PIHscUtil.invokeCIMMethod(this.mHostName, this.mObjectPath, "ClosePhypFile", methParms, result);
             if (result.elementAt(0) instanceof CIMValue) {
                 iRet = (Vector) ((CIMValue) result.get(0)).getValue();
@@ -4558,7 +4558,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                 lparIds[j] = new Integer(virtualIds[j]);
             }
 
-            inParams.addElement(new CIMProperty("LparIdList", new CIMValue(virtualpars, new CIMDataType(23))));
+            inParams.addElement(new CIMProperty("LparIdList", new CIMValue(virtualpars, new CIMDataType(CIMDataType.UINT16_ARRAY))));
             PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "GetLparSALeds", inParams, outParams);
             if(outParams.elementAt(0) instanceof CIMValue)
             {
@@ -4719,9 +4719,9 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             for(int i = 0; i < reqTypes.length; i++)
                 reqTypes[i] = new UnsignedInt8(reqType[i].shortValue());
 
-            inParams.addElement(new CIMProperty("LocCodeList", new CIMValue(locCodes, new CIMDataType(29))));
-            inParams.addElement(new CIMProperty("IndicatorStateList", new CIMValue(indictorInts, new CIMDataType(21))));
-            inParams.addElement(new CIMProperty("RequestTypeList", new CIMValue(reqTypes, new CIMDataType(21))));
+            inParams.addElement(new CIMProperty("LocCodeList", new CIMValue(locCodes, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            inParams.addElement(new CIMProperty("IndicatorStateList", new CIMValue(indictorInts, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+            inParams.addElement(new CIMProperty("RequestTypeList", new CIMValue(reqTypes, new CIMDataType(CIMDataType.UINT8_ARRAY))));
             // No output is read, so success means only that no CIMException was thrown.
             PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "SetIdentifyIndicatorStates", inParams, outParams);
         }
@@ -4788,8 +4788,8 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
                 lparIdList.add(new UnsignedInt16(virtualIds[j]));
             }
 
-            inParams.addElement(new CIMProperty("LparIdList", new CIMValue(lparIdList, new CIMDataType(23))));
-            inParams.addElement(new CIMProperty("LedStateList", new CIMValue(psState, new CIMDataType(21))));
+            inParams.addElement(new CIMProperty("LparIdList", new CIMValue(lparIdList, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+            inParams.addElement(new CIMProperty("LedStateList", new CIMValue(psState, new CIMDataType(CIMDataType.UINT8_ARRAY))));
             PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "SetLparSALeds", inParams, outParams);
         }
         catch(CIMException e)
@@ -4817,8 +4817,8 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
             initLedType = new UnsignedInt8(ledType);
             System.out.println((new StringBuffer()).append("CLIENT: state = ").append(ledState).toString());
             System.out.println((new StringBuffer()).append("CLIENT: type = ").append(ledType).toString());
-            inParams.addElement(new CIMProperty("LedId", new CIMValue(initLedType, new CIMDataType(1))));
-            inParams.addElement(new CIMProperty("LedState", new CIMValue(initLedState, new CIMDataType(1))));
+            inParams.addElement(new CIMProperty("LedId", new CIMValue(initLedType, new CIMDataType(CIMDataType.UINT8))));
+            inParams.addElement(new CIMProperty("LedState", new CIMValue(initLedState, new CIMDataType(CIMDataType.UINT8))));
             PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "SetPlatformSALed", inParams, outParams);
         }
         catch(CIMException e)
@@ -5502,7 +5502,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
     	          
     	            // opType is sent as an unsigned 8-bit value, so it must be 0 through 255.
     	            paramsIn.addElement(new CIMProperty("OpType",new CIMValue(new UnsignedInt8(opType))));
-    	            paramsIn.addElement(new CIMProperty("FileNames",new CIMValue(fileName,new CIMDataType(29))));
+    	            paramsIn.addElement(new CIMProperty("FileNames",new CIMValue(fileName,new CIMDataType(CIMDataType.STRING_ARRAY))));
     	
 
     	            PIHscUtil.invokeCIMMethod(mHostName,mObjectPath,"ProfileDataOps", paramsIn ,paramsOut);            
@@ -5565,7 +5565,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
     	       
 
     	        try {
-    	        	CIMValue argValue = new CIMValue(cecTime,new CIMDataType(7));
+    	        	CIMValue argValue = new CIMValue(cecTime,new CIMDataType(CIMDataType.UINT64));
     	            // setElementAt only replaces an existing slot, so the vector must be sized to
     	            // 1 first, or the call throws ArrayIndexOutOfBoundsException.
     	            paramsIn.setSize(1);
@@ -5597,7 +5597,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
     	            		partArr.add(partNames[0]);
     	            	}
     	            }
-    	            paramsIn.addElement(new CIMProperty("PartitionNames",new CIMValue(partArr,new CIMDataType(29))));
+    	            paramsIn.addElement(new CIMProperty("PartitionNames",new CIMValue(partArr,new CIMDataType(CIMDataType.STRING_ARRAY))));
     	            System.out.println( "The hostname is :" + mHostName);
     	            System.out.println( "The object path is :" + mObjectPath);
     	            System.out.println("The method name called is :" +"memRecovery");
@@ -5655,7 +5655,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 			// All names go to the server as one array-valued PartitionNames property.
 			inParms.addElement(new CIMProperty("PartitionNames",
                                 new CIMValue(partNames,
-                                               new CIMDataType(29))));
+                                               new CIMDataType(CIMDataType.STRING_ARRAY))));
 
 			 System.out.println("The hostname is :"+mHostName);
 			 System.out.println("The object path is :"+ mObjectPath);
@@ -5711,12 +5711,12 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 			}
 			inParms.addElement(new CIMProperty("PartitionNames",
                                 new CIMValue(partNames,
-                                               new CIMDataType(29))));
+                                               new CIMDataType(CIMDataType.STRING_ARRAY))));
 
 			// DRCIndices is sent beside PartitionNames as a second array-valued property.
 			inParms.addElement(new CIMProperty("DRCIndices",
                                 new CIMValue(drcInds,
-                                               new CIMDataType(25))));
+                                               new CIMDataType(CIMDataType.UINT32_ARRAY))));
 			System.out.println("The hostname is :"+mHostName);
 			 System.out.println("The object path is :"+ mObjectPath);
 			 System.out.println("The method name called is :"+ "ioRecovery");
@@ -6151,7 +6151,7 @@ public class PIHSCCECCIMClient extends HSCCIMClient implements PIHSCCECClient {
 		}
 
 		try {
-			inVector.add(new CIMProperty("lparNames", new CIMValue(lparList, new CIMDataType(29))));
+			inVector.add(new CIMProperty("lparNames", new CIMValue(lparList, new CIMDataType(CIMDataType.STRING_ARRAY))));
 			inVector.add( new CIMProperty( "isID", new CIMValue( new Boolean( igui ))));
 			PIHscUtil.invokeCIMMethod( mHostName, objIBMHSC_HmcObj, "GetLPARs", inVector, outVector);
 		} catch (CIMException e) {

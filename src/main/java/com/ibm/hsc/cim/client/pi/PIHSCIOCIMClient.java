@@ -512,7 +512,7 @@ public class PIHSCIOCIMClient extends HSCCIMClient
     
     inMethodParams.add(new CIMProperty(
 				       "DrawerLocs",
-				       new CIMValue(drawerLocs, new CIMDataType(29))));
+				       new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY))));
     
     try {
       PIHscUtil.invokeCIMMethod(getHostName(), getObjectPath(), "GetIODrawers",
@@ -579,11 +579,11 @@ public class PIHSCIOCIMClient extends HSCCIMClient
     
     inMethodParams.add(new CIMProperty(
 				       "DrawerLocs", 
-				       new CIMValue(drawerLocs, new CIMDataType(29))));
+				       new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
     inMethodParams.add(new CIMProperty(
 				       "BusIDs", 
-				       new CIMValue(busIDs, new CIMDataType(29))));
+				       new CIMValue(busIDs, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
     try {
       PIHscUtil.invokeCIMMethod(getHostName(), getObjectPath(), "GetIOBuses",
@@ -725,25 +725,25 @@ public class PIHSCIOCIMClient extends HSCCIMClient
     
     inMethodParams.add(new CIMProperty(
 				       "DrawerLocs", 
-				       new CIMValue(drawerLocs, new CIMDataType(29))));
+				       new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
     inMethodParams.add(new CIMProperty(
 				       "BusIDs", 
-				       new CIMValue(busIDs, new CIMDataType(29))));
+				       new CIMValue(busIDs, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
     inMethodParams.add(new CIMProperty(
 				       "SlotDRCIndexes", 
-				       new CIMValue(slotDrcIndexes, new CIMDataType(29))));
+				       new CIMValue(slotDrcIndexes, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
     inMethodParams.add(new CIMProperty(
 				       "LparFilters", 
-				       new CIMValue(lparFilters, new CIMDataType(29))));
+				       new CIMValue(lparFilters, new CIMDataType(CIMDataType.STRING_ARRAY))));
     inMethodParams.add(new CIMProperty(
   				       "isLparID", 
-  				       new CIMValue(new Boolean(isLparBasedFilter), new CIMDataType(10))));
+  				       new CIMValue(new Boolean(isLparBasedFilter), new CIMDataType(CIMDataType.BOOLEAN))));
     inMethodParams.add(new CIMProperty(
 				       "IOPoolFilter", 
-				       new CIMValue(ioPoolFilters, new CIMDataType(29))));
+				       new CIMValue(ioPoolFilters, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
 
     try {

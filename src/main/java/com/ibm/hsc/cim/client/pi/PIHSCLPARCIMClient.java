@@ -968,7 +968,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
                 }
 
                 instance.setProperty("HostingPartitions",
-                                    new CIMValue(hostingPartitionsVector, new CIMDataType(23)));
+                                    new CIMValue(hostingPartitionsVector, new CIMDataType(CIMDataType.UINT16_ARRAY)));
             }
 
             if (virtualOptiConnect != null)
@@ -1480,7 +1480,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
             if( ecsDRCIndex != null )
                 profInst.setProperty("ECSDRCIndex", new CIMValue( ecsDRCIndex ) );
             if (taggedIOInfo != null)
-              profInst.setProperty("TaggedIOInfo", new CIMValue((new Vector(Arrays.asList(taggedIOInfo))), new CIMDataType(30)));
+              profInst.setProperty("TaggedIOInfo", new CIMValue((new Vector(Arrays.asList(taggedIOInfo))), new CIMDataType(CIMDataType.BOOLEAN_ARRAY)));
 
             if( minProcUnits != null )
                 profInst.setProperty("MinProcUnit", new CIMValue( minProcUnits ) );
@@ -1491,11 +1491,11 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
             // ioSlotArray and the other arrays built above are never null, so each of these array
             // properties is always written, even when the map was null or empty.
             if( ioSlotArray != null )
-              profInst.setProperty("IOSlots", new CIMValue((new Vector(Arrays.asList(ioSlotArray))), new CIMDataType(25)));
+              profInst.setProperty("IOSlots", new CIMValue((new Vector(Arrays.asList(ioSlotArray))), new CIMDataType(CIMDataType.UINT32_ARRAY)));
             if( ioRequirements != null )
-              profInst.setProperty("IORequirement", new CIMValue((new Vector(Arrays.asList(ioRequirements))), new CIMDataType(29)));
+              profInst.setProperty("IORequirement", new CIMValue((new Vector(Arrays.asList(ioRequirements))), new CIMDataType(CIMDataType.STRING_ARRAY)));
             if( ioPoolIds != null )
-                profInst.setProperty("IOPoolIDs", new CIMValue((new Vector(Arrays.asList(ioPoolIds))), new CIMDataType(23)));
+                profInst.setProperty("IOPoolIDs", new CIMValue((new Vector(Arrays.asList(ioPoolIds))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( bootMode != null )
                 profInst.setProperty("BootMode", new CIMValue( bootMode ) );
             if( sfpSurveillance != null )
@@ -1503,7 +1503,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
             if( autoIpl != null )
                 profInst.setProperty("AutoIPLEnabled", new CIMValue( autoIpl ) );
             if( hostingLpars != null )
-              profInst.setProperty("HostingPartitions", new CIMValue((new Vector(Arrays.asList(hostingLpars))), new CIMDataType(23)));
+              profInst.setProperty("HostingPartitions", new CIMValue((new Vector(Arrays.asList(hostingLpars))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualOptiConnectPool != null )
                 profInst.setProperty("VirtualOptiConnectPool", new CIMValue( virtualOptiConnectPool ) );
             if( hslOptiConnectPool != null )
@@ -1518,67 +1518,67 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
               profInst.setProperty("MaxVirtualSlots", new CIMValue(maxVirtualSlots ) );
 
             if( virtualSerialAdaptersServerPartitionID != null )
-              profInst.setProperty("VirSerialServerLPARs", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersServerPartitionID))), new CIMDataType(23)));            
+              profInst.setProperty("VirSerialServerLPARs", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersServerPartitionID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));            
             if( virtualSerialAdaptersServerSlotID != null )
-              profInst.setProperty("VirSerialServerSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersServerSlotID))), new CIMDataType(23)));
+              profInst.setProperty("VirSerialServerSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersServerSlotID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualSerialAdaptersClientSlotID != null )
-              profInst.setProperty("VirSerialAdapters", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersClientSlotID))), new CIMDataType(23)));
+              profInst.setProperty("VirSerialAdapters", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersClientSlotID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualSerialAdaptersDeviceAttributes != null )
-              profInst.setProperty("VirSerialDeviceAttributes", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersDeviceAttributes))), new CIMDataType(21)));
+              profInst.setProperty("VirSerialDeviceAttributes", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersDeviceAttributes))), new CIMDataType(CIMDataType.UINT8_ARRAY)));
             if( virtualSerialAdaptersSupportsHMC != null )
-              profInst.setProperty("VirSerialSupportHMCClients", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersSupportsHMC))), new CIMDataType(21)));
+              profInst.setProperty("VirSerialSupportHMCClients", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersSupportsHMC))), new CIMDataType(CIMDataType.UINT8_ARRAY)));
             if( virtualSerialAdaptersRequired != null )
-              profInst.setProperty("VirSerialSlotReqDesAttribute", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersRequired))), new CIMDataType(29)));
+              profInst.setProperty("VirSerialSlotReqDesAttribute", new CIMValue((new Vector(Arrays.asList(virtualSerialAdaptersRequired))), new CIMDataType(CIMDataType.STRING_ARRAY)));
 
             if( virtualSCSIAdaptersServerPartitionID != null )
-              profInst.setProperty("VirSCSIServerLPARs", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersServerPartitionID))), new CIMDataType(23))); 
+              profInst.setProperty("VirSCSIServerLPARs", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersServerPartitionID))), new CIMDataType(CIMDataType.UINT16_ARRAY))); 
             if( virtualSCSIAdaptersServerSlotID != null )
-              profInst.setProperty("VirSCSIServerSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersServerSlotID))), new CIMDataType(23)));
+              profInst.setProperty("VirSCSIServerSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersServerSlotID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualSCSIAdaptersClientSlotID != null )
-              profInst.setProperty("VirSCSIAdapters", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersClientSlotID))), new CIMDataType(23)));
+              profInst.setProperty("VirSCSIAdapters", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersClientSlotID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualSCSIAdaptersDeviceAttributes != null )
-              profInst.setProperty("VirSCSIDeviceAttributes", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersDeviceAttributes))), new CIMDataType(21)));
+              profInst.setProperty("VirSCSIDeviceAttributes", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersDeviceAttributes))), new CIMDataType(CIMDataType.UINT8_ARRAY)));
             if( virtualSCSIAdaptersSupportsHMC != null )
-              profInst.setProperty("VirSCSISupportHMCClients", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersSupportsHMC))), new CIMDataType(21)));
+              profInst.setProperty("VirSCSISupportHMCClients", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersSupportsHMC))), new CIMDataType(CIMDataType.UINT8_ARRAY)));
             if( virtualSCSIAdaptersRequired != null )
-              profInst.setProperty("VirSCSISlotReqDesAttribute", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersRequired))), new CIMDataType(29)));
+              profInst.setProperty("VirSCSISlotReqDesAttribute", new CIMValue((new Vector(Arrays.asList(virtualSCSIAdaptersRequired))), new CIMDataType(CIMDataType.STRING_ARRAY)));
             
             if( virtualSMCAdaptersVirtualSlotID != null )
-              profInst.setProperty("SMCAVirSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersVirtualSlotID))), new CIMDataType(23)));
+              profInst.setProperty("SMCAVirSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersVirtualSlotID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualSMCAdaptersHubDRCIndex != null )
-              profInst.setProperty("SMCADRCIndex", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersHubDRCIndex))), new CIMDataType(25)));
+              profInst.setProperty("SMCADRCIndex", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersHubDRCIndex))), new CIMDataType(CIMDataType.UINT32_ARRAY)));
             if( virtualSMCAdaptersBusNumber != null )
-              profInst.setProperty("SMCARIOBus", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersBusNumber))), new CIMDataType(25)));
+              profInst.setProperty("SMCARIOBus", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersBusNumber))), new CIMDataType(CIMDataType.UINT32_ARRAY)));
             if( virtualSMCAdaptersRemotePartitionID != null )
-              profInst.setProperty("SMCARemoteLparID", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersRemotePartitionID))), new CIMDataType(23)));
+              profInst.setProperty("SMCARemoteLparID", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersRemotePartitionID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( virtualSMCAdaptersRemoteSlotID != null )
-              profInst.setProperty("SMCARemoteVirSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersRemoteSlotID))), new CIMDataType(23)));
+              profInst.setProperty("SMCARemoteVirSlotNum", new CIMValue((new Vector(Arrays.asList(virtualSMCAdaptersRemoteSlotID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             
             if( ethernetSlotIDs != null )
-              profInst.setProperty("VirtualLanSlotIDs", new CIMValue((new Vector(Arrays.asList(ethernetSlotIDs))), new CIMDataType(23)));
+              profInst.setProperty("VirtualLanSlotIDs", new CIMValue((new Vector(Arrays.asList(ethernetSlotIDs))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( ethernetIEEE != null )
-              profInst.setProperty("IEEE", new CIMValue((new Vector(Arrays.asList(ethernetIEEE))), new CIMDataType(21)));
+              profInst.setProperty("IEEE", new CIMValue((new Vector(Arrays.asList(ethernetIEEE))), new CIMDataType(CIMDataType.UINT8_ARRAY)));
             if( ethernetTrunk != null )
-              profInst.setProperty("VLANTrunkAdapter", new CIMValue((new Vector(Arrays.asList(ethernetTrunk))), new CIMDataType(21)));
+              profInst.setProperty("VLANTrunkAdapter", new CIMValue((new Vector(Arrays.asList(ethernetTrunk))), new CIMDataType(CIMDataType.UINT8_ARRAY)));
             if( ethernetPVLANID != null )
-              profInst.setProperty("PVLANID", new CIMValue((new Vector(Arrays.asList(ethernetPVLANID))), new CIMDataType(23)));
+              profInst.setProperty("PVLANID", new CIMValue((new Vector(Arrays.asList(ethernetPVLANID))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( ethernetAddVlanNum != null )
-              profInst.setProperty("AddVlanNum", new CIMValue((new Vector(Arrays.asList(ethernetAddVlanNum))), new CIMDataType(23)));
+              profInst.setProperty("AddVlanNum", new CIMValue((new Vector(Arrays.asList(ethernetAddVlanNum))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             if( ethernetVLANSlotReqDesAttribute != null )
-              profInst.setProperty("VLANSlotReqDesAttribute", new CIMValue((new Vector(Arrays.asList(ethernetVLANSlotReqDesAttribute))), new CIMDataType(29)));             
+              profInst.setProperty("VLANSlotReqDesAttribute", new CIMValue((new Vector(Arrays.asList(ethernetVLANSlotReqDesAttribute))), new CIMDataType(CIMDataType.STRING_ARRAY)));             
             
             if( ethernetAddVlans != null )
-              profInst.setProperty("AddVlans", new CIMValue((new Vector(Arrays.asList(ethernetAddVlans))), new CIMDataType(23)));
+              profInst.setProperty("AddVlans", new CIMValue((new Vector(Arrays.asList(ethernetAddVlans))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
 
             if( sniConfigMode != null )
               profInst.setProperty("SNIConfigMode", new CIMValue( sniConfigMode ) );
             if( sniDeviceId != null )
-              profInst.setProperty("SNIDeviceID", new CIMValue((new Vector(Arrays.asList(sniDeviceId))), new CIMDataType(29)));
+              profInst.setProperty("SNIDeviceID", new CIMValue((new Vector(Arrays.asList(sniDeviceId))), new CIMDataType(CIMDataType.STRING_ARRAY)));
             if( sniWindows != null )
-              profInst.setProperty("SNIWindows", new CIMValue((new Vector(Arrays.asList(sniWindows))), new CIMDataType(23)));
+              profInst.setProperty("SNIWindows", new CIMValue((new Vector(Arrays.asList(sniWindows))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
             
             if( lparPoolIds != null )
-              profInst.setProperty("PartitionIOPools", new CIMValue((new Vector(Arrays.asList(lparPoolIds))), new CIMDataType(23)));
+              profInst.setProperty("PartitionIOPools", new CIMValue((new Vector(Arrays.asList(lparPoolIds))), new CIMDataType(CIMDataType.UINT16_ARRAY)));
               
             System.out.println("xxxxx profInst="+profInst);
             return profInst;
@@ -2360,7 +2360,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
         inParms.add(new CIMProperty("poolID", new CIMValue(poolId)));
         // isHSL is sent with an explicit data type, like the flags of osShutdown.
         inParms.add(new CIMProperty("isHSL", new CIMValue(
-                        new Boolean(isHSL), new CIMDataType(10))));
+                        new Boolean(isHSL), new CIMDataType(CIMDataType.BOOLEAN))));
         
         try {
             PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "SetOptiConnect", inParms, outParms);
@@ -2417,7 +2417,7 @@ public class PIHSCLPARCIMClient extends HSCCIMClient implements PIHSCLPARClient
             if (taggedIOInfo != null) {
                 instance.setProperty("TaggedIOInfo",
                         new CIMValue((new Vector(Arrays.asList(taggedIOInfo))),
-                                new CIMDataType(30)));
+                                new CIMDataType(CIMDataType.BOOLEAN_ARRAY)));
             }
 
                 PIHscUtil.setCIMInstance(hostName, objectPath, instance );
@@ -3158,8 +3158,8 @@ public int osShutdown(Boolean forceOption, Boolean rebootOption)
        try
        {
            // Both flags go out with an explicit data type, so null flags are still typed.
-           inParms.add( new CIMProperty( "forceOption",  new CIMValue( forceOption, new CIMDataType(10) ) ) );
-           inParms.add( new CIMProperty( "rebootOption",  new CIMValue( rebootOption, new CIMDataType(10) ) ) );
+           inParms.add( new CIMProperty( "forceOption",  new CIMValue( forceOption, new CIMDataType(CIMDataType.BOOLEAN) ) ) );
+           inParms.add( new CIMProperty( "rebootOption",  new CIMValue( rebootOption, new CIMDataType(CIMDataType.BOOLEAN) ) ) );
 
            System.out.println("invokeCIMMethod.OSShutdown---->");
            PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "OSShutdown", 
@@ -3459,7 +3459,7 @@ public int osShutdown(Boolean forceOption, Boolean rebootOption)
        
         try
         {
-          inParms.add(new CIMProperty( "poolId", new CIMValue( convertedIds , new CIMDataType(23) ) ));
+          inParms.add(new CIMProperty( "poolId", new CIMValue( convertedIds , new CIMDataType(CIMDataType.UINT16_ARRAY) ) ));
           PIHscUtil.invokeCIMMethod(mHostName, mObjectPath, "SetLparIoPool", inParms, outParms);
         }
         catch( CIMException e )

@@ -1218,14 +1218,14 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 	    	if(p_taggedIOInfo!=null) {
   	    		// The compared value and the set value are built the same way with the same type
   	    		// code, so the comparison judges exactly what is written.
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_taggedIOInfo)), new CIMDataType(30));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_taggedIOInfo)), new CIMDataType(CIMDataType.BOOLEAN_ARRAY));
   	    		 
   				if (!same("TaggedIOInfo", toBeUpdatedProfCI.getProperty("TaggedIOInfo").getValue(), newValue))
 	  			{
 	  				needToBeSet = true;
 	  			}
 	  				
-    	    	toBeUpdatedProfCI.setProperty("TaggedIOInfo", new CIMValue(new Vector(Arrays.asList(p_taggedIOInfo)), new CIMDataType(30)));
+    	    	toBeUpdatedProfCI.setProperty("TaggedIOInfo", new CIMValue(new Vector(Arrays.asList(p_taggedIOInfo)), new CIMDataType(CIMDataType.BOOLEAN_ARRAY)));
   	    	}
 	    	
 	    	if(p_MinProcUnit!=null) {
@@ -1260,34 +1260,34 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
   	    	}
 	    	
 	    	if(p_IOSlots!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IOSlots)), new CIMDataType(25));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IOSlots)), new CIMDataType(CIMDataType.UINT32_ARRAY));
   	    		 
   				if (!same("IOSlots", toBeUpdatedProfCI.getProperty("IOSlots").getValue(), newValue))
 	  			{
 	  				needToBeSet = true;
 	  			}
 	  			
-	    		toBeUpdatedProfCI.setProperty("IOSlots", new CIMValue(new Vector(Arrays.asList(p_IOSlots)), new CIMDataType(25)));
+	    		toBeUpdatedProfCI.setProperty("IOSlots", new CIMValue(new Vector(Arrays.asList(p_IOSlots)), new CIMDataType(CIMDataType.UINT32_ARRAY)));
   	    	}
 	    	if(p_IORequirement!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IORequirement)), new CIMDataType(29));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IORequirement)), new CIMDataType(CIMDataType.STRING_ARRAY));
 	    			
 	    		if (!same("IORequirement", toBeUpdatedProfCI.getProperty("IORequirement").getValue(), newValue))
 	  			{
 	  				needToBeSet = true;
 	  			}
   				
-	    		toBeUpdatedProfCI.setProperty("IORequirement", new CIMValue(new Vector(Arrays.asList(p_IORequirement)), new CIMDataType(29)));
+	    		toBeUpdatedProfCI.setProperty("IORequirement", new CIMValue(new Vector(Arrays.asList(p_IORequirement)), new CIMDataType(CIMDataType.STRING_ARRAY)));
   	    	}
 	    	if(p_IOPoolIDs!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IOPoolIDs)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IOPoolIDs)), new CIMDataType(CIMDataType.UINT16_ARRAY));
  	    			
    	    		if (!same("IOPoolIDs", toBeUpdatedProfCI.getProperty("IOPoolIDs").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	 
-    	    	toBeUpdatedProfCI.setProperty("IOPoolIDs", new CIMValue(new Vector(Arrays.asList(p_IOPoolIDs)), new CIMDataType(23)));
+    	    	toBeUpdatedProfCI.setProperty("IOPoolIDs", new CIMValue(new Vector(Arrays.asList(p_IOPoolIDs)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	
 	    	if(p_bootMode!=null) {
@@ -1325,14 +1325,14 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 	    	
 	    	// Only the hosting ids are written back; the hosting names on the bean are not.
 	    	if(p_powerCtrlLparIds!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_powerCtrlLparIds)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_powerCtrlLparIds)), new CIMDataType(CIMDataType.UINT16_ARRAY));
  	    			
    	    		if (!same("HostingPartitions", toBeUpdatedProfCI.getProperty("HostingPartitions").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-    	    	toBeUpdatedProfCI.setProperty("HostingPartitions", new CIMValue(new Vector(Arrays.asList(p_powerCtrlLparIds)), new CIMDataType(23)));
+    	    	toBeUpdatedProfCI.setProperty("HostingPartitions", new CIMValue(new Vector(Arrays.asList(p_powerCtrlLparIds)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
 	    	if(p_VirtualOptiConnectPool!=null) {
@@ -1400,27 +1400,27 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 	    	
 	    		
 	    	if(p_VirtualSerialServerLPARs0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerLPARs0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerLPARs0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
  	    			
    	    		if (!same("VirSerialServerLPARs", toBeUpdatedProfCI.getProperty("VirSerialServerLPARs").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSerialServerLPARs", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerLPARs0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirSerialServerLPARs", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerLPARs0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_VirtualSerialServerSlotNum0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerSlotNum0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
  	    			
    	    		if (!same("VirSerialServerSlotNum", toBeUpdatedProfCI.getProperty("VirSerialServerSlotNum").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSerialServerSlotNum", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerSlotNum0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirSerialServerSlotNum", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialServerSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_VirtualSerialAdapters0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialAdapters0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialAdapters0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				// This list alone is compared with sameSet instead of same; both sides must hold
 				// Vector values.
@@ -1429,94 +1429,94 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VirSerialAdapters", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialAdapters0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirSerialAdapters", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialAdapters0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_VirtualSerialDeviceAttributes0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialDeviceAttributes0)), new CIMDataType(21));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialDeviceAttributes0)), new CIMDataType(CIMDataType.UINT8_ARRAY));
  	    			
    	    		if (!same("VirSerialDeviceAttributes", toBeUpdatedProfCI.getProperty("VirSerialDeviceAttributes").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSerialDeviceAttributes", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialDeviceAttributes0)), new CIMDataType(21)));
+   	    		toBeUpdatedProfCI.setProperty("VirSerialDeviceAttributes", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialDeviceAttributes0)), new CIMDataType(CIMDataType.UINT8_ARRAY)));
   	    	}
 	    	if(p_VirtualSerialSupportHMCClients0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSupportHMCClients0)), new CIMDataType(21));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSupportHMCClients0)), new CIMDataType(CIMDataType.UINT8_ARRAY));
  	    			
    	    		if (!same("VirSerialSupportHMCClients", toBeUpdatedProfCI.getProperty("VirSerialSupportHMCClients").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSerialSupportHMCClients", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSupportHMCClients0)), new CIMDataType(21)));
+   	    		toBeUpdatedProfCI.setProperty("VirSerialSupportHMCClients", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSupportHMCClients0)), new CIMDataType(CIMDataType.UINT8_ARRAY)));
   	    	}
 	    	if(p_VirtualSerialSlotReqDesAttribute0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSlotReqDesAttribute0)), new CIMDataType(29));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSlotReqDesAttribute0)), new CIMDataType(CIMDataType.STRING_ARRAY));
  	    			
    	    		if (!same("VirSerialSlotReqDesAttribute", toBeUpdatedProfCI.getProperty("VirSerialSlotReqDesAttribute").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSerialSlotReqDesAttribute", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSlotReqDesAttribute0)), new CIMDataType(29)));
+   	    		toBeUpdatedProfCI.setProperty("VirSerialSlotReqDesAttribute", new CIMValue(new Vector(Arrays.asList(p_VirtualSerialSlotReqDesAttribute0)), new CIMDataType(CIMDataType.STRING_ARRAY)));
   	    	}
 	    	
 	    	
 	    	if(p_VirtualSCSIServerLPARs0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerLPARs0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerLPARs0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("VirSCSIServerLPARs", toBeUpdatedProfCI
 						.getProperty("VirSCSIServerLPARs").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VirSCSIServerLPARs", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerLPARs0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirSCSIServerLPARs", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerLPARs0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_VirtualSCSIServerSlotNum0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerSlotNum0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("VirSCSIServerSlotNum", toBeUpdatedProfCI
 						.getProperty("VirSCSIServerSlotNum").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VirSCSIServerSlotNum", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerSlotNum0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirSCSIServerSlotNum", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIServerSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_VirtualSCSIAdapters0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIAdapters0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIAdapters0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
  	    			
    	    		if (!same("VirSCSIAdapters", toBeUpdatedProfCI.getProperty("VirSCSIAdapters").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSCSIAdapters", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIAdapters0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirSCSIAdapters", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIAdapters0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_VirtualSCSIDeviceAttributes0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIDeviceAttributes0)), new CIMDataType(21));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIDeviceAttributes0)), new CIMDataType(CIMDataType.UINT8_ARRAY));
  	    			
    	    		if (!same("VirSCSIDeviceAttributes", toBeUpdatedProfCI.getProperty("VirSCSIDeviceAttributes").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSCSIDeviceAttributes", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIDeviceAttributes0)), new CIMDataType(21)));
+   	    		toBeUpdatedProfCI.setProperty("VirSCSIDeviceAttributes", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSIDeviceAttributes0)), new CIMDataType(CIMDataType.UINT8_ARRAY)));
   	    	}
 	    	
 	    	if(p_VirtualSCSISupportHMCClients0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISupportHMCClients0)), new CIMDataType(21));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISupportHMCClients0)), new CIMDataType(CIMDataType.UINT8_ARRAY));
  	    			
    	    		if (!same("VirSCSISupportHMCClients", toBeUpdatedProfCI.getProperty("VirSCSISupportHMCClients").getValue(), newValue))
    					{
    		  				needToBeSet = true;
    		  			}
     	    	
-   	    		toBeUpdatedProfCI.setProperty("VirSCSISupportHMCClients", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISupportHMCClients0)), new CIMDataType(21)));
+   	    		toBeUpdatedProfCI.setProperty("VirSCSISupportHMCClients", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISupportHMCClients0)), new CIMDataType(CIMDataType.UINT8_ARRAY)));
   	    	}
 	    	
 	    	if(p_VirtualSCSISlotReqDesAttribute0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISlotReqDesAttribute0)), new CIMDataType(29));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISlotReqDesAttribute0)), new CIMDataType(CIMDataType.STRING_ARRAY));
 
 				if (!same("VirSCSISotReqDesAttribute", toBeUpdatedProfCI
 						.getProperty("VirSCSISlotReqDesAttribute").getValue(),
@@ -1524,33 +1524,33 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VirSCSISlotReqDesAttribute", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISlotReqDesAttribute0)), new CIMDataType(29)));
+   	    		toBeUpdatedProfCI.setProperty("VirSCSISlotReqDesAttribute", new CIMValue(new Vector(Arrays.asList(p_VirtualSCSISlotReqDesAttribute0)), new CIMDataType(CIMDataType.STRING_ARRAY)));
   	    	}
 
 	    	if(p_SMCAVirSlotNum0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCAVirSlotNum0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCAVirSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("SMCAVirSlotNum", toBeUpdatedProfCI
 						.getProperty("SMCAVirSlotNum").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("SMCAVirSlotNum", new CIMValue(new Vector(Arrays.asList(p_SMCAVirSlotNum0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("SMCAVirSlotNum", new CIMValue(new Vector(Arrays.asList(p_SMCAVirSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	
 	    	if(p_SMCARemoteLparID0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCARemoteLparID0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCARemoteLparID0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("SMCARemoteLparID", toBeUpdatedProfCI
 						.getProperty("SMCARemoteLparID").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("SMCARemoteLparID", new CIMValue(new Vector(Arrays.asList(p_SMCARemoteLparID0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("SMCARemoteLparID", new CIMValue(new Vector(Arrays.asList(p_SMCARemoteLparID0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	
 	    	if(p_SMCARemoteVirSlotNum0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCARemoteVirSlotNum0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCARemoteVirSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("SMCARemoteVirSlotNum", toBeUpdatedProfCI
 						.getProperty("SMCARemoteVirSlotNum").getValue(),
@@ -1558,98 +1558,98 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("SMCARemoteVirSlotNum", new CIMValue(new Vector(Arrays.asList(p_SMCARemoteVirSlotNum0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("SMCARemoteVirSlotNum", new CIMValue(new Vector(Arrays.asList(p_SMCARemoteVirSlotNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
 	    	if(p_SMCARIOBus0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCARIOBus0)), new CIMDataType(25));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCARIOBus0)), new CIMDataType(CIMDataType.UINT32_ARRAY));
 
 				if (!same("SMCARIOBus", toBeUpdatedProfCI
 						.getProperty("SMCARIOBus").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("SMCARIOBus", new CIMValue(new Vector(Arrays.asList(p_SMCARIOBus0)), new CIMDataType(25)));
+   	    		toBeUpdatedProfCI.setProperty("SMCARIOBus", new CIMValue(new Vector(Arrays.asList(p_SMCARIOBus0)), new CIMDataType(CIMDataType.UINT32_ARRAY)));
   	    	}
 	    	
 	    	if(p_SMCADRCIndex0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCADRCIndex0)), new CIMDataType(25));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SMCADRCIndex0)), new CIMDataType(CIMDataType.UINT32_ARRAY));
 
 				if (!same("SMCADRCIndex", toBeUpdatedProfCI.getProperty(
 						"SMCADRCIndex").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("SMCADRCIndex", new CIMValue(new Vector(Arrays.asList(p_SMCADRCIndex0)), new CIMDataType(25)));
+   	    		toBeUpdatedProfCI.setProperty("SMCADRCIndex", new CIMValue(new Vector(Arrays.asList(p_SMCADRCIndex0)), new CIMDataType(CIMDataType.UINT32_ARRAY)));
   	    	}
 	    	
 	    	if(p_VirtualSlotIDs0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSlotIDs0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualSlotIDs0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("VirtualLanSlotIDs", toBeUpdatedProfCI.getProperty(
 						"VirtualLanSlotIDs").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VirtualLanSlotIDs", new CIMValue(new Vector(Arrays.asList(p_VirtualSlotIDs0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("VirtualLanSlotIDs", new CIMValue(new Vector(Arrays.asList(p_VirtualSlotIDs0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 	    	if(p_IEEE0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IEEE0)), new CIMDataType(21));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_IEEE0)), new CIMDataType(CIMDataType.UINT8_ARRAY));
 
 				if (!same("IEEE", toBeUpdatedProfCI.getProperty("IEEE")
 						.getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("IEEE", new CIMValue(new Vector(Arrays.asList(p_IEEE0)), new CIMDataType(21)));
+   	    		toBeUpdatedProfCI.setProperty("IEEE", new CIMValue(new Vector(Arrays.asList(p_IEEE0)), new CIMDataType(CIMDataType.UINT8_ARRAY)));
   	    	}
 	    	
 	    	if(p_TrunkAdapter0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_TrunkAdapter0)), new CIMDataType(21));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_TrunkAdapter0)), new CIMDataType(CIMDataType.UINT8_ARRAY));
 
 				if (!same("VLANTrunkAdapter", toBeUpdatedProfCI.getProperty(
 						"VLANTrunkAdapter").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VLANTrunkAdapter", new CIMValue(new Vector(Arrays.asList(p_TrunkAdapter0)), new CIMDataType(21)));
+   	    		toBeUpdatedProfCI.setProperty("VLANTrunkAdapter", new CIMValue(new Vector(Arrays.asList(p_TrunkAdapter0)), new CIMDataType(CIMDataType.UINT8_ARRAY)));
   	    	}
 
 	    	if(p_VirtualPortVLANID0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualPortVLANID0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_VirtualPortVLANID0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("PVLANID", toBeUpdatedProfCI.getProperty("PVLANID")
 						.getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("PVLANID", new CIMValue(new Vector(Arrays.asList(p_VirtualPortVLANID0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("PVLANID", new CIMValue(new Vector(Arrays.asList(p_VirtualPortVLANID0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
 	    	if(p_AddVlanNum0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_AddVlanNum0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_AddVlanNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("AddVlanNum", toBeUpdatedProfCI.getProperty(
 						"AddVlanNum").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("AddVlanNum", new CIMValue(new Vector(Arrays.asList(p_AddVlanNum0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("AddVlanNum", new CIMValue(new Vector(Arrays.asList(p_AddVlanNum0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
 	    	if(p_AddVlans0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_AddVlans0)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_AddVlans0)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("AddVlans", toBeUpdatedProfCI.getProperty("AddVlans")
 						.getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("AddVlans", new CIMValue(new Vector(Arrays.asList(p_AddVlans0)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("AddVlans", new CIMValue(new Vector(Arrays.asList(p_AddVlans0)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
 	    	if(p_EthernetSlotsReqDes0!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_EthernetSlotsReqDes0)), new CIMDataType(29));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_EthernetSlotsReqDes0)), new CIMDataType(CIMDataType.STRING_ARRAY));
 
 				if (!same("VLANSlotReqDesAttribute", toBeUpdatedProfCI
 						.getProperty("VLANSlotReqDesAttribute").getValue(),
@@ -1657,7 +1657,7 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("VLANSlotReqDesAttribute", new CIMValue(new Vector(Arrays.asList(p_EthernetSlotsReqDes0)), new CIMDataType(29)));
+   	    		toBeUpdatedProfCI.setProperty("VLANSlotReqDesAttribute", new CIMValue(new Vector(Arrays.asList(p_EthernetSlotsReqDes0)), new CIMDataType(CIMDataType.STRING_ARRAY)));
   	    	}
 
 	    	if(p_SNIConfigMode!=null) {
@@ -1672,7 +1672,7 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
   	    	}
 	    	
 	    	if(p_SNIDeviceID!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SNIDeviceID)), new CIMDataType(29));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SNIDeviceID)), new CIMDataType(CIMDataType.STRING_ARRAY));
  	    			
    	    		if (!same("SNIDeviceID", toBeUpdatedProfCI.getProperty("SNIDeviceID").getValue(), newValue))
    					{
@@ -1681,18 +1681,18 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
     	    	
 				toBeUpdatedProfCI.setProperty("SNIDeviceID", new CIMValue(
 						new Vector(Arrays.asList(p_SNIDeviceID)),
-						new CIMDataType(29)));
+						new CIMDataType(CIMDataType.STRING_ARRAY)));
   	    	}
 	    	
 	    	if(p_SNIWindows!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SNIWindows)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_SNIWindows)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("SNIWindows", toBeUpdatedProfCI.getProperty(
 						"SNIWindows").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("SNIWindows", new CIMValue(new Vector(Arrays.asList(p_SNIWindows)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("SNIWindows", new CIMValue(new Vector(Arrays.asList(p_SNIWindows)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
 	    	if(p_FullSysPartProf!=null) {
@@ -1707,14 +1707,14 @@ public class PIHSCProfileCIMClient extends HSCCIMClient {
   	    	}
 	    	
 	    	if(p_PartitionIOPools!=null) {
-  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_PartitionIOPools)), new CIMDataType(23));
+  	    		CIMValue newValue = new CIMValue(new Vector(Arrays.asList(p_PartitionIOPools)), new CIMDataType(CIMDataType.UINT16_ARRAY));
 
 				if (!same("PartitionIOPools", toBeUpdatedProfCI.getProperty(
 						"PartitionIOPools").getValue(), newValue)) {
 					needToBeSet = true;
 				}
 
-   	    		toBeUpdatedProfCI.setProperty("PartitionIOPools", new CIMValue(new Vector(Arrays.asList(p_PartitionIOPools)), new CIMDataType(23)));
+   	    		toBeUpdatedProfCI.setProperty("PartitionIOPools", new CIMValue(new Vector(Arrays.asList(p_PartitionIOPools)), new CIMDataType(CIMDataType.UINT16_ARRAY)));
   	    	}
 
     	    	// The instance is written back only when at least one compared property differed;

@@ -1619,11 +1619,11 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
         // SrcLparID is sent only for addIo.
         if(isAddOp)
         {
-            inParams.addElement(new CIMProperty("SrcLparID", new CIMValue(sourcePartId, new CIMDataType(23))));
+            inParams.addElement(new CIMProperty("SrcLparID", new CIMValue(sourcePartId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
         }
-        inParams.addElement(new CIMProperty("DRCIndex", new CIMValue(DRCIndex, new CIMDataType(25))));
-        inParams.addElement(new CIMProperty("PhyLocCode", new CIMValue(physLocCode, new CIMDataType(29))));
-        inParams.addElement(new CIMProperty("poolID", new CIMValue(pIDs, new CIMDataType(23))));
+        inParams.addElement(new CIMProperty("DRCIndex", new CIMValue(DRCIndex, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+        inParams.addElement(new CIMProperty("PhyLocCode", new CIMValue(physLocCode, new CIMDataType(CIMDataType.STRING_ARRAY))));
+        inParams.addElement(new CIMProperty("poolID", new CIMValue(pIDs, new CIMDataType(CIMDataType.UINT16_ARRAY))));
         inParams.addElement(new CIMProperty("timeout", new CIMValue(new UnsignedInt16(timeout))));
         inParams.addElement(new CIMProperty("detailLevel", new CIMValue(new UnsignedInt16(detailLevel))));
         inParams.addElement(new CIMProperty("clearFlag", new CIMValue(new UnsignedInt8((short)0))));
@@ -1790,7 +1790,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
     {
         Vector inParams = new Vector();
         UnsignedInt16 lparSlotId = new UnsignedInt16(getPartitionSlotId(partName));
-        CIMValue cv= new CIMValue(lparSlotId,new CIMDataType(3));// LPARSlotID is an UnsignedInt16
+        CIMValue cv= new CIMValue(lparSlotId,new CIMDataType(CIMDataType.UINT16));// LPARSlotID is an UnsignedInt16
 
         inParams.addElement(new CIMProperty("LPARSlotID",cv));
         return inParams;
@@ -4383,7 +4383,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
         inParams.addElement(new CIMProperty("timeout", new CIMValue(new UnsignedInt16(timeout))));
         // The reply's status flags are read by position, so flag i describes driArray[i]. The
         // order of this array must be kept.
-        inParams.addElement(new CIMProperty("DRCIndex", new CIMValue(driArray, new CIMDataType(25))));
+        inParams.addElement(new CIMProperty("DRCIndex", new CIMValue(driArray, new CIMDataType(CIMDataType.UINT32_ARRAY))));
         // The op byte and the method name chosen below both follow isVaryOn, so they must change
         // together.
         if (isVaryOn)
@@ -4778,13 +4778,13 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 
         // The three flag arrays share one type code and the four numeric arrays share another. A
         // new array must use the code of its kind.
-        inParams.addElement(new CIMProperty("slotNum", new CIMValue(slotNum, new CIMDataType(23))));
-        inParams.addElement(new CIMProperty("ieee", new CIMValue(ieee, new CIMDataType(21))));
-        inParams.addElement(new CIMProperty("vlanID", new CIMValue(pvid, new CIMDataType(23))));
-        inParams.addElement(new CIMProperty("addLength", new CIMValue(addPvidLength, new CIMDataType(23))));
-        inParams.addElement(new CIMProperty("addVlanIDs", new CIMValue(addPvid, new CIMDataType(23))));
-        inParams.addElement(new CIMProperty("trunk", new CIMValue(trunk, new CIMDataType(21))));
-        inParams.addElement(new CIMProperty("Required", new CIMValue(isRequired, new CIMDataType(21))));
+        inParams.addElement(new CIMProperty("slotNum", new CIMValue(slotNum, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+        inParams.addElement(new CIMProperty("ieee", new CIMValue(ieee, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+        inParams.addElement(new CIMProperty("vlanID", new CIMValue(pvid, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+        inParams.addElement(new CIMProperty("addLength", new CIMValue(addPvidLength, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+        inParams.addElement(new CIMProperty("addVlanIDs", new CIMValue(addPvid, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+        inParams.addElement(new CIMProperty("trunk", new CIMValue(trunk, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+        inParams.addElement(new CIMProperty("Required", new CIMValue(isRequired, new CIMDataType(CIMDataType.UINT8_ARRAY))));
         inParams.addElement(new CIMProperty("timeout", new CIMValue(new UnsignedInt16(timeout))));
         inParams.addElement(new CIMProperty("detailLevel", new CIMValue(new UnsignedInt8(verbose))));
         // The rmcConnection parameter receives virtualBlindly unchanged.
@@ -4896,19 +4896,19 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 
 		// slotNum, serverLparId and serverVirtualSlot share one array type, and the other per-slot
 		// arrays share another. Each array's elements must match its declared type.
-		inParams.addElement(new CIMProperty("slotNum", new CIMValue(vecSlotNumArray,			new CIMDataType(23))));
+		inParams.addElement(new CIMProperty("slotNum", new CIMValue(vecSlotNumArray,			new CIMDataType(CIMDataType.UINT16_ARRAY))));
 
-		inParams.addElement(new CIMProperty("deviceClass", new CIMValue(vecDevClassArray,			new CIMDataType(21))));
+		inParams.addElement(new CIMProperty("deviceClass", new CIMValue(vecDevClassArray,			new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
-		inParams.addElement(new CIMProperty("deviceAttr", new CIMValue(deviceAttrArray,			new CIMDataType(21))));
+		inParams.addElement(new CIMProperty("deviceAttr", new CIMValue(deviceAttrArray,			new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
-		inParams.addElement(new CIMProperty("supportHMC", new CIMValue(vecSupportHMCArray,			new CIMDataType(21))));
+		inParams.addElement(new CIMProperty("supportHMC", new CIMValue(vecSupportHMCArray,			new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
-		inParams.addElement(new CIMProperty("serverLparId", new CIMValue(serverLparId,			new CIMDataType(23))));
+		inParams.addElement(new CIMProperty("serverLparId", new CIMValue(serverLparId,			new CIMDataType(CIMDataType.UINT16_ARRAY))));
 
-		inParams.addElement(new CIMProperty("serverVirtualSlot", new CIMValue(serverSlotNum,			new CIMDataType(23))));
+		inParams.addElement(new CIMProperty("serverVirtualSlot", new CIMValue(serverSlotNum,			new CIMDataType(CIMDataType.UINT16_ARRAY))));
 
-		inParams.addElement(new CIMProperty("Required", new CIMValue(requiredFlag, new CIMDataType(21))));
+		inParams.addElement(new CIMProperty("Required", new CIMValue(requiredFlag, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
 		inParams.addElement(new CIMProperty("timeout", new CIMValue(new UnsignedInt16(timeout))));
 		inParams.addElement(new CIMProperty("detailLevel", new CIMValue(new UnsignedInt8(detailLevel))));
@@ -4997,7 +4997,7 @@ public class PIHscDlparCIMClient extends HSCCIMClient implements PIHSCDlparClien
 		
 		// The caller's vector is sent as the slot number array as it stands. Its elements must
 		// already be of the declared array type.
-		inParams.addElement(new CIMProperty("slotNum", new CIMValue(slots, new CIMDataType(23))));
+		inParams.addElement(new CIMProperty("slotNum", new CIMValue(slots, new CIMDataType(CIMDataType.UINT16_ARRAY))));
 
 		inParams.addElement(new CIMProperty("timeout", new CIMValue(new UnsignedInt16(timeout))));
 		inParams.addElement(new CIMProperty("detailLevel",new CIMValue(new UnsignedInt8(detailLevel))));

@@ -55,7 +55,7 @@ class RioLibrary
       e.printStackTrace();
     }
     // empty DRCIndex and HubType arrays are appended after whatever the call returned
-    outParam.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(25))));outParam.add(new CIMProperty("HubType", new CIMValue(new Vector(), new CIMDataType(21))));
+    outParam.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT32_ARRAY))));outParam.add(new CIMProperty("HubType", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT8_ARRAY))));
     // when the call added nothing, the appended empties sit at 0 and 1, so the loop below runs
     // zero times and an empty vector comes back
     Vector hubTypeV = (Vector)((CIMProperty)outParam.elementAt(1)).getValue().getValue();
@@ -100,7 +100,7 @@ class RioLibrary
   static Vector getRioBuses(UnsignedInt32 topIOHubID, String CECname, int numIOHubs)
   {
     inParams = new Vector();
-    CIMValue t = new CIMValue(topIOHubID, new CIMDataType(5));
+    CIMValue t = new CIMValue(topIOHubID, new CIMDataType(CIMDataType.UINT32));
     inParams.add(new CIMProperty("HubDRCIndex", t));
     
     outParams = new Vector();

@@ -67,8 +67,8 @@ Get IO Hubs
 		}
 
 		// Outputs are read by position below: element 0 as DRC indexes, element 1 as hub types.
-		hubOutParams.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(25))));
-		hubOutParams.add(new CIMProperty("HubType", new CIMValue(new Vector(),new CIMDataType(21))));
+		hubOutParams.add(new CIMProperty("DRCIndex", new CIMValue(new Vector(), new CIMDataType(CIMDataType.UINT32_ARRAY))));
+		hubOutParams.add(new CIMProperty("HubType", new CIMValue(new Vector(),new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
 		// Get the Vectors from the CIMProperties so that we can read from them.
 		Vector hubTypes0 = (Vector) ((CIMProperty)hubOutParams.elementAt(1)).getValue().getValue();
@@ -126,7 +126,7 @@ Get Rio Buses
 
 		// Static fields, replaced on every call.
 		inParams = new Vector();
-		CIMValue hubCimValue = new CIMValue(hubDrcIndex, new CIMDataType(5));
+		CIMValue hubCimValue = new CIMValue(hubDrcIndex, new CIMDataType(CIMDataType.UINT32));
 		inParams.add(new CIMProperty("HubDRCIndex", hubCimValue));
 
 		outParams = new Vector();

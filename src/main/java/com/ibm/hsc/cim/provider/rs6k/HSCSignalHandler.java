@@ -84,7 +84,7 @@ public class HSCSignalHandler implements MethodProvider {
 
         // Set up a place for the method to return values
         String[] outParam = { "placeholder" };
-        outParams.setElementAt(new CIMProperty("sigoutparms", new CIMValue(outParam, new CIMDataType(29))), 0);
+        outParams.setElementAt(new CIMProperty("sigoutparms", new CIMValue(outParam, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
 
         if (methodName.equals("sendSignal")){
             CIMValue sType;
@@ -557,7 +557,7 @@ public class HSCSignalHandler implements MethodProvider {
 
                         outParams.setSize(1);
                         outParams.setElementAt(
-                            new CIMProperty("sigoutparms", new CIMValue(outParam, new CIMDataType(29))), 0);
+                            new CIMProperty("sigoutparms", new CIMValue(outParam, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
                     }
                     System.out.println("Sending back "+outParam);
                     break;
@@ -565,6 +565,6 @@ public class HSCSignalHandler implements MethodProvider {
         }
         System.out.println("HSCSignalHandler:  methodRC = " + returnCode);
         UnsignedInt8 unsignedInt8 = new UnsignedInt8((short)returnCode);    
-        return new CIMValue(unsignedInt8, new CIMDataType(1));
+        return new CIMValue(unsignedInt8, new CIMDataType(CIMDataType.UINT8));
     }
 }

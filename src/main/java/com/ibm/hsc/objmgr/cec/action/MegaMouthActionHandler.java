@@ -103,11 +103,11 @@ public class MegaMouthActionHandler {
 			// properties named by this code. Both branches must add the same lists in the same
 			// order with the same type codes.
 			if(GlobalConfig.callMethodsWithValues){
-				outputList.add(new CIMValue(vHubDrcIndex, new CIMDataType(25)));
-				outputList.add(new CIMValue(vHubType, new CIMDataType(21)));
+				outputList.add(new CIMValue(vHubDrcIndex, new CIMDataType(CIMDataType.UINT32_ARRAY)));
+				outputList.add(new CIMValue(vHubType, new CIMDataType(CIMDataType.UINT8_ARRAY)));
 			}else{
-				outputList.add(new CIMProperty("DRCIndex",          new CIMValue(vHubDrcIndex, new CIMDataType(25))));
-				outputList.add(new CIMProperty("HubType",           new CIMValue(vHubType, new CIMDataType(21))));
+				outputList.add(new CIMProperty("DRCIndex",          new CIMValue(vHubDrcIndex, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+				outputList.add(new CIMProperty("HubType",           new CIMValue(vHubType, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 			}
 
 			// An UnsignedInt8 of 0 is the only OK result. Every failure path throws instead of
@@ -177,11 +177,11 @@ public class MegaMouthActionHandler {
 			// Same rule as the hub lists: both branches add bus numbers first and bus types
 			// second, with matching type codes.
 			if(GlobalConfig.callMethodsWithValues){
-				outputList.add(new CIMValue(vBusNumber,new CIMDataType(25)));
-				outputList.add(new CIMValue(vBusType, new CIMDataType(21)));
+				outputList.add(new CIMValue(vBusNumber,new CIMDataType(CIMDataType.UINT32_ARRAY)));
+				outputList.add(new CIMValue(vBusType, new CIMDataType(CIMDataType.UINT8_ARRAY)));
 			}else{
-				outputList.add(new CIMProperty("BusNumber",  new CIMValue(vBusNumber, new CIMDataType(25))));
-				outputList.add(new CIMProperty("BusType",   new CIMValue(vBusType, new CIMDataType(21))));
+				outputList.add(new CIMProperty("BusNumber",  new CIMValue(vBusNumber, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+				outputList.add(new CIMProperty("BusType",   new CIMValue(vBusType, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 			}
 
 			return new CIMValue(new UnsignedInt8((short)0));
@@ -323,55 +323,55 @@ public class MegaMouthActionHandler {
 			// In values mode callers see only positions, so these 24 adds must stay in the same
 			// order as the named branch below. Each type code must match its named counterpart.
 			if(GlobalConfig.callMethodsWithValues){
-				outputList.add(new CIMValue(vNodeLength,new CIMDataType(23)));
-				outputList.add(new CIMValue(vNodeVersion,new CIMDataType(23)));
-				outputList.add(new CIMValue(vNodeType, new CIMDataType(21)));
-				outputList.add(new CIMValue(vNodeFlag,new CIMDataType(21)));
-				outputList.add(new CIMValue(vLeadingPortType, new CIMDataType(21)));
-				outputList.add(new CIMValue(vLeadingPortSpeed, new CIMDataType(21)));
-				outputList.add(new CIMValue(vLeadingPortCableID,new CIMDataType(21)));
-				outputList.add(new CIMValue(vLeadingPortFlag,new CIMDataType(21)));
-				outputList.add(new CIMValue(vDRCIndex, new CIMDataType(25)));
-				outputList.add(new CIMValue(vPowerControlType, new CIMDataType(29)));
-				outputList.add(new CIMValue(vPowerControlSerial, new CIMDataType(29)));
-				outputList.add(new CIMValue(vFunctionControlType, new CIMDataType(29)));
-				outputList.add(new CIMValue(vFunctionControlSerial, new CIMDataType(29)));
-				outputList.add(new CIMValue(vEnclosureSize,new CIMDataType(21)));
-				outputList.add(new CIMValue(vEnclosureOffset,new CIMDataType(23)));
-				outputList.add(new CIMValue(vLeadingPortStatus, new CIMDataType(21)));
-				outputList.add(new CIMValue(vLeadingPortSize, new CIMDataType(21)));
-				outputList.add(new CIMValue(vLeadingPortOffset, new CIMDataType(23)));
-				outputList.add(new CIMValue(vTrailingPortStatus, new CIMDataType(21)));
-				outputList.add(new CIMValue(vTrailingPortSize, new CIMDataType(21)));
-				outputList.add(new CIMValue(vTrailingPortOffset, new CIMDataType(23)));
-				outputList.add(new CIMValue(vEnclosureLocCode, new CIMDataType(29)));
-				outputList.add(new CIMValue(vLeadingPortLocCode,new CIMDataType(29)));
-				outputList.add(new CIMValue(vTrailingPortLocCode, new CIMDataType(29)));
+				outputList.add(new CIMValue(vNodeLength,new CIMDataType(CIMDataType.UINT16_ARRAY)));
+				outputList.add(new CIMValue(vNodeVersion,new CIMDataType(CIMDataType.UINT16_ARRAY)));
+				outputList.add(new CIMValue(vNodeType, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vNodeFlag,new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortType, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortSpeed, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortCableID,new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortFlag,new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vDRCIndex, new CIMDataType(CIMDataType.UINT32_ARRAY)));
+				outputList.add(new CIMValue(vPowerControlType, new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outputList.add(new CIMValue(vPowerControlSerial, new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outputList.add(new CIMValue(vFunctionControlType, new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outputList.add(new CIMValue(vFunctionControlSerial, new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outputList.add(new CIMValue(vEnclosureSize,new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vEnclosureOffset,new CIMDataType(CIMDataType.UINT16_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortStatus, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortSize, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortOffset, new CIMDataType(CIMDataType.UINT16_ARRAY)));
+				outputList.add(new CIMValue(vTrailingPortStatus, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vTrailingPortSize, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+				outputList.add(new CIMValue(vTrailingPortOffset, new CIMDataType(CIMDataType.UINT16_ARRAY)));
+				outputList.add(new CIMValue(vEnclosureLocCode, new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outputList.add(new CIMValue(vLeadingPortLocCode,new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outputList.add(new CIMValue(vTrailingPortLocCode, new CIMDataType(CIMDataType.STRING_ARRAY)));
 			}else{
-				outputList.add(new CIMProperty("NodeLength",new CIMValue(vNodeLength,new CIMDataType(23))));
-				outputList.add(new CIMProperty("NodeVersion",new CIMValue(vNodeVersion,new CIMDataType(23))));
-				outputList.add(new CIMProperty("NodeType",new CIMValue(vNodeType, new CIMDataType(21))));
-				outputList.add(new CIMProperty("NodeFlag",new CIMValue(vNodeFlag,new CIMDataType(21))));
-				outputList.add(new CIMProperty("LeadingPortType",new CIMValue(vLeadingPortType, new CIMDataType(21))));
-				outputList.add(new CIMProperty("LeadingPortSpeed",new CIMValue(vLeadingPortSpeed, new CIMDataType(21))));
-				outputList.add(new CIMProperty("LeadingPortCableID",new CIMValue(vLeadingPortCableID,new CIMDataType(21))));
-				outputList.add(new CIMProperty("LeadingPortFlag",new CIMValue(vLeadingPortFlag,new CIMDataType(21))));
-				outputList.add(new CIMProperty("DRCIndex",new CIMValue(vDRCIndex, new CIMDataType(25))));
-				outputList.add(new CIMProperty("PowerControlSystemType",new CIMValue(vPowerControlType, new CIMDataType(29))));
-				outputList.add(new CIMProperty("PowerControlSystemSerial",new CIMValue(vPowerControlSerial, new CIMDataType(29))));
-				outputList.add(new CIMProperty("FunctionControlSystemType",new CIMValue(vFunctionControlType, new CIMDataType(29))));
-				outputList.add(new CIMProperty("FunctionControlSystemSerial",new CIMValue(vFunctionControlSerial, new CIMDataType(29))));
-				outputList.add(new CIMProperty("EnclosureSize",new CIMValue(vEnclosureSize,new CIMDataType(21))));
-				outputList.add(new CIMProperty("EnclosureOffset",new CIMValue(vEnclosureOffset,new CIMDataType(23))));
-				outputList.add(new CIMProperty("LeadingPortStatus",new CIMValue(vLeadingPortStatus, new CIMDataType(21))));
-				outputList.add(new CIMProperty("LeadingPortSize",new CIMValue(vLeadingPortSize, new CIMDataType(21))));
-				outputList.add(new CIMProperty("LeadingPortOffset",new CIMValue(vLeadingPortOffset, new CIMDataType(23))));
-				outputList.add(new CIMProperty("TrailingPortStatus",new CIMValue(vTrailingPortStatus, new CIMDataType(21))));
-				outputList.add(new CIMProperty("TrailingPortSize",new CIMValue(vTrailingPortSize, new CIMDataType(21))));
-				outputList.add(new CIMProperty("TrailingPortOffset",new CIMValue(vTrailingPortOffset, new CIMDataType(23))));
-				outputList.add(new CIMProperty("EnclosureLocCode",new CIMValue(vEnclosureLocCode, new CIMDataType(29))));
-				outputList.add(new CIMProperty("LeadingPortLocCode",new CIMValue(vLeadingPortLocCode,new CIMDataType(29))));
-				outputList.add(new CIMProperty("TrailingPortLocCode",new CIMValue(vTrailingPortLocCode, new CIMDataType(29))));
+				outputList.add(new CIMProperty("NodeLength",new CIMValue(vNodeLength,new CIMDataType(CIMDataType.UINT16_ARRAY))));
+				outputList.add(new CIMProperty("NodeVersion",new CIMValue(vNodeVersion,new CIMDataType(CIMDataType.UINT16_ARRAY))));
+				outputList.add(new CIMProperty("NodeType",new CIMValue(vNodeType, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("NodeFlag",new CIMValue(vNodeFlag,new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortType",new CIMValue(vLeadingPortType, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortSpeed",new CIMValue(vLeadingPortSpeed, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortCableID",new CIMValue(vLeadingPortCableID,new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortFlag",new CIMValue(vLeadingPortFlag,new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("DRCIndex",new CIMValue(vDRCIndex, new CIMDataType(CIMDataType.UINT32_ARRAY))));
+				outputList.add(new CIMProperty("PowerControlSystemType",new CIMValue(vPowerControlType, new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outputList.add(new CIMProperty("PowerControlSystemSerial",new CIMValue(vPowerControlSerial, new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outputList.add(new CIMProperty("FunctionControlSystemType",new CIMValue(vFunctionControlType, new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outputList.add(new CIMProperty("FunctionControlSystemSerial",new CIMValue(vFunctionControlSerial, new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outputList.add(new CIMProperty("EnclosureSize",new CIMValue(vEnclosureSize,new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("EnclosureOffset",new CIMValue(vEnclosureOffset,new CIMDataType(CIMDataType.UINT16_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortStatus",new CIMValue(vLeadingPortStatus, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortSize",new CIMValue(vLeadingPortSize, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortOffset",new CIMValue(vLeadingPortOffset, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+				outputList.add(new CIMProperty("TrailingPortStatus",new CIMValue(vTrailingPortStatus, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("TrailingPortSize",new CIMValue(vTrailingPortSize, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+				outputList.add(new CIMProperty("TrailingPortOffset",new CIMValue(vTrailingPortOffset, new CIMDataType(CIMDataType.UINT16_ARRAY))));
+				outputList.add(new CIMProperty("EnclosureLocCode",new CIMValue(vEnclosureLocCode, new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outputList.add(new CIMProperty("LeadingPortLocCode",new CIMValue(vLeadingPortLocCode,new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outputList.add(new CIMProperty("TrailingPortLocCode",new CIMValue(vTrailingPortLocCode, new CIMDataType(CIMDataType.STRING_ARRAY))));
 			}
 
 			// return a "OK" response.
@@ -480,9 +480,9 @@ public class MegaMouthActionHandler {
 			if(GlobalConfig.callMethodsWithValues){
 				// The mode is written as a single value, not a list, and both branches use the
 				// same type code.
-				outputList.add(new CIMValue(uHubMode, new CIMDataType(1)));
+				outputList.add(new CIMValue(uHubMode, new CIMDataType(CIMDataType.UINT8)));
 			}else{
-				outputList.add(new CIMProperty("MultiHubMode", new CIMValue(uHubMode, new CIMDataType(1))));
+				outputList.add(new CIMProperty("MultiHubMode", new CIMValue(uHubMode, new CIMDataType(CIMDataType.UINT8))));
 			}
 
 			// return OK message
