@@ -1,5 +1,6 @@
 package com.ibm.hsc.access.server;
 
+import com.ibm.hsc.access.api.AcaAttributes;
 import com.ibm.hsc.access.common.AcaTrace;
 
 import java.io.IOException;
@@ -182,7 +183,7 @@ class AcmManager {
 				
 			// Set up Client Command listening socket
 			if ( s_CmdSocket == null ) {
-				s_CmdSocket = new ServerSocket(6288); //port#
+				s_CmdSocket = new ServerSocket(AcaAttributes.ACM_CMD_PORT); //port#
 				// accept() gives up after 50 s with SocketTimeoutException. The loop catches it
 				// and waits again.
 				s_CmdSocket.setSoTimeout(50000);

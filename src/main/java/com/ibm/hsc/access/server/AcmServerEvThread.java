@@ -1,5 +1,6 @@
 package com.ibm.hsc.access.server;
 
+import com.ibm.hsc.access.api.AcaAttributes;
 import com.ibm.hsc.access.common.AcaTrace;
 
 import java.net.ServerSocket;
@@ -39,7 +40,7 @@ public  class AcmServerEvThread extends Thread
       if (s_Socket == null)
       {
         // The port is fixed. A bind failure is logged and rethrown to the caller.
-        s_Socket = new ServerSocket(6289);
+        s_Socket = new ServerSocket(AcaAttributes.ACM_EVENT_PORT);
       }
     }
     catch( Exception e )
