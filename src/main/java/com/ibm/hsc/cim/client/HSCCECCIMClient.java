@@ -1818,11 +1818,9 @@ protected static final String MOF_SLOT_LOCATION = "SlotLocation";
         // getting the partition id stored as a part of its name
 		String id = null;
 		int pos = 0;
-		short sid = 0;
 		id = partitionName;
     pos = id.indexOf( PARTITION_NAME_SEP );
-    sid = Short.parseShort(id.substring(0,pos));
-    return sid;
+    return Short.parseShort(id.substring(0,pos));
   }
 
   public int getLMBSize() throws CIMException {
