@@ -46,7 +46,7 @@ class DiscoverDevices
     private HashMap devices = null;
 
     // The folder holding ide/hd[a-d]/media and model, found through the console's name-to-folder
-    // table (the sandbox's copy of /proc).
+    // table.
     private String procDirName = "/proc/";
     private HashMap deviceIds = null;
 

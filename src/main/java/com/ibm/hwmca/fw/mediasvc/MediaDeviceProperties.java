@@ -53,7 +53,7 @@ abstract class MediaDeviceProperties
 	protected final String DEVICE_FILE_SCRIPT =
 	    "media.device.file.script";
 	
-	// The file system table, found through the console's name-to-folder table (the sandbox's copy).
+	// The file system table, found through the console's name-to-folder table.
 	protected static final String FSTAB_FILE = "fstab";
 	
 	/** A reference to the MediaServicesParameter object that contains
