@@ -85,9 +85,9 @@ public class ServiceThread extends Thread implements FcsInternalConstants {
 
             UserContext uc = UserContext.getCurrentUserContext();
             // The new context keeps the address, ID and locale of the current context, with null
-            // and 3 in the other positions. It is attached before processing so the service runs
-            // under it.
-            UserContext ucnew = new UserContext(null, uc.getAddress(), 3, uc.getID(), uc.getLocale());
+            // and TYPE_SYSTEM in the other positions. It is attached before processing so the
+            // service runs under it.
+            UserContext ucnew = new UserContext(null, uc.getAddress(), UserContext.TYPE_SYSTEM, uc.getID(), uc.getLocale());
             ucnew.attachToThread();
 
             // The service processes the connection on this thread, so the thread lasts as long as
