@@ -97,16 +97,16 @@ class AbortMsg implements RbfMsg
                     if(status==STATUS_CANCELED)
                         {
                         /* Move to the canceled state... */
-                        if(trackingData.isStateChangeValid(trackingData.state, 12))
+                        if(trackingData.isStateChangeValid(trackingData.state, RbfRequest.STATE_CANCELING))
                             {
-                            trackingData.state = 12;
+                            trackingData.state = RbfRequest.STATE_CANCELING;
                             trackingData.canceled = true;
                             }
                         }
                     else
                         {
-                        if(trackingData.isStateChangeValid(trackingData.state, 6))
-                            trackingData.state = 6;
+                        if(trackingData.isStateChangeValid(trackingData.state, RbfRequest.STATE_ABORTING))
+                            trackingData.state = RbfRequest.STATE_ABORTING;
                         }
                     }
                 // A true result means a running handler was told to stop. False means nothing was

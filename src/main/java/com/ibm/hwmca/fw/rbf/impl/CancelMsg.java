@@ -71,13 +71,13 @@ class CancelMsg implements RbfMsg
             {
             // The state moves to 12 only when isStateChangeValid allows it. Otherwise the request
             // is left untouched and no result is reported.
-            if(!trackingData.isStateChangeValid(trackingData.state, 12))
+            if(!trackingData.isStateChangeValid(trackingData.state, RbfRequest.STATE_CANCELING))
                 {
                 /* Request not in cancellable state... */
                 Trace.trace(TRACE_MASKT, "<- process()");
                 return(reply);
                 }
-            trackingData.state = 12;
+            trackingData.state = RbfRequest.STATE_CANCELING;
             trackingData.canceled = true;
             trackingData.addHistory(new StringBuffer().append("Canceled at handler ").append(RbfUtils.getMachineInfo(sender)).toString());
             /* Add (potentially) all machines on which we are currently processing or preparing to process. */

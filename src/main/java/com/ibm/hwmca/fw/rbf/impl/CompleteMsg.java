@@ -243,8 +243,8 @@ class CompleteMsg implements RbfMsg
         {
             // Check if processing is needed by checking the request state
             // (4 or 8)...
-            if((trackingData.state == 4) ||
-                (trackingData.state == 8))
+            if((trackingData.state == RbfRequest.STATE_SUBMITTED) ||
+                (trackingData.state == RbfRequest.STATE_HANDLING))
             {
                 // Keep processing data...
             }

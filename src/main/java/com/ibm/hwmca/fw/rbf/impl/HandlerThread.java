@@ -207,7 +207,7 @@ class HandlerThread extends Thread
 		synchronized(trackingData)
 		{
 			int state = trackingData.state;
-			if(state != 4)	// Not pending
+			if(state != RbfRequest.STATE_SUBMITTED)	// Not pending
 			{
 				String desc = "Request state " + state + " no longer requires handling";
 				Trace.trace(TRACE_MASKF, desc);
@@ -221,7 +221,7 @@ class HandlerThread extends Thread
 				   (appErrorDetail != null) ||
 				   (internalErrorDetail != null))
 				{
-					state = 6;	// Failed
+					state = RbfRequest.STATE_ABORTING;	// Failed
 					trackingData.state = state;
 					return false;
 				}
@@ -239,7 +239,7 @@ class HandlerThread extends Thread
 		synchronized(trackingData)
 		{
 			int state = trackingData.state;
-			if(state == 4)	// Pending
+			if(state == RbfRequest.STATE_SUBMITTED)	// Pending
 			{
 				if(offerReply != null)
 				{
@@ -248,7 +248,7 @@ class HandlerThread extends Thread
 					// later yields a complete message with status 8.
 					if(!offerReply.isValidStatus(status))
 					{
-						state = 6;
+						state = RbfRequest.STATE_ABORTING;
 						trackingData.state = state;
 						String desc = "Internal error: Invalid offer reply " +
 						 			  "status (" + status + ") received from " +
@@ -271,7 +271,7 @@ class HandlerThread extends Thread
 							request.setBody(
 								decodeRequestBody(offerReply.getRequestBodyEncoding()));
 							// Perform assign at this time...
-							state = 8;
+							state = RbfRequest.STATE_HANDLING;
 							trackingData.state = state;
 							FcsServer fcs = FcsServer.getFcsServer();
 							trackingData.handler = fcs.getLocalMachineId();
@@ -279,7 +279,7 @@ class HandlerThread extends Thread
 						}
 						catch(PersistenceException pe)
 						{
-							state = 6;
+							state = RbfRequest.STATE_ABORTING;
 							trackingData.state = state;
 							// Set app error detail for error message to be sent later
 							String desc = pe.getClass().getName() +
@@ -293,7 +293,7 @@ class HandlerThread extends Thread
 					else if(status == 6)	// Canceled
 					{
 						// Canceling (12) gets no complete message from determineCompleteMsg().
-						state = 12;
+						state = RbfRequest.STATE_CANCELING;
 						trackingData.state = state;
 						trackingData.canceled = true;
 					}
@@ -301,13 +301,13 @@ class HandlerThread extends Thread
 					{
 						// Other valid statuses, and a missing reply, fail the request with no
 						// error detail. This later yields a complete message with status 4.
-						state = 6;
+						state = RbfRequest.STATE_ABORTING;
 						trackingData.state = state;
 					}
 				}
 				else
 				{
-					state = 6;
+					state = RbfRequest.STATE_ABORTING;
 					trackingData.state = state;
 				}
 			}
@@ -553,7 +553,7 @@ class HandlerThread extends Thread
 			int state = trackingData.state;
 			// Only an assigned request (8) is changed. The handle() response status itself is
 			// never examined, so only an exception or a null response fails the request.
-			if(state != 8)	// Not assigned
+			if(state != RbfRequest.STATE_HANDLING)	// Not assigned
 			{
 				String desc = "Request state " + state + " no longer requires handling";
 				Trace.trace(TRACE_MASKF, desc);
@@ -564,7 +564,7 @@ class HandlerThread extends Thread
 				// (note that handle() responses status does not generally drive state)
 				if((appErrorDetail != null) || (internalErrorDetail != null))
 				{
-					state = 6;
+					state = RbfRequest.STATE_ABORTING;
 					trackingData.state = state;
 				}
 			}
@@ -708,7 +708,7 @@ class HandlerThread extends Thread
 		synchronized(trackingData)
 		{
 			completeMsg = determineCompleteMsg(trackingData);
-			trackingData.state = 20;	// Terminated
+			trackingData.state = RbfRequest.STATE_COMPLETE;	// Terminated
 		}
 		if(completeMsg != null)	// Null when no complete message is needed
 		{
@@ -736,12 +736,12 @@ class HandlerThread extends Thread
 		int state = trackingData.state;
 		// Still pending at termination means handling never started; this is reported with status
 		// 4.
-		if(state == 4)	// Pending
+		if(state == RbfRequest.STATE_SUBMITTED)	// Pending
 		{
 			completeMsg = new CompleteMsg(
 				request,4,null);
 		}
-		else if(state == 8)	// Assigned
+		else if(state == RbfRequest.STATE_HANDLING)	// Assigned
 		{
 			// If encoding handleResponse fails, the message becomes an app error (12) carrying the
 			// encoding failure detail.
@@ -759,7 +759,7 @@ class HandlerThread extends Thread
 											  appErrorDetail);
 			}
 		}
-		else if(state == 6)	// Failed
+		else if(state == RbfRequest.STATE_ABORTING)	// Failed
 		{
 			// Precedence is app error (12), then internal error (8), then no handler class (6),
 			// then plain failure (4).
@@ -784,7 +784,7 @@ class HandlerThread extends Thread
 											  null);
 			}
 		}
-		else if(state == 12)	// Canceling
+		else if(state == RbfRequest.STATE_CANCELING)	// Canceling
 		{
 			// Canceled, so nothing to be returned
 		}

@@ -324,8 +324,8 @@ class OfferMsg implements RbfMsg
             synchronized(trackingData)
             {
                 int state = trackingData.getState();
-                if ((state == 4) ||
-                    (state == 8))
+                if ((state == RbfRequest.STATE_SUBMITTED) ||
+                    (state == RbfRequest.STATE_HANDLING))
                 {     
                     if ((trackingData.preparing != null) &&
                         (!trackingData.preparing.isEmpty()))
@@ -376,15 +376,15 @@ class OfferMsg implements RbfMsg
         {
             // Only in states 4 and 8 does this offer decide
             int state = trackingData.getState();
-            if ((state == 4) ||
-                (state == 8))
+            if ((state == RbfRequest.STATE_SUBMITTED) ||
+                (state == RbfRequest.STATE_HANDLING))
             {
                 if (shouldHandle)
                 {      
                     try {
                         // State 8 is set before anything below can fail. If the reply cannot be
                         // built, the request is closed anyway.
-                        trackingData.state = 8;
+                        trackingData.state = RbfRequest.STATE_HANDLING;
                         if ((trackingData.preparing != null) &&
                             (!trackingData.preparing.isEmpty()))
                         {    

@@ -92,7 +92,7 @@ class PrepareMsg implements RbfMsg
             RequestTrackingData trackingData = request.getTrackingData();
             // The decoded copy starts in state 4, flagged as a handler copy, with no handler
             // recorded.
-            trackingData.state = 4;
+            trackingData.state = RbfRequest.STATE_SUBMITTED;
             trackingData.handlerCopy = true;
             trackingData.handler = null;
         } catch (Exception e)

@@ -62,23 +62,23 @@ class QueryMsg implements RbfMsg {
                         .getTrackingData();
                 synchronized (trackingData) {
                     int state = trackingData.getState();
-                    if (state == 4) {
+                    if (state == RbfRequest.STATE_SUBMITTED) {
                         reply = new QueryReply(
                                 requestId,
                                 QueryReply.STATUS_PREPARING);
-                    } else if (state == 6) {
+                    } else if (state == RbfRequest.STATE_ABORTING) {
                         reply = new QueryReply(
                                 requestId,
                                 QueryReply.STATUS_ABORTING);
-                    } else if (state == 8) {
+                    } else if (state == RbfRequest.STATE_HANDLING) {
                         reply = new QueryReply(
                                 requestId,
                                 QueryReply.STATUS_HANDLING);
-                    } else if (state == 12) {
+                    } else if (state == RbfRequest.STATE_CANCELING) {
                         reply = new QueryReply(
                                 requestId,
                                 QueryReply.STATUS_CANCELING);
-                    } else if (state == 20) {
+                    } else if (state == RbfRequest.STATE_COMPLETE) {
                         reply = new QueryReply(
                                 requestId,
                                 QueryReply.STATUS_COMPLETE);

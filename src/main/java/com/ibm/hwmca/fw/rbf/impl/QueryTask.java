@@ -108,8 +108,8 @@ class QueryTask extends TimerTask {
             synchronized (trackingData) {
 
                 // Ensure state indicates query is still needed.
-                if ((trackingData.state != 4) &&
-                        (trackingData.state != 8)) {
+                if ((trackingData.state != RbfRequest.STATE_SUBMITTED) &&
+                        (trackingData.state != RbfRequest.STATE_HANDLING)) {
 
                     // Should never happen, but just in case...
 
@@ -157,8 +157,8 @@ class QueryTask extends TimerTask {
                 synchronized (trackingData) {
 
                     // Ensure state is still in need of query
-                    if ((trackingData.state != 4) &&
-                            (trackingData.state != 8)) {
+                    if ((trackingData.state != RbfRequest.STATE_SUBMITTED) &&
+                            (trackingData.state != RbfRequest.STATE_HANDLING)) {
 
                         // Should never happen, but just in case...
 
@@ -204,7 +204,7 @@ class QueryTask extends TimerTask {
         boolean handlerNeeded = trackingData.isHandlerNeeded();
 
         // Add to targets list those machines needing to be queried.
-        if (trackingData.state == 4) {
+        if (trackingData.state == RbfRequest.STATE_SUBMITTED) {
             if (handlerNeeded) {
                 if (trackingData.preparing != null) {
                     targets.addAll(trackingData.preparing);
@@ -214,7 +214,7 @@ class QueryTask extends TimerTask {
                 }
             }
         }
-        else if (trackingData.state == 8) {
+        else if (trackingData.state == RbfRequest.STATE_HANDLING) {
             if (handlerNeeded) {
                 if (trackingData.preparing != null) {
                     targets.addAll(trackingData.preparing);
@@ -308,7 +308,7 @@ class QueryTask extends TimerTask {
             // mark the machine as unusable for handling the request.
             if (queryReply.getStatus() == QueryReply.STATUS_NOT_FOUND) {
 
-                if (trackingData.state == 4) {
+                if (trackingData.state == RbfRequest.STATE_SUBMITTED) {
 
                     if (handlerNeeded) {
                         // Machine is no longer preparing or aborting.
@@ -322,7 +322,7 @@ class QueryTask extends TimerTask {
                         }
                     }
                 }
-                else if (trackingData.state == 8) {
+                else if (trackingData.state == RbfRequest.STATE_HANDLING) {
 
                     if (handlerNeeded) {
                         // Machine is no longer preparing or aborting.
@@ -369,7 +369,7 @@ class QueryTask extends TimerTask {
                 fl.log();
             }
 
-            if (trackingData.state == 4) {
+            if (trackingData.state == RbfRequest.STATE_SUBMITTED) {
 
                 if (handlerNeeded) {
                     // Machine is no longer preparing or aborting.
@@ -383,7 +383,7 @@ class QueryTask extends TimerTask {
                     }
                 }
             }
-            else if (trackingData.state == 8) {
+            else if (trackingData.state == RbfRequest.STATE_HANDLING) {
 
                 if (handlerNeeded) {
                     // Machine is no longer preparing or aborting.

@@ -63,9 +63,9 @@ final class RecoveryThread extends Thread {
                     }
                 }
 
-                if (trackingData.state == 4) {
+                if (trackingData.state == RbfRequest.STATE_SUBMITTED) {
                     HandlerPreparer.prepareHandlers(request);
-                } else if (trackingData.state == 8) {
+                } else if (trackingData.state == RbfRequest.STATE_HANDLING) {
                     if (localMachine.equals(trackingData.handler)) {
                         trackingData.handlerOutage = true;
                     }
@@ -78,11 +78,11 @@ final class RecoveryThread extends Thread {
                         Timer queryTimer = QueryTask.getTimer();
                         queryTimer.schedule(queryTask, 0, 300000L);
                     }
-                } else if (trackingData.state == 12) {
+                } else if (trackingData.state == RbfRequest.STATE_CANCELING) {
                     // nothing to recover in this state
-                } else if (trackingData.state == 16) {
+                } else if (trackingData.state == RbfRequest.STATE_REPORT_PENDING) {
                     ResultReporter.reportAndClose(request);
-                } else if (trackingData.state == 20) {
+                } else if (trackingData.state == RbfRequest.STATE_COMPLETE) {
                     try {
                         RequestManager requestMgr = RequestManager.getRequestManager();
                         requestMgr.close(request);

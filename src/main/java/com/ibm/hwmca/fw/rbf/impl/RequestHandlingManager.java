@@ -233,7 +233,7 @@ public class RequestHandlingManager
                 // A paused request stays in the handling map while it waits in the queue.
                 // finishedHandling skips queued requests that still have a handling entry, so it
                 // restarts only after its current thread has finished.
-                if (handlingRequest.getState() == 20)
+                if (handlingRequest.getState() == RbfRequest.STATE_COMPLETE)
                 {
                     // Onto the queue if it's not already there.
                     if ( ! queue.contains(request))
@@ -663,11 +663,11 @@ public class RequestHandlingManager
         {
             // State 12 is the invalid state.
             if (theTrackingData.isStateChangeValid(theTrackingData.state, 
-                                                   12))
+                                                   RbfRequest.STATE_CANCELING))
             { 
                 // Set it to invalid and mark it canceled.
 
-                theTrackingData.state    = 12;
+                theTrackingData.state    = RbfRequest.STATE_CANCELING;
                 theTrackingData.canceled = true;
 
                 doit = true;

@@ -226,7 +226,7 @@ public final class RequestManager {
 			synchronized (trackingData) {	
 				try {	
 					// Mark the request as launched from the local machine
-					trackingData.state = 4;
+					trackingData.state = RbfRequest.STATE_SUBMITTED;
 					trackingData.submitDate = new Date();
 					trackingData.origin = FcsServer.getFcsServer().getLocalMachineId();
 					// Persist the request, unless not needed
@@ -235,7 +235,7 @@ public final class RequestManager {
 					}
 				} catch (RbfException rbfe) {
 					// Undo the tracking data changes
-					trackingData.state = 0;
+					trackingData.state = RbfRequest.STATE_NEW;
 					trackingData.submitDate = null;
 					trackingData.origin = null;
 					throw rbfe;
@@ -376,8 +376,8 @@ public final class RequestManager {
 		RequestTrackingData trackingData = request.getTrackingData();
 		synchronized (trackingData) {
 			// Determine if state change is valid
-			if (trackingData.isStateChangeValid(trackingData.state, 12)) {
-				trackingData.state = 12;
+			if (trackingData.isStateChangeValid(trackingData.state, RbfRequest.STATE_CANCELING)) {
+				trackingData.state = RbfRequest.STATE_CANCELING;
 				trackingData.canceled = true;
 				trackingData.addHistory(new StringBuffer().append("Canceled at submitter ")
 						.append(RbfUtils.getMachineInfo(trackingData.origin)).toString());
@@ -466,13 +466,13 @@ public final class RequestManager {
         // Preparation is restarted only when no machine is asked to prepare or preparing, so a
         // second preparation does not overlap a pending one. Here prepareHandlers() runs while the
         // request's lock is held.
-        if (trackingData.state == 4) {
+        if (trackingData.state == RbfRequest.STATE_SUBMITTED) {
           // Restart preparation if a handler is needed and none is being prepared
           if (trackingData.isHandlerNeeded() &&
 							trackingData.isAnyPreparation() == false) {
             HandlerPreparer.prepareHandlers(request);
           }
-        } else if (trackingData.state == 8) {
+        } else if (trackingData.state == RbfRequest.STATE_HANDLING) {
           if (trackingData.isHandlerNeeded()) {
 						// Restart preparation if none is in progress
 						if (trackingData.isAnyPreparation() == false) {

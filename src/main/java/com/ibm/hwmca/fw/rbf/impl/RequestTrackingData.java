@@ -5,6 +5,7 @@ import com.ibm.hwmca.fw.persist.Persistable;
 import com.ibm.hwmca.fw.persist.PersistenceException;
 import com.ibm.hwmca.fw.persist.PersistentData;
 import com.ibm.hwmca.fw.rbf.RbfErrorDetail;
+import com.ibm.hwmca.fw.rbf.RbfRequest;
 import com.ibm.hwmca.fw.rbf.RbfResult;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class RequestTrackingData implements Persistable {
 		// A fresh tracking data has state 0, and every machine set and the history are null until
 		// their first add. offerLock is the only field created here.
 		handlerSubset = null;
-		state = 0;
+		state = RbfRequest.STATE_NEW;
 		submitDate = null;
 		origin = null;
 		history = null;
@@ -341,19 +342,19 @@ public class RequestTrackingData implements Persistable {
 	boolean isStateValid(int state) {
 		// Exactly seven states are valid: 0, 4, 6, 8, 12, 16 and 20.
 		switch (state) {
-		case 0:
+		case RbfRequest.STATE_NEW:
 			return true;
-		case 4:
+		case RbfRequest.STATE_SUBMITTED:
 			return true;
-		case 6:
+		case RbfRequest.STATE_ABORTING:
 			return true;
-		case 8:
+		case RbfRequest.STATE_HANDLING:
 			return true;
-		case 12:
+		case RbfRequest.STATE_CANCELING:
 			return true;
-		case 16:
+		case RbfRequest.STATE_REPORT_PENDING:
 			return true;
-		case 20:
+		case RbfRequest.STATE_COMPLETE:
 			return true;
 		default:
 			return false;
@@ -370,30 +371,30 @@ public class RequestTrackingData implements Persistable {
 		// reachable only from 4, 6 or 8.
 		if (isStateValid(from) && isStateValid(to) && from != to) {
 			switch (from) {
-			case 0:
-				if (to == 4) return true; else return false;
-			case 4:
-				if (to == 6) return true;
-				if (to == 8) return true;
-				if (to == 12) return true;
-				if (to == 16) return true;
+			case RbfRequest.STATE_NEW:
+				if (to == RbfRequest.STATE_SUBMITTED) return true; else return false;
+			case RbfRequest.STATE_SUBMITTED:
+				if (to == RbfRequest.STATE_ABORTING) return true;
+				if (to == RbfRequest.STATE_HANDLING) return true;
+				if (to == RbfRequest.STATE_CANCELING) return true;
+				if (to == RbfRequest.STATE_REPORT_PENDING) return true;
 				else return false;
-			case 6:
-				if (to == 12) return true;
-				if (to == 20) return true;
+			case RbfRequest.STATE_ABORTING:
+				if (to == RbfRequest.STATE_CANCELING) return true;
+				if (to == RbfRequest.STATE_COMPLETE) return true;
 				else return false;
-			case 8:
-				if (to == 6) return true;
-				if (to == 12) return true;
-				if	(to == 16) return true;
+			case RbfRequest.STATE_HANDLING:
+				if (to == RbfRequest.STATE_ABORTING) return true;
+				if (to == RbfRequest.STATE_CANCELING) return true;
+				if	(to == RbfRequest.STATE_REPORT_PENDING) return true;
 				else return false;
-			case 12:
-				if (to == 16) return true;
+			case RbfRequest.STATE_CANCELING:
+				if (to == RbfRequest.STATE_REPORT_PENDING) return true;
 				else return false;
-			case 16:
-				if (to == 20) return true;
+			case RbfRequest.STATE_REPORT_PENDING:
+				if (to == RbfRequest.STATE_COMPLETE) return true;
 				else return false;
-			case 20:
+			case RbfRequest.STATE_COMPLETE:
 				return false;
 			default:
 				return false;
@@ -469,13 +470,13 @@ public class RequestTrackingData implements Persistable {
 		// Examples: state 4 with no handler gives true; state 4 with a handler and no outage gives
 		// false; state 8 with redrive set gives true. Any other state gives false whatever the
 		// flags.
-		if (state == 4) {
+		if (state == RbfRequest.STATE_SUBMITTED) {
 			if (handler == null) {
 				return true;
 			} else if (handler != null && handlerOutage) {
 				return true;
 			}
-		} else if (state == 8) {
+		} else if (state == RbfRequest.STATE_HANDLING) {
 			if (handlerOutage || redrive) {
 				return true;
 			}

@@ -131,7 +131,7 @@ class ResultReporter {
     // This lock is released before reportersLock is taken, so the two are not held together here.
     synchronized(trackingData) {
       // Reporting state
-      trackingData.state = 16;
+      trackingData.state = RbfRequest.STATE_REPORT_PENDING;
       
       trackingData.result = result;
       
@@ -450,7 +450,7 @@ class ResultReporter {
           // This reporter has died, so finish the request that was being
           //   reported if it is not already closed
           if ((nextRequest != null) &&
-              (nextRequest.getState() != 20)) {
+              (nextRequest.getState() != RbfRequest.STATE_COMPLETE)) {
             
             // State 20 is set near the end of reportAndClose. A request not yet at 20 is finished
             // again on this thread, which can call its result processor a second time. Anything
@@ -580,7 +580,7 @@ class ResultReporter {
       synchronized (trackingData) {
         // Set before cleanup and close, so a failure after this point does not make run's catch
         // finish the request again.
-        trackingData.state = 20;
+        trackingData.state = RbfRequest.STATE_COMPLETE;
         
         trackingData.addHistory("Completed");
       } // end synch tracking data
