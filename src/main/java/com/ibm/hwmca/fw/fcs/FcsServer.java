@@ -314,7 +314,7 @@ public class FcsServer
         //fire service added event
         Set s = new HashSet();
         s.add(newService);
-        final FcsEvent event = new FcsEvent(2, 100, getLocalMachineId(), s);
+        final FcsEvent event = new FcsEvent(FcsEvent.TYPE_SERVICE_EVENT, FcsEvent.SERVICE_ADDED, getLocalMachineId(), s);
         // Listeners are notified on a new thread so they run after the locks are released and
         // never block the caller. Each call starts its own thread, so events from separate calls
         // can reach listeners in any order.
@@ -354,7 +354,7 @@ public class FcsServer
         //fire service added event
         Set s = new HashSet();
         s.add(newService);
-        final FcsEvent event = new FcsEvent(2, 100, getLocalMachineId(), s);
+        final FcsEvent event = new FcsEvent(FcsEvent.TYPE_SERVICE_EVENT, FcsEvent.SERVICE_ADDED, getLocalMachineId(), s);
         Thread t = new Thread("FCS Server - addLocalService event thread") {
                 public void run() {
                     Trace.trace(TRACE_MASKF, "Firing FCS Server addLocalService event");
@@ -388,7 +388,7 @@ public class FcsServer
         //fire service removed event
         Set s = new HashSet();
         s.add(service);
-        final FcsEvent event = new FcsEvent(2, 101, getLocalMachineId(), s);
+        final FcsEvent event = new FcsEvent(FcsEvent.TYPE_SERVICE_EVENT, FcsEvent.SERVICE_REMOVED, getLocalMachineId(), s);
         Thread t = new Thread("FCS Server - removeLocalService event thread") {
                 public void run() {
                     Trace.trace(TRACE_MASKF, "Firing FCS Server removeLocalService event");
@@ -577,7 +577,7 @@ public class FcsServer
                     Set oldServices = oldDataInfo.getServices(); //current service set
                     oldDataInfo.setBootTime(date);
                     oldDataInfo.setServices(services);
-                    FcsEvent event = new FcsEvent(1, 53, machine, oldServices);
+                    FcsEvent event = new FcsEvent(FcsEvent.TYPE_MACHINE_EVENT, FcsEvent.MACHINE_RECYCLED, machine, oldServices);
                     eventList.add(event);
                 }
                 else {
@@ -607,11 +607,11 @@ public class FcsServer
                     // removed, and nothing at all when the sets are equal. For example old {A, B}
                     // and new {B, C} give an added event for {C} and a removed event for {A}.
                     if (addedDeltaServices.size()>0) {
-                        FcsEvent event = new FcsEvent(2, 100, machine, addedDeltaServices);
+                        FcsEvent event = new FcsEvent(FcsEvent.TYPE_SERVICE_EVENT, FcsEvent.SERVICE_ADDED, machine, addedDeltaServices);
                         eventList.add(event);
                     }
                     if (subtractedDeltaServices.size()>0) {
-                        FcsEvent event = new FcsEvent(2, 101, machine, subtractedDeltaServices);
+                        FcsEvent event = new FcsEvent(FcsEvent.TYPE_SERVICE_EVENT, FcsEvent.SERVICE_REMOVED, machine, subtractedDeltaServices);
                         eventList.add(event);
                     }
 
@@ -627,7 +627,7 @@ public class FcsServer
                 otherMachineServices.put(machine, dataInfo);
                 // The first sighting of a machine is reported as (1, 51) with its full service
                 // set.
-                FcsEvent event1 = new FcsEvent(1, 51, machine, services);
+                FcsEvent event1 = new FcsEvent(FcsEvent.TYPE_MACHINE_EVENT, FcsEvent.MACHINE_ADDED, machine, services);
                 eventList.add(event1);
             }
         }
@@ -711,7 +711,7 @@ public class FcsServer
         }
 
         if (mdi != null) {
-            final FcsEvent event = new FcsEvent(1, 52, machine, mdi.getServices());
+            final FcsEvent event = new FcsEvent(FcsEvent.TYPE_MACHINE_EVENT, FcsEvent.MACHINE_REMOVED, machine, mdi.getServices());
             Thread t = new Thread("FCS Server - removeRemoteService event thread") {
                     public void run() {
                         Trace.trace(TRACE_MASKF, "Firing FCS Server removeRemoteService event");
@@ -941,8 +941,8 @@ public class FcsServer
         }
 
         fcsConnectionManager.domainNameChanged();
-        final FcsEvent fcsEvent = new FcsEvent( 1,
-                                          54,
+        final FcsEvent fcsEvent = new FcsEvent( FcsEvent.TYPE_MACHINE_EVENT,
+                                          FcsEvent.MACHINE_CHANGED,
                                           localMachine,
                                           oldMachineId,
                                           getLocalServices());
@@ -1033,8 +1033,8 @@ public class FcsServer
                 localMachine.getMachineSerial()
             );
 
-        final FcsEvent fcsEvent = new FcsEvent(1,
-                                         54,
+        final FcsEvent fcsEvent = new FcsEvent(FcsEvent.TYPE_MACHINE_EVENT,
+                                         FcsEvent.MACHINE_CHANGED,
                                          localMachine,
                                          oldMachineId,
                                          getLocalServices());
@@ -1090,7 +1090,7 @@ public class FcsServer
             stopped = true;
             fcsConnectionManager.stopWork();
         }
-        final FcsEvent fcsEvent = new FcsEvent(3, 150, localMachine, getLocalServices());
+        final FcsEvent fcsEvent = new FcsEvent(FcsEvent.TYPE_FCS_EVENT, FcsEvent.FCS_SERVER_STOPPED, localMachine, getLocalServices());
         Thread t = new Thread("FCS Server - FCS Stopping event thread") {
             public void run() {
                 Trace.trace(TRACE_MASKF, "Firing FCS Server stopped event");
@@ -1110,7 +1110,7 @@ public class FcsServer
             fcsConnectionManager = new FcsConnectionManager();
             fcsConnectionManager.start();
         }
-        final FcsEvent fcsEvent = new FcsEvent(3, 151, localMachine, getLocalServices());
+        final FcsEvent fcsEvent = new FcsEvent(FcsEvent.TYPE_FCS_EVENT, FcsEvent.FCS_SERVER_RESTARTED, localMachine, getLocalServices());
         Thread t = new Thread("FCS Server - FCS Restarting event thread") {
             public void run() {
                 Trace.trace(TRACE_MASKF, "Firing FCS Server restarted event");

@@ -121,14 +121,14 @@ public class DatagramPlugin implements Runnable, DiscoveryPlugin, FcsEventListen
 	}
 
 	public void fcsStateChanged(FcsEvent event) {
-		if ((event.getEventType() == 3)
-			&& (event.getEventDetails() == 150)) {
+		if ((event.getEventType() == FcsEvent.TYPE_FCS_EVENT)
+			&& (event.getEventDetails() == FcsEvent.FCS_SERVER_STOPPED)) {
 			stopWork();
 			datagramTimer.cancel();
 			DatagramPortOwner.getDatagramPortOwner().closeSocket();
 		}
-		else if ((event.getEventType() == 3)
-			&& (event.getEventDetails() == 151)) {
+		else if ((event.getEventType() == FcsEvent.TYPE_FCS_EVENT)
+			&& (event.getEventDetails() == FcsEvent.FCS_SERVER_RESTARTED)) {
 			synchronized (doWorkLock) {
 				_doWork = true;
 			}
@@ -143,8 +143,8 @@ public class DatagramPlugin implements Runnable, DiscoveryPlugin, FcsEventListen
 				FcsServer.getFcsServer().getConfigManager().getMachineSearchTime() * 1000);
 		}
 		
-		else if ((event.getEventType() == 1)
-			&& (event.getEventDetails() == 54) 
+		else if ((event.getEventType() == FcsEvent.TYPE_MACHINE_EVENT)
+			&& (event.getEventDetails() == FcsEvent.MACHINE_CHANGED) 
 			&& (event.getOldMachineId() == machineId) ) {
 			machineId = event.getMachineId();
 			DatagramPortOwner.getDatagramPortOwner().networkSettingsChanged();

@@ -39,14 +39,14 @@ public class HorizonPlugin implements DiscoveryPlugin, FcsEventListener {
 	 * @see com.ibm.hwmca.fw.fcs.FcsEventListener#fcsStateChanged(com.ibm.hwmca.fw.fcs.FcsEvent)
 	 */
 	public void fcsStateChanged(FcsEvent event) {
-		if (event.getEventType() == 3 &&
-			event.getEventDetails() == 150) {
+		if (event.getEventType() == FcsEvent.TYPE_FCS_EVENT &&
+			event.getEventDetails() == FcsEvent.FCS_SERVER_STOPPED) {
 			// Cancelling the timer discards all tasks scheduled on it.
 			horizonTimer.cancel();
 			horizonTimer = new NamedTimer(true, "FCS Horizon Discovery Plugin Timer");
 		}
-		else if (event.getEventType() == 3 &&
-			event.getEventDetails() == 151) {
+		else if (event.getEventType() == FcsEvent.TYPE_FCS_EVENT &&
+			event.getEventDetails() == FcsEvent.FCS_SERVER_RESTARTED) {
 			// A new HorizonTask is built on each resume, using the same delay and period as the
 			// constructor.
 			horizonTimer.schedule(new HorizonTask(this), FcsServer.getFcsServer().getConfigManager().getMachineSearchTime()*1000, 
