@@ -460,32 +460,32 @@ implements RbfInternalConstants, FcsService, FcsEventListener {
             int eventDetails = event.getEventDetails();
             String msg;
             String ip = RbfUtils.getMachineInfo(machineId);
-            if(eventType == 1) {
-                if(eventDetails == 51) {
+            if(eventType == FcsEvent.TYPE_MACHINE_EVENT) {
+                if(eventDetails == FcsEvent.MACHINE_ADDED) {
                     // Machine has been added
                     msg = "Machine added: " + ip;
                     Trace.trace(TRACE_MASKF, msg);
-                } else if(eventDetails == 53) {
+                } else if(eventDetails == FcsEvent.MACHINE_RECYCLED) {
                     // Machine has been recycled
                     msg = "Machine recycled: " + ip;
                     Trace.trace(TRACE_MASKF, msg);
-                } else if(eventDetails == 52) {
+                } else if(eventDetails == FcsEvent.MACHINE_REMOVED) {
                     // Machine has been removed
                     msg = "Machine removed: " + ip;
                     Trace.trace(TRACE_MASKF, msg);
-                } else if(eventDetails == 54) {
+                } else if(eventDetails == FcsEvent.MACHINE_CHANGED) {
                     // Machine id has changed
                     msg = "Machine changed: " + ip; 
                     Trace.trace(TRACE_MASKF, msg);
                     MachineId oldMachineId = event.getOldMachineId();
                     machineChanged(machineId, oldMachineId);
                 }
-            } else if(eventType == 2) {
-                if(eventDetails == 100) {
+            } else if(eventType == FcsEvent.TYPE_SERVICE_EVENT) {
+                if(eventDetails == FcsEvent.SERVICE_ADDED) {
                     // Service has been added to the machine
                     msg = "Service added: " + ip;
                     Trace.trace(TRACE_MASKF, msg);
-                } else if(eventDetails == 101) {
+                } else if(eventDetails == FcsEvent.SERVICE_REMOVED) {
                     // Service has been removed from the machine
                     msg = "Service removed: " + ip;
                     Trace.trace(TRACE_MASKF, msg);

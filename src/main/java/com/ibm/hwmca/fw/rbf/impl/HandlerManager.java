@@ -625,19 +625,19 @@ public final class HandlerManager
 			
 		    String machineInfo = RbfUtils.getMachineInfo(machine);
 		    
-		    if (type == 1)
+		    if (type == FcsEvent.TYPE_MACHINE_EVENT)
 		    {
-		        if (details == 51)
+		        if (details == FcsEvent.MACHINE_ADDED)
 		        {
 		            // Query for remote handlers:
 			        exchangeWith(machine);
 		        }
-		        else if (details == 53)
+		        else if (details == FcsEvent.MACHINE_RECYCLED)
 		        {
 		            // Query for (more) remote handlers:
 			        exchangeWith(machine);
 		        }
-		        else if (details == 52)
+		        else if (details == FcsEvent.MACHINE_REMOVED)
 		        {
 		            // Do not query for remote handlers:
 		            removeRemoteHandler(machine);
@@ -645,7 +645,7 @@ public final class HandlerManager
 		            // fetched again after being removed.
 		            exchangeNotNecessary(machine);
 		        }
-		        else if (details == 54)
+		        else if (details == FcsEvent.MACHINE_CHANGED)
 		        {
 		            // The old machine's handlers are dropped and the new machine is queued. If
 		            // both ids are the same, the entry is removed and then refetched.
@@ -658,14 +658,14 @@ public final class HandlerManager
 			        exchangeWith(machine);
 		        }
 		    }
-		    else if (type == 2)
+		    else if (type == FcsEvent.TYPE_SERVICE_EVENT)
 		    {
-		        if (details == 100)
+		        if (details == FcsEvent.SERVICE_ADDED)
 		        {
 		            // Query for remote handlers:
                     exchangeWith(machine);
 		        }
-		        else if (details == 101)
+		        else if (details == FcsEvent.SERVICE_REMOVED)
 		        {
 		            // Do not query for remote handlers:
 		            removeRemoteHandler(machine);

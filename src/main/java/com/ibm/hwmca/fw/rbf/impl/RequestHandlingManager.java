@@ -802,8 +802,8 @@ public class RequestHandlingManager
         RbfUtils.getMachineInfo(machine);
 
         // Event type 1 with details 54: the machine identification changed.
-        if (type == 1 &&
-            details == 54)
+        if (type == FcsEvent.TYPE_MACHINE_EVENT &&
+            details == FcsEvent.MACHINE_CHANGED)
         {
             machineChanged(machine, event.getOldMachineId());
         }

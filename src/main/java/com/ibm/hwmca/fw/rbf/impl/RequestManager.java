@@ -423,16 +423,17 @@ public final class RequestManager {
 		MachineId machine = event.getMachineId();
 		RbfUtils.getMachineInfo(machine);
 		// Taking action on some of the state changes
-		if (type == 1) {
-			// Only event type 1 is acted on. Details 0x34 and 0x35 are handled alike, 0x33 and any
-			// other value are ignored, and only 0x36 uses the old machine ID.
-			if (details == 0x33) {
+		if (type == FcsEvent.TYPE_MACHINE_EVENT) {
+			// Only machine events are acted on. MACHINE_REMOVED and MACHINE_RECYCLED are handled
+			// alike, MACHINE_ADDED and any other value are ignored, and only MACHINE_CHANGED uses
+			// the old machine ID.
+			if (details == FcsEvent.MACHINE_ADDED) {
 				// No action
-			} else if (details == 0x35) {
+			} else if (details == FcsEvent.MACHINE_RECYCLED) {
 				machineUnavailable(machine);
-			} else if (details  == 0x34) {
+			} else if (details  == FcsEvent.MACHINE_REMOVED) {
         machineUnavailable(machine);
-			} else if (details == 0x36) {
+			} else if (details == FcsEvent.MACHINE_CHANGED) {
         machineChanged(machine, event.getOldMachineId());
 			}
 		}
