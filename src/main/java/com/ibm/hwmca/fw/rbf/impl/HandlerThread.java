@@ -261,7 +261,7 @@ class HandlerThread extends Thread
 						fl.log();
 						internalErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_PROTOCOL_ERROR,desc);
 					}
-					else if(status == 0)	// Offer accepted
+					else if(status == OfferReply.STATUS_HANDLE)	// Offer accepted
 					{
 						// The state moves to assigned (8), and this machine is recorded as
 						// handler, only after the body decodes. A decode failure therefore leaves
@@ -290,7 +290,7 @@ class HandlerThread extends Thread
 							appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_DECODE_ERROR,desc);
 						}
 					}
-					else if(status == 6)	// Canceled
+					else if(status == OfferReply.STATUS_CANCELED)	// Canceled
 					{
 						// Canceling (12) gets no complete message from determineCompleteMsg().
 						state = RbfRequest.STATE_CANCELING;
@@ -419,22 +419,22 @@ class HandlerThread extends Thread
 		
 		if(response == null)
 		{
-			offerMsgStatus = 4;	// Failure
+			offerMsgStatus = OfferMsg.STATUS_NOT_CAPABLE;	// Failure
 		}
 		else
 		{
 			int rplStatus = response.getStatus();
-			if(rplStatus == 0)
+			if(rplStatus == RbfPrepareResponse.STATUS_READY_TO_HANDLE)
 			{
-				offerMsgStatus = 0;	// Success
+				offerMsgStatus = OfferMsg.STATUS_READY_TO_HANDLE;	// Success
 			}
-			else if(rplStatus == 4)
+			else if(rplStatus == RbfPrepareResponse.STATUS_NOT_CAPABLE)
 			{
-				offerMsgStatus = 4;
+				offerMsgStatus = OfferMsg.STATUS_NOT_CAPABLE;
 			}
 			else
 			{
-				offerMsgStatus = 4;
+				offerMsgStatus = OfferMsg.STATUS_NOT_CAPABLE;
 			}
 		}
 		
@@ -739,7 +739,7 @@ class HandlerThread extends Thread
 		if(state == RbfRequest.STATE_SUBMITTED)	// Pending
 		{
 			completeMsg = new CompleteMsg(
-				request,4,null);
+				request,CompleteMsg.STATUS_NOT_HANDLED,null);
 		}
 		else if(state == RbfRequest.STATE_HANDLING)	// Assigned
 		{
@@ -755,7 +755,7 @@ class HandlerThread extends Thread
 							  handleResponse.getClass().getName() + ":\n" +
 							  RbfUtils.getStackTrace(pe);
 				appErrorDetail = new RbfErrorDetail(RbfErrorDetail.REASON_ENCODE_ERROR,desc);
-				completeMsg = new CompleteMsg(request,12,
+				completeMsg = new CompleteMsg(request,CompleteMsg.STATUS_APPLICATION_ERROR,
 											  appErrorDetail);
 			}
 		}
@@ -765,22 +765,22 @@ class HandlerThread extends Thread
 			// then plain failure (4).
 			if(appErrorDetail != null)
 			{
-				completeMsg = new CompleteMsg(request,12,
+				completeMsg = new CompleteMsg(request,CompleteMsg.STATUS_APPLICATION_ERROR,
 											  appErrorDetail);
 			}
 			else if(internalErrorDetail != null)
 			{
-				completeMsg = new CompleteMsg(request,8,
+				completeMsg = new CompleteMsg(request,CompleteMsg.STATUS_INTERNAL_ERROR,
 											  internalErrorDetail);
 			}
 			else if((handler == null) && handlerClassUnavailable)
 			{
-				completeMsg = new CompleteMsg(request,6,
+				completeMsg = new CompleteMsg(request,CompleteMsg.STATUS_HANDLER_UNAVAILABLE,
 											  null);
 			}
 			else	// If any other situation (offer reply not received, etc.)...
 			{
-				completeMsg = new CompleteMsg(request,4,
+				completeMsg = new CompleteMsg(request,CompleteMsg.STATUS_NOT_HANDLED,
 											  null);
 			}
 		}
@@ -834,7 +834,7 @@ class HandlerThread extends Thread
 			// After a send failure, only a success message (status 0) with a response has
 			// handleResponse stored through the manager. A reply of the wrong type does not
 			// trigger storage.
-			if((status == 0) &&
+			if((status == CompleteMsg.STATUS_HANDLED) &&
 			   (handleResponse != null))
 			{
 				// Save the handleResponse since the complete message send failed
