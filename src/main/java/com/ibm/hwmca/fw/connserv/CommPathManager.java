@@ -223,7 +223,7 @@ public class CommPathManager {
 		
 		synchronized(this) {
 			// The CommPath must be in the Queued state (state 1)
-			if (path.getState() != 1) {
+			if (path.getState() != CommPath.STATE_QUEUED) {
 				trace(new StringBuffer().append("<-").append(meth).append("EXC: CommPath is not in queued statee").toString());
 				throw new IllegalStateException("CommPath is not in the queued state");
 			}

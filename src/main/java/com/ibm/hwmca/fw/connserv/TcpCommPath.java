@@ -137,7 +137,7 @@ public class TcpCommPath extends CommPath
       // State 0 is 'new', state 2 is 'available'
       int state = getState ();
       // The verifier may be replaced in the new or available state; passing null removes it.
-      if (state != 0  &&  state != 2)
+      if (state != STATE_NEW  &&  state != STATE_AVAILABLE)
       {
          Trace.trace (TRACE_T, "<- setPathVerifier() EXC: Path state is wrong");
          throw new IllegalStateException ("Path is not in the new or available state");
@@ -169,7 +169,7 @@ public class TcpCommPath extends CommPath
       int state = super.getState ();
       // Only valid in the opened state; before establishLink and after terminateLink the
       // connection fields are null.
-      if (state != 4)
+      if (state != STATE_OPENED)
       {
          Trace.trace (TRACE_T, "<- getSocket() EXC: Path state wrong");
          throw new IllegalStateException ("Path is not in the opened state");
@@ -207,7 +207,7 @@ public class TcpCommPath extends CommPath
 
       // Check state, then retrieve the connection information
       int state = super.getState ();
-      if (state != 4)
+      if (state != STATE_OPENED)
       {
          Trace.trace (TRACE_T, "<- setConnectionParameters() EXC: Path state wrong");
          throw new IllegalStateException ("Path is not in the opened state");
