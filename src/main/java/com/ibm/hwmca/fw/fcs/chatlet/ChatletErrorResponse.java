@@ -21,22 +21,22 @@ public class ChatletErrorResponse extends ChatletResponse
  protected static String specificErrorToString(short specificError) {
   // Codes 0 to 8 name the error causes. Any other value formats as "unknown" instead of failing.
   switch (specificError) {
-   case 0: return "generic";
-   case 1: return "ClassNotFound";
-   case 2: return "Instantiation";
-   case 3: return "IllegalAccess";
-   case 4: return "NamedNotChatlet";
-   case 5: return "IdentifierNotFound";
-   case 6: return "RequestTypeUnknown";
-   case 7: return "ExceptionDrivingRequestMethod";
-   case 8: return "UnableToLocateTerminateTarget";
+   case SPECIFIC_ERROR_GENERIC: return "generic";
+   case SPECIFIC_ERROR_CLASS_NOT_FOUND_EXCEPTION: return "ClassNotFound";
+   case SPECIFIC_ERROR_INSTANTIATION_EXCEPTION: return "Instantiation";
+   case SPECIFIC_ERROR_ILLEGAL_ACCESS_EXCEPTION: return "IllegalAccess";
+   case SPECIFIC_ERROR_NAMED_CLASS_NOT_CHATLET: return "NamedNotChatlet";
+   case SPECIFIC_ERROR_IDENTIFIER_NOT_FOUND: return "IdentifierNotFound";
+   case SPECIFIC_ERROR_REQUEST_TYPE_UNKNOWN: return "RequestTypeUnknown";
+   case SPECIFIC_ERROR_EXCEPTION_DRIVING_REQUEST_METHOD: return "ExceptionDrivingRequestMethod";
+   case SPECIFIC_ERROR_UNABLE_TO_LOCATE_TERMINATE_TARGET: return "UnableToLocateTerminateTarget";
    default: return "unknown";
   }
  }
 
  /** no-arg constructor, generic error */
  public ChatletErrorResponse() {
-  this((short)0);
+  this(SPECIFIC_ERROR_GENERIC);
  }
  /** with specific error code.
  * @param specificError the error code.
@@ -44,8 +44,8 @@ public class ChatletErrorResponse extends ChatletResponse
  public ChatletErrorResponse(short specificError) {
   // Type 1 with subtype 2 is what readResponse switches on to build this class. Other values would
   // be read back as a plain ChatletResponse without the code and message.
-  requestType = 1;    // response
-  requestSubType = 2; // error
+  requestType = TYPE_RESPONSE;    // response
+  requestSubType = SUBTYPE_ERROR_RESPONSE; // error
   this.specificErrorCode = specificError;
  }
 

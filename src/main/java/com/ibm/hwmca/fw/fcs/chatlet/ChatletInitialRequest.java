@@ -18,8 +18,8 @@ final class ChatletInitialRequest extends ChatletRequest {
   if (chatletClassName == null)
    throw new IllegalArgumentException("Intended chatlet class must not be null");
   this.chatletClassName = chatletClassName;
-  requestType = 0;    // request
-  requestSubType = 1; // initial request
+  requestType = TYPE_REQUEST;    // request
+  requestSubType = SUBTYPE_INITIAL_REQUEST; // initial request
  }
  /** rvs ctor stub */
  ChatletInitialRequest() {

@@ -9,6 +9,6 @@ public final class ChatletMessage extends ChatletResponse {
  public ChatletMessage() {
      // The subtype stays 0. Type 2 makes readResponse build a ChatletMessage, which the receiver
      // delivers as a callback.
-     requestType = 2; // message
+     requestType = TYPE_ASYNC_MESSAGE; // message
  }
 }

@@ -38,7 +38,7 @@ final class ChatletObjectFactory implements ChatletProtocol
    short protocolVer = in.readShort();
    // The version is checked before anything else. A mismatch throws unchecked, which the client
    // receiver treats as fatal and terminates its manager.
-   if (protocolVer!=1) throw new RuntimeException("Protocol: Unknown protocol version noted in ChatletObjectFactory.readResponse()");
+   if (protocolVer!=PROTOCOL_VERSION_ONE) throw new RuntimeException("Protocol: Unknown protocol version noted in ChatletObjectFactory.readResponse()");
    ChatletPacket packet = null;
    try {
        final int chatletId = in.readInt();
@@ -51,10 +51,10 @@ final class ChatletObjectFactory implements ChatletProtocol
        // the inner factory
        switch (requestType) {
         // Accepts responses (1) and messages (2) only. A request type (0) throws here.
-        case 1: // response
+        case TYPE_RESPONSE: // response
           // sub type it
           switch (requestSubType) {
-             case 2: // error
+             case SUBTYPE_ERROR_RESPONSE: // error
               packet = new ChatletErrorResponse();
               break;
              // Any subtype other than 2 becomes a plain ChatletResponse, and nothing past the map
@@ -64,7 +64,7 @@ final class ChatletObjectFactory implements ChatletProtocol
               break;
           }
           break;
-        case 2: // message
+        case TYPE_ASYNC_MESSAGE: // message
           packet = new ChatletMessage();
           break;
         default:
@@ -94,7 +94,7 @@ final class ChatletObjectFactory implements ChatletProtocol
    filterProperties(in);
    // protocol
    short protocolVer = in.readShort();
-   if (protocolVer!=1) throw new RuntimeException("Protocol: Unknown protocol version noted in ChatletObjectFactory.readRequest()");
+   if (protocolVer!=PROTOCOL_VERSION_ONE) throw new RuntimeException("Protocol: Unknown protocol version noted in ChatletObjectFactory.readRequest()");
    ChatletPacket packet = null;
    try {
        final int chatletId = in.readInt();
@@ -106,13 +106,13 @@ final class ChatletObjectFactory implements ChatletProtocol
        switch (requestType) {
         // Only requests (0) are accepted. Subtypes 1 and 3 get their own classes, and every other
         // subtype is a plain ChatletRequest.
-        case 0: // request
+        case TYPE_REQUEST: // request
           // sub type it
           switch (requestSubType) {
-             case 1: // initial request
+             case SUBTYPE_INITIAL_REQUEST: // initial request
               packet = new ChatletInitialRequest();
               break;
-             case 3: // terminate
+             case SUBTYPE_TERMINATE: // terminate
               packet = new ChatletTerminateRequest();
               break;
              default: // includes normal

@@ -15,7 +15,7 @@ public abstract class ChatletPacket implements ChatletProtocol
 
  /** Protocol version written at the head of every packet.
  */
- protected short protocolVersion = (short)1;
+ protected short protocolVersion = PROTOCOL_VERSION_ONE;
 
  /** identifies the chatlet */
  protected int chatletId = 0;
@@ -42,9 +42,9 @@ public abstract class ChatletPacket implements ChatletProtocol
  protected static String typeToString(short type) {
   // These values match the type codes written on the wire and switched on by ChatletObjectFactory.
   switch (type) {
-   case 0: return "REQ";
-   case 1: return "RSP";
-   case 2: return "MSG";
+   case TYPE_REQUEST: return "REQ";
+   case TYPE_RESPONSE: return "RSP";
+   case TYPE_ASYNC_MESSAGE: return "MSG";
    default: return "unknown";
   }
  }
@@ -54,10 +54,10 @@ public abstract class ChatletPacket implements ChatletProtocol
   // These values match the subtype codes; 2 appears only on responses, and 1 and 3 only on
   // requests.
   switch (subtype) {
-  case 0: return "normal";
-  case 1: return "iReq";
-  case 2: return "error";
-  case 3: return "terminate";
+  case SUBTYPE_NORMAL: return "normal";
+  case SUBTYPE_INITIAL_REQUEST: return "iReq";
+  case SUBTYPE_ERROR_RESPONSE: return "error";
+  case SUBTYPE_TERMINATE: return "terminate";
   default: return "unknown";
  }
  }
