@@ -638,14 +638,14 @@ public class JSPEmulator // NLS_IGNORE
         int response = 0;
         if(handler instanceof TryCatchFinally)
         { // we will need to invoke the doFinally() method for this instance
-            response = 2;
+            response = ModelContentHandler.START_ELEMENT_REQUEST_ENTER_TRY;
         }
         
         if(startResponse == Tag.SKIP_BODY)
         { // subsequent calls to parser characters() should be ignored until end
             // of element is reached
             tagState.setSkippingBody(true);
-            return response | 1;
+            return response | ModelContentHandler.START_ELEMENT_REQUEST_SKIP_BODY;
         }
         
         response |= 0;
@@ -724,7 +724,7 @@ public class JSPEmulator // NLS_IGNORE
         // failed tag.
         tagState.setExceptionDuringStartProcessing(true);
         
-        return 1;
+        return ModelContentHandler.START_ELEMENT_REQUEST_SKIP_BODY;
     }
 
     /**
@@ -912,7 +912,7 @@ public class JSPEmulator // NLS_IGNORE
                 // and the next end element calls doAfterBody() again, until SKIP_BODY is returned.
                 if(afterBodyResponse == IterationTag.EVAL_BODY_AGAIN)
                 { // tell the parser to evaluate the body again
-                    return 1;
+                    return ModelContentHandler.END_ELEMENT_REQUEST_ITERATE_BODY;
                 }
                 if(afterBodyResponse != Tag.SKIP_BODY)
                     throw new JSPEmulatorException("Unknown doAfterBody() response value of " + afterBodyResponse); // NLS_IGNORE
@@ -962,7 +962,7 @@ public class JSPEmulator // NLS_IGNORE
         popTagAndState();
         
         // return an appropriate indicator to the invoking parser
-        return endTagResponse == Tag.SKIP_PAGE ? 2 : 0;
+        return endTagResponse == Tag.SKIP_PAGE ? ModelContentHandler.END_ELEMENT_REQUEST_TERMINATE : ModelContentHandler.END_ELEMENT_REQUEST_NORMAL;
     }
     
     /**

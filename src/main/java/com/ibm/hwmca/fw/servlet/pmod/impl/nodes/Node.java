@@ -1645,7 +1645,7 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
 
         // Bit value 2 of the start response requests try/catch handling.
         boolean pushTryCatch = 
-                (startResponse & 2) != 0;
+                (startResponse & ModelContentHandler.START_ELEMENT_REQUEST_ENTER_TRY) != 0;
 
         if( pushTryCatch )
         {
@@ -1654,11 +1654,11 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
         
         // Bit value 1 of the start response: just closing myself doesn't require
         // activation.  An end response of 1 requests another iteration.
-        if ((startResponse & 1) != 0) {
+        if ((startResponse & ModelContentHandler.START_ELEMENT_REQUEST_SKIP_BODY) != 0) {
             do
             {
                 endResponse = handler.endElement(prefix, name);
-            } while(endResponse == 1);
+            } while(endResponse == ModelContentHandler.END_ELEMENT_REQUEST_ITERATE_BODY);
         }
         
         // Each iteration requires children processing and end handling.
@@ -1668,7 +1668,7 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
                 do {
                     serializeChildren(handler, history, tryCatch);
                     endResponse = handler.endElement(prefix, name);
-                } while (endResponse == 1);
+                } while (endResponse == ModelContentHandler.END_ELEMENT_REQUEST_ITERATE_BODY);
             }
             finally {
                 history.pop();
@@ -1676,7 +1676,7 @@ public class Node implements MarkupNodeInterface, ModelConstants, Serializable {
         }
         
         // An end response of 2 terminates model processing early.
-        if (endResponse == 2) {
+        if (endResponse == ModelContentHandler.END_ELEMENT_REQUEST_TERMINATE) {
             throw new TerminateSerializationException();
         }
         
