@@ -107,35 +107,35 @@ class DisplayDataImpl
         // unlisted code both give the unknown-interface text, so creationInterface is never null
         // after construction.
         switch (interfaceCode) {
-            case 41224:
+            case SchedOpsConstants.INTF_SCLP:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_SCLP);
                 break;
-            case 41225:
+            case SchedOpsConstants.INTF_HMCAPI:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_HMCAPI);
                 break;
-            case 41226:
+            case SchedOpsConstants.INTF_SE:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_SE);
                 break;
-            case 41227:
+            case SchedOpsConstants.INTF_HMC:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_HMC);
                 break;
-            case 41228:
+            case SchedOpsConstants.INTF_SELIC:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_SELIC);
                 break;
-            case 41229:
+            case SchedOpsConstants.INTF_HMCLIC:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_HMCLIC);
                 break;
-            case 41230:
+            case SchedOpsConstants.INTF_OPSMGMT:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_OPSMGMT);
                 break;
-            case 0:
+            case SchedOpsConstants.INTF_UNKNOWN:
                 creationInterface = new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",
                                                      KEY_UNKNOWN);
                 break;

@@ -102,18 +102,18 @@ public class ScheduledOperation implements Persistable
         this.creationSourceName = new LocalizableText(HMC.getHMC().getUIInfo().getName());
         // map the user context type to the creation interface name number
         switch (userContext.getType()) {
-            case 0:
-            case 3:
-               creationInterface = new Integer(41229);
+            case UserContext.TYPE_HMC:
+            case UserContext.TYPE_SYSTEM:
+               creationInterface = new Integer(SchedOpsConstants.INTF_HMCLIC);
                break;
-            case 1:
-               creationInterface = new Integer(41227);
+            case UserContext.TYPE_USER:
+               creationInterface = new Integer(SchedOpsConstants.INTF_HMC);
                break;
-            case 2:
-               creationInterface = new Integer(41225);
+            case UserContext.TYPE_API:
+               creationInterface = new Integer(SchedOpsConstants.INTF_HMCAPI);
                break;
             default:
-               creationInterface = new Integer(0);
+               creationInterface = new Integer(SchedOpsConstants.INTF_UNKNOWN);
                break;
         }
         Trace.trace(TRACE_MASKT, CLASS_NAME + "<< ScheduledOperation()");
