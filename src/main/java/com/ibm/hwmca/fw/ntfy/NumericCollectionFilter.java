@@ -47,18 +47,18 @@ public class NumericCollectionFilter extends TextFilter implements Serializable
 			
 			switch(_operation)
 			{
-				case 100:
+				case OP_BETWEEN:
 					// Both bounds are exclusive. For ",5,10", 7 passes, but 5 and 10 fail both
 					// "between" and "not between".
 					result = (_operands[0] < fieldValue) && (fieldValue < _operands[1]);
 					break;
-				case 101:
+				case OP_NOT_BETWEEN:
 					result = (_operands[0] > fieldValue) || (fieldValue > _operands[1]);
 					break;
-				case 1000:
+				case OP_IN:
 					result = opIn(fieldValue);
 					break;
-				case 1001:
+				case OP_NOT_IN:
 					result = !opIn(fieldValue);
 					break;
 			}
