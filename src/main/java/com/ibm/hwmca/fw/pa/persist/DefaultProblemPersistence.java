@@ -436,12 +436,12 @@ public class DefaultProblemPersistence implements ServiceableEventPersistence, C
     	 aProblem = (Problem)initialSetIterator.next();
          status   = aProblem.getProblemState();
          
-         if ( status == 1 )
+         if ( status == Problem.PROBLEM_STATE_OPENED )
          {
             // open problem
    	        openProblems.add(aProblem);         
          }
-         else if (status == 2)
+         else if (status == Problem.PROBLEM_STATE_CLOSED)
          {
             // closed problem
             closedProblems.add(aProblem);
