@@ -285,7 +285,7 @@ public class ModemConfigData implements Persistable
     buf.append(ATCMD_DCD_TRACK);
 
     //Append country initialization for Multi-Tech modems (modem type 2)...
-    if (RcsControl.getModemType() == 2)
+    if (RcsControl.getModemType() == RcsControl.MODEM_MULTITECH_INT_56K)
     {
       // Only modem type 2 gets a country command. For example, a system country of "JP" gives
       // "AT&F&D2&C1%T19,0,10".
