@@ -773,7 +773,7 @@ public class FcsServer
         String machineName;
         InetAddress[] iaddrs;
         try {
-            byte[] bGroup = SimServer.getSimServer().readSim(18);
+            byte[] bGroup = SimServer.getSimServer().readSim(SimServer.XMRC_DOMAIN_NAME);
             int i = 0;
             // The bytes are read as zero-terminated: bytes 'a', 'b', 0, 0 give "ab"; with no zero
             // byte the whole array is used. Any failure falls back to "group".

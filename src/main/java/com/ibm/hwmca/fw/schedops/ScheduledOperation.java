@@ -92,7 +92,7 @@ public class ScheduledOperation implements Persistable
             byte[] simNetid = null;
             // Only the first 8 bytes are used, decoded with the platform default charset. A failed
             // or shorter read is caught and the placeholder text is used.
-            simNetid = SimServer.getSimServer().readSim(6);
+            simNetid = SimServer.getSimServer().readSim(SimServer.XMRC_BASE_NETNAME);
             this.creationSourceNetID = new LocalizableText(new String(simNetid,0,8));
         } catch (final Exception exception) {
             Trace.trace(TRACE_MASKF, CLASS_NAME + "   Exception caught while reading SIM field...");

@@ -184,10 +184,10 @@ implements PropertyChangeListener
     try
     {
       byte[] status =
-        SimServer.getSimServer().readSim(5);
+        SimServer.getSimServer().readSim(SimServer.XCPX_STATUS);
       // Only the first byte of the status is examined: 0x04 selects NS, any other value selects
       // MC.
-      isZHMC = !(status[0] == 0x04);
+      isZHMC = !(status[0] == SimServer.XSSE_PHMC);
 
       Trace.trace(TRACE_MASKF,CLASS_NAME + "   " +
         "SimServer.XPCX_STATUS = " + status[0] + " : " + isZHMC);
@@ -1255,7 +1255,7 @@ implements PropertyChangeListener
                                     pending.parms );
           // The creation net ID is the first 8 bytes of this read, turned into a String with the
           // default charset. An array shorter than 8 bytes throws, and the add fails.
-          byte[] array = SimServer.getSimServer().readSim(6);
+          byte[] array = SimServer.getSimServer().readSim(SimServer.XMRC_BASE_NETNAME);
           lastsop.setCreationSourceNetID(new String(array,0,8));
           lastsop.setCreationSourceName(HMC.getHMC().getUIInfo().getName());
           // Each add is separate, so operations added before a later failure stay with the
@@ -1284,7 +1284,7 @@ implements PropertyChangeListener
                                   pending.schedulable,
                                   schedule,
                                   pending.parms );
-        byte[] array = SimServer.getSimServer().readSim(6);
+        byte[] array = SimServer.getSimServer().readSim(SimServer.XMRC_BASE_NETNAME);
         lastsop.setCreationSourceNetID(new String(array,0,8));
         lastsop.setCreationSourceName(HMC.getHMC().getUIInfo().getName());
         showBusyDialog(new LocalizableText("com.ibm.hwmca.fw.schedops.res.SchedOpsMsgs",BUSY_ADD_TITLE),

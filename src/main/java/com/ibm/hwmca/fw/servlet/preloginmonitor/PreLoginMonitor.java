@@ -420,17 +420,17 @@ public class PreLoginMonitor {
 
         //Get the simulation status, defaulting to the HMC when it can't be read
         byte [] xcpxStatus;
-        // readSim(5) is read on every call and nothing is cached, so the choice between titles can
+        // XCPX_STATUS is read on every call and nothing is cached, so the choice between titles can
         // change from one call to the next.
         try {
-            xcpxStatus = SimServer.getSimServer().readSim(5);
+            xcpxStatus = SimServer.getSimServer().readSim(SimServer.XCPX_STATUS);
         } catch (Exception e) {
             // Any failure falls back to a value other than 1, which selects the HMC key.
-            xcpxStatus = new byte[] { 2 };
+            xcpxStatus = new byte[] { SimServer.XSSE_MC };
         }
 
         //A status of 1 selects the Service Element
-        String sKey = xcpxStatus[0] == 1 ? SE_WELCOME_TITLE : HMC_WELCOME_TITLE;
+        String sKey = xcpxStatus[0] == SimServer.XSSE_SE ? SE_WELCOME_TITLE : HMC_WELCOME_TITLE;
 
         //Get the welcome title from the resources bundle. 
         ResourceBundle taskResource = ResourceBundle.getBundle(BUNDLE_NAME);
@@ -449,15 +449,15 @@ public class PreLoginMonitor {
         //Get the simulation status, defaulting to the HMC when it can't be read
         byte [] xcpxStatus;
         try {
-            // This makes the same readSim(5) choice as getWelcomeTitle, so the title and the page
+            // This makes the same XCPX_STATUS choice as getWelcomeTitle, so the title and the page
             // pick the same console type unless the value changes between the two calls.
-            xcpxStatus = SimServer.getSimServer().readSim(5);
+            xcpxStatus = SimServer.getSimServer().readSim(SimServer.XCPX_STATUS);
         } catch (Exception e) {
-            xcpxStatus = new byte[] { 2 };
+            xcpxStatus = new byte[] { SimServer.XSSE_MC };
         }
 
         //A status of 1 selects the Service Element
-        String sKey = xcpxStatus[0] == 1 ? SE_WELCOME_PAGE : HMC_WELCOME_PAGE;
+        String sKey = xcpxStatus[0] == SimServer.XSSE_SE ? SE_WELCOME_PAGE : HMC_WELCOME_PAGE;
 
         //Get the welcome page from the resources bundle. 
         ResourceBundle taskResource = ResourceBundle.getBundle(BUNDLE_NAME);
