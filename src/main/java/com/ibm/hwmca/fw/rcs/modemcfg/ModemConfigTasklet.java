@@ -79,7 +79,7 @@ public class ModemConfigTasklet extends PanelTasklet implements ModemConfigConst
             String dialType = null;
             // A dial type of 1 selects pulse, and any other stored value shows as tone. Commit
             // maps the selection back the same way: pulse becomes 1, anything else becomes 0.
-            if (modemConfigData.getDialType() == 1) {
+            if (modemConfigData.getDialType() == ModemConfigData.DIAL_TYPE_PULSE) {
                 dialType = "PulseRadioButton";
             } else {
                 dialType = "ToneRadioButton";
@@ -187,12 +187,12 @@ public class ModemConfigTasklet extends PanelTasklet implements ModemConfigConst
 
         // Repalce the modem configuration data
          if (bean != null) {
-             int dialType = 0;
+             int dialType = ModemConfigData.DIAL_TYPE_TONE;
              String[] selection = bean.getDialTypeSelection();
              // An empty selection keeps dialType 0, which is tone.
              if (selection.length >= 1) {
                if (selection[0].endsWith("PulseRadioButton")) {
-                  dialType = 1;
+                  dialType = ModemConfigData.DIAL_TYPE_PULSE;
                }
             }
             // The panel values overwrite the object loaded on the initial request, and the whole
