@@ -81,15 +81,15 @@ public class Wcl_WNotebookNode extends Wcl_CommonFunctionsNode {
 		// is attached.
 		if (property != null) {
 			CustomWNotebook cwn = new CustomWNotebook();
-			// Matching ignores case. Any other value falls back to 0.
+			// Matching ignores case. Any other value falls back to TABS_LEFT.
 			if (property.equalsIgnoreCase("top"))
-				cwn.setTabDirection(2);
+				cwn.setTabDirection(CustomWNotebook.TABS_TOP);
 			else if (property.equalsIgnoreCase("right"))
-				cwn.setTabDirection(1);
+				cwn.setTabDirection(CustomWNotebook.TABS_RIGHT);
 			else if (property.equalsIgnoreCase("bottom"))
-				cwn.setTabDirection(3);
+				cwn.setTabDirection(CustomWNotebook.TABS_BOTTOM);
 			else
-				cwn.setTabDirection(0);
+				cwn.setTabDirection(CustomWNotebook.TABS_LEFT);
 
 			wclScope.setAttribute(objectScopeId, cwn);
 
