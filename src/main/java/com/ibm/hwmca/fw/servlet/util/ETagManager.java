@@ -71,7 +71,7 @@ public class ETagManager
 			// or an unknown URL does not match.
 			if ( inmHeader != null && getETagManager().eTagMatches( inmHeader, (( HttpServletRequest )request ).getRequestURI() )) {
 				(( HttpServletResponse )response ).addHeader( "Expires", FastHttpDateFormat.getDate( new Date( System.currentTimeMillis() + ETagManager.FUTURE_EXPIRATION_IN_MS )));
-				(( HttpServletResponse )response ).setStatus( 304 );
+				(( HttpServletResponse )response ).setStatus( HttpServletResponse.SC_NOT_MODIFIED );
 				// True means the 304 response is complete and the caller must not run the chain.
 				// No ETag header is added here.
 				return true;
