@@ -51,7 +51,7 @@ public class HelpSupport {
 		Trace.trace(TRACE_MASKT, "Initializing help webapp dependencies");
 
 		// Set the help system mode.
-		org.eclipse.help.internal.HelpSystem.setMode(1);
+		org.eclipse.help.internal.HelpSystem.setMode(org.eclipse.help.internal.HelpSystem.MODE_INFOCENTER);
 
 		// Now, use reflection to get the InternalBootLoader class and call its
 		// setupSystemContext() method.
