@@ -117,9 +117,7 @@ public class HMCContextHandler extends TagSupport
     
     private PanelModel getActivePanelModel()
     {
-        PanelModel pmodel = (PanelModel) pageContext.getAttribute(PANEL_MODEL);
-        
-        return pmodel;
+        return (PanelModel) pageContext.getAttribute(PANEL_MODEL);
     }
     
     /**
@@ -151,7 +149,6 @@ public class HMCContextHandler extends TagSupport
     private PanelModel popPanelModel()
     {
         Stack stack = (Stack) pageContext.getAttribute(PANEL_MODEL_STACK);
-        PanelModel pmodel = null;
 
         // doEndTag without a prior doStartTag on this page has no stack to pop, which is an error.
         if (stack == null)
@@ -162,8 +159,6 @@ public class HMCContextHandler extends TagSupport
 
         // An empty stack means no model was active before this tag, so null is returned and the
         // attributes are cleared.
-        pmodel = (stack.empty() ? null : (PanelModel) stack.pop());
-
-        return pmodel;
+        return (stack.empty() ? null : (PanelModel) stack.pop());
     }
 }

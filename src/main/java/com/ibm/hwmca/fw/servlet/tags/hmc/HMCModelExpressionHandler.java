@@ -179,8 +179,6 @@ public class HMCModelExpressionHandler extends TagSupport
        */
       private PanelModel getActivePanelModel()
       {
-          PanelModel pmodel = (PanelModel) pageContext.getAttribute(PANEL_MODEL);
-          
-          return pmodel;
+          return (PanelModel) pageContext.getAttribute(PANEL_MODEL);
       }
 }

@@ -70,9 +70,7 @@ public class DateValidator extends Validator {
 
     try {
 
-      Date retVal = DateFormatter.convertStringToDate(rawString);
-
-      return retVal;
+      return DateFormatter.convertStringToDate(rawString);
 
     } catch (Exception E) {
 
