@@ -46,11 +46,8 @@ public class DiscoveryCenter {
          * @see java.util.TimerTask#cancel()
          */
         public boolean cancel() {
-            boolean return_value = false;
             Trace.trace(TRACE_MASKF, " PollingTask canceled.");
-            return_value = super.cancel();
-
-            return return_value;
+            return super.cancel();
         }
 
         /**

@@ -218,8 +218,6 @@ public class FcsDatagram {
 
         // The packet has no address or port yet; senders such as Discoverer set them before
         // sending.
-        final DatagramPacket packet = new DatagramPacket(buffer,  buffer.length);
-
-        return packet;
+        return new DatagramPacket(buffer,  buffer.length);
     }
 }

@@ -229,9 +229,7 @@ public class IncomingDatagramPortOwner {
             if (socketListeners != null) {
                 // Blocks until a listener thread queues a packet; listeners have already checked
                 // that it parses.
-                final DatagramPacket fcsDatagram = (DatagramPacket)datagramQueue.readItem();
-
-                return fcsDatagram;
+                return (DatagramPacket)datagramQueue.readItem();
             }
 
             // no listeners available
