@@ -261,8 +261,6 @@ public class EditPhoneNumberBean extends PanelBean
     String countryCode = this.phoneInfo.getIsoCountryCode();
     String subdivisionCode = this.phoneInfo.getIsoSubdivisionCode();
 
-    PhoneInfo info = new PhoneInfo(number, desc, countryCode, subdivisionCode, baseNumber);
-
-    return info;
+    return new PhoneInfo(number, desc, countryCode, subdivisionCode, baseNumber);
   }
 }
