@@ -89,7 +89,7 @@ public final class RbfManager
      */
     public Set getPotentialHandlers(RbfRequestType reqType)
     {
-        return this.handlerMgr.getHandlingMachines(reqType, 1);
+        return this.handlerMgr.getHandlingMachines(reqType, RbfRequest.SCOPE_ANY_AVAILABLE);
     }
 
 	////////////////////////////////////////////////////////////////////////////

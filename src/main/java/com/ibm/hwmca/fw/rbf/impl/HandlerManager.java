@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.log.FrameworkLog;
 import com.ibm.hwmca.fw.rbf.HandlerAlreadyRegisteredException;
 import com.ibm.hwmca.fw.rbf.HandlerNotRegisteredException;
 import com.ibm.hwmca.fw.rbf.RbfException;
+import com.ibm.hwmca.fw.rbf.RbfRequest;
 import com.ibm.hwmca.fw.rbf.RbfRequestType;
 import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.fw.util.Trace;
@@ -355,7 +356,7 @@ public final class HandlerManager
     	
     	// A null type or scope 2 returns an empty set. Any scope other than 1 and 2 can return
     	// only the local machine.
-    	if ( (reqType != null) && (reqScope != 2) )
+    	if ( (reqType != null) && (reqScope != RbfRequest.SCOPE_SUBSET) )
     	{   
     		/* Check if this local machine can handle the requested request type
     		 * and add this machine to the handler set if so: */
@@ -367,7 +368,7 @@ public final class HandlerManager
     		/* Now check all remote machines for the requested request type
     		 * (remote request) and record them if so:
     		 */
-    		if (reqScope == 1)
+    		if (reqScope == RbfRequest.SCOPE_ANY_AVAILABLE)
     		{
 				synchronized (remoteHandlersLock)
 				{

@@ -399,7 +399,7 @@ class HandlerPreparer {
             // scopes ask the handler manager.
             int scope = request.getScope();
             // For scope 2 a null handlerSubset leaves no candidates, so null is returned.
-            if (scope == 2) {
+            if (scope == RbfRequest.SCOPE_SUBSET) {
                 if (trackingData.handlerSubset != null) {
                     potential.addAll(trackingData.handlerSubset);
                 }
