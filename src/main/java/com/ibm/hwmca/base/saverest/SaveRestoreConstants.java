@@ -40,6 +40,10 @@ public interface SaveRestoreConstants
    static final String INTERFACE_NAME       = "com.ibm.hwmca.base.saverest.SaveRestoreData";
    static final String BEAN_NAME            = "SaveRestBean";
 
+   // Classes that a saved file or a cloning peer may hold: the console's own data classes and the
+   // java.lang and java.util classes they keep; a stream with any other class is refused.
+   static final String DATA_FILTER          = "com.ibm.hwmca.**;java.lang.*;java.util.*;!*";
+
    // Panel elements and actions.
    static final String DATA_ITEMS_NAME      = "CustomDataTypesChoice";
    static final String DIRECTIONS_LABEL     = "DirectionsLabel";

@@ -9,6 +9,7 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Map;
@@ -30,6 +31,7 @@ implements FcsService, CloningConstants, CloningErrorIds
 		
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(aConnection.getSocket().getInputStream()));
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DATA_FILTER));
 			Map aReceivedData = (Map) ois.readObject();
 			
 			cloningUtil = new CloningUtil();
