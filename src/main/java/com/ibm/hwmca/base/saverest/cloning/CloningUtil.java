@@ -16,6 +16,7 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -152,6 +153,7 @@ public class CloningUtil extends SaveRestoreUtil implements CloningConstants, Cl
                 
                 ObjectInputStream response = new ObjectInputStream(
                     new BufferedInputStream(connection.getSocket().getInputStream()));
+                response.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DATA_FILTER));
                 reports[offset] = (CompletionReport) response.readObject();
                 Trace.trace(TRACE_MASKD, "read in completion report");
             }
@@ -209,6 +211,7 @@ public class CloningUtil extends SaveRestoreUtil implements CloningConstants, Cl
                 
                 ObjectInputStream response = new ObjectInputStream(
                     new BufferedInputStream(connection.getSocket().getInputStream()));
+                response.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DATA_FILTER));
                 receiveData = (Map) response.readObject();
                 retval = receiveClonedData(receiveData);
                 Trace.trace(TRACE_MASKD, "received our data report");
