@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -329,6 +330,7 @@ public class SaveRestoreUtil implements SaveRestoreErrorIds,
             Trace.trace(TRACE_MASKF, "reading in file");
             ObjectInputStream ois = new ObjectInputStream(
                     new FileInputStream(new File(filename)));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DATA_FILTER));
             Object readObject;
             try {
                 readObject = ois.readObject();
