@@ -213,6 +213,7 @@ implements RbfInternalConstants, FcsService, FcsEventListener {
             // Negotiate to the highest version supported by both ends
             ois = new ObjectInputStream(
                       new BufferedInputStream(socket.getInputStream()));
+            ois.setObjectInputFilter(REPLY_FILTER);
             int targetVer = ois.readInt();
             int tempVer = getCommonRbfVersion(targetVer);
             String msg = "target=" + targetIp + ", protocol=" + tempVer;
@@ -331,6 +332,7 @@ implements RbfInternalConstants, FcsService, FcsEventListener {
             // Read the sender's RBF version
             ois = new ObjectInputStream(
                   new BufferedInputStream(socket.getInputStream()));
+            ois.setObjectInputFilter(MSG_FILTER);
             int senderVer = ois.readInt();
             
             // Negotiate to the highest version supported by both ends

@@ -124,6 +124,7 @@ public class RbfChatlet implements Chatlet, RbfInternalConstants {
                 }
                 bais = new ByteArrayInputStream(msgBytes);
                 ois = new ObjectInputStream(bais);
+                ois.setObjectInputFilter(MSG_FILTER);
                 Object obj = ois.readObject();
                 Trace.trace(TRACE_MASKF, "Incoming " + obj);
                 if (obj instanceof RbfMsg) {

@@ -171,6 +171,7 @@ implements ChatletClient, RbfInternalConstants
                     return super.resolveProxyClass(interfaces);
                 }
             };
+            ois.setObjectInputFilter(REPLY_FILTER);
             Object reply_ = ois.readObject();
 
             String desc = "Incoming " + reply_ + "\n"
