@@ -19,6 +19,7 @@ import java.util.Properties;
 import javax.net.SocketFactory;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -462,10 +463,15 @@ public class TcpConnection
 				try
 				{
 					// The socket type is chosen by port only: 443 gets TLS, and every other port
-					// gets a plain socket.
+					// gets a plain socket. The TLS server's certificate must name the address
+					// connected to.
 					if (parms.getPort() == 443)
-						socket = sslsf.createSocket(parms.getAddress(), 
+					{	socket = sslsf.createSocket(parms.getAddress(), 
 										parms.getPort());
+						SSLParameters sslParams = ((SSLSocket)socket).getSSLParameters();
+						sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+						((SSLSocket)socket).setSSLParameters(sslParams);
+					}
 					else
 						socket = sf.createSocket(parms.getAddress(), 
 										parms.getPort());
