@@ -1,6 +1,7 @@
-// Stand-in for the WebSM console's command runner: runs the command line with /bin/sh, captures its
-// output and return code. A command under /opt/hsc/ runs from the directory the system property
-// websm.hsc.root names instead, when it is set (the stand-in programs of stubs/bin/hsc).
+// Stand-in for the WebSM console's command runner: runs the command line with /bin/sh (or an argument
+// list without a shell), captures its output and return code. A command under /opt/hsc/ runs from the
+// directory the system property websm.hsc.root names instead, when it is set (the stand-in programs of
+// stubs/bin/hsc).
 package com.ibm.websm.etc;
 
 import java.io.ByteArrayOutputStream;
@@ -32,13 +33,29 @@ public class EExec
 
   public static EExecResult Exec(String cmd, EWorkingListener listener)
   {
+    return run(new String[] {"/bin/sh", "-c", mapCommand(cmd)}, cmd, listener);
+  }
+
+  /** Runs cmd[0] with the arguments cmd[1..] as they are, without a shell (each with /opt/hsc/ mapped). */
+  public static EExecResult Exec(String[] cmd)
+  {
+    String[] mapped = new String[cmd.length];
+    for (int i = 0; i < cmd.length; i++)
+    {
+      mapped[i] = cmd[i] == null ? null : mapCommand(cmd[i]);
+    }
+    return run(mapped, String.join(" ", cmd), null);
+  }
+
+  private static EExecResult run(String[] argv, String cmd, EWorkingListener listener)
+  {
     if (listener != null)
     {
       listener.addCommand(cmd);
     }
     try
     {
-      Process p = new ProcessBuilder(new String[] {"/bin/sh", "-c", mapCommand(cmd)}).start();
+      Process p = new ProcessBuilder(argv).start();
       p.getOutputStream().close();
       final ByteArrayOutputStream err = new ByteArrayOutputStream();
       final InputStream es = p.getErrorStream();

@@ -1270,17 +1270,16 @@ public class ManageDumpsTasklet
         try {
             if (!isPlainDumpFileName(dumpFileName)) throw new Exception("InvalidDumpFileName");
 
-            String cmd = HSC_DO_CMD_EXECUTABLE + " "
-                    // Append encrypted command
-                    + Crypt.encrypt(HMC_FTP_DUMP_PGM) + " " + dumpFileName + " " + ftpServer + " " + ftpUserID + " "
-                    + ftpPassword;
+            // each value is one argument (encrypted command first), not re-split by a shell
+            String[] cmd = { HSC_DO_CMD_EXECUTABLE, Crypt.encrypt(HMC_FTP_DUMP_PGM), dumpFileName, ftpServer, ftpUserID,
+                    ftpPassword };
 
             // same command with the password masked, for the trace
             String tracedCmd = HSC_DO_CMD_EXECUTABLE + " " + Crypt.encrypt(HMC_FTP_DUMP_PGM) + " " + dumpFileName
                     + " " + ftpServer + " " + ftpUserID + " ********";
 
             if (!(ftpDirectory == null || ftpDirectory.length() == 0)) {
-                cmd = cmd + " " + ftpDirectory;
+                cmd = new String[] { cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], ftpDirectory };
                 tracedCmd = tracedCmd + " " + ftpDirectory;
             }
 

@@ -4,12 +4,19 @@ import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.logOnAsService;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.match;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.openTask;
 import static com.ibm.hsc.auiml.ManageServiceableEventsWebTest.request;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.hsc.auiml.databeans.sfp.srvutil.DumpFTPBean;
 import com.ibm.hwmca.fw.servlet.WebConsoleTest;
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 
@@ -92,6 +99,40 @@ public class ServiceUtilitiesWebTest
         + match(page, "name=\"(\\w+\\.item\" value=\"\\d+)\">20: System processor information<").replace("\" value=\"", "="));
     page = ConsoleTestLauncher.waitFor(() -> request("GET", window, null), shown -> shown.contains("Processor Feature Code") || shown.contains("failed"));
     assertTrue(page, page.matches("(?s).*>Processor Feature Code</label><input [^>]*value=\"7830\".*"));
+  }
+
+  /** Send to FTP hands the transfer program each value as one argument, a password with a space too. */
+  @Test
+  public void ftpHandsEachValueAsOneArgument() throws Exception
+  {
+    File root = Files.createTempDirectory("hsc").toFile();
+    File args = new File(root, "args");
+    File script = new File(root, "bin/hscdc");
+    script.getParentFile().mkdirs();
+    Files.write(script.toPath(), ("#!/bin/sh\nshift\nprintf '%s\\n' \"$@\" > " + args + "\n").getBytes("UTF-8"));
+    script.setExecutable(true);
+    DumpFTPBean bean = new DumpFTPBean();
+    bean.setdumpfilename("SYSDUMP.10STANDIN.01");
+    bean.setftpserver("127.0.0.1");
+    bean.setftpuserid("service");
+    bean.setftppassword("my pass");
+    bean.setftpdirectory("dumps");
+    HashMap props = new HashMap();
+    props.put("DataBean", bean);
+    String was = System.getProperty("websm.hsc.root");
+    System.setProperty("websm.hsc.root", root.getPath());
+    try
+    {
+      assertEquals("DoDumpPanelUpdate", ManageDumpsTasklet.DumpToFTPRequest(props).get("Command"));
+    }
+    finally
+    {
+      if (was == null)
+        System.clearProperty("websm.hsc.root");
+      else
+        System.setProperty("websm.hsc.root", was);
+    }
+    assertEquals(Arrays.asList("SYSDUMP.10STANDIN.01", "127.0.0.1", "service", "my pass", "dumps"), Files.readAllLines(args.toPath()));
   }
 
   /** Logs on as SERVICE, ticks System Processor in Service Utilities and picks ACTION of Selected; returns the task's window. */
