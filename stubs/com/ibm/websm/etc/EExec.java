@@ -33,21 +33,27 @@ public class EExec
 
   public static EExecResult Exec(String cmd, EWorkingListener listener)
   {
-    return run(new String[] {"/bin/sh", "-c", mapCommand(cmd)}, cmd, listener);
+    return run(new String[] {"/bin/sh", "-c", mapCommand(cmd)}, null, cmd, listener);
   }
 
   /** Runs cmd[0] with the arguments cmd[1..] as they are, without a shell (each with /opt/hsc/ mapped). */
   public static EExecResult Exec(String[] cmd)
+  {
+    return Exec(cmd, null, null);
+  }
+
+  /** As Exec(String[]), writing input (if not null) to the program's standard input, e.g. a password. */
+  public static EExecResult Exec(String[] cmd, String input, EWorkingListener listener)
   {
     String[] mapped = new String[cmd.length];
     for (int i = 0; i < cmd.length; i++)
     {
       mapped[i] = cmd[i] == null ? null : mapCommand(cmd[i]);
     }
-    return run(mapped, String.join(" ", cmd), null);
+    return run(mapped, input, String.join(" ", cmd), listener);
   }
 
-  private static EExecResult run(String[] argv, String cmd, EWorkingListener listener)
+  private static EExecResult run(String[] argv, String input, String cmd, EWorkingListener listener)
   {
     if (listener != null)
     {
@@ -56,6 +62,10 @@ public class EExec
     try
     {
       Process p = new ProcessBuilder(argv).start();
+      if (input != null)
+      {
+        p.getOutputStream().write(input.getBytes());
+      }
       p.getOutputStream().close();
       final ByteArrayOutputStream err = new ByteArrayOutputStream();
       final InputStream es = p.getErrorStream();

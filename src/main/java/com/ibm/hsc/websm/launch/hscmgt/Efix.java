@@ -105,12 +105,9 @@ public class Efix {
 			//This should start getting the files from the specified host   
 			EExecResult res;
 			
-			StringBuffer ub = parsePassword(passwd);
-			StringBuffer h = parsePassword(host);
-			StringBuffer uid2 = parsePassword(uid);
-			StringBuffer site2 = parsePassword(site);
-			
-			res = EExec.Exec(DOWNLOAD_SCRIPT+" "+h+" "+uid2+" "+site2+" "+ub,wl);
+			// each value is one argument, as typed; the password goes on the script's standard input,
+			// not on its command line
+			res = EExec.Exec(new String[]{DOWNLOAD_SCRIPT,host,uid,site},passwd,wl);
 
 			if(res.rc != 0)
 			{
