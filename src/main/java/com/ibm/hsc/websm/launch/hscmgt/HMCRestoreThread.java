@@ -73,7 +73,7 @@ public class HMCRestoreThread extends Thread
         String beanName = null;
         String restoreType = null;
         String whichPanel = type;
-        String argString = null;
+        String[] argList = null;
         String traceArgString = null;
         EExecResult execResult = null;
         String failureInfo = null;
@@ -104,22 +104,11 @@ public class HMCRestoreThread extends Thread
                     options = "";
                     Trace.trace(TRACE_MASKF, "mount options were null");
                 }
-                else
-                {
-                    // if the string has been entered quotes need to go around it
-                    String temp = options;
-                    temp = "\"" + temp;
-                    options = temp;
-
-                    // add trailing - quotes
-                    temp = options;
-                    temp = temp + "\"";
-                    options = temp;
-                }
                 String tarFileName = mountRestorebean.getSelectedName();
                 if (tarFileName == null || !tarFileName.matches("HMCBackup_[^/\\s;&|`$<>]*")) throw new Exception("invalid archive name");
-                argString = restoreType + " " + tarFileName + " " + server + " " + resource + " " + filesystemType + " " + options;
-                traceArgString = argString;
+                // if the string has been entered it goes to the script as one argument
+                argList = new String[] { restoreType, tarFileName, server, resource, filesystemType, options };
+                traceArgString = restoreType + " " + tarFileName + " " + server + " " + resource + " " + filesystemType + " \"" + options + "\"";
             }
             else if (type.equals(PANEL_FTP_DETAILS) )
             {
@@ -136,13 +125,16 @@ public class HMCRestoreThread extends Thread
                 String pwd= ftpRestoreBean.getPassword();
                 String tarFileName = ftpRestoreBean.getSelectedName();
                 if (tarFileName == null || !tarFileName.matches("HMCBackup_[^/\\s;&|`$<>]*")) throw new Exception("invalid archive name");
-                argString = restoreType + " " + tarFileName + " " + server + " " + id + " " + pwd;
+                argList = new String[] { restoreType, tarFileName, server, id, pwd };
                 // the password is masked in the trace output
                 traceArgString = restoreType + " " + tarFileName + " " + server + " " + id + " ********";
             }
             Trace.trace(TRACE_MASKF, "arguements for restore script are: <" + traceArgString + ">");
 
-            String execCommand = HSC_DO_CMD_EXECUTABLE + " " + Crypt.encrypt(RESTORE_SCRIPT) + " "+ argString;
+            String[] execCommand = new String[argList.length + 2];
+            execCommand[0] = HSC_DO_CMD_EXECUTABLE;
+            execCommand[1] = Crypt.encrypt(RESTORE_SCRIPT);
+            System.arraycopy(argList, 0, execCommand, 2, argList.length);
 
             // Execute the command
             execResult = EExec.Exec(execCommand);
