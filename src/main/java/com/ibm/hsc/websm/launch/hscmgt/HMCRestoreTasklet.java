@@ -632,45 +632,47 @@ public class HMCRestoreTasklet extends PanelTasklet
          Trace.trace(TRACE_MASKF,"connectToRemoteServer - mkdir exception caught (probably ok): " + e);
       }
       
-      String mountCmd = "";
+      Vector mountCmd = new Vector();  //the mount arguments, one element each
       if (server != null && resource != null) 
       {  // server, resource are required parameters
          if (options != null)
          {
+            Vector optionWords = new Vector();  //the options are words apart, as on a command line
+            for (StringTokenizer st = new StringTokenizer(options); st.hasMoreTokens(); ) optionWords.add(st.nextToken());
             if (fstype.equals("nfs"))
             {
-              mountCmd = options + " " + server + ":" + resource + " " + HMC_MOUNTPOINT;
+              mountCmd.addAll(optionWords); mountCmd.add(server + ":" + resource); mountCmd.add(HMC_MOUNTPOINT);
             }
             else if (fstype.equals("samba"))
             {
-               mountCmd = "-t smbfs " + options + " //" + server + "/" + resource + " " + HMC_MOUNTPOINT;
+               mountCmd.add("-t"); mountCmd.add("smbfs"); mountCmd.addAll(optionWords); mountCmd.add("//" + server + "/" + resource); mountCmd.add(HMC_MOUNTPOINT);
             }
             else
             {
-               mountCmd = options + " " + server + ":" + resource + " " + HMC_MOUNTPOINT; //default to nfs
+               mountCmd.addAll(optionWords); mountCmd.add(server + ":" + resource); mountCmd.add(HMC_MOUNTPOINT); //default to nfs
             }
          }
          else
          {
             if (fstype.equals("nfs"))
             {
-               mountCmd = server + ":" + resource + " " + HMC_MOUNTPOINT;
+               mountCmd.add(server + ":" + resource); mountCmd.add(HMC_MOUNTPOINT);
             }
             else if (fstype.equals("samba"))
             {
-               mountCmd = "-t smbfs //" + server + "/" + resource + " " + HMC_MOUNTPOINT;
+               mountCmd.add("-t"); mountCmd.add("smbfs"); mountCmd.add("//" + server + "/" + resource); mountCmd.add(HMC_MOUNTPOINT);
             }
             else
             {
-               mountCmd = server + ":" + resource + " " + HMC_MOUNTPOINT;  //default to nfs
+               mountCmd.add(server + ":" + resource); mountCmd.add(HMC_MOUNTPOINT);  //default to nfs
             }
          }
          try
          {
             Trace.trace(TRACE_MASKF,"args for mount cmd are: <" + mountCmd + ">");
-            eResult = EExec.Exec(HSC_DO_CMD_EXECUTABLE + " " +
-                                 Crypt.encrypt(MOUNT_CMD) + " " +
-                                 mountCmd);
+            mountCmd.add(0, HSC_DO_CMD_EXECUTABLE);
+            mountCmd.add(1, Crypt.encrypt(MOUNT_CMD));
+            eResult = EExec.Exec((String[]) mountCmd.toArray(new String[0]));
             if (eResult.rc != 0) 
             {
                throw new Exception("mountFail");
