@@ -823,9 +823,9 @@ public class HMCRestoreTasklet extends PanelTasklet
       dummy = null;
       String ftpPassword = ftpInfo.getFTPPassword();  
       
-      String listRemoteArchiveCmd = HSC_DO_CMD_EXECUTABLE + " " +
-                                    Crypt.encrypt(LIST_REMOTE_ARCHIVE) + " " +
-                                    option + " " + ftpServer + " " + ftpUserID + " " + ftpPassword;
+      String[] listRemoteArchiveCmd = { HSC_DO_CMD_EXECUTABLE,
+                                    Crypt.encrypt(LIST_REMOTE_ARCHIVE),
+                                    option, ftpServer, ftpUserID, ftpPassword };
       //the password is masked in the trace
       Trace.trace(TRACE_MASKF,"-- listRemoteArchive cmd to be issued is <" + HSC_DO_CMD_EXECUTABLE + " " +
                                     Crypt.encrypt(LIST_REMOTE_ARCHIVE) + " " +
