@@ -184,10 +184,10 @@ public class RcsControl {
   }
 
   public static int resetModem() {
-	  String progString;
+	  String[] progString;
 	  Trace.trace(TRACE_MASKT, "--> queryModem()");
 	  String modemPostInit = ModemConfigManager.getModemConfigManager().getModemConfig().getPostInitString();
-    progString = PROG_MODEM + " --setup --reset " + modemPostInit;
+    progString = new String[] {PROG_MODEM, "--setup", "--reset", modemPostInit};
 	  int rc = 0;
 	  synchronized (lock) {
 	    try {
