@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -49,7 +50,7 @@ public class SaveUpgradeData {
     private static final short ERRID_001A = 0x001A;
 
 	private static final String SU_SCRIPT = "/opt/hsc/bin/saveUpgradeFiles";
-	private static final String SU_LIST   = "/tmp/saveupgrade.list";
+	private static File suList = null;
 
     /**
      * These names affect only trace text and recovery messages. They must match the class list
@@ -132,9 +133,9 @@ public class SaveUpgradeData {
     public static void removeTempFilelist() {
         if (1 <= Trace.LEVEL)
             Trace.trace(TRACE_MASKT, "-> SaveUpgradeData.remove TempFileList()");
-		// The path is the shared temp list written once per class. Deleting it when it does not
-		// exist changes nothing.
-		File f = new File(SU_LIST);
+		// The list is the private temp file written for the class in process. Deleting it when it
+		// does not exist changes nothing.
+		File f = suList;
         if (f != null)
 			f.delete();
         if (1 <= Trace.LEVEL)
@@ -246,9 +247,11 @@ public class SaveUpgradeData {
                 FileOutputStream fos = null;
                 PrintWriter out = null;
                 try {
-                    // The list file is recreated, and any old contents truncated, for each class,
-                    // so the script sees only the current class's entries.
-                    fos = new FileOutputStream(SU_LIST);
+                    // A new private list file is created for each class, and the one of the class
+                    // before is removed, so the script sees only the current class's entries.
+                    removeTempFilelist();
+                    suList = Files.createTempFile("saveupgrade", ".list").toFile();
+                    fos = new FileOutputStream(suList);
                     // PrintWriter writes with the platform default encoding and line separator,
                     // one path per line.
                     out = new java.io.PrintWriter(fos);
@@ -280,7 +283,7 @@ public class SaveUpgradeData {
                     // storage even when removable media was asked for. The DVD step at the bottom
                     // of the loop makes a second call with REMOVABLE_MEDIA on the same list and
                     // tar name.
-                    String inputArgs = Integer.toString(FIXED_MEDIA, 10)+" "+SU_LIST+" "+tarName;
+                    String inputArgs = Integer.toString(FIXED_MEDIA, 10)+" "+suList+" "+tarName;
                     if (2 <= Trace.LEVEL)
                         Trace.trace(TRACE_MASKF, "command to execute is <" + HSC_DO_CMD_EXECUTABLE+" "+SU_SCRIPT+" "+inputArgs + ">");
                     // The trace above shows the plain script path, while the executed command
@@ -347,14 +350,14 @@ public class SaveUpgradeData {
                     removeTempFilelist();
                     throw new SaveUpgradeDataException(_errorMsgKey);
 				}
-                // This needs SU_LIST and tarName from this pass still in place. That is why the
+                // This needs the list file and tarName from this pass still in place. That is why the
                 // success path above does not call removeTempFilelist before this point. Any value
                 // of media other than REMOVABLE_MEDIA counts as fixed and skips this step.
                 if (media_type == REMOVABLE_MEDIA) {
                     if (2 <= Trace.LEVEL)
                         Trace.trace(TRACE_MASKF, "output media is DVD");
                     try {
-                        String inputArgs = Integer.toString(REMOVABLE_MEDIA, 10)+" "+SU_LIST+" "+tarName;
+                        String inputArgs = Integer.toString(REMOVABLE_MEDIA, 10)+" "+suList+" "+tarName;
                         if (2 <= Trace.LEVEL) {
                             Trace.trace(TRACE_MASKF, "command to execute (DVD path) is <" +
                                         HSC_DO_CMD_EXECUTABLE+" "+SU_SCRIPT+" "+inputArgs + ">");
