@@ -217,7 +217,7 @@ public class UpdateLinuxPasswd implements TimeChangedOnConsoleListener, Runnable
         	= ProductEngineeringUser.getProductEngineeringUser().getPasswordNotEncrypted(); 
         
         Trace.trace(TRACE_MASKD, "PEMODE password obtained");
-        String cmd = SET_ROOT_PASSWORD_PROGRAM + " " + password;
+        String[] cmd = {SET_ROOT_PASSWORD_PROGRAM, password};
         try{
             int rc = RootProcess.executeProgram(cmd);
             Trace.trace(TRACE_MASKF, "callpasswd completed with rc="+rc);
