@@ -189,26 +189,19 @@ public class FrameEfix {
 
         // Error key
         String errKey = "";
-	String command = null;
+	String[] command = null;
 
         try {
-	    // Escape the shell special characters of every argument
-	    StringBuffer escapedPW = parsePassword(pw);
-	    // All four arguments go through the same escaping, not only the password. A null argument
-	    // throws here and ends as key 0042 below.
-	    StringBuffer escapedSite = parsePassword(site);
-	    StringBuffer escapedEfixFile = parsePassword(efixFile);
-	    StringBuffer escapedUser = parsePassword(user);
-
-	    command = HSC_DO_CMD_EXECUTABLE + " " + Crypt.encrypt(DOWNLOAD_SCRIPT) + " " + escapedSite + " " + escapedEfixFile + " " + escapedUser
-                + " " + escapedPW;
+	    // Each value is one argument, as typed (no shell reads them); the password goes on the
+	    // script's standard input, not on its command line.
+	    command = new String[] { HSC_DO_CMD_EXECUTABLE, Crypt.encrypt(DOWNLOAD_SCRIPT), site, efixFile, user };
 		
-	    // The password is left out of the trace and appears only in the executed command.
+	    // The password is left out of the trace and the command line.
 	    if (Trace.LEVEL >= 3) 
-		Trace.trace(TRACE_MASKD, "Command about to be issued: " + HSC_DO_CMD_EXECUTABLE + " Crypt." + DOWNLOAD_SCRIPT + " " + escapedSite + " " + escapedEfixFile + " " + escapedUser);
+		Trace.trace(TRACE_MASKD, "Command about to be issued: " + HSC_DO_CMD_EXECUTABLE + " Crypt." + DOWNLOAD_SCRIPT + " " + site + " " + efixFile + " " + user);
 
             // Execute the command
-	    EExecResult result = EExec.Exec(command);
+	    EExecResult result = EExec.Exec(command, pw, null);
 
             if (result.rc != 0) {
 
