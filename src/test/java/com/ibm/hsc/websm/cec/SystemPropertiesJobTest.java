@@ -130,6 +130,21 @@ public class SystemPropertiesJobTest
         }
     }
 
+    /** OK of the panel that opens disabled (a user without the modify right) stores nothing. */
+    @Test
+    public void okOfADisabledPanelStoresNothing() throws Throwable
+    {
+        MOXContainerObj system = system();
+        CECPropertyBean bean = new CECPropertyBean();
+        AuimlAdapter uam = properties(system, bean, new CecSrcBean());
+        uam.setEnabled("CECPropertiesMainPanel", false);
+        String[] policy = {"power_off_policy"};
+        Object stored = ((PICECDataBean) CECMObject.getCECPropertyHashtable(system, policy).get("cecdatabean")).getPowerOffPolicy();
+        bean.setPowerOffPolicy(!bean.isPowerOffPolicy());
+        bean.save();
+        assertEquals(stored, ((PICECDataBean) CECMObject.getCECPropertyHashtable(system, policy).get("cecdatabean")).getPowerOffPolicy());
+    }
+
     /** The column the fill hides where interactive capacity is not assigned is the processor table's. */
     @Test
     public void theHiddenInteractiveColumnIsTheProcessorTables() throws Throwable

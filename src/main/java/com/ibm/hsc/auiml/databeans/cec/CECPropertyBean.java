@@ -703,7 +703,7 @@ public class CECPropertyBean extends AuimlDataBeanAdapter
     {
       // A disabled main panel means there is nothing to save. If the check itself throws, the save
       // goes on.
-      if(!getUTM().isEnabled("CECPropertiesMainPanel"))
+      if(!m_utm.isEnabled("CECPropertiesMainPanel"))
         return;
     }
     catch(Exception exception)
