@@ -490,7 +490,7 @@ public final class SwingPanel
         continue;
       }
       PanelState.Element e = utm.state.element((String) en.getKey());
-      w.setEnabled(e.enabled && !e.readOnly);
+      w.setEnabled(e.enabled && !e.readOnly && enabled((String) en.getKey()));
       if (w instanceof JTextComponent)
       {
         String v = text(e);
@@ -701,6 +701,19 @@ public final class SwingPanel
       }
     }
     return true;
+  }
+
+  /** Enabled, with the groups it is in and its panel (a disabled panel disables its fields, not its OK and Cancel). */
+  private boolean enabled(String name)
+  {
+    for (String n = name; n.length() > 0; n = n.substring(0, Math.max(0, n.lastIndexOf('.'))))
+    {
+      if (utm.state.has(n) && !utm.state.element(n).enabled)
+      {
+        return false;
+      }
+    }
+    return !utm.state.has(utm.getDataGroup()) || utm.state.element(utm.getDataGroup()).enabled || utm.actionType(name, name) != null;
   }
 
   /** Takes what the user entered back into the element state (the fields of hidden panels stay as they are). */

@@ -1,16 +1,20 @@
 package com.ibm.hsc.auiml.databeans.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.client.PIVirtualSCSIDataBean;
 import com.ibm.hsc.client.PIVirtualSerialDataBean;
+import com.ibm.hsc.websm.lpar.PartitionPropertiesJobTest;
 import com.ibm.ui.framework.UserTaskManager;
 
+import java.awt.GraphicsEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.snia.wbem.cim.UnsignedInt16;
 
@@ -72,5 +76,19 @@ public class VirtualAdapterDialogJobTest {
     assertEquals(new UnsignedInt16(65535), a.getServerPartitionID());
     assertEquals(new UnsignedInt16(65535), a.getServerSlotNumber());
     assertTrue(again.getSelectedElementNames("VirtualSerialPanel.Connection")[0].endsWith("AnyPartitionCanConnect"));
+  }
+
+  /** A system serial adapter (slot 0 or 1) opens read-only: its fields are drawn disabled, its OK and Cancel are not. */
+  @Test
+  public void aReadOnlyAdapterShowsItsFieldsDisabled() {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    UserTaskManager utm = new PIVirtualSerialPropertiesDialog(null, null, new PIVirtualSerialDataBean(), null, partitions(), new TreeSet(), true, true, true).getUserTaskManager();
+    utm.nonBlockingInvoke();
+    try {
+      assertFalse(PartitionPropertiesJobTest.widget("VirtualSerialPanel.Required").isEnabled());
+      assertTrue(PartitionPropertiesJobTest.widget("Cancel").isEnabled());
+    } finally {
+      utm.dispose();
+    }
   }
 }
