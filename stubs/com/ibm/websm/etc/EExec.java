@@ -36,7 +36,7 @@ public class EExec
     return run(new String[] {"/bin/sh", "-c", mapCommand(cmd)}, null, cmd, listener);
   }
 
-  /** Runs cmd[0] with the arguments cmd[1..] as they are, without a shell (each with /opt/hsc/ mapped). */
+  /** Runs cmd[0] (its /opt/hsc/ mapped as above) with the arguments cmd[1..] as they are, without a shell. */
   public static EExecResult Exec(String[] cmd)
   {
     return Exec(cmd, null, null);
@@ -45,12 +45,9 @@ public class EExec
   /** As Exec(String[]), writing input (if not null) to the program's standard input, e.g. a password. */
   public static EExecResult Exec(String[] cmd, String input, EWorkingListener listener)
   {
-    String[] mapped = new String[cmd.length];
-    for (int i = 0; i < cmd.length; i++)
-    {
-      mapped[i] = cmd[i] == null ? null : mapCommand(cmd[i]);
-    }
-    return run(mapped, input, String.join(" ", cmd), listener);
+    String[] argv = cmd.clone();
+    argv[0] = mapCommand(argv[0]);
+    return run(argv, input, String.join(" ", cmd), listener);
   }
 
   private static EExecResult run(String[] argv, String input, String cmd, EWorkingListener listener)
