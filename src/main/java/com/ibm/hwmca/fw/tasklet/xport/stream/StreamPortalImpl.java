@@ -21,6 +21,7 @@ import com.ibm.hwmca.fw.tasklet.xport.TaskletNewConnectionParms;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -33,6 +34,12 @@ public class StreamPortalImpl implements NewConnectionSource {
   private static final String TRACE_MASKT = "XTSKSSIT";
   private static final String TRACE_MASKF = "XTSKSSIF";
   private static final String TRACE_MASKD = "XTSKSSID";
+
+  /**
+   * The classes a tasklet client sends: the framework's requests, control responses and the data
+   * they carry (the console's own classes and the Java library's). Any other class is refused.
+   */
+  private static final ObjectInputFilter REQUEST_FILTER = ObjectInputFilter.Config.createFilter("com.ibm.**;java.**;!*");
 
   /** Lock used to synchronize manager creation. */
   private Object lock = new Object();
@@ -257,8 +264,10 @@ public class StreamPortalImpl implements NewConnectionSource {
       controlOut.flush();
       controlIn = new ObjectInputStream(connectionGroup.getConnections()[0].getSocket()
                                                                            .getInputStream());
+      controlIn.setObjectInputFilter(REQUEST_FILTER);
       dataIn = new ObjectInputStream(connectionGroup.getConnections()[1].getSocket()
                                                                         .getInputStream());
+      dataIn.setObjectInputFilter(REQUEST_FILTER);
       cntrlThread = new Thread(new ControlProcessor(controlIn, controlOut), "Embryonic Tasklet Control Thread");
       driverThread = new Thread(new TaskletDriverThread(), "Embryonic Tasklet Driver Thread");
       cntrlThread.start(); // start control interface processing thread.
