@@ -384,7 +384,8 @@ public class StreamPortalImpl implements NewConnectionSource {
           Trace.trace(TRACE_MASKF, "[StreamPortalImpl:" + id + "] Warning: init() invocation while manager exists!");
         }
         else {
-          manager = (TaskletManager) Class.forName(request.getManagerName()).newInstance();
+          manager = Class.forName(request.getManagerName(), false, StreamPortalImpl.class.getClassLoader())
+                         .asSubclass(TaskletManager.class).newInstance();
           manager.setNewConnectionSource(this);
         }
         lock.notifyAll();
