@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.util.UUIDFactory;
 import com.ibm.hwmca.fw.util.WeakValueHashMap;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -48,6 +49,13 @@ public class ConnectionHandlerThread extends Thread
   {
     return UserContext.getCurrentUserContext();
   }
+
+  /**
+   * The classes a connecting client's first object holds: the console's own, the Java library's
+   * and the time zone class its user context keeps.
+   */
+  private static final ObjectInputFilter CONNECTION_INFO_FILTER =
+    ObjectInputFilter.Config.createFilter("com.ibm.**;java.**;sun.util.calendar.ZoneInfo;!*");
 
   private String _userid;
   private Socket _socket;
@@ -240,6 +248,7 @@ public class ConnectionHandlerThread extends Thread
         new ServerConnection(_socket, !getUserName().equals("logonuser"));
       _objectOutputStream = new ObjectOutputStream(_socket.getOutputStream());
       _objectInputStream = new ObjectInputStream(_socket.getInputStream());
+      _objectInputStream.setObjectInputFilter(CONNECTION_INFO_FILTER);
       ConnectionInfo info = (ConnectionInfo)_objectInputStream.readObject();
 
       Trace.trace("HSSLCONF", THIS_CLASS + ".java.run:  " + info + ", " +
