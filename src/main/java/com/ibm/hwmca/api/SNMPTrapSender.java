@@ -170,7 +170,7 @@ public class SNMPTrapSender
 	{
 		
 		// Enterprise OID:
-		byte[] enterpriseBuf = SNMPData.encodeOID("1.3.6.1.4.1.2.6.42");
+		byte[] enterpriseBuf = SNMPData.encodeOID(trap.getEnterpriseId());
 		
 		// Agent Address:
 		InetAddress localHost = null;

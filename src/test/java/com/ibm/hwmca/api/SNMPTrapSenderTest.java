@@ -13,7 +13,7 @@ public class SNMPTrapSenderTest
 {
    /**
     * A trap sent to a listener on 127.0.0.1 arrives as an SNMPv1 message with the community,
-    * the trap PDU and both var binds.
+    * the trap PDU with the trap's enterprise OID, and both var binds.
     */
    @Test
    public void trapReachesLocalListener() throws Exception
@@ -44,6 +44,10 @@ public class SNMPTrapSenderTest
          assertEquals("hmcpub", new SNMPData(msg, off).toObject());
          off += new SNMPData(msg, off).getLength();
          assertEquals(0xA4, msg[off] & 0xFF);
+         // the trap PDU opens with the trap's own enterprise OID
+         SNMPData.decodeLength(len, msg, off + 1);
+         off += 1 + len[0];
+         assertEquals("1.3.6.1.4.1.2.6.42.1", new SNMPData(msg, off).toObject());
          String text = new String(msg, "ISO-8859-1");
          assertTrue(text.contains("Hello"));
       }
