@@ -268,6 +268,7 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 		try {
 			// Step 1.   Remove all resources in the Resource Table.
 			removeAllRows();
+			osRows.clear();
 			// Step 2.  Get the Survey Results List
 			surveyResults = this.getSurveyResults();
 			if (Trace.LEVEL >= 1) 
