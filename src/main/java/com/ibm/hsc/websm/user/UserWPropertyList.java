@@ -220,7 +220,6 @@ public class UserWPropertyList
       return;
     }
 
-    boolean first_role = true;
     String selected_roles[] = null;
 
     String role_str = (String) _editor.getValue();
@@ -238,18 +237,11 @@ public class UserWPropertyList
 
         while (rtoke.hasMoreTokens())
         {
-          // The first token is not itself selected. It is passed to setSelectedRoles, and each
-          // later token is selected only if it matches one of the names returned.
-          if (first_role == true)
-          {
-            selected_roles = setSelectedRoles(rtoke.nextToken());
-            first_role = false;
-            continue;
-
-          }
           // now set the selected roles to the list
           int indx = 0;
           String selVal = rtoke.nextToken();
+          // Each role is selected when it matches one of the names setSelectedRoles returns for it.
+          selected_roles = setSelectedRoles(selVal);
 
           for (int i = 0; selected_roles != null && i < selected_roles.length; i++)
           {
