@@ -180,6 +180,7 @@ public class UpgradeNetworkSettings implements UpgradeData, MigrateOS2Data {
            String subnetMask = "";
            String domain = "";
            String nameserver = "";
+           Vector dnsServers = new Vector();
 
            // The file type is chosen by name suffix. A name matching none of the three suffixes
            // parses nothing, but the current NetworkInfo is still applied at the end.
@@ -445,6 +446,8 @@ public class UpgradeNetworkSettings implements UpgradeData, MigrateOS2Data {
                                       if (parm.equals("NAMESERVER")) { // Found nameserver parm, get value
                                          nameserver = tokens.nextToken();
                                          Trace.trace(TRACE_MASKF, "nameserver = " + nameserver);
+                                         dnsServers.add(nameserver);
+                                         networkInfo.setDNSServers((String[]) dnsServers.toArray(new String[0])); // Update network object
                                       } else {
                                          parm = tokens.nextToken().toUpperCase();
                                       } // If parm is nameserver

@@ -1,11 +1,16 @@
 package com.ibm.hwmca.base.upgrddat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.ibm.hwmca.base.saverestore.UpgradeNetworkSettings;
+import com.ibm.hwmca.base.settings.network.NetworkSettings;
 
 import com.ibm.hwmca.fw.HwmcaParser;
 import com.ibm.hwmca.fw.system.StartupHook;
 import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,5 +40,14 @@ public class UpgradeDataRestoreHookTest
       assertTrue(name, hook instanceof StartupHook);
     }
     assertTrue(hooks.toString(), hooks.contains(UpgradeDataRestoreTasklet.class.getName()));
+  }
+
+  @Test
+  public void theRestoredResolverFileKeepsItsNameServers() throws Exception
+  {
+    byte[] resolv2 = "domain example.com\nnameserver 10.1.1.1\nnameserver 10.1.1.2\n".getBytes();
+    new UpgradeNetworkSettings().restoreUpgradeData(new ByteArrayInputStream(resolv2), "resolv2");
+    assertArrayEquals(new String[] { "10.1.1.1", "10.1.1.2" },
+                      NetworkSettings.getNetworkSettings().getNetworkInfo().getDNSServers());
   }
 }
