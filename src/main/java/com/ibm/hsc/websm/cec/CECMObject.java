@@ -2540,9 +2540,12 @@ public class CECMObject extends MObjectImpl {
            for (int i=0; i<fileList.length; i++) {
               command = "/opt/hsc/bin/hscdc ";
               if(IDebug.enabled)System.out.println("selections["+i+"] = "+fileList[i]);
-              pfile = new File(fileList[i]);
+              pfile = new File(fileList[i]).toPath().normalize().toFile();
               
-              String[] result = execCommand(new String[] { command.trim(), Crypt.encrypt("rm"), "-rf", fileList[i] });
+              // Only a file of this system's own profile data folder is removed.
+              String[] result = String.valueOf(pfile.getParent()).equals("/var/hsc/profiles/" + cec_id)
+                  ? execCommand(new String[] { command.trim(), Crypt.encrypt("rm"), "-rf", pfile.getPath() })
+                  : new String[] { "1", "", fileList[i] + " is not in the profile data folder /var/hsc/profiles/" + cec_id };
               pmsg = result[2];
               if (pmsg != null && pmsg.trim().length() != 0 ) {
                 if(IDebug.enabled){System.out.println("eexecresult.stderr = "+pmsg);}
