@@ -239,8 +239,7 @@ public class EditTasklet extends HwmcaPanelTasklet {
 					} else {
 						response.terminate();
 					}
-				}
-				if (requestType.equals("pageup")) {
+				} else if (requestType.equals("pageup")) {
 					// On the first page nothing happens. Otherwise edits go back to the page file
 					// before the earlier page is read.
 					if (currentPage > 0) {

@@ -3,14 +3,19 @@ package com.ibm.hwmca.fw.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.hwmca.fw.tasklet.impl.response.ResponseData;
+import com.ibm.hwmca.fw.tasklet.impl.response.TerminateResponseData;
 import com.ibm.hwmca.fw.util.auimlcvt.AUIMLParser;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +51,34 @@ public class EditPanelMenuTest
 
     assertEquals(1, posted.size());
     assertEquals("save", ((PanelTaskletRequest) posted.get(0)).getData("request"));
+  }
+
+  /** Cancel on a read-only panel ends the task, and that is the one outcome the tasklet gives. */
+  @Test
+  public void cancelOnAReadOnlyPanelOnlyEndsTheTask() throws Exception
+  {
+    File file = File.createTempFile("edit", ".txt");
+    file.deleteOnExit();
+    PresentationTaskParms parms = new PresentationTaskParms();
+    parms.setData("props", new EditProperties(file.getPath(), null, true, false, false));
+    EditTasklet tasklet = new EditTasklet();
+    tasklet.init(parms);
+    PanelTaskletRequest initial = new PanelTaskletRequest();
+    initial.setInitialRequest(true);
+    tasklet.service(initial, new PanelTaskletResponse());
+
+    final List outcomes = new ArrayList();
+    PanelTaskletRequest cancel = new PanelTaskletRequest();
+    cancel.setData("request", "cancel");
+    cancel.setData("textedit", "");
+    tasklet.service(cancel, new PanelTaskletResponse() {
+      protected void setResponseData(ResponseData data) {
+        outcomes.add(data);
+        super.setResponseData(data);
+      }
+    });
+
+    assertEquals(outcomes.toString(), 1, outcomes.size());
+    assertTrue(outcomes.get(0) instanceof TerminateResponseData);
   }
 }
