@@ -115,9 +115,12 @@ abstract public class MonitoredEvent implements EventMonitorConstants {
     }
 
     /*
-     * Returns what has been logged so far.
+     * Returns what has been logged so far; empty when logging is off.
      */
     public String getLog() {
+        if (_log == null) {
+            return "";
+        }
         return _log.toString();
     }
 
