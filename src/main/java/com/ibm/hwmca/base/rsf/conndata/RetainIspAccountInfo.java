@@ -64,6 +64,9 @@ public class RetainIspAccountInfo
   /** Cache DunAccountInfo object for last successful search*/
   private static DunAccountInfo cacheValue = null;
 
+  /** Lock guarding cacheLocale and cacheValue together */
+  private static final Object cacheLock = new Object();
+
 
   /**
    * Disable default constructor
@@ -125,7 +128,7 @@ public class RetainIspAccountInfo
 
     String localeIn = cCodeIn;
 
-    synchronized (cacheLocale) 
+    synchronized (cacheLock) 
     {
       // If the current parameter matches the previous parameter,
       // simply return the last value. Hand out a clone so the
@@ -139,7 +142,7 @@ public class RetainIspAccountInfo
 
       } // end if (cacheLocale.equals(localeIn)) 
 
-    } // end synchronized (cacheLocale) 
+    } // end synchronized (cacheLock) 
 
 
     // On a cache miss, the whole account data is scanned.
@@ -188,7 +191,7 @@ public class RetainIspAccountInfo
 
     // Store up a cached value in case it can 
     // be used on the next call.
-    synchronized (cacheLocale) 
+    synchronized (cacheLock) 
     {
       // The cache is filled only after a successful lookup, and locale and value are written
       // together in one block.
@@ -196,7 +199,7 @@ public class RetainIspAccountInfo
       // A clone is cached, not the object handed back to the caller.
       cacheValue  = (DunAccountInfo) newInfo.clone();
 
-    } // end synchronized (cacheLocale) 
+    } // end synchronized (cacheLock) 
 
     Trace.trace(TRACE_MASKT,"<- RetainIspAccountInfo.getAccountInfo() - "+newInfo);
     return newInfo;
@@ -213,8 +216,12 @@ public class RetainIspAccountInfo
 
     // Called from RetainConnectionDataManager.fileChanged when account data changes. The next
     // lookup then rescans the new data instead of serving the old entry.
-    cacheLocale = "";
-    cacheValue  = null;
+    synchronized (cacheLock) 
+    {
+      cacheLocale = "";
+      cacheValue  = null;
+
+    } // end synchronized (cacheLock) 
 
     Trace.trace(TRACE_MASKT,"<- RetainIspAccountInfo.dumpCache()");
 
