@@ -70,6 +70,6 @@ public class ChangePasswordRequestBody extends RsfRequestBody
 	}
 	public String toString()
 	{
-		return "<update password> <sysid>" + credentials.getMachineId() + "</sysid> <password>********</password> </update password>";
+		return "<password-change> <sysid>" + credentials.getMachineId() + "</sysid> <password>********</password> </password-change>";
 	}
 }

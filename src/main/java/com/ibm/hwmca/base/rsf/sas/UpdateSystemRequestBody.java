@@ -289,7 +289,7 @@ public class UpdateSystemRequestBody extends RsfRequestBody {
         // Sections are written in a fixed order: sysid, password, system, location and company,
         // then license, users, X, Z and P. Null optional sections are omitted. A missing required
         // section throws NullPointerException here. Values are appended without escaping.
-        StringBuffer buffer = new StringBuffer("<update system>");
+        StringBuffer buffer = new StringBuffer("<enrollment-update>");
         buffer.append("<sysid>" + credentials.getMachineId() + "</sysid>");
         buffer.append("<password>" + credentials.getPassword() + "</password>");
         buffer.append(systemIdentifier.toXml());
@@ -310,7 +310,7 @@ public class UpdateSystemRequestBody extends RsfRequestBody {
         if (pseriesEnrollment != null) {
             buffer.append(pseriesEnrollment.toXml());
         }
-        buffer.append("</update system>");
+        buffer.append("</enrollment-update>");
         return buffer.toString();
     }
 

@@ -1,0 +1,37 @@
+package com.ibm.hwmca.base.rsf.sas;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.StringReader;
+import java.util.Date;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
+import com.ibm.hwmca.fw.rcs.sas.ClientLocation;
+import com.ibm.hwmca.fw.rcs.sas.CompanyIdentifier;
+import com.ibm.hwmca.fw.rcs.sas.SysInfo;
+import com.ibm.hwmca.fw.rcs.sas.SystemIdentifier;
+
+/**
+ * The XML form of the request body that updates a system's enrollment.
+ */
+public class UpdateSystemRequestBodyTest
+{
+  @Test
+  public void theBodyIsOneXmlElementNamedAsTheServerRequestNamesIt() throws Exception
+  {
+    UpdateSystemRequestBody body = new UpdateSystemRequestBody(
+        new SysInfo("HMC0001", "secret"),
+        new SystemIdentifier("7042", "CR9", "1234567", null, new Date()),
+        new ClientLocation("US", "ISO", "NY", "Armonk", "10504", "1 Main St", new Date()),
+        new CompanyIdentifier("Example Co", "Example Co", "5550100", new Date()),
+        null, null, null, null, null);
+    Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new InputSource(new StringReader(body.toString())));
+    assertEquals("enrollment-update", xml.getDocumentElement().getTagName());
+  }
+}
