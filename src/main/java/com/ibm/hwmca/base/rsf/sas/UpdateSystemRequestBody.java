@@ -291,7 +291,7 @@ public class UpdateSystemRequestBody extends RsfRequestBody {
         // section throws NullPointerException here. Values are appended without escaping.
         StringBuffer buffer = new StringBuffer("<enrollment-update>");
         buffer.append("<sysid>" + credentials.getMachineId() + "</sysid>");
-        buffer.append("<password>" + credentials.getPassword() + "</password>");
+        buffer.append("<password>********</password>");
         buffer.append(systemIdentifier.toXml());
         buffer.append(clientLocation.toXml());
         buffer.append(companyIdentifier.toXml());

@@ -1,6 +1,7 @@
 package com.ibm.hwmca.base.rsf.sas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.StringReader;
 import java.util.Date;
@@ -21,17 +22,27 @@ import com.ibm.hwmca.fw.rcs.sas.SystemIdentifier;
  */
 public class UpdateSystemRequestBodyTest
 {
-  @Test
-  public void theBodyIsOneXmlElementNamedAsTheServerRequestNamesIt() throws Exception
+  private static UpdateSystemRequestBody body()
   {
-    UpdateSystemRequestBody body = new UpdateSystemRequestBody(
+    return new UpdateSystemRequestBody(
         new SysInfo("HMC0001", "secret"),
         new SystemIdentifier("7042", "CR9", "1234567", null, new Date()),
         new ClientLocation("US", "ISO", "NY", "Armonk", "10504", "1 Main St", new Date()),
         new CompanyIdentifier("Example Co", "Example Co", "5550100", new Date()),
         null, null, null, null, null);
+  }
+
+  @Test
+  public void theBodyIsOneXmlElementNamedAsTheServerRequestNamesIt() throws Exception
+  {
     Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-        .parse(new InputSource(new StringReader(body.toString())));
+        .parse(new InputSource(new StringReader(body().toString())));
     assertEquals("enrollment-update", xml.getDocumentElement().getTagName());
+  }
+
+  @Test
+  public void theBodyAsLoggedBeforeSendingHoldsNoPassword()
+  {
+    assertFalse(body().toString().contains("secret"));
   }
 }
