@@ -534,7 +534,7 @@ public class RetainUtils implements BaseRsfHandlersErrorIds {
           resultDetails.setErrLogMsg(callerMessage + ". This indicates the password expired on the owning system");
           resultDetails.getRsfResultDetails().putAttribute("SAS rc", rc);
           return null;
-        } else if (rc.equals("7151")) { // Sending credential expired.
+        } else if (rc.equals("7181")) { // Sending credential expired.
           // clear local credentials to force new ones to be generated
           CredentialUtils.clearLocalCredentials();
           logErrorAndResult(
