@@ -27,7 +27,7 @@ public class BaseTaskKeys {
   public static final String CONFIG_DATA_REPLICATION = 
    "com.ibm.hwmca.base.saverest.ConfigDataRepTasklet";
   public static final String CONSOLE_DATE_TIME = "base.task.datetime";
-  public static final String CONSOLE_EVENTS = "base.task.deactivate";
+  public static final String CONSOLE_EVENTS = "base.task.evtlog";
   public static final String CONSOLE_INFORMATION = "base.task.consinfo";
   public static final String CONSOLE_LOGS = "base.task.log";
   public static final String CONSOLE_REPAIR = "base.task.repair";
