@@ -55,9 +55,37 @@ public class ServiceDataProviderImpl implements ServiceDataProvider {
 	public void getServiceHistorySummaryData(ObjectId targets[],
 			ReportListener listener) throws HException {
 		Trace.trace(TRACE_MASKD, "--> getServiceHistroySummaryData(multi target)");
-		// Only the first target is read, and an empty array throws ArrayIndexOutOfBoundsException.
-		// The returned bean is not kept, and the listener is not called here.
-		getServiceHistorySummaryData(targets[0]);
+		// Each target gets its own report, carrying its rows, this provider and the target's id. A
+		// target whose problems can't be read reports FAIL, so the listener hears from every target.
+		for (int t = 0; t < targets.length; t++) {
+			ServiceHistorySummaryData report = new ServiceHistorySummaryData();
+			report.setObjectId(targets[t]);
+			report.setSdp(this);
+			try {
+				List filterList = new ArrayList();
+				filterList.add(new ServiceHistoryDisplayProblemFilter());
+				filterList.add(new FailingSystemProblemFilter(targets[t]));
+				Iterator problemIterator = ProblemManager.getProblemManager()
+						.filter(filterList).iterator();
+				while (problemIterator.hasNext()) {
+					CommonProblem myProb = (CommonProblem) problemIterator.next();
+					// keep the unique key for the number, as the single target summary does
+					String probNumString = Integer.toString(myProb.getProblemNumber());
+					_probUnidMap.put(probNumString, myProb.getUniqueKey());
+					ServiceHistorySummaryDataElement element = new ServiceHistorySummaryDataElement();
+					element.setDate(new Date(myProb.getProblemTimeStamp()));
+					element.setProblemNumber(probNumString);
+					element.setProblemState(myProb.getServiceHistoryStateLT());
+					element.setProblemDescription(myProb.getDescription());
+					report.addElement(element);
+				}
+				report.setCompletionCode(CompletionReportCode.SUCCESS);
+			} catch (Exception e) {
+				Trace.trace(TRACE_MASKF, e);
+				report.setCompletionCode(CompletionReportCode.FAIL);
+			}
+			listener.completeReport(report);
+		}
 		Trace.trace(TRACE_MASKD, "<-- getServiceHistroySummaryData(multi target)");
 	}
 

@@ -12,9 +12,12 @@ import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.interfaces.ManualPaServiceDataProvider;
 import com.ibm.hwmca.fw.managed.ManagedObject;
 import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.pa.config.ProblemManagerData;
+import com.ibm.hwmca.fw.pa.problem.ProblemManager;
 import com.ibm.hwmca.fw.report.CompletionReport;
 import com.ibm.hwmca.fw.report.CompletionReportCode;
 import com.ibm.hwmca.fw.report.ReportListenerAdapter;
+import com.ibm.hwmca.fw.service.config.ClassData;
 import com.ibm.hwmca.fw.startup.ConsoleTestLauncher;
 import com.ibm.hwmca.fw.util.WorkEvent;
 
@@ -104,6 +107,37 @@ public class ManualPaServiceDataProviderImplTest
     catch (HException expected)
     {
       // the work item's failure, as the tasklet gets it from isFinished
+    }
+  }
+
+  /**
+   * ServiceHistoryServerTasklet asks the console's provider for the service history of a set of
+   * targets and waits until its listener has a report for each of them. The console's problem
+   * store is set up as paconfig/config_console.xml sets it up.
+   */
+  @Test
+  public void serviceHistoryOfEachTargetReachesTheWaitingListener() throws Throwable
+  {
+    if (System.getProperty("CONSOLE_PATH") == null)
+    {
+      System.setProperty("CONSOLE_PATH", ConsoleTestLauncher.consolePath());
+    }
+    ProblemManagerData store = new ProblemManagerData();
+    store.setSubclassName("com.ibm.hwmca.fw.pa.problem.Problem");
+    store.setClassData(new ClassData());
+    store.getClassData().setClassName("com.ibm.hwmca.fw.pa.persist.DefaultProblemPersistence");
+    ProblemManager.setConfigData(store);
+    ObjectId[] ids = { new Target().getObjectId(), new Target().getObjectId() };
+    CompletionReport[] reports = new CompletionReport[2];
+    ReportListenerAdapter adapter = new ReportListenerAdapter(this, reports, ids);
+    new ServiceDataProviderImpl().getServiceHistorySummaryData(ids, adapter);
+
+    assertTrue(adapter.isFinished());
+    for (int i = 0; i < reports.length; i++)
+    {
+      assertEquals(CompletionReportCode.SUCCESS, reports[i].getCompletionCode());
+      assertEquals(ids[i], reports[i].getObjectId());
+      assertTrue(((ServiceHistorySummaryData) reports[i]).getSdp() instanceof ServiceDataProviderImpl);
     }
   }
 }
