@@ -11,6 +11,7 @@ import com.ibm.hwmca.fw.system.Manager;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -51,6 +52,11 @@ public class FcsSupporter
    * class.
    */
   protected static final double CLASS_VERSION = 1.0;
+
+  /** Classes a peer's messages carry: the console's own message, id, partition and payload classes
+   *  and the java.lang and java.util ones they keep; a stream with any other class is refused. */
+  private static final ObjectInputFilter MSG_FILTER
+    = ObjectInputFilter.Config.createFilter ("com.ibm.hwmca.**;java.lang.*;java.util.*;!*");
 
   /** 
    * creates an FcsSupporter.  this method
@@ -295,6 +301,7 @@ public class FcsSupporter
     ObjectInputStream in = null;
     try {
       in = new ObjectInputStream (new BufferedInputStream (theConn.getSocket ().getInputStream ()));
+      in.setObjectInputFilter (MSG_FILTER);
       msg = (Message) in.readObject ();
       
       if (msg != null) {
