@@ -29,6 +29,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -617,6 +618,7 @@ public void displayCustDataWarning(String sourceDataKey, Tasklet tasklet) {
           s = connection.getSocket();
           ObjectInputStream in = new ObjectInputStream(
               new BufferedInputStream(s.getInputStream()));
+          in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(SaveRestoreConstants.REP_FILTER));
           ObjectOutputStream out = new ObjectOutputStream(
               new BufferedOutputStream(s.getOutputStream()));
           Object[] myObjIn = (Object[]) in.readObject();

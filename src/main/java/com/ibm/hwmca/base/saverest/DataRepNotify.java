@@ -10,6 +10,7 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -60,6 +61,7 @@ public class DataRepNotify extends Thread {
     			Socket s = connection.getSocket();
     			
     			ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(s.getInputStream()));
+    			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(SaveRestoreConstants.REP_FILTER));
     			ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(s.getOutputStream()));
 
     			Object[] myObjIn = (Object[])in.readObject();

@@ -10,6 +10,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -56,6 +57,7 @@ public class DataRepProcess implements Runnable  {
 			out.flush();
 			
 			ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(connected.getSocket().getInputStream()));
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(SaveRestoreConstants.REP_FILTER));
 			
 			MachineId machId = null;
 			while (!inString.equals("Exit")) {

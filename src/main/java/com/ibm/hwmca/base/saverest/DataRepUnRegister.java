@@ -8,6 +8,7 @@ import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -57,6 +58,7 @@ public class DataRepUnRegister extends Thread
 
             Socket s = connection.getSocket();
             ObjectInputStream in = new ObjectInputStream( new BufferedInputStream(s.getInputStream()));
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(SaveRestoreConstants.REP_FILTER));
             ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(s.getOutputStream()));
             
             // Step 1

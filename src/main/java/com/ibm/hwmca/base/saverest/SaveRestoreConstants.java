@@ -44,6 +44,11 @@ public interface SaveRestoreConstants
    // java.lang and java.util classes they keep; a stream with any other class is refused.
    static final String DATA_FILTER          = "com.ibm.hwmca.**;java.lang.*;java.util.*;!*";
 
+   // Classes a data replication peer sends: the data classes above and the console's machine id
+   // with its network addresses; a stream with any other class is refused.
+   static final String REP_FILTER           = "com.ibm.hwmca.**;java.lang.*;java.util.*;"
+                                              + "java.net.InetAddress;java.net.Inet4Address;java.net.Inet6Address;!*";
+
    // Panel elements and actions.
    static final String DATA_ITEMS_NAME      = "CustomDataTypesChoice";
    static final String DIRECTIONS_LABEL     = "DirectionsLabel";
