@@ -198,6 +198,10 @@ public class DataRepProcess implements Runnable  {
    						      		}
    						      	}
    						   	   }
+   						   	   if (!inString.equals("Disabled")) {
+          	 				   	out.writeObject("Exit");
+          	 				   	out.flush();
+   						   	   }
    						   } else {
           	 				   out.writeObject("Exit");
           	 				   out.flush();
