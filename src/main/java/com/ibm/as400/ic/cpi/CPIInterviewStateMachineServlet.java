@@ -40,7 +40,6 @@ public class CPIInterviewStateMachineServlet extends HttpServlet implements EZML
 			
 	    final String ACTION = "ACTION=";
 		HttpSession session = request.getSession(false);
-		if (session != null) {session.removeAttribute("com_ibm_as400_ezsetup_interview_bean"); }
 		
 		// With no session, this exception sends service() off to start a fresh interview.
 		if (session == null) throw new CPIInterviewStateMachineServletNoSessionException();
@@ -60,8 +59,10 @@ public class CPIInterviewStateMachineServlet extends HttpServlet implements EZML
         if (strFullRequest.toLowerCase().endsWith( ("CPIInterviewStateMachineServlet" + "?" + ACTION+ "VIEWINSTR").toLowerCase()))
         {
             getServletContext().
-    			getRequestDispatcher("/" + bean.getNLV() + "/CPIplanninginstructions.jsp").forward(request, response);
+    			getRequestDispatcher("/" + bean.getVRM() + "/" + bean.getNLV() + PARTIALPATH + "CPIplanninginstructions.jsp").forward(request, response);
         }	
+        // Any other GET starts the interview over.
+        else {session.removeAttribute("com_ibm_as400_ezsetup_interview_bean"); throw new CPIInterviewStateMachineServletNoSessionException(); }
 	}
 
 	/**

@@ -63,6 +63,25 @@ public class CPIInterviewTest
     }
   }
 
+  /** The checklist link (a GET) shows the checklist of the interview under way; a plain GET starts over. */
+  @Test
+  public void theChecklistLinkShowsTheChecklistOfTheInterview() throws Exception
+  {
+    InterviewHost host = new InterviewHost();
+    try
+    {
+      InterviewHost.Browser b = host.new Browser();
+      assertEquals("Server model", title(b.get(SERVLET)));
+      assertEquals("Rack", title(b.post(SERVLET, "EZPAGE", "CPIservermodel.jsp", "EZACTION", "NEXT", "selectModel", "e520")));
+      assertEquals("Planning checklist for the e520 server", title(b.get(CPIInterviewBean.INSTRUCTIONS)));
+      assertEquals("Server model", title(b.get(SERVLET)));
+    }
+    finally
+    {
+      host.stop();
+    }
+  }
+
   @Test
   public void theModelChoosesWhetherTheRackQuestionIsAsked()
   {
