@@ -156,6 +156,42 @@ public class CreatePartitionJobTest
         }
     }
 
+    /** The partition's name typed after the profile's (a page back in the wizard) leaves the profile its own name. */
+    @Test
+    public void wizardKeepsTheProfileNameWhenThePartitionNameComesLater() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        PICECDataBean cec = CECMObject.getPICECDataBean(system);
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setDesiredCpu(new UnsignedInt16(1));
+        prof.setMinCpu(new UnsignedInt16(1));
+        prof.setMaxCpu(new UnsignedInt16(1));
+        prof.setDesiredMem(new UnsignedInt32(128));
+        prof.setMinMem(new UnsignedInt32(128));
+        prof.setMaxMem(new UnsignedInt32(128));
+        prof.setLparId("6");
+        PILparProfGenBean gen = new PILparProfGenBean(cec, null, prof, com.ibm.hsc.websm.common.CecUtils.getCecLparNames(system), null);
+        gen.load();
+        UserTaskManager utm = new AuimlAdapter("com.ibm.hsc.auiml.databeans.profile.LparProfWizard", "PartProfWiz", new DataBean[] {gen});
+        utm.setValue("ProfGen.ProfileName", "lateprof");
+        utm.storeElement("ProfGen.ProfileName");
+        utm.setValue("ProfGen.PartitionName", "latepart");
+        utm.addCommitListener(new PILparProfWizCommitListener(cec, prof, new DataBean[] {gen}, utm, system));
+        utm.fireAction("COMPLETE", "COMPLETE");
+        try
+        {
+            String out = PartitionProfileJobsTest.lssyscfg("-r lpar -m standin-sys --all");
+            assertTrue(out, out.matches("(?s).*latepart +006 +NO +Ready +lateprof.*"));
+        }
+        finally
+        {
+            PIHSCClientObjectFactory.getInstance("localhost", ManagedSystemStandIn.NS).createCECClient(ManagedSystemStandIn.CEC_NAME, true)
+                .deletePartition("006*" + ManagedSystemStandIn.CEC_NAME);
+        }
+    }
+
     /** The wizard's physical I/O page: Remove takes an added slot out; the boot page's mode goes into the profile. */
     @Test
     public void wizardRemovesAnAddedSlotAndKeepsTheBootModeChosen() throws Throwable

@@ -197,10 +197,8 @@ public class PILparProfGenBean implements DataBean {
 		}
 
 		m_sPartitionName = trimmedName;
-		// This writes the same profile-bean name field as setProfileName, so whichever setter runs
-		// last decides the stored name.
-		if (m_cimProfBean != null)
-			m_cimProfBean.setName(m_sPartitionName);
+		if (m_cimLparBean != null)
+			m_cimLparBean.setUserDefinedName(m_sPartitionName);
 
 		if (m_utm != null)
 			m_utm.refreshElement("ProfGen.PartitionName");
