@@ -65,4 +65,31 @@ public class CreateProfileJobTest
         utm.commit();
         assertEquals(1, prof.getIoSlots().size());
     }
+
+    /** A pool set on a drawer reaches every slot in it, also a slot changed apart under a bus that had that pool. */
+    @Test
+    public void aPoolSetOnTheDrawerReachesEverySlotOfIt() throws Throwable
+    {
+        HostContainer host = PartitionProfileJobsTest.hostWithPartitions();
+        host.open(1);
+        MOXContainerObj system = (MOXContainerObj) host.getObjects().elementAt(0);
+        PILPARProfileDataBean prof = new PILPARProfileDataBean();
+        prof.setIoSlots(new Hashtable());
+        PIProfileIOBean io = new PIProfileIOBean(prof, CECMObject.getIODrawerData(system));
+        io.load();
+        AuimlAdapter utm = new AuimlAdapter(WIZARD, "ProfCreateWizard", new DataBean[] {io});
+        io.setUTM(utm);
+        utm.addTaskActionListener(new PILparProfWizIOListener(io, utm));
+        utm.refreshAllElements();
+        // the system's drawer (its bus and the bus's two slots) into the profile
+        utm.setSelectedRows("ProfileP05PhysicalIO.SystemIOTree", new int[] {0});
+        utm.fireAction("ProfileP05PhysicalIO.Add", "ProfileP05PhysicalIO.Add");
+        utm.fireNotifyComplete("Prof_U787F.001.STANDIN_1*Pool", "1");
+        utm.fireNotifyComplete("Prof_U787F.001.STANDIN_1_553714177*Pool", "2");
+        utm.fireNotifyComplete("Prof_U787F.001.STANDIN*Pool", "1");
+        utm.commit();
+        assertEquals(2, prof.getIoSlots().size());
+        for (java.util.Iterator i = prof.getIoSlots().values().iterator(); i.hasNext();)
+            assertEquals(1, ((com.ibm.hsc.client.PIProfileIOSlotDataBean) i.next()).getIoPoolId().intValue());
+    }
 }

@@ -1208,18 +1208,15 @@ public class PIProfileIOBean implements DataBean, TaskNotifyCompleteListener, Ta
         TreeNodeInfo tni = (TreeNodeInfo)ttnd.getUserObject();
         TreeTableNodeDescriptor children[] = null;
         ItemDescriptor icds[] = ttnd.getColumnData();
-        // Recursion stops at a node that already holds the value, and that node's descendants are
-        // not visited.
-        if(!val.equalsIgnoreCase(icds[n].getTitle()))
+        // Every descendant is visited, also below a node that already holds the value, since
+        // some of its slots may differ.
+        icds[n].setTitle(val);
+        if(tni != null && tni.hasChildren())
         {
-            icds[n].setTitle(val);
-            if(tni != null && tni.hasChildren())
-            {
-                children = tni.getChildren();
-                for(int i = 0; i < children.length; i++)
-                    setColumnData(val, children[i], n);
+            children = tni.getChildren();
+            for(int i = 0; i < children.length; i++)
+                setColumnData(val, children[i], n);
 
-            }
         }
     }
 
