@@ -41,8 +41,9 @@ public class FcsSupporterTest
         FcsEntity peer = new FcsEntity(FcsServer.getFcsServer().getLocalMachineId());
         peer.publish(new PartitionedMessage(id, "partition", new URI("file:/tmp/x")));
         peer.publish(new PartitionedMessage(id, "partition", "plain"));
-        ConsoleTestLauncher.waitFor(() -> got.contains("plain"), done -> done);
-        Thread.sleep(2000);
+        // Each message comes on its own connection and service thread: wait until both are done.
+        ConsoleTestLauncher.waitFor(() -> got.contains("plain") && Thread.getAllStackTraces().keySet().stream()
+            .noneMatch(t -> t.getName().contains(id.getId()) || t.getName().endsWith("Unassociated")), done -> done);
         result = got.toString();
       }
       catch (Exception e)
