@@ -135,10 +135,8 @@ public class KeepAliveTasklet extends Tasklet
     private void waitForShutdown(TaskletResponse taskletResponse) {
 	Trace.trace(TRACE_MASKF, "-> KeepAliveTasklet.waitForShutdown()");
 	synchronized(shutdownLock) {
-	    // The flag is reset on entry, so a shutdownLocalClient call made before this point is lost
-	    // and the wait blocks until the next call.
-	    shutdownReceived = false;
-
+	    // A shutdownLocalClient call made before this point has already set the flag, so the wait
+	    // ends at once.
 	    while (shutdownReceived == false) {
 		try {
 		    shutdownLock.wait();
