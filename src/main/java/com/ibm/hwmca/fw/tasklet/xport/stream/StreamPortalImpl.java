@@ -460,8 +460,8 @@ public class StreamPortalImpl implements NewConnectionSource {
   }
 
   /**
-   * Obtains the next control request from the manager; a terminate request
-   * marks the portal as terminating.
+   * Obtains the next control request from the manager; after a terminate request
+   * the portal terminates when the client answers it or its connections close.
    * 
    * @param response the response from the client side tasklet, if any.
    */
@@ -473,9 +473,6 @@ public class StreamPortalImpl implements NewConnectionSource {
     }
     else {
       cntrlRequest = new TerminateControlRequest();
-    }
-    if (cntrlRequest instanceof TerminateControlRequest) {
-      terminate = true;
     }
     return cntrlRequest;
   }
