@@ -85,7 +85,7 @@ public class MonitoredHashMap extends HashMap implements Serializable, Notificat
         Trace.trace(TRACE_MASKT, "-> replace(" + key + ") with " + newValue);
         Object result;
         // For an existing key the old value is stopped before the new one is started. For an
-        // absent key the value is stored without being started.
+        // absent key the value is started and stored, as put does.
         if (containsKey(key)) {
             Trace.trace(TRACE_MASKF, "replace:  found key " + key);
             Object oldValue = get(key);
@@ -107,6 +107,9 @@ public class MonitoredHashMap extends HashMap implements Serializable, Notificat
                 Trace.trace(TRACE_MASKF, "replace:  back from setReplaced");
             }
         } else {
+            if (newValue instanceof Startable) {
+                startStartable((Startable) newValue);
+            }
             result = super.put(key, newValue);
         }
         
