@@ -268,7 +268,7 @@ public class UIClient
         }
 
         // Called on every removal, even while other listeners remain. stopEventLoop does nothing,
-        // so the event thread keeps running until Logoff.
+        // so the event thread keeps running until Logoff or a failed request.
         stopEventLoop();
 
         Trace.trace(TRACE_MASKF, 
@@ -575,7 +575,7 @@ public class UIClient
     synchronized void getEvents()
             throws TaskletException {
         
-        // The thread runs until a Logoff event and then terminates this UIClient.
+        // The thread runs until a Logoff event or a failed request and then terminates this UIClient.
         // Only one event thread is started per UIClient.
         if (eventThread != null)
             return;
@@ -622,8 +622,8 @@ public class UIClient
         
         /**
          * Repeatedly requests events from the Event Server tasklet and
-         * dispatches them until the user logs off, then terminates
-         * the UIClient.
+         * dispatches them until the user logs off or a request fails, then
+         * terminates the UIClient.
          */
         public void run() {
             // Set after the first logged failure so the loop does not fill the log.
@@ -682,7 +682,10 @@ public class UIClient
                     }
                 } catch (Exception exc) {
                     Trace.trace(TRACE_MASKF, exc);
-                    if ( !logged) {
+                    // A failed request (no response) ends the loop and is always logged; a
+                    // failure while dispatching events is logged once and the loop goes on.
+                    getNextEvent = response != null;
+                    if ( !logged || !getNextEvent) {
                         new FrameworkLog(
                                 UILog.logInfo, 
                                 ERRID_0703, 
@@ -693,8 +696,8 @@ public class UIClient
                 }
             }
         
-            // Reached only after a Logoff response. It ends the Event Server tasklet that backs
-            // this UIClient.
+            // Reached after a Logoff response or a failed request. It ends the Event Server tasklet
+            // that backs this UIClient.
             uiClient.terminate();
         }
 
