@@ -231,13 +231,14 @@ class HMCTocManager extends TocManager {
 
 				// Add primary table of contents file, if present, and record
 				// the primary table of contents file name.  Note that if a
-				// primary file exists, then the primary toc file MUST also
-				// exist or an exception will be thrown.
+				// primary file names a file, then the primary toc file MUST
+				// also exist or an exception will be thrown.
 				File primaryFile = new File(helpFilesDir, "primary");
 				File primaryTocFile = null;
 				// Only the first line of "primary" is read, as a file name inside the locale
 				// directory. If that file is missing, the whole lookup fails with a
-				// RuntimeException instead of just this book being skipped.
+				// RuntimeException instead of just this book being skipped. An empty "primary" names
+				// no primary file.
 				if (primaryFile.exists()) {
 					BufferedReader reader =
 						new BufferedReader(
@@ -261,26 +262,26 @@ class HMCTocManager extends TocManager {
 									.append("\" doesn't exist.")
 									.toString());
 						}
-					} // end of if (primaryTocName != null)
 
-					Trace.trace(
-						TRACE_MASKF,
-						new StringBuffer()
-							.append("Adding \"")
-							.append(primaryTocFile.getName())
-							.append("\" as primary TOC file.")
-							.toString());
-					result.add(
-						new HMCTocFile(
-							descriptor,
-							primaryTocFile.getName(),
-							true,
-							locale));
-					// The check keeps a book listed once even when it contributes a primary file
-					// and several other files.
-					if (contributingPlugins.contains(descriptor) == false) {
-						contributingPlugins.add(descriptor);
-					}
+						Trace.trace(
+							TRACE_MASKF,
+							new StringBuffer()
+								.append("Adding \"")
+								.append(primaryTocFile.getName())
+								.append("\" as primary TOC file.")
+								.toString());
+						result.add(
+							new HMCTocFile(
+								descriptor,
+								primaryTocFile.getName(),
+								true,
+								locale));
+						// The check keeps a book listed once even when it contributes a primary file
+						// and several other files.
+						if (contributingPlugins.contains(descriptor) == false) {
+							contributingPlugins.add(descriptor);
+						}
+					} // end of if (primaryTocName != null)
 				} // end of if (primaryFile.exists())
 
 				// Add all non-primary table of contents files in this
