@@ -254,13 +254,13 @@ public class DateTimePattern {
           timePattern = DateTimePattern.replaceWithNewString(timePattern,
             startIndex, lastIndex, HOUR_24_PATTERN);
           Trace.trace(TRACE_MASKF, "timePattern24H=[" + timePattern + "]");
-          // set the time pattern
-          dts.getSTimeFormatter().applyPattern(timePattern);
-
           // Removal of leading and trailing white spaces
           timePattern = timePattern.trim();
           Trace.trace(TRACE_MASKF,
             "newTimePattern=[" + timePattern + "]");
+
+          // set the time pattern
+          dts.getSTimeFormatter().applyPattern(timePattern);
         }
       } else {
         Trace.trace(TRACE_MASKF, "will return org date format");

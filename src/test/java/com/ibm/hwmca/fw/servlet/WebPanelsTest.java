@@ -456,8 +456,8 @@ public class WebPanelsTest
     String all = page;
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + item(page, "Using Different Time Range..."), s);
     page = show(window[0], "Beginning time:", s);
-    assertEquals(match(all, "(?s).*<td>([\\d:.]+ )</td>"), match(page, "Beginning time:</label><input [^>]*value=\"([^\"]*)\""));
-    assertEquals(match(all, "<td>([\\d:.]+ )</td>"), match(page, "Ending time:</label><input [^>]*value=\"([^\"]*)\""));
+    assertEquals(match(all, "(?s).*<td>(\\d\\d:\\d\\d:\\d\\d\\.\\d+)</td>"), match(page, "Beginning time:</label><input [^>]*value=\"([^\"]*)\""));
+    assertEquals(match(all, "<td>(\\d\\d:\\d\\d:\\d\\d\\.\\d+)</td>"), match(page, "Ending time:</label><input [^>]*value=\"([^\"]*)\""));
     request("POST", BASE + "/hmc/wcl/trigger", "wcl.page=" + pageId(page) + "&" + match(page, "Desired ending time:</label><input type=\"text\" name=\"(\\w+)\"")
         + "=" + java.net.URLEncoder.encode(java.time.LocalTime.parse(end).format(java.time.format.DateTimeFormatter.ofPattern("h:mm:ss a", java.util.Locale.US)), "UTF-8")
         + "&wcl.cmd=" + button(page, "OK"), s);
@@ -470,7 +470,7 @@ public class WebPanelsTest
   private static java.util.List<String> times(String page)
   {
     java.util.List<String> times = new java.util.ArrayList<>();
-    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td>(\\d\\d:\\d\\d:\\d\\d)\\.\\d+ </td>").matcher(page);
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td>(\\d\\d:\\d\\d:\\d\\d)\\.\\d+</td>").matcher(page);
     while (m.find())
       times.add(m.group(1));
     return times;
