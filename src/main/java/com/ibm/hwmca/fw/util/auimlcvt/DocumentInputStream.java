@@ -11,9 +11,10 @@ import org.w3c.dom.Document;
 public class DocumentInputStream extends InputStream {
 	
 	/**
-	 * The whole document is held as one string and read by position.
+	 * The whole document is held as its bytes in the default charset, the one the panel parser's
+	 * reader decodes with, and read by position.
 	 */
-	private String source;
+	private byte[] source;
 	private int sourceLen;
 	private int currentPos;
 	private int mark;
@@ -21,13 +22,13 @@ public class DocumentInputStream extends InputStream {
 	
 	/**
 	 * Constructor for DocumentInputStream class. Pulls data from the beginning of the passed in 
-	 * document element and turns it into a string object so the InputStream can read it.
+	 * document element and turns it into bytes so the InputStream can read it.
 	 * 
 	 * @param document The document to read data from.
 	 */
 	public DocumentInputStream(Document document) {
-		source = OutputXML.buildStringFromXML(document);
-		sourceLen = source.length();
+		source = OutputXML.buildStringFromXML(document).getBytes();
+		sourceLen = source.length;
 		// -1 means no mark has been set.
 		mark = -1;
 		closed = false;
@@ -39,7 +40,7 @@ public class DocumentInputStream extends InputStream {
 	public int read() throws IOException {
 		if (closed) { throw new IOException("Stream is closed."); }
 		if (currentPos >= sourceLen) { return -1; }
-		return source.charAt(currentPos++) & 0xFF;
+		return source[currentPos++] & 0xFF;
 	}
 
 	/**
@@ -53,8 +54,7 @@ public class DocumentInputStream extends InputStream {
 		int bytesRead = 0;
 		try {
 			for (int i=off; i<off+len && currentPos<sourceLen; i++) {
-				// The byte cast keeps only the low 8 bits of each char.
-				b[i] = (byte) source.charAt(currentPos++);
+				b[i] = source[currentPos++];
 				bytesRead++;
 			}
 		} catch (StringIndexOutOfBoundsException sioobe) {
@@ -73,7 +73,7 @@ public class DocumentInputStream extends InputStream {
 		int bytesRead = 0;
 		try {
 			for (int i=0; i<b.length && currentPos<sourceLen; i++) {
-				b[i] = (byte) source.charAt(currentPos++);
+				b[i] = source[currentPos++];
 				bytesRead++;
 			}
 		} catch (StringIndexOutOfBoundsException sioobe) {
@@ -96,7 +96,7 @@ public class DocumentInputStream extends InputStream {
 		if (closed) { throw new IOException("Stream is closed."); }
 		long returnVal = 0;
 		long available = (sourceLen-currentPos);
-		// Skip is clamped to what remains: with 100 chars at position 90, skip(25) moves 10 and
+		// Skip is clamped to what remains: with 100 bytes at position 90, skip(25) moves 10 and
 		// returns 10.
 		returnVal = (n < available) ? n : available;
 		currentPos += returnVal;

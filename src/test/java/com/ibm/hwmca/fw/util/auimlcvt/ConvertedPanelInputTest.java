@@ -122,6 +122,15 @@ public class ConvertedPanelInputTest
     DialAddBean.class.getMethod("setCustomChoiceEdit", new Class[] { String.class });
   }
 
+  @Test
+  public void aConvertedPanelKeepsTextBeyondLatin1() throws Exception
+  {
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    doc.appendChild(doc.createElement("td")).appendChild(doc.createTextNode("Remote Restore \u2013 Remote Site"));
+    // decoded as the panel parser's reader does
+    assertTrue(new String(new DocumentInputStream(doc).readAllBytes()).contains("Remote Restore \u2013 Remote Site"));
+  }
+
   @Test(timeout = 10000)
   public void aRowspanCellAfterAHeaderCellCoversTheCellBelow() throws Exception
   {
