@@ -5,7 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
+import com.ibm.hwmca.fw.servlet.pmod.PmDataBean;
+import com.ibm.hwmca.fw.servlet.pmod.datamodel.impl.PropertyBoundListModelImpl;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.DocumentRootNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Html_HtmlNode;
 import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Html_LabelNode;
@@ -13,6 +16,7 @@ import com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Node;
 import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParser;
 import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParserFactory;
 import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParserSourceImpl;
+import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.util.FastStack;
 
 import java.io.ByteArrayInputStream;
@@ -94,5 +98,23 @@ public class PanelModelParserElementHandlerTest {
     handler.checkException();
 
     assertEquals("${x == '}'}", ((Node) index.get("a")).getAttribute("title"));
+  }
+
+  /** A bean whose name is not set. */
+  public static class UnnamedBean implements PmDataBean {
+    public String getName() {
+      return null;
+    }
+  }
+
+  @Test
+  public void aListBoundToAnUnsetPropertyGivesAnEmptyElement() throws Exception {
+    new PanelModelTaskPortal(null, null).associatePortalWithCurrentThread();
+    try {
+      PanelModel model = new PanelModel(new UnnamedBean(), null) {};
+      assertEquals("", new PropertyBoundListModelImpl(model, "name").getElementAt(0));
+    } finally {
+      PanelModel.setThreadLocalPanelModelTaskPortal(null);
+    }
   }
 }

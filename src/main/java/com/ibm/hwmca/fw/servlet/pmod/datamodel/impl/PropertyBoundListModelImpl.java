@@ -134,7 +134,9 @@ public class PropertyBoundListModelImpl implements PmListModel
         {
            // Checked reflection failures are rethrown unchecked because this method declares no
            // checked exceptions.
-           return method.invoke(bean, EMPTY_OBJECT_ARRAY).toString();
+           // A null property gives an empty element.
+           Object value = method.invoke(bean, EMPTY_OBJECT_ARRAY);
+           return value == null ? "" : value.toString();
 	    }
  	    catch (IllegalAccessException x)
         { throw new RuntimeException("IllegalAccessException while fetching property from bean."); }
