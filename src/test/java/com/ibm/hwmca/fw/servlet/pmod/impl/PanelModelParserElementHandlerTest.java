@@ -17,6 +17,7 @@ import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParser;
 import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParserFactory;
 import com.ibm.hwmca.fw.servlet.pmod.impl.parser.ModelParserSourceImpl;
 import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
+import com.ibm.hwmca.fw.servlet.taskcontroller.TaskControllerQueue;
 import com.ibm.hwmca.fw.util.FastStack;
 
 import java.io.ByteArrayInputStream;
@@ -116,5 +117,17 @@ public class PanelModelParserElementHandlerTest {
     } finally {
       PanelModel.setThreadLocalPanelModelTaskPortal(null);
     }
+  }
+
+  @Test
+  public void aHelpButtonLeavesTheDefaultTaskWindowSizeAlone() throws Exception {
+    PanelModelParserElementHandler handler = parseStacked(new String[] {"<html><hmc:HelpButton"
+        + " hmc:id=\"help\" hmc:helpset=\"jar:file:abchelp.jar!\" hmc:component=\"a.b\"/></html>"});
+    handler.checkException();
+    Integer width = TaskControllerQueue.DEFAULT_WINDOW_OPTIONS.getWidth();
+
+    ((Node) index.get("help")).parseComplete(new ParseCompleteVisitor());
+    assertTrue(((Node) index.get("help")).getAttribute("onClick").indexOf("width=900") > 0);
+    assertEquals(width, TaskControllerQueue.DEFAULT_WINDOW_OPTIONS.getWidth());
   }
 }

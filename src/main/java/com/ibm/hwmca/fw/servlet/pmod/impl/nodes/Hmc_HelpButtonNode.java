@@ -131,9 +131,9 @@ public class Hmc_HelpButtonNode extends Wcl_CommonFunctionsNode {
                         append("' )").
                         toString());
         WindowOptions helpWindowOptions = 
-            TaskControllerQueue.DEFAULT_WINDOW_OPTIONS;
-        // The help window opens at 900 by 600. The object sized here is the one referenced by
-        // TaskControllerQueue.DEFAULT_WINDOW_OPTIONS.
+            (WindowOptions) TaskControllerQueue.DEFAULT_WINDOW_OPTIONS.clone();
+        // The help window opens at 900 by 600. The defaults are cloned so that sizing it does not
+        // alter the shared default options.
         helpWindowOptions.setWidth(900);
         helpWindowOptions.setHeight(600);
         
