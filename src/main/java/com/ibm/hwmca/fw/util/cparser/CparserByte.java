@@ -27,12 +27,21 @@ public class CparserByte extends ParserDataObj
 	}
 
 	/**
-	 * The callee gets keyObject, the whole array, the offset and dataLength. The offset always
-	 * advances by dataLength, whether or not the field was skipped.
+	 * The callee gets keyObject, the whole array, the offset and dataLength. The offset advances
+	 * by dataLength, whether or not the field was skipped; a field running past the array end
+	 * returns inputArray.length without calling the callee.
 	 */
 	@Override
 	int process(final int offset, final byte[] inputArray) throws IllegalAccessException, InvocationTargetException
 	{
+		/*
+		 * Sanity Check
+		 */
+		if ((dataLength + offset) > inputArray.length)
+		{
+			return inputArray.length;
+		}
+
 		boolean skipIt = false;
 		// Only the first byte decides a skip.
 		if (isSkipIfNull() && inputArray[offset] == 0)
