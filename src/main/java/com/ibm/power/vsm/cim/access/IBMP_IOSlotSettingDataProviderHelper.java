@@ -139,6 +139,9 @@ public class IBMP_IOSlotSettingDataProviderHelper extends AbstractAssociationPro
     public Vector associators(String mtms, CIMObjectPath objectName, CIMObjectPath sourceObjectPath, String assocClass, String role, String resultRole, String [] propertyList) throws CIMException {
 		Vector vect = new Vector();
 		
+		// The association's own name filters nothing, as AssociationProviderUtils takes it.
+		if ("IBMP_IOSlotSettingData".equalsIgnoreCase(assocClass))
+			assocClass = null;
 		// A null or empty assocClass passes this check. Any other value must exactly match one of
 		// the two endpoint class names.
 		if (!ProviderUtils.emptyOrNull(assocClass) && 
@@ -190,6 +193,8 @@ public class IBMP_IOSlotSettingDataProviderHelper extends AbstractAssociationPro
 
     public Vector associatorNames(String mtms, CIMObjectPath objectName, CIMObjectPath sourceObjectPath, String assocClass, String role, String resultRole) throws CIMException {
 		Vector vect = new Vector();
+		if ("IBMP_IOSlotSettingData".equalsIgnoreCase(assocClass))
+			assocClass = null;
 		if (!ProviderUtils.emptyOrNull(assocClass) &&
             !assocClass.equals("IBMP_IOSlot") &&
             !assocClass.equals("IBMP_IOSlotAdapterRASettingData")) {

@@ -37,6 +37,7 @@ public class IBMP_MemoryRASettingDataProviderTest
         ProviderHost.get().registerProvider(NS, "IBMP_VirtualSystemSettingData", new IBMP_VirtualSystemSettingDataProvider());
         ProviderHost.get().registerProvider(NS, "IBMP_VirtualSystemSettingDataComponent",
                 new IBMP_VirtualSystemSettingDataComponentProvider());
+        ProviderHost.get().registerProvider(NS, "IBMP_IOSlotSettingData", new IBMP_IOSlotSettingDataProvider());
     }
 
     @AfterClass
@@ -115,6 +116,17 @@ public class IBMP_MemoryRASettingDataProviderTest
         assertEquals("IBM Power - AIXLINUX", value(lpar2, "VirtualSystemType"));
         assertEquals("false", value(lpar2, "EnableConnectionMonitoring"));
         assertTrue(lpar2.getProperty("OtherVirtualSystemType") != null);
+    }
+
+    @Test
+    public void theSettingDataOfASlotLeadsToItsSlotAlsoWhenTheAssociationNamesItself() throws CIMException
+    {
+        CIMObjectPath slotSetting = new CIMObjectPath("IBMP_IOSlotAdapterRASettingData", NS);
+        slotSetting.addKey("InstanceID", new CIMValue("IBM:21010003*1*9110-510*10ABCDE"));
+        Vector slots = ProviderHost.get().associators("padmin", new CIMObjectPath("IBMP_IOSlotSettingData", NS),
+                slotSetting, "IBMP_IOSlotSettingData", null, null);
+        assertEquals(1, slots.size());
+        assertEquals("21010003", value((CIMInstance)slots.get(0), "DeviceID"));
     }
 
     @Test
