@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import java.awt.GraphicsEnvironment;
+
+import org.junit.Assume;
 import org.junit.Test;
 
+import com.ibm.hsc.auiml.databeans.cec.PICECDeleteBean;
 import com.ibm.hsc.auiml.databeans.cec.PICECReleaseLockBean;
+import com.ibm.ui.framework.IllegalUserDataException;
 
 /**
  * Job: a managed system's Disconnect Another HMC. The dialog lists the console holding the
@@ -27,5 +32,15 @@ public class DisconnectHmcJobTest
         dialog.pm.fireAction("OKButton", "OKButton");
         String events = new String(java.nio.file.Files.readAllBytes(log.toPath())).substring((int) before);
         assertTrue(events, events.contains("EVENT 2125:"));
+    }
+
+    /** Reset Or Remove Connection's OK whose delete fails (here: no system given) fails the save, as the OK above would. */
+    @Test(expected = IllegalUserDataException.class)
+    public void aFailedDeleteFailsTheSave()
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        PICECDeleteBean bean = new PICECDeleteBean();
+        bean.setDeleteButtonGRPSelection(new String[] {"resetRB"});
+        bean.save();
     }
 }

@@ -76,12 +76,11 @@ public class PICECDeleteBean  implements DataBean {
       Object[] args = {moxRef, hostName,deleteType,CECIntName, m_scecName, workAgent};
       try{
         // moxObj must be set through setMOXObj first. Any Exception, including a
-        // NullPointerException from a missing moxObj, is only printed, so save() returns normally
-        // even when the delete fails.
+        // NullPointerException from a missing moxObj, fails the save with its message.
         moxObj.getMOClass().invokeStaticMethod("deleteCEC", args);
       }
       catch(Exception ex){
-        ex.printStackTrace();
+        throw new IllegalUserDataException(ex.getMessage() != null ? ex.getMessage() : ex.toString());
       }
     }
     // set the CEC Container Object from the plugin for CEC delete listpanel
