@@ -247,15 +247,14 @@ public class LparAttributes
 			// unknown exceptions for now....
 			throwable.printStackTrace();
 		} finally {
-			// This block runs on every path. Because it returns, the method ends normally whatever
-			// the try or catch blocks threw, and the caller always gets the table with these two
-			// entries added. Both values are non-null here: _nameSpace passed equals() above, and
-			// _lparKey was parsed in the constructor.
+			// This block runs on every path, and the caller gets the table with these two entries
+			// added unless the PIHscClientException above was rethrown. Both values are non-null
+			// here: _nameSpace passed equals() above, and _lparKey was parsed in the constructor.
 			_lparProps.put("nameSpace_Prop", _nameSpace);
 			// "Name" is the same string as KEY.
 			_lparProps.put("Name", _lparKey);
-			return _lparProps;
 		} 
+		return _lparProps;
     }
 
     /**

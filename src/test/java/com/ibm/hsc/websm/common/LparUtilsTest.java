@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMValue;
 
+import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.websm.mobject.MObjectImpl;
 import com.ibm.websm.mobject.MOXContainerObj;
 import com.ibm.websm.mobject.MOXReference;
@@ -70,5 +71,12 @@ public class LparUtilsTest
             MObjectImpl.getMOClassProxy(WSMCommonUtil.CEC_MO_CLASS_NAME), "cecA~IBMHSC_ComputerSystem~"), "Server A", null);
         lpar.addParent("parent_child", parent);
         assertSame(parent, LparUtils.getCECMOXContainerObj(lpar));
+    }
+
+    /** A partition of a system the console does not have: its attributes fail, not a table as if read. */
+    @Test(expected = PIHscClientException.class)
+    public void attributesOfAPartitionWhoseSystemIsGoneFail() throws PIHscClientException
+    {
+        new LparAttributes("1*9117-570*10GONE~IBMHSC_Partition~", "root/ibmhscS1_0", "localhost").getAttributes(null);
     }
 }
