@@ -883,7 +883,7 @@ public class FrameMObject extends MObjectImpl
 
 
      /**
-     * Return the HSCFrameClient object, or null if it cannot be created.
+     * Return the HSCFrameClient object, or null if no frame has this name. Errors are thrown.
      */
      private static HSCFrameClient getFrameClient(String frameId ) throws HSCException {
     	HSCFrameClient client = null;
@@ -891,15 +891,15 @@ public class FrameMObject extends MObjectImpl
 		MOClass mMObjProxy = MObjectImpl.getMOClassProxy(FrameMObject.class.getName());
 	        String nmoHostname=mMObjProxy.getHost().getName();
 		HSCClientObjectFactory fac = HSCClientObjectFactory.getInstance(nmoHostname,null);
-                // Any failure, including an unknown host, gives a null client instead of an
-                // exception. getPropertyValues and getFrameInfo check for null; the power, reset,
+                // Any failure, including an unknown host, is thrown as an HSCException.
+                // getPropertyValues and getFrameInfo check for a null client; the power, reset,
                 // initialize and refresh methods call the client directly.
                 client =fac.createFrameClient(nmoHostname,frameId);
 
             }
-    	    // Client object is null.----------------------------------------------------
+    	    // Client object could not be created.---------------------------------------
     	    catch (Throwable t) {
-    	    		client = null;
+    	    		throw (t instanceof HSCException) ? (HSCException) t : new HSCException(t);
 
     	    }
         return(client);
@@ -916,8 +916,8 @@ public class FrameMObject extends MObjectImpl
        try {
            MOClass mMObjProxy = MObjectImpl.getMOClassProxy(FrameMObject.class.getName());
                String nmoHostname=mMObjProxy.getHost().getName();
-           // Unlike getFrameClient, failures here are rethrown. The R5 path of getPropertyValues
-           // therefore propagates client errors, while the R4 path returns null.
+           // As in getFrameClient, failures here are rethrown, so both paths of getPropertyValues
+           // propagate client errors.
            PIHSCClientObjectFactory fac = PIHSCClientObjectFactory.getInstance(nmoHostname,
                    "root/ibmhscS1_0");
                    client =fac.createFrameClient(frameId);
