@@ -740,7 +740,7 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
 
 	    		// createNewFile does not create missing parent directories. Its IOException
 	    		// reaches the outer catch, which logs it and ends the whole restore, including the
-	    		// table loop below.
+	    		// table loop below, as a critical data error.
 	    		file.createNewFile();
 
 	    		FileOutputStream fileOutput = new FileOutputStream(file);
@@ -1115,6 +1115,7 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
                 e);
 
 	    new FrameworkLog(_logInfo,(short) 16451,e).log();
+	    critical_error_flag = true;
 	}
 	catch(HException e)
 	{
@@ -1123,6 +1124,7 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
                 e);
 
 	    new FrameworkLog(_logInfo,(short) 16450,e).log();
+	    critical_error_flag = true;
 	}
         finally
         {
@@ -1141,8 +1143,8 @@ public class UpgradeDataBImpl implements UpgradeData, UpgradeDataErrorIds, Upgra
                 }
             }
 
-            // The outer catches log their errors without throwing, so the restore throws only when
-            // some class failed with a critical error.
+            // The outer catches log their errors and set the flag too, so the restore throws when
+            // it stopped partway or some class failed with a critical error.
             if (critical_error_flag == true)
             {
                 Trace.trace(TRACE_MASKF,"critical_error flag set.");
