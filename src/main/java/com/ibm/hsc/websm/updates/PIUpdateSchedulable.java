@@ -104,11 +104,12 @@ public class PIUpdateSchedulable implements Schedulable, PISchedulableConstants 
        
         }  catch (HException e) {
                Trace.trace (TRACE_MASKF, "Exception Thrown");
+               throw new SchedulableException(e);
         }
     
        
         Trace.trace (TRACE_MASKT, "<- PIUpdateSchedulable.performScheduledOperation");
-        // Always null; failures are never reported back as a SchedulableException.
+        // Null; only an apply failure is reported back, as a SchedulableException.
         return null;
     }
 

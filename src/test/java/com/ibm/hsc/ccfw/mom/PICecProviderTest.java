@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.auiml.databeans.ucode.RepositoryItem;
+import com.ibm.hsc.websm.updates.PIUpdateSchedulable;
 import com.ibm.hsc.websm.updates.PIUpdateableComponent;
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
+import com.ibm.hwmca.fw.schedops.OperationTarget;
+import com.ibm.hwmca.fw.schedops.Schedule;
+import com.ibm.hwmca.fw.schedops.SchedulableException;
+import com.ibm.hwmca.fw.schedops.ScheduledOperation;
+import com.ibm.hwmca.fw.schedops.Scheduler;
 import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.xfw.updates.UpdateManager;
 import com.ibm.hsc.websm.updates.PIUpdatesOwner;
@@ -19,6 +25,9 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -69,6 +78,30 @@ public class PICecProviderTest
         assertEquals(PICec.class.getName(), PICecProvider.getPICecProvider().getProperty(cec.getObjectId(), "TargetId"));
         assertFalse(PICecProvider.getPICecProvider().getProperties(cec.getObjectId(),
             new String[] {"NoSuchProperty"}).containsKey("NoSuchProperty"));
+    }
+
+    /** A scheduled update whose apply fails (the stand-in system has nothing staged) fails the operation. */
+    @Test(timeout = 60000, expected = SchedulableException.class)
+    public void aScheduledUpdateWithNothingToApplyFails() throws Exception
+    {
+        System.setProperty("websm.hsc.root", "stubs/bin/hsc"); // lssyscfg of the system's sides
+        PICec cec = standInSystem();
+        PIUpdatesOwner owner = (PIUpdatesOwner) UpdateManager.getUpdateManager().getOwnerForManagedObject(cec);
+        owner.getUpdateableComponents(); // the system's components, as a survey reads them
+        ScheduledOperation op = new ScheduledOperation(new ScheduledCec(cec, owner), new PIUpdateSchedulable(),
+            new Schedule(new Date(), Schedule.ONE_MINUTE), new HashMap(Collections.singletonMap("Radio Button Selection", "DvdItem")));
+        op.getSchedulable().performScheduledOperation(op);
+    }
+
+    /** The stand-in system as the target of a scheduled operation, with the given updates owner. */
+    private static class ScheduledCec extends PICec implements OperationTarget
+    {
+        private final Object owner;
+        ScheduledCec(PICec cec, Object owner) { super(cec.getObjectId()); this.owner = owner; }
+        public Object getInterfaceImpl(Class c) { return owner; }
+        public Scheduler getScheduler() { return null; }
+        public java.util.Collection getSchedulables() { return null; }
+        public com.ibm.hwmca.fw.util.LocalizableText getDisplayableName() { return null; }
     }
 
     /**
