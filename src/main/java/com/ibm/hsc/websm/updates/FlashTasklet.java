@@ -13,6 +13,7 @@ import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.Trace;
 
 /**
@@ -143,15 +144,18 @@ public class FlashTasklet extends HwmcaPanelTasklet implements
 						// Do the set call up to the PI
 						try
 						{
-							// A failure on one target is logged, and the loop goes on to the next
-							// target. The task still terminates after the last target, whether or
-							// not any call failed.
+							// A failure on one target is logged and shown in an error message, and
+							// the loop goes on to the next target. The task still terminates after
+							// the last target, whether or not any call failed.
 							updater.setActivateFromTSide(activateFromTSide);
 						}
 						catch (HException e)
 						{
 							Trace.trace(TRACE_MASKF, "[FlashTasklet.service()] Caught exception on setActivateFromTSide: ", e);
 							logException(e);
+							// setActivateFromTSide throws only PIUpdateException, which carries its message text.
+							showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundleMessages", "UPD8004"),
+									((PIUpdateException) e).getMessageText(), MsgType.ERROR_MESSAGE, null);
 						}
 					}
 

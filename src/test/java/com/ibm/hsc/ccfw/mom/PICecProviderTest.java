@@ -5,16 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.auiml.databeans.ucode.RepositoryItem;
+import com.ibm.hsc.websm.updates.FlashTasklet;
 import com.ibm.hsc.websm.updates.PIUpdateSchedulable;
 import com.ibm.hsc.websm.updates.PIUpdateableComponent;
+import com.ibm.hwmca.fw.managed.HwmcaObject;
 import com.ibm.hwmca.fw.managed.ClassId;
+import com.ibm.hwmca.fw.managed.ManagedObject;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
+import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.msgpanel.CommonMsgApp;
 import com.ibm.hwmca.fw.schedops.OperationTarget;
 import com.ibm.hwmca.fw.schedops.Schedule;
 import com.ibm.hwmca.fw.schedops.SchedulableException;
 import com.ibm.hwmca.fw.schedops.ScheduledOperation;
 import com.ibm.hwmca.fw.schedops.Scheduler;
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.task.UserContext;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.hwmca.fw.util.MessageText;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.xfw.updates.UpdateManager;
 import com.ibm.hsc.websm.updates.PIUpdatesOwner;
 
@@ -25,10 +36,12 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -80,6 +93,37 @@ public class PICecProviderTest
             new String[] {"NoSuchProperty"}).containsKey("NoSuchProperty"));
     }
 
+    /** Flash Side Selection shows an error when the side cannot be set (here its command runner is missing). */
+    @Test(timeout = 60000)
+    public void aFlashSideThatCannotBeSetIsShown() throws Exception
+    {
+        final PICec cec = standInSystem();
+        final List titles = new ArrayList();
+        FlashTasklet flash = new FlashTasklet() {
+            public HwmcaObject[] getObjectsForIds(ObjectId[] ids) { return new ManagedObject[] { cec }; }
+            public void showBusyDialog(LocalizableText title, LocalizableText text) { }
+            public void destroyBusyDialog() { }
+            public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText m, MsgType t, LocalizableText[] b) {
+                titles.add(title.toString());
+                return CommonMsgApp.OK_BUTTON;
+            }
+        };
+        flash.init(new PresentationTaskParms());
+        PanelTaskletRequest request = new PanelTaskletRequest();
+        request.setInitialRequest(true);
+        flash.service(request, new PanelTaskletResponse());
+        request = new PanelTaskletRequest();
+        request.setData("command", "OKButton");
+        request.setData("button", "PsideItem");
+        System.setProperty("websm.hsc.root", "target/no-hsc-root");
+        try {
+            flash.service(request, new PanelTaskletResponse());
+        } finally {
+            System.setProperty("websm.hsc.root", "stubs/bin/hsc");
+        }
+        assertEquals("[Flash Side Selection, Error]", titles.toString());
+    }
+
     /** A scheduled update whose apply fails (the stand-in system has nothing staged) fails the operation. */
     @Test(timeout = 60000, expected = SchedulableException.class)
     public void aScheduledUpdateWithNothingToApplyFails() throws Exception
@@ -101,7 +145,7 @@ public class PICecProviderTest
         public Object getInterfaceImpl(Class c) { return owner; }
         public Scheduler getScheduler() { return null; }
         public java.util.Collection getSchedulables() { return null; }
-        public com.ibm.hwmca.fw.util.LocalizableText getDisplayableName() { return null; }
+        public LocalizableText getDisplayableName() { return null; }
     }
 
     /**
