@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.hwmca.fw.util.auimlcvt.auiml.tags.StringTag;
 import com.ibm.hwmca.fw.util.auimlcvt.auiml.tags.TagUtils;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
@@ -146,5 +147,20 @@ public class ConvertedPanelInputTest
     tr2.appendChild(doc.createElement("td")).appendChild(doc.createTextNode("y"));
     TagUtils.removeEmptyRowsFromTables(doc);
     assertEquals(1, tr2.getChildNodes().getLength());
+  }
+
+  /** A panel's table without rows yet (ROWS="0") gets one row whose cell holds its first field. */
+  @Test
+  public void theFirstFieldOfATableWithoutRowsGetsACell() throws Exception
+  {
+    Document auiml = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    Element panel = (Element) auiml.appendChild(auiml.createElement("DATA-GROUP"));
+    panel.setAttribute("NAME", "P");
+    Element field = (Element) panel.appendChild(auiml.createElement("STRING"));
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    Element table = (Element) doc.appendChild(doc.createElement("table"));
+    table.setAttribute("name", "P");
+    Element cell = new StringTag(field, doc, null, null).findPosition();
+    assertTrue(cell != null && cell.getParentNode().getParentNode() == table && table.getChildNodes().getLength() == 1);
   }
 }

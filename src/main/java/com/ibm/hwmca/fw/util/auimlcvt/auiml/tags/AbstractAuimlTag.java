@@ -401,8 +401,7 @@ public abstract class AbstractAuimlTag {
 						int colspan = 0;
 						// The NodeList from getElementsByTagName is live, so this count includes
 						// the row just appended. If the table had no direct rows before, that
-						// empty row is the one measured, no cells are created, and position stays
-						// null.
+						// empty row is the one measured, and the new row gets a single cell.
 						trsLength = trs.getLength();
 
 						// Only the first direct row of the table is measured, because i is pushed
@@ -428,7 +427,7 @@ public abstract class AbstractAuimlTag {
 							}
 						}
 
-						for (int i=0; i < colspan; i++) {
+						for (int i=0; i < Math.max(colspan, 1); i++) {
 							Element td = hmcmlDocument.createElement("td");
 								tr.appendChild(td);
 						}

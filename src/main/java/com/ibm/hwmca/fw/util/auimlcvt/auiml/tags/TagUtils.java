@@ -104,7 +104,7 @@ public class TagUtils {
         int colspan = 0; 
 
         // The new row gets as many cells as the first direct row's column count, with colspans
-        // summed. The loop stops after that first row.
+        // summed, and at least one. The loop stops after that first row.
         for (int i = 0; i < trsLength; i++) {
 
           if (trs.item(i).getParentNode() == table) {
@@ -130,7 +130,7 @@ public class TagUtils {
 
         // Now add as many empty tds as necessary to the new 'tr'
 
-        for (int i = 0; i < colspan; i++) {
+        for (int i = 0; i < Math.max(colspan, 1); i++) {
           Element td = table.getOwnerDocument().createElement("td");
           td.setAttribute("nowrap", "true");
           tr.appendChild(td);
