@@ -129,8 +129,8 @@ public class JournaledProblem extends CommonProblem implements Persistable
 	}
 
 	/**
-	 * Logs first, then calls the superclass. Any exception from either is traced and swallowed, so
-	 * callers never see one. A failed log also skips the superclass call.
+	 * Logs first, then calls the superclass. Any exception from either is traced and reaches the
+	 * caller as a ProblemAnalysisException. A failed log also skips the superclass call.
 	 */
 	public void serviceHistoryEvent(HistoryEntry event) throws ProblemAnalysisException
 	{
@@ -178,6 +178,7 @@ public class JournaledProblem extends CommonProblem implements Persistable
 		{
 			Trace.trace (TRACE_MASKT,"exception logging the service history data");
 			Trace.trace (TRACE_MASKT,e);
+			throw (e instanceof ProblemAnalysisException) ? (ProblemAnalysisException) e : new ProblemAnalysisException(e);
 		}
 
 		Trace.trace (TRACE_MASKF,"<-- servicedHistoryEntry");

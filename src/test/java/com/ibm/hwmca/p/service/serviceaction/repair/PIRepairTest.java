@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.client.PILEDDataBean;
+import com.ibm.hwmca.fw.pa.ProblemAnalysisException;
+import com.ibm.hwmca.fw.pa.problem.history.HistoryEntry;
 import com.ibm.hwmca.fw.pa.system.PASystem;
 import com.ibm.hwmca.fw.service.managedsystem.ManagedSystem;
 import com.ibm.hwmca.fw.service.managedsystem.ManagedSystemManager;
 import com.ibm.hwmca.fw.service.managedsystem.config.ManagedSystemConfigData;
 import com.ibm.hwmca.fw.service.managedsystem.config.ManagedSystemConfigParser;
+import com.ibm.hwmca.xfw.pa.ProblemDataConstants;
 import com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor;
 import com.ibm.hwmca.fw.service.panel.CommonDataBean;
 import com.ibm.hwmca.fw.service.panel.GenericGui;
@@ -177,6 +180,15 @@ public class PIRepairTest
   {
     assertEquals(Arrays.asList(new String[] { "CommonInfoCenterEnclosureSupport", "CommonPostInfoCenterEnclosureSupport" }),
       run(ServiceActionType.MES_REMOVE_ENCLOSURE, "U9113.550.10ABCDE"));
+  }
+
+  /** A problem without a service history (as persistence may return it): starting its repair fails to the caller. */
+  @Test(expected = ProblemAnalysisException.class)
+  public void aRepairStartTheProblemCannotRecordFailsToTheCaller() throws Exception
+  {
+    PIProblem problem = new PIProblem();
+    problem.setServiceHistory(null);
+    problem.serviceHistoryEvent(new HistoryEntry(ProblemDataConstants.XSH_REPAIR_STARTED));
   }
 
   /** The End-Of-Call data of an exchanged part gives the new part number in its replacement entry. */
