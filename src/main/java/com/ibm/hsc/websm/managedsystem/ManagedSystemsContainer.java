@@ -109,14 +109,13 @@ public class ManagedSystemsContainer extends HscContainer
     }
 
     /**
-     * The parent list is built only once, but every call also registers another "CUoDMsgEvent"
-     * listener with GEventSupport.
+     * The parent list is built, and the "CUoDMsgEvent" listener registered with GEventSupport,
+     * only once.
      */
     public static StringVector getParentClassNames() {
         if (parentClassNames==null) {
             parentClassNames = new StringVector();
             parentClassNames.addElement(new String("com.ibm.hsc.websm.managedsystem.PartitionManagementContainer"));
-        }
 
         // Shows an info panel for each "CUoDMsgEvent"; the event data is a
         // Hashtable whose "VimNAME" entry is used as the panel text.
@@ -157,6 +156,7 @@ public class ManagedSystemsContainer extends HscContainer
             p.show();
             }
         }, "CUoDMsgEvent"); // End of addEventListener
+        }
 
         return parentClassNames;
     }
