@@ -261,8 +261,9 @@ public Vector getSubsystem()
 public Hashtable getSubsystemProperty(String subsys) 
 {
 	Hashtable tbl = new Hashtable();
-	// An unknown or null subsystem throws NullPointerException here.
+	// A null subsystem throws NullPointerException here.
 	Vector vtrsrc = (Vector)m_rsrctbl.get(subsys.trim());
+	if (vtrsrc == null) return(tbl);
 	for (int i =0; i < vtrsrc.size(); i++) {
 		Vector tasks = getResourceProperty(subsys, (String)vtrsrc.get(i));
 		// A resource listed twice collapses to one key.

@@ -118,4 +118,15 @@ public class AcmManagerTest
             client.Finish();
         }
     }
+
+    @Test
+    public void aRoleAskedForASubsystemItDoesNotHoldHasNoTasksThere() throws Exception
+    {
+        AcaClient client = new AcaClient();
+        try {
+            assertTrue(client.GetRoleProperty("hmcoperator").getSubsystemProperty("WebSMPermission").isEmpty());
+        } finally {
+            client.Finish();
+        }
+    }
 }
