@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 /*
  *  Notes:
@@ -344,8 +345,7 @@ public class PSeriesEnrollment implements Serializable, Cloneable
     }
 
     /**
-     * Compares all seventeen fields by value. Every field of this object must be non-null, since
-     * each one is dereferenced; null fields on the argument only yield false.
+     * Compares all seventeen fields by value; two null fields are equal.
      */
     public boolean equals( Object obj )
     {
@@ -354,23 +354,23 @@ public class PSeriesEnrollment implements Serializable, Cloneable
 
         if ( obj != null && obj instanceof PSeriesEnrollment ) {
             PSeriesEnrollment that = (PSeriesEnrollment)obj;
-            if ( this.hostName.equals( that.hostName ) &&
-                 this.processorId.equals( that.processorId ) &&
-                 this.osName.equals( that.osName ) &&
-                 this.osLevel.equals( that.osLevel ) &&
-                 this.architecture.equals( that.architecture ) &&
-                 this.serviceAgentType.equals( that.serviceAgentType ) &&
-                 this.serviceAgentVersion.equals( that.serviceAgentVersion ) &&
-                 this.contactName.equals( that.contactName ) &&
-                 this.contactEmail.equals( that.contactEmail ) &&
-                 this.contactPhone.equals( that.contactPhone ) &&
-                 this.contactPhone2.equals( that.contactPhone2 ) &&
-                 this.javaVersion.equals( that.javaVersion ) &&
-                 this.javaVendor.equals( that.javaVendor ) &&
-                 this.manufacturer.equals( that.manufacturer ) &&
-                 this.hmcControlled.equals( that.hmcControlled ) &&
-                 this.locale.equals( that.locale ) &&
-                 this.lastUpdateTimestamp.equals( that.lastUpdateTimestamp ) ) {
+            if ( Objects.equals( this.hostName, that.hostName ) &&
+                 Objects.equals( this.processorId, that.processorId ) &&
+                 Objects.equals( this.osName, that.osName ) &&
+                 Objects.equals( this.osLevel, that.osLevel ) &&
+                 Objects.equals( this.architecture, that.architecture ) &&
+                 Objects.equals( this.serviceAgentType, that.serviceAgentType ) &&
+                 Objects.equals( this.serviceAgentVersion, that.serviceAgentVersion ) &&
+                 Objects.equals( this.contactName, that.contactName ) &&
+                 Objects.equals( this.contactEmail, that.contactEmail ) &&
+                 Objects.equals( this.contactPhone, that.contactPhone ) &&
+                 Objects.equals( this.contactPhone2, that.contactPhone2 ) &&
+                 Objects.equals( this.javaVersion, that.javaVersion ) &&
+                 Objects.equals( this.javaVendor, that.javaVendor ) &&
+                 Objects.equals( this.manufacturer, that.manufacturer ) &&
+                 Objects.equals( this.hmcControlled, that.hmcControlled ) &&
+                 Objects.equals( this.locale, that.locale ) &&
+                 Objects.equals( this.lastUpdateTimestamp, that.lastUpdateTimestamp ) ) {
                 result = true;
             }
         }

@@ -14,6 +14,7 @@ import org.xml.sax.InputSource;
 
 import com.ibm.hwmca.fw.rcs.sas.ClientLocation;
 import com.ibm.hwmca.fw.rcs.sas.CompanyIdentifier;
+import com.ibm.hwmca.fw.rcs.sas.PSeriesEnrollment;
 import com.ibm.hwmca.fw.rcs.sas.SysInfo;
 import com.ibm.hwmca.fw.rcs.sas.SystemIdentifier;
 
@@ -44,5 +45,13 @@ public class UpdateSystemRequestBodyTest
   public void theBodyAsLoggedBeforeSendingHoldsNoPassword()
   {
     assertFalse(body().toString().contains("secret"));
+  }
+
+  @Test
+  public void twoEnrollmentsOfATimestampAloneAreEqualWhenTheirTimestampsAre()
+  {
+    Date when = new Date();
+    assertEquals(new PSeriesEnrollment(when), new PSeriesEnrollment(when));
+    assertFalse(new PSeriesEnrollment(when).equals(new PSeriesEnrollment(new Date(when.getTime() + 1000))));
   }
 }
