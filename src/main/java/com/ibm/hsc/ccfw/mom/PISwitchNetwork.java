@@ -98,8 +98,9 @@ public class PISwitchNetwork extends PIProvidedObject implements PISwitchNetwork
 
     // This method does common initialization for the constructors
     private void init() {
-        // getName reads the Id key, so the object id must already be set when init runs.
-        String[] arguments = {getName()};
+        // getName reads the Id key, which the constructor without an object id leaves unset; such
+        // a network is named "" here.
+        String[] arguments = {getObjectId().getKeyProperty(ID_PROPERTY) == null ? "" : getName()};
         UIInfo uiInfo = new UIInfo(
                 new LocalizableText("com.ibm.hsc.common.bundles.CcfwMomBundle", "NetworkName", arguments),
                 new LocalizableText("com.ibm.hsc.common.bundles.CcfwMomBundle", "NetworkCaption"));
