@@ -126,9 +126,9 @@ public class HSCSendSignalClt
 		}
 		catch (Exception ex)
 		{
-			// Any failure other than a CIMException is only logged, so the caller gets 0 instead
-			// of an exception.
-			ex.printStackTrace();
+			// Any other failure (no console instance, a result that is not a string) reaches the
+			// caller as an HSCException, not as 0.
+			throw new HSCException(ex);
 		} finally {
 			try {
 				if (client != null) client.close();

@@ -82,4 +82,11 @@ public class CECClientsTest {
       cec.setIdentifyState(indexes, new Vector(Arrays.asList(new Short[] {new Short((short) 0), new Short((short) 0)})));
     }
   }
+
+  /** A signal where no console instance answers fails; it does not come back as the result 0. */
+  @Test(expected = com.ibm.hsc.common.exceptions.HSCException.class)
+  public void aSignalWithoutAConsoleFails() throws Exception {
+    HSCSendSignalClt.getInstance("localhost", ManagedSystemStandIn.NS_INFO).sendSignal(230, null, "hscroot",
+        com.ibm.hsc.common.util.HscPasswordMgr.getPassword("hscroot"));
+  }
 }
