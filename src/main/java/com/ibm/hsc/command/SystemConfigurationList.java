@@ -56,6 +56,10 @@ private String allResources;
 private Vector cecClients;
 private Vector frameClients;
 private Vector lparClients;
+/**
+ * In all mode, the clients of lparClients that belong to affinity partitions ("AlparName").
+ */
+private Vector alparClients = new Vector();
 private String alternateFormat;
 private String format;
 private String managedSystem;
@@ -341,7 +345,7 @@ private void initializeClients() throws HSCException {
 			cecClient = (HSCCECClient) managedSystemsNames.nextElement();
 
 			// The names table holds two vectors, under "LparName" and "AlparName". Both sets of
-			// partitions go into lparClients.
+			// partitions go into lparClients, the second also into alparClients.
 			nameTable = cecClient.getLparNames();
 			lparNames = (Vector)(nameTable.get("LparName"));
 			String managedName = cecClient.getUserDefinedName();
@@ -375,6 +379,7 @@ private void initializeClients() throws HSCException {
 				}
 				
 				lparClients.add(hlc);
+				alparClients.add(hlc);
 				lparManagedNames.add(managedName);
 			}
 		
@@ -2641,12 +2646,28 @@ throws HSCException, RequiredParameterException {
 
 
 /**
- * Affinity partitions share the partition path. initializeClients has already filled hlc, or
- * lparClients from the "AlparName" vector.
+ * Affinity partitions are read as partitions and printed in their own layout. initializeClients
+ * has already filled hlc, or lparClients from the "AlparName" vector (in all mode alparClients).
  */
 private void doAffinityPartitionList() 
 throws HSCException, RequiredParameterException {
-	doPartitionList();
+	Vector results = new Vector();
+	Vector clients = resourceType.equals(HMCCommandUtils.ALL_TYPE) ? alparClients : lparClients;
+
+	if ((allResources == null) && (!resourceType.equals(
+		HMCCommandUtils.ALL_TYPE))) {
+			results.add(hlc.getPartitionData());
+	} else {
+		for (int i = 0; i < clients.size(); i++) {
+			HSCLPARClient client = (HSCLPARClient) clients.elementAt(i);
+			if (client != null) results.add(client.getPartitionData());
+		}
+	}
+	if (alternateFormat != null) {
+		printAlternateAffinityPartitionResults(results);
+	} else {
+		printAffinityPartitionResults(results);
+	}
 }
 
 
@@ -2678,7 +2699,8 @@ throws HSCException, RequiredParameterException{
 			for (int i = 0; i < lparClients.size(); i++) {
 				HSCLPARClient client = 
 					(HSCLPARClient) lparClients.elementAt(i);				
-				if (client == null){
+				// in all mode the affinity partitions are listed by doAffinityPartitionList
+				if (client == null || alparClients.contains(client)){
 					continue;
 				}
 				resultTable = client.getPartitionData();

@@ -290,4 +290,26 @@ public class SystemConfigurationCommandsTest {
       f.createCECClient(ManagedSystemStandIn.CEC_NAME, true).deletePartition("005*" + ManagedSystemStandIn.CEC_NAME);
     }
   }
+
+  /** lssyscfg -r all lists each partition once, an affinity partition (type 2) in the affinity layout, as -r affinity does. */
+  @Test
+  public void allListsEachPartitionOnceAndAffinityPartitionsInTheirLayout() throws Exception {
+    com.ibm.hsc.client.HSCLPARClient lpar2 = com.ibm.hsc.client.HSCClientObjectFactory.getInstance("localhost", null)
+        .createLPARClient("standin-sys", "lpar2", false);
+    java.util.Hashtable type = new java.util.Hashtable();
+    type.put("PartitionType", "2");
+    lpar2.changePartition(type);
+    try {
+      int[] rc = new int[1];
+      String out = lssyscfg(new String[] {"-r", "all"}, rc);
+      assertEquals(out, 0, rc[0]);
+      assertEquals(out, 1, out.split("\\nlpar1 ", -1).length - 1);
+      assertTrue(out, out.matches("(?s).*Name +State +Type +Profile +OpPanel *\\nlpar2 +\\S+ +2 .*") && !out.contains("lpar2  002"));
+      out = lssyscfg(new String[] {"-r", "affinity", "-m", "standin-sys", "--all"}, rc);
+      assertTrue(out, out.matches("(?s).*Name +State +Type +Profile +OpPanel *\\nlpar2 +\\S+ +2 .*") && !out.contains("lpar1"));
+    } finally {
+      type.put("PartitionType", "1");
+      lpar2.changePartition(type);
+    }
+  }
 }
