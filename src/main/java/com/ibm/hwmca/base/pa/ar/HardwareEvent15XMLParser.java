@@ -175,9 +175,8 @@ implements ErrorHandler {
   	private static HardwareEvent15Rule parseRule(Node node) throws ClassNotFoundException, MalformedXMLException {
   		HardwareEvent15Rule rule = new HardwareEvent15Rule();
   		NodeList children = node.getChildNodes();
-  		// Only PRIORITY, SERVICE, MESSAGES and REFCODE are read, with case-sensitive names.
-  		// TRANSMIT, TYPEID, EXTENSION and all other tags fall into the last branch, so those rule
-  		// fields keep their empty defaults.
+  		// Tags are matched case-sensitively. Any other tag falls into the last branch and is
+  		// passed over.
   		for (int i = 0; i < children.getLength(); i++) {
   			Node child = children.item(i);
   			if (child.getNodeType() == child.ELEMENT_NODE) {
@@ -195,6 +194,16 @@ implements ErrorHandler {
 					// Each item becomes a pattern for findRule, e.g. "0F.*","null" gives the
 					// pattern 0F.* and the fallback marker null.
 					rule.setRefCode(getArrayListOfRefCodes(gatherTextContents(child)));
+	  			} else if (child.getNodeName().equals(TAG_TRANSMIT)) {
+					rule.setTransmit(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_TYPEID)) {
+					rule.setTypeID(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_EXTENSION)) {
+					rule.setExtension(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_TXTFLDS)) {
+					rule.setTxtFields(gatherTextContents(child));
+	  			} else if (child.getNodeName().equals(TAG_EXTENSION_DATA)) {
+					rule.setExtensionData(gatherTextContents(child));
 	  			} else  {
 					Trace.trace(TRACE_MASKD,"Unknown tage in rule which is to be expected = ");
 				}
