@@ -229,7 +229,7 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
         // This differs from getResolvedFileList.
         walkMap(FILE_NODE_ID, _topMap, outList, key);
         walkMap(FILE_NODE_ID, _filtMap, filterOutList, key);
-        if (_keyMap != null){
+        if (key != null){
             walkMap(FILE_NODE_ID, _keyMap, keyOutList, key);
             outList.addAll(keyOutList);
         }
@@ -924,12 +924,13 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
 	 */
         
         private void buildTypeMap(FEDCKey key){
+            // Entries of an earlier key's location file are dropped first.
+            _keyMap.clear();
             // get the location from the fedckey and open the config file
             // for the location
             if ((key != null) && (key instanceof ConsoleFEDCKey)){
                 // The file is iqypfl + getLocation() + .xml; a location "ABC" gives iqypflABC.xml.
-                // A missing or unparsable file is only traced, and _keyMap keeps what it already
-                // holds.
+                // A missing or unparsable file is only traced.
                 try{
                     // got a console fedc key. build the location file
                     // get the file name
@@ -947,9 +948,8 @@ public class ConsoleFEDCCollectionAgent implements FEDCCollectionAgent{
                     fis.close();
                     Trace.trace(TRACE_MASKD, "done parsing keyed doc");
                     Element root = keyedDoc.getDocumentElement();
-                    // Parsed into the shared _keyMap without clearing it, so entries from earlier
-                    // keys' locations stay in place. A repeated name and value pair, or "default",
-                    // replaces its earlier entry.
+                    // Parsed into the shared _keyMap, emptied above. A repeated name and value
+                    // pair, or "default", replaces its earlier entry.
                     processNode(root, _keyMap);
                 }
                 catch (Exception e){
