@@ -92,6 +92,10 @@ public class FileUtilities {
       throw new FileNotFoundException();  // so there's nothing to copy
     } else {
       if (!file1.isDirectory()) {           // If this is a normal file,
+        if (file1.getCanonicalFile().equals(   // we don't copy it onto itself (the target names it, or is its directory),
+            (file2.isDirectory() ? new File(file2, file1.getName()) : file2).getCanonicalFile())) {
+          throw new IOException("cannot copy a file onto itself");
+        }
         InputStream file1Input = 
             new FileInputStream(file1);     // then open the file for input
         BufferedInputStream bufFile1Input = 
