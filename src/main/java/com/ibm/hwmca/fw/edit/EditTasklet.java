@@ -164,12 +164,15 @@ public class EditTasklet extends HwmcaPanelTasklet {
 										get(currentPage);
 									page.write(textEdit);
 								}
+							}
+							writeFile();
+							// the page flags are cleared only once the file is written
+							if (paging) {
 								for (int i = 0;i < pages.size();i++) {
 									Page page = (Page) pages.get(i);
 									page.setModified(false);
 								}
 							}
-							writeFile();
 							textEditRestore = new String(textEdit);
 						}
 					}
@@ -351,8 +354,18 @@ public class EditTasklet extends HwmcaPanelTasklet {
 				response.terminate();
 			}
 		} catch (Exception e) {
-			// Any exception, including I/O errors, is only traced here.
+			// Any exception, including I/O errors, is traced and shown; a file that could not be
+			// loaded ends the task, otherwise the panel stays with its text.
 			Trace.trace( "XEDT   F", e );
+			LocalizableText[] buttons = { CommonMsgInterface.OK_BUTTON };
+			showMessageBox( true, new LocalizableText(null,"EDIT"),
+							new BaseMessageText("EDIT1255", new String[] { e.toString() }),
+							MsgType.ERROR_MESSAGE, buttons );
+			if (request.isInitialRequest()) {
+				response.terminate();
+			} else {
+				response.noAction();
+			}
 		}
     }
 

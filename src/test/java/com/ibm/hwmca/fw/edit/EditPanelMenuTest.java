@@ -9,14 +9,19 @@ import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletRequest;
 import com.ibm.hwmca.fw.tasklet.impl.RequestPostTarget;
+import com.ibm.hwmca.fw.tasklet.impl.response.NoActionResponseData;
 import com.ibm.hwmca.fw.tasklet.impl.response.ResponseData;
 import com.ibm.hwmca.fw.tasklet.impl.response.TerminateResponseData;
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.hwmca.fw.util.MessageText;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.auimlcvt.AUIMLParser;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.UserTaskManager;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -80,5 +85,45 @@ public class EditPanelMenuTest
 
     assertEquals(outcomes.toString(), 1, outcomes.size());
     assertTrue(outcomes.get(0) instanceof TerminateResponseData);
+  }
+
+  /** A save whose file cannot be written (its folder went away) is reported, and the panel stays. */
+  @Test
+  public void aSaveThatCannotWriteTheFileIsReported() throws Exception
+  {
+    File dir = Files.createTempDirectory("edit").toFile();
+    File file = new File(dir, "a.txt");
+    Files.write(file.toPath(), "old\n".getBytes("UTF-8"));
+    PresentationTaskParms parms = new PresentationTaskParms();
+    parms.setData("props", new EditProperties(file.getPath(), null, false, false, false));
+    final List shown = new ArrayList();
+    EditTasklet tasklet = new EditTasklet() {
+      public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText message,
+                                            MsgType type, LocalizableText[] buttons) {
+        shown.add(message.getMsgId());
+        return buttons[0];
+      }
+    };
+    tasklet.init(parms);
+    PanelTaskletRequest initial = new PanelTaskletRequest();
+    initial.setInitialRequest(true);
+    tasklet.service(initial, new PanelTaskletResponse());
+    file.delete();
+    dir.delete();
+
+    final List outcomes = new ArrayList();
+    PanelTaskletRequest save = new PanelTaskletRequest();
+    save.setData("request", "save");
+    save.setData("textedit", "new\n");
+    tasklet.service(save, new PanelTaskletResponse() {
+      protected void setResponseData(ResponseData data) {
+        outcomes.add(data);
+        super.setResponseData(data);
+      }
+    });
+
+    assertEquals(outcomes.toString(), 1, outcomes.size());
+    assertTrue(outcomes.get(0) instanceof NoActionResponseData);
+    assertTrue(shown.toString(), shown.size() == 2 && String.valueOf(shown.get(1)).contains("1255"));
   }
 }
