@@ -877,15 +877,12 @@ public class UpgradeDataRestoreTasklet
               in.close(); 
             
               if (upgrade_type.equals("DVD")){
-                 // mount DVD
-                 do {
+                 // mount DVD once: no disc (3), write protection (4), a held lock (10) or a wrong
+                 // label (11) is shown below and restore.lst is kept, so the restore runs again
+                 // the next time, after the lock is released in the finally block.
                     mount_error = 0;
                     mount_error = mountDVD();
                     Trace.trace(TRACE_MASKF, "mount_error is : "+ mount_error);                      
-                 } while ((mount_error == 3) ||
-                          (mount_error == 4) ||
-                          (mount_error == 10) ||
-                          (mount_error == 11));               
                     if (mount_error == 0) {
                        Trace.trace(TRACE_MASKF,
                        "Get mount point of DVD");
