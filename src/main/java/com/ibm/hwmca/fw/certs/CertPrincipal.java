@@ -77,15 +77,23 @@ class CertPrincipal implements Serializable, CertMgtConstants {
     if (principal != null) {
       prinStr = principal.toString ();
       if (prinStr != null) {
-        // The text is split on commas, then each part on '='. Only parts that split into exactly
-        // two tokens are used; the rest are skipped.
-        commaST = new StringTokenizer (prinStr, ",");
+        // The text is split on commas outside quotes, then each part at its first '='. Only parts
+        // that split into exactly two tokens, or whose value is quoted, are used; the rest are
+        // skipped. A quoted value loses its quotes and the backslashes escaping its characters.
+        commaST = new StringTokenizer (prinStr, ",", true);
         while (commaST.hasMoreTokens ()) {
-          nextToken = commaST.nextToken ().trim ();
+          nextToken = commaST.nextToken ();
+          while (nextToken.replaceAll ("\\\\.", "").split ("\"", -1).length % 2 == 0 && commaST.hasMoreTokens ()) {
+            nextToken = nextToken + commaST.nextToken ();
+          }
+          nextToken = nextToken.trim ();
           equalsST = new StringTokenizer (nextToken, "=");
-          if (equalsST.countTokens () == 2) {
+          if (equalsST.countTokens () == 2 || nextToken.matches ("[^=\"]+=\"([^\"\\\\]|\\\\.)*\"")) {
             property = equalsST.nextToken ();
-            value = equalsST.nextToken ();
+            value = nextToken.substring (property.length () + 1);
+            if (value.matches ("\"([^\"\\\\]|\\\\.)*\"")) {
+              value = value.substring (1, value.length () - 1).replaceAll ("\\\\(.)", "$1");
+            }
             if (property.equals ("C")) {
               country = value;
             } else if (property.equals ("ST")) {

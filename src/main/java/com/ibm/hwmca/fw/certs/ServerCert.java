@@ -358,21 +358,29 @@ class ServerCert implements Serializable, CertMgtConstants {
             subject = subjectDN.toString();
 
             if (subject != null) {
-                // Pairs are split on every comma and fields on every equals sign, so a value that
-                // itself contains either character does not arrive whole.
-                st = new StringTokenizer(subject, ",");
+                // Pairs are split on commas outside quotes and fields at the first equals sign, so
+                // a quoted value that itself contains either character arrives whole.
+                st = new StringTokenizer(subject, ",", true);
 
                 while (st.hasMoreTokens()) {
-                    currentToken = st.nextToken().trim();
+                    currentToken = st.nextToken();
+                    while (currentToken.replaceAll("\\\\.", "").split("\"", -1).length % 2 == 0 && st.hasMoreTokens()) {
+                        currentToken = currentToken + st.nextToken();
+                    }
+                    currentToken = currentToken.trim();
                     Trace.trace(TRACE_MASKD, "property and value pair found of " + currentToken);
                     st2 = new StringTokenizer(currentToken, "=");
 
-                    // Only tokens that split into exactly two non-empty parts are used. "CN=" or
-                    // "CN=a=b" is dropped.
-                    if (st2.countTokens() == 2) {
+                    // Only tokens that split into exactly two non-empty parts, or whose value is
+                    // quoted, are used. "CN=" or "CN=a=b" is dropped. A quoted value loses its
+                    // quotes and the backslashes escaping its characters.
+                    if (st2.countTokens() == 2 || currentToken.matches("[^=\"]+=\"([^\"\\\\]|\\\\.)*\"")) {
                         currentProperty = st2.nextToken();
                         Trace.trace(TRACE_MASKD, "property found of " + currentProperty);
-                        currentValue = st2.nextToken();
+                        currentValue = currentToken.substring(currentProperty.length() + 1);
+                        if (currentValue.matches("\"([^\"\\\\]|\\\\.)*\"")) {
+                            currentValue = currentValue.substring(1, currentValue.length() - 1).replaceAll("\\\\(.)", "$1");
+                        }
                         Trace.trace(TRACE_MASKD, "value found of " + currentValue);
 
                         // Attribute names match case-sensitively; if a name repeats, the last

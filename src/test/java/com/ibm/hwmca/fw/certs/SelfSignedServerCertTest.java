@@ -49,4 +49,31 @@ public class SelfSignedServerCertTest
       dir.delete();
     }
   }
+
+  @Test
+  public void anOrganizationWithACommaIsReadBackWhole() throws Exception
+  {
+    File dir = new File(System.getProperty("java.io.tmpdir"), "certs-test-" + System.nanoTime());
+    dir.mkdirs();
+    File cert = new File(dir, "server.crt");
+    File key = new File(dir, "server.key");
+    try
+    {
+      new SelfSignedServerCert(30, "US", "NY", "Town", "Example, Inc.", "HMC", "hmc1.console.test", "admin@console.test",
+        new HashSet(Collections.singleton("alias.console.test")), new HashSet(Collections.singleton("127.0.0.1")))
+        .writeToFile(cert.getPath(), key.getPath());
+
+      ServerCert read = new ServerCert(cert.getPath());
+      assertEquals("Example, Inc.", read.getSubject().getOrg());
+      assertEquals("Example, Inc.", read.getIssuerX500Principal().getOrg());
+      assertEquals("HMC", read.getSubject().getOrgUnit());
+      assertTrue(read.isSelfSigned());
+    }
+    finally
+    {
+      cert.delete();
+      key.delete();
+      dir.delete();
+    }
+  }
 }
