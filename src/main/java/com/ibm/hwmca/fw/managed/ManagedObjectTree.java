@@ -414,7 +414,8 @@ public class ManagedObjectTree implements PropertyChangeListener, Serializable
 	 * @return the list of removed nodes.
 	 */
 	private List remove(ObjectId[] toBeRemoved) {
-		// Nodes are collected before removal so listeners receive them. Orphans are not touched.
+		// Nodes are collected before removal so listeners receive them. A removed id waiting as an
+		// orphan is dropped too.
 		Trace.trace(TRACE_MASKT,"-> ManagedObjectTree.remove()");
 		ArrayList removed = new ArrayList();
 		for (int i = 0; i < toBeRemoved.length; ++i) {
@@ -428,6 +429,7 @@ public class ManagedObjectTree implements PropertyChangeListener, Serializable
 			}
 			root.removeNodesForUserObject(toBeRemoved[i]);
 			addedObjectIds.remove(toBeRemoved[i]);
+			orphinObjectIds.remove(toBeRemoved[i]);
 			Iterator descItr = descendants.iterator();
 			while (descItr.hasNext()) {
 				ObjectId desc = (ObjectId) descItr.next();
