@@ -344,8 +344,8 @@ public class LocalizableText implements Serializable, XMLEncodeable {
       // The list is optional; without it subst keeps its current value.
       workNode=XMLHelper.getWorkSection(workNode, "list");
       if (workNode != null) {
-        // One slot per child node, text nodes included, so slots past elemCount stay null and
-        // remain in the array handed to setSubst.
+        // One slot per child node, text nodes included; only the elemCount slots filled are
+        // handed to setSubst.
         tempObjs = new Object[workNode.getChildNodes().getLength()];
         int elemCount=0;
         for (int i=0;i<workNode.getChildNodes().getLength();i++) {
@@ -381,7 +381,7 @@ public class LocalizableText implements Serializable, XMLEncodeable {
             }
           // A list with no child nodes leaves subst unchanged.
           if (tempObjs.length > 0) {
-        	  setSubst(tempObjs);
+        	  setSubst(java.util.Arrays.copyOf(tempObjs, elemCount));
         	  }
           }
       }
