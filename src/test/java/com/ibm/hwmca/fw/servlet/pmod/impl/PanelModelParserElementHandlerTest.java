@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.hwmca.fw.servlet.pmod.ModelContentHandler;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModel;
 import com.ibm.hwmca.fw.servlet.pmod.PanelModelException;
 import com.ibm.hwmca.fw.servlet.pmod.PmDataBean;
@@ -21,6 +22,8 @@ import com.ibm.hwmca.fw.servlet.taskcontroller.TaskControllerQueue;
 import com.ibm.hwmca.fw.util.FastStack;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -129,5 +132,20 @@ public class PanelModelParserElementHandlerTest {
     ((Node) index.get("help")).parseComplete(new ParseCompleteVisitor());
     assertTrue(((Node) index.get("help")).getAttribute("onClick").indexOf("width=900") > 0);
     assertEquals(width, TaskControllerQueue.DEFAULT_WINDOW_OPTIONS.getWidth());
+  }
+
+  @Test
+  public void aSelectionBoxIsRenderedWithoutItsCommand() throws Exception {
+    parseStacked(new String[] {"<html><wcl:WSelectionBox hmc:id=\"box\" hmc:command=\"pick\"/></html>"})
+        .checkException();
+    final Properties[] rendered = {null};
+    ModelContentHandler out = (ModelContentHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {ModelContentHandler.class}, (p, m, a) -> {
+          if (m.getName().equals("startElement")) rendered[0] = (Properties) a[2];
+          return m.getReturnType() == int.class ? Integer.valueOf(0) : null;
+        });
+
+    ((Node) index.get("box")).serialize(out, new FastStack(), new FastStack());
+    assertEquals(null, rendered[0].getProperty("hmc:command"));
   }
 }

@@ -117,7 +117,7 @@ public class Wcl_WSelectionBoxNode extends Wcl_CommonListModelEnabledNode implem
     /**
      * @see com.ibm.hwmca.fw.servlet.pmod.impl.nodes.Node#adjustAttributes
      */
-    public void adjustAttributes( ParseCompleteVisitor parseCompleteVisitor ) {
+    public void adjustAttributes() {
         super.adjustAttributes();
 
         attributes.remove("hmc:command");
