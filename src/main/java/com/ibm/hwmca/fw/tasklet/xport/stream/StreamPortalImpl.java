@@ -224,7 +224,7 @@ public class StreamPortalImpl implements NewConnectionSource {
         catch (TaskletTerminatingException tte) {
           Trace.trace(TRACE_MASKF, "[StreamPortalImpl:" + StreamPortalImpl.this.id + ":TDT] " +
                                    "TaskletTerminatingException servicing tasklet, done!");
-          terminate = true; // I'm done processing
+          terminate(); // I'm done processing
         }
         catch (Exception e) {
           Trace.trace(TRACE_MASKF, "[StreamPortalImpl:" + StreamPortalImpl.this.id + ":TDT] " +
