@@ -564,6 +564,7 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 									"CONFIRM_ADV_INSTALL_CONCURRENT");
 							confirmBean.setMsgOutput(message.toString());
 							concurrentFlag = 1;
+							currentCecPowerInstallType = 1;
 							
 							// concurrent activity, must show license agreement
 							licenseAccepted = displayLicenseAgreement();
@@ -590,8 +591,8 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 					} else {
 						Trace.trace(TRACE_MASKF, " [ImpliedRetrievePanelHandler.service()] The Latest, even if disruptive option was selected");
 						levelTypeSelection = 2;
-						// Install type 3 is set before the branches below. Only the InstallType
-						// panel changes it again.
+						// Install type 3 is set before the branches below. The concurrent branch
+						// sets type 1, and the InstallType panel changes it again.
 						currentCecPowerInstallType = 3;
 
 
@@ -642,6 +643,7 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 											"CONFIRM_ADV_INSTALL_CONCURRENT");
 									confirmBean.setMsgOutput(message.toString());
 									concurrentFlag = 1;
+									currentCecPowerInstallType = 1;
 									// concurrent activity, must show license agreement
 									licenseAccepted = displayLicenseAgreement();
 								} else {
@@ -911,6 +913,7 @@ public class AdvFeaturesTasklet extends HwmcaPanelTasklet
 										"CONFIRM_ADV_INSTALL_CONCURRENT");
 								confirmBean.setMsgOutput(message.toString());
 								concurrentFlag = 1;
+								currentCecPowerInstallType = 1;
 								// concurrent activity, must show license agreement
 								licenseAccepted = displayLicenseAgreement();
 							} else {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.hsc.auiml.databeans.ucode.RepositoryItem;
+import com.ibm.hsc.websm.updates.AdvFeaturesTasklet;
 import com.ibm.hsc.websm.updates.FlashTasklet;
+import com.ibm.hsc.websm.updates.PICombinedChangeMgmtInfo;
+import com.ibm.hsc.websm.updates.PIMOChangeMgmtInfo;
 import com.ibm.hsc.websm.updates.PIUpdateSchedulable;
 import com.ibm.hsc.websm.updates.PIUpdateableComponent;
 import com.ibm.hwmca.fw.managed.HwmcaObject;
@@ -23,6 +26,8 @@ import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
+import com.ibm.hwmca.fw.tasklet.TaskletClientExitInterface;
+import com.ibm.hwmca.fw.tasklet.xport.TaskletManager;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.MsgType;
@@ -33,6 +38,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -146,6 +153,43 @@ public class PICecProviderTest
         public Scheduler getScheduler() { return null; }
         public java.util.Collection getSchedulables() { return null; }
         public LocalizableText getDisplayableName() { return null; }
+    }
+
+    /**
+     * Advanced features, Install and activate, "The latest level, disruptively" where all the
+     * changes are concurrent: the Confirm panel says they install concurrently, and so they do
+     * (install type 1, not the disruptive 3).
+     */
+    @Test(timeout = 60000)
+    public void theLatestLevelOfConcurrentChangesInstallsConcurrently() throws Exception
+    {
+        AdvFeaturesTasklet tasklet = new AdvFeaturesTasklet();
+        tasklet.setTaskletManager(new TaskletManager() {
+            public Object invokeExitOnClient(TaskletClientExitInterface licenseExit) { return Boolean.TRUE; }
+        });
+        PIMOChangeMgmtInfo system = new PIMOChangeMgmtInfo();
+        system.setStatus(PICombinedChangeMgmtInfo.SCCS_STATUS_ALL_CHANGES_CONCURRENT);
+        PICombinedChangeMgmtInfo combined = new PICombinedChangeMgmtInfo();
+        combined.combineCecPowerInfo(new PIMOChangeMgmtInfo[] { system }, 2);
+        field("cecConcurrencyInfo").set(tasklet, new PIMOChangeMgmtInfo[] { system });
+        field("combinedConcurrencyInfo").set(tasklet, combined);
+        field("currentTargets").set(tasklet, new ManagedObject[1]);
+        PanelTaskletRequest request = new PanelTaskletRequest();
+        request.setData("button", "DisruptiveItem");
+        request.setData("addtlButton", "AutoItem");
+        Object handler = field("ImpliedRetrievePanelHandler").get(tasklet);
+        Method service = handler.getClass().getMethod("service", PanelTaskletRequest.class, PanelTaskletResponse.class);
+        service.setAccessible(true);
+        service.invoke(handler, request, new PanelTaskletResponse());
+        assertTrue(field("currentPanel").get(tasklet) == field("ConfirmPanelHandler").get(tasklet));
+        assertEquals(1, field("currentCecPowerInstallType").get(tasklet));
+    }
+
+    private static Field field(String name) throws Exception
+    {
+        Field f = AdvFeaturesTasklet.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /**
